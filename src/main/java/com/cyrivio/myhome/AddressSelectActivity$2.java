@@ -1,0 +1,35 @@
+package com.cyrivio.myhome;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.me.bean.AddressBean;
+
+class AddressSelectActivity$2 implements b_2.a_2 {
+    final AddressSelectActivity activity;
+
+    AddressSelectActivity$2(AddressSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemChildClick(b_2 sender, View view, int position) {
+        AddressBean bean = (AddressBean) sender.c(position);
+        int i = view.getId();
+        if (i == R.id.btnASEdit) {
+            // Addresses failing isValidDistribution are ignored silently, with no screen opened
+            // and no message.
+            if (bean.isValidDistribution()) {
+                Intent data = new Intent(activity.context, AddressEditActivity.class);
+                // Mode 1 carries the chosen bean as "typedata". Clicks on other child views do
+                // nothing.
+                data.putExtra("address", 1);
+                data.putExtra("typedata", bean);
+                activity.startActivityForResult(data, 10);
+                return;
+            }
+            return;
+        }
+    }
+}

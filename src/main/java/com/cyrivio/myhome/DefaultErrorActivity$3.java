@@ -1,0 +1,35 @@
+package com.cyrivio.myhome;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.base.CrashReporter;
+
+@NBSInstrumented
+class DefaultErrorActivity$3 implements View.OnClickListener {
+    final DefaultErrorActivity activity;
+
+    DefaultErrorActivity$3(DefaultErrorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        // The positive button has no listener, so it only closes the dialog.
+        AlertDialog build = new AlertDialog.Builder(activity).setTitle(R.string.crash_error_details_title).setMessage(CrashReporter.getErrorDetails(activity, activity.getIntent()))
+                .setPositiveButton(R.string.crash_error_details_close, null).setNeutralButton(
+                        R.string.crash_error_details_copy, new DefaultErrorActivity$3$1(this)).show();
+        // The message view can only be found after show(), and it may be null, so it is checked
+        // before resizing.
+        View findViewById = build.findViewById(android.R.id.message);
+        // Unit 0 is pixels, which matches the already-converted value from getDimension.
+        if (findViewById != null) {
+            ((TextView) findViewById).setTextSize(0, activity.getResources().getDimension(R.dimen.textsize_12));
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

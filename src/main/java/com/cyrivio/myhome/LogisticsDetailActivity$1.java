@@ -1,0 +1,24 @@
+package com.cyrivio.myhome;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+
+@NBSInstrumented
+class LogisticsDetailActivity$1 implements View.OnClickListener {
+    final LogisticsDetailActivity activity;
+
+    LogisticsDetailActivity$1(LogisticsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        // Reads phoneNumber at click time, so later changes on the activity are used.
+        AppSettingsHelper.dialPhone(activity.phoneNumber);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyrivio.myhome;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * The trace calls bracket the handler. With a null location the click does nothing.
+ */
+@NBSInstrumented
+    class MapActivity$2 implements View.OnClickListener {
+        final MapActivity activity;
+
+        MapActivity$2(MapActivity MapActivity) {
+            activity = MapActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            if (activity.location != null) {
+                activity.showLocation();
+            }
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }

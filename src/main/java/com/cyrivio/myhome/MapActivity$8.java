@@ -1,0 +1,23 @@
+package com.cyrivio.myhome;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class MapActivity$8 implements View.OnClickListener {
+    final MapActivity activity;
+
+    MapActivity$8(MapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        // The options dialog is built and shown by the activity.
+        activity.showOptionsDialog();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyrivio.myhome;
+
+import android.support.v4.view.ViewPager;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class PhotoViewPagerActivity$1 implements ViewPager.OnPageChangeListener {
+    final PhotoViewPagerActivity activity;
+
+    PhotoViewPagerActivity$1(PhotoViewPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        NBSEventTraceEngine.onPageSelectedEnter(position, this);
+        // Without a photo list, the indicator keeps its previous text.
+        if (activity.photoUrls != null) {
+            // The counter is 1-based, so index 0 of 5 photos reads "1/5".
+            activity.indicatorView.setText((position + 1) + "/" + activity.photoUrls.size());
+        }
+        NBSEventTraceEngine.onPageSelectedExit();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyrivio.myhome;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class SearchPoiActivity$4 implements View.OnClickListener {
+    final SearchPoiActivity activity;
+
+    SearchPoiActivity$4(SearchPoiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        activity.searchEdit.setText("");
+        activity.searchPoi("");
+        // 8 is View.GONE. Clearing the box also runs an empty search and hides this button.
+        activity.clearButton.setVisibility(8);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

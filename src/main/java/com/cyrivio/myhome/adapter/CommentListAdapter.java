@@ -1,0 +1,99 @@
+package com.cyrivio.myhome.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.b.a.Glide;
+import com.b.a.d.d.a.d_2;
+import com.c.a.a.a.BaseQuickAdapter;
+import com.c.a.a.a.BaseViewHolder;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.bean.CommentListBean;
+import com.cyrivio.myhome.util.CircleTransformation;
+import com.cyrivio.myhome.view.OfficialReplyView;
+
+import java.util.List;
+
+/**
+ * Binds one comment: avatar, text, an optional official reply and up to four photos shown in the
+ * first four child ImageViews of llComentPhoto.
+ */
+public class CommentListAdapter
+  extends BaseQuickAdapter<CommentListBean.Data, BaseViewHolder>
+{
+  public CommentListAdapter(int layoutResId, List<CommentListBean.Data> list)
+  {
+    super(layoutResId, list);
+  }
+  
+  @Override
+  protected void convert(BaseViewHolder holder, CommentListBean.Data data)
+  {
+    holder.setText(R.id.tvCommentUsername, data.getUser_name());
+    holder.setText(R.id.tvCommentDetail, data.getComment());
+    holder.setText(R.id.tvReply, data.getReply());
+    Glide.with(this.mContext.getApplicationContext()).load(data.getUser_image()).a(new d_2[] { new CircleTransformation(this.mContext.getApplicationContext()) }).into((ImageView)holder.getView(R.id.ivCommentHead));
+    LinearLayout photoLayout = (LinearLayout)holder.getView(R.id.llComentPhoto);
+    OfficialReplyView replyView = (OfficialReplyView)holder.getView(R.id.replyView);
+    // getComment_image() is dereferenced directly, so it must return a list. An empty list hides
+    // the photo row.
+    if (data.getComment_image().size() == 0) {
+      photoLayout.setVisibility(8);
+    } else {
+      photoLayout.setVisibility(0);
+    }
+    // A null or empty reply hides the reply view.
+    if (TextUtils.isEmpty(data.getReply())) {
+      replyView.setVisibility(8);
+    } else {
+      replyView.setVisibility(0);
+    }
+    // Each case sets all four children because rows are recycled. With more than four images the
+    // default branch runs: the row stays visible but the children keep their previous images and
+    // visibility.
+    switch (data.getComment_image().size())
+    {
+    case 0: 
+      photoLayout.setVisibility(8);
+      break;
+    case 1: 
+      // Assumes the photo layout has at least four children and that each is an ImageView.
+      photoLayout.getChildAt(0).setVisibility(0);
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
+      photoLayout.getChildAt(1).setVisibility(8);
+      photoLayout.getChildAt(2).setVisibility(8);
+      photoLayout.getChildAt(3).setVisibility(8);
+      break;
+    case 2:
+      photoLayout.getChildAt(0).setVisibility(0);
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
+      photoLayout.getChildAt(1).setVisibility(0);
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(1)).into((ImageView)photoLayout.getChildAt(1));
+      photoLayout.getChildAt(2).setVisibility(8);
+      photoLayout.getChildAt(3).setVisibility(8);
+      break;
+    case 3:
+      photoLayout.getChildAt(0).setVisibility(0);
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
+      photoLayout.getChildAt(1).setVisibility(0);
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(1)).into((ImageView)photoLayout.getChildAt(1));
+      photoLayout.getChildAt(2).setVisibility(0);
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(2)).into((ImageView)photoLayout.getChildAt(2));
+      photoLayout.getChildAt(3).setVisibility(8);
+      break;
+    case 4:
+      photoLayout.getChildAt(0).setVisibility(0);
+      photoLayout.getChildAt(1).setVisibility(0);
+      photoLayout.getChildAt(2).setVisibility(0);
+      photoLayout.getChildAt(3).setVisibility(0);
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(1)).into((ImageView)photoLayout.getChildAt(1));
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(2)).into((ImageView)photoLayout.getChildAt(2));
+      Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(3)).into((ImageView)photoLayout.getChildAt(3));
+      break;
+    default:
+      break;
+    }
+  }
+}

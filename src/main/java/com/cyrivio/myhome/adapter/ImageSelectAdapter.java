@@ -1,0 +1,52 @@
+package com.cyrivio.myhome.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cyrivio.library.imgsel.b.Image;
+import com.cyrivio.myhome.R;
+
+import java.util.ArrayList;
+
+/**
+ * Tile grid: item type 0 is the add tile, type 2 shows a thumbnail with the play icon, and any
+ * other type loads its path.
+ */
+public class ImageSelectAdapter extends com.b.a.a.a.b_2<Image, com.b.a.a.a.c_2> {
+
+
+    private int mode;
+
+    public ImageSelectAdapter(int layoutResId, ArrayList<Image> data) {
+        super(layoutResId, data);
+
+    }
+
+    @Override
+    public void a(com.b.a.a.a.c_2 helper, Image item) {
+        ImageView iv = helper.a(R.id.ivItemWrite);
+        ImageView delete = helper.a(R.id.ivItemDelete);
+        if (item.getItemType() == 0) {
+            iv.setImageResource(R.mipmap.discussion_ic_add);
+            delete.setVisibility(View.GONE);
+        } else {
+            // In mode 1 no tile shows a delete icon. The add tile never does.
+            if (mode == 1) {
+                delete.setVisibility(View.GONE);
+            } else {
+                delete.setVisibility(View.VISIBLE);
+            }
+            if (item.getItemType() == 2) {
+                com.bumptech.glide.i.b(b_5).a(item
+                        .thumbnail).a().a(iv);
+                helper.a(R.id.ivItemPlay,true);
+            } else {
+                com.bumptech.glide.i.b(b_5).a(item
+                        .path).a().a(iv);
+                helper.a(R.id.ivItemPlay,false);
+            }
+        }
+        helper.a(new int[]{R.id.ivItemWrite});
+        helper.a(new int[]{R.id.ivItemDelete});
+    }
+}

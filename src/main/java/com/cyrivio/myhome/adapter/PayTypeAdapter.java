@@ -1,0 +1,118 @@
+package com.cyrivio.myhome.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.hwangjr.rxbus.RxBus;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.bean.PayTypeListBean;
+import com.cyrivio.myhome.util.common.DensityUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds one row per pay type. The rows share one checked state, which is kept in step by walking
+ * the child views of the given RecyclerView.
+ */
+public class PayTypeAdapter extends b_2<PayTypeListBean, c_2> {
+    private List<ViewGroup> viewGroups = new ArrayList<>();
+    private RecyclerView recyclerView;
+
+    public PayTypeAdapter(int layoutResId, List<PayTypeListBean> data, RecyclerView recyclerView) {
+        super(layoutResId, data);
+        this.recyclerView = recyclerView;
+
+    }
+
+    @Override
+    protected void a(c_2 viewHolder, PayTypeListBean bean) {
+        viewHolder.a(R.id.tvPayType, bean.getTitle());
+        CheckBox checkBox = (CheckBox) viewHolder.a(R.id.cbPayType);
+        // The Alipay row is checked on every bind. This happens before this bind's listener is
+        // attached below, so the check posts nothing through that listener.
+        if (bean.getTitle().equals("支付宝支付")) {
+            checkBox.setChecked(true);
+            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_zfb)).into((ImageView) viewHolder.a(R.id.ivPay));
+            viewHolder.a(R.id.tvPayType, "支付宝支付");
+            viewHolder.a(R.id.otherPayType, false);
+            viewHolder.a(R.id.tvFullCut, false);
+        } else if (bean.getTitle().equals("微信支付")) {
+            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_wechat)).into((ImageView) viewHolder.a(R.id.ivPay));
+            viewHolder.a(R.id.tvPayType, "微信支付");
+            viewHolder.a(R.id.otherPayType, false);
+            viewHolder.a(R.id.tvFullCut, false);
+        } else if (bean.getTitle().equals("刷卡支付")) {
+            View ivPay = viewHolder.a(R.id.ivPay);
+            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_pos)).into((ImageView) viewHolder.a(R.id.ivPay));
+            viewHolder.a(R.id.tvPayType, "刷卡支付");
+            // The card row's title and note are repositioned in code. The title is aligned to the
+            // icon's top and the note to its bottom, both 65dp from the left.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, ivPay.getId());
+            layoutParams.setMargins(DensityUtil.dp2px(b_5, 65f), 0, 0, 0);
+            viewHolder.a(R.id.tvPayType).setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, ivPay.getId());
+            layoutParams1.setMargins(DensityUtil.dp2px(b_5, 65f), 0, 0, 0);
+            viewHolder.a(R.id.tvFullCut).setLayoutParams(layoutParams1);
+            viewHolder.a(R.id.tvFullCut, true);
+            viewHolder.a(R.id.tvFullCut, "提交订单后由 Expert 刷卡完成支付");
+            viewHolder.a(R.id.otherPayType, true);
+        } else if (bean.getTitle().equals("银行转账")) {
+            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_transfer)).into((ImageView) viewHolder.a(R.id.ivPay));
+            viewHolder.a(R.id.tvPayType, "银行转账");
+            viewHolder.a(R.id.otherPayType, true);
+            viewHolder.a(R.id.tvFullCut, false);
+            // The bank transfer row at adapter position 3 sets otherPayType to false instead of
+            // true.
+            if (viewHolder.getAdapterPosition() == 3) {
+                viewHolder.a(R.id.otherPayType, false);
+            }
+        }
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
+                LogUtil.info("isCheck=" + isCheck);
+                // Unchecking posts nothing; only a check walks the rows.
+                if (isCheck) {
+                    // Child index i is taken to be adapter position i, which holds only while
+                    // every row is attached and in order. Only the row matching this holder posts
+                    // its title on "select_pay_type".
+                    for (int i = 0; i < getItemCount(); i++) {
+                        View viewById = recyclerView.getChildAt(i);
+                        ViewGroup viewGroup = (ViewGroup) viewById;
+                        CheckBox checkBox = (CheckBox) viewGroup.findViewById(R.id.cbPayType);
+                        LogUtil.info("i=" + i + "getPosition=" + viewHolder.getAdapterPosition());
+                        if (i == viewHolder.getAdapterPosition()) {
+                            checkBox.setChecked(true);
+                            LogUtil.info("xxxxx1");
+                            viewHolder.getAdapterPosition();
+                            RxBus.get().post("select_pay_type", "" + bean.getTitle());
+                        }
+                    }
+                }
+            }
+        });
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                // Calling setChecked(true) on a box that is already checked does not call the
+                // listener, so clicking the selected row posts nothing again.
+                checkBox.setChecked(true);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+    }
+}

@@ -1,0 +1,112 @@
+package com.cyrivio.myhome.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.life.bean.TopicMatchBean;
+import com.cyrivio.myhome.util.common.DensityUtil;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Match list with six row layouts for item types 0 to 5. A row of any other type gets no binding
+ * here.
+ */
+public class TopicMatchAdapter extends com.b.a.a.a.a_2<TopicMatchBean, com.b.a.a.a.c_2> {
+
+    private int arrowWidth;
+    private int arrowHeight;
+    private Drawable upArrow;
+    private Drawable downArrow;
+
+    public TopicMatchAdapter(ArrayList<TopicMatchBean> data) {
+        super(data);
+        a(1, R.layout.item_hot_topic);
+        a(0, R.layout.item_topic_match);
+        a(2, R.layout.item_product_match);
+        a(3, R.layout.item_event_match);
+        a(4, R.layout.item_at_tab);
+        a(5, R.layout.item_search_shrink);
+    }
+    
+    @Override
+    protected void a(com.b.a.a.a.c_2 helper, TopicMatchBean item) {
+        if (item.getItemType() == 1) {
+            final ImageView iv = helper.a(R.id.ivItemTopic);
+            com.bumptech.glide.i.b(b_5).a(item.getImg()).b(R
+                    .drawable.bg_place_color).a(iv);
+            helper.a(R.id.tvItemTopic, item.getTitle());
+            helper.a(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
+                    item.getCountStr()));
+        } else if (item.getItemType() == 0) {
+            ImageView iv = helper.a(R.id.ivItemTopic);
+            iv.setImageResource(R.mipmap.search_ic_topic);
+            helper.a(R.id.tvItemTopic, item.getTitle());
+            // Type 100 shows the create-topic string and type 3 the post count. Any other type
+            // leaves the count text unchanged.
+            if (item.getType() == 100) {
+                helper.a(R.id.tvItemCount, R.string.text_create_topic);
+            } else if (item.getType() == 3) {
+                helper.a(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
+                        item.getCountStr()));
+            }
+        } else if (item.getItemType() == 5) {
+            // 设置收起提示
+            TextView tv = helper.a(R.id.tvShrink);
+            // Type 101 shows the expand text with a down arrow. Any other type shows the collapse
+            // text with an up arrow.
+            if (item.getType() == 101) {
+                tv.setText("查看更多");
+                // Size and drawables are made once and shared by every row: 13x7 dp converted at
+                // device density. Bounds must be set because setCompoundDrawables draws with
+                // whatever bounds the drawable already has.
+                if (arrowWidth == 0 || arrowHeight == 0) {
+                    arrowWidth = DensityUtil.dp2px(b_5, 13);
+                    arrowHeight = DensityUtil.dp2px(b_5, 7);
+                }
+                if (downArrow == null) {
+                    downArrow = ResourceHelper.getDrawable(R.mipmap.ic_arrow_down);
+                    downArrow.setBounds(0, 0, arrowWidth, arrowHeight);
+                }
+                tv.setCompoundDrawables(null, null, downArrow, null);
+            } else {
+                tv.setText("收起");
+                if (arrowWidth == 0 || arrowHeight == 0) {
+                    arrowWidth = DensityUtil.dp2px(b_5, 13);
+                    arrowHeight = DensityUtil.dp2px(b_5, 7);
+                }
+                if (upArrow == null) {
+                    upArrow = ResourceHelper.getDrawable(R.mipmap.ic_arrow_up);
+                    upArrow.setBounds(0, 0, arrowWidth, arrowHeight);
+                }
+                tv.setCompoundDrawables(null, null, upArrow, null);
+            }
+        } else if (item.getItemType() == 4) {
+            helper.a(R.id.tvTab, item.getTitle());
+        } else if (item.getItemType() == 2) {
+            final ImageView iv = helper.a(R.id.ivItemTopic);
+            com.bumptech.glide.i.b(b_5).a(item.getImg()).b(R
+                    .drawable.bg_place_color).a(iv);
+            helper.a(R.id.tvItemTopic, item.getTitle());
+            helper.a(R.id.tvItemTopicSub, item.getSubtitle());
+            if (item.getIsPurchase()) {
+                helper.a(R.id.tvItemCount, true);
+            } else {
+                helper.a(R.id.tvItemCount, false);
+            }
+        } else if (item.getItemType() == 3) {
+            final ImageView iv = helper.a(R.id.ivItemTopic);
+            com.bumptech.glide.i.b(b_5).a(item.getImg()).b(R
+                    .drawable.bg_place_color).a(iv);
+            helper.a(R.id.tvItemTopic, item.getTitle());
+            if (item.getIsPurchase()) {
+                helper.a(R.id.tvItemCount, true);
+            } else {
+                helper.a(R.id.tvItemCount, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyrivio.myhome.callback;
+
+public interface ShareListener {
+
+    void onShare(String platform, String id, String code);
+}

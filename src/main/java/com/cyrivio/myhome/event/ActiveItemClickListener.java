@@ -1,0 +1,74 @@
+package com.cyrivio.myhome.event;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.event.bean.EventSingleAdapterBean;
+import com.cyrivio.myhome.life.DynamicDetailActivity;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+
+/**
+ * Routes a whole-row tap by view type. The type is read at adapter.k() + position.
+ */
+class ActiveItemClickListener implements b_2.c_2 {
+    private final ActiveActivity activity;
+
+    ActiveItemClickListener(ActiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(b_2 adapter, View view, int position) {
+        // Types 3 and 4 open the explanation screen, and type 4 also sets event_go_tip. Each
+        // branch returns silently while eventInfo is not loaded.
+        if (adapter.getItemViewType(adapter.k() + position) == 3) {
+            if (activity.eventInfo == null) {
+                return;
+            }
+            activity.startActivity(new Intent(activity, EventExplainInfoActivity.class).putExtra("activity_info", activity.eventInfo.getActivity_detail_desc()).putExtra("activity_tip", activity.eventInfo.getReminder()));
+
+        } else if (adapter.getItemViewType(adapter.k() + position) == 4) {
+
+            if (activity.eventInfo == null) {
+                return;
+            }
+            activity.startActivity(new Intent(activity, EventExplainInfoActivity.class).putExtra("activity_info", activity.eventInfo.getActivity_detail_desc()).putExtra("activity_tip", activity.eventInfo.getReminder()).putExtra("event_go_tip", true));
+
+        } else if (adapter.getItemViewType(adapter.k() + position) == 7) {
+            if (activity.eventInfo == null) {
+                return;
+            }
+            // Type 7 opens the product chat with title, final price, image and share URL.
+            AppSettingsHelper.startProductChat(activity, activity.eventInfo.getActiveHeadBean().getTitle(), activity.eventInfo.getActiveHeadBean().getFinalPrice().toString(), activity.eventInfo.getImPicUrl(), activity.eventInfo.getShareUrl());
+
+        } else {
+            // Any other row opens details only for entity type 6. A row without dynamics counts as
+            // type 0 and does nothing.
+            EventSingleAdapterBean b = (EventSingleAdapterBean) adapter.c(position);
+            int entityType = 0;
+            if (b.getDynamics() != null) {
+                entityType = b.getDynamics().getEntity_type();
+            }
+            if (entityType == 6) {
+                // Here the type is read at the raw position. A type-5 row passes the player's
+                // current position as keyVideo, and nothing opens if the player view is missing.
+                if (activity.adapter.getItemViewType(position) == 5) {
+                    IjkVideoView videoView = (IjkVideoView) activity.adapter.b(position, R.id.ijkVideo);
+                    if (videoView != null) {
+                        activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
+                                .putExtra("from", "product")
+                                .putExtra("entity_id", b.getDynamics().getEntity_id() + "")
+                                .putExtra("keyVideo", videoView.getCurrentPosition()));
+                    }
+                } else {
+                    activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
+                            .putExtra("from", "product")
+                            .putExtra("entity_id", b.getDynamics().getEntity_id() + ""));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrivio.myhome.event;
+
+import android.graphics.Color;
+
+import com.cyrivio.myhome.decoration.SectionDecoration;
+import com.cyrivio.myhome.util.common.DensityUtil;
+
+class EnrollListActivity$1 extends SectionDecoration {
+    final EnrollListActivity activity;
+
+    EnrollListActivity$1(EnrollListActivity paramEnrollListActivity) {
+        this.activity=paramEnrollListActivity;
+    }
+
+    @Override
+    public SectionDecoration.Style getSectionStyle(int paramInt) {
+        SectionStyle localSectionStyle = new SectionStyle();
+        // Every section gets the same 0.5dp light grey bottom divider, whatever the position
+        // argument is.
+        localSectionStyle.bottom = DensityUtil.dpToPx(this.activity, 0.5F);
+        localSectionStyle.color = Color.parseColor("#f1f1f1");
+        return localSectionStyle;
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyrivio.myhome.event;
+
+class EnrollListActivity$2 implements Runnable {
+    final EnrollListActivity activity;
+
+    EnrollListActivity$2(EnrollListActivity paramEnrollListActivity) {
+        this.activity=paramEnrollListActivity;
+    }
+
+    @Override
+    public void run() {
+        // The spinner is turned on before the presenter load with flag true starts.
+        this.activity.refreshLayout.setRefreshing(true);
+        this.activity.listPresenter.loadData(true);
+    }
+}

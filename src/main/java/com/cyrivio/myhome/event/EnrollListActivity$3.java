@@ -1,0 +1,26 @@
+package com.cyrivio.myhome.event;
+
+import android.view.View;
+
+import com.base.recycler.adapter.quick.BaseItemAdapter;
+import com.cyrivio.myhome.event.bean.EnrollListBean;
+import com.cyrivio.myhome.util.common.ActivityNavigator;
+
+class EnrollListActivity$3 implements BaseItemAdapter.OnItemClickListener {
+    final EnrollListActivity activity;
+
+    EnrollListActivity$3(EnrollListActivity paramEnrollListActivity) {
+        this.activity=paramEnrollListActivity;
+    }
+
+    @Override
+    public void onItemClick(BaseItemAdapter paramBaseItemAdapter, View paramView, int paramInt) {
+        // Stores the tapped row in the shared selectedPosition, which the cached unfollow dialog
+        // also reads.
+        this.activity.selectedPosition = paramInt;
+        // Assumes every adapter item is an EnrollListBean.Items; any other type throws
+        // ClassCastException.
+        EnrollListBean.Items items = (EnrollListBean.Items) paramBaseItemAdapter.getItem(paramInt);
+        ActivityNavigator.openHomepageById(this.activity.activityContext, "" + items.getId());
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyrivio.myhome.event;
+
+import android.content.DialogInterface;
+
+import com.cyrivio.myhome.event.bean.EnrollListBean;
+
+class EnrollListActivity$4$1 implements DialogInterface.OnClickListener {
+    final EnrollListActivity$4 parent;
+
+    EnrollListActivity$4$1(EnrollListActivity$4 paramAnonymous4) {
+        this.parent=paramAnonymous4;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Reads selectedPosition when the button is pressed, not when the dialog was built. The
+        // dialog is reused, so it always acts on the last tapped row.
+        parent.activity.refreshLayout.setRefreshing(true);
+        parent.activity.followPresenter.unfollow("" + ((EnrollListBean.Items) parent.activity.adapter.getItem(parent.activity.selectedPosition)).getId());
+    }
+}

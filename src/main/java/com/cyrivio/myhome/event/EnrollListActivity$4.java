@@ -1,0 +1,54 @@
+package com.cyrivio.myhome.event;
+
+import android.content.Context;
+import android.view.View;
+
+import com.base.recycler.adapter.quick.BaseItemAdapter;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.event.bean.EnrollListBean;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.ToastHelper;
+import com.cyrivio.myhome.view.dialog.CustomDialog;
+
+class EnrollListActivity$4 implements BaseItemAdapter.OnItemChildClickListener {
+  final EnrollListActivity activity;
+
+  EnrollListActivity$4(EnrollListActivity paramEnrollListActivity) {
+    this.activity=paramEnrollListActivity;
+  }
+  
+  @Override
+  public void onItemChildClick(BaseItemAdapter paramBaseItemAdapter, View paramView, int paramInt) {
+    this.activity.selectedPosition = paramInt;
+    EnrollListBean.Items items = (EnrollListBean.Items) this.activity.adapter.getItem(paramInt);
+    if (paramView.getId() == R.id.btnItemFollow) {
+      // The network check comes first, so an offline user gets a toast rather than the splash
+      // screen.
+      if (!AppSettingsHelper.isNetworkAvailable((Context)this.activity.context)) {
+        (new ToastHelper()).showText(this.activity.context, "请检查网络连接是否可用");
+        return;
+      } 
+      if (!AppSettingsHelper.isLoggedIn()) {
+        AppSettingsHelper.startSplashDefault(this.activity);
+        return;
+      } 
+      this.activity.selectedPosition = paramInt;
+      int followStatus = ((EnrollListBean.Items) this.activity.adapter.getItem(this.activity.selectedPosition)).getIs_followed();
+      // Statuses 2 and 3 count as already followed and need confirmation before unfollowing. Any
+      // other value follows straight away.
+      if (followStatus == 3 || followStatus == 2) {
+        // The dialog is built once and cached on the activity. Its handler reads selectedPosition
+        // at click time, so reusing it for later rows still works.
+        if (this.activity.unfollowDialog == null)
+          this.activity.unfollowDialog = (new CustomDialog.Builder(this.activity.context))
+                  .setMessageRes(R.string.msg_unfollow)
+                  .setPositiveButton("", new EnrollListActivity$4$1(this))
+                  .create(Boolean.valueOf(true));
+        this.activity.unfollowDialog.show();
+        return;
+      } 
+      this.activity.refreshLayout.setRefreshing(true);
+      this.activity.followPresenter.follow(""+((EnrollListBean.Items)this.activity.adapter.getItem(this.activity.selectedPosition)).getId());
+    } 
+  }
+}

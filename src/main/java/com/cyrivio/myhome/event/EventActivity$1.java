@@ -1,0 +1,23 @@
+package com.cyrivio.myhome.event;
+
+import android.graphics.Color;
+
+import com.cyrivio.myhome.decoration.SectionDecoration;
+import com.cyrivio.myhome.util.common.DensityUtil;
+
+class EventActivity$1 extends SectionDecoration {
+    final EventActivity activity;
+
+    EventActivity$1(EventActivity paramEventActivity) {
+        this.activity=paramEventActivity;
+    }
+
+    @Override
+    public SectionDecoration.Style getSectionStyle(int paramInt) {
+        // Every section gets a 4dp white spacing on the right, whatever the position argument is.
+        SectionStyle localSectionStyle = new SectionStyle();
+        localSectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
+        localSectionStyle.color = Color.parseColor("#ffffff");
+        return localSectionStyle;
+    }
+}

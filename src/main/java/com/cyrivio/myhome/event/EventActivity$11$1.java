@@ -1,0 +1,34 @@
+package com.cyrivio.myhome.event;
+
+import android.view.View;
+
+import com.cyrivio.myhome.life.bean.CommentListBean;
+import com.cyrivio.myhome.life.share.ThumbsUpPresenter;
+
+class EventActivity$11$1 implements ThumbsUpPresenter.ThumbsUpListener {
+  final EventActivity$11 parent;
+  final View view;
+  final CommentListBean.Data data;
+
+  EventActivity$11$1(EventActivity$11 paramAnonymous11, final View paramView, final CommentListBean.Data param) {
+      this.parent=paramAnonymous11;
+      this.view=paramView;
+      this.data=param;
+  }
+  
+  @Override
+  public void onResult(boolean paramBoolean) {
+    // Re-enables the praise button whatever the outcome, undoing the disable done before
+    // submitting.
+    this.view.setEnabled(true);
+    // Flips the local 0/1 thumbed flag only on success; after a failure the entity keeps its old
+    // value.
+    if (paramBoolean) {
+      if (this.data.getIs_thumbed() == 0) {
+        this.data.setIs_thumbed(1);
+        return;
+      } 
+      this.data.setIs_thumbed(0);
+    } 
+  }
+}

@@ -1,0 +1,22 @@
+package com.cyrivio.myhome.event;
+
+import android.graphics.Color;
+
+import com.cyrivio.myhome.decoration.SectionDecoration;
+import com.cyrivio.myhome.util.common.DensityUtil;
+
+class EventActivity$9 extends SectionDecoration {
+    final EventActivity activity;
+
+    EventActivity$9(EventActivity paramEventActivity) {
+        this.activity=paramEventActivity;
+    }
+
+    @Override
+    public SectionDecoration.Style getSectionStyle(int paramInt) {
+        SectionStyle localSectionStyle = new SectionStyle();
+        localSectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
+        localSectionStyle.color = Color.parseColor("#ffffff");
+        return localSectionStyle;
+    }
+}

@@ -1,0 +1,80 @@
+package com.cyrivio.myhome.event;
+
+import android.Manifest;
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import d.a.a_2;
+import d.a.b_2;
+
+import java.lang.ref.WeakReference;
+
+final class EventEnrollPermissions {
+
+    private static final int REQUEST_READ_CONTACTS = 2;
+
+    private static final String[] permissions = {
+            Manifest.permission.READ_CONTACTS
+
+    };
+
+     /**
+      * There are three outcomes. If the first check passes, the granted callback runs at once with
+      * no prompt. If the second passes, a rationale is shown first. Otherwise the system dialog is
+      * requested directly.
+      */
+     static void requestContactsPermission(EventEnrollActivity target) {
+
+        if (b_2.a((Context) target, permissions)) {
+            target.onContactsPermissionGranted();
+        } else if (b_2.a(target, permissions)) {
+            target.showContactsRationale(new PermissionRetryRequest(target));
+        } else {
+            ActivityCompat.requestPermissions(target, permissions, REQUEST_READ_CONTACTS);
+        }
+    }
+
+    /**
+     * Only REQUEST_READ_CONTACTS is handled; other request codes are ignored. A denial for which
+     * the rationale check fails is treated as never-ask-again.
+     */
+    static void handleRequestResult(EventEnrollActivity target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_READ_CONTACTS: {
+                if (b_2.a(grantResults)) {
+                    target.onContactsPermissionGranted();
+                } else if (!b_2.a(target, permissions)) {
+                    target.onContactsNeverAskAgain();
+                } else {
+                    target.onContactsPermissionDenied();
+                }
+            }
+            break;
+            default:
+                break;
+
+        }
+
+    }
+
+    // Requests the permission again once the rationale has been accepted
+    private static final class PermissionRetryRequest implements a_2 {
+        /**
+         * The activity is held weakly so a pending rationale does not keep it alive. If it has
+         * been collected, the retry does nothing.
+         */
+        private final WeakReference<EventEnrollActivity> activityRef;
+
+        private PermissionRetryRequest(EventEnrollActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void a() {
+            EventEnrollActivity activity = activityRef.get();
+            if (activity == null) return;
+            ActivityCompat.requestPermissions(activity, permissions, REQUEST_READ_CONTACTS);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cyrivio.myhome.event;
+
+class EventExplainInfoActivity$1 implements Runnable {
+    final EventExplainInfoActivity activity;
+
+    EventExplainInfoActivity$1(EventExplainInfoActivity paramEventExplainInfoActivity) {
+        this.activity=paramEventExplainInfoActivity;
+    }
+
+    @Override
+    public void run() {
+        // Scrolls only when shouldScroll is set. targetView must already be laid out, or getTop()
+        // returns 0.
+        if (this.activity.shouldScroll)
+            this.activity.scrollView.scrollTo(0, this.activity.targetView.getTop());
+    }
+}

@@ -1,0 +1,66 @@
+package com.cyrivio.myhome.fragment;
+
+import android.Manifest;
+import android.content.Context;
+
+import d.a.a_2;
+import d.a.b_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * MallV2Fragment 相机权限处理逻辑。
+ */
+final class MallV2FragmentCameraPermission {
+
+    private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
+
+    /**
+     * If the activity-level check passes, the scanner opens at once and no permission request is
+     * made.
+     */
+    static void requestCameraPermission(MallV2Fragment fragment) {
+        if (b_2.a((Context) fragment.getActivity(), cameraPermissions)) {
+            fragment.openScanner();
+            return;
+        }
+        if (b_2.a(fragment, cameraPermissions)) {
+            fragment.onPermissionAction(new PermissionRetryCallback(fragment));
+        } else {
+            // Code 10 must match the code checked in handlePermissionResult and the one the retry
+            // callback sends.
+            fragment.requestPermissions(cameraPermissions, 10);
+        }
+    }
+
+    static void handlePermissionResult(MallV2Fragment fragment, int requestCode, int[] grantResults) {
+        // Results with any other request code are ignored here.
+        if (requestCode != 10) return;
+        if (b_2.a(grantResults)) {
+            fragment.openScanner();
+        } else if (!b_2.a(fragment, cameraPermissions)) {
+            fragment.showCameraPermissionDialog();
+        } else {
+            fragment.showCameraDenied();
+        }
+    }
+
+    /**
+     * Holds the fragment weakly so a pending retry does not keep it alive; once it is collected,
+     * a() does nothing.
+     */
+    private static final class PermissionRetryCallback implements a_2 {
+        private final WeakReference<MallV2Fragment> fragmentRef;
+
+        private PermissionRetryCallback(MallV2Fragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void a() {
+            MallV2Fragment fragment = fragmentRef.get();
+            if (fragment == null) return;
+            fragment.requestPermissions(cameraPermissions, 10);
+        }
+    }
+}

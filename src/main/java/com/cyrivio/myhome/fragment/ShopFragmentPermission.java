@@ -1,0 +1,90 @@
+package com.cyrivio.myhome.fragment;
+
+import android.Manifest;
+import android.content.Context;
+
+import d.a.a_2;
+import d.a.b_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * ShopFragment 的权限处理逻辑（相机与定位）。
+ */
+final class ShopFragmentPermission {
+
+    private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
+
+    private static final String[] locationPermissions = {
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
+    };
+
+    /**
+     * 申请相机权限（扫码功能）。已授予直接启动扫码；
+     * 需要说明理由时交由 fragment 处理并可重试；否则直接 requestPermissions。
+     */
+    static void requestCameraPermission(ShopFragment fragment) {
+        if (b_2.a((Context) fragment.getActivity(), cameraPermissions)) {
+            fragment.openScanner();
+            return;
+        }
+        if (b_2.a(fragment, cameraPermissions)) {
+            fragment.proceedPermission(new PermissionRetryCallback(fragment));
+        } else {
+            // Code 18 must match case 18 below and the code the retry callback sends.
+            fragment.requestPermissions(cameraPermissions, 18);
+        }
+    }
+
+    /**
+     * 处理相机(18)与定位(19)的权限回调：授予则执行对应操作；
+     * 不再提示说明理由（永久拒绝）走引导分支；否则走拒绝分支。
+     */
+    static void handlePermissionResult(ShopFragment fragment, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 18:
+                if (b_2.a(grantResults)) {
+                    fragment.openScanner();
+                } else if (!b_2.a(fragment, cameraPermissions)) {
+                    fragment.showCameraPermissionDialog();
+                } else {
+                    fragment.onCameraPermissionDenied();
+                }
+                break;
+            // Code 19 results are checked against locationPermissions, which covers coarse and
+            // fine location, not the camera array.
+            case 19:
+                if (b_2.a(grantResults)) {
+                    fragment.startLocation();
+                } else if (!b_2.a(fragment, locationPermissions)) {
+                    fragment.showLocationPermissionDialog();
+                } else {
+                    fragment.onLocationPermissionDenied();
+                }
+                break;
+            // Request codes other than 18 and 19 are ignored.
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Holds the fragment weakly so a pending retry does not keep it alive; once it is collected,
+     * a() does nothing. The retry only ever re-requests the camera.
+     */
+    private static final class PermissionRetryCallback implements a_2 {
+        private final WeakReference<ShopFragment> fragmentRef;
+
+        private PermissionRetryCallback(ShopFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void a() {
+            ShopFragment fragment = fragmentRef.get();
+            if (fragment == null) return;
+            fragment.requestPermissions(cameraPermissions, 18);
+        }
+    }
+}

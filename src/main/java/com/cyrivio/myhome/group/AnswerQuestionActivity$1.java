@@ -1,0 +1,32 @@
+package com.cyrivio.myhome.group;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler for AnswerQuestionActivity that runs the page's submit() script in webView, so
+ * submission is handled by the loaded page.
+ */
+@NBSInstrumented
+class AnswerQuestionActivity$1
+  implements View.OnClickListener
+{
+  final AnswerQuestionActivity this$0;
+  
+  AnswerQuestionActivity$1(AnswerQuestionActivity paramAnswerQuestionActivity)
+  {
+    this.this$0 = paramAnswerQuestionActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Every exit path below must reach onClickEventExit so each enter call stays paired with an
+    // exit.
+    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    this.this$0.webView.loadUrl("javascript:submit()");
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

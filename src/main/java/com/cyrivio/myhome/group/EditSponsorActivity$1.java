@@ -1,0 +1,51 @@
+package com.cyrivio.myhome.group;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quariza.baselib.util.ValidationUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
+
+/**
+ * Validates the sponsor title and returns it to the caller as the activity result, or shows a
+ * toast and stays open.
+ */
+@NBSInstrumented
+class EditSponsorActivity$1
+  implements View.OnClickListener
+{
+  final EditSponsorActivity this$0;
+  
+  EditSponsorActivity$1(EditSponsorActivity paramEditSponsorActivity)
+  {
+    this.this$0 = paramEditSponsorActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    // The text is trimmed first, so leading and trailing spaces neither count toward the limit nor
+    // get returned.
+    String localTitle = this.this$0.sponsorEdit.getText().toString().trim();
+    if (ValidationUtils.isNotNullOrPlaceholder(localTitle)) {
+      // Chinese characters count twice. For example, 10 Chinese plus 10 Latin characters give 10 +
+      // 20 = 30, which passes; 37 is rejected.
+      if (ValidationUtils.countChineseChars(localTitle) + localTitle.length() > 36) {
+        CommonViewHelper.showToastIfValid("已超出最大长度限制");
+      } else {
+        Intent localIntent = new Intent();
+        localIntent.putExtra("sponsor_title", localTitle);
+        localIntent.putExtra("sponsor_price", 1000);
+        // -1 is Activity.RESULT_OK. The price extra is always 1000, whatever was typed.
+        this.this$0.setResult(-1, localIntent);
+        this.this$0.finish();
+      }
+    } else {
+      CommonViewHelper.showToastIfValid("未输入内容哟");
+    }
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

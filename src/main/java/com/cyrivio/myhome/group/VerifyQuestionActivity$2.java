@@ -1,0 +1,61 @@
+package com.cyrivio.myhome.group;
+
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.bean.ActionSheetBean;
+import com.cyrivio.myhome.group.bean.VerifyQuestionBean;
+import com.cyrivio.myhome.util.common.KeyboardUtils;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+import com.cyrivio.myhome.view.component.ActionSheetPopupHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Child clicks on verify-question rows: the add button turns a row into a question; the delete
+ * button asks for confirmation.
+ */
+class VerifyQuestionActivity$2
+  implements b_2.a_2
+{
+  final VerifyQuestionActivity this$0;
+  
+  VerifyQuestionActivity$2(VerifyQuestionActivity paramVerifyQuestionActivity)
+  {
+    this.this$0 = paramVerifyQuestionActivity;
+  }
+  
+  @Override
+  public void onItemChildClick(b_2 paramAdapter, View paramView, int paramInt)
+  {
+    int id = paramView.getId();
+    if (id != R.id.btnAddVerifyQuestion)
+    {
+      if (id == R.id.btnDeleteVerifyQuestion)
+      {
+        KeyboardUtils.hideKeyboard(this.this$0.context, this.this$0.focusView);
+        String str = ((VerifyQuestionBean)this.this$0.adapter.c(paramInt)).getQuestionTitle();
+        // A null title becomes "" so String.format does not print the text "null" in the prompt.
+        String questionTitle = str == null ? "" : str;
+        ArrayList<ActionSheetBean> localList = new ArrayList<>();
+        localList.add(new ActionSheetBean(String.format(ResourceHelper.getString(R.string.tip_delete_verify_question), questionTitle), 3));
+        localList.add(new ActionSheetBean(ResourceHelper.getString(R.string.btn_delete_verify_question), 2));
+        ActionSheetPopupHelper.show(this.this$0.context, localList, new VerifyQuestionActivity$2$1(this, paramInt));
+      }
+    }
+    else
+    {
+      KeyboardUtils.hideKeyboard(this.this$0.context, this.this$0.focusView);
+      // The size is read before conversion and includes the add row. For example, size 3 (two
+      // questions plus the add row) converts without appending, which caps the list at three
+      // questions.
+      int i = this.this$0.adapter.j().size();
+      ((VerifyQuestionBean)this.this$0.adapter.c(paramInt)).setItemType(0);
+      if (i < 3) {
+        this.this$0.adapter.a(new VerifyQuestionBean(1));
+      }
+      this.this$0.adapter.notifyDataSetChanged();
+    }
+  }
+}

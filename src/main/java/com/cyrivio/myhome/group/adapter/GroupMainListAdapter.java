@@ -1,0 +1,48 @@
+package com.cyrivio.myhome.group.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.group.bean.GroupItemBean;
+import com.cyrivio.myhome.util.common.ContentStyleHelper;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.common.ImageUrlUtils;
+
+import java.util.List;
+
+/**
+ * Group list row with name, official icon, avatar and the latest shown content.
+ */
+public class GroupMainListAdapter
+  extends b_2<GroupItemBean, c_2>
+{
+  public GroupMainListAdapter(List<GroupItemBean> paramList)
+  {
+    super(R.layout.item_group_main_list, paramList);
+  }
+  
+  @Override
+  protected void a(c_2 paramViewHolder, GroupItemBean paramGroupItemBean)
+  {
+    TextView localTextView = (TextView)paramViewHolder.a(R.id.group_name);
+    localTextView.setText(paramGroupItemBean.getSGroupName());
+    // getIOfficial() must be non-null, because intValue() on a null Integer throws.
+    ContentStyleHelper.setGroupOfficialIcon(localTextView, paramGroupItemBean.getIOfficial().intValue());
+    GlideImageLoader.loadAvatarWithBorder(this.b_5, ImageUrlUtils.applyImageStyle(paramGroupItemBean.getSGroupAvatar(), 13), (ImageView)paramViewHolder.a(R.id.group_vartar), 2);
+    // Both branches set group_detail_text, so an empty getSShowContent() never shows a reused
+    // row's old text.
+    if (TextUtils.isEmpty(paramGroupItemBean.getSShowContent()))
+    {
+      paramViewHolder.a(R.id.group_detail_text, false);
+    }
+    else
+    {
+      paramViewHolder.a(R.id.group_detail_text, true);
+      paramViewHolder.a(R.id.group_detail_text, paramGroupItemBean.getSShowContent());
+    }
+  }
+}

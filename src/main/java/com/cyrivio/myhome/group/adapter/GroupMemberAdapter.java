@@ -1,0 +1,78 @@
+package com.cyrivio.myhome.group.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a.a.a_2;
+import com.b.a.a.a.c_2;
+import com.quariza.baselib.util.ValidationUtils;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.group.bean.GroupUserBean;
+import com.cyrivio.myhome.util.common.ContentStyleHelper;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.common.ImageUrlUtils;
+
+import java.util.List;
+
+/**
+ * Member list with member rows (type 0) and tab labels (type 2). Any other type is left unbound.
+ */
+public class GroupMemberAdapter
+  extends a_2<GroupUserBean, c_2>
+{
+  public GroupMemberAdapter(List<GroupUserBean> paramList)
+  {
+    super(paramList);
+    a(0, R.layout.item_group_member);
+    a(2, R.layout.item_group_tab);
+  }
+  
+  @Override
+  protected void a(c_2 paramViewHolder, GroupUserBean paramGroupUserBean)
+  {
+    int itemType = paramGroupUserBean.getItemType();
+    if (itemType == 0)
+    {
+      ContentStyleHelper.setGroupRoleBadge((TextView)paramViewHolder.a(R.id.tvMemberRole), paramGroupUserBean.getUserRole());
+      // The avatar uses image style 11 here, unlike the 13 used in the other lists.
+      GlideImageLoader.loadImageWithBorder(this.b_5, ImageUrlUtils.applyImageStyle(paramGroupUserBean.getAvatar(), 11), (ImageView)paramViewHolder.a(R.id.ivMemberAvatar));
+      ContentStyleHelper.setContentIconPlaceholder((ImageView)paramViewHolder.a(R.id.ivMemberBadge), paramGroupUserBean.getBrandLevel(), paramGroupUserBean.getUserType());
+      View localView = paramViewHolder.a(R.id.layoutNameContainer);
+      paramViewHolder.a(R.id.tvMemberName, paramGroupUserBean.getUserName());
+      TextView localTextView = (TextView)paramViewHolder.a(R.id.tvMemberSign);
+      // The cast requires layoutNameContainer's parent to be a FrameLayout.
+      FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)localView.getLayoutParams();
+      // With a signature the name block sits at the top (48 is Gravity.TOP); without one it is
+      // centred (16 is Gravity.CENTER_VERTICAL).
+      if (ValidationUtils.isNotNullOrPlaceholder(paramGroupUserBean.getUserSign()))
+      {
+        localTextView.setText(paramGroupUserBean.getUserSign());
+        localLayoutParams.gravity = 48;
+      }
+      else
+      {
+        // The text is cleared so a reused row never shows the previous member's signature.
+        localTextView.setText("");
+        localLayoutParams.gravity = 16;
+      }
+      localView.setLayoutParams(localLayoutParams);
+      paramViewHolder.a(new int[] { R.id.ivMemberAvatar });
+      // The operation button is set and registered only for members that isCanOperate() allows.
+      if (paramGroupUserBean.isCanOperate())
+      {
+        paramViewHolder.a(R.id.btnMemberOperation, true);
+        paramViewHolder.a(new int[] { R.id.btnMemberOperation });
+      }
+      else
+      {
+        paramViewHolder.a(R.id.btnMemberOperation, false);
+      }
+    }
+    else if (itemType == 2)
+    {
+      paramViewHolder.a(R.id.tvGroupTab, paramGroupUserBean.getUserName());
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.cyrivio.myhome.group.bean
+
+/**
+ * Both fields are nullable vars, so readers must handle missing values.
+ */
+data class GroupTopicBean(
+	var topic_id:String?,
+	var topic_content:String?
+
+)

@@ -1,0 +1,166 @@
+package com.cyrivio.myhome.life;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.bean.LifeActiveItemBean;
+import com.cyrivio.myhome.life.bean.LifeCommentBean;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+import com.cyrivio.myhome.util.common.ToastHelper;
+
+/**
+ * Routes child clicks in the article list. The position is stored first so later callbacks can
+ * find the clicked row.
+ */
+class ArticleDetailsActivity$22 implements b_2.a_2 {
+    final ArticleDetailsActivity this$0;
+
+    ArticleDetailsActivity$22(ArticleDetailsActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onItemChildClick(b_2 adapter, View view, int position) {
+        this.this$0.clickPosition = position;
+        switch (view.getId()) {
+            case R.id.btnHPFollow:
+                // Follow needs both a network and a login. Without a login the splash flow starts
+                // with code 13, the same code the follow profile check uses.
+                if (AppSettingsHelper.isNetworkAvailable(this.this$0)) {
+                    // Stored on the activity before any callback, because the follow callbacks
+                    // read articleData from there.
+                    this.this$0.articleData = ((LifeActiveItemBean) adapter.c(position)).getArticleBean().getTopBean().getData();
+                    this.this$0.followButton = (TextView) view;
+                    if (AppSettingsHelper.isLoggedIn()) {
+                        AppSettingsHelper.checkPerfectProfile(new ArticleDetailsActivity$22$3(this));
+                        return;
+                    } else {
+                        AppSettingsHelper.startSplash(this.this$0, 13);
+                        return;
+                    }
+                }
+                new ToastHelper().showText(this.this$0, "请检查网络连接是否可用");
+                return;
+            case R.id.btnItemMoreComment:
+                // Opens the reply list with a copy holding only the listed fields. A row with no
+                // comment bean does nothing.
+                LifeCommentBean bean = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                if (bean != null) {
+                    this.this$0.startActivity(new Intent(this.this$0.context, LifeCommentListActivity.class).putExtra("comment_bean", new LifeCommentBean(bean.getCommentId(), bean.getThumbsUpNum(), bean.getUserInfo(), bean.getContent(), bean.getNum(), bean.getPublishTime(), bean.getIsThumbup(), bean.getIsEssence())));
+                    return;
+                }
+                return;
+            case R.id.ivDDPraise:
+                // Article praise needs a network and a login. When logged out, the splash flow
+                // uses code 14 and the tapped view is kept in pendingView.
+                if (AppSettingsHelper.isNetworkAvailable(this.this$0)) {
+                    if (AppSettingsHelper.isLoggedIn()) {
+                        AppSettingsHelper.checkPerfectProfile(new ArticleDetailsActivity$22$2(this, adapter, position, view));
+                        return;
+                    } else {
+                        AppSettingsHelper.startSplash(this.this$0, 14);
+                        this.this$0.pendingView = view;
+                        return;
+                    }
+                }
+                new ToastHelper().showText(this.this$0, "请检查网络连接是否可用");
+                return;
+            case R.id.ivDDReply:
+                // Reply on the article only focuses the input. isReply and the hint are left as
+                // they are.
+                sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                return;
+            case R.id.ivItemLifePraise:
+            case R.id.tvItemLifePraise:
+                if (AppSettingsHelper.isNetworkAvailable(this.this$0)) {
+                    // The comment bean is read before the login check because the logged-out path
+                    // stores its entity id.
+                    LifeCommentBean bean2 = ((LifeActiveItemBean) adapter.c(position)).getLifeCommentBean();
+                    if (AppSettingsHelper.isLoggedIn()) {
+                        AppSettingsHelper.checkPerfectProfile(new ArticleDetailsActivity$22$1(this, adapter, position, view, bean2));
+                        return;
+                    }
+                    AppSettingsHelper.startSplash(this.this$0, 16);
+                    this.this$0.pendingView = view;
+                    this.this$0.pendingEntityId = bean2.getEntity_id();
+                    return;
+                }
+                new ToastHelper().showText(this.this$0, "请检查网络连接是否可用");
+                return;
+            case R.id.layoutLifeComment:
+                LifeCommentBean comment = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                if (comment != null) {
+                    // replyLevel picks whose name the reply targets: 0 uses the reply name, 1 the
+                    // first reply name and 2 the second reply name.
+                    this.this$0.replyLevel = 0;
+                    this.this$0.isReply = true;
+                    this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment.getReplyName()}));
+                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    return;
+                }
+                return;
+            case R.id.layoutLifeComment1:
+                LifeCommentBean comment1 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                if (comment1 != null) {
+                    this.this$0.replyLevel = 1;
+                    this.this$0.isReply = true;
+                    this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment1.getFirstReplyName()}));
+                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    return;
+                }
+                return;
+            case R.id.layoutLifeComment2:
+                LifeCommentBean comment2 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                if (comment2 != null) {
+                    this.this$0.replyLevel = 2;
+                    this.this$0.isReply = true;
+                    this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment2.getSecondReplyName()}));
+                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    return;
+                }
+                return;
+            // Tapping the content text behaves like tapping the layout of the same level.
+            case R.id.tvItemLifeContent:
+                LifeCommentBean replyContent = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                if (replyContent != null) {
+                    this.this$0.replyLevel = 0;
+                    this.this$0.isReply = true;
+                    this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent.getReplyName()}));
+                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    return;
+                }
+                return;
+            case R.id.tvItemLifeContent1:
+                LifeCommentBean replyContent1 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                if (replyContent1 != null) {
+                    this.this$0.replyLevel = 1;
+                    this.this$0.isReply = true;
+                    this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent1.getFirstReplyName()}));
+                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    return;
+                }
+                return;
+            case R.id.tvItemLifeContent2:
+                LifeCommentBean replyContent2 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                if (replyContent2 != null) {
+                    this.this$0.replyLevel = 2;
+                    this.this$0.isReply = true;
+                    this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent2.getSecondReplyName()}));
+                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    return;
+                }
+                return;
+            case R.id.tvTabPraise:
+                // Opens the list of users who praised this article. Type "1" matches the type sent
+                // for article praise.
+                this.this$0.startActivity(new Intent(this.this$0, ThumbsListActivity.class).putExtra("type", "1").putExtra("id", this.this$0.articleId));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.cyrivio.myhome.life;
+
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.bean.LifeActiveItemBean;
+
+class ArticleDetailsActivity$25 implements b_2.b_3 {
+    final ArticleDetailsActivity this$0;
+
+    ArticleDetailsActivity$25(ArticleDetailsActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public boolean onItemChildLongClick(b_2 adapter, View view, int position) {
+        // Position and comment are stored on the activity before branching.
+        this.this$0.clickPosition = position;
+        this.this$0.longClickComment = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+        if (this.this$0.longClickComment != null) {
+            // Layouts and content texts map to the same levels, 0, 1 or 2, matching replyLevel in
+            // the click handler.
+            switch (view.getId()) {
+                case R.id.layoutLifeComment:
+                    ArticleDetailsActivity.access$7300(this.this$0, 0);
+                    break;
+                case R.id.layoutLifeComment1:
+                    ArticleDetailsActivity.access$7300(this.this$0, 1);
+                    break;
+                case R.id.layoutLifeComment2:
+                    ArticleDetailsActivity.access$7300(this.this$0, 2);
+                    break;
+                default:
+                    switch (view.getId()) {
+                        case R.id.tvItemLifeContent:
+                            ArticleDetailsActivity.access$7300(this.this$0, 0);
+                            break;
+                        case R.id.tvItemLifeContent1:
+                            ArticleDetailsActivity.access$7300(this.this$0, 1);
+                            break;
+                        case R.id.tvItemLifeContent2:
+                            ArticleDetailsActivity.access$7300(this.this$0, 2);
+                            break;
+                    }
+            }
+        }
+        return true;
+    }
+}

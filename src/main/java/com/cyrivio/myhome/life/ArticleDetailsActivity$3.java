@@ -1,0 +1,27 @@
+package com.cyrivio.myhome.life;
+
+import android.view.View;
+
+import com.c.a.a.a.b_2;
+import com.cyrivio.myhome.bean.LifeActiveItemBean;
+
+class ArticleDetailsActivity$3 implements b_2.d_2 {
+    final ArticleDetailsActivity activity;
+
+    ArticleDetailsActivity$3(ArticleDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean d(b_2 adapter, View view, int position) {
+        // Acts only on type 8 rows; returning false leaves other rows' events unconsumed.
+        if (adapter.getItemViewType(position) != 8) {
+            return false;
+        }
+        // Stored before showOptions is called so both are set when it runs.
+        this.activity.clickedPosition = position;
+        this.activity.clickedItem = (LifeActiveItemBean) adapter.c(position);
+        this.activity.showOptions();
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrivio.myhome.life;
+
+import com.b.a.h.b.h;
+import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.WhLog;
+
+class ImageSizeCallback implements h {
+    final ShareImageActivity activity;
+
+    ImageSizeCallback(ShareImageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Receives a width and height and writes both to the debug log.
+     */
+    @Override
+    public void a(int width, int height) {
+        WhLog.logDebug("onSizeReady" + width + "?" + height);
+        if (height > DensityUtil.getScreenHeight(activity) * 0.6) {
+
+        }
+    }
+}

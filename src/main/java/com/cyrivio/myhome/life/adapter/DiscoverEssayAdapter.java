@@ -1,0 +1,43 @@
+package com.cyrivio.myhome.life.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.life.bean.DiscoverEssayBean;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Each row shows one essay: a cover image loaded from getEssayUrl() and a title from
+ * getEssayTitle().
+ */
+public class DiscoverEssayAdapter extends b_2<DiscoverEssayBean, c_2> {
+
+    public DiscoverEssayAdapter(int layoutResId, ArrayList<DiscoverEssayBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, DiscoverEssayBean item) {
+        ImageView essayUrl = helper.a(R.id.ivDEssay2);
+        GlideImageLoader.loadImage(b_5, item.getEssayUrl(), essayUrl);
+        helper.a(R.id.tvDETitle2, item.getEssayTitle());
+
+        // The divider is optional in the layout, so a missing view is skipped.
+        View dividingLine = helper.a(R.id.dividingLine);
+        if (dividingLine != null) {
+            // Only the row whose position equals j().size() - 1 hides the divider; every other row
+            // sets it visible again, so a reused row never keeps a hidden one.
+            if (helper.getAdapterPosition() == j().size() - 1) {
+                dividingLine.setVisibility(View.GONE);
+            } else {
+                dividingLine.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+}

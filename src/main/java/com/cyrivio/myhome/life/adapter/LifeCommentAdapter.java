@@ -1,0 +1,118 @@
+package com.cyrivio.myhome.life.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.quariza.baselib.util.ValidationUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.group.bean.LiteUserInfo;
+import com.cyrivio.myhome.life.bean.LifeCommentBean;
+import com.cyrivio.myhome.util.common.ActivityNavigator;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
+import com.cyrivio.myhome.util.common.ContentStyleHelper;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.common.TimeFormatUtils;
+import com.cyrivio.myhome.util.common.CircleCropTransform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds one comment per row with the item_life_comment_list layout.
+ */
+public class LifeCommentAdapter extends b_2<LifeCommentBean, c_2> {
+
+    public LifeCommentAdapter(List<LifeCommentBean> data) {
+
+        super(R.layout.item_life_comment_list, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, final LifeCommentBean comment) {
+
+        ImageView ivItemLifeAvatar = (ImageView) helper.a(R.id.ivItemLifeAvatar);
+        GlideImageLoader.loadImageWithTransforms(b_5, comment.getAvatar(), ivItemLifeAvatar,
+                new d_2[]{new CircleCropTransform(b_5)});
+
+        ImageView ivItemLifeBadge = (ImageView) helper.a(R.id.ivItemLifeBadge);
+        ContentStyleHelper.setContentIconPlaceholder(ivItemLifeBadge, comment.getBrandLevel(), comment.getAccountType());
+
+        TextView tvItemLifeName = (TextView) helper.a(R.id.tvItemLifeName);
+        // The author is always the first entry. The list ends up with one entry, or two when a
+        // reply target passes the checks below.
+        List<LiteUserInfo> users = new ArrayList<>();
+        users.add(new LiteUserInfo(comment.getUserId(), comment.getReplyName()));
+
+        // add the replied-to user when present
+        if (ValidationUtils.isNotNullOrPlaceholder(comment.getTargetUserId()) && ValidationUtils.isNotNullOrPlaceholder(comment.getTargetUserName())) {
+
+            users.add(new LiteUserInfo(comment.getTargetUserId(), comment.getTargetUserName()));
+        }
+
+        CommonViewHelper.setCommentUsers(tvItemLifeName, users);
+
+        // The name view gets the user list first and then getName(). This call runs second, so it
+        // writes last.
+        CommonViewHelper.setRichText(tvItemLifeName, comment.getName(), null);
+
+        // The avatar and name both open the comment author's homepage, never the replied-to
+        // user's.
+        ivItemLifeAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                ActivityNavigator.openHomepageById(b_5, comment.getUserId());
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+
+        helper.a(R.id.tvItemLifeName, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                ActivityNavigator.openHomepageById(b_5, comment.getUserId());
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+
+        TextView tvItemLifeContent = (TextView) helper.a(R.id.tvItemLifeContent);
+        CommonViewHelper.setRichText(tvItemLifeContent, comment.getContent(), null);
+
+        helper.a(R.id.tvItemLifeTime, TimeFormatUtils.formatRelativeDate(comment.getPublishTime(), true));
+
+        int thumbsUp = comment.getThumbsUpNum();
+
+        // A count of zero or less shows an empty label rather than "0". For example, 3 shows "3"
+        // and 0 shows nothing.
+        if (thumbsUp > 0) {
+
+            helper.a(R.id.tvItemLifePraise, thumbsUp+"");
+        } else {
+
+            helper.a(R.id.tvItemLifePraise, "");
+        }
+
+        ImageView ivItemLifePraise = (ImageView) helper.a(R.id.ivItemLifePraise);
+
+        // The icon is set on every bind, so a recycled row never keeps the previous comment's
+        // praise state.
+        if (comment.getPraised()) {
+
+            ivItemLifePraise.setImageResource(R.mipmap.life_ic_praise_sel);
+        } else {
+
+            ivItemLifePraise.setImageResource(R.mipmap.life_ic_praise);
+        }
+
+        helper.a(new int[]{R.id.ivItemDDPraise});
+        helper.a(new int[]{R.id.tvItemLifePraise});
+        helper.a(new int[]{R.id.tvItemLifeContent});
+        helper.b(R.id.tvItemLifeContent);
+        helper.b(R.id.layoutLifeComment);
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyrivio.myhome.life.adapter;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.view.CircleImageView;
+
+import java.util.ArrayList;
+
+public class PhotoGridAdapter extends b_2<String, c_2> {
+    /**
+     * Nothing in this class sets limited to false, so the cap always applies.
+     */
+    private boolean limited = true;
+
+    public PhotoGridAdapter(int layoutResId, ArrayList<String> data) {
+
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, String item) {
+
+        CircleImageView ivPhoto = (CircleImageView) helper.a(R.id.ivPhoto);
+        com.bumptech.glide.i.b(b_5).a(item).a(ivPhoto);
+    }
+
+    // show at most nine photos while limited
+    @Override
+    public int getItemCount() {
+
+        // With 12 photos only the first nine are shown. The list itself is not trimmed.
+        if (limited && super.getItemCount() > 9) {
+            return 9;
+        } else {
+            return super.getItemCount();
+        }
+    }
+}

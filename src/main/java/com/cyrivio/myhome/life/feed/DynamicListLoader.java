@@ -1,0 +1,90 @@
+package com.cyrivio.myhome.life.feed;
+
+import com.cyrivio.myhome.life.bean.DynamicListBean;
+import com.cyrivio.myhome.manager.api.RxApiClient;
+import com.cyrivio.myhome.presenter.BaseRequest;
+import com.cyrivio.myhome.presenter.ViewCallbacks;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.LogUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+
+/**
+ * Loads a page of dynamics by page number, cycling through pages 1 to 15.
+ */
+public class DynamicListLoader extends BaseRequest{
+
+    private ViewCallbacks.ReplyView view;
+
+    private int page = 1;
+
+    public DynamicListLoader(ViewCallbacks.ReplyView view) {
+        this.view = view;
+    }
+
+    public void loadDynamicList(boolean b) {
+        HashMap<String, String> params = new HashMap<>(16);
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
+        params.put("lh_authinfo",  authInfo);
+        // b set to true restarts at page 1.
+        if (b) {
+            page = 1;
+        }
+        // pages wrap around after the 15th
+        if (page > 15) {
+            page = 1;
+        }
+        params.put("curpage", page + "");
+        HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
+        params.putAll(commonParams);
+        String sign = AppSettingsHelper.signParams(params);
+        // The signed curpage and the page passed here come from the same value after the wrap
+        // check.
+        RxApiClient.getService().getDynamicList(sign, authInfo,page+"",commonParams)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DynamicListBean>() {
+                    @Override
+                    public void accept(DynamicListBean dynamicListBean) throws Exception {
+                        handleResult(dynamicListBean);
+                    }
+
+                    public void handleResult(DynamicListBean c) throws Exception {
+
+                        // Only "00006" shows data; any other code shows the server's message.
+                        if (c.getCode().equals("00006")) {
+                            view.showTopic(c.getData().getData());
+                        } else {
+                            view.showError2(c.getMessage());
+                        }
+                        // The page advances after every response, success or not. It does not
+                        // advance on a network error, so the same page is asked for again.
+                        page ++;
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                    }
+
+                    public void handleError(Throwable throwable) throws Exception {
+                        LogUtils.info("accept");
+                        view.showError2(" 网络连接超时");
+                        LogUtils.error(throwable.toString());
+
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        LogUtils.info("Action");
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.cyrivio.myhome.life.fragment;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Helper to ask camera permission.
+ *
+ */
+final class CameraPermissionHelper {
+    private static final String[] cameraPermissions = {
+      android.Manifest.permission.CAMERA
+    };
+
+    /**
+     * Opens the camera at once if already granted. Otherwise it shows the rationale when the
+     * system asks for one, or requests directly. Request code 17 must match the fragment's result
+     * handling.
+     */
+    static void requestCameraPermission(SelectedFragment fragment) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissions)) {
+            fragment.openCamera();
+            return;
+        }
+       if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions))
+            fragment.showCameraRationale(new PermissionRequestCallback(fragment));
+       else fragment.requestPermissions(cameraPermissions,17);
+    }
+
+    // Requests the camera permission again once the rationale has been accepted.
+    private static final class PermissionRequestCallback implements PermissionRequest {
+        /**
+         * Weak reference, so a pending rationale does not keep the fragment alive. proceed does
+         * nothing once the fragment is gone.
+         */
+        private final WeakReference<SelectedFragment> fragmentRef;
+
+        private PermissionRequestCallback(SelectedFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void proceed() {
+            SelectedFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+
+            fragment.requestPermissions(cameraPermissions, 17);
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyrivio.myhome.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.mall.adapter.CalendarDay;
+
+class CalendarSelectActivity$1 implements b_2.c_2 {
+    final CalendarSelectActivity this$0;
+
+    CalendarSelectActivity$1(CalendarSelectActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onItemClick(b_2 parent, View view, int position) {
+        // Only days inside the shown month can be picked. The pick returns as extra "result" with
+        // code -1 (RESULT_OK) and closes the screen.
+        CalendarDay day = (CalendarDay) this.this$0.calendarAdapter.c(position);
+        if (day.isInCurrentMonth()) {
+            this.this$0.setResult(-1, new Intent().putExtra("result", day));
+            this.this$0.finish();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.cyrivio.myhome.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quariza.baselib.util.SpUtils2;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.life.H5DetailsActivity;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+@NBSInstrumented
+class CouponListActivity$1 implements View.OnClickListener {
+    final CouponListActivity this$0;
+
+    CouponListActivity$1(CouponListActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        StringBuilder sb = new StringBuilder();
+        // Only a stored "release" environment selects the production host. Any other or missing
+        // value selects staging.
+        if ("release".equals(SpUtils2.getValue(this.this$0, "environment", ""))) {
+            sb.append("https://m.shop.example");
+        } else {
+            sb.append("http://m.staging.example");
+        }
+        sb.append("/coupon_rules");
+        // Common parameters are appended after the path, so the path must be in place first. The
+        // page opens titled 使用规则.
+        String url = AppSettingsHelper.appendCommonParams(sb.toString());
+        LogUtil.info("url=" + url);
+        this.this$0.startActivity(new Intent(this.this$0.context, H5DetailsActivity.class).putExtra("topTitle", "使用规则").putExtra("h5Url", url));
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,50 @@
+package com.cyrivio.myhome.mall;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.hwangjr.rxbus.RxBus;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.life.H5DetailsActivity;
+import com.cyrivio.myhome.mall.bean.CouponListBean;
+import com.cyrivio.myhome.util.common.AppProtocolRouter;
+import com.cyrivio.myhome.util.rxbus.BusObject;
+
+class CouponListActivity$5 implements b_2.a_2 {
+    final CouponListActivity this$0;
+
+    CouponListActivity$5(CouponListActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onItemChildClick(b_2 adapter, View view, int position) {
+        // Only the tvUse child is handled.
+        if (view.getId() == R.id.tvUse) {
+            String url = ((CouponListBean.Ticket_list) adapter.c(position)).getTicket_jumpurl();
+            // With no jump url, back_coupon_detail is posted and this screen closes.
+            if (TextUtils.isEmpty(url)) {
+                RxBus.get().post("back_coupon_detail", new BusObject());
+                this.this$0.finish();
+                return;
+            }
+            Intent intent = new AppProtocolRouter(this.this$0.context).getIntentFromString(url);
+            // A url the router cannot map opens as a web page. Protocol and main-tab intents post
+            // finish_coupon before the navigation event. Other intents start directly.
+            if (intent == null) {
+                this.this$0.startActivity(new Intent(this.this$0.context, H5DetailsActivity.class).putExtra("topTitle", " ")
+                        .putExtra("h5Url", url));
+            } else if (intent.getBooleanExtra("fromProtocol", false)) {
+                RxBus.get().post("finish_coupon", new BusObject());
+                RxBus.get().post("go_main_feed", intent);
+            } else if (intent.getIntExtra("maintab", -1) >= 0) {
+                RxBus.get().post("finish_coupon", new BusObject());
+                RxBus.get().post("switch_main_tab", intent);
+            } else {
+                this.this$0.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrivio.myhome.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity;
+
+class GoodsSingleOpenDetailListener implements com.b.a.a.a.b_2.c_2 {
+  final GoodsSingleActivity activity;
+
+  GoodsSingleOpenDetailListener(GoodsSingleActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+    // Opens another GoodsSingleActivity for the product at this position in productAdapter, not in
+    // the adapter passed in.
+    Intent intent = new Intent(activity.context, GoodsSingleActivity.class);
+    intent.putExtra("product_id",
+        ((MallChannelsItemEntity) activity.productAdapter.c(position)).getProduct_info().getProduct_id());
+    activity.startActivity(intent);
+  }
+}

@@ -1,0 +1,30 @@
+package com.cyrivio.myhome.mall;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.mall.bean.MallClassSencondBean;
+
+/**
+ * Click handler for a second-level item that opens the mall listing.
+ */
+class MallCategoryActivity$2 implements b_2.c_2 {
+    final MallCategoryActivity this$0;
+
+    MallCategoryActivity$2(MallCategoryActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onItemClick(b_2 adapter, View view, int position) {
+        MallClassSencondBean sencondBean = (MallClassSencondBean) adapter.c(position);
+        String categoryId2 = sencondBean.getCategoryId2();
+        String categoryId = sencondBean.getCategoryId();
+        // Both category ids must be non-empty, or the tap is ignored and nothing starts.
+        if (!TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(categoryId2)) {
+            this.this$0.startActivity(new Intent(this.this$0, MallActivity.class).putExtra("id", categoryId).putExtra("second_id", categoryId2));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyrivio.myhome.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.mall.bean.MallClassSencondBean;
+import com.cyrivio.myhome.util.common.AppProtocolRouter;
+
+/**
+ * Click handler for a second-level item that follows the item's own route string.
+ */
+class MallCategoryActivity$3 implements b_2.c_2 {
+    final MallCategoryActivity this$0;
+
+    MallCategoryActivity$3(MallCategoryActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onItemClick(b_2 adapter, View view, int position) {
+        MallClassSencondBean sencondBean = (MallClassSencondBean) adapter.c(position);
+        Intent intent = new AppProtocolRouter(this.this$0).getIntentFromString(sencondBean.getRoute());
+        // If the router gives no intent for the route, the tap is silently ignored.
+        if (intent != null) {
+            this.this$0.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.cyrivio.myhome.mall;
+
+import android.support.v4.view.ViewPager;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.util.burying.BuryingExtraBean;
+import com.cyrivio.myhome.util.burying.BuryingUploader;
+
+/**
+ * Sends one tracking event (89, order_list/entry) each time an order tab is selected.
+ */
+@NBSInstrumented
+class MyOrderActivity$3 implements ViewPager.OnPageChangeListener {
+    final MyOrderActivity this$0;
+
+    MyOrderActivity$3(MyOrderActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Only page selection is tracked; the scroll callbacks stay empty.
+     */
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        NBSEventTraceEngine.onPageSelectedEnter(position, this);
+        BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
+        // Status codes differ from the tab index, so tab 2 sends "3". Any other position sends the
+        // event with no status.
+        if (position == 0) {
+            buryingExtraBean.setStatus("O");
+        } else if (position == 1) {
+            buryingExtraBean.setStatus("1");
+        } else if (position == 2) {
+            buryingExtraBean.setStatus("3");
+        } else if (position == 3) {
+            buryingExtraBean.setStatus("4");
+        }
+        BuryingUploader.recordBurying(this.this$0.activity, 89, "order_list", "entry", buryingExtraBean);
+        NBSEventTraceEngine.onPageSelectedExit();
+    }
+}

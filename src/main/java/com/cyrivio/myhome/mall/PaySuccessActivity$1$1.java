@@ -1,0 +1,38 @@
+package com.cyrivio.myhome.mall;
+
+import com.bilibili.socialize.share.core.b_2;
+import com.bilibili.socialize.share.core.c_2;
+import com.hwangjr.rxbus.RxBus;
+import com.cyrivio.myhome.manager.ShareUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+/**
+ * Result callback for the payment-success image share.
+ */
+class PaySuccessActivity$1$1 extends b_2.b_3 {
+    final PaySuccessActivity$1 this$1;
+
+    PaySuccessActivity$1$1(PaySuccessActivity$1 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    protected void onComplete(c_2 shareMedia, int code, Throwable error) {
+        LogUtil.info("code=" + code + "SocializeMediatype=" + shareMedia.toString());
+        LogUtil.info("code=" + code + "SocializeMediatype=" + shareMedia.toString());
+        // Records the channel by media name: weixin gives "1", weixin_moment "2", qq "3". Other
+        // names leave it unchanged.
+        if ("weixin".equals(shareMedia.toString())) {
+            ShareUtils.setSharedTo("1");
+        } else if ("weixin_moment".equals(shareMedia.toString())) {
+            ShareUtils.setSharedTo("2");
+        } else if ("qq".equals(shareMedia.toString())) {
+            ShareUtils.setSharedTo("3");
+        }
+        // Only code 200 counts as success and posts share_article_success with "11".
+        if (code == 200) {
+            ShareUtils.share();
+            RxBus.get().post("share_article_success", "11");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyrivio.myhome.mall;
+
+import com.hwangjr.rxbus.RxBus;
+import com.cyrivio.myhome.manager.ShareUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+class ShareOrderActivity$1$1 extends com.bilibili.socialize.share.core.b_2.b_3 {
+    final ShareOrderActivity$1 this$1;
+
+    ShareOrderActivity$1$1(ShareOrderActivity$1 shareOrderActivity$1) {
+        this.this$1 = shareOrderActivity$1;
+    }
+
+    @Override
+    protected void onComplete(com.bilibili.socialize.share.core.c_2 media, int i, Throwable th) {
+        LogUtil.info("code=" + i + "SocializeMediatype=" + media.toString());
+        LogUtil.info("code=" + i + "SocializeMediatype=" + media.toString());
+        if ("weixin".equals(media.toString())) {
+            ShareUtils.setSharedTo("1");
+        } else if ("weixin_moment".equals(media.toString())) {
+            ShareUtils.setSharedTo("2");
+        } else if ("qq".equals(media.toString())) {
+            ShareUtils.setSharedTo("3");
+        }
+        // 200 marks a successful share
+        if (i == 200) {
+            // The share is counted and "share_article_success" is posted only on 200. The "11"
+            // matches the value passed to setShareTarget in ShareOrderActivity$1.
+            ShareUtils.share();
+            RxBus.get().post("share_article_success", "11");
+        }
+    }
+}

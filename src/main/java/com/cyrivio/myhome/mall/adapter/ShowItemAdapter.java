@@ -1,0 +1,42 @@
+package com.cyrivio.myhome.mall.adapter;
+
+import android.widget.ImageView;
+
+import com.b.a.a.a.BaseItemAdapter;
+import com.b.a.a.a.ViewHolder;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.mall.bean.ShowItemBean;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Each row shows an item with a button whose label depends on whether the item was already shown.
+ */
+public class ShowItemAdapter extends BaseItemAdapter<ShowItemBean, ViewHolder> {
+
+    public ShowItemAdapter(int layoutId, ArrayList<ShowItemBean> datas) {
+        super(layoutId, datas);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, ShowItemBean item) {
+        ImageView imageView = holder.getView(R.id.ivItemShow);
+        com.bumptech.glide.i.b(context)
+                .a(item.getUrl())
+                .a(R.drawable.bg_place_color)
+                .a()
+                .a(imageView);
+        // Both branches set the label, so a recycled row never keeps the other state's text.
+        if (item.isbShowed()) {
+            holder.setTextRes(R.id.btnItemShow, R.string.btn_show_again);
+        } else {
+            holder.setTextRes(R.id.btnItemShow, R.string.btn_dynamic_show);
+        }
+        holder.setText(R.id.tvItemShowTitle, item.getShowTitle());
+        // The count fills the text_show_count format string.
+        holder.setText(R.id.tvItemShowCount, String.format(
+                ResourceHelper.getString(R.string.text_show_count),
+                item.getShowNum()));
+    }
+}

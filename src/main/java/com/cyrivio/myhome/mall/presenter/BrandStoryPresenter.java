@@ -1,0 +1,80 @@
+package com.cyrivio.myhome.mall.presenter;
+
+import b.ad;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.cyrivio.myhome.mall.bean.BrandStoryBean;
+import com.cyrivio.myhome.presenter.BaseRequest;
+import com.cyrivio.myhome.presenter.ViewCallbacks;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.log.ErrorReporter;
+import com.cyrivio.myhome.manager.RetrofitManager;
+
+import java.util.HashMap;
+
+import e.b_2;
+import e.d_2;
+import e.r;
+
+import org.json.JSONObject;
+
+/**
+ * Loads a brand's story content in fixed slices starting at the given offset.
+ */
+public class BrandStoryPresenter extends BaseRequest {
+    private ViewCallbacks.BrandStoryView view;
+
+    public BrandStoryPresenter(ViewCallbacks.BrandStoryView view) {
+        this.view = view;
+    }
+
+    public void loadBrandStory(String product_id, final int offset) {
+        HashMap<String, String> params = new HashMap<>(16);
+        String auth = AppSettingsHelper.getAuthInfo();
+        String os = offset + "";
+        // The limit is fixed at 10. With it, offset 20 asks for the slice that follows the first
+        // 20 entries.
+        String limit = "10";
+        params.put("lh_authinfo", auth);
+        params.put("product_id", product_id);
+        params.put("offset", os);
+        params.put("limit", limit);
+        HashMap<String, String> commParams = AppSettingsHelper.getCommonParams();
+        params.putAll(commParams);
+        String sign = AppSettingsHelper.signParams(params);
+        RetrofitManager.getRetrofit()
+                .create(RetrofitManager.ContentApi.class)
+                .getHistoryContent(sign, auth, product_id, os, limit, commParams)
+                .a(new d_2<ad>() {
+                    @Override
+                    public void a(b_2<ad> call, r<ad> response) {
+                        try {
+                            JSONObject res = new JSONObject(response.e().string());
+                            if ("00006".equals(res.optString("code"))) {
+                                Gson gson = new GsonBuilder().create();
+                                BrandStoryBean data = gson.fromJson(res.optString("data"), BrandStoryBean.class);
+                                // The offset is echoed back so the view can tell a first load from
+                                // a later slice.
+                                view.showBrandStory(data, offset);
+                            } else {
+                                // A non-"00006" code, a parse error and a transport failure all
+                                // pass null with the same offset.
+                                view.showBrandStory(null, offset);
+                            }
+                        } catch (Exception e) {
+                            ErrorReporter.reportException("catch", e);
+                            view.showBrandStory(null, offset);
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<ad> call, Throwable t) {
+                        // Transport failures are reported the same way as parse errors before the
+                        // view gets null.
+                        ErrorReporter.reportException("catch", t);
+                        view.showBrandStory(null, offset);
+                    }
+                });
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyrivio.myhome.me;
+
+class BoxMessageActivity$2 implements Runnable {
+
+    final BoxMessageActivity activity;
+
+    BoxMessageActivity$2(BoxMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The refresh spinner is shown before loading with true and the current boxType.
+        this.activity.refreshLayout.setRefreshing(true);
+        this.activity.presenter.loadData(true, this.activity.boxType);
+    }
+}

@@ -1,0 +1,62 @@
+package com.cyrivio.myhome.me;
+
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.life.bean.FirstFollowBean;
+
+import java.util.List;
+
+class FirstFollowActivity$3 implements b_2.a_2 {
+    final FirstFollowActivity activity;
+
+    FirstFollowActivity$3(FirstFollowActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void a(b_2 adapter, View view, int position) {
+        // The position must be in range of the adapter's list.
+        FirstFollowBean.Item item = (FirstFollowBean.Item) adapter.i().get(position);
+        List<FirstFollowBean.Item> datas = adapter.i();
+        switch (view.getId()) {
+            case R.id.ivCheck:
+                item.setAll(!item.isAll());
+                // Counted after the toggle, so the total includes this tap.
+                int size = 0;
+                for (FirstFollowBean.Item ITEM : datas) {
+                    if (ITEM.isAll()) {
+                        size++;
+                    }
+                }
+                // With none selected the button reads "下一步"; with three selected it reads "关注3人".
+                if (size == 0) {
+                    this.activity.btnNext.setText("下一步");
+                } else {
+                    this.activity.btnNext.setText("关注" + size + "人");
+                }
+                // Unselecting any item clears select-all. Selecting one sets it only when every
+                // item is selected, for example 5 of 5.
+                if (!item.isAll()) {
+                    this.activity.isAllSelected = false;
+                    this.activity.tvSelectAll.setCompoundDrawables(null, null, this.activity.drawableUnchecked, null);
+                } else {
+                    int len = 0;
+                    for (FirstFollowBean.Item ITEM : datas) {
+                        if (ITEM.isAll()) {
+                            len++;
+                        }
+                    }
+                    if (len == datas.size()) {
+                        this.activity.tvSelectAll.setCompoundDrawables(null, null, this.activity.drawableChecked, null);
+                        this.activity.isAllSelected = true;
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            default:
+                return;
+        }
+    }
+}

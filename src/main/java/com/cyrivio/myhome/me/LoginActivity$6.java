@@ -1,0 +1,27 @@
+package com.cyrivio.myhome.me;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.util.LogUtil;
+
+import org.json.JSONObject;
+
+@NBSInstrumented
+class LoginActivity$6 extends LoginActivity.AuthListener {
+    final LoginActivity activity;
+
+    LoginActivity$6(LoginActivity this$0) {
+        // The qualified super() call binds the inner AuthListener superclass to this same
+        // LoginActivity.
+        this$0.super();
+        this.activity = this$0;
+    }
+
+    @Override
+    protected void onAuthSuccess(JSONObject jsonObject) {
+        // The auth result carries login credentials, so only the event is logged
+        LogUtil.log("QQLogin", "auth_success");
+        // onAuthFinished runs only after handleQQAuthResult returns normally.
+        this.activity.handleQQAuthResult(jsonObject);
+        this.activity.onAuthFinished();
+    }
+}

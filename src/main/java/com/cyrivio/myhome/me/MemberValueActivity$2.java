@@ -1,0 +1,17 @@
+package com.cyrivio.myhome.me;
+
+class MemberValueActivity$2 implements Runnable {
+
+    final MemberValueActivity activity;
+
+    MemberValueActivity$2(MemberValueActivity memberValueActivity) {
+        this.activity=memberValueActivity;
+    }
+
+    @Override
+    public void run() {
+        // The spinner is shown before loadData(true), so the load starts visibly refreshing.
+        this.activity.refreshLayout.setRefreshing(true);
+        this.activity.presenter.loadData(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyrivio.myhome.me;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class MyCollectActivity$1 implements View.OnClickListener {
+    final MyCollectActivity activity;
+
+    MyCollectActivity$1(MyCollectActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This click only closes the screen, and the trace calls bracket finish().
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        this.activity.finish();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyrivio.myhome.me;
+
+import android.graphics.Color;
+
+import com.cyrivio.myhome.decoration.DividerDecoration;
+import com.cyrivio.myhome.util.DensityUtil;
+
+/**
+ * Every row gets the same divider: 0.5 dp in pixels, colour #f1f1f1, whatever the position.
+ */
+class MyMessageActivity$1
+        extends DividerDecoration {
+    final MyMessageActivity activity;
+
+    MyMessageActivity$1(MyMessageActivity paramMyMessageActivity) {
+        activity = paramMyMessageActivity;
+    }
+
+    @Override
+    public DividerDecoration.DividerInfo getDividerStyle(int paramInt) {
+        DividerDecoration.DividerStyle localDividerStyle = new DividerDecoration.DividerStyle();
+        localDividerStyle.height = DensityUtil.dpToPx(activity, 0.5F);
+        localDividerStyle.color = Color.parseColor("#f1f1f1");
+        return localDividerStyle;
+    }
+}

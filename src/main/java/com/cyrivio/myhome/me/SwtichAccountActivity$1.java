@@ -1,0 +1,28 @@
+package com.cyrivio.myhome.me;
+
+import android.graphics.Color;
+
+import com.cyrivio.myhome.decoration.SectionDecoration;
+import com.cyrivio.myhome.util.common.DensityUtil;
+
+class SwtichAccountActivity$1 extends SectionDecoration {
+
+    final SwtichAccountActivity activity;
+
+    SwtichAccountActivity$1(SwtichAccountActivity swtichAccountActivity) {
+        this.activity= swtichAccountActivity;
+    }
+
+    @Override
+    public SectionDecoration.SectionStyle getSectionStyle(int i) {
+
+        SectionDecoration.SolidSectionStyle solidSectionStyle = new SectionDecoration.SolidSectionStyle();
+        // Section 0 gets an empty style with no divider. Later sections get a 0.5 dp #e8e8e8 top
+        // line.
+        if (i != 0) {
+            solidSectionStyle.top = DensityUtil.dpToPx(activity, 0.5f);
+            solidSectionStyle.color = Color.parseColor("#e8e8e8");
+        }
+        return solidSectionStyle;
+    }
+}

@@ -1,0 +1,47 @@
+package com.cyrivio.myhome.me.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.bumptech.glide.i;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.me.bean.FriendInviteBean;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists invited users on the fixed item_friend_invite layout.
+ */
+public class FriendInviteAdapter extends b_2<FriendInviteBean.InviteUser, c_2> {
+
+    public FriendInviteAdapter(ArrayList<FriendInviteBean.InviteUser> data) {
+        super(R.layout.item_friend_invite, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, FriendInviteBean.InviteUser item) {
+        ImageView ivInvite = (ImageView) helper.a(R.id.ivItemInviteAvatar);
+        i.b(b_5)
+                .a(item.getInvitePhoto())
+                .a(ivInvite);
+
+        helper.a(R.id.tvItemInviteName, item.getUserName());
+        helper.a(R.id.tvItemInviteTime, item.getUpdateDate());
+
+        TextView tvDesc = (TextView) helper.a(R.id.tvItemInviteDesc);
+        tvDesc.setText(item.getStatus());
+
+        // Status codes 1 and 2 are shown in red. Every other code, including unknown ones, uses
+        // the normal content colour, and both branches set a colour.
+        int status = item.getStatusCode();
+        if (status == 1 || status == 2) {
+            tvDesc.setTextColor(ResourceHelper.getColor(R.color.color_main_red));
+        } else {
+            tvDesc.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
+        }
+
+    }
+}

@@ -1,0 +1,80 @@
+package com.cyrivio.myhome.me.adapter;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.quariza.baselib.util.ValidationUtils;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.mall.bean.HomeGridBean;
+import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+
+import java.util.List;
+
+/**
+ * Grid of gift items whose images are forced to a square of imageSize pixels.
+ */
+public class GiftGridAdapter extends b_2<HomeGridBean, c_2> {
+    private int imageSize;
+
+    public GiftGridAdapter(List<HomeGridBean> data,int imageSize) {
+        super(R.layout.item_daily_sign, data);
+        this.imageSize=imageSize;
+
+    }
+
+    @Override
+    protected void a(c_2 helper, HomeGridBean item) {
+
+        ImageView ivGiftSmall=(ImageView) helper.a(R.id.ivGiftSmall);
+
+        RelativeLayout.LayoutParams tidingsLayoutParams = (RelativeLayout.LayoutParams)ivGiftSmall.getLayoutParams();
+        // Width and height are set on every bind, so recycled views keep the same square.
+        tidingsLayoutParams.width=imageSize;
+        tidingsLayoutParams.height=imageSize;
+        ivGiftSmall.setLayoutParams(tidingsLayoutParams);
+
+
+        GlideImageLoader.loadImage(b_5,item.getCover(),ivGiftSmall);
+
+        ((TextView) helper.a(R.id.tvGiftSmallTitle)).setText(item.getTitle());
+
+        TextView tvGiftSmallPrice = (TextView) helper.a(R.id.tvGiftSmallPrice);
+        // The yen sign always leads, at index 0.
+        String price = "\u00A5" + item.getPriceStart();
+        SpannableString spannableString = new SpannableString(price);
+        // AbsoluteSizeSpan with dip=false takes pixels, so 13sp is converted first.
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(b_5, 13f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // When the price contains "起", the last two characters also get 13sp. For "¥199 起" the
+        // spans cover 0–1 and 4–6.
+        if (price.contains("起")) {
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(b_5, 13f), false),price.length()-2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        tvGiftSmallPrice.setText(spannableString);
+        TextView tvGiftSmallReason = (TextView) helper.a(R.id.tvGiftSmallReason);
+        // Sold-out prices turn grey and hide the reason. Otherwise the price is red and the reason
+        // shows only when present.
+        if (item.isSoldOut()) {
+            tvGiftSmallPrice.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
+            tvGiftSmallReason.setVisibility(View.GONE);
+        } else {
+            tvGiftSmallPrice.setTextColor(ResourceHelper.getColor(R.color.color_main_red));
+            if (ValidationUtils.isNotNullOrPlaceholder(item.getPriceReason())) {
+                tvGiftSmallReason.setText(item.getPriceReason());
+                tvGiftSmallReason.setVisibility(View.VISIBLE);
+            } else {
+                tvGiftSmallReason.setVisibility(View.GONE);
+            }
+        }
+
+
+    }
+}

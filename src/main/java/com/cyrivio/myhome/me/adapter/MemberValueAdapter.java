@@ -1,0 +1,64 @@
+package com.cyrivio.myhome.me.adapter;
+
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.quariza.baselib.util.ValidationUtils;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.me.bean.MemberValueListBean;
+import com.cyrivio.myhome.util.log.ErrorReporter;
+
+import java.util.List;
+
+public class MemberValueAdapter extends b_2<MemberValueListBean.MemberValueItem, c_2> {
+
+    public MemberValueAdapter(int layoutResId, List<MemberValueListBean.MemberValueItem> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, MemberValueListBean.MemberValueItem item) {
+        TextView tvTitleName = (TextView) helper.a(R.id.tvTitleName);
+        // The title is set only for a real value. Otherwise the view keeps whatever text it
+        // already had.
+        if (ValidationUtils.isNotNullOrPlaceholder(item.getUsed_reason())) {
+            tvTitleName.setText(item.getUsed_reason());
+        }
+        helper.a(R.id.tvDate, item.getCreated_at());
+
+        TextView tvContent = (TextView) helper.a(R.id.tvContent);
+        TextView tvInvalid = (TextView) helper.a(R.id.tvInvalid);
+        TextView tvNum = (TextView) helper.a(R.id.tvNum);
+
+        if (TextUtils.isEmpty(item.getContents())) {
+            tvContent.setVisibility(View.GONE);
+        } else {
+            tvContent.setVisibility(View.VISIBLE);
+            tvContent.setText(item.getContents());
+        }
+
+        // The raw value is shown as is, with no scaling and no plus sign, unlike the integral
+        // list.
+        tvNum.setText(item.getQuarizaValue());
+
+        // If parsing fails, num stays 0, so an unparseable value clears the text and takes the
+        // non-negative colour.
+        int num = 0;
+        try {
+            num = Integer.parseInt(item.getQuarizaValue());
+        } catch (NumberFormatException e) {
+            tvNum.setText("");
+            ErrorReporter.reportWithTag("catch", e, "MemberValueListAdapter");
+        }
+
+        if (num >= 0) {
+            tvNum.setTextColor(ContextCompat.getColor(b_5, R.color.home_item_title));
+        } else {
+            tvNum.setTextColor(ContextCompat.getColor(b_5, R.color.color_main_red));
+        }
+    }
+}

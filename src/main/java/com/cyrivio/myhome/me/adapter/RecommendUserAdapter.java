@@ -1,0 +1,106 @@
+package com.cyrivio.myhome.me.adapter;
+
+import android.animation.Animator;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.life.bean.CommentListBean;
+import com.cyrivio.myhome.util.common.ActivityNavigator;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
+import com.cyrivio.myhome.util.common.ContentStyleHelper;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.transform.CircleCropTransform;
+import com.cyrivio.myhome.view.DrawableCenterTextView;
+
+import java.util.List;
+
+/**
+ * Recommended-user cards. The avatar, name and sign each open the user's homepage.
+ */
+public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUserData, c_2> {
+
+    public RecommendUserAdapter(int layoutResId, List<CommentListBean.RecommendUserData> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, final CommentListBean.RecommendUserData item) {
+        DrawableCenterTextView btnHPFollow = (DrawableCenterTextView) helper.a(R.id.btnHPFollow);
+        helper.a(new int[]{R.id.btnHPFollow});
+        CommonViewHelper.setFollowState(btnHPFollow, item.getIs_followed());
+
+        helper.a(new int[]{R.id.clickDelete});
+        // Appending "" turns a null name into the text "null".
+        helper.a(R.id.tvUserName, item.getUser_name() + "");
+
+        ImageView ivBigV = (ImageView) helper.a(R.id.ivBigV);
+        ContentStyleHelper.clearContentIcon(ivBigV, item.getBrandLevel(), item.getUser_type());
+
+        TextView tvSign = (TextView) helper.a(R.id.tvSign);
+        // Up to three tags are joined with single spaces and any extra tags are dropped, so
+        // ["a","b","c","d"] shows "a b c". A null or empty list falls back to the signature.
+        if (item.getTags() != null) {
+            if (item.getTags().size() > 0) {
+                if (item.getTags().size() == 1) {
+                    tvSign.setText(item.getTags().get(0));
+                } else if (item.getTags().size() == 2) {
+                    tvSign.setText(item.getTags().get(0) + " " + item.getTags().get(1));
+                } else if (item.getTags().size() >= 3) {
+                    tvSign.setText(item.getTags().get(0) + " " + item.getTags().get(1) + " " + item.getTags().get(2));
+                }
+            } else {
+                tvSign.setText(item.getSigniture());
+            }
+        } else {
+            tvSign.setText(item.getSigniture());
+        }
+        GlideImageLoader.loadImageWithTransforms(b_5, item.getUser_photo_url(), (ImageView) helper.a(R.id.ivHead),
+                new d_2[]{new CircleCropTransform(b_5)});
+
+        // The three listeners below do the same thing. Appending "" passes the id as a string.
+        helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The enter and exit calls bracket the click body for the trace engine, so keep
+                // them paired around any new code.
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+        helper.a(R.id.tvUserName).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+        helper.a(R.id.tvSign).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+
+    }
+
+    //item的加载动画
+    @Override
+    protected void a(Animator anim, int position) {
+        super.a(anim, position);
+        // Entry animations are staggered by 150 ms per position, so position 4 starts after 600
+        // ms. Only positions below getItemCount() get a delay.
+        if (position < getItemCount()) {
+            anim.setStartDelay(position * 150);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.cyrivio.myhome.me.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.a.a.a_2;
+import com.b.a.a.a.c_2;
+import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.quariza.baselib.util.ValidationUtils;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.me.bean.UserInfo;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
+import com.cyrivio.myhome.util.common.ContentStyleHelper;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+import com.cyrivio.myhome.util.transform.CircleCropTransform;
+
+import java.util.ArrayList;
+
+/**
+ * 用户信息内容返回的通用处理
+ */
+
+public class UserInfoAdapter extends a_2<UserInfo, c_2> {
+    /**
+     * These LayoutParams are created once and shared by every follow row. Changing one instance
+     * moves the views in all rows that use it.
+     */
+    private RelativeLayout.LayoutParams centerLayoutParams;
+    private RelativeLayout.LayoutParams topMarginLayoutParams;
+    private RelativeLayout.LayoutParams bottomMarginLayoutParams;
+    private RelativeLayout.LayoutParams nameLayoutParams;
+    private RelativeLayout.LayoutParams tagLayoutParams;
+    /**
+     * Zero means not loaded yet. The dp10 dimension is read on first use by either params object.
+     */
+    private int avatarMargin;
+
+    /**
+     * Item types 1 and 2 share item_at, 0 uses item_follow, and 3 uses item_at_tab.
+     */
+    public UserInfoAdapter(ArrayList<UserInfo> list) {
+        super(list);
+        a(1, R.layout.item_at);
+        a(2, R.layout.item_at);
+        a(0, R.layout.item_follow);
+        a(3, R.layout.item_at_tab);
+    }
+
+    @Override
+    protected void a(c_2 holder, final UserInfo item) {
+        // Null items are skipped, leaving the row as it was bound before.
+        if (item == null) return;
+        // 用户可选项
+        if (item.getItemType() == 1 || item.getItemType() == 2) {
+            // Type 2 is a mention that matched no user: it shows "@" plus the nickname and a fixed
+            // not-found text instead of a number.
+            if (item.getItemType() == 2) {
+                holder.a(R.id.ivItemAt, false);
+                holder.a(R.id.tvItemAt, "@" + item.getNickname());
+                holder.a(R.id.tvItemAtQuarizaNo, "未找到此用户");
+            } else {
+                // For type 1, the avatar is loaded only when it is an HTTP URL.
+                if (ValidationUtils.isHttpUrl(item.getAvatar())) {
+                    final ImageView ivItemAt = (ImageView) holder.a(R.id.ivItemAt);
+                    GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemAt, new d_2[]{new CircleCropTransform(b_5)});
+                }
+                holder.a(R.id.ivItemAt, true);
+                holder.a(R.id.tvItemAt, item.getNickname());
+                holder.a(R.id.tvItemAtQuarizaNo, String.format(ResourceHelper.getString(R.string.text_quariza_no), item.getQuarizaNo()));
+                ImageView ivItemAtBadge = (ImageView) holder.a(R.id.ivItemAtBadge);
+                ContentStyleHelper.setContentIcon(ivItemAtBadge, item.getBrandLevel(), item.getUser_type());
+            }
+
+        } else if (item.getItemType() == 0) {
+            TextView tvItemFollowName = (TextView) holder.a(R.id.tvItemFollowName);
+            TextView tvItemFollowSign = (TextView) holder.a(R.id.tvItemFollowSign);
+            TextView tvItemFollowTag = (TextView) holder.a(R.id.tvItemFollowTag);
+            tvItemFollowName.setText(item.getNickname());
+
+            // Tag layout by case:
+            if (ValidationUtils.isNotNullOrPlaceholder(item.getMiddleTag())) {
+                if (item.isCustomTagExist()) {
+                    layoutWithCustomTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
+                    holder.a(R.id.tvItemFollowSign, item.getMiddleTag());
+                    holder.a(R.id.tvItemFollowTag, item.getTag());
+                } else {
+                    layoutWithMiddleTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
+                    holder.a(R.id.tvItemFollowTag, item.getMiddleTag());
+                }
+            } else {
+                if (item.isCustomTagExist()) {
+                    layoutWithMiddleTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
+                    holder.a(R.id.tvItemFollowTag, item.getTag());
+                } else {
+                    layoutWithoutTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
+                }
+            }
+            ImageView ivItemFollowAvatar = (ImageView) holder.a(R.id.ivItemFollowAvatar);
+            GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemFollowAvatar, new d_2[]{new CircleCropTransform(b_5)});
+            ImageView ivLevel = (ImageView) holder.a(R.id.ivItemFollowBadge);
+            ContentStyleHelper.clearContentIcon(ivLevel, item.getBrandLevel(), item.getUser_type());
+            TextView tvItemFollow = (TextView) holder.a(R.id.btnItemFollow);
+            // Your own row has no follow button. Other rows show it with the current relationship
+            // state.
+            if (AppSettingsHelper.getUserId().equals(item.getUserId())) {
+                tvItemFollow.setVisibility(View.GONE);
+            } else {
+                tvItemFollow.setVisibility(View.VISIBLE);
+                CommonViewHelper.setFollowState(tvItemFollow, item.getRelationship());
+                holder.a(new int[]{R.id.btnItemFollow});
+            }
+
+        } else if (item.getItemType() == 3) {
+            holder.a(R.id.tvTitle, item.getNickname());
+        }
+    }
+
+
+    /**
+     * Name sits right of the avatar with no margin. The custom tag is bottom-aligned to the avatar
+     * and stops left of the follow button.
+     */
+    private void layoutWithCustomTag(TextView name, TextView small, TextView big, TextView arrow) {
+        // 个性化标签
+        if (nameLayoutParams == null) {
+            nameLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            nameLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivItemFollowAvatar);
+        }
+        name.setLayoutParams(nameLayoutParams);
+
+        if (tagLayoutParams == null) {
+            tagLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            tagLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivItemFollowAvatar);
+            tagLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ivItemFollowAvatar);
+            tagLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.btnItemFollow);
+        }
+        big.setLayoutParams(tagLayoutParams);
+        small.setVisibility(View.VISIBLE);
+        big.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Name gets a dp10 top margin, and the tag a dp10 bottom margin, beside the avatar. The small
+     * view is hidden.
+     */
+    private void layoutWithMiddleTag(TextView name, TextView small, TextView big, TextView arrow) {
+        if (topMarginLayoutParams == null) {
+            topMarginLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            topMarginLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivItemFollowAvatar);
+            if (avatarMargin == 0) avatarMargin = (int) ResourceHelper.getDimension(R.dimen.dp10);
+            topMarginLayoutParams.setMargins(0, avatarMargin, 0, 0);
+        }
+        name.setLayoutParams(topMarginLayoutParams);
+
+        if (bottomMarginLayoutParams == null) {
+            bottomMarginLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bottomMarginLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivItemFollowAvatar);
+            bottomMarginLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ivItemFollowAvatar);
+            bottomMarginLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.btnItemFollow);
+            if (avatarMargin == 0) avatarMargin = (int) ResourceHelper.getDimension(R.dimen.dp10);
+            bottomMarginLayoutParams.setMargins(0, 0, 0, avatarMargin);
+        }
+        big.setLayoutParams(bottomMarginLayoutParams);
+        small.setVisibility(View.GONE);
+        big.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * No tag: the name is vertically centered beside the avatar and both tag views are hidden.
+     */
+    private void layoutWithoutTag(TextView name, TextView small, TextView big, TextView arrow) {
+        if (centerLayoutParams == null) {
+            centerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            centerLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivItemFollowAvatar);
+            centerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        }
+        name.setLayoutParams(centerLayoutParams);
+        small.setVisibility(View.GONE);
+        big.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyrivio.myhome.me.bean;
+
+/**
+ * Filled from the key user_group_setting; the getter returns null when the key is absent.
+ */
+public class UrlConfigBean {
+    private String user_group_setting;
+
+    public String getUserGroupSetting() {
+        return user_group_setting;
+    }
+}

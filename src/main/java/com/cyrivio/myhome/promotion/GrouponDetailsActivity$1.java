@@ -1,0 +1,27 @@
+package com.cyrivio.myhome.promotion;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that closes the activity it was created for.
+ */
+@NBSInstrumented
+class GrouponDetailsActivity$1 implements View.OnClickListener {
+    final GrouponDetailsActivity this$0;
+
+    GrouponDetailsActivity$1(GrouponDetailsActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Enter and exit bracket the finish call, so the traced click covers all the work done in
+        // between.
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        this.this$0.finish();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

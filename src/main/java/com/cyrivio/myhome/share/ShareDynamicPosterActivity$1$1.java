@@ -1,0 +1,44 @@
+package com.cyrivio.myhome.share;
+
+import com.bilibili.socialize.share.core.b_2;
+import com.bilibili.socialize.share.core.c_2;
+import com.hwangjr.rxbus.RxBus;
+import com.cyrivio.myhome.manager.ShareUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+/**
+ * On completion, records which target was used and, on success, counts the share.
+ */
+class ShareDynamicPosterActivity$1$1 extends b_2.b_3 {
+    final ShareDynamicPosterActivity$1 this$1;
+
+    ShareDynamicPosterActivity$1$1(ShareDynamicPosterActivity$1 this$1) {
+        super();
+        this.this$1=this$1;
+    }
+
+    @Override
+    protected void onComplete(c_2 share_media, int i, Throwable throwable) {
+        LogUtil.info("code="+i+"SocializeMediatype="+share_media.toString());
+        LogUtil.info("code="+i+"SocializeMediatype="+share_media.toString());
+
+
+        // The target's string form is mapped back to the same codes "1", "2" and "3", overriding
+        // what was set at click time.
+        if(share_media.toString().equals("weixin")){
+            ShareUtils.setSharedTo("1");
+        }
+        else if(share_media.toString().equals("weixin_moment")){
+            ShareUtils.setSharedTo("2");
+        }
+        else if(share_media.toString().equals("qq")){
+            ShareUtils.setSharedTo("3");
+        }
+        // Only result 200 counts as success: the share is recorded and "share_article_success"
+        // with "6" is posted on RxBus.
+        if (i == 200) {
+            ShareUtils.share();
+            RxBus.get().post("share_article_success", "6");
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.cyrivio.myhome.share;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.shareparam.ShareImage;
+import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.base.WhApplication;
+import com.cyrivio.myhome.manager.ShareUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+/**
+ * Share handler for the dynamic poster; the view tag must be an Integer 0, 1 or 2.
+ */
+@NBSInstrumented
+class ShareDynamicPosterActivity$1 implements View.OnClickListener {
+    final ShareDynamicPosterActivity this$0;
+
+    ShareDynamicPosterActivity$1(ShareDynamicPosterActivity this$0) {
+        this.this$0=this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // Avatar and cover are copied into the poster views first, so the check below and the
+        // rendered bitmap both use the copies.
+        this.this$0.posterAvatarImageView.setImageDrawable(this.this$0.avatarImageView.getDrawable());
+        this.this$0.posterCoverImageView.setImageDrawable(this.this$0.coverImageView.getDrawable());
+        Drawable dra= this.this$0.posterCoverImageView.getDrawable();
+
+        Drawable dra2= this.this$0.qrCodeImageView.getDrawable();
+        Drawable dra3= this.this$0.posterAvatarImageView.getDrawable();
+
+        // Rendered before the load check, so a rejected click still builds the bitmap.
+        Bitmap mBitMap= this.this$0.createViewBitmap(this.this$0.posterLayout);
+        LogUtil.info("");
+        ShareParamImage image = new ShareParamImage("分享图片","图片很漂亮");
+        image.a(new ShareImage(mBitMap));
+        int index = (Integer) v.getTag();
+        c_2 shareType = null;
+        // The shared-to code is set before the check, so it changes even when the click is
+        // refused.
+        if (index == 0) {  //微信好友
+            shareType = c_2.WEIXIN;
+            ShareUtils.setSharedTo("1");
+        } else if (index == 1) {  //微信朋友圈
+            shareType = c_2.WEIXIN_MONMENT;
+            ShareUtils.setSharedTo("2");
+        } else if (index == 2) {  //QQ
+            shareType = c_2.QQ;
+            ShareUtils.setSharedTo("3");
+        }
+        if(dra==null||dra2==null||dra3==null){
+            this.this$0.toast("请等待图片加载完成");
+            NBSEventTraceEngine.onClickEventExit();
+            return;
+        }
+        // The share target is set only after all three images are present.
+        ShareUtils.setShareTarget(13, this.this$0.dynamicId);
+        WhApplication.shareClient.a(this.this$0, shareType, image, new ShareDynamicPosterActivity$1$1(this));
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}

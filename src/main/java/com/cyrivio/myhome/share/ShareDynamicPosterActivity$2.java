@@ -1,0 +1,50 @@
+package com.cyrivio.myhome.share;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.util.common.BitmapUtil;
+
+import java.io.File;
+
+/**
+ * Saves the rendered poster as a file and has the media scanner index it.
+ */
+@NBSInstrumented
+class ShareDynamicPosterActivity$2 implements View.OnClickListener {
+    final ShareDynamicPosterActivity this$0;
+
+    ShareDynamicPosterActivity$2(ShareDynamicPosterActivity this$0) {
+        this.this$0=this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // Same copy as the share handler, so the saved poster matches what would be shared.
+        this.this$0.posterAvatarImageView.setImageDrawable(this.this$0.avatarImageView.getDrawable());
+        this.this$0.posterCoverImageView.setImageDrawable(this.this$0.coverImageView.getDrawable());
+        Drawable dra= this.this$0.posterCoverImageView.getDrawable();
+        Drawable dra2= this.this$0.qrCodeImageView.getDrawable();
+        Drawable dra3= this.this$0.posterAvatarImageView.getDrawable();
+        if(dra==null||dra2==null||dra3==null){
+            this.this$0.toast("请等待图片加载完成");
+            NBSEventTraceEngine.onClickEventExit();
+            return;
+        }
+        // Rendering happens only after the check, unlike the share handler.
+        Bitmap bitmap = this.this$0.createViewBitmap(this.this$0.posterLayout);
+        File file = BitmapUtil.saveBitmapToFile(bitmap);
+        // The scan broadcast makes the new file show up in gallery apps; it points at the same
+        // path as file.
+        this.this$0.sendBroadcast(new  Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new  File(file.getPath()))));
+        this.this$0.toast("保存成功");
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.cyrivio.myhome.share;
+
+import com.bilibili.socialize.share.core.SocializeMedia;
+import com.bilibili.socialize.share.core.shareparam.ShareImage;
+import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
+import com.snapshot.view.core.SnapshotResult;
+import com.snapshot.view.core.callback.SnapshotCallback;
+import com.cyrivio.myhome.base.WhApplication;
+
+/**
+ * Receives the captured poster and hands it on for sharing. Media and shareType are fixed when the
+ * click handler builds this object.
+ */
+class ShareGroupArticlePosterActivity$1$1 implements SnapshotCallback {
+    final String shareType;
+    final SocializeMedia media;
+    final ShareGroupArticlePosterActivity$1 clickListener;
+
+    ShareGroupArticlePosterActivity$1$1(ShareGroupArticlePosterActivity$1 clickListener, SocializeMedia media, String shareType) {
+        this.clickListener = clickListener;
+        this.media = media;
+        this.shareType = shareType;
+    }
+
+    @Override
+    public void onSnapshot(SnapshotResult imageData) {
+        ShareParamImage shareParamImage = new ShareParamImage("分享海报", "文章海报");
+        // The shared image is the snapshot of posterView, not the loaded source picture.
+        shareParamImage.setImage(new ShareImage(imageData.getImage()));
+        WhApplication.shareClient.a(this.clickListener.activity, this.media, shareParamImage, new ShareGroupArticlePosterActivity$1$1$1(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyrivio.myhome.share;
+
+import com.snapshot.view.core.SnapshotResult;
+import com.snapshot.view.core.callback.SnapshotCallback;
+
+/**
+ * Save callback. It doesn't read imageData; it only posts the success toast through posterView.
+ */
+class ShareGroupArticlePosterActivity$2$1 implements SnapshotCallback {
+    final ShareGroupArticlePosterActivity$2 clickListener;
+
+    ShareGroupArticlePosterActivity$2$1(ShareGroupArticlePosterActivity$2 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onSnapshot(SnapshotResult imageData) {
+        this.clickListener.activity.posterView.post(new ShareGroupArticlePosterActivity$2$1$1(this));
+    }
+}

@@ -1,0 +1,62 @@
+package com.cyrivio.myhome.share;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bilibili.socialize.share.core.b_2;
+import com.bilibili.socialize.share.core.c_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.manager.ShareUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
+import com.cyrivio.myhome.util.common.ToastHelper;
+import com.cyrivio.myhome.util.burying.BuryingActionInfo;
+import com.cyrivio.myhome.util.burying.BuryingExtendInfo;
+import com.cyrivio.myhome.util.burying.BuryingManager;
+
+/**
+ * Completion callback for a group poster share. It records the target and the outcome, and on
+ * success it shows a centered confirmation.
+ */
+class ShareGroupPosterActivity$1$1
+        extends b_2.b_3 {
+    final ShareGroupPosterActivity$1 listener;
+    final String shareType;
+
+    ShareGroupPosterActivity$1$1(ShareGroupPosterActivity$1 listener, String shareType) {
+        this.listener = listener;
+        this.shareType = shareType;
+    }
+
+    @Override
+    protected void onComplete(c_2 paramSocializeMedia, int paramInt, Throwable paramThrowable) {
+        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
+        // Maps the reported media name back to the same sharedTo codes the click handler set. Any
+        // other name leaves the value as it was.
+        if ("weixin".equals(paramSocializeMedia.toString())) {
+            ShareUtils.setSharedTo("1");
+        } else if ("weixin_moment".equals(paramSocializeMedia.toString())) {
+            ShareUtils.setSharedTo("2");
+        } else if ("qq".equals(paramSocializeMedia.toString())) {
+            ShareUtils.setSharedTo("3");
+        }
+        // An analytics record is saved on every completion, whether or not the share succeeded.
+        BuryingActionInfo localBuryingActionInfo = new BuryingActionInfo(this.listener.activity.getBuryingPageName(), "1002", "14");
+        BuryingExtendInfo localBuryingExtendInfo = new BuryingExtendInfo();
+        localBuryingExtendInfo.setShareType(this.shareType);
+        // Only code 200 counts as success; any other code records result "0".
+        if (paramInt == 200) {
+            ShareUtils.share();
+            LinearLayout localLinearLayout = (LinearLayout) this.listener.activity.hostContext.getLayoutInflater().inflate(R.layout.dialog_share_success, null);
+            ((TextView) localLinearLayout.findViewById(R.id.tvTTip)).setText("期待好友加入群组");
+            ToastHelper localToastHelper = new ToastHelper(this.listener.activity.context, localLinearLayout, 3000);
+            // 17 is Gravity.CENTER.
+            localToastHelper.setToastGravity(17);
+            localToastHelper.show();
+            localBuryingExtendInfo.setResult("1");
+        } else {
+            localBuryingExtendInfo.setResult("0");
+        }
+        localBuryingActionInfo.setExtendInfo(localBuryingExtendInfo);
+        BuryingManager.saveActionInfo(this.listener.activity.context, localBuryingActionInfo);
+    }
+}

@@ -1,0 +1,65 @@
+package com.cyrivio.myhome.share;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.shareparam.ShareImage;
+import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.base.WhApplication;
+import com.cyrivio.myhome.manager.ShareUtils;
+
+/**
+ * Share button handler for the group poster; the clicked view's tag picks the target.
+ */
+@NBSInstrumented
+class ShareGroupPosterActivity$1
+        implements View.OnClickListener {
+    final ShareGroupPosterActivity activity;
+
+    ShareGroupPosterActivity$1(ShareGroupPosterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        // Copies the loaded images into the poster layout before it is rendered, so the bitmap
+        // shows them.
+        this.activity.posterImage.setImageDrawable(this.activity.sourceImage.getDrawable());
+        // Without a loaded QR image the poster is still rendered, just without the QR code.
+        if (this.activity.qrSource.getDrawable() != null) {
+            this.activity.qrImage.setImageDrawable(this.activity.qrSource.getDrawable());
+        }
+        Bitmap localBitmap = this.activity.createViewBitmap(this.activity.posterLayout);
+        ShareParamImage localShareParamImage = new ShareParamImage("分享海报", "群组海报");
+        localShareParamImage.a(new ShareImage(localBitmap));
+        // The view's tag selects the target: 0 WeChat, 1 WeChat Moments, 2 QQ
+        int i = ((Integer) paramView.getTag()).intValue();
+
+        c_2 localSocializeMedia = null;
+        // shareType is passed to the completion callback for its analytics record: "5", "6" or "7"
+        // per target.
+        String shareType = "";
+        if (i == 0) {
+            localSocializeMedia = c_2.WEIXIN;
+            ShareUtils.setSharedTo("1");
+            shareType = "5";
+        } else if (i == 1) {
+            localSocializeMedia = c_2.WEIXIN_MONMENT;
+            ShareUtils.setSharedTo("2");
+            shareType = "6";
+        } else if (i == 2) {
+            localSocializeMedia = c_2.QQ;
+            ShareUtils.setSharedTo("3");
+            shareType = "7";
+        }
+        WhApplication.shareClient.a(this.activity, localSocializeMedia, localShareParamImage,
+                new ShareGroupPosterActivity$1$1(this, shareType));
+        // Must pair with the enter call at the start of onClick.
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyrivio.myhome.share;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Close button handler; finishing the activity is its only action, wrapped in the click trace
+ * calls.
+ */
+@NBSInstrumented
+class ShareImageActivity$1
+        implements View.OnClickListener {
+    final ShareImageActivity activity;
+
+    ShareImageActivity$1(ShareImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        this.activity.finish();
+        NBSEventTraceEngine.onClickEventExit();
+
+
+    }
+}

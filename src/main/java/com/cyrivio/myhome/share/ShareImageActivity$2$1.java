@@ -1,0 +1,27 @@
+package com.cyrivio.myhome.share;
+
+import com.bilibili.socialize.share.core.b_2;
+import com.bilibili.socialize.share.core.c_2;
+import com.cyrivio.myhome.manager.ShareUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+/**
+ * Completion callback for an image share. On code 200 it calls ShareUtils.share(); otherwise it
+ * only logs.
+ */
+class ShareImageActivity$2$1
+        extends b_2.b_3 {
+    final ShareImageActivity$2 listener;
+
+    ShareImageActivity$2$1(ShareImageActivity$2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onComplete(c_2 paramSocializeMedia, int paramInt, Throwable paramThrowable) {
+        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
+        if (paramInt == 200) {
+            ShareUtils.share();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyrivio.myhome.share;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.cyrivio.myhome.util.common.BitmapUtil;
+
+import java.io.File;
+
+/**
+ * Save button handler that writes the rendered share view to a file.
+ */
+@NBSInstrumented
+class ShareImageActivity$3
+        implements View.OnClickListener {
+    final ShareImageActivity activity;
+
+    ShareImageActivity$3(ShareImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        File localFile = BitmapUtil.saveBitmapToFile(this.activity.getBitmap(this.activity.shareView));
+        // Asks the media scanner to index the saved file so it appears in the gallery. The toast
+        // follows regardless of the scan.
+        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
+        this.activity.toast("保存成功");
+        NBSEventTraceEngine.onClickEventExit();
+
+
+    }
+}

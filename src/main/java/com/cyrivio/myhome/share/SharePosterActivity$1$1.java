@@ -1,0 +1,40 @@
+package com.cyrivio.myhome.share;
+
+import com.bilibili.socialize.share.core.b_2;
+import com.bilibili.socialize.share.core.c_2;
+import com.hwangjr.rxbus.RxBus;
+import com.cyrivio.myhome.manager.ShareUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
+
+/**
+ * Completion callback for a poster share.
+ */
+class SharePosterActivity$1$1
+        extends b_2.b_3 {
+    final SharePosterActivity$1 listener;
+
+    SharePosterActivity$1$1(SharePosterActivity$1 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onComplete(c_2 paramSocializeMedia, int paramInt, Throwable paramThrowable) {
+        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
+        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
+        // Sets sharedTo from the media name the callback reports, using the same codes as the
+        // click handler.
+        if (paramSocializeMedia.toString().equals("weixin")) {
+            ShareUtils.setSharedTo("1");
+        } else if (paramSocializeMedia.toString().equals("weixin_moment")) {
+            ShareUtils.setSharedTo("2");
+        } else if (paramSocializeMedia.toString().equals("qq")) {
+            ShareUtils.setSharedTo("3");
+        }
+        if (paramInt == 200) {
+            ShareUtils.share();
+            // On success, other screens are told through the "share_article_success" event with
+            // "0".
+            RxBus.get().post("share_article_success", "0");
+        }
+    }
+}

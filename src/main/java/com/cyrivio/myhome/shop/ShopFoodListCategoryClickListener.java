@@ -1,0 +1,45 @@
+package com.cyrivio.myhome.shop;
+
+import android.view.View;
+
+import com.b.a.a.a.b_2;
+import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
+import com.cyrivio.myhome.shop.bean.CategoryBean;
+import com.cyrivio.myhome.util.log.ErrorReporter;
+
+/**
+ * 商品列表<br/>
+ * 顶部分类列表点击事件
+ */
+
+class ShopFoodListCategoryClickListener implements b_2.c_2 {
+    final ShopFoodListActivity activity;
+
+    ShopFoodListCategoryClickListener(ShopFoodListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(b_2 adapter, View itemView, int position) {
+        // The highlight moves first, so it changes even when no item matches or an error occurs.
+        activity.categoryAdapter.setSelectedPosition(position);
+        try {
+            CategoryBean categoryBean = (CategoryBean) adapter.c(position);
+            String cateId = categoryBean.getCategory_id();
+            // Finds the first food item whose category id and name both match. targetPosition is
+            // set before scrolling because the scroll listener reads it.
+            for (int i = 0; i < activity.foodAdapter.j().size(); i++) {
+                GoodsSingleDetailsBean.Data bean = (GoodsSingleDetailsBean.Data) activity.foodAdapter.j().get(i);
+                if (bean.getCategory_id().equals(cateId) && bean.getCategoryName().equals(categoryBean.getText())) {
+                    activity.targetPosition = i;
+                    activity.smoothMoveToPosition(i);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // Errors, such as a null category id, are reported and swallowed, and the list does
+            // not scroll.
+            ErrorReporter.reportException("catch", e);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyrivio.myhome.shop.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.c_2;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.mall.bean.SkuBean;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+
+import java.util.List;
+
+public class SkuAdapter extends b_2<SkuBean, c_2> {
+
+    public SkuAdapter(int layoutResId, List<SkuBean> data) {
+        super(layoutResId, data);
+    }
+
+    private boolean hideInfo;
+
+    /**
+     * Applies to every row but does not refresh the list. Rows already bound keep their old state
+     * until they are bound again.
+     */
+    public void setHideInfo(boolean hideInfo) {
+        this.hideInfo = hideInfo;
+    }
+
+    @Override
+    protected void a(c_2 helper, SkuBean item) {
+        if (hideInfo) {
+            helper.a(R.id.rlInfo, false);
+        } else {
+            helper.a(R.id.rlInfo, true);
+        }
+        if (!TextUtils.isEmpty(item.getUrl())) {
+            com.bumptech.glide.i.b(b_5).a(item.getUrl())
+                    .a((ImageView) helper.a(R.id.ivSku));
+        }
+        helper.a(R.id.tvSkuName, item.getMsuTitle());
+        if (!TextUtils.isEmpty(item.getStyle())) {
+            helper.a(R.id.tvSkuSpec, item.getStyle());
+        }
+        // The price gets a "¥" prefix and the quantity an "x" prefix, so 3 shows as "x3".
+        helper.a(R.id.tvSkuPrice, "¥" + AppSettingsHelper.formatPriceYuan(item.getPrice()));
+        helper.a(R.id.tvSkuNum, "x" + item.getQuantity());
+    }
+}

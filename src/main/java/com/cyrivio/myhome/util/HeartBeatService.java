@@ -1,0 +1,251 @@
+package com.cyrivio.myhome.util;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.hwangjr.rxbus.RxBus;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.cyrivio.myhome.api.ApiClient;
+import com.cyrivio.myhome.api.db.DynamicCacheManager;
+import com.cyrivio.myhome.api.request.ServiceRequestBean;
+import com.cyrivio.myhome.base.HomeApplication;
+import com.cyrivio.myhome.life.bean.DynamicDetailBean;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import a.ad;
+import d.b_2;
+import d.d_2;
+import d.m;
+
+public class HeartBeatService extends Service implements Runnable{
+    private static String tag = "HeartBeatService";
+    private static Thread heartbeatThread = null;
+    private static long retryDelay = 1;
+    private static long intervalMillis = 60*1000L;
+    public static boolean isRunning = false;
+    public int beatCount = 0;
+    public HeartBeatService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        WhLog.logDebug(tag,"onCreate");
+
+    }
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        WhLog.logDebug(tag,"onStartCommand");
+
+        if(intent != null) {
+
+            if(heartbeatThread ==null)
+            {
+                heartbeatThread = new Thread(this);
+            }
+
+            try {
+                heartbeatThread.start();
+                beatCount =0;
+            } catch (IllegalThreadStateException e) {
+                WhLog.logDebug(tag,e.toString());
+            }
+
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isRunning =false;
+
+        retryDelay =1;
+        WhLog.logDebug(tag,"onDestroy");
+    }
+
+
+    @Override
+    public void run() {
+        while (isRunning)
+        {
+            try {
+                refreshUserStats();
+                beatCount++;
+                WhLog.logDebug(HeartBeatService.tag,"count="+beatCount);
+                if(retryDelay <5)
+                {
+                    Thread.sleep(retryDelay *HeartBeatService.intervalMillis);
+                    retryDelay *=2;
+                }else{
+                    Thread.sleep((retryDelay/2)*HeartBeatService.intervalMillis);
+                }
+
+
+            } catch (InterruptedException e) {
+                WhLog.logError(e.toString());
+                isRunning = false;
+                WhLog.logError(HeartBeatService.tag,"InterruptedException");
+
+            }
+
+        }
+    }
+
+    public void refreshUserStats()
+    {
+        String lh_authinfo = AppUtils.getDecodedAuthInfo();
+        HashMap<String, String> queryparams= new HashMap<>(9);
+        queryparams.put("lh_authinfo", lh_authinfo);
+        HashMap<String,String> commonparams = AppUtils.buildCommonParams();
+        queryparams.putAll(commonparams);
+        String sign=AppUtils.signParams(queryparams);
+        //获取消息数量
+        ApiClient.getShortTimeoutClient().a(ApiClient.MessageApi.class).getEachMessageCount(sign,lh_authinfo,commonparams).a(new d_2<ad>() {
+            @Override
+            public void a(b_2<ad> call, m<ad> response)
+            {
+                try {
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.d().e());
+                    JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+                    HomeApplication.errorCount = jsonObject2.optInt("follow");
+                    HomeApplication.openCount = jsonObject2.optInt("other");
+                    HomeApplication.retryCount = jsonObject2.optInt("thumb_up");
+                } catch (Exception e) {
+                    WhLog.logError(e.toString());
+                    HomeApplication.openCount =0;
+                    HomeApplication.errorCount =0;
+                    HomeApplication.retryCount =0;
+                }finally {
+                    if(HomeApplication.openCount !=0)
+                    {
+                    }
+
+                    HomeApplication.getAppContext().sendBroadcast(new Intent("action_update_msg"));
+                }
+            }
+            @Override
+            public void a(b_2<ad> call, Throwable t) {
+
+            }
+        });
+
+        DynamicCacheManager dynamicCacheManager = new DynamicCacheManager(this);
+        uploadPendingVideos(dynamicCacheManager);
+    }
+
+    public static Intent startHeartbeat(Context context)
+    {
+        WhLog.logDebug(tag,"startHeartbeatService");
+        isRunning = true;
+        resetDelay();
+        WeakReference<Intent> weakReference = new WeakReference<>(new Intent(context, HeartBeatService.class));
+
+        weakReference.get().setAction("HeartBeatService");
+        context.startService(weakReference.get());
+        return weakReference.get();
+    }
+
+    public static void stopHeartbeat()
+    {
+        WhLog.logDebug(tag,"stopHeartbeat");
+
+        retryDelay =1000L;
+        isRunning = false;
+
+        if(heartbeatThread !=null)
+        {
+            heartbeatThread.interrupt();
+            heartbeatThread = null;
+        }
+
+    }
+
+    public static void resetDelay()
+    {
+        retryDelay =1;
+    }
+    public static void uploadPendingVideos(final DynamicCacheManager dynamicCacheManager)
+    {
+        List<ServiceRequestBean> dynamicCacheBeans = null;
+        try {
+            dynamicCacheBeans = dynamicCacheManager.queryAll();
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.a(e);
+        }
+        if(dynamicCacheBeans!=null && dynamicCacheBeans.size()>0){
+            for(final ServiceRequestBean dynamicCacheBean:dynamicCacheBeans){
+                if(dynamicCacheBean.getSort()==1 && !TextUtils.isEmpty(dynamicCacheBean.getReason())){
+
+                    HashMap<String, String> queryparams= new HashMap<>(2);
+                    queryparams.put("entity_id", dynamicCacheBean.getReason());
+                    String lh_authinfo = AppUtils.getDecodedAuthInfo();
+                    queryparams.put("lh_authinfo", lh_authinfo);
+                    HashMap<String,String> commonparams = AppUtils.buildCommonParams();
+                    queryparams.putAll(commonparams);
+                    String sign=AppUtils.signParams(queryparams);
+
+                    ApiClient.getShortTimeoutClient().a(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).a(new d_2<ad>() {
+                        @Override
+                        public void a(b_2<ad> call, m<ad> response) {
+                            try {
+                                JSONObject responseObjc = NBSJSONObjectInstrumentation.init(response.d().e());
+                                if("00006".equals(responseObjc.optString("code"))){
+                                    Object object=responseObjc.getJSONObject("data");
+                                    String returnValue=null;
+                                    Type type;
+                                    type=new TypeToken<ArrayList<DynamicDetailBean.From>>() {}.getType();
+                                    Gson gson=new GsonBuilder()
+                                            .registerTypeAdapter(DynamicDetailBean.From.class, new JsonAdapters.DynamicFromAdapter())
+                                            .registerTypeAdapter(type, new JsonAdapters.DynamicFromListAdapter())
+                                            .create();
+                                    if(!(object instanceof JSONObject)){
+                                        returnValue=object.toString();
+                                    }else{
+                                        returnValue= NBSJSONObjectInstrumentation.toString((JSONObject) object);
+                                    }
+                                    DynamicDetailBean dynamicDetailBean=gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson,returnValue,DynamicDetailBean.class) : gson.fromJson(returnValue,DynamicDetailBean.class);
+                                    if("1".equals(dynamicDetailBean.getEntity_state())) {
+                                        dynamicDetailBean.setCurrentTime(dynamicCacheBean.getId());
+                                        if(dynamicCacheManager!=null){
+                                            dynamicCacheManager.delete(dynamicCacheBean);
+                                        }
+                                        RxBus.get().post("video_upload_list_success",dynamicDetailBean);
+                                    }
+                                }
+                            } catch (Exception e) {
+                                WhLog.logError(e.toString());
+                            }
+                        }
+
+                        @Override
+                        public void a(b_2<ad> call, Throwable throwable) {
+
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+}

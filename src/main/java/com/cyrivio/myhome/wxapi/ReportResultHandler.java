@@ -1,0 +1,43 @@
+package com.cyrivio.myhome.wxapi;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.cyrivio.myhome.base.BaseActivity;
+import com.cyrivio.myhome.presenter.ViewCallbacks;
+
+public class ReportResultHandler implements ViewCallbacks.BooleanView{
+
+
+	private PopupWindow popup;
+	private Activity activity;
+
+
+	@Override
+	public void setEnabled(boolean enabled) {
+
+		// Any result, true or false, shows the success toast and dismisses the popup, but only
+		// when the host is a BaseActivity.
+		if(activity instanceof BaseActivity) {
+			((BaseActivity) activity).toast("举报成功");
+			dismissPopup();
+		}
+
+	}
+
+	public void dismissPopup() {
+		if(popup!=null){
+			popup.dismiss();
+		}
+	}
+
+	
+	public interface ResultCallback {
+		public void onResult(boolean success ,String text);
+	}
+
+	public interface ResultListener {
+
+		public void onResult(boolean success ,String text);
+	}
+}

@@ -1,0 +1,105 @@
+package com.mcxtzhang.indexlib.IndexBar.b;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Description:默认的汉字转拼音
+ */
+public class b_2 implements a_2 {
+
+    //填充Pinyin
+    @Override
+    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> dataList) {
+     if (null == dataList || dataList.isEmpty()) {
+            return this;
+        }
+        int size = dataList.size();
+        for (int i = 0; i < size; i++) {
+            com.mcxtzhang.indexlib.IndexBar.a.b_2 indexField = dataList.get(i);
+            StringBuilder pinyin = new StringBuilder();
+            // Items that do not need pinyin keep whatever pinyin they already had.
+            if (indexField.isNeedToPinyin()) {
+                String target = indexField.getTarget();
+                for (int j = 0; j < target.length(); j++) {
+                    // Each character's conversion result is upper-cased, so the tag check below
+                    // only has to match A to Z.
+                    pinyin.append(com.d.c.a.a_2.a(target.charAt(j)).toUpperCase());
+                }
+                indexField.setBaseIndexPinyin(pinyin.toString());
+            }
+        }
+        return this;
+    }
+
+    //填充BaseIndexTag
+    @Override
+    public a_2 b(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> dataList) {
+       if (null == dataList || dataList.isEmpty()) {
+            return this;
+        }
+        int size = dataList.size();
+        for (int i = 0; i < size; i++) {
+            com.mcxtzhang.indexlib.IndexBar.a.b_2 indexField = dataList.get(i);
+            if (indexField.isNeedToPinyin()) {
+                //拼音已是大写
+                String first = indexField.getBaseIndexPinyin().toString().substring(0, 1);
+                if (first.matches("[A-Z]")) {
+                    indexField.setBaseIndexTag(first);
+                } else {
+                    indexField.setBaseIndexTag("#");
+                }
+            }
+        }
+        return this;
+    }
+
+    //按照字典序排序，
+    @Override
+    public a_2 c(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> dataList) {
+        if (null == dataList || dataList.isEmpty()) {
+            return this;
+        }
+        // Pinyin and tags must be filled before sorting, because the comparator reads both.
+        a(dataList);
+        b(dataList);
+        Collections.sort(dataList, new Comparator<com.mcxtzhang.indexlib.IndexBar.a.b_2>() {
+            @Override
+            public int compare(com.mcxtzhang.indexlib.IndexBar.a.b_2 o1, com.mcxtzhang.indexlib.IndexBar.a.b_2 o2) {
+                // Items that skip pinyin compare equal to everything; among the rest, tag "#"
+                // sorts after letter tags.
+                if (!o1.isNeedToPinyin()) {
+                    return 0;
+                } else if (!o2.isNeedToPinyin()) {
+                    return 0;
+
+                } else if ("#".equals(o1.getBaseIndexTag())) {
+                    return 1;
+                } else if ("#".equals(o2.getBaseIndexTag())) {
+                    return -1;
+                } else {
+                    return o1.getBaseIndexPinyin().compareTo(o2.getBaseIndexPinyin());
+                }
+            }
+        });
+        return this;
+    }
+
+    @Override
+    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> sourceList, List<String> tags) {
+       if (null == sourceList || sourceList.isEmpty()) {
+            return this;
+        }
+        // Distinct tags are appended to the caller's list in first-seen order; entries already in
+        // it are kept and not repeated.
+        int size = sourceList.size();
+        for (int i = 0; i < size; i++) {
+            String tag = sourceList.get(i).getBaseIndexTag();
+            if (!tags.contains(tag)) {
+                tags.add(tag);
+            }
+        }
+        return this;
+    }
+}

@@ -1,0 +1,51 @@
+package com.quariza.api
+
+import com.quariza.baselib.entity.base.BaseResponseBean
+import com.quariza.entity.GroupContentEntity
+import com.quariza.entity.PastEventsEntity
+import com.quariza.entity.ProductEventsEntity
+import com.cyrivio.myhome.util.common.WhUtils
+
+import e.c.f_2
+import e.c.k
+import e.c.t
+
+import io.reactivex.Observable
+
+/**
+ * getTalkingProduct evaluates WhUtils.getId() on every call that omits user_id, so it reflects the
+ * current id. getProgressingEvent is keyed by product_id but returns the same ProductEventsEntity
+ * as getProductEventInfo.
+ */
+interface ActivityApi {
+
+
+    /**
+     * 商品关联的活动 信息
+     */
+    @k(a = "Accept:application/json;")
+    @f_2(a = "mall/activity/info")
+    fun getProductEventInfo(@t(a = "activity_id") activity_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
+
+    /**
+     * 拼团商品列表（内容）
+     */
+    @k(a = "Accept:application/json;")
+    @f_2(a = "mall/activity/content/product_group")
+    fun getTalkingProduct(@t(a = "activity_id") activity_id: String, @t(a = "user_id") user_id: String = WhUtils.getId()): Observable<BaseResponseBean<GroupContentEntity>>
+
+    /**
+     * 商品正在进行的活动
+     */
+    @k(a = "Accept:application/json;")
+    @f_2(a = "mall/activity/progressing")
+    fun getProgressingEvent(@t(a = "product_id") product_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
+
+    /**
+     * 过往的活动
+     */
+    @k(a = "Accept:application/json;")
+    @f_2(a = "mall/activity/history_list")
+    fun getPastEvents(@t(a = "activity_id") activity_id: String): Observable<BaseResponseBean<PastEventsEntity>>
+
+}

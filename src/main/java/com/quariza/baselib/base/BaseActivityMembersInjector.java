@@ -1,0 +1,11 @@
+package com.quariza.baselib.base;
+
+public final class BaseActivityMembersInjector<T> {
+
+  /**
+   * Overwrites mPresenter with whatever is passed, null included.
+   */
+  public static <T> void injectPresenter(BaseActivity<T> instance, T mPresenter) {
+    instance.mPresenter = mPresenter;
+  }
+}

@@ -1,0 +1,20 @@
+package com.quariza.baselib.http.mediatype;
+
+import b.aa;
+import b.v;
+
+import java.util.List;
+
+/**
+ * Request listener; the media-type variant also passes the body, while plain onRequest passes only
+ * headers and URL.
+ */
+public interface RequestCallback {
+    void onRequestWithMediaType(long time,boolean isBluetooth,int linkMode,String tcpFlag, v mediaType,String body, List<String> headers,String url, String reqLog);
+
+    void onRequest(long time,boolean isBluetooth,int linkMode,String tcpFlag, List<String> headers,String url, String reqLog);
+
+    void onBody(aa request);
+
+    void onBodyWithName(aa request,String name);
+}

@@ -1,0 +1,1 @@
+package com.quariza.baselib.http.net

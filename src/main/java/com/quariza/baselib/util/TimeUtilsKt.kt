@@ -1,0 +1,8 @@
+package com.quariza.baselib.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+
+fun getCurrentTime(): String = DATE_FORMAT.format(Date())

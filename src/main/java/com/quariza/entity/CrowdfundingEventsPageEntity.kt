@@ -1,0 +1,8 @@
+package com.quariza.entity
+
+/**
+ * Because every parameter has a default, Kotlin also generates a no-arg constructor.
+ */
+data class CrowdfundingEventsPageEntity(
+        var title: String = ""
+)

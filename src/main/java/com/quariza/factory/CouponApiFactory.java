@@ -1,0 +1,33 @@
+package com.quariza.factory;
+
+import com.quariza.contract.CouponListContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns whatever the module's provideView gives on each get() call, with no caching in this
+ * class.
+ */
+public final class CouponApiFactory implements Factory<CouponListContract.View> {
+  private CouponListPresenterFactory module;
+
+  @Override
+  public CouponListContract.View get() {
+    return provideInstance();
+  }
+
+  public CouponListContract.View provideInstance() {
+    return proxyProvideCouponApi(module);
+  }
+
+  public static CouponListContract.View proxyProvideCouponApi(CouponListPresenterFactory module) {
+    return provideCouponApi(module);
+  }
+
+  public static CouponListContract.View provideCouponApi(CouponListPresenterFactory module) {
+    // A null view from the module throws NullPointerException rather than being returned.
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

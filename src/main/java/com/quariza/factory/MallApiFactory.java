@@ -1,0 +1,33 @@
+package com.quariza.factory;
+
+import com.quariza.contract.MallChannelContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns the module's provideView result fresh on each get() call, with no caching in this class.
+ */
+public final class MallApiFactory implements Factory<MallChannelContract.View> {
+  private MallDiscoveryPresenterFactory module;
+
+  @Override
+  public MallChannelContract.View get() {
+    return provideInstance();
+  }
+
+  public MallChannelContract.View provideInstance() {
+    return proxyProvideMallApi(module);
+  }
+
+  public static MallChannelContract.View proxyProvideMallApi(MallDiscoveryPresenterFactory module) {
+    return provideMallApi(module);
+  }
+
+  public static MallChannelContract.View provideMallApi(
+      MallDiscoveryPresenterFactory module) {
+    // A null view from the module throws NullPointerException rather than being returned.
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

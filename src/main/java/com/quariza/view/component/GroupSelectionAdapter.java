@@ -1,0 +1,28 @@
+package com.quariza.view.component;
+
+import android.widget.ImageView;
+
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.group.bean.GroupItemBean;
+import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.common.ImageUrlUtils;
+
+import java.util.ArrayList;
+
+public class GroupSelectionAdapter extends com.b.a.a.a.b_2<GroupItemBean, com.b.a.a.a.c_2> {
+
+
+    public GroupSelectionAdapter(ArrayList<GroupItemBean> data) {
+        super(R.layout.item_group_seletction, data);
+    }
+
+    /**
+     * Only the group avatar is bound for each row; no text is set here.
+     */
+    @Override
+    public void a(com.b.a.a.a.c_2 helper, GroupItemBean item) {
+        ImageView ivAvatar = (ImageView) helper.a(R.id.group_seletction_avatar);
+        GlideImageLoader.loadRoundedAvatar(b_5, ImageUrlUtils.applyImageStyle(item.getSGroupAvatar(), 14), ivAvatar, 4);
+
+    }
+}
