@@ -1,0 +1,12 @@
+package standin.routes;
+
+import standin.ApiServer;
+
+/** Stand-in server routes of the shared packages. */
+final class SharedRoutes {
+    private SharedRoutes() {
+    }
+
+    static void register(ApiServer s) {
+    }
+}

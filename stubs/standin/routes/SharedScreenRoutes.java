@@ -1,0 +1,12 @@
+package standin.routes;
+
+import standin.ApiServer;
+
+/** Stand-in server routes of the shared screens, views and services. */
+final class SharedScreenRoutes {
+    private SharedScreenRoutes() {
+    }
+
+    static void register(ApiServer s) {
+    }
+}
