@@ -7,7 +7,7 @@ import com.b.a.Glide;
 import com.c.a.a.a.BaseQuickAdapter;
 import com.c.a.a.a.BaseViewHolder;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.bean.CartBean;
+import com.cyrivio.myhome.mall.bean.CartBean;
 import com.cyrivio.myhome.util.AppUtils;
 import com.cyrivio.myhome.util.ResourceUtil;
 

@@ -1,6 +1,7 @@
 package com.cyrivio.myhome.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.cyrivio.myhome.mall.bean.CartBean;
 import com.cyrivio.myhome.util.AppUtils;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.cyrivio.myhome.view.ielse.ImageWatcherUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.CouponReceiveView {
+public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.ReceiveCouponView {
 
     private WebView mWebView;
     private FragmentActivity activity;

@@ -13,8 +13,8 @@ class EnrollListActivity$1 extends SectionDecoration {
     }
 
     @Override
-    public SectionDecoration.Style getSectionStyle(int paramInt) {
-        SectionStyle localSectionStyle = new SectionStyle();
+    public SectionDecoration.SectionStyle getSectionStyle(int paramInt) {
+        SolidSectionStyle localSectionStyle = new SolidSectionStyle();
         // Every section gets the same 0.5dp light grey bottom divider, whatever the position
         // argument is.
         localSectionStyle.bottom = DensityUtil.dpToPx(this.activity, 0.5F);

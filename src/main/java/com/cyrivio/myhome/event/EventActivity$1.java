@@ -13,9 +13,9 @@ class EventActivity$1 extends SectionDecoration {
     }
 
     @Override
-    public SectionDecoration.Style getSectionStyle(int paramInt) {
+    public SectionDecoration.SectionStyle getSectionStyle(int paramInt) {
         // Every section gets a 4dp white spacing on the right, whatever the position argument is.
-        SectionStyle localSectionStyle = new SectionStyle();
+        SolidSectionStyle localSectionStyle = new SolidSectionStyle();
         localSectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
         localSectionStyle.color = Color.parseColor("#ffffff");
         return localSectionStyle;

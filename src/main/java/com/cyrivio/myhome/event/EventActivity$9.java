@@ -13,8 +13,8 @@ class EventActivity$9 extends SectionDecoration {
     }
 
     @Override
-    public SectionDecoration.Style getSectionStyle(int paramInt) {
-        SectionStyle localSectionStyle = new SectionStyle();
+    public SectionDecoration.SectionStyle getSectionStyle(int paramInt) {
+        SolidSectionStyle localSectionStyle = new SolidSectionStyle();
         localSectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
         localSectionStyle.color = Color.parseColor("#ffffff");
         return localSectionStyle;

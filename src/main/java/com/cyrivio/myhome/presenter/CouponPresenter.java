@@ -20,13 +20,13 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Claims one coupon and reports the outcome through CouponReceiveView.
+ * Claims one coupon and reports the outcome through ReceiveCouponView.
  */
 public class CouponPresenter extends BaseRequest {
 
-    private ViewCallbacks.CouponReceiveView view;
+    private ViewCallbacks.ReceiveCouponView view;
 
-    public CouponPresenter(ViewCallbacks.CouponReceiveView view) {
+    public CouponPresenter(ViewCallbacks.ReceiveCouponView view) {
         this.view = view;
     }
 

@@ -689,20 +689,20 @@ public class ViewCallbacks {
          * different element types, so no one class can implement both. Renaming one method is what
          * would allow it.
          */
-        void setContent(ArrayList<RaiseItemBean> l, int postType, int total);
+        void setContent(List<RaiseItemBean> l, int postType, int total);
     }
     public interface PresaleListView {
-        void setContent(ArrayList<PresaleItemBean> l, int postType, int total);
+        void setContent(List<PresaleItemBean> l, int postType, int total);
     }
     public interface GroupItemListView {
         /**
          * GroupItemListView and GroupTopicMatchView both erase to setContent(int, ArrayList, int)
          * with different element types, so no class can implement both.
          */
-        void setContent(int postType, ArrayList<GroupItemBean> l, int total);
+        void setContent(int postType, List<GroupItemBean> l, int total);
     }
     public interface GroupTopicMatchView {
-        void setContent(int postType, ArrayList<GroupTopicMatchBean> l, int total);
+        void setContent(int postType, List<GroupTopicMatchBean> l, int total);
     }
     public interface GroupListView {
         void setGroupList(List<GroupInfoBean> l, int postType, int total);
@@ -713,7 +713,7 @@ public class ViewCallbacks {
          * Both lists and the current user arrive in a single call, so the implementer can lay out
          * top members and ordinary members together.
          */
-        void setGroupMember(int postType, ArrayList<GroupUserBean> topList, ArrayList<GroupUserBean> memberList, int count, GroupUserBean currentUser, GroupInfoBean groupInfo);
+        void setGroupMember(int postType, List<GroupUserBean> topList, List<GroupUserBean> memberList, int count, GroupUserBean currentUser, GroupInfoBean groupInfo);
         void setKickOutResult(boolean status, String msg);
     }
     public interface GroupApplyView {
@@ -870,5 +870,19 @@ public class ViewCallbacks {
 
     }
 
+    public interface BooleanView {
+        void setEnabled(boolean enabled);
+    }
+
+    /**
+     * Answer of a check whether content belongs to a group: the answer, the server's message
+     * and the id the check was asked for.
+     */
+    public interface GroupResultView {
+        void showResult(boolean result, String message, String id);
+    }
+
+    public interface EmptyView2 {
+    }
 
 }

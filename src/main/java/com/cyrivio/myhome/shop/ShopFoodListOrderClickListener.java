@@ -2,10 +2,10 @@ package com.cyrivio.myhome.shop;
 
 import android.view.View;
 
-import com.cyrivio.myhome.listener.OnAddBagListener;
+import com.cyrivio.myhome.callback.ItemClickListener;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
-class ShopFoodListOrderClickListener implements OnAddBagListener {
+class ShopFoodListOrderClickListener implements ItemClickListener {
     final ShopFoodListActivity activity;
 
     ShopFoodListOrderClickListener(ShopFoodListActivity activity) {

@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public class GroupContentPresenter extends BaseRequest{
 
-    private ViewCallbacks.GroupEssenceContentView view;
+    private ViewCallbacks.GroupHomeContentView view;
 
-    public GroupContentPresenter(ViewCallbacks.GroupEssenceContentView view) {
+    public GroupContentPresenter(ViewCallbacks.GroupHomeContentView view) {
         this.view = view;
     }
 

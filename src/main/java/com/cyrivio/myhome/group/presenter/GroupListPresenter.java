@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public class GroupListPresenter {
 
-    private ViewCallbacks.GroupRecommendListView view;
+    private ViewCallbacks.GroupListView view;
 
-    public GroupListPresenter(ViewCallbacks.GroupRecommendListView view) {
+    public GroupListPresenter(ViewCallbacks.GroupListView view) {
         this.view = view;
     }
 

@@ -12,7 +12,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupInfoBean;
 import com.cyrivio.myhome.group.bean.GroupUserBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.presenter.GroupMemberView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GroupMemberView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.group.bean.GroupItemBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.GroupItemView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GroupItemListView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -29,9 +29,9 @@ import e.Response;
  */
 public class GroupSearchApi extends BaseRequest {
 
-    private GroupItemView callback;
+    private GroupItemListView callback;
 
-    public GroupSearchApi(GroupItemView callback) {
+    public GroupSearchApi(GroupItemListView callback) {
         this.callback = callback;
     }
 

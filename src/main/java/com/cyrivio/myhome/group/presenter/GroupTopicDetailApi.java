@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.cyrivio.myhome.group.bean.GroupTopicDetailBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.GroupTopicDetailView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GroupTopicDetailView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 

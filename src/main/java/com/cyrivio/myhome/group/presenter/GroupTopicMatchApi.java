@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.group.bean.GroupTopicMatchBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.GroupTopicMatchView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GroupTopicMatchView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.group.bean.PresaleItemBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.PresaleItemView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.PresaleListView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -29,9 +29,9 @@ import e.Response;
  */
 public class PresaleItemApi extends BaseRequest {
 
-    private PresaleItemView callback;
+    private PresaleListView callback;
 
-    public PresaleItemApi(PresaleItemView callback) {
+    public PresaleItemApi(PresaleListView callback) {
         this.callback = callback;
     }
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.group.bean.RaiseItemBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.RaiseItemView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.RaiseListView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -29,9 +29,9 @@ import e.Response;
  */
 public class RaiseItemApi extends BaseRequest {
 
-    private RaiseItemView callback;
+    private RaiseListView callback;
 
-    public RaiseItemApi(RaiseItemView callback) {
+    public RaiseItemApi(RaiseListView callback) {
         this.callback = callback;
     }
 

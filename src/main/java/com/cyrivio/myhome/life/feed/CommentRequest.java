@@ -27,9 +27,9 @@ public class CommentRequest extends BaseRequest {
     /**
      * Each request below ends in exactly one call on this view, whatever the outcome.
      */
-    private ViewCallbacks.LifeCommentView view;
+    private ViewCallbacks.ShowItemReplyView view;
 
-    public CommentRequest(ViewCallbacks.LifeCommentView view) {
+    public CommentRequest(ViewCallbacks.ShowItemReplyView view) {
         this.view = view;
     }
 

@@ -62,7 +62,7 @@ import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.me.EditProfileActivity;
 import com.cyrivio.myhome.me.SearchActivity;
 import com.cyrivio.myhome.presenter.OrderSubmitPresenter;
-import com.cyrivio.myhome.presenter.BooleanView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.BooleanView;
 import com.cyrivio.myhome.share.ShareDynamicPosterActivity;
 import com.cyrivio.myhome.share.ShareGroupArticlePosterActivity;
 import com.cyrivio.myhome.share.ShareGroupContentPosterActivity;

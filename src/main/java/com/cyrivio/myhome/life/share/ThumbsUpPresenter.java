@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.presenter.AuthRequest;
-import com.cyrivio.myhome.presenter.ViewContract.ActionView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.ActionView;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 /**

@@ -21,7 +21,7 @@ import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.manager.api.ApiServiceProvider;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.ViewContract.CartView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.CartView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.LogUtil;

@@ -9,6 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.bean.MyOrderBean;
 import com.cyrivio.myhome.bean.MyOrderListItemBean;
+import com.cyrivio.myhome.mall.bean.OrderListGroupBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
@@ -139,7 +140,7 @@ public class OrderListPresenter extends BaseRequest {
                         // set top bean
                         MyOrderListItemBean.TopBean topBean = new MyOrderListItemBean.TopBean(datalist.getCreated_at(), datalist.getStatus_label());
                         //set MyOrderListGroupBean bean
-                        MyOrderBean.OrderListGroupBean orderListGroupBean = datalist.getGroup();
+                        OrderListGroupBean orderListGroupBean = datalist.getGroup();
                         top.setOrderListGroupBean(orderListGroupBean);
                         topBean.setPaytimeLeft(datalist.getPaytime_left());
                         top.setTopBean(topBean);

@@ -11,8 +11,8 @@ import com.cyrivio.myhome.bean.JoyfulBounsBean;
 import com.cyrivio.myhome.bean.UnfulTagInfo;
 import com.cyrivio.myhome.manager.api.ApiServiceProvider;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.ViewContract.ConfirmView;
-import com.cyrivio.myhome.presenter.ViewContract.GoResultView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.ConfirmView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GoResultView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 

@@ -28,9 +28,9 @@ import java.util.List;
 
 /**
  * Bottom dialog listing claimable coupons, with an optional header of promotions; claim results
- * come back through CouponReceiveView.
+ * come back through ReceiveCouponView.
  */
-public class CouponListDialog extends Dialog implements ViewCallbacks.CouponReceiveView {
+public class CouponListDialog extends Dialog implements ViewCallbacks.ReceiveCouponView {
     private Context context;
     private Button submitButton;
     private CouponGoodsAdapter couponAdapter;
