@@ -11,13 +11,13 @@ public class b_2 implements a_2 {
 
     //填充Pinyin
     @Override
-    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> dataList) {
+    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
      if (null == dataList || dataList.isEmpty()) {
             return this;
         }
         int size = dataList.size();
         for (int i = 0; i < size; i++) {
-            com.mcxtzhang.indexlib.IndexBar.a.b_2 indexField = dataList.get(i);
+            com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean indexField = dataList.get(i);
             StringBuilder pinyin = new StringBuilder();
             // Items that do not need pinyin keep whatever pinyin they already had.
             if (indexField.isNeedToPinyin()) {
@@ -35,13 +35,13 @@ public class b_2 implements a_2 {
 
     //填充BaseIndexTag
     @Override
-    public a_2 b(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> dataList) {
+    public a_2 b(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
        if (null == dataList || dataList.isEmpty()) {
             return this;
         }
         int size = dataList.size();
         for (int i = 0; i < size; i++) {
-            com.mcxtzhang.indexlib.IndexBar.a.b_2 indexField = dataList.get(i);
+            com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean indexField = dataList.get(i);
             if (indexField.isNeedToPinyin()) {
                 //拼音已是大写
                 String first = indexField.getBaseIndexPinyin().toString().substring(0, 1);
@@ -57,16 +57,16 @@ public class b_2 implements a_2 {
 
     //按照字典序排序，
     @Override
-    public a_2 c(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> dataList) {
+    public a_2 c(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
         if (null == dataList || dataList.isEmpty()) {
             return this;
         }
         // Pinyin and tags must be filled before sorting, because the comparator reads both.
         a(dataList);
         b(dataList);
-        Collections.sort(dataList, new Comparator<com.mcxtzhang.indexlib.IndexBar.a.b_2>() {
+        Collections.sort(dataList, new Comparator<com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean>() {
             @Override
-            public int compare(com.mcxtzhang.indexlib.IndexBar.a.b_2 o1, com.mcxtzhang.indexlib.IndexBar.a.b_2 o2) {
+            public int compare(com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean o1, com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean o2) {
                 // Items that skip pinyin compare equal to everything; among the rest, tag "#"
                 // sorts after letter tags.
                 if (!o1.isNeedToPinyin()) {
@@ -87,7 +87,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> sourceList, List<String> tags) {
+    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> sourceList, List<String> tags) {
        if (null == sourceList || sourceList.isEmpty()) {
             return this;
         }
