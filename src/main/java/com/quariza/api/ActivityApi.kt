@@ -6,9 +6,9 @@ import com.quariza.entity.PastEventsEntity
 import com.quariza.entity.ProductEventsEntity
 import com.cyrivio.myhome.util.common.WhUtils
 
-import e.c.f_2
-import e.c.k
-import e.c.t
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 import io.reactivex.Observable
 
@@ -23,29 +23,29 @@ interface ActivityApi {
     /**
      * 商品关联的活动 信息
      */
-    @k(a = "Accept:application/json;")
-    @f_2(a = "mall/activity/info")
-    fun getProductEventInfo(@t(a = "activity_id") activity_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
+    @Headers(a = "Accept:application/json;")
+    @GET(a = "mall/activity/info")
+    fun getProductEventInfo(@Query(a = "activity_id") activity_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
 
     /**
      * 拼团商品列表（内容）
      */
-    @k(a = "Accept:application/json;")
-    @f_2(a = "mall/activity/content/product_group")
-    fun getTalkingProduct(@t(a = "activity_id") activity_id: String, @t(a = "user_id") user_id: String = WhUtils.getId()): Observable<BaseResponseBean<GroupContentEntity>>
+    @Headers(a = "Accept:application/json;")
+    @GET(a = "mall/activity/content/product_group")
+    fun getTalkingProduct(@Query(a = "activity_id") activity_id: String, @Query(a = "user_id") user_id: String = WhUtils.getId()): Observable<BaseResponseBean<GroupContentEntity>>
 
     /**
      * 商品正在进行的活动
      */
-    @k(a = "Accept:application/json;")
-    @f_2(a = "mall/activity/progressing")
-    fun getProgressingEvent(@t(a = "product_id") product_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
+    @Headers(a = "Accept:application/json;")
+    @GET(a = "mall/activity/progressing")
+    fun getProgressingEvent(@Query(a = "product_id") product_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
 
     /**
      * 过往的活动
      */
-    @k(a = "Accept:application/json;")
-    @f_2(a = "mall/activity/history_list")
-    fun getPastEvents(@t(a = "activity_id") activity_id: String): Observable<BaseResponseBean<PastEventsEntity>>
+    @Headers(a = "Accept:application/json;")
+    @GET(a = "mall/activity/history_list")
+    fun getPastEvents(@Query(a = "activity_id") activity_id: String): Observable<BaseResponseBean<PastEventsEntity>>
 
 }

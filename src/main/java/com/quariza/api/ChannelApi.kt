@@ -5,9 +5,9 @@ import com.quariza.entity.CommoditySubjectModuleEntity
 import com.quariza.entity.PagingDataEntity
 import com.cyrivio.myhome.mall.bean.ChannelsItemTitleEntity
 
-import e.c.f_2
-import e.c.k
-import e.c.t
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 import io.reactivex.Observable
 
@@ -21,14 +21,14 @@ interface ChannelApi {
     /**
      * 全部分类 列表
      */
-    @k(a = "Accept:application/json;")
-    @f_2(a = "mall/channel/recommend_list")
-    fun getChannelCategoryList(@t(a = "offset") offset: String, @t(a = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<ChannelsItemTitleEntity>>>
+    @Headers(a = "Accept:application/json;")
+    @GET(a = "mall/channel/recommend_list")
+    fun getChannelCategoryList(@Query(a = "offset") offset: String, @Query(a = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<ChannelsItemTitleEntity>>>
 
     /**
      * 热门专题 列表
      */
-    @k(a = "Accept:application/json;")
-    @f_2(a = "mall/channel/nice_channel")
-    fun getCommodityHotSubject(@t(a = "offset") offset: String, @t(a = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<CommoditySubjectModuleEntity>>>
+    @Headers(a = "Accept:application/json;")
+    @GET(a = "mall/channel/nice_channel")
+    fun getCommodityHotSubject(@Query(a = "offset") offset: String, @Query(a = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<CommoditySubjectModuleEntity>>>
 }

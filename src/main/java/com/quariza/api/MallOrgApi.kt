@@ -4,9 +4,9 @@ import com.quariza.baselib.entity.base.BaseResponseBean
 import com.quariza.entity.BrandListEntity
 import com.quariza.entity.PagingDataEntity
 
-import e.c.f_2
-import e.c.k
-import e.c.t
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 import io.reactivex.Observable
 
@@ -18,8 +18,8 @@ interface MallOrgApi {
     /**
      * 品牌的机构 列表
      */
-    @k(a = "Accept:application/json;")
-    @f_2(a = "mall/org/org_list")
-    fun getOrgList(@t(a = "offset") offset: String, @t(a = "limit") limit : String="10"): Observable<BaseResponseBean<PagingDataEntity<BrandListEntity>>>
+    @Headers(a = "Accept:application/json;")
+    @GET(a = "mall/org/org_list")
+    fun getOrgList(@Query(a = "offset") offset: String, @Query(a = "limit") limit : String="10"): Observable<BaseResponseBean<PagingDataEntity<BrandListEntity>>>
 
 }

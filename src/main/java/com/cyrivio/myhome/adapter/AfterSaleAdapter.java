@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * A list with three row types: 1 is the ticket header with its status, 2 is a product with image
  * and title, 3 is a divider with nothing bound.
  */
-public class AfterSaleAdapter extends com.b.a.a.a.a_2<AfterSaleBean, com.b.a.a.a.c_2> {
+public class AfterSaleAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<AfterSaleBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     public AfterSaleAdapter(ArrayList<AfterSaleBean> list) {
         super(list);
@@ -25,7 +25,7 @@ public class AfterSaleAdapter extends com.b.a.a.a.a_2<AfterSaleBean, com.b.a.a.a
     }
 
     @Override
-    public void a(com.b.a.a.a.c_2 helper, AfterSaleBean item) {
+    public void a(com.chad.library.adapter.base.BaseViewHolder helper, AfterSaleBean item) {
         switch (item.getItemType()) {
             case 1:
                 // The ticket number is formatted into the text_after_sale_no string.
@@ -49,7 +49,7 @@ public class AfterSaleAdapter extends com.b.a.a.a.a_2<AfterSaleBean, com.b.a.a.a
                 break;
             case 2:
                 ImageView dialogIcon = (ImageView) helper.a(R.id.ivAfter);
-                com.bumptech.glide.i.b(b_5)
+                com.bumptech.glide.Glide.b(b_5)
                         .a(item.getUrl())
                         .a(R.drawable.bg_place_color)
                         .a()

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.Glide;
+import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;

@@ -3,9 +3,9 @@ package com.cyrivio.myhome.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.Glide;
-import com.c.a.a.a.BaseQuickAdapter;
-import com.c.a.a.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.CartBean;
 import com.cyrivio.myhome.util.AppUtils;

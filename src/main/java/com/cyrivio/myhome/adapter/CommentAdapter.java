@@ -15,21 +15,21 @@ import java.util.List;
 /**
  * Binds one comment row: username, text, reply, round avatar and up to four photos.
  */
-public class CommentAdapter extends com.b.a.a.a.b_2<CommentListBean.Data, com.b.a.a.a.c_2> {
+public class CommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CommentListBean.Data, com.chad.library.adapter.base.BaseViewHolder> {
 
     public CommentAdapter(int layoutResId, List<CommentListBean.Data> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(com.b.a.a.a.c_2 helper, CommentListBean.Data item) {
+    protected void a(com.chad.library.adapter.base.BaseViewHolder helper, CommentListBean.Data item) {
         helper.a(R.id.tvCommentUsername, item.getUser_name());
         helper.a(R.id.tvCommentDetail, item.getComment());
         helper.a(R.id.tvReply, item.getReply());
         // Images load with the application context rather than the row's context.
-        com.bumptech.glide.i.b(b_5.getApplicationContext())
+        com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                 .a(item.getUser_image())
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransform(b_5.getApplicationContext())})
+                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5.getApplicationContext())})
                 .a((ImageView) helper.a(R.id.ivCommentHead));
         LinearLayout photoLayout = (LinearLayout) helper.a(R.id.llComentPhoto);
         OfficialReplyView replyView = (OfficialReplyView) helper.a(R.id.replyView);
@@ -52,7 +52,7 @@ public class CommentAdapter extends com.b.a.a.a.b_2<CommentListBean.Data, com.b.
                 break;
             case 1:
                 photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(0))
                         .a(((ImageView) photoLayout.getChildAt(0)));
                 photoLayout.getChildAt(1).setVisibility(View.GONE);
@@ -61,11 +61,11 @@ public class CommentAdapter extends com.b.a.a.a.b_2<CommentListBean.Data, com.b.
                 break;
             case 2:
                 photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(0))
                         .a(((ImageView) photoLayout.getChildAt(0)));
                 photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(1))
                         .a(((ImageView) photoLayout.getChildAt(1)));
                 photoLayout.getChildAt(2).setVisibility(View.GONE);
@@ -73,15 +73,15 @@ public class CommentAdapter extends com.b.a.a.a.b_2<CommentListBean.Data, com.b.
                 break;
             case 3:
                 photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(0))
                         .a(((ImageView) photoLayout.getChildAt(0)));
                 photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(1))
                         .a(((ImageView) photoLayout.getChildAt(1)));
                 photoLayout.getChildAt(2).setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(2))
                         .a(((ImageView) photoLayout.getChildAt(2)));
                 photoLayout.getChildAt(3).setVisibility(View.GONE);
@@ -92,16 +92,16 @@ public class CommentAdapter extends com.b.a.a.a.b_2<CommentListBean.Data, com.b.
                 photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
                 photoLayout.getChildAt(2).setVisibility(View.VISIBLE);
                 photoLayout.getChildAt(3).setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(0))
                         .a(((ImageView) photoLayout.getChildAt(0)));
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(1))
                         .a(((ImageView) photoLayout.getChildAt(1)));
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(2))
                         .a(((ImageView) photoLayout.getChildAt(2)));
-                com.bumptech.glide.i.b(b_5.getApplicationContext())
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
                         .a((String) item.getComment_image().get(3))
                         .a(((ImageView) photoLayout.getChildAt(3)));
                 break;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.quariza.baselib.util.SpUtils2;
 import com.quariza.baselib.util.ValidationUtils;
@@ -41,7 +41,7 @@ import java.util.List;
  * 评论列表Adapter
  */
 
-public class CommentAdapter2 extends b_2<CommentListBean.Data, c_2> {
+public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, BaseViewHolder> {
 
     /**
      * May stay null. Photo taps then do not open the viewer.
@@ -58,7 +58,7 @@ public class CommentAdapter2 extends b_2<CommentListBean.Data, c_2> {
     }
 
     @Override
-    protected void a(c_2 viewHolder, final CommentListBean.Data data) {
+    protected void a(BaseViewHolder viewHolder, final CommentListBean.Data data) {
         final TextView tvUserName = (TextView) viewHolder.a(R.id.tvName);//用户名称
         ContentTextView tvContent = (ContentTextView) viewHolder.a(R.id.tvContent);//评论内容
         ImageView headImg = (ImageView) viewHolder.a(R.id.ivHead);//头像
@@ -128,7 +128,7 @@ public class CommentAdapter2 extends b_2<CommentListBean.Data, c_2> {
         }
 
         GlideImageLoader.loadImageWithTransforms(b_5, data.getEntity_user_info().getUser_photo_url(), headImg,
-                new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransform(b_5)});
+                new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5)});
         viewHolder.a(R.id.tvName, data.getEntity_user_info().getUser_name());
 
         // A cache value of 0 shows the publish date and the author's own signature. Any other

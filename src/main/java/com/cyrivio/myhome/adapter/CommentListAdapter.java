@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.Glide;
-import com.b.a.d.d.a.d_2;
-import com.c.a.a.a.BaseQuickAdapter;
-import com.c.a.a.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.CommentListBean;
 import com.cyrivio.myhome.util.CircleTransformation;
@@ -33,7 +33,7 @@ public class CommentListAdapter
     holder.setText(R.id.tvCommentUsername, data.getUser_name());
     holder.setText(R.id.tvCommentDetail, data.getComment());
     holder.setText(R.id.tvReply, data.getReply());
-    Glide.with(this.mContext.getApplicationContext()).load(data.getUser_image()).a(new d_2[] { new CircleTransformation(this.mContext.getApplicationContext()) }).into((ImageView)holder.getView(R.id.ivCommentHead));
+    Glide.with(this.mContext.getApplicationContext()).load(data.getUser_image()).a(new BitmapTransformation[] { new CircleTransformation(this.mContext.getApplicationContext()) }).into((ImageView)holder.getView(R.id.ivCommentHead));
     LinearLayout photoLayout = (LinearLayout)holder.getView(R.id.llComentPhoto);
     OfficialReplyView replyView = (OfficialReplyView)holder.getView(R.id.replyView);
     // getComment_image() is dereferenced directly, so it must return a list. An empty list hides

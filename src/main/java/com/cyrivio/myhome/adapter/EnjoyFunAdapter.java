@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.EnjoyFunDetailsItemBean;
 import com.cyrivio.myhome.life.bean.ThemeArticleListBean;
@@ -24,7 +24,7 @@ import java.util.List;
  * Binds an enjoy-fun details list where each row's kind comes from getItemType(). Only kinds 1
  * (header) and 4 (article) are bound below, each reading its own bean getter.
  */
-public class EnjoyFunAdapter extends a_2<EnjoyFunDetailsItemBean, c_2> {
+public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsItemBean, BaseViewHolder> {
 
     private String[] defaultHeadImages = {"http://img2.imgtn.bdimg.com/it/u=3856208959,2947629863&fm=27&gp=0.jpg"};
     private String[] sampleImageUrls = {"https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1512624104686&di=e475c935eaae1530732bb9a33f8ca4bd&imgtype=0&src=http%3A%2F%2Fp4.music.126.net%2FdP9544OKNk0sNyHoJ2cNHw%3D%3D%2F1412872450489521.jpg",
@@ -52,7 +52,7 @@ public class EnjoyFunAdapter extends a_2<EnjoyFunDetailsItemBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, EnjoyFunDetailsItemBean bean) {
+    protected void a(BaseViewHolder holder, EnjoyFunDetailsItemBean bean) {
         switch (bean.getItemType()) {
             case 1:{
                 ThemeTopBean.Data themeTopBean = bean.getTopData();
@@ -63,10 +63,10 @@ public class EnjoyFunAdapter extends a_2<EnjoyFunDetailsItemBean, c_2> {
                 holder.a(R.id.tvJion, "" + themeTopBean.getJoiners());
                 holder.a(R.id.tvDynamics, "" + themeTopBean.getDynamics());
 
-                com.bumptech.glide.i.b(b_5.getApplicationContext()).
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext()).
                         a(themeTopBean.getImage_surface())
                         .a((ImageView) holder.a(R.id.ivHead));
-                com.bumptech.glide.i.b(b_5.getApplicationContext()).
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext()).
                         a(themeTopBean.getUser_photo())
                         .a((ImageView) holder.a(R.id.ivUserHead));
                 // The theme title always gets the fixed "享趣  |  " prefix.
@@ -107,7 +107,7 @@ public class EnjoyFunAdapter extends a_2<EnjoyFunDetailsItemBean, c_2> {
                 holder.a(R.id.tvName, dynamic.getArticle().getUser_name());
 
                 ImageView avatar = (ImageView) holder.a(R.id.ivHead);//头像
-                com.bumptech.glide.i.b(b_5.getApplicationContext()).
+                com.bumptech.glide.Glide.b(b_5.getApplicationContext()).
                         a(dynamic.getArticle().getUser_photo())
                         .a(avatar);
 

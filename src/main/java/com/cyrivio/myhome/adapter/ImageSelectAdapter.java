@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Tile grid: item type 0 is the add tile, type 2 shows a thumbnail with the play icon, and any
  * other type loads its path.
  */
-public class ImageSelectAdapter extends com.b.a.a.a.b_2<Image, com.b.a.a.a.c_2> {
+public class ImageSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Image, com.chad.library.adapter.base.BaseViewHolder> {
 
 
     private int mode;
@@ -23,7 +23,7 @@ public class ImageSelectAdapter extends com.b.a.a.a.b_2<Image, com.b.a.a.a.c_2> 
     }
 
     @Override
-    public void a(com.b.a.a.a.c_2 helper, Image item) {
+    public void a(com.chad.library.adapter.base.BaseViewHolder helper, Image item) {
         ImageView iv = helper.a(R.id.ivItemWrite);
         ImageView delete = helper.a(R.id.ivItemDelete);
         if (item.getItemType() == 0) {
@@ -37,11 +37,11 @@ public class ImageSelectAdapter extends com.b.a.a.a.b_2<Image, com.b.a.a.a.c_2> 
                 delete.setVisibility(View.VISIBLE);
             }
             if (item.getItemType() == 2) {
-                com.bumptech.glide.i.b(b_5).a(item
+                com.bumptech.glide.Glide.b(b_5).a(item
                         .thumbnail).a().a(iv);
                 helper.a(R.id.ivItemPlay,true);
             } else {
-                com.bumptech.glide.i.b(b_5).a(item
+                com.bumptech.glide.Glide.b(b_5).a(item
                         .path).a().a(iv);
                 helper.a(R.id.ivItemPlay,false);
             }

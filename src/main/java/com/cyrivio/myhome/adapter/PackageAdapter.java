@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.LogisticsDetailActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.PackageBean;
@@ -17,18 +17,18 @@ import java.util.ArrayList;
  * 包裹列表适配
  */
 
-public class PackageAdapter extends b_2<PackageBean, c_2> {
+public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolder> {
 
     public PackageAdapter(int id,ArrayList<PackageBean> beans) {
         super(id,beans);
     }
 
     @Override
-    public void a(final c_2 holder, final PackageBean t) {
+    public void a(final BaseViewHolder holder, final PackageBean t) {
         // Every field is set on each bind because rows are reused.
         holder.a(R.id.tvItemLExpress, t.getExpress());
         ImageView img = (ImageView)holder.a(R.id.ivItemL);
-        com.bumptech.glide.i.b(b_5).a(t.getUrl()).a()
+        com.bumptech.glide.Glide.b(b_5).a(t.getUrl()).a()
                 .a(img);
         // A count above 1 shows the fixed "多件商品" label instead of a number. A count of 1 or less
         // takes the other branch.

@@ -44,7 +44,7 @@ import java.util.List;
  * Binds topic-detail rows by view type. Type 1 is a photo post and type 2 a video post. Type 0
  * binds nothing beyond the related-product button.
  */
-public class TopicDetailsAdapter extends com.b.a.a.a.a_2<TopicDetailsItemBean, com.b.a.a.a.c_2> {
+public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<TopicDetailsItemBean, com.chad.library.adapter.base.BaseViewHolder> {
     private String fromTag;
     private String targetTag;
     private LifeFeedAdapter.ImageClickListener callback;
@@ -68,7 +68,7 @@ public class TopicDetailsAdapter extends com.b.a.a.a.a_2<TopicDetailsItemBean, c
      * row would keep the visibility or text of the post it showed before.
      */
     @Override
-    protected void a(com.b.a.a.a.c_2 helper, TopicDetailsItemBean item) {
+    protected void a(com.chad.library.adapter.base.BaseViewHolder helper, TopicDetailsItemBean item) {
         // data is used without a null check, so every item must carry data.
         final CommentListBean.Data data = item.getData();
         TextView tvRelatedProduct = helper.a(R.id.btnRelatedProduct);
@@ -271,7 +271,7 @@ public class TopicDetailsAdapter extends com.b.a.a.a.a_2<TopicDetailsItemBean, c
      * Sizes and wires the inline player. Returns before touching any view when the post has no
      * video.
      */
-    private void bindVideo(final com.b.a.a.a.c_2 helper, TopicDetailsItemBean item) {
+    private void bindVideo(final com.chad.library.adapter.base.BaseViewHolder helper, TopicDetailsItemBean item) {
         ContentTextView tvContent = helper.a(R.id.tvContent);
         CommentListBean.Video video = item.getData().getVideo();
         if (video == null) {
@@ -306,11 +306,11 @@ public class TopicDetailsAdapter extends com.b.a.a.a.a_2<TopicDetailsItemBean, c
                 final String thumbUrl = ImageUrlUtils.stripStyleSuffix(item.getData().getEntity_photos().get(0));
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5, thumbUrl,
                         videoController.getThumb(), android.R.color.darker_gray,
-                        new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(b_5)});
+                        new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(b_5)});
             } else {
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5, item.getData().getEntity_photos()
                         .get(0), videoController.getThumb(), android.R.color.darker_gray,
-                        new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(b_5)});
+                        new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(b_5)});
             }
         }
         // A failure while configuring the player is reported and swallowed, so the rest of the row
@@ -386,7 +386,7 @@ public class TopicDetailsAdapter extends com.b.a.a.a.a_2<TopicDetailsItemBean, c
     /**
      * Binds the header and action row shared by photo and video posts.
      */
-    private void bindUserInfo(com.b.a.a.a.c_2 helper, TopicDetailsItemBean item) {
+    private void bindUserInfo(com.chad.library.adapter.base.BaseViewHolder helper, TopicDetailsItemBean item) {
         final CommentListBean.Data data = item.getData();
         TextView mTvName = helper.a(R.id.tvName);
         TextView mTvItemHPLevel = helper.a(R.id.tvItemHPLevel);
@@ -510,7 +510,7 @@ public class TopicDetailsAdapter extends com.b.a.a.a.a_2<TopicDetailsItemBean, c
         }
         helper.a(new int[]{R.id.ivPraise});
         GlideImageLoader.loadImageWithTransforms(b_5, data.getEntity_user_info().getUser_photo_url(),
-                mIvHead, new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransform(b_5)});
+                mIvHead, new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5)});
 
         helper.a(R.id.tvName, data.getEntity_user_info().getUser_name());
         // Cache 0 shows the formatted publish time and the server counts. Any other value shows

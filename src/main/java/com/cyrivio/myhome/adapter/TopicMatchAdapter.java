@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Match list with six row layouts for item types 0 to 5. A row of any other type gets no binding
  * here.
  */
-public class TopicMatchAdapter extends com.b.a.a.a.a_2<TopicMatchBean, com.b.a.a.a.c_2> {
+public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<TopicMatchBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     private int arrowWidth;
     private int arrowHeight;
@@ -33,10 +33,10 @@ public class TopicMatchAdapter extends com.b.a.a.a.a_2<TopicMatchBean, com.b.a.a
     }
     
     @Override
-    protected void a(com.b.a.a.a.c_2 helper, TopicMatchBean item) {
+    protected void a(com.chad.library.adapter.base.BaseViewHolder helper, TopicMatchBean item) {
         if (item.getItemType() == 1) {
             final ImageView iv = helper.a(R.id.ivItemTopic);
-            com.bumptech.glide.i.b(b_5).a(item.getImg()).b(R
+            com.bumptech.glide.Glide.b(b_5).a(item.getImg()).b(R
                     .drawable.bg_place_color).a(iv);
             helper.a(R.id.tvItemTopic, item.getTitle());
             helper.a(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
@@ -88,7 +88,7 @@ public class TopicMatchAdapter extends com.b.a.a.a.a_2<TopicMatchBean, com.b.a.a
             helper.a(R.id.tvTab, item.getTitle());
         } else if (item.getItemType() == 2) {
             final ImageView iv = helper.a(R.id.ivItemTopic);
-            com.bumptech.glide.i.b(b_5).a(item.getImg()).b(R
+            com.bumptech.glide.Glide.b(b_5).a(item.getImg()).b(R
                     .drawable.bg_place_color).a(iv);
             helper.a(R.id.tvItemTopic, item.getTitle());
             helper.a(R.id.tvItemTopicSub, item.getSubtitle());
@@ -99,7 +99,7 @@ public class TopicMatchAdapter extends com.b.a.a.a.a_2<TopicMatchBean, com.b.a.a
             }
         } else if (item.getItemType() == 3) {
             final ImageView iv = helper.a(R.id.ivItemTopic);
-            com.bumptech.glide.i.b(b_5).a(item.getImg()).b(R
+            com.bumptech.glide.Glide.b(b_5).a(item.getImg()).b(R
                     .drawable.bg_place_color).a(iv);
             helper.a(R.id.tvItemTopic, item.getTitle());
             if (item.getIsPurchase()) {

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
@@ -54,7 +54,7 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.view.ielse.ImageWatcherHelper;
 import com.cyrivio.myhome.view.lbanners.LMBanners;
 
-import e.r;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -319,8 +319,8 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
             end = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         }
         if (start < 0 || end < 0)return;
-        if (!(recyclerView.getAdapter() instanceof com.b.a.a.a.b_2))return;
-        com.b.a.a.a.b_2 adapter= (com.b.a.a.a.b_2) recyclerView.getAdapter();
+        if (!(recyclerView.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter))return;
+        com.chad.library.adapter.base.BaseQuickAdapter adapter= (com.chad.library.adapter.base.BaseQuickAdapter) recyclerView.getAdapter();
         //循环遍历Item
         for (int i = start; i <= end; i++) {
             final View itemView = recyclerView.getChildAt(i-start);
@@ -569,14 +569,14 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
                 String sign = AppSettingsHelper.signParams(params);
                 ApiClient.getRetrofit().a(ApiClient.LoginApi.class)
                         .getLogout(sign, authInfo, commonParams)
-                        .a(new e.d_2<ad>() {
+                        .a(new retrofit2.Callback<ResponseBody>() {
                             @Override
-                            public void a(e.b_2<ad> call, r<ad> response) {
+                            public void a(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                                 clearUserSession();
                             }
 
                             @Override
-                            public void a(e.b_2<ad> call, Throwable t) {
+                            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                                 clearUserSession();
                             }
                         });

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import cn.zensaro.support.google.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import com.bilibili.socialize.share.core.b_2;
 import com.bilibili.socialize.share.core.c_2;

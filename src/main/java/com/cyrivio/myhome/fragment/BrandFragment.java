@@ -36,9 +36,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -130,8 +130,8 @@ import java.util.List;
 @Deprecated
 @NBSInstrumented
 public class BrandFragment extends BaseFragment implements View.OnClickListener,
-    b_2.a_2,
-    b_2.c_2,
+    BaseQuickAdapter.OnItemChildClickListener,
+    BaseQuickAdapter.OnItemClickListener,
     WhCallback.OnPraiseListener,
     PhotoSelectDialog.PhotoSelectListener,
     ViewCallbacks.SuccessView,
@@ -368,8 +368,8 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
         });
-        homeAdapter.a((b_2.c_2) this);
-        homeAdapter.a((b_2.a_2) this);
+        homeAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
+        homeAdapter.a((BaseQuickAdapter.OnItemChildClickListener) this);
         homeAdapter.setOnPraiseListener((WhCallback.OnPraiseListener) this);
 
         View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_hp_header, null);
@@ -429,7 +429,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         // Load-more asks for another page with action "add" only while the feed has items and
         // totalCount is above pageCount. In every other case g() is called and nothing is
         // requested.
-        homeAdapter.a(new b_2.e_2() {
+        homeAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void a() {
                 if (profilePresenter != null && homeAdapter.j().size() > 0) {
@@ -651,7 +651,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions outside the current data are ignored.
         if (position >= 0 && position < adapter.j().size()) {
             HomepageBean item = (HomepageBean) adapter.c(position);
@@ -692,7 +692,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemChildClick(final b_2 adapter, View view, final int position) {
+    public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
         LogUtil.info("onItemChildClick" + position);
         if (position >= 0 && position < adapter.j().size()) {
             // Saved for callbacks that arrive later: setThumbup and the praise replay in
@@ -841,7 +841,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
      * profile sends code 7 so loginReceiver can come back here. The icon flips before the request,
      * and the count and praised flag change only in setThumbup.
      */
-    private void praiseItem(final b_2 adapter, final int position) {
+    private void praiseItem(final BaseQuickAdapter adapter, final int position) {
         itemPosition = position;
         if (AppSettingsHelper.isNetworkAvailable(activity)) {
             if (AppSettingsHelper.isLoggedIn()) {
@@ -1264,7 +1264,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             GlideImageLoader.loadImageWithTransforms(activity, userInfo.getAvatar(), avatarView,
                 new BitmapTransformation[]{new CircleCropTransform(activity)});
             GlideImageLoader.loadImageWithTransforms(activity, userInfo.getCover(), coverView,
-                new BitmapTransformation[]{new e_2(activity)});
+                new BitmapTransformation[]{new CenterCrop(activity)});
             ContentStyleHelper.setContentIconPlaceholder(badgeView, userInfo.getBrandLevel(), userInfo.getUser_type());
             gender = userInfo.getGender();
             CommonViewHelper.setGenderIcon(genderView, gender);
@@ -1511,7 +1511,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     private void showSelectedImage(String path) {
         if (pickType == 1) {
             GlideImageLoader.loadImageWithTransforms(activity, path, coverView,
-                new BitmapTransformation[]{new e_2(activity)});
+                new BitmapTransformation[]{new CenterCrop(activity)});
         } else if (pickType == 2) {
             GlideImageLoader.loadImageWithTransforms(activity, path, avatarView,
                 new BitmapTransformation[]{new CircleCropTransform(activity)});
@@ -1644,9 +1644,9 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         }
         interestRecycler.setAdapter(interestAdapter);
         interestAdapter.a(interestRecycler);
-        interestAdapter.a(new b_2.a_2() {
+        interestAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (!AppSettingsHelper.isNetworkAvailable(activity)) {
                     // show toast
                     CommonViewHelper.showToastIfValid("请检查网络连接是否可用");

@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -573,7 +573,7 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
     private void uploadImage(String filePath) {
         if (targetType == 1) {
             GlideImageLoader.loadImageWithTransforms(activity, filePath,
-                    coverImage, new e_2(activity));
+                    coverImage, new CenterCrop(activity));
         } else if (targetType == 2) {
             GlideImageLoader.loadImageWithTransforms(activity, filePath,
                     avatarImage, new CircleCropTransform(activity));
@@ -650,7 +650,7 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
             GlideImageLoader.loadImageWithTransforms(activity, info.getAvatar(), avatarImage,
                     new CircleCropTransform(activity));
             GlideImageLoader.loadImageWithTransforms(activity, info.getCover(),
-                    coverImage, new e_2(activity));
+                    coverImage, new CenterCrop(activity));
             // Badge placeholder chosen from brand level and user type.
             ContentStyleHelper.setContentIconPlaceholder(badgeImage, info.getBrandLevel(), info.getUser_type());
             accountNoView.setText(String.format(ResourceHelper.getString(R.string.text_quariza_no),

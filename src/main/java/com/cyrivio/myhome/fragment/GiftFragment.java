@@ -119,7 +119,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                         // The index grows without bound and is wrapped here. With broadcastSize 3,
                         // index 4 shows entry 1.
                         AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
-                        com.bumptech.glide.i.a(activity).a(todo.getAvatar()).a(tipAvatar);
+                        com.bumptech.glide.Glide.a(activity).a(todo.getAvatar()).a(tipAvatar);
                         tipNicknameView.setText(todo.getUserName());
                         tipContentView.setText(todo.getMsg());
                         tipDateView.setText(todo.getShowTime());
@@ -144,7 +144,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                     if (broadcastSize > 0){
                         LogUtil.info("GiftFragment-->interval-CurrentPos=" + broadcastIndex);
                         AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
-                        com.bumptech.glide.i.a(activity).a(todo.getAvatar()).a(tipAvatar);
+                        com.bumptech.glide.Glide.a(activity).a(todo.getAvatar()).a(tipAvatar);
                         tipNicknameView.setText(todo.getUserName());
                         tipContentView.setText(todo.getMsg());
                         tipDateView.setText(todo.getShowTime());
@@ -287,7 +287,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         presenter3.notifyAction(2, new String[]{"all"});
         loadData();
 
-        adapter.a(new com.b.a.a.a.b_2.e_2() {
+        adapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void a() {
                 // An "all" response sends its first two items to the preview cards, not allGoods,
@@ -307,9 +307,9 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             }
         }, recyclerView);
 
-        adapter.a(new com.b.a.a.a.b_2.c_2() {
+        adapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 // The position is resolved through the adapter. The product id is turned into a
                 // String by concatenation.
                 GoodsSingleDetailActivity.Companion.a(""+((HomeGridBean) GiftFragment.this.adapter.c(i)).getProductId(),"",GiftFragment.this.activity);
@@ -524,7 +524,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             rightParams.setMargins(0, topMargin, gridItemWidth, 0);
             rightCard.setVisibility(View.VISIBLE);
             HomeGridBean homeGridBean = cards.get(1);
-            com.bumptech.glide.i.a(activity).a(homeGridBean.getCover()).a(R.drawable.bg_place_color).a().a(rightImage);
+            com.bumptech.glide.Glide.a(activity).a(homeGridBean.getCover()).a(R.drawable.bg_place_color).a().a(rightImage);
             if (homeGridBean.isQuariza()) {
                 rightTitle.setText(homeGridBean.getQuarizaStr());
                 rightTitle.setTextColor(ResourceHelper.getColor(R.color.white));
@@ -577,7 +577,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         leftCard.setVisibility(View.VISIBLE);
         // The caller always passes at least one item, so the left card is always filled.
         HomeGridBean homeGridBean = cards.get(0);
-        com.bumptech.glide.i.a(activity).a(homeGridBean.getCover()).a(R.drawable.bg_place_color).a().a(leftImage);
+        com.bumptech.glide.Glide.a(activity).a(homeGridBean.getCover()).a(R.drawable.bg_place_color).a().a(leftImage);
 
         if (homeGridBean.isQuariza()) {
             leftTitle.setText(homeGridBean.getQuarizaStr());

@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // A page request is made only after the first page has arrived (gridList not empty) and
         // while fewer than totalCount items are loaded. In every other case adapter.g() is called
         // instead.
-        adapter.a(new com.b.a.a.a.b_2.e_2() {
+        adapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void a() {
                 if (presenter != null && gridList.size() > 0 && gridList.size() < totalCount) {
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 ImageView imageView = new ImageView(activity);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResourceHelper.getDimension(R.dimen.height_home_pager));
                 // The index is reduced modulo headerCount. With 3 banners, position 4 loads URL 1.
-                com.bumptech.glide.i.a(activity).a(headers.get(position % headerCount)).a().a(imageView);
+                com.bumptech.glide.Glide.a(activity).a(headers.get(position % headerCount)).a().a(imageView);
                 container.addView(imageView, params);
                 imageView.setOnClickListener(new View.OnClickListener() {
 

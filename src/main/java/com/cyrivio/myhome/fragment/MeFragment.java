@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.quariza.baselib.util.SpUtils2;
 import com.quariza.baselib.util.ValidationUtils;
@@ -63,9 +63,9 @@ import com.cyrivio.myhome.view.dialog.DailySignDialog;
 
 import d.a.a_2;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -613,9 +613,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                         ApiClient.getInstance()
                             .create(ApiClient.LoginApi.class)
                             .getUserBonus(sign, authinfo, AppSettingsHelper.getUserId(), commonParams)
-                            .a(new d_2<ad>() {
+                            .a(new Callback<ResponseBody>() {
                                 @Override
-                                public void a(b_2<ad> call, r<ad> response) {
+                                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     try {
                                         JSONObject json =
                                             NBSJSONObjectInstrumentation.init(response.e().string());
@@ -641,7 +641,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                                 }
 
                                 @Override
-                                public void a(b_2<ad> call, Throwable t) {
+                                public void a(Call<ResponseBody> call, Throwable t) {
 
                                 }
                             });

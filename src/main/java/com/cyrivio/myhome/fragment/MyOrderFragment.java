@@ -325,9 +325,9 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // Child clicks are dispatched by the button's visible label. Renaming a label in the
         // adapter or layout silently disables its branch here.
-        orderAdapter.a(new com.b.a.a.a.b_2.a_2() {
+        orderAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Button button;
                 if (view instanceof Button) {
                     button = (Button) view;
@@ -479,9 +479,9 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         });
 
-        orderAdapter.a(new com.b.a.a.a.b_2.c_2() {
+        orderAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Header and group rows have no list bean, so tapping them does nothing.
                 MyOrderListItemBean bean = (MyOrderListItemBean) adapter.j().get(position);
                 if (bean.getLsitBean() != null) {
@@ -544,7 +544,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             // Load-more is registered only when the first page holds at least 3 orders. The next
             // page is requested 500 ms after the trigger, with clean set to false.
             if (realOrderNum >= 3) {
-                orderAdapter.a(new com.b.a.a.a.b_2.e_2() {
+                orderAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void a() {
                         recyclerView.postDelayed(new Runnable() {
@@ -1040,7 +1040,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         // this line is not covered by it.
         String sign = AppSettingsHelper.signParams(tempMap);
 
-        e.b_2 call = ApiClient.getRetrofit()
+        retrofit2.Call call = ApiClient.getRetrofit()
                 .a(ApiClient.MessageApi.class)
                 .getShareGroupSaleDetail(sign, codeAuth, productId, teamId, commonParams);
         // The QR image is loaded from a URL string taken from the call object.

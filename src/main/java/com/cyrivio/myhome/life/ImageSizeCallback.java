@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.life;
 
-import com.b.a.h.b.h;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.cyrivio.myhome.util.DensityUtil;
 import com.cyrivio.myhome.util.WhLog;
 
-class ImageSizeCallback implements h {
+class ImageSizeCallback implements SizeReadyCallback {
     final ShareImageActivity activity;
 
     ImageSizeCallback(ShareImageActivity activity) {

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickListener, d_2.d_3, d_2.f {
+public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.d_3, PhotoViewAttacher.f {
 
 	private Context        context;
 	private List<ImageInfo> items;
@@ -81,9 +81,9 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 
 		// Shown before loading starts and hidden only in the overridden callback below.
 		progressBar.setVisibility(View.VISIBLE);
-		g_2.b(view.getContext()).a(info.b).c().a(new com.b.a.h.b.d_2(photoView) {
+		Glide.b(view.getContext()).a(info.b).c().a(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
 			@Override
-			public void a(com.b.a.d.d.b.b_2 resource, com.b.a.h.a.c_2 glideAnimation) {
+			public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 				super.a(resource, glideAnimation);
 				progressBar.setVisibility(View.GONE);
 			}

@@ -8,20 +8,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager adapter for full-screen preview. Each page's key object is its inflated view.
  */
-public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClickListener, d_2.d_3,
-        d_2.f_2 {
+public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.d_3,
+        PhotoViewAttacher.f_2 {
 
     private View primaryView;
     private List<ImageInfo> images;
@@ -81,13 +81,13 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
 
         // The spinner shows until the image callback below runs and hides it.
         progressBar.setVisibility(View.VISIBLE);
-        i.b(view.getContext())
+        Glide.b(view.getContext())
                 .a(imageInfo.imageUrl)
                 .c()
-                .a(new com.bumptech.glide.f.b.d_2(photoView) {
+                .a(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-                            com.bumptech.glide.f.a.c_2 glideAnimation) {
+                    public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                            com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         // super is called first so the image is still set on photoView before the
                         // spinner goes away.
                         super.a(resource, glideAnimation);

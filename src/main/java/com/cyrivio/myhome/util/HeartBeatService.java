@@ -26,10 +26,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import a.ad;
-import d.b_2;
-import d.d_2;
-import d.m;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HeartBeatService extends Service implements Runnable{
     private static String tag = "HeartBeatService";
@@ -121,9 +121,9 @@ public class HeartBeatService extends Service implements Runnable{
         queryparams.putAll(commonparams);
         String sign=AppUtils.signParams(queryparams);
         //获取消息数量
-        ApiClient.getShortTimeoutClient().a(ApiClient.MessageApi.class).getEachMessageCount(sign,lh_authinfo,commonparams).a(new d_2<ad>() {
+        ApiClient.getShortTimeoutClient().a(ApiClient.MessageApi.class).getEachMessageCount(sign,lh_authinfo,commonparams).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, m<ad> response)
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response)
             {
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.d().e());
@@ -145,7 +145,7 @@ public class HeartBeatService extends Service implements Runnable{
                 }
             }
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -205,9 +205,9 @@ public class HeartBeatService extends Service implements Runnable{
                     queryparams.putAll(commonparams);
                     String sign=AppUtils.signParams(queryparams);
 
-                    ApiClient.getShortTimeoutClient().a(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).a(new d_2<ad>() {
+                    ApiClient.getShortTimeoutClient().a(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, m<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject responseObjc = NBSJSONObjectInstrumentation.init(response.d().e());
                                 if("00006".equals(responseObjc.optString("code"))){
@@ -239,7 +239,7 @@ public class HeartBeatService extends Service implements Runnable{
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable throwable) {
+                        public void a(Call<ResponseBody> call, Throwable throwable) {
 
                         }
                     });

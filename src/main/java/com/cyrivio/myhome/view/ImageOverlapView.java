@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cyrivio.myhome.util.DensityUtil;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class ImageOverlapView extends FrameLayout {
                     CircleImageView imagesView = new CircleImageView(context);
                     LayoutParams imagesViewLp = new LayoutParams(DensityUtil.dp2px(context, 18), DensityUtil.dp2px(context, 18));
                     imagesViewLp.setMargins(translationX, 0, 0, 0);
-                    g_2.b(context.getApplicationContext()).a(images.get(i)).a(imagesView);
+                    Glide.b(context.getApplicationContext()).a(images.get(i)).a(imagesView);
                     addView(imagesView, imagesViewLp);
                     translationX = translationX = translationX - DensityUtil.dp2px(context, 12);
                 } else {

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
@@ -30,7 +30,7 @@ import java.util.List;
  * Comment list rows show the author, a follow button, the date, a brief, a cover image and an
  * optional enroll button.
  */
-public class CommentListAdapter extends b_2<CommentListBean.Data, c_2> {
+public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, BaseViewHolder> {
 
 
     public CommentListAdapter(int layoutResId, List<CommentListBean.Data> data) {
@@ -38,7 +38,7 @@ public class CommentListAdapter extends b_2<CommentListBean.Data, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, final CommentListBean.Data data) {
+    protected void a(BaseViewHolder holder, final CommentListBean.Data data) {
         TextView tvName = holder.a(R.id.tvName);
         ImageView ivHead = holder.a(R.id.ivHead);
         TextView tv = holder.a(R.id.tvSign);
@@ -118,7 +118,7 @@ public class CommentListAdapter extends b_2<CommentListBean.Data, c_2> {
         ImageView imageView = holder.a(R.id.ivContent);
         if( data.getEntity_user_info()!=null) {
             GlideImageLoader.loadImageWithTransforms(b_5, data.getEntity_user_info().getUser_photo_url(), ivHead,
-                    new d_2[]{new CircleCropTransform(b_5)});
+                    new BitmapTransformation[]{new CircleCropTransform(b_5)});
         }
         TextView tvContent = holder.a(R.id.tvContent);
         // The cover height is 0.56 of the screen width, so 1080 px gives 604. The top gap is 12dp

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.event.bean.EnrollListBean;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Enroll list rows show a name, a signature or tag line, an avatar, a follow button and a badge.
  */
-public class EnrollListAdapter extends b_2<EnrollListBean.Items, c_2> {
+public class EnrollListAdapter extends BaseQuickAdapter<EnrollListBean.Items, BaseViewHolder> {
 
     /**
      * Zero means not yet resolved. Both tag-below-name params resolve it lazily from R.dimen.dp10.
@@ -43,7 +43,7 @@ public class EnrollListAdapter extends b_2<EnrollListBean.Items, c_2> {
 
 
     @Override
-    protected void a(c_2 holder, EnrollListBean.Items data) {
+    protected void a(BaseViewHolder holder, EnrollListBean.Items data) {
 
         // This sets the signature text first because the middle-tag branch below may overwrite
         // tvSign, so it must run before that branch.
@@ -81,7 +81,7 @@ public class EnrollListAdapter extends b_2<EnrollListBean.Items, c_2> {
         // An empty photo URL loads nothing, so the avatar keeps whatever it already shows.
         if (!TextUtils.isEmpty(data.getUser_photo())) {
             GlideImageLoader.loadImageWithTransforms(b_5, data.getUser_photo(), holder.a(R.id.ivHead),
-                    new d_2[]{new CircleCropTransform(b_5)});
+                    new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
         }
 

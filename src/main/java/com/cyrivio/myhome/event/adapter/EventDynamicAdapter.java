@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -50,7 +50,7 @@ import java.util.List;
  * see-more row and a customer-service row. buildDynamicView builds the same dynamic item outside
  * the list, straight into an activity container.
  */
-public class EventDynamicAdapter extends a_2<EventSingleAdapterBean, c_2> {
+public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAdapterBean, BaseViewHolder> {
     private WhCallback.OnPraiseListener praiseListener;
     private LifeFeedAdapter.ImageClickListener photoClickListener;
 
@@ -74,7 +74,7 @@ public class EventDynamicAdapter extends a_2<EventSingleAdapterBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, EventSingleAdapterBean item) {
+    protected void a(BaseViewHolder holder, EventSingleAdapterBean item) {
         // Types 2 (pictures) and 5 (video) share the header, praise and count binding below. Type
         // 5 returns after its video setup.
         if (holder.getItemViewType() == 2||holder.getItemViewType() == 5) {
@@ -319,7 +319,7 @@ public class EventDynamicAdapter extends a_2<EventSingleAdapterBean, c_2> {
      * Binds the video part of a type-5 row: player size, thumbnail, playback options, content text
      * and praise callbacks.
      */
-    private void setVideoItem(final c_2 holder, final CommentListBean.Data data) {
+    private void setVideoItem(final BaseViewHolder holder, final CommentListBean.Data data) {
 
 
         ContentTextView contentTextView = holder.a(R.id.tvContent);
@@ -361,9 +361,9 @@ public class EventDynamicAdapter extends a_2<EventSingleAdapterBean, c_2> {
             // load the URL as stored.
             if(data.getStatus()==4||data.getStatus()==2){
                 String url = ImageUrlUtils.stripStyleSuffix(data.getEntity_photos().get(0));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new e_2(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
             }else {
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new e_2(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
             }
         }
         // A failure while configuring the player is reported and swallowed, so the rest of the
@@ -484,10 +484,10 @@ public class EventDynamicAdapter extends a_2<EventSingleAdapterBean, c_2> {
         if (data.getEntity_photos().size() > 0) {
             if(data.getStatus()==4||data.getStatus()==2){
                 String url = ImageUrlUtils.stripStyleSuffix(data.getEntity_photos().get(0));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new e_2(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
 
             }else {
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new e_2(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
             }
         }
         try {

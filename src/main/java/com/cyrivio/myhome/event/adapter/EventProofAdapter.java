@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.i;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.event.bean.EventOrderBean;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Proof page types: type 2 is the header with the proof image and code, type 3 the status and
  * buttons, type 4 the order details. Other types bind nothing.
  */
-public class EventProofAdapter extends a_2<EventOrderBean, c_2> {
+public class EventProofAdapter extends BaseMultiItemQuickAdapter<EventOrderBean, BaseViewHolder> {
     public EventProofAdapter(ArrayList<EventOrderBean> data) {
         super(data);
         a(2, R.layout.item_eep_header);
@@ -33,12 +33,12 @@ public class EventProofAdapter extends a_2<EventOrderBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, EventOrderBean data) {
+    protected void a(BaseViewHolder holder, EventOrderBean data) {
         if (data.getItemType() == 2) {
             ImageView ivProof = holder.a(R.id.ivProof);
 
 
-            i.b(b_5).a(ImageUrlUtils.applyImageStyle(data.getSunburnImage(), 1)).a(ivProof);
+            Glide.b(b_5).a(ImageUrlUtils.applyImageStyle(data.getSunburnImage(), 1)).a(ivProof);
             // The proof image is a square 20dp narrower than the screen. On a 1080 px screen where
             // 20dp is 60 px, it is 1020×1020.
             int w = DensityUtil.getScreenWidth(b_5) - DensityUtil.dpToPx(b_5, 20);
@@ -47,7 +47,7 @@ public class EventProofAdapter extends a_2<EventOrderBean, c_2> {
             params.height = w;
             ivProof.setLayoutParams(params);
             ImageView ivCode = holder.a(R.id.ivProofCode);
-            i.b(b_5).a(ImageUrlUtils.applyImageStyle(data.getQrCodeUrl(), 1)).a(ivCode);
+            Glide.b(b_5).a(ImageUrlUtils.applyImageStyle(data.getQrCodeUrl(), 1)).a(ivCode);
             holder.a(R.id.tvProofTitle, data.getTitleBrief());
             holder.a(R.id.tvProofDate,
                     TimeFormatUtils.formatDateByMode(data.getShowTime(), 2));
@@ -117,7 +117,7 @@ public class EventProofAdapter extends a_2<EventOrderBean, c_2> {
             holder.a(R.id.tvProofIntegral, String.format(ResourceHelper.getString(R.string.text_price_deduct), data.getIntegral()));
             holder.a(R.id.tvProofPrice, String.format(ResourceHelper.getString(R.string.text_price_all), data.getPrice()));
             ImageView avatarProof = holder.a(R.id.ivProofContact);
-            i.b(b_5).a(AppSettingsHelper.getCsAvatar()).a(avatarProof);
+            Glide.b(b_5).a(AppSettingsHelper.getCsAvatar()).a(avatarProof);
             holder.a(R.id.tvProofContact, String.format(ResourceHelper.getString(R.string.text_proof_contact), AppSettingsHelper.getCsUsername()));
             ProofTipView tvTip = holder.a(R.id.tipProof);
             // Tips are numbered from 1 and joined by newlines with no leading newline, so ["A",

@@ -16,13 +16,13 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.LoginManager;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,9 +59,9 @@ public class EventEnrollApi extends BaseRequest {
         String signStr = LoginManager.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityDetail(signStr,
-                lh_authinfo, activity_id, comParams).a(new d_2<ad>() {
+                lh_authinfo, activity_id, comParams).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
                     // Only "00006" counts as success. A missing code reads as "" and takes the
@@ -88,7 +88,7 @@ public class EventEnrollApi extends BaseRequest {
 
             // Transport failures pass null without going through ErrorReporter.
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.setEventInfo(null);
             }
         });
@@ -133,13 +133,13 @@ public class EventEnrollApi extends BaseRequest {
         // name.
         String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
 
-        ab body = ab.create(v.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.b("application/json"),
                 jsonStr);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).postCalcOrderPrice(signStr,
-                lh_authinfo, body, common).a(new d_2<ad>() {
+                lh_authinfo, body, common).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
                     if ("00006".equals(objectJson.optString("code"))) {
@@ -161,7 +161,7 @@ public class EventEnrollApi extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.setCalcPrice(null);
             }
         });
@@ -211,13 +211,13 @@ public class EventEnrollApi extends BaseRequest {
         sign.put("lh_authinfo", lh_authinfo);
         String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
 
-        ab body = ab.create(v.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.b("application/json"),
                 jsonStr);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).postCreateOrder(signStr,
-                lh_authinfo, body, common).a(new d_2<ad>() {
+                lh_authinfo, body, common).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
                     if ("00006".equals(objectJson.optString("code"))) {
@@ -239,7 +239,7 @@ public class EventEnrollApi extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.setCreateOrder(null);
             }
         });

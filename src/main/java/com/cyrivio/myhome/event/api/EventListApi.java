@@ -12,11 +12,11 @@ import com.cyrivio.myhome.util.common.GsonAdapters;
 import com.cyrivio.myhome.util.common.LoginManager;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -54,9 +54,9 @@ public class EventListApi extends BaseRequest {
         String sign = LoginManager.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityList(sign,
-                lh_authinfo, page + "", store_id, comParams).a(new d_2<ad>() {
+                lh_authinfo, page + "", store_id, comParams).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String s = response.e().string();
                     // Entity_user_info values in the list are read through CommentUserInfoAdapter
@@ -91,7 +91,7 @@ public class EventListApi extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.showErro("网络似乎出现了点问题");
                 view.closeRefresh();
                 page--;

@@ -12,11 +12,11 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.LoginManager;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -47,9 +47,9 @@ public class EventOrderApi extends BaseRequest {
         String sign = LoginManager.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getMyActivityOrder(sign,
-                lh_authinfo, comParams).a(new d_2<ad>() {
+                lh_authinfo, comParams).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
                     // Only "00006" counts as success; any other or missing code delivers null.
@@ -77,7 +77,7 @@ public class EventOrderApi extends BaseRequest {
 
             // Transport failures deliver null without being reported.
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.setContent(null);
             }
         });
@@ -96,9 +96,9 @@ public class EventOrderApi extends BaseRequest {
         String sign = LoginManager.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityOrderInfo(sign,
-                lh_authinfo, order_id, comParams).a(new d_2<ad>() {
+                lh_authinfo, order_id, comParams).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
                     if ("00006".equals(objectJson.optString("code"))) {
@@ -120,7 +120,7 @@ public class EventOrderApi extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.setContent(null);
             }
         });

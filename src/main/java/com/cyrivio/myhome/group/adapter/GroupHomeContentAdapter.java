@@ -14,11 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d.a_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.quariza.baselib.base.AppContextHolder;
@@ -58,7 +58,7 @@ import java.util.List;
  * content, 1 article, 6 dynamic, 7 presale and 8 crowdfunding. The source string decides which
  * badges, counts, tags and sections are shown.
  */
-public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> {
+public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentItemBean, BaseViewHolder> {
     private GridPictureLayout.PictureCallback callback;
     private String source;
     private int contentWidth;
@@ -69,7 +69,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         // heights below are 9 * contentWidth / 16. For a 1080px screen at density 3: 1080 - 228 =
         // 852, and 9 * 852 / 16 = 479 with integer division.
         contentWidth = DensityUtil.getScreenWidth(AppContextHolder.application) - DensityUtil.dip2px(AppContextHolder.application, 76);
-        a(new a_2<GroupHomeContentItemBean>() {
+        a(new MultiTypeDelegate<GroupHomeContentItemBean>() {
             @Override
             protected int a(GroupHomeContentItemBean lodeStarEntity) {
                 return lodeStarEntity.getItemType();
@@ -88,7 +88,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
     }
 
     @Override
-    protected void a(final c_2 helper, final GroupHomeContentItemBean item) {
+    protected void a(final BaseViewHolder helper, final GroupHomeContentItemBean item) {
         switch (helper.getItemViewType()) {
             case 1:
                 // Each binder receives the layout position minus k(). Item types without a case
@@ -110,7 +110,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         }
     }
 
-    private void bindCrowdfunding(final c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindCrowdfunding(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         bindUserInfo(helper, item, itemPosition);
         ContentTextView tvContent = helper.a(R.id.tvContent);
         tvContent.setMaxLineCount(10);
@@ -160,7 +160,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         bindPraiseAndComment(helper, item, itemPosition);
     }
 
-    private void bindPresale(final c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindPresale(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         bindUserInfo(helper, item, itemPosition);
         ContentTextView tvContent = helper.a(R.id.tvContent);
         tvContent.setMaxLineCount(10);
@@ -199,7 +199,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         bindPraiseAndComment(helper, item, itemPosition);
     }
 
-    private void bindTopContent(c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindTopContent(BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         // Entity type 1 shows the article title, and other types show the brief. An empty brief
         // falls back to a video or image placeholder depending on with_video. An empty article
         // title always shows the image placeholder.
@@ -236,7 +236,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
     }
 
     @Override
-    protected void a(final c_2 helper, final GroupHomeContentItemBean item, List<Object> payloads) {
+    protected void a(final BaseViewHolder helper, final GroupHomeContentItemBean item, List<Object> payloads) {
         super.a(helper, item, payloads);
         // The first payload must be an Integer. Payload 0 refreshes only the essence badge, and it
         // leaves items with content_top 1 untouched because those show the grade badge instead.
@@ -267,12 +267,12 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         }
     }
 
-    private void bindUserInfo(final c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindUserInfo(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         //头像处理
         ContentStyleHelper.setContentIconPlaceholder(helper.a(R.id.user_brage), item.getEntity_user_info().getIsBrand(),
                 item.getEntity_user_info().getUser_type());
         ImageView imageView = helper.a(R.id.user_avatar);
-        GlideImageLoader.loadImageWithTransforms(b_5, item.getEntity_user_info().getUser_photo_url(), imageView, new d_2[]{new CircleCropTransform(b_5)});
+        GlideImageLoader.loadImageWithTransforms(b_5, item.getEntity_user_info().getUser_photo_url(), imageView, new BitmapTransformation[]{new CircleCropTransform(b_5)});
         TextView tvRole = helper.a(R.id.tvMemberRole);
         ContentStyleHelper.setGroupRoleBadge(tvRole, item.getEntity_user_info().getGroup_role());
         //时间
@@ -313,7 +313,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
 
     }
 
-    private void bindDynamic(final c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindDynamic(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         bindUserInfo(helper, item, itemPosition);
         ContentTextView tvContent = helper.a(R.id.tvContent);
         tvContent.setMaxLineCount(10);
@@ -350,7 +350,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
                     .setVideoController(controller);
             videoView.setCurrentState(0);
             videoView.setDXVA(true);
-            GlideImageLoader.loadImageWithSizeAndTransforms(b_5, item.getImageUrl(), controller.getThumb(), android.R.color.darker_gray, new d_2[]{new e_2(b_5)});
+            GlideImageLoader.loadImageWithSizeAndTransforms(b_5, item.getImageUrl(), controller.getThumb(), android.R.color.darker_gray, new BitmapTransformation[]{new CenterCrop(b_5)});
         }
         // This check runs after the branch above and overrides it. An image post with an empty
         // image list hides both the grid and the player.
@@ -364,7 +364,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         bindPraiseAndComment(helper, item, itemPosition);
     }
 
-    private void bindArticle(c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindArticle(BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         bindUserInfo(helper, item, itemPosition);
         String title = item.getEntity_title();
         if (!TextUtils.isEmpty(title)) {
@@ -386,7 +386,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         bindPraiseAndComment(helper, item, itemPosition);
     }
 
-    private void bindOperateButtons(c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindOperateButtons(BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         if (item.is_thumbed() == 1) {
             helper.b(R.id.ivPraise, R.mipmap.content_ic_praise_sel);
         } else {
@@ -414,7 +414,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         }
     }
 
-    private void bindTags(c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindTags(BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         LineLinearLayout mTagsLayout = helper.a(R.id.tags_layout);
         // Rows are reused, so tags from the previous bind are cleared before new ones are added.
         mTagsLayout.removeAllViews();
@@ -468,7 +468,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
      * visible. Only status 1 shows the bar, with sell_num out of total_num. Any other status
      * changes nothing.
      */
-    private void bindPresaleStatus(final c_2 helper, final GroupHomeContentItemBean item) {
+    private void bindPresaleStatus(final BaseViewHolder helper, final GroupHomeContentItemBean item) {
         //预售状态 0 未开始，1 进行中，2 已抢光，3 已结束
         switch (item.getPresale().getStatus()) {
             case 0: {
@@ -506,7 +506,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         }
     }
 
-    private void bindGroupInfo(final c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindGroupInfo(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         // The group card is bound only on the essence fragment, and only when the item carries a
         // group. include_group 1 shows the view label and 2 the awaiting-validation label. Any
         // other value shows the join label on a filled background.
@@ -606,7 +606,7 @@ public class GroupHomeContentAdapter extends b_2<GroupHomeContentItemBean, c_2> 
         return e.size() - 1;
     }
 
-    private void bindPraiseAndComment(final c_2 helper, final GroupHomeContentItemBean item, int itemPosition) {
+    private void bindPraiseAndComment(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         if ("GroupHomeContent".equals(source) || "GroupHomeEssence".equals(source)) {
             final PraiseRecyclerView praiseRecyclerView = helper.a(R.id.rvPraise);
             // A layout without rvPraise skips both the praise row and the comment preview.

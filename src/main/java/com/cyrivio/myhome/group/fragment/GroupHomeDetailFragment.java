@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
@@ -226,7 +226,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         contentAdapter = new GroupHomeContentAdapter(getPageName()).setCallback(this);
         contentAdapter.c(true);
         contentAdapter.a(recyclerView);
-        contentAdapter.a(new b_2.e_2() {
+        contentAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void a() {
                 // When the presenter reports no more pages, contentAdapter.g() is called instead
@@ -256,18 +256,18 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
             }
         });
 
-        contentAdapter.a(new b_2.c_2() {
+        contentAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int contentType = ((GroupHomeContentItemBean) contentAdapter.c(position)).getEntity_type();
                 String entityId = ((GroupHomeContentItemBean) contentAdapter.c(position)).getEntity_id();
                 openContentDetail(contentType, entityId, false);
                 BuryingActionFactory.sendContentClick(getPageName(), position, "" + contentType, entityId);
             }
         });
-        contentAdapter.a(new b_2.a_2() {
+        contentAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
                 GroupHomeContentItemBean itemBean = (GroupHomeContentItemBean) contentAdapter.c(position);
                 if (viewId == R.id.tvPackup) {
@@ -574,7 +574,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
             if (ValidationUtils.isNotNullOrPlaceholder(photoUrl)) {
                 sendImageView.setLayoutParams(params);
                 GlideImageLoader.loadImageWithSizeAndTransforms(hostActivity, photoUrl, sendImageView,
-                        R.drawable.bg_place_color, new d_2[]{new RoundedCornersTransform(hostActivity, 4)});
+                        R.drawable.bg_place_color, new BitmapTransformation[]{new RoundedCornersTransform(hostActivity, 4)});
             }
             refreshSendProgress(0);
         } else {

@@ -2,9 +2,9 @@ package com.cyrivio.myhome.group.presenter;
 
 import android.text.TextUtils;
 
-import b.MediaType;
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -21,9 +21,9 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.LogUtils;
 import com.quariza.baselib.util.ValidationUtils;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.group.presenter;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.quariza.baselib.entity.base.BaseResponseBean;

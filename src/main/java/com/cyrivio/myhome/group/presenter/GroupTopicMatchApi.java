@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.group.presenter;
 
-import b.RequestBody;
-import b.MediaType;
-import b.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -24,9 +24,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Searches topics inside one group by keyword and returns them fifteen per page.

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
@@ -18,7 +18,7 @@ import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
 import com.cyrivio.myhome.util.transform.CircleCropTransform;
 
-public class DynamicDetailAdapter extends a_2<DynamicDetailBean, c_2> {
+public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetailBean, BaseViewHolder> {
 
     protected DynamicDetailAdapter() {
         super(null);
@@ -28,9 +28,9 @@ public class DynamicDetailAdapter extends a_2<DynamicDetailBean, c_2> {
      * only when the item type is 0.
      */
     @Override
-    protected void a(c_2 helper, DynamicDetailBean item) {
+    protected void a(BaseViewHolder helper, DynamicDetailBean item) {
         ImageView ivItemDDAvatar = helper.a(R.id.ivItemDDAvatar);
-        GlideImageLoader.loadImage(b_5, item.getAvatar(), ivItemDDAvatar, new d_2[]{new CircleCropTransform(b_5)});
+        GlideImageLoader.loadImage(b_5, item.getAvatar(), ivItemDDAvatar, new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
         ContentStyleHelper.setContentIconPlaceholder(helper.a(R.id.ivItemDDBadge), item.getBrandLevel(), item.getAccountType());
 

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -33,7 +33,7 @@ import java.util.List;
  * Row type 1 fills up to three tiles in one block; row type 3 hosts a nested three-column grid
  * backed by FindLifeSmallAdapter.
  */
-public class FindLifeAdapter extends a_2<FindLifeItemBean ,c_2> {
+public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean ,BaseViewHolder> {
 
     private int screenWidth;
 
@@ -47,7 +47,7 @@ public class FindLifeAdapter extends a_2<FindLifeItemBean ,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, FindLifeItemBean item) {
+    protected void a(BaseViewHolder helper, FindLifeItemBean item) {
         // Screen width is read once on the first bind and cached; 0 means it has not been read
         // yet.
         if (screenWidth == 0) {
@@ -64,7 +64,7 @@ public class FindLifeAdapter extends a_2<FindLifeItemBean ,c_2> {
         }
     }
 
-    private void bindRecyclerView(c_2 helper, FindLifeItemBean item, int adapterPosition) {
+    private void bindRecyclerView(BaseViewHolder helper, FindLifeItemBean item, int adapterPosition) {
         RecyclerView findRecyclerView = helper.a(R.id.find_recyclerView);
         // A new nested adapter and layout manager are made on every bind of a type 3 row, so the
         // grid always shows this item's data.
@@ -72,9 +72,9 @@ public class FindLifeAdapter extends a_2<FindLifeItemBean ,c_2> {
 
         findRecyclerView.setLayoutManager(new LhGridLayoutManager(b_5,3));
         findRecyclerView.setAdapter(findLifeSmallAdapter);
-        findLifeSmallAdapter.a(new b_2.c_2() {
+        findLifeSmallAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped entry is looked up by position in the nested adapter and its detail
                 // opened by entity id and type.
                 ContentStyleHelper.navigateToDetail(FindLifeAdapter.this.b_5, findLifeSmallAdapter.c(position).getEntity_id(), findLifeSmallAdapter.c(position).getEntity_type());
@@ -84,7 +84,7 @@ public class FindLifeAdapter extends a_2<FindLifeItemBean ,c_2> {
     }
 
     //绑定小视图
-    private void bindSmallItems(c_2 helper, final FindLifeItemBean item, int position) {
+    private void bindSmallItems(BaseViewHolder helper, final FindLifeItemBean item, int position) {
         LinearLayout layoutSmall = helper.a(R.id.item_find_life_small_layout);
         ViewGroup.LayoutParams layoutParams = layoutSmall.getLayoutParams();
         // Block height is two thirds of the screen width in integer math, e.g. 1080 px wide gives
@@ -134,7 +134,7 @@ public class FindLifeAdapter extends a_2<FindLifeItemBean ,c_2> {
                StandardVideoController controller = new StandardVideoController(b_5);
                 controller.hideViewInFindList();
                 GlideImageLoader.loadImage(b_5, item.getData().get(finalI).getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
-                        new d_2[]{new e_2(b_5)});
+                        new BitmapTransformation[]{new CenterCrop(b_5)});
                 // Player setup errors are reported under the tag "bandFindLifeOne" and swallowed,
                 // so the row still binds and the tag below is set either way.
                 try{

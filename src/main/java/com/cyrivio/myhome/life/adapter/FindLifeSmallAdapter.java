@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Each tile is a square one third of the screen wide, showing either a video player or a picture.
  */
-public class FindLifeSmallAdapter extends b_2<CommentListBean.Data, c_2> {
+public class FindLifeSmallAdapter extends BaseQuickAdapter<CommentListBean.Data, BaseViewHolder> {
 
     private int itemSize;
     private FrameLayout.LayoutParams itemParams;
@@ -34,7 +34,7 @@ public class FindLifeSmallAdapter extends b_2<CommentListBean.Data, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final CommentListBean.Data item) {
+    protected void a(BaseViewHolder helper, final CommentListBean.Data item) {
         // The layout params are built once and shared by every tile of this adapter; e.g. a 1080
         // px screen gives 360 by 360, and 1081 px also gives 360 since integer division drops the
         // remainder.
@@ -54,7 +54,7 @@ public class FindLifeSmallAdapter extends b_2<CommentListBean.Data, c_2> {
             StandardVideoController controller = new StandardVideoController(b_5);
             controller.hideViewInFindList();
             GlideImageLoader.loadImage(b_5, item.getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
-                    new d_2[]{new e_2(b_5)});
+                    new BitmapTransformation[]{new CenterCrop(b_5)});
             // Player setup errors are reported and swallowed, so the tile still binds and its tag
             // is set either way.
             try{

@@ -3,9 +3,9 @@ package com.cyrivio.myhome.life.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.InterestUserBean;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
@@ -20,7 +20,7 @@ import java.util.List;
  * Header, user and footer rows all share InterestUserBean. Types other than 1, 0 and 2 are only
  * logged.
  */
-public class FollowUserMultiAdapter extends a_2<InterestUserBean, c_2> {
+public class FollowUserMultiAdapter extends BaseMultiItemQuickAdapter<InterestUserBean, BaseViewHolder> {
 
 
 
@@ -36,7 +36,7 @@ public class FollowUserMultiAdapter extends a_2<InterestUserBean, c_2> {
 
 
     @Override
-    protected void a(c_2 helper, InterestUserBean item) {
+    protected void a(BaseViewHolder helper, InterestUserBean item) {
         switch (item.getItemType()) {
             case 1:
 
@@ -53,7 +53,7 @@ public class FollowUserMultiAdapter extends a_2<InterestUserBean, c_2> {
                 // Unlike the interest and hot adapters, the avatar URL is loaded without
                 // applyImageStyle.
                 GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivHead,
-                        new d_2[]{new CircleCropTransform(b_5)});
+                        new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
                 ImageView ivType = (ImageView) helper.a(R.id.ivType);
                 ContentStyleHelper.setContentIconPlaceholder(ivType, item.getBrandLevel(),item.getUserType());

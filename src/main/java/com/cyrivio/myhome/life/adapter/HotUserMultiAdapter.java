@@ -3,9 +3,9 @@ package com.cyrivio.myhome.life.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.InterestUserBean;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Uses the same bean and the same type numbers, 0 and 6, as InterestUserMultiAdapter.
  */
-public class HotUserMultiAdapter extends a_2<InterestUserBean, c_2> {
+public class HotUserMultiAdapter extends BaseMultiItemQuickAdapter<InterestUserBean, BaseViewHolder> {
 
 
 
@@ -34,7 +34,7 @@ public class HotUserMultiAdapter extends a_2<InterestUserBean, c_2> {
 
 
     @Override
-    protected void a(c_2 helper, InterestUserBean item) {
+    protected void a(BaseViewHolder helper, InterestUserBean item) {
         switch (item.getItemType()) {
             case 0:
                 ImageView ivHotAvatar = (ImageView) helper.a(R.id.ivHotAvatar);
@@ -43,7 +43,7 @@ public class HotUserMultiAdapter extends a_2<InterestUserBean, c_2> {
                 GlideImageLoader.loadImageWithTransforms(b_5,
                         ImageUrlUtils.applyImageStyle(item.getAvatar(),12),
                         ivHotAvatar,
-                        new d_2[]{new CircleCropTransform(b_5)});
+                        new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
                 helper.a(R.id.tvHotName, item.getName());
 

@@ -3,9 +3,9 @@ package com.cyrivio.myhome.life.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.InterestUserBean;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
@@ -20,7 +20,7 @@ import java.util.List;
  * Type 0 uses item_recy_first_follow, type 3 the hot tab, type 4 the history tab and type 5 the
  * history row.
  */
-public class InterestUserAdapter extends a_2<InterestUserBean, c_2> {
+public class InterestUserAdapter extends BaseMultiItemQuickAdapter<InterestUserBean, BaseViewHolder> {
     public InterestUserAdapter(List<InterestUserBean> data) {
         super(data);
         a(0, R.layout.item_recy_first_follow);
@@ -30,13 +30,13 @@ public class InterestUserAdapter extends a_2<InterestUserBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final InterestUserBean item) {
+    protected void a(BaseViewHolder helper, final InterestUserBean item) {
         // Only the four types registered in the constructor are handled; any other item type binds
         // nothing here.
         switch (item.getItemType()) {
             case 0:
                 ImageView headImg = helper.a(R.id.ivHead);
-                GlideImageLoader.loadImage(b_5,item.getAvatar(), headImg, new d_2[]{new CircleCropTransform(b_5)});
+                GlideImageLoader.loadImage(b_5,item.getAvatar(), headImg, new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
                 ImageView ivType = helper.a(R.id.ivType);
                 ContentStyleHelper.setContentIconPlaceholder(ivType, item.getBrandLevel(), item.getUserType());

@@ -3,9 +3,9 @@ package com.cyrivio.myhome.life.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.InterestUserBean;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Binds two row kinds from InterestUserBean. Any type other than 0 and 6 is left unbound.
  */
-public class InterestUserMultiAdapter extends a_2<InterestUserBean, c_2> {
+public class InterestUserMultiAdapter extends BaseMultiItemQuickAdapter<InterestUserBean, BaseViewHolder> {
 
 
 
@@ -38,7 +38,7 @@ public class InterestUserMultiAdapter extends a_2<InterestUserBean, c_2> {
 
 
     @Override
-    protected void a(c_2 helper, InterestUserBean item) {
+    protected void a(BaseViewHolder helper, InterestUserBean item) {
         switch (item.getItemType()) {
             case 0:
 
@@ -51,7 +51,7 @@ public class InterestUserMultiAdapter extends a_2<InterestUserBean, c_2> {
                 GlideImageLoader.loadImageWithTransforms(b_5,
                         ImageUrlUtils.applyImageStyle(item.getAvatar(),12),
                         ivInterestAvatar,
-                        new d_2[]{new CircleCropTransform(b_5)});
+                        new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
                 helper.a(R.id.tvInterestName, item.getName());
 

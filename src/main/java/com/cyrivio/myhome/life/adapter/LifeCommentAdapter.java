@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Binds one comment per row with the item_life_comment_list layout.
  */
-public class LifeCommentAdapter extends b_2<LifeCommentBean, c_2> {
+public class LifeCommentAdapter extends BaseQuickAdapter<LifeCommentBean, BaseViewHolder> {
 
     public LifeCommentAdapter(List<LifeCommentBean> data) {
 
@@ -33,11 +33,11 @@ public class LifeCommentAdapter extends b_2<LifeCommentBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final LifeCommentBean comment) {
+    protected void a(BaseViewHolder helper, final LifeCommentBean comment) {
 
         ImageView ivItemLifeAvatar = (ImageView) helper.a(R.id.ivItemLifeAvatar);
         GlideImageLoader.loadImageWithTransforms(b_5, comment.getAvatar(), ivItemLifeAvatar,
-                new d_2[]{new CircleCropTransform(b_5)});
+                new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
         ImageView ivItemLifeBadge = (ImageView) helper.a(R.id.ivItemLifeBadge);
         ContentStyleHelper.setContentIconPlaceholder(ivItemLifeBadge, comment.getBrandLevel(), comment.getAccountType());

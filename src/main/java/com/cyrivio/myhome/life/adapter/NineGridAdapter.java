@@ -8,8 +8,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 import com.cyrivio.myhome.util.common.DensityUtil;
@@ -102,10 +102,10 @@ public class NineGridAdapter extends PhotoContentsBaseAdapter {
             // The cropWidth path loads the bitmap first, then sizes the view to the image's aspect
             // ratio before displaying it.
             if (cropWidth) {
-                com.bumptech.glide.i.b(context).a(images.get(position).f()).j().a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                com.bumptech.glide.Glide.b(context).a(images.get(position).f()).j().a(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+                    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                         float width = resource.getWidth();
                         float height = resource.getHeight();
                         float widthNheight = width / height;
@@ -146,19 +146,19 @@ public class NineGridAdapter extends PhotoContentsBaseAdapter {
                             );
                             imageView.setLayoutParams(layoutParams);
                         }
-                        com.bumptech.glide.i.b(context)
+                        com.bumptech.glide.Glide.b(context)
                                 .a(images.get(0).f())
-                                .a(new d_2[]{new e_2(context), new RoundedCornersTransform(context, 2)})
+                                .a(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
                                 .a(imageView);
                     }
                 });
             } else {
                 // Without cropWidth, e() is loaded with bg_place_color as the placeholder and the
                 // same transforms.
-                com.bumptech.glide.i.b(context)
+                com.bumptech.glide.Glide.b(context)
                         .a(images.get(position).e())
                         .a(R.drawable.bg_place_color)
-                        .a(new d_2[]{new e_2(context), new RoundedCornersTransform(context, 2)})
+                        .a(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
                         .a(imageView);
             }
         }

@@ -1,13 +1,13 @@
 package com.cyrivio.myhome.life.adapter;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.view.CircleImageView;
 
 import java.util.ArrayList;
 
-public class PhotoGridAdapter extends b_2<String, c_2> {
+public class PhotoGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Nothing in this class sets limited to false, so the cap always applies.
      */
@@ -19,10 +19,10 @@ public class PhotoGridAdapter extends b_2<String, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, String item) {
+    protected void a(BaseViewHolder helper, String item) {
 
         CircleImageView ivPhoto = (CircleImageView) helper.a(R.id.ivPhoto);
-        com.bumptech.glide.i.b(b_5).a(item).a(ivPhoto);
+        com.bumptech.glide.Glide.b(b_5).a(item).a(ivPhoto);
     }
 
     // show at most nine photos while limited

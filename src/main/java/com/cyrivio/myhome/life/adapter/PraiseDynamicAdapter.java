@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -48,7 +48,7 @@ import java.util.List;
  * Rows are bound by view type. Type 1 goes to bindGoodsItem, type 3 is bound inline with a photo
  * banner, and type 6 goes to bindVideoItem.
  */
-public class PraiseDynamicAdapter extends a_2<PraiseDynamicItemBean, c_2> {
+public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynamicItemBean, BaseViewHolder> {
 
     private LifeFeedAdapter.ImageClickListener  photoClickListener;
 
@@ -107,7 +107,7 @@ public class PraiseDynamicAdapter extends a_2<PraiseDynamicItemBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, final PraiseDynamicItemBean data) {
+    protected void a(BaseViewHolder holder, final PraiseDynamicItemBean data) {
 
         // The wrapped item must not be null, since it is dereferenced right away.
         final CommentListBean.Data item = data.getItemData();
@@ -420,7 +420,7 @@ public class PraiseDynamicAdapter extends a_2<PraiseDynamicItemBean, c_2> {
     private void setThumbsVisible(boolean visible,RelativeLayout rlThumps) {
     }
 
-    private void bindVideoItem(c_2 holder,final CommentListBean.Data data) {
+    private void bindVideoItem(BaseViewHolder holder,final CommentListBean.Data data) {
 
 
         holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
@@ -456,10 +456,10 @@ public class PraiseDynamicAdapter extends a_2<PraiseDynamicItemBean, c_2> {
             if (data.getStatus() == 4 || data.getStatus() == 2) {
                 String placeHolder = ImageUrlUtils.stripStyleSuffix(data.getEntity_photos().get(0));
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5, placeHolder, controller.getThumb(), android.R.color.darker_gray,
-                        new e_2(b_5));
+                        new CenterCrop(b_5));
             } else {
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,
-                        new e_2(b_5));
+                        new CenterCrop(b_5));
             }
         }
 
@@ -546,7 +546,7 @@ public class PraiseDynamicAdapter extends a_2<PraiseDynamicItemBean, c_2> {
         whClickListener = listener;
     }
 
-    private void bindGoodsItem(CommentListBean.Data item,c_2 holder) {
+    private void bindGoodsItem(CommentListBean.Data item,BaseViewHolder holder) {
 
         TextView tvGoodsName = holder.a(R.id.tvGoodsName);
         View flGoods = holder.a(R.id.flGoods);

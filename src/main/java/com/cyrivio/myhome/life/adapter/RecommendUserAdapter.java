@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds one recommended user per row. Every shown field is read from user.getData(), so that value
  * must be non-null for each row.
  */
-public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUser, c_2> {
+public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.RecommendUser, BaseViewHolder> {
 
 
     public RecommendUserAdapter(int layoutResId, List<CommentListBean.RecommendUser> data) {
@@ -29,7 +29,7 @@ public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUser, c_2
     }
 
     @Override
-    protected void a(c_2 helper, final CommentListBean.RecommendUser user) {
+    protected void a(BaseViewHolder helper, final CommentListBean.RecommendUser user) {
         final DrawableCenterTextView followText = (DrawableCenterTextView) helper.a(R.id.btnHPFollow);
         helper.a(new int[]{R.id.btnHPFollow});
         CommonViewHelper.setFollowState(followText, user.getData().getIs_followed());
@@ -60,7 +60,7 @@ public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUser, c_2
             signText.setText(user.getData().getSigniture());
         }
 
-        com.bumptech.glide.i.b(b_5).a(user.getData().getUser_photo_url()).a((ImageView) helper.a(R.id.ivHead));
+        com.bumptech.glide.Glide.b(b_5).a(user.getData().getUser_photo_url()).a((ImageView) helper.a(R.id.ivHead));
         // The avatar, name and signature all open the same homepage, so change the three listeners
         // together.
         helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {

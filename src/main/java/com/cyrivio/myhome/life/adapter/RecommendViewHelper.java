@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.event.EventActivity;
@@ -55,7 +55,7 @@ public class RecommendViewHelper {
             // its layout default.
             if (item.getEntity_photos() != null && item.getEntity_photos().size() > 0) {
                 if (!TextUtils.isEmpty(item.getEntity_photos().get(0))) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.applyImageStyle(item.getEntity_photos().get(0), 3)).a(R.drawable.bg_place_color).a(new BitmapTransformation[]{new e_2(activity), new RoundedCornersTransform(activity, 1)}).a(ivContent);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(item.getEntity_photos().get(0), 3)).a(R.drawable.bg_place_color).a(new BitmapTransformation[]{new CenterCrop(activity), new RoundedCornersTransform(activity, 1)}).a(ivContent);
                 }
             }
             bottomView.addView(layout);

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Description: 点赞 adapter
  */
-public class ThumbsListAdapter extends b_2<ThumpsListBean.Items, c_2> {
+public class ThumbsListAdapter extends BaseQuickAdapter<ThumpsListBean.Items, BaseViewHolder> {
 
     public ThumbsListAdapter(int layoutResId, List<ThumpsListBean.Items> list) {
         super(layoutResId, list);
@@ -34,7 +34,7 @@ public class ThumbsListAdapter extends b_2<ThumpsListBean.Items, c_2> {
      * Binds one row of the likes list: signature, name and tags, avatar, follow button and badge.
      */
     @Override
-    protected void a(c_2 helper, ThumpsListBean.Items items) {
+    protected void a(BaseViewHolder helper, ThumpsListBean.Items items) {
         // A null or placeholder signature falls back to the default text. The inline tag layout
         // below can still overwrite this line with the system tag.
         if (ValidationUtils.isNotNullOrPlaceholder(items.getSigniture())) {
@@ -74,7 +74,7 @@ public class ThumbsListAdapter extends b_2<ThumpsListBean.Items, c_2> {
 
         // An empty avatar URL skips loading entirely.
         if (!TextUtils.isEmpty(items.getUser_photo_url())) {
-            GlideImageLoader.loadImageWithTransforms(b_5, items.getUser_photo_url(), (ImageView) helper.a(R.id.ivHead), new d_2[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(b_5, items.getUser_photo_url(), (ImageView) helper.a(R.id.ivHead), new BitmapTransformation[]{new CircleCropTransform(b_5)});
         }
 
         helper.a(new int[]{R.id.btnItemFollow});

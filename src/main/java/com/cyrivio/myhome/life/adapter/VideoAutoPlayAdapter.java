@@ -38,7 +38,7 @@ public class VideoAutoPlayAdapter extends RecyclerView.Adapter<VideoAutoPlayAdap
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         VideoBean videoBean = videos.get(position);
-        com.bumptech.glide.i.b(context)
+        com.bumptech.glide.Glide.b(context)
                 .a(videoBean.getThumb())
                 .c()
                 .a(android.R.color.darker_gray)

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.life.feed;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -13,9 +13,9 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtils;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -83,14 +83,14 @@ public class ArticlePublisher extends BaseRequest {
     // must not be changed or re-serialized after this point, and the same commonParams are passed
     // again with the request.
     String sign = AppSettingsHelper.signPostBody(bodyString, AppSettingsHelper.joinParamValues(headers));
-    v mediaType = v.b("application/json");
-    ab body = ab.create(mediaType, bodyString);
+    MediaType mediaType = MediaType.b("application/json");
+    RequestBody body = RequestBody.create(mediaType, bodyString);
     ApiClient.getRetrofit()
         .a(ApiClient.ArticleApi.class)
         .postAddArticle(sign, authInfo, body, commonParams)
-        .a(new d_2<ad>() {
+        .a(new Callback<ResponseBody>() {
           @Override
-          public void a(b_2<ad> call, r<ad> response) {
+          public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
               JSONObject dataJson = NBSJSONObjectInstrumentation.init(response.e().string());
               String code = dataJson.optString("code");
@@ -108,7 +108,7 @@ public class ArticlePublisher extends BaseRequest {
           }
 
           @Override
-          public void a(b_2<ad> call, Throwable t) {
+          public void a(Call<ResponseBody> call, Throwable t) {
             view.setAddResult(false, "");
           }
         });

@@ -2,10 +2,10 @@ package com.cyrivio.myhome.life.feed;
 
 import android.text.TextUtils;
 
-import b.ab;
-import b.ad;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
@@ -30,9 +30,9 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,8 +86,8 @@ public class MomentPublisher2 extends BaseRequest {
       if (!TextUtils.isEmpty(tmpFilePath)) {
         File file = new File(tmpFilePath);
         LogUtil.info("after path=" + tmpFilePath + ",fileSize=" + file.length());
-        v mediaType = v.b("multipart/form-data");
-        ab fileBody = ab.create(mediaType, file);
+        MediaType mediaType = MediaType.b("multipart/form-data");
+        RequestBody fileBody = RequestBody.create(mediaType, file);
         String fileName;
         try {
           fileName = URLEncoder.encode(file.getName(), "UTF-8");
@@ -98,13 +98,13 @@ public class MomentPublisher2 extends BaseRequest {
           LogUtils.ErrorReporter.reportWithTag("catch", e, "uploadFiles");
         }
 
-        w.b_2 part = w.b_2.a("file", fileName, fileBody);
+        MultipartBody.b_2 part = MultipartBody.b_2.a("file", fileName, fileBody);
         ApiClient.getRetrofit()
             .a(ApiClient.UploadApi.class)
             .uploadImage(part)
-            .a(new d_2<ad>() {
+            .a(new Callback<ResponseBody>() {
               @Override
-              public void a(b_2<ad> call, r<ad> response) {
+              public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 uploadCount++;
                 try {
                   String bodyString = response.e().string();
@@ -148,7 +148,7 @@ public class MomentPublisher2 extends BaseRequest {
               }
 
               @Override
-              public void a(b_2<ad> call, Throwable throwable) {
+              public void a(Call<ResponseBody> call, Throwable throwable) {
                 LogUtil.error(throwable.toString() + "读取throwable");
                 // A transport failure is reported for this file at once. It still counts toward
                 // completion, so the batch report follows once the last file finishes.
@@ -206,8 +206,8 @@ public class MomentPublisher2 extends BaseRequest {
       if (!TextUtils.isEmpty(tmpFilePath)) {
         File file = new File(tmpFilePath);
         LogUtil.info("after path=" + tmpFilePath + ",fileSize=" + file.length());
-        v mediaType = v.b("multipart/form-data");
-        ab fileBody = ab.create(mediaType, file);
+        MediaType mediaType = MediaType.b("multipart/form-data");
+        RequestBody fileBody = RequestBody.create(mediaType, file);
         String fileName;
         try {
           fileName = URLEncoder.encode(file.getName(), "UTF-8");
@@ -216,13 +216,13 @@ public class MomentPublisher2 extends BaseRequest {
           LogUtils.ErrorReporter.reportWithTag("catch", e, "uploadFilesSync");
         }
 
-        w.b_2 part = w.b_2.a("file", fileName, fileBody);
+        MultipartBody.b_2 part = MultipartBody.b_2.a("file", fileName, fileBody);
         ApiClient.getRetrofit()
             .a(ApiClient.UploadApi.class)
             .uploadImage(part)
-            .a(new d_2<ad>() {
+            .a(new Callback<ResponseBody>() {
               @Override
-              public void a(b_2<ad> call, r<ad> response) {
+              public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 uploadCount++;
                 callback.updateProgress(uploadCount);
                 try {
@@ -262,7 +262,7 @@ public class MomentPublisher2 extends BaseRequest {
               }
 
               @Override
-              public void a(b_2<ad> call, Throwable throwable) {
+              public void a(Call<ResponseBody> call, Throwable throwable) {
                 uploadCount++;
                 callback.updateProgress(uploadCount);
                 if (uploadCount > count) {
@@ -334,14 +334,14 @@ public class MomentPublisher2 extends BaseRequest {
     // The signature is computed over this exact serialized body and the auth and common params.
     // The body must stay byte-identical after this line.
     String sign = AppSettingsHelper.signPostBody(bodyString, AppSettingsHelper.joinParamValues(headers));
-    v mediaType = v.b("application/json");
-    ab body = ab.create(mediaType, bodyString);
+    MediaType mediaType = MediaType.b("application/json");
+    RequestBody body = RequestBody.create(mediaType, bodyString);
     ApiClient.getRetrofit()
         .a(ApiClient.MomentApi.class)
         .postAddMoment(sign, authInfo, body, commonParams)
-        .a(new d_2<ad>() {
+        .a(new Callback<ResponseBody>() {
           @Override
-          public void a(b_2<ad> call, r<ad> response) {
+          public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
               String bodyString = response.e().string();
 
@@ -374,7 +374,7 @@ public class MomentPublisher2 extends BaseRequest {
           }
 
           @Override
-          public void a(b_2<ad> call, Throwable t) {
+          public void a(Call<ResponseBody> call, Throwable t) {
             callback.setResult(false, null, uploadResultCode);
             LogUtils.ErrorReporter.reportWithTag("catch", t, "addMoment");
           }
@@ -400,14 +400,14 @@ public class MomentPublisher2 extends BaseRequest {
     HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
     headers.putAll(commonParams);
     String sign = AppSettingsHelper.signPostBody(bodyString, AppSettingsHelper.joinParamValues(headers));
-    v mediaType = v.b("application/json");
-    ab body = ab.create(mediaType, bodyString);
+    MediaType mediaType = MediaType.b("application/json");
+    RequestBody body = RequestBody.create(mediaType, bodyString);
     ApiClient.getRetrofit()
         .a(ApiClient.UploadApi.class)
         .postVideoAccessToken(sign, authInfo, body, commonParams)
-        .a(new d_2<ad>() {
+        .a(new Callback<ResponseBody>() {
           @Override
-          public void a(b_2<ad> call, r<ad> response) {
+          public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
               JSONObject json = NBSJSONObjectInstrumentation.init(response.e().string());
               String code = json.optString("code");
@@ -478,7 +478,7 @@ public class MomentPublisher2 extends BaseRequest {
           }
 
           @Override
-          public void a(b_2<ad> call, Throwable t) {
+          public void a(Call<ResponseBody> call, Throwable t) {
             LogUtils.ErrorReporter.reportWithTag("catch", t, "getVODSVideoUploadConfig");
           }
         });

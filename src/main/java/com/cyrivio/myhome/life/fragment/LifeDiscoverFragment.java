@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.util.SpUtils2;
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -171,9 +171,9 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
         topicRecycler.addItemDecoration(sectionDecoration);
         topicAdapter = new TopicMatchAdapter(null);
         topicRecycler.setAdapter(topicAdapter);
-        topicAdapter.a(new b_2.c_2() {
+        topicAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopicMatchBean topicBean = (TopicMatchBean) topicAdapter.c(position);
                 // A null bean means nothing is opened for that position.
                 if (topicBean != null) {
@@ -290,30 +290,30 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
         ivChange.setOnClickListener(this);
         essayLayout.setOnClickListener(this);
         eventLayout.setOnClickListener(this);
-        essayAdapter.a(new b_2.c_2() {
+        essayAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", essayAdapter.c(position).getEssayId()));
             }
         });
-        eventAdapter.a(new b_2.c_2() {
+        eventAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Events take their id as a String under "active_id", so the int is concatenated
                 // to text. The article screen takes an int under "lifeDetailid".
                 startActivity(new Intent(activity, EventActivity.class).putExtra("active_id", "" + eventAdapter.c(position).getEssayId()));
             }
         });
         hotTopicView.setOnClickListener(this);//热门讨论标题
-        followAdapter.a(new b_2.c_2() {
+        followAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActivityNavigator.openHomepageById(activity, followAdapter.c(position).getRealObjectUserId());
             }
         });
-        followAdapter.a(new b_2.a_2() {
+        followAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btnItemFollow) {
                     // The row index is kept in a field because the dialog button and the follow or
                     // unfollow result callbacks read it later. It must still point at the tapped
@@ -359,9 +359,9 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
         });
-        discoverAdapter.a(new b_2.c_2() {
+        discoverAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 TopicMatchBean topicBean = topicAdapter.c(i);
                 if (topicBean != null) {
                     Intent intent = new Intent(activity, TopicDetailsActivity.class).putExtra("topic_id", topicBean.getEntityId());
@@ -532,7 +532,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             // it is (int) 604.8 = 604 px.
             layoutParams.height = (int) (0.56 * DensityUtil.getScreenWidth(activity));
             essayImage.setLayoutParams(layoutParams);
-            com.bumptech.glide.i.a(activity).a(article.getLargePhoto()).a(R.drawable.bg_place_color).a(essayImage);
+            com.bumptech.glide.Glide.a(activity).a(article.getLargePhoto()).a(R.drawable.bg_place_color).a(essayImage);
             if (article.getEntity_statistic() != null) {
                 // Without statistics the read count text is left unchanged from the previous
                 // response.
@@ -609,7 +609,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             // same shape.
             layoutParams.height = (int) (0.56 * DensityUtil.getScreenWidth(activity));
             ivEssayEvent.setLayoutParams(layoutParams);
-            com.bumptech.glide.i.a(activity).a(bean.getListImage()).a(R.drawable.bg_place_color).a(ivEssayEvent);
+            com.bumptech.glide.Glide.a(activity).a(bean.getListImage()).a(R.drawable.bg_place_color).a(ivEssayEvent);
             EventBean.EntityExtra entityExtra = bean.getEntity_extra();
             // A null result hides both the bottom text and the button. Otherwise element 0 is the
             // status text and element 1 is the button label.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -40,8 +40,8 @@ import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.LhSlidingTabLayout;
 
-import e.d_2;
-import e.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,9 +217,9 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
                 .getRetrofit()
                 .a(ApiClient.LoginApi.class)
                 .getUserDetail(sign, lh_authinfo, AppSettingsHelper.getUserId(), deviceParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject resBodyObj = NBSJSONObjectInstrumentation.init(response.e().string());
                             // Only code "00006" is read as success. A positive enterGroupNum opens
@@ -245,7 +245,7 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         setupTabs(true, false);
                     }
                 });

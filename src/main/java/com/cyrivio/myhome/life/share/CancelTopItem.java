@@ -3,8 +3,8 @@ package com.cyrivio.myhome.life.share;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,7 +71,7 @@ public class CancelTopItem {// 帖子取消置顶信息
         signPostMap.put("lh_authinfo", decodedAuth);
         final String sign = AppSettingsHelper.signPostBody(body, AppSettingsHelper.joinParamValues(signPostMap));
         //请求接口
-        ab requestJson = ab.create(v.b("application/json"), body);
+        RequestBody requestJson = RequestBody.create(MediaType.b("application/json"), body);
         ApiClient.getService().cancelTop(sign, decodedAuth, requestJson, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

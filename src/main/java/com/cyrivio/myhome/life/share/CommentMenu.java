@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -30,9 +30,9 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.wxapi.ReportResultHandler;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -186,9 +186,9 @@ public class CommentMenu {
                             String sign = AppSettingsHelper.signParams(params);
                             ApiClient.getRetrofit().a(ApiClient.MomentApi.class)
                                     .deleteComment(sign, decodedAuthInfo, commentId, common)
-                                    .a(new d_2<ad>() {
+                                    .a(new Callback<ResponseBody>() {
                                         @Override
-                                        public void a(b_2<ad> call, r<ad> response) {
+                                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             try {
                                                 // An unreadable body or non-JSON text throws, and
                                                 // the catch reports it as a failed delete.
@@ -224,7 +224,7 @@ public class CommentMenu {
                                         }
 
                                         @Override
-                                        public void a(b_2<ad> call, Throwable t) {
+                                        public void a(Call<ResponseBody> call, Throwable t) {
                                             // Transport failures also report action 2 as failed
                                             // and close the menu.
                                             if (callback != null) {

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.bilibili.socialize.share.core.SocializeListeners;
 import com.bilibili.socialize.share.core.SocializeMedia;
@@ -287,9 +287,9 @@ public class SharePopup2 implements BooleanView {
         topAdapter.a(beans);
         // Every tap closes the popup first. Each channel then sets the share type code logged at
         // the end: "1" WeChat, "2" Moments, "3" QQ, "4" in-app friend, "5" poster.
-        topAdapter.a(new com.b.a.a.a.b_2.c_2() {
+        topAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 dismiss();
                 final SocializationShareBean shareBean = (SocializationShareBean) adapter.j().get(position);
@@ -487,9 +487,9 @@ public class SharePopup2 implements BooleanView {
         }
 
         topAdapter.a(beans);
-        topAdapter.a(new com.b.a.a.a.b_2.c_2() {
+        topAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 dismiss();
                 if (entityInfo != null && entityInfo.isTop()) {
@@ -719,9 +719,9 @@ public class SharePopup2 implements BooleanView {
             beans.add(new ShareInsideBean(entityId, collection, nickname, userId, jUserId, pic, followStatus, 6));
         }
         bottomAdapter.a(beans);
-        bottomAdapter.a(new com.b.a.a.a.b_2.c_2() {
+        bottomAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final com.b.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 final ShareInsideBean insideBean = (ShareInsideBean) adapter.c(position);
                 switch (insideBean.getType()) {
@@ -1295,9 +1295,9 @@ public class SharePopup2 implements BooleanView {
             final HashMap<String, String> fields = AppSettingsHelper.getCommonParams();
             params.putAll(fields);
             String signedData = AppSettingsHelper.signParams(params);
-            ApiClient.getRetrofit().a(ApiClient.ArticleApi.class).deleteArticle(signedData, authinfo, entityId, fields).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().a(ApiClient.ArticleApi.class).deleteArticle(signedData, authinfo, entityId, fields).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
                         String result = response.e().string();
                         JSONObject jsonObject = new JSONObject(result);
@@ -1319,7 +1319,7 @@ public class SharePopup2 implements BooleanView {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     CommonViewHelper.showToastIfValid("删除失败，请稍后重试");
                 }
             });

@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Item types: 0 is a product row, 1 a tab row, 3 the empty-cart layout, 5 the recommendation grid.
  * editMode 1 is edit mode; any other value is normal mode.
  */
-public class CartAdapter extends a_2<CartBean, c_2> {
+public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHolder> {
 
     private MallChannelsAdapter recommendAdapter;
     private String headerText = "", headerSubText;
@@ -73,12 +73,12 @@ public class CartAdapter extends a_2<CartBean, c_2> {
     }
 
     @Override
-    public void a(c_2 helper, CartBean bean) {
+    public void a(BaseViewHolder helper, CartBean bean) {
         // Rows are recycled, so each branch must reset every view that the other mode or status
         // changes. Any view left untouched keeps the previous row's state.
         if (bean.getItemType() == 0) {
             ImageView ivItemCart = (ImageView) helper.a(R.id.ivItemCart);
-            com.bumptech.glide.i.b(b_5).a(bean.getCover()).a().a(ivItemCart);
+            com.bumptech.glide.Glide.b(b_5).a(bean.getCover()).a().a(ivItemCart);
 
             ((TextView) helper.a(R.id.tvItemCartTitle)).setText(bean.getProductTitle());
 
@@ -300,9 +300,9 @@ public class CartAdapter extends a_2<CartBean, c_2> {
             // and the click listener read.
             recommendAdapter = new MallChannelsAdapter(bean.getRecommendList());
             recyclerRecommend.setAdapter(recommendAdapter);
-            recommendAdapter.a(new com.b.a.a.a.b_2.c_2() {
+            recommendAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                     buryingExtraBean.setProduct_id(((MallChannelsItemEntity) recommendAdapter.c(position)).getProduct_info().getProduct_id());
                     buryingExtraBean.setRegionId(10);

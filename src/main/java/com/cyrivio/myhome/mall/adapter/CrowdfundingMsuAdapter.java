@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.quariza.entity.CrowdfundingEventsEntity;
@@ -28,8 +28,8 @@ import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.view.ContentTextView;
 import com.cyrivio.myhome.view.GridPictureLayout;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Lists the crowdfunding items of one activity; each row can start an order for one unit under
  * activityId.
  */
-public class CrowdfundingMsuAdapter extends b_2<SingleMSUEntity, c_2> {
+public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, BaseViewHolder> {
     private String activityId;
     private GridPictureLayout.PictureCallback callback;
 
@@ -64,7 +64,7 @@ public class CrowdfundingMsuAdapter extends b_2<SingleMSUEntity, c_2> {
     }
 
     @Override
-    protected void a(c_2 viewHolder, final SingleMSUEntity entity) {
+    protected void a(BaseViewHolder viewHolder, final SingleMSUEntity entity) {
         // intValue drops any fractional part before formatting.
         viewHolder.a(R.id.product_price, PriceFormatter.formatPrice((long) entity.getPrice().intValue()));
         viewHolder.a(R.id.product_name, entity.getMsu_title());
@@ -156,7 +156,7 @@ public class CrowdfundingMsuAdapter extends b_2<SingleMSUEntity, c_2> {
         // The signature covers the exact body text. The body below is built from the same
         // jsonObject.toString(), so the object must not change between these two lines.
         final String signString = AppSettingsHelper.signPostBody(jsonObject.toString(), paramsString);
-        final ab body = ab.create(v.b("application/json"), jsonObject.toString());
+        final RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
         // The request runs on the io scheduler and callbacks arrive on the main thread, where the
         // loading view and the rows are touched.
         ApiClient.getService().checkCreateOrder(signString, lhAuthInfo, body, commParams)

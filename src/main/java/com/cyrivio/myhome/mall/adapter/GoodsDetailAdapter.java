@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 商品详情的列表适配器
  */
-public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
+public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAdapterBean, BaseViewHolder> {
     String placeholderImageUrl = "https://x.gto.cc/img/scontent-sjc3-1.cdn_iii_.com/vp/93d41b08bd125c18a8675693d5ea530a/5B85C1B8/t51.2885-15/e35/32063871_587481408285657_3413982418833506304_n.-1274.jpg";
 
     String bannerImageUrl = "https://wx1.sinaimg.cn/mw690/9f906b97gy1frc7x2ry25j21jk111txk.jpg";
@@ -93,7 +93,7 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
      * then adds the player.
      */
     @Override
-    protected void a(final c_2 helper, GoodsSingleAdapterBean item) {
+    protected void a(final BaseViewHolder helper, GoodsSingleAdapterBean item) {
         final CommentListBean.Data dynamics;
         if (helper.getItemViewType() == 8) {
             webView = (WebView) helper.a(R.id.web);
@@ -177,17 +177,17 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
                 //加载图片
                 if (goodsBannerCounts == 1) {
                     if (i == 0) {
-                        com.bumptech.glide.i.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                     }
                 } else if (goodsBannerCounts == 2) {
                     if (i == 0) {
-                        com.bumptech.glide.i.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                     } else if (i == 1) {
-                        com.bumptech.glide.i.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
                     }
                 } else {
                     if (goodsBannerCounts != 0) {
-                        com.bumptech.glide.i.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
                     ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
                 }
             });
-            com.bumptech.glide.i.b(b_5.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
+            com.bumptech.glide.Glide.b(b_5.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
             // 0 means not yet praised. Any other value shows the selected icon.
             if (dynamics.getIs_thumbed() == 0) {
                 ThumpsImg.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
@@ -397,7 +397,7 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
             String csAsvatar = (String) SpUtils.getValue(b_5, "csavatar", "");
             if (!TextUtils.isEmpty(csAsvatar)) {
                 ImageView serviceImView = (ImageView) helper.a(R.id.ivSeviceIm);
-                com.bumptech.glide.i.b(b_5).a(csAsvatar).a(serviceImView);
+                com.bumptech.glide.Glide.b(b_5).a(csAsvatar).a(serviceImView);
             }
             if (!TextUtils.isEmpty(csName)) {
                 helper.a(R.id.tvSeviceIm, "有问题，就找" + csName);
@@ -412,7 +412,7 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
      * @param helper
      * @param dynamics
      */
-    private void bindVideoItem(c_2 helper, CommentListBean.Data dynamics) {
+    private void bindVideoItem(BaseViewHolder helper, CommentListBean.Data dynamics) {
         final ContentTextView inner = (ContentTextView) helper.a(R.id.tvContent);
         CommentListBean.Video video = dynamics.getVideo();
         // A missing video is replaced by an empty Video, so the getters below still run and the
@@ -454,15 +454,15 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
         if (dynamics.getEntity_photos().size() > 0) {
 
             if (dynamics.getStatus() != 4 && dynamics.getStatus() != 2) {
-                com.bumptech.glide.i.b(b_5).a(dynamics.getEntity_photos().get(0)).a(android.R.color.darker_gray).a(controller.getThumb());
+                com.bumptech.glide.Glide.b(b_5).a(dynamics.getEntity_photos().get(0)).a(android.R.color.darker_gray).a(controller.getThumb());
             } else {
                 String finalUrl = ImageUrlUtils.formatUrl(dynamics.getEntity_photos().get(0));
                 // Equality means the height was capped, or the video is exactly square, so a
                 // different load chain is used for the thumbnail.
                 if (screenWidth == adaptedHeight) {//正方形视频
-                    com.bumptech.glide.i.b(b_5).a(finalUrl).a(android.R.color.darker_gray).a().a(controller.getThumb());
+                    com.bumptech.glide.Glide.b(b_5).a(finalUrl).a(android.R.color.darker_gray).a().a(controller.getThumb());
                 } else {
-                    com.bumptech.glide.i.b(b_5).a(finalUrl).a(android.R.color.darker_gray).a(controller.getThumb());
+                    com.bumptech.glide.Glide.b(b_5).a(finalUrl).a(android.R.color.darker_gray).a(controller.getThumb());
                 }
             }
         }
@@ -664,17 +664,17 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
             //加载图片
             if (goodsBannerCounts == 1) {
                 if (i == 0) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 }
             } else if (goodsBannerCounts == 2) {
                 if (i == 0) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 } else if (i == 1) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
                 }
             } else {
                 if (goodsBannerCounts != 0) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
                 }
             }
         }
@@ -724,7 +724,7 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
                 ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
             }
         });
-        com.bumptech.glide.i.b(activity.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
+        com.bumptech.glide.Glide.b(activity.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
 
         RelativeLayout.LayoutParams rlFLParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(activity));
@@ -814,17 +814,17 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
             //加载图片
             if (goodsBannerCounts == 1) {
                 if (i == 0) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 }
             } else if (goodsBannerCounts == 2) {
                 if (i == 0) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 } else if (i == 1) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
                 }
             } else {
                 if (goodsBannerCounts != 0) {
-                    com.bumptech.glide.i.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
                 }
             }
         }
@@ -873,7 +873,7 @@ public class GoodsDetailAdapter extends a_2<GoodsSingleAdapterBean, c_2> {
                 ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
             }
         });
-        com.bumptech.glide.i.b(activity.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
+        com.bumptech.glide.Glide.b(activity.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
 
         RelativeLayout.LayoutParams rlFLParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(activity));

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.recycler.library.adapter.base.MultiItemAdapter;
-import com.recycler.library.adapter.base.ViewHolder;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * describe： 动态列表
  */
-public class GoodsDynamicAdapter extends MultiItemAdapter<GoodsDynamicListAdapterBean, ViewHolder> {
+public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicListAdapterBean, BaseViewHolder> {
 
     private WhCallback.OnPraiseListener mOnPraiseListener;
 
@@ -98,7 +98,7 @@ public class GoodsDynamicAdapter extends MultiItemAdapter<GoodsDynamicListAdapte
      * to clear the previous item's state.
      */
     @Override
-    protected void convert(final ViewHolder holder, GoodsDynamicListAdapterBean item) {
+    protected void convert(final BaseViewHolder holder, GoodsDynamicListAdapterBean item) {
         if (holder.getItemViewType() == 2 || holder.getItemViewType() == 5) {
             final CommentListBean.Data dynamic = item.getDynamics();
 
@@ -330,7 +330,7 @@ public class GoodsDynamicAdapter extends MultiItemAdapter<GoodsDynamicListAdapte
      * Binds the player for type-5 rows. A missing video becomes an empty Video, so the URL and
      * size reads below do not hit null.
      */
-    private void bindVideo(final ViewHolder holder, CommentListBean.Data dynamic) {
+    private void bindVideo(final BaseViewHolder holder, CommentListBean.Data dynamic) {
         final ContentTextView tvContent = holder.getView(R.id.tvContent);
         CommentListBean.Video video = dynamic.getVideo();
         if (video == null) video = new CommentListBean.Video();
@@ -354,10 +354,10 @@ public class GoodsDynamicAdapter extends MultiItemAdapter<GoodsDynamicListAdapte
             if (dynamic.getStatus() == 4 || dynamic.getStatus() == 2) {
                 String str_photo = ImageUrlUtils.stripStyleSuffix(dynamic.getEntity_photos().get(0));
                 GlideImageLoader.loadImageWithSizeAndTransforms(mContext, str_photo, controller.getThumb(), android
-                        .R.color.darker_gray, new e_2(mContext));
+                        .R.color.darker_gray, new CenterCrop(mContext));
             } else {
                 GlideImageLoader.loadImageWithSizeAndTransforms(mContext, dynamic.getEntity_photos().get(0), controller.getThumb(), android
-                        .R.color.darker_gray, new e_2(mContext));
+                        .R.color.darker_gray, new CenterCrop(mContext));
             }
         }
         // Player setup errors are reported and swallowed, so the rest of the row still binds.

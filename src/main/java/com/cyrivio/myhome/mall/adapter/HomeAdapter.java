@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.recycler.library.adapter.base.BaseItemAdapter;
-import com.recycler.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeBean;
@@ -18,17 +18,17 @@ import java.util.ArrayList;
  * Each HomeBean is one row of two cells. The left cell is always bound, and the right cell is
  * hidden when getRight() is null.
  */
-public class HomeAdapter extends BaseItemAdapter<HomeBean, ViewHolder> {
+public class HomeAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
 
     public HomeAdapter(int layoutResId, ArrayList<HomeBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(final ViewHolder helper, final HomeBean item) {
+    public void convert(final BaseViewHolder helper, final HomeBean item) {
 
         ImageView ivHomeImg=(ImageView) helper.getView(R.id.ivItemHome);
-        com.bumptech.glide.i.b(mContext).a(getLeftGrid(item).getCover()).a(R.drawable.bg_place_color).a().a(ivHomeImg);
+        com.bumptech.glide.Glide.b(mContext).a(getLeftGrid(item).getCover()).a(R.drawable.bg_place_color).a().a(ivHomeImg);
 
         helper.setText(R.id.tvItemHomeBrand, getLeftGrid(item).getListTitle());
         helper.setText(R.id.tvItemHomeTitle, getLeftGrid(item).getListBrand());
@@ -59,7 +59,7 @@ public class HomeAdapter extends BaseItemAdapter<HomeBean, ViewHolder> {
 
             helper.setVisible(R.id.layoutItemHomeR, true);
             ImageView ivHomeRImg=(ImageView) helper.getView(R.id.ivItemHomeR);
-            com.bumptech.glide.i.b(mContext).a(getRightGrid(item).getCover()).a(R.drawable.bg_place_color).a().a(ivHomeRImg);
+            com.bumptech.glide.Glide.b(mContext).a(getRightGrid(item).getCover()).a(R.drawable.bg_place_color).a().a(ivHomeRImg);
             helper.setText(R.id.tvItemHomeBrandR, getRightGrid(item).getListTitle());
             helper.setText(R.id.tvItemHomeTitleR, getRightGrid(item).getListBrand());
 

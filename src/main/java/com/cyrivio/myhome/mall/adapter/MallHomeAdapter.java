@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
@@ -65,7 +65,7 @@ import java.util.List;
  * kept in fields shared by every bind, not per holder.
  */
 @Deprecated
-public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
+public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseViewHolder> {
     private int gridSpacing;
     private int tabBottomSpacing;
     private LMBanners bannerView;
@@ -106,7 +106,7 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
      * sent in the event are the same ones put on the intent as extras, so the two stay consistent.
      */
     @Override
-    protected void a(c_2 holder, MallV2Bean item) {
+    protected void a(BaseViewHolder holder, MallV2Bean item) {
         switch (item.getItemType()) {
             case 0:
                 bannerView = (LMBanners) holder.a(R.id.mallBanner);
@@ -159,9 +159,9 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                         } else {
                             holder.a(R.id.lineAuto, false);
                         }
-                        adapter.a(new b_2.c_2() {
+                        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(b_2 ad, View view, int position) {
+                            public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                                 BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                                 buryingExtraBean.setProduct_id(adapter.c(position).getProductId());
                                 buryingExtraBean.setList_id(autoBean.getType());
@@ -305,9 +305,9 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                         } else {
                             holder.a(R.id.lineAuto, false);
                         }
-                        adapter.a(new b_2.c_2() {
+                        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(b_2 ad, View view, int position) {
+                            public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                                 BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                                 buryingExtraBean.setProduct_id(adapter.c(position).getProductId());
                                 buryingExtraBean.setList_id(autoBean.getType());
@@ -373,9 +373,9 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                 }
                 final CategoryAdapter categoryAdapter = new CategoryAdapter(R.layout.item_item_mall_tab, item.getCategoryList());
                 rvMallTab.setAdapter(categoryAdapter);
-                categoryAdapter.a(new b_2.c_2() {
+                categoryAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(b_2 ad, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                         // The "-9999" entry opens the full category page and sends no click event.
                         // Every other id opens the mall page filtered to that id.
                         if ("-9999".equals(categoryAdapter.c(position).getId())) {
@@ -447,9 +447,9 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
-                adapter.a(new b_2.c_2() {
+                adapter.a(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(b_2 ad, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                         BuryingExtraBean extraBean = new BuryingExtraBean();
                         extraBean.setProduct_id(adapter.c(position).getProductId());
                         extraBean.setList_id(manualBean.getId());
@@ -569,9 +569,9 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                 // data later without rebinding the row.
                 recommendAdapter = new HomeGridAdapter(item.getRecommendList());
                 recommendRecycler.setAdapter(recommendAdapter);
-                recommendAdapter.a(new b_2.c_2() {
+                recommendAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(b_2 ad, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                         BuryingExtraBean extraBean = new BuryingExtraBean();
                         extraBean.setProduct_id(recommendAdapter.c(position).getProductId());
                         extraBean.setRegionId(10);
@@ -667,9 +667,9 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                             }
                         });
                     }
-                    channelAdapter.a(new b_2.c_2() {
+                    channelAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(b_2 baseItemAdapter, View view, int position) {
+                        public void onItemClick(BaseQuickAdapter baseItemAdapter, View view, int position) {
                             BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                             buryingExtraBean.setRegionId(2);
                             buryingExtraBean.setPositionId(position + 1);
@@ -918,7 +918,7 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
      * incomplete, then show-order data, then not signed in, then invite friends. When none match,
      * the row falls to the final branch.
      */
-    private void bindJoyfulCard(c_2 holder, MallV2Bean item) {
+    private void bindJoyfulCard(BaseViewHolder holder, MallV2Bean item) {
         TextView infoJoyful = holder.a(R.id.infoJoyful);
         TextView tvJoyfulOrderInfo = holder.a(R.id.tvJoyfulOrderInfo);
         TextView goShowOrder = holder.a(R.id.goShowOrder);
@@ -945,7 +945,7 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
             }
             goShowOrder.setText("立即领取");
             if (!TextUtils.isEmpty(item.getMsgUnLoginImg())) {
-                com.bumptech.glide.i.b(b_5).a(item.getMsgUnLoginImg()).a(msgDrawCover);
+                com.bumptech.glide.Glide.b(b_5).a(item.getMsgUnLoginImg()).a(msgDrawCover);
             }
         } else {
             // A null module status skips the profile, sign-in and invite branches. Only the
@@ -965,7 +965,7 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                 }
                 goShowOrder.setText("秀体验");
                 if (data.getProducts() != null && data.getProducts().size() > 0) {
-                    com.bumptech.glide.i.b(b_5).a(data.getProducts().get(0).getShow_image()).a((ImageView) holder.a(R.id.ivJoyful));
+                    com.bumptech.glide.Glide.b(b_5).a(data.getProducts().get(0).getShow_image()).a((ImageView) holder.a(R.id.ivJoyful));
                 }
                 if (!TextUtils.isEmpty(data.getTips())) {
                     holder.a(R.id.infoJoyful, data.getTips());
@@ -981,7 +981,7 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
                 infoJoyful.setText("邀请好友最高得" + 150 + "元优惠");
                 item.getShowOrderData();
                 if (item.getFeedTopModuleStatus() != null && !TextUtils.isEmpty(item.getFeedTopModuleStatus().getInviteImg())) {
-                    com.bumptech.glide.i.b(b_5).a(item.getFeedTopModuleStatus().getInviteImg()).a((ImageView) holder.a(R.id.ivJoyful));
+                    com.bumptech.glide.Glide.b(b_5).a(item.getFeedTopModuleStatus().getInviteImg()).a((ImageView) holder.a(R.id.ivJoyful));
                 }
                 goShowOrder.setText("去邀请");
             } else {
@@ -1025,7 +1025,7 @@ public class MallHomeAdapter extends a_2<MallV2Bean, c_2> {
         }
         ImageView imageView = a().findViewById(R.id.ivJoyful);
         if (imageView != null && !TextUtils.isEmpty(url)) {
-            com.bumptech.glide.i.b(b_5).a(url).a(imageView);
+            com.bumptech.glide.Glide.b(b_5).a(url).a(imageView);
         }
     }
 

@@ -2,8 +2,8 @@ package com.cyrivio.myhome.mall.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.BaseItemAdapter;
-import com.b.a.a.a.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.ShowItemBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -13,16 +13,16 @@ import java.util.ArrayList;
 /**
  * Each row shows an item with a button whose label depends on whether the item was already shown.
  */
-public class ShowItemAdapter extends BaseItemAdapter<ShowItemBean, ViewHolder> {
+public class ShowItemAdapter extends BaseQuickAdapter<ShowItemBean, BaseViewHolder> {
 
     public ShowItemAdapter(int layoutId, ArrayList<ShowItemBean> datas) {
         super(layoutId, datas);
     }
 
     @Override
-    public void convert(ViewHolder holder, ShowItemBean item) {
+    public void convert(BaseViewHolder holder, ShowItemBean item) {
         ImageView imageView = holder.getView(R.id.ivItemShow);
-        com.bumptech.glide.i.b(context)
+        com.bumptech.glide.Glide.b(context)
                 .a(item.getUrl())
                 .a(R.drawable.bg_place_color)
                 .a()

@@ -8,10 +8,10 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 
 import java.util.ArrayList;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class ShowSelectAdapter extends a_2<ShowItemBean, c_2> {
+public class ShowSelectAdapter extends BaseMultiItemQuickAdapter<ShowItemBean, BaseViewHolder> {
 
     public ShowSelectAdapter(ArrayList<ShowItemBean> list) {
         super(list);
@@ -21,7 +21,7 @@ public class ShowSelectAdapter extends a_2<ShowItemBean, c_2> {
 
 
     @Override
-    public void a(c_2 helper, ShowItemBean bean) {
+    public void a(BaseViewHolder helper, ShowItemBean bean) {
         // This runs for both row types, so the top layout and the item layout must both contain
         // ivItemShowSelect.
         if (bean.isSelected()) {
@@ -34,7 +34,7 @@ public class ShowSelectAdapter extends a_2<ShowItemBean, c_2> {
         if (bean.getItemType() == 0) {
             ImageView cover = (ImageView) helper.a(R.id.ivItemShow);
 
-            com.bumptech.glide.i.b(b_5).a(bean.getUrl()).a(R.drawable.bg_place_color)
+            com.bumptech.glide.Glide.b(b_5).a(bean.getUrl()).a(R.drawable.bg_place_color)
                     .a().a(cover);
 
             if (bean.isbShowed()) {

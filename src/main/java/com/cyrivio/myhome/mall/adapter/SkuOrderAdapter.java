@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.BaseItemAdapter;
-import com.b.a.a.a.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.base.AppContextHolder;
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Binds one SKU row of an order. The setters below should be called before binding, since convert
  * reads mode, productType, tipText and raiseBean for every row.
  */
-public class SkuOrderAdapter extends BaseItemAdapter<SkuBean, ViewHolder> {
+public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
 
     public static int MODE_NORMAL = 1;
     public static int MODE_AFTER_SALE = 2;
@@ -58,9 +58,9 @@ public class SkuOrderAdapter extends BaseItemAdapter<SkuBean, ViewHolder> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, final SkuBean skuBean) {
+    public void convert(final BaseViewHolder holder, final SkuBean skuBean) {
         ImageView imageView = holder.getView(R.id.ivItemOD);
-        com.bumptech.glide.i.b(context)
+        com.bumptech.glide.Glide.b(context)
                 .a(ImageUrlUtils.applyImageStyle(skuBean.getUrl(), 14))
                 .a()
                 .a(imageView);

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.mall.channels;
 
 import android.content.Context;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -14,7 +14,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.r;
+import retrofit2.Response;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -90,10 +90,10 @@ public class ChannelsPresenter {
         // This is signed the same way as loadChannels.
         String sign = AppSettingsHelper.signParams(params);
         RetrofitManager.MallApi api = RetrofitManager.getRetrofit().create(RetrofitManager.MallApi.class);
-        e.b_2<ad> call = api.getCartCount(sign, authInfo, commonParams);
-        call.a(new e.d_2<ad>() {
+        retrofit2.Call<ResponseBody> call = api.getCartCount(sign, authInfo, commonParams);
+        call.a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject json = NBSJSONObjectInstrumentation.init(response.e().string());
                     // Only code "00006" reads the quantity. Any other code shows 0.
@@ -113,7 +113,7 @@ public class ChannelsPresenter {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 LogUtil.info("MallChannelsPresenter", "onFailure-->" + t.getCause());
                 presenterView.onCartCountChanged(0);
             }

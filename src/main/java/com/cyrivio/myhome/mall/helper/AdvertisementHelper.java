@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -75,7 +75,7 @@ public class AdvertisementHelper {
         } else {
             postBody = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
         }
-        ab requestBody = ab.create(v.b("application/json"), postBody);
+        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), postBody);
         //提交签名参数
         String sign = AppSettingsHelper.signPostBody(postBody, AppSettingsHelper.joinParamValues(postData));
 

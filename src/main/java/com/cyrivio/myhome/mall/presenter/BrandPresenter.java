@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,9 +56,9 @@ public class BrandPresenter extends BaseRequest {
         RetrofitManager.getRetrofit()
                 .create(RetrofitManager.MallProductApi.class)
                 .getBrandPage(sign, auth, brandId, page + "", commParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject res = new JSONObject(response.e().string());
                             if ("00006".equals(res.optString("code"))) {
@@ -90,7 +90,7 @@ public class BrandPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         LogUtil.info("BrandPresenter", "onFailure-->" + t.getCause());
                         // Transport failures also report 0 and null, so the view sees a single
                         // failure shape.

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -13,9 +13,9 @@ import com.cyrivio.myhome.manager.RetrofitManager;
 
 import java.util.HashMap;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -46,9 +46,9 @@ public class BrandStoryPresenter extends BaseRequest {
         RetrofitManager.getRetrofit()
                 .create(RetrofitManager.ContentApi.class)
                 .getHistoryContent(sign, auth, product_id, os, limit, commParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject res = new JSONObject(response.e().string());
                             if ("00006".equals(res.optString("code"))) {
@@ -69,7 +69,7 @@ public class BrandStoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         // Transport failures are reported the same way as parse errors before the
                         // view gets null.
                         ErrorReporter.reportException("catch", t);

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -58,7 +58,7 @@ public class EvaluatePresenter extends BaseRequest {
         header_map.putAll(params_first_map);
         header_map.put("lh_authinfo", lh_authinfo);
         String sign = AppSettingsHelper.createSign(json, AppSettingsHelper.sortParams(header_map));
-        ab body = ab.create(v.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         ApiClient.getApi().getUnjoyfulDetail(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ public class EvaluatePresenter extends BaseRequest {
         header_map.putAll(params_first_map);
         header_map.put("lh_authinfo", lh_authinfo);
         String sign = AppSettingsHelper.createSign(json, AppSettingsHelper.sortParams(header_map));
-        ab body = ab.create(v.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         ApiClient.getApi().submitEvaluate(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,8 +2,8 @@ package com.cyrivio.myhome.mall.presenter;
 
 import android.text.TextUtils;
 
-import b.ab;
-import b.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -142,11 +142,11 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        e.b_2<ad> call = ApiClient.getRetrofit().a(ApiClient.CartApi.class).addToCart(sign, auth_info, option_id,
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.CartApi.class).addToCart(sign, auth_info, option_id,
                 quantity + "", "0", paramsMap2);
-        call.a(new e.d_2<ad>() {
+        call.a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                     // Only code "00006" counts as added. Any other code passes the server message
@@ -165,7 +165,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.addCartStatus(false, 0, "网络原因，加入购物车失败");
             }
@@ -185,11 +185,11 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        e.b_2<ad> call = ApiClient.getRetrofit().a(ApiClient.LoginApi.class).getUserDetail(sign, auth_info, AppSettingsHelper.getUserId(),
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.LoginApi.class).getUserDetail(sign, auth_info, AppSettingsHelper.getUserId(),
                 paramsMap2);
-        call.a(new e.d_2<ad>() {
+        call.a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                     // A missing data object throws here and lands in the catch, which shows 0. A
@@ -204,7 +204,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 // A failed call shows 0 without reporting anything.
                 view.showBouns(0L);
             }
@@ -233,7 +233,7 @@ public class GoodsDetailPresenter extends BaseRequest {
         // than serialize the map again.
         String sign = AppSettingsHelper.signPostBody(gsonString, AppSettingsHelper.joinParamValues(signMap));
 
-        ab body = ab.create(b.v.b("application/json"), gsonString);
+        RequestBody body = RequestBody.create(okhttp3.MediaType.b("application/json"), gsonString);
         RxApiClient.getService().getGoodsShowList(sign, auth_info, body, common)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -310,10 +310,10 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> common = AppSettingsHelper.getCommonParams();
         commData.putAll(common);
         String sign = AppSettingsHelper.signParams(commData);
-        e.b_2<ad> call = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class).getHomePageRecommendList(sign, page + "", auth_info, common);
-        call.a(new e.d_2<ad>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class).getHomePageRecommendList(sign, page + "", auth_info, common);
+        call.a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                     // A non-success code, a parse error or a failed call all leave the view
@@ -341,7 +341,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 LogUtil.info("HomePresenter", "onFailure-->" + t.getCause());
             }
         });
@@ -357,10 +357,10 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        e.b_2<ad> call = ApiClient.getRetrofit().a(ApiClient.MallApi.class).getCartCount(sign, auth_info, paramsMap2);
-        call.a(new e.d_2<ad>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.MallApi.class).getCartCount(sign, auth_info, paramsMap2);
+        call.a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                     // Any code other than "00006", a parse error or a failed call shows a count of
@@ -378,7 +378,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 view.setCartCount(0);
             }
         });
@@ -396,11 +396,11 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        e.b_2<ad> call = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class)
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class)
                 .getThumbsUpInfo(sign, auth_info, productId, paramsMap2);
-        call.a(new e.d_2<ad>() {
+        call.a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                     if ("00006".equals(object.optString("code"))) {
@@ -430,7 +430,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.setThumbsInfo(null);
             }
@@ -454,12 +454,12 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        e.b_2<ad> call3 = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class)
+        retrofit2.Call<ResponseBody> call3 = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class)
                 .thumbProductUpDown(sign, auth_info, upOrDown, productId, paramsMap2);
-        call3.a(new e.d_2<ad>() {
+        call3.a(new retrofit2.Callback<ResponseBody>() {
 
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                     if ("00006".equals(object.optString("code"))) {
@@ -474,7 +474,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.setThumbsUp(upOrDown, false);
             }

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -57,10 +57,10 @@ public class HomeGridPresenter extends BaseRequest {
         Map<String, String> common = AppSettingsHelper.getCommonParams();
         para.putAll(common);
         String sign = AppSettingsHelper.signParams(para);
-        e.b_2<ad> call = ApiClient.getRetrofit().a(ApiClient.MallProductApi.class).getAppointProductList(sign, auth_info, type, id, page + "", common);
-        call.a(new e.d_2<ad>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.MallProductApi.class).getAppointProductList(sign, auth_info, type, id, page + "", common);
+        call.a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                     // Non-success codes, parse errors and failed calls all give total 0 and a null
@@ -87,7 +87,7 @@ public class HomeGridPresenter extends BaseRequest {
                 }
             }
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.showGridList(0, null, loadMode);
             }

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.cyrivio.myhome.mall.bean.ChannelsItemTitleEntity;
@@ -19,9 +19,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.List;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -159,9 +159,9 @@ public class MallChannelsPresenter {
         RetrofitManager.getRetrofit()
                 .create(RetrofitManager.MallApi.class)
                 .getCartCount(sign, authinfo, commonParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -178,7 +178,7 @@ public class MallChannelsPresenter {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         // Only the cause is logged, which prints null when the failure has no
                         // cause.
                         LogUtil.info("MallChannelsPresenter", "onFailure-->" + t.getCause());

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -60,9 +60,9 @@ public class MallPresenter extends BaseRequest {
         String realsign = AppSettingsHelper.signParams(params);
         ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
                 .getArtificialProductList(realsign, authString, commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -94,7 +94,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setManualList(null);
                     }
@@ -127,9 +127,9 @@ public class MallPresenter extends BaseRequest {
         String realsign = AppSettingsHelper.signParams(params);
         ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
                 .getMoreRecommend(realsign, authString, page+"", commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -157,7 +157,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setHomeGrid(0, null, tab);
                     }
@@ -223,9 +223,9 @@ public class MallPresenter extends BaseRequest {
 
         ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
                 .getHomepageChannel(realsign, authString, commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -244,7 +244,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setChannelOther(null);
                     }
@@ -265,9 +265,9 @@ public class MallPresenter extends BaseRequest {
 
         ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
                 .getIndexModules(realsign, authString, modules, commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -291,7 +291,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setAutoList((ArrayList<MallAutoBean>) null);
                     }
@@ -311,9 +311,9 @@ public class MallPresenter extends BaseRequest {
 
         ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
                 .getMarketing(realsign, authString, commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -335,7 +335,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setPromotion(null,null);
                     }

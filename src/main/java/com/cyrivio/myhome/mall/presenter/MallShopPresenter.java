@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -56,9 +56,9 @@ public class MallShopPresenter extends BaseRequest {
         String realsign = AppSettingsHelper.signParams(params);
         ApiClient.getRetrofit().a(ApiClient.BrickstoreApi.class)
                 .getBrickstoreInfo(realsign, authString, brick_id, latitude, longitude, "amap", "0", "0", commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -74,7 +74,7 @@ public class MallShopPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setShopInfo(null);
                     }
@@ -94,9 +94,9 @@ public class MallShopPresenter extends BaseRequest {
 
         ApiClient.getRetrofit().a(ApiClient.MallApi.class)
                 .getCartCount(realsign, authString, commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -114,7 +114,7 @@ public class MallShopPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setPosition(0);
                     }
@@ -134,9 +134,9 @@ public class MallShopPresenter extends BaseRequest {
 
         ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
                 .getTopHomepageChannel(realsign, authString, commonParams)
-                .a(new e.d_2<ad>() {
+                .a(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, e.r<ad> response) {
+                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
@@ -162,7 +162,7 @@ public class MallShopPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setChannels((ArrayList<TopChannelBean>) null);
                     }

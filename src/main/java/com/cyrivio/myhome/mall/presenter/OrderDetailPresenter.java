@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -58,9 +58,9 @@ public class OrderDetailPresenter extends BaseRequest {
             // The signature covers order_id, the auth info and the common params. putAll comes
             // last, so a common param with a clashing key wins.
             String sign = AppSettingsHelper.signParams(prams);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).getOrderDetail(sign, lh_authinfo, args[0], ruleCodesMap).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).getOrderDetail(sign, lh_authinfo, args[0], ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
 
                         JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
@@ -98,7 +98,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                     LogUtils.reportException("catch",t);
                     view.setDetail(0, null, null);
@@ -115,9 +115,9 @@ public class OrderDetailPresenter extends BaseRequest {
             HashMap<String, String> ruleCodesMap = AppSettingsHelper.getCommonParams();
             result.putAll(ruleCodesMap);
             String sign = AppSettingsHelper.signParams( result);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).cancelOrder(sign, lh_authinfo, args[0],ruleCodesMap).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).cancelOrder(sign, lh_authinfo, args[0],ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
 
                         JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
@@ -140,7 +140,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.setCancel(false, ResourceHelper.getString(R.string.error_network));
@@ -156,9 +156,9 @@ public class OrderDetailPresenter extends BaseRequest {
             HashMap<String, String> ruleCodesMap = AppSettingsHelper.getCommonParams();
             result.putAll(ruleCodesMap);
             String sign = AppSettingsHelper.signParams( result);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).deleteOrder(sign, lh_authinfo, args[0],ruleCodesMap).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).deleteOrder(sign, lh_authinfo, args[0],ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
 
                         JSONObject object =NBSJSONObjectInstrumentation.init(response.e().string()) ;
@@ -177,7 +177,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.setDelete(false, ResourceHelper.getString(R.string.error_network));
@@ -193,9 +193,9 @@ public class OrderDetailPresenter extends BaseRequest {
             HashMap<String, String> ruleCodesMap = AppSettingsHelper.getCommonParams();
             result.putAll(ruleCodesMap);
             String sign = AppSettingsHelper.signParams( result);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).setOrderPaid(sign, lh_authinfo, args[0],ruleCodesMap).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).setOrderPaid(sign, lh_authinfo, args[0],ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
                         JSONObject object =NBSJSONObjectInstrumentation.init( response.e().string())  ;
                         String code = object.optString("code");
@@ -214,7 +214,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.setAlreadyPaid(false, ResourceHelper.getString(R.string.error_network));

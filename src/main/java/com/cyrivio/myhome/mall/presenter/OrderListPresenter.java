@@ -2,7 +2,7 @@ package com.cyrivio.myhome.mall.presenter;
 
 import android.text.TextUtils;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -79,9 +79,9 @@ public class OrderListPresenter extends BaseRequest {
         result.putAll(ruleCodesMap);
         String sign = AppSettingsHelper.signParams(result);
 
-        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrders(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).a(new e.d_2<ad>() {
+        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrders(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, e.r<ad> response) {
+            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     // Everything from parsing to building rows sits in this try, so any failure
                     // skips openRefresh. closeRefresh still runs in finally.
@@ -206,7 +206,7 @@ public class OrderListPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 //网络错误
                 view.clickFail("网络似乎出现了点问题");
                 LogUtils.reportException("catch",t);
@@ -231,9 +231,9 @@ public class OrderListPresenter extends BaseRequest {
         result.putAll(ruleCodesMap);
         String sign = AppSettingsHelper.signParams( result);
         if (operation.equals("取消订单")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).cancelMyOrder(sign, lh_authinfo, orderId,ruleCodesMap).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).cancelMyOrder(sign, lh_authinfo, orderId,ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
                         JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
                         String code = object.optString("code");
@@ -256,16 +256,16 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
                     LogUtils.reportException("catch",t);
                 }
             });
         }else if (operation.equals("确认收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).confirmMyOrderReceipt(sign, lh_authinfo, orderId,ruleCodesMap).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).confirmMyOrderReceipt(sign, lh_authinfo, orderId,ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
                         JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
                         String code = object.optString("code");
@@ -283,16 +283,16 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.clickFail("网络似乎出现了点问题");
                 }
             });
         }else if (operation.equals("延长收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).extendMyOrderReceipt(sign, lh_authinfo, orderId, ruleCodesMap).a(new e.d_2<ad>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).extendMyOrderReceipt(sign, lh_authinfo, orderId, ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(e.b_2<ad> call, e.r<ad> response) {
+                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
                         JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
                         String code = object.optString("code");
@@ -311,7 +311,7 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(e.b_2<ad> call, Throwable t) {
+                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
                 }

@@ -2,9 +2,9 @@ package com.cyrivio.myhome.mall.presenter;
 
 import android.content.Context;
 
-import b.MediaType;
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -19,9 +19,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.cyrivio.myhome.bean.PostMyOrderBean;
@@ -49,6 +49,6 @@ public class SkuListPresenter extends BaseRequest {
         // The signature covers the JSON body plus the joined common parameter values, with
         // lh_authinfo included in both.
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(commParams));
-        ab body = ab.create(b.v.b("application/json"), json);
+        RequestBody body = RequestBody.create(okhttp3.MediaType.b("application/json"), json);
     }
 }

@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 import com.quariza.baselib.base.AppContextHolder;
@@ -117,7 +117,7 @@ public class CouponDialog extends BottomSheetDialog {
                 .setRightPadding(R.dimen.dp15)
                 .setLeftPadding(R.dimen.dp15)
                 .build());
-        couponAdapter.a(new b_2.e_2() {
+        couponAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void a() {
                 // The page size of 15 must match "pagesize" in loadCoupons. For example, page 2
@@ -179,7 +179,7 @@ public class CouponDialog extends BottomSheetDialog {
         // The signature covers this exact postBody plus the common params and auth info. The
         // request body below must be built from the same string, unchanged.
         String sign = AppSettingsHelper.signPostBody(postBody, AppSettingsHelper.joinParamValues(values));
-        ab requestBody = ab.create(v.b("application/json"), postBody);
+        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), postBody);
         ApiClient.getService()
                 .getCouponList(sign, lh_authinfo, requestBody, params)
                 .subscribeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.manager.api;
 
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.quariza.entity.CouponListEntity;
@@ -65,13 +65,13 @@ import com.cyrivio.myhome.shop.bean.BagListResultBean;
 import com.cyrivio.myhome.shop.bean.MediaResultBean;
 import com.cyrivio.myhome.shop.bean.MenuListResultBean;
 
-import e.Call;
+import retrofit2.Call;
 
-import e.c.Body;
-import e.c.GET;
-import e.c.POST;
-import e.c.Query;
-import e.c.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import io.reactivex.Observable;
 

@@ -2,9 +2,9 @@ package com.cyrivio.myhome.me.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.BrandAccountAutnInfoBean;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
@@ -16,20 +16,20 @@ import java.util.List;
 /**
  * Binds one identity row: name, round avatar, brand flag and login check.
  */
-public class BrandAccountAdapter extends b_2<BrandAccountAutnInfoBean, c_2> {
+public class BrandAccountAdapter extends BaseQuickAdapter<BrandAccountAutnInfoBean, BaseViewHolder> {
 
     public BrandAccountAdapter(List<BrandAccountAutnInfoBean> list) {
         super(R.layout.item_change_identify_list, list);
     }
 
     @Override
-    protected void a(c_2 holder, BrandAccountAutnInfoBean item) {
+    protected void a(BaseViewHolder holder, BrandAccountAutnInfoBean item) {
         holder.a(R.id.brand_name, item.getSName());
         ImageView ivICON = (ImageView) holder.a(R.id.brand_vartar);
 
         // The avatar URL goes through applyImageStyle with 10, is drawn circle-cropped, and
         // photo_ic_normal is passed as the image resource.
-        GlideImageLoader.loadImageWithSizeAndTransforms(b_5, ImageUrlUtils.applyImageStyle(item.getSAvator(), 10), ivICON, R.mipmap.photo_ic_normal, new d_2[]{new CircleCropTransform(b_5)});
+        GlideImageLoader.loadImageWithSizeAndTransforms(b_5, ImageUrlUtils.applyImageStyle(item.getSAvator(), 10), ivICON, R.mipmap.photo_ic_normal, new BitmapTransformation[]{new CircleCropTransform(b_5)});
         holder.a(R.id.mall_brand_bragde, item.getIIsBrand());
         holder.c(R.id.brand_check, item.getIIsLogin());
     }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.RelationBean;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Binds RelationBean rows. The row layout is picked from the middle tag and the custom tag, and
  * the layout params are created once per adapter and then shared by every row.
  */
-public class FollowAdapter extends b_2<RelationBean, c_2> {
+public class FollowAdapter extends BaseQuickAdapter<RelationBean, BaseViewHolder> {
 
     private int tagType;
 
@@ -34,7 +34,7 @@ public class FollowAdapter extends b_2<RelationBean, c_2> {
     }
 
     @Override
-    protected void a(final c_2 helper, RelationBean item) {
+    protected void a(final BaseViewHolder helper, RelationBean item) {
         TextView tvName = (TextView) helper.a(R.id.tvItemFollowName);
         TextView tvSign = (TextView) helper.a(R.id.tvItemFollowSign);
         TextView tvTag = (TextView) helper.a(R.id.tvItemFollowTag);
@@ -77,7 +77,7 @@ public class FollowAdapter extends b_2<RelationBean, c_2> {
         //头像
         ImageView ivHead = (ImageView) helper.a(R.id.ivItemFollowAvatar);
         GlideImageLoader.loadImageWithTransforms(b_5, item.getObject_user_photo(), ivHead,
-                new d_2[]{new CircleCropTransform(b_5)});
+                new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
         //认证标识
         ImageView ivBadge = (ImageView) helper.a(R.id.ivItemFollowBadge);

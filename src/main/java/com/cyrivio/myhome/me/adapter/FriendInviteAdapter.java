@@ -3,9 +3,9 @@ package com.cyrivio.myhome.me.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.FriendInviteBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -15,16 +15,16 @@ import java.util.ArrayList;
 /**
  * Lists invited users on the fixed item_friend_invite layout.
  */
-public class FriendInviteAdapter extends b_2<FriendInviteBean.InviteUser, c_2> {
+public class FriendInviteAdapter extends BaseQuickAdapter<FriendInviteBean.InviteUser, BaseViewHolder> {
 
     public FriendInviteAdapter(ArrayList<FriendInviteBean.InviteUser> data) {
         super(R.layout.item_friend_invite, data);
     }
 
     @Override
-    protected void a(c_2 helper, FriendInviteBean.InviteUser item) {
+    protected void a(BaseViewHolder helper, FriendInviteBean.InviteUser item) {
         ImageView ivInvite = (ImageView) helper.a(R.id.ivItemInviteAvatar);
-        i.b(b_5)
+        Glide.b(b_5)
                 .a(item.getInvitePhoto())
                 .a(ivInvite);
 

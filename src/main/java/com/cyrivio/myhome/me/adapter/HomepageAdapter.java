@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -50,7 +50,7 @@ import com.cyrivio.myhome.view.lbanners.LMBanners;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomepageAdapter extends a_2<HomepageBean, c_2> {
+public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, BaseViewHolder> {
     private boolean showEssence;
     private WhCallback.OnPraiseListener praiseListener;
     private WhCallback.OnWhClickListener whClickListener;
@@ -72,7 +72,7 @@ public class HomepageAdapter extends a_2<HomepageBean, c_2> {
     }
 
     @Override
-    public void a(final c_2 holder, final HomepageBean bean) {
+    public void a(final BaseViewHolder holder, final HomepageBean bean) {
         // The related-product button is handled before the view-type dispatch, so it applies to
         // every layout that contains it, including types 4 and 7.
         TextView btnProduct = holder.a(R.id.btnRelatedProduct);
@@ -566,7 +566,7 @@ public class HomepageAdapter extends a_2<HomepageBean, c_2> {
         tvName.setLayoutParams(layoutParams);
     }
 
-    private void bindVideo(c_2 holder, final HomepageBean bean) {
+    private void bindVideo(BaseViewHolder holder, final HomepageBean bean) {
         TextView tvContent = holder.a(R.id.tvContent);
         DynamicDetailBean.Video videoBean = bean.getVideo();
         final String videoPlayUrl = videoBean.getVideo_url();
@@ -592,7 +592,7 @@ public class HomepageAdapter extends a_2<HomepageBean, c_2> {
         // checks. The thumbnail comes from the first image only when one exists.
         if (bean.getImgList().size() > 0) {
             GlideImageLoader.loadImageWithSizeAndTransforms(b_5, bean.getImgList().get(0).g(), controller.getThumb(),
-                    android.R.color.darker_gray, new BitmapTransformation[]{new e_2(b_5)});
+                    android.R.color.darker_gray, new BitmapTransformation[]{new CenterCrop(b_5)});
 
         }
 
@@ -661,7 +661,7 @@ public class HomepageAdapter extends a_2<HomepageBean, c_2> {
      * Binds view type 4. It fills header, follow and signature views itself because the shared
      * block in the main bind is skipped for this type.
      */
-    private void bindActiveItem(HomepageBean bean,c_2 holder){
+    private void bindActiveItem(HomepageBean bean,BaseViewHolder holder){
         ImageView ivContent = holder.a(R.id.ivContent);
         RelativeLayout flBottomTopic = holder.a(R.id.flBottomTopic);
         RelativeLayout rlThumps = holder.a(R.id.rlThumps);

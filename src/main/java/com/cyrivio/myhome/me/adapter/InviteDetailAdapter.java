@@ -2,9 +2,9 @@ package com.cyrivio.myhome.me.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.InviteDetail;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -15,16 +15,16 @@ import java.util.ArrayList;
  * Lists invited users with photo, name and a finish-time line on the fixed item_invite_detail
  * layout.
  */
-public class InviteDetailAdapter extends b_2<InviteDetail.UserInfo, c_2> {
+public class InviteDetailAdapter extends BaseQuickAdapter<InviteDetail.UserInfo, BaseViewHolder> {
 
     public InviteDetailAdapter(ArrayList<InviteDetail.UserInfo> data) {
         super(R.layout.item_invite_detail, data);
     }
 
     @Override
-    protected void a(c_2 helper, InviteDetail.UserInfo item) {
+    protected void a(BaseViewHolder helper, InviteDetail.UserInfo item) {
         ImageView ivInvite = (ImageView) helper.a(R.id.ivItemInviteAvatar);
-        i.b(b_5)
+        Glide.b(b_5)
                 .a(item.getUserPhoto())
                 .a(ivInvite);
 

@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.MyMessageItemBean;
 import com.cyrivio.myhome.me.bean.MyMessageListBean;
@@ -16,7 +16,7 @@ import com.cyrivio.myhome.util.common.TimeFormatUtils;
 
 import java.util.List;
 
-public class MessageAdapter extends a_2<MyMessageItemBean, c_2> {
+public class MessageAdapter extends BaseMultiItemQuickAdapter<MyMessageItemBean, BaseViewHolder> {
 
     /**
      * Type 1 uses the system message layout, and type 2 uses the content message layout.
@@ -28,7 +28,7 @@ public class MessageAdapter extends a_2<MyMessageItemBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, MyMessageItemBean item) {
+    protected void a(BaseViewHolder helper, MyMessageItemBean item) {
         // getData must not be null; it is read without a check.
         MyMessageListBean.Data data = item.getData();
 
@@ -58,7 +58,7 @@ public class MessageAdapter extends a_2<MyMessageItemBean, c_2> {
                 setHtmlText(tvContent, data.getMessage_desc());
                 helper.b(R.id.ivHead, R.mipmap.ic_msg_order);
                 ImageView ivContent = (ImageView) helper.a(R.id.ivContent);
-                com.bumptech.glide.i.b(b_5).a(data.getImageUrl()).a(ivContent);
+                com.bumptech.glide.Glide.b(b_5).a(data.getImageUrl()).a(ivContent);
             }
 
         }

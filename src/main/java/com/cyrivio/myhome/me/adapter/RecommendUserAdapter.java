@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * Recommended-user cards. The avatar, name and sign each open the user's homepage.
  */
-public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUserData, c_2> {
+public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.RecommendUserData, BaseViewHolder> {
 
     public RecommendUserAdapter(int layoutResId, List<CommentListBean.RecommendUserData> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, final CommentListBean.RecommendUserData item) {
+    protected void a(BaseViewHolder helper, final CommentListBean.RecommendUserData item) {
         DrawableCenterTextView btnHPFollow = (DrawableCenterTextView) helper.a(R.id.btnHPFollow);
         helper.a(new int[]{R.id.btnHPFollow});
         CommonViewHelper.setFollowState(btnHPFollow, item.getIs_followed());
@@ -61,7 +61,7 @@ public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUserData,
             tvSign.setText(item.getSigniture());
         }
         GlideImageLoader.loadImageWithTransforms(b_5, item.getUser_photo_url(), (ImageView) helper.a(R.id.ivHead),
-                new d_2[]{new CircleCropTransform(b_5)});
+                new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
         // The three listeners below do the same thing. Appending "" passes the id as a string.
         helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {

@@ -3,9 +3,9 @@ package com.cyrivio.myhome.me.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.UserInfo;
@@ -20,18 +20,18 @@ import java.util.ArrayList;
  * Binds a user card: round avatar, badge, nickname and signature. Tapping the avatar or the
  * nickname opens that user's homepage.
  */
-public class UserCardAdapter extends b_2<UserInfo, c_2> {
+public class UserCardAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
 
     public UserCardAdapter(int layoutResId, ArrayList<UserInfo> list) {
         super(layoutResId, list);
     }
 
     @Override
-    protected void a(c_2 holder, final UserInfo user) {
+    protected void a(BaseViewHolder holder, final UserInfo user) {
 
         //头像
         ImageView avatardrawee = (ImageView) holder.a(R.id.ivItemBLAvatar);
-        GlideImageLoader.loadImageWithTransforms(b_5, user.getAvatar(), avatardrawee, new d_2[]{new CircleCropTransform(b_5)});
+        GlideImageLoader.loadImageWithTransforms(b_5, user.getAvatar(), avatardrawee, new BitmapTransformation[]{new CircleCropTransform(b_5)});
 
         //身份角标
         ImageView badgedrawee = (ImageView) holder.a(R.id.ivItemBLBadge);

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.UserInfo;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 用户信息内容返回的通用处理
  */
 
-public class UserInfoAdapter extends a_2<UserInfo, c_2> {
+public class UserInfoAdapter extends BaseMultiItemQuickAdapter<UserInfo, BaseViewHolder> {
     /**
      * These LayoutParams are created once and shared by every follow row. Changing one instance
      * moves the views in all rows that use it.
@@ -52,7 +52,7 @@ public class UserInfoAdapter extends a_2<UserInfo, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, final UserInfo item) {
+    protected void a(BaseViewHolder holder, final UserInfo item) {
         // Null items are skipped, leaving the row as it was bound before.
         if (item == null) return;
         // 用户可选项
@@ -67,7 +67,7 @@ public class UserInfoAdapter extends a_2<UserInfo, c_2> {
                 // For type 1, the avatar is loaded only when it is an HTTP URL.
                 if (ValidationUtils.isHttpUrl(item.getAvatar())) {
                     final ImageView ivItemAt = (ImageView) holder.a(R.id.ivItemAt);
-                    GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemAt, new d_2[]{new CircleCropTransform(b_5)});
+                    GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemAt, new BitmapTransformation[]{new CircleCropTransform(b_5)});
                 }
                 holder.a(R.id.ivItemAt, true);
                 holder.a(R.id.tvItemAt, item.getNickname());
@@ -101,7 +101,7 @@ public class UserInfoAdapter extends a_2<UserInfo, c_2> {
                 }
             }
             ImageView ivItemFollowAvatar = (ImageView) holder.a(R.id.ivItemFollowAvatar);
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemFollowAvatar, new d_2[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemFollowAvatar, new BitmapTransformation[]{new CircleCropTransform(b_5)});
             ImageView ivLevel = (ImageView) holder.a(R.id.ivItemFollowBadge);
             ContentStyleHelper.clearContentIcon(ivLevel, item.getBrandLevel(), item.getUser_type());
             TextView tvItemFollow = (TextView) holder.a(R.id.btnItemFollow);

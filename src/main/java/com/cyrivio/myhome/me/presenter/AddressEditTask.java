@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
@@ -10,9 +10,9 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtils;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class AddressEditTask extends BaseRequest {
             // This one string is both signed and sent as the body. The body must not be rebuilt or
             // changed after signing, or the signature no longer matches what is sent.
             String signStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), signStr);
+            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), signStr);
             HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
             HashMap<String, String> map = new HashMap<>(9);
             // The signature also covers lh_authinfo and the common params. The same auth and
@@ -61,9 +61,9 @@ public class AddressEditTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.AddressApi.class)
                     .addAddress(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -81,7 +81,7 @@ public class AddressEditTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             callback.setResult(false);
                         }
                     });
@@ -101,7 +101,7 @@ public class AddressEditTask extends BaseRequest {
             content.put("is_default", params[7]);
             JSONObject jsonObject = new JSONObject(content);
             String signStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), signStr);
+            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), signStr);
             HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
             HashMap<String, String> map = new HashMap<>(9);
             map.put("lh_authinfo", auth);
@@ -110,9 +110,9 @@ public class AddressEditTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.AddressApi.class)
                     .editAddress(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -128,7 +128,7 @@ public class AddressEditTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setResult(false);
                         }
@@ -148,9 +148,9 @@ public class AddressEditTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.AddressApi.class)
                     .deleteAddress(sign, auth, params[0], commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -166,7 +166,7 @@ public class AddressEditTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setResult(false);
                         }

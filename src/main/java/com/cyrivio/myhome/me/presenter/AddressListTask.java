@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -11,9 +11,9 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtils;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,9 +57,9 @@ public class AddressListTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.AddressApi.class)
                     .getAddressList(sign, auth, params[1], params[2], commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -91,7 +91,7 @@ public class AddressListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setAddressList(null, params[0]);
                         }
@@ -108,9 +108,9 @@ public class AddressListTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.AddressApi.class)
                     .deleteAddress(sign, auth, params[0], commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -126,7 +126,7 @@ public class AddressListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setDeleteResult(false, params[1]);
                         }
@@ -143,9 +143,9 @@ public class AddressListTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.AddressApi.class)
                     .setDefaultAddress(sign, auth, params[0], commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -161,7 +161,7 @@ public class AddressListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setDefaultResult(false);
                         }

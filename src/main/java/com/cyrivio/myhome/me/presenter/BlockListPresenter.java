@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -14,9 +14,9 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.manager.ApiClient;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,9 +64,9 @@ public class BlockListPresenter extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.UserApi.class)
                     .getBlacklist(sign, authInfo, page+"",common)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                                 String code = object.optString("code");
@@ -104,7 +104,7 @@ public class BlockListPresenter extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             view.setContent(0,null,args[0]);
                         }
@@ -121,9 +121,9 @@ public class BlockListPresenter extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.UserApi.class)
                     .removeFromBlacklist(sign, authInfo, args[0],common)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                                 String code = object.optString("code");
@@ -142,7 +142,7 @@ public class BlockListPresenter extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             view.setResult(false, ResourceHelper.getString(R.string.error_network));
                         }

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.me.presenter;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -93,7 +93,7 @@ public class BrandAccountPresenter {
         // equals the sent text. The signature also folds in the joined auth info and common
         // values.
         String sign = AppSettingsHelper.signPostBody(!(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params), signatureParam);
-        ab body = ab.create(v.b("application/json"), !(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params));
+        RequestBody body = RequestBody.create(MediaType.b("application/json"), !(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params));
         RxApiClient.getService().switchBrandAccount(sign, authInfo, body, common)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

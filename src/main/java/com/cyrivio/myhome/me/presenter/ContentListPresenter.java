@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -18,9 +18,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.GsonAdapters;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getDynamicList(sign, lh_authinfo, createdAtCursor, this.userId, params)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         int pageSize;
                         try {
@@ -129,7 +129,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         listView.setHpContent(0, 0, null, nextUrl);
                     }
                 });
@@ -153,9 +153,9 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getProductList(sign, lh_authinfo, this.page + "", pageSize, userId, params)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         try {
                             JSONObject object = new JSONObject(response.e().string());
@@ -189,7 +189,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         listView.setChannelItems(0, 0, null, nextUrl);
                     }
                 });
@@ -213,9 +213,9 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getRelatedList(sign, lh_authinfo, createdAtCursor, userId, params)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         int pageSize;
                         try {
@@ -254,7 +254,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         listView.setHpContent(0, 0, null, nextUrl);
                     }
                 });
@@ -279,9 +279,9 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getArticleList(sign, lh_authinfo, createdAtCursor, userId, params)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         int pageSize;
                         try {
@@ -317,7 +317,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         listView.setSelectItems(0, 0, null, nextUrl);
                     }
                 });

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -17,9 +17,9 @@ import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.quariza.baselib.util.ValidationUtils;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -48,9 +48,9 @@ public class FriendInvitePresenter extends BaseRequest{
         String sign=AppSettingsHelper.signParams(params);
         ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
                 .getInviteDetail(sign,authInfo,common)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                             String code = object.optString("code");
@@ -71,7 +71,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }
@@ -101,9 +101,9 @@ public class FriendInvitePresenter extends BaseRequest{
         String sign=AppSettingsHelper.signParams(query);
         ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
                 .submitInvite(sign,authInfo,params,common)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                             String code = object.optString("code");
@@ -122,7 +122,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteResult(0,null,null);
                     }
@@ -147,12 +147,12 @@ public class FriendInvitePresenter extends BaseRequest{
         sigParam.put("lh_authinfo",authInfo);
         String signatureParam = AppSettingsHelper.joinParamValues(sigParam);
         String sign=AppSettingsHelper.signPostBody(bodyjson, signatureParam);
-        ab requestBody = ab.create(v.b("application/json"), bodyjson);
+        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), bodyjson);
         ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
                 .getInviteList(sign,authInfo,requestBody,common)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                             String code = object.optString("code");
@@ -174,7 +174,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }

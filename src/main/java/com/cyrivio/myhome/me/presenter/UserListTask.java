@@ -3,9 +3,9 @@ package com.cyrivio.myhome.me.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -21,9 +21,9 @@ import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class UserListTask extends BaseRequest {
             content.put("ait_user", params[0]);
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -72,9 +72,9 @@ public class UserListTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.UserApi.class)
                     .getAtUsers(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -105,7 +105,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
@@ -126,7 +126,7 @@ public class UserListTask extends BaseRequest {
             }
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -140,9 +140,9 @@ public class UserListTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.UserApi.class)
                     .searchByNickname(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -178,7 +178,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
@@ -203,7 +203,7 @@ public class UserListTask extends BaseRequest {
             content.put("group_id", groupId);
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -217,9 +217,9 @@ public class UserListTask extends BaseRequest {
             ApiClient.getRetrofit()
                     .a(ApiClient.UserApi.class)
                     .getFriendList(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .a(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.e().string());
                                 String code = jsonObject.optString("code");
@@ -286,7 +286,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void a(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, params[1], 0);
                         }
@@ -308,7 +308,7 @@ public class UserListTask extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(content);
         String contentStr = jsonObject.toString();
-        ab requestBody = ab.create(v.b("application/json"), contentStr);
+        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
 
         String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -322,9 +322,9 @@ public class UserListTask extends BaseRequest {
         ApiClient.getRetrofit()
                 .a(ApiClient.UserApi.class)
                 .searchGroupUsers(sign, auth, requestBody, commonParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.e().string());
                             String code = jsonObject.optString("code");
@@ -354,7 +354,7 @@ public class UserListTask extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         callback.setContent(null, offset == 0 ? "all" : "add", 0);
                     }

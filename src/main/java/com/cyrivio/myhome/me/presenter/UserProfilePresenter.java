@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -18,9 +18,9 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.manager.ApiClient;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class UserProfilePresenter extends BaseRequest{
              ApiClient.getRetrofit().a(ApiClient.MomentApi.class)
                      .getUserMoments(sign,authInfo,lastCreatedAt,args[2],common)
 
-                  .a(new d_2<ad>() {
+                  .a(new Callback<ResponseBody>() {
                       @Override
-                      public void a(b_2<ad> call, r<ad> response) {
+                      public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                           try {
                               JSONObject object=NBSJSONObjectInstrumentation.init(response.e().string());
                               String code=object.optString("code");
@@ -123,7 +123,7 @@ public class UserProfilePresenter extends BaseRequest{
                       }
 
                       @Override
-                      public void a(b_2<ad> call, Throwable t) {
+                      public void a(Call<ResponseBody> call, Throwable t) {
                           LogUtils.ErrorReporter.reportException("catch", t);
                           // A Throwable passes a null list, while parse errors pass an empty list.
                           // The view receives both forms.
@@ -144,9 +144,9 @@ public class UserProfilePresenter extends BaseRequest{
              String sign = AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().a(ApiClient.LoginApi.class)
                      .getOtherUserInfo(sign, authInfo, args[0],fans_time, common)
-                     .a(new d_2<ad>() {
+                     .a(new Callback<ResponseBody>() {
                          @Override
-                         public void a(b_2<ad> call, r<ad> response) {
+                         public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                              try {
                                  JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                                  String code = object.optString("code");
@@ -166,7 +166,7 @@ public class UserProfilePresenter extends BaseRequest{
                          }
 
                          @Override
-                         public void a(b_2<ad> call, Throwable t) {
+                         public void a(Call<ResponseBody> call, Throwable t) {
                              LogUtils.ErrorReporter.reportException("catch", t);
                              view.setInfo(null);
                          }
@@ -183,9 +183,9 @@ public class UserProfilePresenter extends BaseRequest{
              String sign = AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().a(ApiClient.UserApi.class)
                      .getUserIdByName(sign,  args[0],common)
-                     .a(new d_2<ad>() {
+                     .a(new Callback<ResponseBody>() {
                          @Override
-                         public void a(b_2<ad> call, r<ad> response) {
+                         public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                              try {
                                  JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
                                  String code = object.optString("code");
@@ -205,7 +205,7 @@ public class UserProfilePresenter extends BaseRequest{
                          }
 
                          @Override
-                         public void a(b_2<ad> call, Throwable t) {
+                         public void a(Call<ResponseBody> call, Throwable t) {
                              LogUtils.ErrorReporter.reportException("catch", t);
                              view.setUserId(null);
                          }

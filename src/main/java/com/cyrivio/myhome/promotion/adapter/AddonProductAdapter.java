@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Binds one add-on product row. Every branch sets color and visibility again, so a recycled row
  * never keeps styling from an earlier item.
  */
-public class AddonProductAdapter extends b_2<HomeGridBean, c_2> {
+public class AddonProductAdapter extends BaseQuickAdapter<HomeGridBean, BaseViewHolder> {
 
     private AbsoluteSizeSpan priceSpan;
     private RoundedCornersTransform cornerTransform;
@@ -36,7 +36,7 @@ public class AddonProductAdapter extends b_2<HomeGridBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, HomeGridBean item) {
+    protected void a(BaseViewHolder helper, HomeGridBean item) {
         // The span and the corner transform are created on the first bind and then shared by every
         // row this adapter binds.
         if (priceSpan == null) {
@@ -49,7 +49,7 @@ public class AddonProductAdapter extends b_2<HomeGridBean, c_2> {
         ImageView ivGiftImage = helper.a(R.id.ivGiftLarge);
         GlideImageLoader.loadImage(b_5, item.getCover(), ivGiftImage);
         ImageView ivGiftBadge = helper.a(R.id.ivGiftLargeBadge);
-        GlideImageLoader.loadImageWithTransforms(b_5, item.getProductListIcon(), ivGiftBadge, new d_2[]{cornerTransform});
+        GlideImageLoader.loadImageWithTransforms(b_5, item.getProductListIcon(), ivGiftBadge, new BitmapTransformation[]{cornerTransform});
         helper.a(R.id.tvGiftLargeTitle, item.getTitle());
         if (ValidationUtils.isNotNullOrPlaceholder(item.getProductDesc())) {
             helper.a(R.id.tvGiftLargeSub, true);

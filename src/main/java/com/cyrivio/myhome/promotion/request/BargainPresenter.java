@@ -2,8 +2,8 @@ package com.cyrivio.myhome.promotion.request;
 
 import android.view.View;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.quariza.baselib.util.ValidationUtils;
@@ -59,7 +59,7 @@ public class BargainPresenter extends BaseRequest {
         // Loading is shown before sending. onNext never closes it; onError or onComplete does.
         view.bargainLoading();
         String realSign = AppSettingsHelper.signPostBody(jsonService, AppSettingsHelper.joinParamValues(headerParams));
-        ab serviceBody = ab.create(v.b("application/json"), jsonService);
+        RequestBody serviceBody = RequestBody.create(MediaType.b("application/json"), jsonService);
         ApiServiceClient.getService()
                 .bargain(realSign, authinfo, serviceBody, commonParams)
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.promotion.request;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -14,9 +14,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,9 +52,9 @@ public class CategoryPresenter extends BaseRequest {
         String realSign = AppSettingsHelper.signParams(params);
         ApiClient.getRetrofit().a(ApiClient.TotalPriceReachApi.class)
                 .getAddonCategories(realSign, authinfo, activityId, common)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject resp = new JSONObject(response.e().string());
                             String status = resp.optString("code");
@@ -96,7 +96,7 @@ public class CategoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         callback.setCategoryList(null, null, ResourceHelper.getString(R.string.error_network), 0);
                     }
@@ -126,9 +126,9 @@ public class CategoryPresenter extends BaseRequest {
         String realSign = AppSettingsHelper.signParams(params);
         ApiClient.getRetrofit().a(ApiClient.TotalPriceReachApi.class)
                 .getAddonList(realSign, authInfo, activityId, categoryId, page + "", common)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject resp = new JSONObject(response.e().string());
                             String status = resp.optString("code");
@@ -158,7 +158,7 @@ public class CategoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         callback.setProductList(0, null, first);
                     }

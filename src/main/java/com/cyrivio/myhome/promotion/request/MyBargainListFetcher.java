@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.promotion.request;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -13,9 +13,9 @@ import com.cyrivio.myhome.promotion.bean.MyBargainBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,9 +54,9 @@ public class MyBargainListFetcher extends BaseRequest {
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getRetrofit().a(ApiClient.BargainApi.class)
                 .getBargainUserList(sign, authInfo, page + "", commonParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject obj = NBSJSONObjectInstrumentation.init(response.e().string());
                             // Only code "00006" is handled as a result; any other code gives the
@@ -102,7 +102,7 @@ public class MyBargainListFetcher extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.report("catch", t);
                         view.setContent(0, null, isFirstPage);
                     }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.event.bean.EventBean;
@@ -15,7 +15,7 @@ import com.cyrivio.myhome.util.common.DensityUtil;
 
 import java.util.ArrayList;
 
-public class EventAdapter extends b_2<EventBean, c_2> {
+public class EventAdapter extends BaseQuickAdapter<EventBean, BaseViewHolder> {
 
     public EventAdapter(int layoutResId, ArrayList<EventBean> data) {
         super(layoutResId, data);
@@ -24,7 +24,7 @@ public class EventAdapter extends b_2<EventBean, c_2> {
     private int itemWidth;
 
     @Override
-    protected void a(c_2 helper, EventBean item) {
+    protected void a(BaseViewHolder helper, EventBean item) {
         helper.a(R.id.tvShopEventTitle, item.getEntityTitle());
         // The brief row is hidden when the brief is null or a placeholder.
         if (ValidationUtils.isNotNullOrPlaceholder(item.getEntityBrief())) {
@@ -47,7 +47,7 @@ public class EventAdapter extends b_2<EventBean, c_2> {
         ivShopEventParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
         ivShopEventParams.height = (int) (itemWidth * 0.56);
         ivShopEvent.setLayoutParams(ivShopEventParams);
-        com.bumptech.glide.i.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopEvent);
+        com.bumptech.glide.Glide.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopEvent);
         EventBean.EntityExtra extra = item.getEntity_extra();
         String[] buttonLabels = EventEnrollHelper.getButtonLabels(
                 item.isJoin(),

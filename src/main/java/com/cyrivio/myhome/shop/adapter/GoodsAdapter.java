@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.shop.view.AddWidget;
@@ -17,7 +17,7 @@ import com.cyrivio.myhome.util.transform.RoundedCornersTransform;
 import java.util.List;
 
 public class GoodsAdapter
-        extends b_2<GoodsSingleDetailsBean.Data, c_2> {
+        extends BaseQuickAdapter<GoodsSingleDetailsBean.Data, BaseViewHolder> {
     public GoodsAdapter(int layoutResId, List<GoodsSingleDetailsBean.Data> data, AddWidget.AddWidgetListener listener) {
         super(layoutResId, data);
         this.listener = listener;
@@ -26,7 +26,7 @@ public class GoodsAdapter
     private AddWidget.AddWidgetListener listener;
 
     @Override
-    protected void a(c_2 helper, GoodsSingleDetailsBean.Data item) {
+    protected void a(BaseViewHolder helper, GoodsSingleDetailsBean.Data item) {
         if (item.getBasic() != null && !TextUtils.isEmpty(item.getBasic().getTitle())) {
             helper.a(R.id.tv_header, item.getCategoryName());
         }
@@ -64,9 +64,9 @@ public class GoodsAdapter
 
             if (!TextUtils.isEmpty(basic.getList_headimg())) {
                 String url = ImageUrlUtils.applyImageStyle(basic.getList_headimg(), 1);
-                com.bumptech.glide.i.b(b_5).a(url)
+                com.bumptech.glide.Glide.b(b_5).a(url)
                         .a(R.drawable.bg_place_color)
-                        .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform(b_5, 2)})
+                        .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform(b_5, 2)})
                         .a((ImageView) helper.a(R.id.ivFoods));
             }
             AddWidget addWidget = (AddWidget) helper.a(R.id.addwidget);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.shop.bean.MediaResultBean;
@@ -18,7 +18,7 @@ import com.cyrivio.myhome.util.transform.RoundedCornersTransform;
 
 import java.util.List;
 
-public class MediaAdapter extends b_2<MediaResultBean.MediaItemBean, c_2> {
+public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean, BaseViewHolder> {
     public MediaAdapter(int layoutResId, List<MediaResultBean.MediaItemBean> data) {
         super(layoutResId, data);
     }
@@ -28,13 +28,13 @@ public class MediaAdapter extends b_2<MediaResultBean.MediaItemBean, c_2> {
      * without one it has two, with the name pushed down to sit centred.
      */
     @Override
-    protected void a(c_2 helper, MediaResultBean.MediaItemBean item) {
+    protected void a(BaseViewHolder helper, MediaResultBean.MediaItemBean item) {
         // 设置图片
         if (!TextUtils.isEmpty(item.getCover_url())) {
             // The cover is only loaded when a URL is present.
-            com.bumptech.glide.i.b(b_5).a(item.getCover_url())
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{
-                            new com.bumptech.glide.load.resource.bitmap.e_2(b_5),
+            com.bumptech.glide.Glide.b(b_5).a(item.getCover_url())
+                    .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(b_5),
                             new RoundedCornersTransform(b_5, 2)
                     })
                     .a((ImageView) helper.a(R.id.ivHead));

@@ -6,8 +6,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
 import com.cyrivio.myhome.util.common.DensityUtil2;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Uses two layouts. Type 0 is a result card and type 3 is the empty-state row, which binds
  * nothing.
  */
-public class ScanResultAdapter extends a_2<HomeGridBean, c_2> {
+public class ScanResultAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, BaseViewHolder> {
     public ScanResultAdapter(ArrayList<HomeGridBean> data) {
         super(data);
         a(0, R.layout.item_scan_result);
@@ -26,10 +26,10 @@ public class ScanResultAdapter extends a_2<HomeGridBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, HomeGridBean item) {
+    protected void a(BaseViewHolder helper, HomeGridBean item) {
         if (item.getItemType() == 0) {
             ImageView ivScanResult = (ImageView) helper.a(R.id.ivScanResult);
-            com.bumptech.glide.i.b(b_5).a(item.getOptionImg())
+            com.bumptech.glide.Glide.b(b_5).a(item.getOptionImg())
                     .a(R.drawable.bg_place_color)
                     .a()
                     .a(ivScanResult);

@@ -2,8 +2,8 @@ package com.cyrivio.myhome.shop.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Type 0 is a dish card and type 3 is the "more" row, which has nothing to bind.
  */
-public class ShopFoodAdapter extends a_2<HomeGridBean, c_2> {
+public class ShopFoodAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, BaseViewHolder> {
     public ShopFoodAdapter(ArrayList<HomeGridBean> data) {
         super(data);
         a(0, R.layout.item_shop_food);
@@ -24,15 +24,15 @@ public class ShopFoodAdapter extends a_2<HomeGridBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, HomeGridBean item) {
+    protected void a(BaseViewHolder helper, HomeGridBean item) {
         if (item.getItemType() == 0) {
             ImageView ivShopFood = (ImageView) helper.a(R.id.ivShopFood);
             GoodsSingleDetailsBean.Data goodsDetailBean = item.getGoodsDetailBean();
             GoodsSingleDetailsBean.Basic basic = goodsDetailBean.getBasic();
             // Style 2 is applied to the head image, which is then circle-cropped.
             String url = ImageUrlUtils.applyImageStyle(basic.getList_headimg(), 2);
-            com.bumptech.glide.i.b(b_5).a(url)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransform(b_5)})
+            com.bumptech.glide.Glide.b(b_5).a(url)
+                    .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5)})
                     .a(ivShopFood);
             helper.a(R.id.tvShopFoodName, basic.getTitle());
             long min = goodsDetailBean.getOptionsMinPrice();

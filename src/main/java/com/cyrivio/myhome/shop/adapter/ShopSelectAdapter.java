@@ -3,8 +3,8 @@ package com.cyrivio.myhome.shop.adapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.shop.bean.ShopDetailBean;
 import com.cyrivio.myhome.util.common.DensityUtil;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Type 0 is a current shop and type 1 is an upcoming one.
  */
-public class ShopSelectAdapter extends a_2<ShopDetailBean, c_2> {
+public class ShopSelectAdapter extends BaseMultiItemQuickAdapter<ShopDetailBean, BaseViewHolder> {
 
     public ShopSelectAdapter(ArrayList<ShopDetailBean> data) {
         super(data);
@@ -25,7 +25,7 @@ public class ShopSelectAdapter extends a_2<ShopDetailBean, c_2> {
     private int itemWidth;
 
     @Override
-    protected void a(c_2 helper, ShopDetailBean item) {
+    protected void a(BaseViewHolder helper, ShopDetailBean item) {
         if (item.getItemType() == 0) {
             helper.a(R.id.tvShopTitle, item.getListName());
             helper.a(R.id.tvShopBrief, item.getListTip());
@@ -40,7 +40,7 @@ public class ShopSelectAdapter extends a_2<ShopDetailBean, c_2> {
             ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
             ivShopSelectParams.height = (int) (itemWidth * 0.56);
             ivShopSelect.setLayoutParams(ivShopSelectParams);
-            com.bumptech.glide.i.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopSelect);
+            com.bumptech.glide.Glide.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopSelect);
         } else if (item.getItemType() == 1) {
             ImageView ivShopSelect = (ImageView) helper.a(R.id.ivShopSelect);
             RelativeLayout.LayoutParams ivShopSelectParams =

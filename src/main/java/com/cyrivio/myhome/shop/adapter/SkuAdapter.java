@@ -3,15 +3,15 @@ package com.cyrivio.myhome.shop.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.SkuBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import java.util.List;
 
-public class SkuAdapter extends b_2<SkuBean, c_2> {
+public class SkuAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
 
     public SkuAdapter(int layoutResId, List<SkuBean> data) {
         super(layoutResId, data);
@@ -28,14 +28,14 @@ public class SkuAdapter extends b_2<SkuBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, SkuBean item) {
+    protected void a(BaseViewHolder helper, SkuBean item) {
         if (hideInfo) {
             helper.a(R.id.rlInfo, false);
         } else {
             helper.a(R.id.rlInfo, true);
         }
         if (!TextUtils.isEmpty(item.getUrl())) {
-            com.bumptech.glide.i.b(b_5).a(item.getUrl())
+            com.bumptech.glide.Glide.b(b_5).a(item.getUrl())
                     .a((ImageView) helper.a(R.id.ivSku));
         }
         helper.a(R.id.tvSkuName, item.getMsuTitle());

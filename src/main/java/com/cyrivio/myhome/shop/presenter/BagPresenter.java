@@ -2,8 +2,8 @@ package com.cyrivio.myhome.shop.presenter;
 
 import android.view.View;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -146,7 +146,7 @@ public class BagPresenter extends BaseRequest {
         signparams.put("lh_authinfo", authInfo);
 
         String sign = LoginManager.signPostBody(json, LoginManager.joinParamValues(signparams));
-        ab body = ab.create(v.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         ApiClient.getService().modifyBag(sign, authInfo, body, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

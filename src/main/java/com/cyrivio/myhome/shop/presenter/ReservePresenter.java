@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.shop.presenter;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -14,9 +14,9 @@ import com.cyrivio.myhome.util.common.LoginManager;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = LoginManager.signParams(paramsMap);
-        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getReserveStatus(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new d_2<ad>() {
+        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getReserveStatus(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The body is read once. Any parse or field error below is caught and reported
                     // as a null status.
@@ -94,7 +94,7 @@ public class ReservePresenter extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.setReserveStatus(null, startTime, endTime, quantity);
             }
         });
@@ -118,9 +118,9 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = LoginManager.signParams(paramsMap);
-        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getWorkstationReserve(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new d_2<ad>() {
+        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getWorkstationReserve(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.e().string());
                     if ("00006".equals(responseObj.optString("code"))) {
@@ -138,7 +138,7 @@ public class ReservePresenter extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 view.setReserveStation(false, ResourceHelper.getString(R.string.error_network));
             }
         });
@@ -158,9 +158,9 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = LoginManager.signParams(paramsMap);
-        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getSentence(sign, authInfo, storeId, key, commonParamsMap).a(new d_2<ad>() {
+        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getSentence(sign, authInfo, storeId, key, commonParamsMap).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.e().string());
 
@@ -179,7 +179,7 @@ public class ReservePresenter extends BaseRequest {
 
             // Failures are ignored, so the view keeps whatever sentence it already shows.
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
 
             }
         });

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.shop.presenter;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -21,9 +21,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.GsonAdapters;
 import com.cyrivio.myhome.util.common.LogUtils;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class ShopDetailPresenter extends BaseRequest {
         RetrofitManager.getRetrofit()
                 .a(RetrofitManager.BrickstoreApi.class)
                 .getBrickDetail(sig, authInfo, brickId, latitude, longitude, "amap", "0", "0", commonParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String json = response.e().string();
                             JSONObject obj = NBSJSONObjectInstrumentation.init(json);
@@ -97,7 +97,7 @@ public class ShopDetailPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         callback.setShopDetail(null);
                     }
                 });
@@ -129,13 +129,13 @@ public class ShopDetailPresenter extends BaseRequest {
         // lh_authinfo.
         String sig = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(parameters));
 
-        ab body = ab.create(v.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         RetrofitManager.getRetrofit()
                 .a(RetrofitManager.ContentApi.class)
                 .getDynamicList(sig, authInfo, body, commonParams)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String json = response.e().string();
                             JSONObject object = NBSJSONObjectInstrumentation.init(json);
@@ -189,7 +189,7 @@ public class ShopDetailPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                         LogUtils.reportException("catch", t);
                         callback.setLifeContent(0, new ArrayList<HomepageBean>(), cid);
                     }

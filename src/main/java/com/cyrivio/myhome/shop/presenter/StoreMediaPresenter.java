@@ -2,9 +2,9 @@ package com.cyrivio.myhome.shop.presenter;
 
 import android.view.View;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -19,9 +19,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.LogUtils;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -159,7 +159,7 @@ public class StoreMediaPresenter extends BaseRequest {
         params.put("lh_authinfo", authInfo);
         String sig = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(params));
 
-        ab body = ab.create(v.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         ApiClient.getService().orderSong(sig, authInfo, body, commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringBeanData>() {
                     @Override
                     public void accept(StringBeanData stringBeanData) throws Exception {
@@ -332,9 +332,9 @@ public class StoreMediaPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sig = AppSettingsHelper.signParams(map);
-        RetrofitManager.getRetrofit().a(RetrofitManager.LoginApi.class).getUserDetail(sig, authInfo, AppSettingsHelper.getUserId(), commonParams).a(new d_2<ad>() {
+        RetrofitManager.getRetrofit().a(RetrofitManager.LoginApi.class).getUserDetail(sig, authInfo, AppSettingsHelper.getUserId(), commonParams).a(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String json = response.e().string();
                     // A missing data object makes the next line throw, which falls into the catch
@@ -370,7 +370,7 @@ public class StoreMediaPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 // A failed call reports the same zeros as a parse failure.
                 if (callback != null)
                     callback.showBouns(0,0);

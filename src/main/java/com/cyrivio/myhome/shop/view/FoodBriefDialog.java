@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
@@ -391,7 +391,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
                 int width = (int) (DensityUtil.getScreenWidth(context) - context.getResources().getDimension(R.dimen.dp20) * 2);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, (int) (width / 1.78));
                 headImage.setLayoutParams(layoutParams);
-                i.b(context).a(ImageUrl).a(R.drawable.bg_place_color).a(headImage);
+                Glide.b(context).a(ImageUrl).a(R.drawable.bg_place_color).a(headImage);
             }
             if (!TextUtils.isEmpty(data.getBasic().getDescription()))
                 briefText.setText(data.getBasic().getDescription());
@@ -576,7 +576,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
             int imageHeight = (int) (imageWidth / 1.78);
             if (data.getBasic().getHeadimgs() != null && data.getBasic().getHeadimgs().size() > 0) {
                 String ImageUrl = ImageUrlUtils.stripStyleSuffix(data.getBasic().getHeadimgs().get(0));
-                i.b(context).a(ImageUrl).a(R.drawable.bg_place_color).a(imageWidth, imageHeight).a(headImage);
+                Glide.b(context).a(ImageUrl).a(R.drawable.bg_place_color).a(imageWidth, imageHeight).a(headImage);
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
             headImage.setLayoutParams(layoutParams);

@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.transform.BorderTransformation;
 import com.cyrivio.myhome.util.transform.CircleCropTransform;
@@ -230,7 +230,7 @@ public class GlideImageLoader {
 
     public static void loadAvatarWithBorder(Context context, String imageUrl, ImageView imageView, int width) {
         try {
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new e_2(context), new RoundedCornersTransform(context, width)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, width)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -244,7 +244,7 @@ public class GlideImageLoader {
         try {
             RequestManager requestManager = Glide.with(context);
 
-            requestManager.load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new e_2(context), new RoundedCornersTransform(context, roundWidth)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
+            requestManager.load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, roundWidth)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
 
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
@@ -254,7 +254,7 @@ public class GlideImageLoader {
 
     public static void loadAvatarWithCorners(Context context, String imageUrl, ImageView imageView, int borderWidth, CornerType cornerType) {
         try {
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).a(new Transformation[]{new e_2(context), new ImageTransformer(context, borderWidth, 0, cornerType)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).a(new Transformation[]{new CenterCrop(context), new ImageTransformer(context, borderWidth, 0, cornerType)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -262,7 +262,7 @@ public class GlideImageLoader {
 
     public static void loadImageBlurred(Context context, String imageUrl, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).d().a(new a_2(context, 25, 3), new b_2(context, -2144851928), new e_2(context), new ImageTransformer(context, 12, 0, CornerType.ALL)).into(imageView);
+            Glide.with(context).load(imageUrl).d().a(new a_2(context, 25, 3), new b_2(context, -2144851928), new CenterCrop(context), new ImageTransformer(context, 12, 0, CornerType.ALL)).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }

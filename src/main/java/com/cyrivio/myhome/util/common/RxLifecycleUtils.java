@@ -8,6 +8,6 @@ public class RxLifecycleUtils {
     //fragment
     public static <T> ObservableTransformer<T, T> bindLifecycle(BaseBottomSheetDialogFragment fragment) {
         // Builds the transformer from the fragment's lifecycle subject.
-        return com.trello.a.a.c_2.b(fragment.getLifecycleSubject());
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.b(fragment.getLifecycleSubject());
     }
 }

@@ -2,15 +2,15 @@ package com.cyrivio.myhome.util.log;
 
 import android.text.TextUtils;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -114,14 +114,14 @@ public class ErrorReporter {
                 .getRetrofit()
                 .create(ApiClient.MiscApi.class)
                 .getTermsPage(params, content)
-                .a(new d_2<ad>() {
+                .a(new Callback<ResponseBody>() {
                     // 上报结果不做处理
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void a(Call<ResponseBody> call, Throwable t) {
                     }
                 });
     }

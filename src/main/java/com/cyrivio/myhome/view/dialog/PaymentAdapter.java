@@ -3,8 +3,8 @@ package com.cyrivio.myhome.view.dialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.PayTypeListBean;
@@ -15,7 +15,7 @@ import java.util.List;
  * Single-choice list of payment types; the first row starts selected, and getSelectedPosition
  * reports the current choice.
  */
-class PaymentAdapter extends b_2<PayTypeListBean, c_2> {
+class PaymentAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHolder> {
 
     private int selectedPosition = 0;
 
@@ -24,8 +24,8 @@ class PaymentAdapter extends b_2<PayTypeListBean, c_2> {
     }
 
     @Override
-    public void a(final c_2 holder, PayTypeListBean item) {
-        com.bumptech.glide.i.b(b_5).a(item.getResource_id()).a((ImageView) holder.a(R.id.payment_image));
+    public void a(final BaseViewHolder holder, PayTypeListBean item) {
+        com.bumptech.glide.Glide.b(b_5).a(item.getResource_id()).a((ImageView) holder.a(R.id.payment_image));
         holder.a(R.id.payment_title, item.getTitle());
         final ImageView selectedIcon = (ImageView) holder.a(R.id.payment_seleted);
         // Both branches set the icon because rows are recycled and would otherwise keep the

@@ -297,7 +297,7 @@ public class ProductSkuDialog extends Dialog {
             public void onSkuSelected(Sku sku) {
                 selectedSku = sku;
                 hidePriceView.setVisibility(View.GONE);
-                com.bumptech.glide.i.b(AppContextHolder.context)
+                com.bumptech.glide.Glide.b(AppContextHolder.context)
                         .a(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
                         .a(logoView);
                 // The selling price is cast to int before formatting, so any fractional part is
@@ -691,11 +691,11 @@ public class ProductSkuDialog extends Dialog {
             updatePriceRange();
         }
         if (selectedSku != null) {
-            com.bumptech.glide.i.b(AppContextHolder.context)
+            com.bumptech.glide.Glide.b(AppContextHolder.context)
                     .a(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
                     .a(logoView);
         } else {
-            com.bumptech.glide.i.b(AppContextHolder.context)
+            com.bumptech.glide.Glide.b(AppContextHolder.context)
                     .a(ImageUrlUtils.applyImageStyle(product.getMainImage(), 1))
                     .a(logoView);
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.quariza.baselib.entity.base.BaseResponseBean;
@@ -33,8 +33,8 @@ import com.cyrivio.myhome.util.burying.BuryingActionFactory;
 import com.cyrivio.myhome.util.burying.OptionSpecBean;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -83,9 +83,9 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
         // Child clicks change the item's buy count in place. Each change rebinds the row with
         // payload 0 and recomputes the submit button. The 0 and stock limits are not checked here;
         // updateItemState disables the sub and add buttons at those bounds.
-        adapter.a(new b_2.a_2() {
+        adapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 baseAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 final MSUEntity entity = (MSUEntity) baseAdapter.c(position);
                 switch (view.getId()) {
                     case R.id.layoutItemCartAdd:
@@ -197,7 +197,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
         String params = AppSettingsHelper.joinParamValues(needParamMap);
         // Sign and body both use json.toString(), so the body must not change after signing.
         final String sign = AppSettingsHelper.signPostBody(json.toString(), params);
-        ab body = ab.create(v.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.b("application/json"), json.toString());
         ApiClient.getInstance().checkCreateOrder(sign, authInfo, body, additionalParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -274,7 +274,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
     /**
      * One row per option, with image, spec title, price, count and add/sub controls.
      */
-    class ProductAdapter extends b_2<MSUEntity, c_2> {
+    class ProductAdapter extends BaseQuickAdapter<MSUEntity, BaseViewHolder> {
 
         public ProductAdapter(List<MSUEntity> data) {
             super(R.layout.item_select_product, data);
@@ -285,7 +285,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
          * and additionally shows the stock-change prompt.
          */
         @Override
-        protected void a(c_2 helper, MSUEntity item, List<Object> payloads) {
+        protected void a(BaseViewHolder helper, MSUEntity item, List<Object> payloads) {
             super.a(helper, item, payloads);
             ((TextView) helper.a(R.id.tvItemCartEditCount)).setText(item.getBuynum() + "");
             updateItemState(helper, item);
@@ -296,7 +296,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
         }
 
         @Override
-        public void a(c_2 helper, MSUEntity item) {
+        public void a(BaseViewHolder helper, MSUEntity item) {
             // The first option image is used as the thumbnail.
             String option_img = (String) item.getOptionImgs().get(0);
             String image = ImageUrlUtils.applyImageStyle(option_img, 14);
@@ -314,7 +314,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
          * Add is disabled once count reaches stock. Sub is disabled at 0. Stock of 0 or less also
          * greys the text, shows the status icon and disables count editing.
          */
-        private void updateItemState(c_2 helper, MSUEntity item) {
+        private void updateItemState(BaseViewHolder helper, MSUEntity item) {
             ImageView addImageView = (ImageView) helper.a(R.id.layoutItemCartAdd);
             ImageView subImageView = (ImageView) helper.a(R.id.layoutItemCartSub);
             if (item.getBuynum() <= 0) {

@@ -140,11 +140,11 @@ public class UpdateDialog extends Dialog {
             ImageView imageView = (ImageView) layout.findViewById(R.id.ivLoading);
 
             // The loading image is 30dp square and is requested with the application context.
-            com.bumptech.glide.i.b(context.getApplicationContext())
+            com.bumptech.glide.Glide.b(context.getApplicationContext())
                     .a(R.drawable.loading)
                     .k()
                     .a(DensityUtil.dpToPx(context.getApplicationContext(), 30.0F), DensityUtil.dpToPx(context.getApplicationContext(), 30.0F))
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
+                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                     .a(imageView);
 
             dialog.setContentView(layout);

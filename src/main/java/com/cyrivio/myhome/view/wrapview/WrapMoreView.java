@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
-import com.h.a.i;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.cyrivio.myhome.R;
 
 /**
@@ -127,7 +127,7 @@ public class WrapMoreView extends ViewGroup {
 		}
 	}
 
-	private i animator;
+	private ValueAnimator animator;
 
 
 	@Override
@@ -210,7 +210,7 @@ public class WrapMoreView extends ViewGroup {
 	private void settle() {
 
 		setDragState(BaseFooter.STATE_IDLE);
-		animator = i.a(new float[]{0.0f, 1.0f});
+		animator = ValueAnimator.a(new float[]{0.0f, 1.0f});
 		animator.a(200L);
 
 	final	int left = contentView.getLeft();
@@ -221,9 +221,9 @@ public class WrapMoreView extends ViewGroup {
 		// Width equals right minus left, so this is minus the current left. With left at -70 it is
 		// 70, and the animation slides the content back to left 0.
 		final float remaining = contentView.getWidth() - right;
-		animator.a(new i.b_2() {
+		animator.a(new ValueAnimator.b_2() {
 			@Override
-			public void a(i animation) {
+			public void a(ValueAnimator animation) {
 				float value = (float) animation.e();
 				int offset = (int) (remaining * value);
 				setContentBounds(left + offset, right + offset, 0, bottom);

@@ -1,6 +1,6 @@
 package com.quariza.baselib.http.mediatype;
 
-import b.v;
+import okhttp3.MediaType;
 
 import java.nio.charset.Charset;
 
@@ -13,7 +13,7 @@ public class MediaTypes {
      * True when a() is "text" or b() mentions plain, json, form-urlencoded, html or xml; null
      * input or null a() gives false.
      */
-    public static boolean isTextMediaType(v mediaType) {
+    public static boolean isTextMediaType(MediaType mediaType) {
         if (mediaType == null || mediaType.a() == null) return false;
         return isTextType(mediaType)
                 || isPlainText(mediaType)
@@ -23,34 +23,34 @@ public class MediaTypes {
                 || isXml(mediaType);
     }
 
-    public static boolean isTextType(v mediaType) {
+    public static boolean isTextType(MediaType mediaType) {
         if (mediaType == null || mediaType.a() == null) return false;
         return mediaType.a().equals("text");
     }
 
-    public static boolean isPlainText(v mediaType) {
+    public static boolean isPlainText(MediaType mediaType) {
         if (mediaType == null || mediaType.b() == null) return false;
         return mediaType.b().toLowerCase().contains("plain");
     }
 
-    public static boolean isJson(v mediaType) {
+    public static boolean isJson(MediaType mediaType) {
         if (mediaType == null || mediaType.b() == null) return false;
         // Case-insensitive substring match, so any b() containing "json", such as "vnd.api+json",
         // counts.
         return mediaType.b().toLowerCase().contains("json");
     }
 
-    public static boolean isXml(v mediaType) {
+    public static boolean isXml(MediaType mediaType) {
         if (mediaType == null || mediaType.b() == null) return false;
         return mediaType.b().toLowerCase().contains("xml");
     }
 
-    public static boolean isHtml(v mediaType) {
+    public static boolean isHtml(MediaType mediaType) {
         if (mediaType == null || mediaType.b() == null) return false;
         return mediaType.b().toLowerCase().contains("html");
     }
 
-    public static boolean isFormUrlEncoded(v mediaType) {
+    public static boolean isFormUrlEncoded(MediaType mediaType) {
         if (mediaType == null || mediaType.b() == null) return false;
         return mediaType.b().toLowerCase().contains("x-www-form-urlencoded");
     }

@@ -1,7 +1,7 @@
 package com.quariza.baselib.http.mediatype;
 
-import b.aa;
-import b.v;
+import okhttp3.Request;
+import okhttp3.MediaType;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * headers and URL.
  */
 public interface RequestCallback {
-    void onRequestWithMediaType(long time,boolean isBluetooth,int linkMode,String tcpFlag, v mediaType,String body, List<String> headers,String url, String reqLog);
+    void onRequestWithMediaType(long time,boolean isBluetooth,int linkMode,String tcpFlag, MediaType mediaType,String body, List<String> headers,String url, String reqLog);
 
     void onRequest(long time,boolean isBluetooth,int linkMode,String tcpFlag, List<String> headers,String url, String reqLog);
 
-    void onBody(aa request);
+    void onBody(Request request);
 
-    void onBodyWithName(aa request,String name);
+    void onBodyWithName(Request request,String name);
 }

@@ -5,7 +5,7 @@ import android.net.ParseException
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
 import com.quariza.baselib.entity.base.BaseResponseBean
-import e.h
+import retrofit2.HttpException
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.net.ConnectException
@@ -91,7 +91,7 @@ open class ErrorConsumerObserver<T>(
         return when (e) {
             is UnknownHostException -> BErrorType.TYPE_NETWORKERROR.code
             is SocketTimeoutException -> BErrorType.TYPE_TIMEOUTORERROR.code
-            is h -> getStatusCode(e)
+            is HttpException -> getStatusCode(e)
             is JsonParseException,is ParseException,is JSONException,is JsonIOException -> {
                 e.printStackTrace()
                 BErrorType.TYPE_TIMEOUTORERROR.code
@@ -111,7 +111,7 @@ open class ErrorConsumerObserver<T>(
         when (e) {
             is UnknownHostException -> msg = "网络好像出现了问题"
             is SocketTimeoutException -> msg = "网络好像出现了问题"
-            is h -> {
+            is HttpException -> {
                 msg = convertStatusCode(e)
             }
             is JsonParseException,is ParseException,is JSONException,is JsonIOException -> {
@@ -125,18 +125,18 @@ open class ErrorConsumerObserver<T>(
     }
 
 
-    private fun getStatusCode(httpException:h): Int {
+    private fun getStatusCode(httpException:HttpException): Int {
         return when {
-            httpException.a() >= 500 -> {
+            httpException.code() >= 500 -> {
                 BErrorType.TYPE_TIMEOUTORERROR.code
             }
-            httpException.a() == 404 -> {
+            httpException.code() == 404 -> {
                 BErrorType.TYPE_TIMEOUTORERROR.code
             }
-            httpException.a() == 403 -> {
+            httpException.code() == 403 -> {
                 BErrorType.TYPE_TIMEOUTORERROR.code
             }
-            httpException.a() == 307 -> {
+            httpException.code() == 307 -> {
                 BErrorType.TYPE_TIMEOUTORERROR.code
             }
             else -> {
@@ -145,23 +145,23 @@ open class ErrorConsumerObserver<T>(
         }
     }
 
-    private fun convertStatusCode(httpException:h): String {
+    private fun convertStatusCode(httpException:HttpException): String {
         return when {
-            httpException.a() >= 500 -> {
+            httpException.code() >= 500 -> {
                  "服务器开小差了"
             }
-            httpException.a() == 404 -> {
+            httpException.code() == 404 -> {
                  "服务器开小差了"
             }
-            httpException.a() == 403 -> {
+            httpException.code() == 403 -> {
                  "服务器开小差了"
             }
-            httpException.a() == 307 -> {
+            httpException.code() == 307 -> {
                  "服务器开小差了"
             }
             else -> {
-                // Statuses not listed above take their message from b() instead of a fixed text.
-                httpException.b()
+                // Statuses not listed above take their message from message() instead of a fixed text.
+                httpException.message()
             }
         }
     }

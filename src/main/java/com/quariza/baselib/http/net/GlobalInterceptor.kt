@@ -1,9 +1,9 @@
 package com.quariza.baselib.http.net
 
-import b.aa
+import okhttp3.Request
 
 class GlobalInterceptor : NetListener {
-    override fun intercept(request: aa?): aa {
+    override fun intercept(request: Request?): Request {
         var newUrl = ""
         if(!request!!.a().d()){
             // The sign parameter always comes first, and getParam output follows after '&'.
