@@ -19,6 +19,7 @@ import com.cyrivio.myhome.life.ArticleDetailsActivity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
 public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
 
@@ -33,8 +34,8 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
      * 初始化布局
      */
     @Override
-    protected void a() {
-        a.inflate(R.layout.layout_keyboard_comment, this);
+    protected void inflateKeyboardBar() {
+        mInflater.inflate(R.layout.layout_keyboard_comment, this);
     }
 
 
@@ -42,10 +43,10 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
      * 重置键盘状态
      */
     @Override
-    public void b() {
-        sj.keyboard.c.a_2.a(this);
-        i.a();
-        e.setImageResource(R.mipmap.toolbar_ic_keyboard_emoji);
+    public void reset() {
+        EmoticonsKeyboardUtils.closeSoftKeyboard(this);
+        mLyKvml.hideAllFuncView();
+        mBtnFace.setImageResource(R.mipmap.toolbar_ic_keyboard_emoji);
     }
 
     /**
@@ -54,24 +55,24 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
      * @param keyboardShowing
      */
     @Override
-    public void a(int keyboardShowing) {
+    public void onFuncChange(int keyboardShowing) {
         if (-1 == keyboardShowing) {
-            e.setImageResource(R.mipmap.toolbar_ic_keyboard);
+            mBtnFace.setImageResource(R.mipmap.toolbar_ic_keyboard);
         } else {
-            e.setImageResource(R.mipmap.toolbar_ic_keyboard_emoji);
+            mBtnFace.setImageResource(R.mipmap.toolbar_ic_keyboard_emoji);
         }
-        i();
+        checkVoice();
     }
 
     /**
      * 初始化相关事件
      */
     @Override
-    protected void c() {
-        d.setOnTouchListener(new OnTouchListener() {
+    protected void initEditView() {
+        mEtChat.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A logged-out user's ACTION_DOWN opens the splash screen and is consumed, so d
+                // A logged-out user's ACTION_DOWN opens the splash screen and is consumed, so mEtChat
                 // never gets focus. v's context must be an Activity.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!AppSettingsHelper.isLoggedIn()){
@@ -80,18 +81,18 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                     }
                 }
 
-                if (!d.isFocused()) {
+                if (!mEtChat.isFocused()) {
                     // 切记ET初始化获取焦点
-                    d.setFocusable(true);
-                    d.setFocusableInTouchMode(true);
+                    mEtChat.setFocusable(true);
+                    mEtChat.setFocusableInTouchMode(true);
                 }
-                // Returning false lets d's default touch handling run.
+                // Returning false lets mEtChat's default touch handling run.
                 return false;
             }
         });
 
         // 发送消息按钮检测内容是否为空
-        d.addTextChangedListener(new TextWatcher() {
+        mEtChat.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
@@ -110,15 +111,15 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                 // When text is empty, type 0 only dims h, type 1 swaps h for g, and any other type
                 // changes nothing.
                 if (!TextUtils.isEmpty(s)) {
-                    h.setVisibility(VISIBLE);
-                    g.setVisibility(GONE);
-                    h.setAlpha(1.0f);
+                    mBtnSend.setVisibility(VISIBLE);
+                    mBtnMultimedia.setVisibility(GONE);
+                    mBtnSend.setAlpha(1.0f);
                 } else {
                     if (keyboardType == 0) {
-                        h.setAlpha(0.5f);
+                        mBtnSend.setAlpha(0.5f);
                     } else if (keyboardType == 1) {
-                        g.setVisibility(VISIBLE);
-                        h.setVisibility(GONE);
+                        mBtnMultimedia.setVisibility(VISIBLE);
+                        mBtnSend.setVisibility(GONE);
                     }
                 }
             }
@@ -133,8 +134,8 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         keyboardType = type;
         // Only type 1 changes visibility right away; type 0 waits for the first text change.
         if (keyboardType == 1) {
-            g.setVisibility(VISIBLE);
-            h.setVisibility(GONE);
+            mBtnMultimedia.setVisibility(VISIBLE);
+            mBtnSend.setVisibility(GONE);
         }
     }
 
@@ -143,12 +144,12 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
 
         // Only the first measured height is kept in p; later size changes never overwrite a
         // non-zero value.
-        if (p == 0) {
-            p = h;
+        if (mMaxParentHeight == 0) {
+            mMaxParentHeight = h;
         }
 
         Point screenSize = new Point();
-        WindowManager wm = (WindowManager)o.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
         // getRealSize on API 17+ includes system bars, so it can equal a height that spans the
         // whole screen; older devices fall back to getSize.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -160,14 +161,14 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         // If the kept height equals the full screen height and the activity is not full screen,
         // the status bar is subtracted once, e.g. 1920 - 72 = 1848. o must be an Activity or the
         // cast throws.
-        if (p == screenSize.y && !isActivityFullScreen((Activity) o)) {
+        if (mMaxParentHeight == screenSize.y && !isActivityFullScreen((Activity) mContext)) {
             int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusHeight = 0;
             // A zero identifier means the resource was not found, so nothing is subtracted.
             if (identifier > 0) {
                 statusHeight = getResources().getDimensionPixelSize(identifier);
             }
-            p -= statusHeight;
+            mMaxParentHeight -= statusHeight;
         }
 
     }

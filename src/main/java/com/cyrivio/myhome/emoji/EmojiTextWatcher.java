@@ -12,9 +12,10 @@ import com.pelmerex.render.b_2;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sj.keyboard.b.c_2;
+import sj.keyboard.interfaces.EmoticonFilter;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
-public class EmojiTextWatcher extends c_2 {
+public class EmojiTextWatcher extends EmoticonFilter {
     /**
      * Matches one bracketed token of ASCII letters, digits or CJK ideographs, such as "[smile]".
      * Empty brackets "[]" never match because the class needs at least one character.
@@ -29,10 +30,10 @@ public class EmojiTextWatcher extends c_2 {
     }
 
     @Override
-    public void a(EditText editText, CharSequence s, int start, int before, int count) {
+    public void filter(EditText editText, CharSequence s, int start, int before, int count) {
         // The size is looked up on the first call only and then reused; -1 marks "not yet read".
         if (this.textSize == -1) {
-            this.textSize = sj.keyboard.c.a_2.a((TextView) editText);
+            this.textSize = EmoticonsKeyboardUtils.getFontHeight((TextView) editText);
         }
 
         // Old emoticon spans from the edit start to the end of the text are dropped before
@@ -48,7 +49,7 @@ public class EmojiTextWatcher extends c_2 {
                 String file = (String) com.k.a_2.b.get(key);
                 // A token with no mapped file stays plain text.
                 if (!TextUtils.isEmpty(file)) {
-                    insertEmoji(editText.getContext(), editText.getText(), file, this.textSize, sj.keyboard.c.a_2.a(editText, false), start + matcher.start(), start + matcher.end());
+                    insertEmoji(editText.getContext(), editText.getText(), file, this.textSize, EmoticonsKeyboardUtils.getEmoticonAlign(editText, false), start + matcher.start(), start + matcher.end());
                 }
             }
         }
@@ -93,7 +94,7 @@ public class EmojiTextWatcher extends c_2 {
      * intrinsic size; otherwise it is drawn square at textSize by textSize.
      */
     public static void insertEmoji(Context context, Spannable text, String file, int textSize, int align, int start, int end) {
-        Drawable drawable = a(context, file);
+        Drawable drawable = getDrawable(context, file);
         if (drawable != null) {
             int width, height;
 

@@ -22,6 +22,8 @@ import com.cyrivio.myhome.callback.TextChangeListener;
 import java.util.ArrayList;
 
 import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.PageSetEntity;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import sj.keyboard.widget.AutoHeightLayout;
 import sj.keyboard.widget.EmoticonsEditText;
 import sj.keyboard.widget.EmoticonsFuncView;
@@ -30,8 +32,8 @@ import sj.keyboard.widget.EmoticonsToolBarView;
 import sj.keyboard.widget.FuncLayout;
 
 @NBSInstrumented
-public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnClickListener, EmoticonsEditText.a_2, EmoticonsFuncView.a_2,
-        EmoticonsToolBarView.a_2, FuncLayout.a_2 {
+public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnClickListener, EmoticonsEditText.OnBackKeyClickListener, EmoticonsFuncView.OnEmoticonsPageViewListener,
+        EmoticonsToolBarView.OnToolBarItemClickListener, FuncLayout.OnFuncChangeListener {
 
     protected boolean backPending = false;
     /**
@@ -110,7 +112,7 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
     protected void initEmoticons() {
         View view = createFuncView();
         // -1 为表情面板
-        funcLayout.a(-1, view);
+        funcLayout.addFuncView(-1, view);
         emoticonsFuncView = (EmoticonsFuncView) findViewById(R.id.view_epv);
         emoticonsIndicatorView = (EmoticonsIndicatorView) findViewById(R.id.view_eiv);
         emoticonsToolBarView = (EmoticonsToolBarView) findViewById(R.id.view_etv);
@@ -145,10 +147,10 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
         // A null adapter or page-set list skips the toolbar buttons, but the adapter is still
         // passed to emoticonsFuncView.
         if (pageSetAdapter != null) {
-            ArrayList<sj.keyboard.a.e_2> pageSetEntities = pageSetAdapter.getPageSetEntityList();
+            ArrayList<PageSetEntity> pageSetEntities = pageSetAdapter.getPageSetEntityList();
             if (pageSetEntities != null) {
-                for (sj.keyboard.a.e_2 pageSetEntity : pageSetEntities) {
-                    emoticonsToolBarView.a(pageSetEntity);
+                for (PageSetEntity pageSetEntity : pageSetEntities) {
+                    emoticonsToolBarView.addToolItemView(pageSetEntity);
                 }
             }
         }
@@ -159,8 +161,8 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
      * 重置键盘状态
      */
     public void showEmoticonKeyboard() {
-        sj.keyboard.c.a_2.a(this);
-        funcLayout.a();
+        EmoticonsKeyboardUtils.closeSoftKeyboard(this);
+        funcLayout.hideAllFuncView();
         faceBtn.setImageResource(R.mipmap.content_ic_emoji_44);
     }
 
@@ -193,9 +195,9 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
         // The text row is shown first; etChat is the target when non-null, otherwise the WebView.
         showTextInput();
         if (etChat != null) {
-            funcLayout.a(key, m(), etChat);
+            funcLayout.toggleFuncView(key, isSoftKeyboardPop(), etChat);
         } else {
-            funcLayout.a(key, m(), webView);
+            funcLayout.toggleFuncView(key, isSoftKeyboardPop(), webView);
         }
     }
 
@@ -205,9 +207,9 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
      * @param keyboardShowing
      */
     @Override
-    public void a(int keyboardShowing) {
+    public void onFuncChange(int keyboardShowing) {
         // -1 is the emoticon panel key, so the face button offers the keyboard icon. Any other
-        // value, including Integer.MIN_VALUE from d(), shows the emoji icon.
+        // value, including Integer.MIN_VALUE from OnSoftPop(), shows the emoji icon.
         if (-1 == keyboardShowing) {
             faceBtn.setImageResource(R.mipmap.content_ic_keyboard);
         } else {
@@ -229,26 +231,26 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
     }
 
     @Override
-    public void c(int keyboardHeight) {
-        funcLayout.b(keyboardHeight);
+    public void onSoftKeyboardHeightChanged(int keyboardHeight) {
+        funcLayout.updateHeight(keyboardHeight);
     }
 
     /* 显示功能布局并重置按钮状态 */
     @Override
-    public void d(int visibility) {
-        super.d(visibility);
+    public void OnSoftPop(int visibility) {
+        super.OnSoftPop(visibility);
         funcLayout.setVisibility(true);
         // Integer.MIN_VALUE matches no panel key, so the face button goes back to the emoji icon.
-        a(Integer.MIN_VALUE);
+        onFuncChange(Integer.MIN_VALUE);
     }
 
     @Override
-    public void j() {
-        super.j();
-        if (funcLayout.b()) {
+    public void OnSoftClose() {
+        super.OnSoftClose();
+        if (funcLayout.isOnlyShowSoftKeyboard()) {
             showEmoticonKeyboard();
         } else {
-            a(funcLayout.getCurrentFuncKey());
+            onFuncChange(funcLayout.getCurrentFuncKey());
         }
     }
 
@@ -257,8 +259,8 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
      *
      * @param funcChangeListener
      */
-    public void addFuncListener(FuncLayout.b_2 funcChangeListener) {
-        funcLayout.a(funcChangeListener);
+    public void addFuncListener(FuncLayout.OnFuncKeyBoardListener funcChangeListener) {
+        funcLayout.addOnKeyBoardListener(funcChangeListener);
     }
 
     /**
@@ -267,8 +269,8 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
      * @param pagerSetAdapter
      */
     @Override
-    public void a(sj.keyboard.a.e_2 pagerSetAdapter) {
-        emoticonsToolBarView.setToolBtnSelect(pagerSetAdapter.d());
+    public void emoticonSetChanged(PageSetEntity pagerSetAdapter) {
+        emoticonsToolBarView.setToolBtnSelect(pagerSetAdapter.getUuid());
     }
 
     /**
@@ -277,13 +279,13 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
      * @param position
      */
     @Override
-    public void a(int position, sj.keyboard.a.e_2 pagerSetAdapter) {
-        emoticonsIndicatorView.a(position, pagerSetAdapter);
+    public void playTo(int position, PageSetEntity pagerSetAdapter) {
+        emoticonsIndicatorView.playTo(position, pagerSetAdapter);
     }
 
     @Override
-    public void a(int oldPosition, int newPosition, sj.keyboard.a.e_2 pagerSetAdapter) {
-        emoticonsIndicatorView.a(oldPosition, newPosition, pagerSetAdapter);
+    public void playBy(int oldPosition, int newPosition, PageSetEntity pagerSetAdapter) {
+        emoticonsIndicatorView.playBy(oldPosition, newPosition, pagerSetAdapter);
     }
 
     /**
@@ -306,7 +308,7 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
             } else {
                 showTextInput();
                 voiceOrTextBtn.setImageResource(R.drawable.btn_voice_or_text);
-                sj.keyboard.c.a_2.a(etChat);
+                EmoticonsKeyboardUtils.openSoftKeyboard(etChat);
             }
         } else if (id == R.id.btn_face) {
             showFuncView(-1);
@@ -322,7 +324,7 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
      * @param pagerSetAdapter
      */
     @Override
-    public void b(sj.keyboard.a.e_2 pagerSetAdapter) {
+    public void onToolBarItemClick(PageSetEntity pagerSetAdapter) {
         emoticonsFuncView.setCurrentPageSet(pagerSetAdapter);
     }
 
@@ -330,7 +332,7 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
      * 回退按钮事件
      */
     @Override
-    public void k() {
+    public void onBackKeyClick() {
         if (funcLayout.isShown()) {
             // The flag makes dispatchKeyEvent swallow the next back key once, so closing the panel
             // does not also leave the screen.
@@ -358,9 +360,9 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
 
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        // While sj.keyboard.c.a_2.a returns true for the host, focus requests are refused.
+        // While EmoticonsKeyboardUtils.isFullScreen returns true for the host, focus requests are refused.
         // getContext() must be an Activity.
-        boolean isInputShow = sj.keyboard.c.a_2.a((Activity) getContext());
+        boolean isInputShow = EmoticonsKeyboardUtils.isFullScreen((Activity) getContext());
         if (isInputShow) {
             return false;
         }
@@ -371,7 +373,7 @@ public class WriteArticleKeyBoard extends AutoHeightLayout implements View.OnCli
     public void requestChildFocus(View child, View focused) {
         // Same check as requestFocus: while it holds, a child's focus is not passed up to the
         // parent.
-        boolean isInputShow = sj.keyboard.c.a_2.a((Activity) getContext());
+        boolean isInputShow = EmoticonsKeyboardUtils.isFullScreen((Activity) getContext());
         if (isInputShow) {
             return;
         }

@@ -25,6 +25,8 @@ import com.cyrivio.myhome.callback.TextChangeListener;
 import java.util.ArrayList;
 
 import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.PageSetEntity;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import sj.keyboard.widget.AutoHeightLayout;
 import sj.keyboard.widget.EmoticonsEditText;
 import sj.keyboard.widget.EmoticonsFuncView;
@@ -39,10 +41,10 @@ import sj.keyboard.widget.FuncLayout;
 @NBSInstrumented
 public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
         View.OnClickListener,
-        EmoticonsEditText.a_2,
-        EmoticonsFuncView.a_2,
-        EmoticonsToolBarView.a_2,
-        FuncLayout.a_2 {
+        EmoticonsEditText.OnBackKeyClickListener,
+        EmoticonsFuncView.OnEmoticonsPageViewListener,
+        EmoticonsToolBarView.OnToolBarItemClickListener,
+        FuncLayout.OnFuncChangeListener {
 
 
     /**
@@ -163,9 +165,9 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
 
     protected void initEmoticonViews() {
         View emotionView = createFuncView();
-        // Key -1 is the same key that btn_face passes to showFuncPanel and that a(int) checks to
+        // Key -1 is the same key that btn_face passes to showFuncPanel and that onFuncChange(int) checks to
         // swap in the keyboard icon.
-        funcLayout.a(-1, emotionView);
+        funcLayout.addFuncView(-1, emotionView);
         emoticonsFuncView = (EmoticonsFuncView) findViewById(R.id.view_epv);
         emoticonsIndicatorView = (EmoticonsIndicatorView) findViewById(R.id.view_eiv);
         emoticonsToolBarView = (EmoticonsToolBarView) findViewById(R.id.view_etv);
@@ -236,10 +238,10 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
         // With a null adapter the toolbar gets no entries, but emoticonsFuncView.setAdapter still
         // receives the null. Toolbar entries are added in list order.
         if (pageSetAdapter != null) {
-            ArrayList<sj.keyboard.a.e_2> pageSetEntities = pageSetAdapter.getPageSetEntityList();
+            ArrayList<PageSetEntity> pageSetEntities = pageSetAdapter.getPageSetEntityList();
             if (pageSetEntities != null) {
-                for (sj.keyboard.a.e_2 pageSetEntity : pageSetEntities) {
-                    emoticonsToolBarView.a(pageSetEntity);
+                for (PageSetEntity pageSetEntity : pageSetEntities) {
+                    emoticonsToolBarView.addToolItemView(pageSetEntity);
                 }
             }
         }
@@ -248,8 +250,8 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
 
 
     public void showTextInput() {
-        sj.keyboard.c.a_2.a(this);
-        funcLayout.a();
+        EmoticonsKeyboardUtils.closeSoftKeyboard(this);
+        funcLayout.hideAllFuncView();
         // Whenever the panel is left this way, the emoji button goes back to the emoji icon.
         emojiButton.setImageResource(R.mipmap.content_ic_emoji_44);
     }
@@ -286,15 +288,15 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
         // The text row is restored first, so opening a panel from voice mode also shows the input
         // row. Keys in use are -1 for emoticons and -2 for multimedia.
         showBottomLayout();
-        funcLayout.a(key, m(), chatEditText);
+        funcLayout.toggleFuncView(key, isSoftKeyboardPop(), chatEditText);
     }
 
     /**
      * 主要是恢复imageview的效果
      */
     @Override
-    public void a(int key) {
-        // Only -1 shows the keyboard icon. Any other key, including Integer.MIN_VALUE from d(int),
+    public void onFuncChange(int key) {
+        // Only -1 shows the keyboard icon. Any other key, including Integer.MIN_VALUE from OnSoftPop(int),
         // shows the emoji icon.
         if (-1 == key) {
             emojiButton.setImageResource(R.mipmap.content_ic_keyboard);
@@ -317,52 +319,52 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
     }
 
     @Override
-    public void c(int height) {
-        funcLayout.b(height);
+    public void onSoftKeyboardHeightChanged(int height) {
+        funcLayout.updateHeight(height);
     }
 
     @Override
-    public void d(int height) {
-        super.d(height);
+    public void OnSoftPop(int height) {
+        super.OnSoftPop(height);
         // After the superclass handling, forces the panel visible. a(Integer.MIN_VALUE) then
         // resets the icons, since that value never equals -1.
         funcLayout.setVisibility(true);
-        a(Integer.MIN_VALUE);
+        onFuncChange(Integer.MIN_VALUE);
 
     }
 
     @Override
-    public void j() {
-        super.j();
-        // When funcLayout.b() is true, falls back to text input. Otherwise the icons are refreshed
+    public void OnSoftClose() {
+        super.OnSoftClose();
+        // When funcLayout.isOnlyShowSoftKeyboard() is true, falls back to text input. Otherwise the icons are refreshed
         // for whichever panel is current.
-        if (funcLayout.b()) {
+        if (funcLayout.isOnlyShowSoftKeyboard()) {
             showTextInput();
         } else {
-            a(funcLayout.getCurrentFuncKey());
+            onFuncChange(funcLayout.getCurrentFuncKey());
         }
     }
 
-    public void setFuncListener(FuncLayout.b_2 listem) {
-        funcLayout.a(listem);
+    public void setFuncListener(FuncLayout.OnFuncKeyBoardListener listem) {
+        funcLayout.addOnKeyBoardListener(listem);
     }
 
 
     @Override
-    public void a(sj.keyboard.a.e_2 pageSetEntity) {
-        emoticonsToolBarView.setToolBtnSelect(pageSetEntity.d());
+    public void emoticonSetChanged(PageSetEntity pageSetEntity) {
+        emoticonsToolBarView.setToolBtnSelect(pageSetEntity.getUuid());
     }
 
 
     //表情分类监听器
     @Override
-    public void a(int position, sj.keyboard.a.e_2 pageEntity) {
-        emoticonsIndicatorView.a(position, pageEntity);
+    public void playTo(int position, PageSetEntity pageEntity) {
+        emoticonsIndicatorView.playTo(position, pageEntity);
     }
 
     @Override
-    public void a(int position, int oldPosition, sj.keyboard.a.e_2 pageEntity) {
-        emoticonsIndicatorView.a(position, oldPosition, pageEntity);
+    public void playBy(int position, int oldPosition, PageSetEntity pageEntity) {
+        emoticonsIndicatorView.playBy(position, oldPosition, pageEntity);
     }
 
     /**
@@ -384,7 +386,7 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
             } else {
                 showBottomLayout();
                 voiceOrTextButton.setImageResource(R.drawable.btn_voice_or_text);
-                sj.keyboard.c.a_2.a(chatEditText);
+                EmoticonsKeyboardUtils.openSoftKeyboard(chatEditText);
 
             }
 
@@ -397,7 +399,7 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
     }
 
     @Override
-    public void b(sj.keyboard.a.e_2 pageSetEntity) {
+    public void onToolBarItemClick(PageSetEntity pageSetEntity) {
 
         emoticonsFuncView.setCurrentPageSet(pageSetEntity);
     }
@@ -408,7 +410,7 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
      */
 
     @Override
-    public void k() {
+    public void onBackKeyClick() {
         // The flag is set only while the panel is showing. Otherwise BACK passes through
         // dispatchKeyEvent untouched.
         if (funcLayout.isShown()) {
@@ -439,15 +441,15 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         // The context must be an Activity, or the cast throws ClassCastException. Focus is refused
-        // whenever a_2.a returns true.
-        if (sj.keyboard.c.a_2.a((Activity) getContext())) return false;
+        // whenever EmoticonsKeyboardUtils.isFullScreen returns true.
+        if (EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())) return false;
         return super.requestFocus(direction, previouslyFocusedRect);
     }
 
 
     @Override
     public void requestChildFocus(View child, View focused) {
-        if (sj.keyboard.c.a_2.a((Activity) getContext())) return;
+        if (EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())) return;
         super.requestChildFocus(child, focused);
     }
 
@@ -461,7 +463,7 @@ public class WriteEmoticonsKeyBoard extends AutoHeightLayout implements
 
         boolean consume = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                && sj.keyboard.c.a_2.a((Activity) getContext())) {
+                && EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())) {
             if (funcLayout.isShown()) {
                 showTextInput();
                 consume = true;

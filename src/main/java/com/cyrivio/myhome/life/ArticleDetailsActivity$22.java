@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 import com.cyrivio.myhome.life.bean.LifeCommentBean;
@@ -12,11 +12,13 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
 
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
+
 /**
  * Routes child clicks in the article list. The position is stored first so later callbacks can
  * find the clicked row.
  */
-class ArticleDetailsActivity$22 implements b_2.a_2 {
+class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickListener {
     final ArticleDetailsActivity this$0;
 
     ArticleDetailsActivity$22(ArticleDetailsActivity this$0) {
@@ -24,7 +26,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         this.this$0.clickPosition = position;
         switch (view.getId()) {
             case R.id.btnHPFollow:
@@ -33,7 +35,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
                 if (AppSettingsHelper.isNetworkAvailable(this.this$0)) {
                     // Stored on the activity before any callback, because the follow callbacks
                     // read articleData from there.
-                    this.this$0.articleData = ((LifeActiveItemBean) adapter.c(position)).getArticleBean().getTopBean().getData();
+                    this.this$0.articleData = ((LifeActiveItemBean) adapter.getItem(position)).getArticleBean().getTopBean().getData();
                     this.this$0.followButton = (TextView) view;
                     if (AppSettingsHelper.isLoggedIn()) {
                         AppSettingsHelper.checkPerfectProfile(new ArticleDetailsActivity$22$3(this));
@@ -72,14 +74,14 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
             case R.id.ivDDReply:
                 // Reply on the article only focuses the input. isReply and the hint are left as
                 // they are.
-                sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
                 return;
             case R.id.ivItemLifePraise:
             case R.id.tvItemLifePraise:
                 if (AppSettingsHelper.isNetworkAvailable(this.this$0)) {
                     // The comment bean is read before the login check because the logged-out path
                     // stores its entity id.
-                    LifeCommentBean bean2 = ((LifeActiveItemBean) adapter.c(position)).getLifeCommentBean();
+                    LifeCommentBean bean2 = ((LifeActiveItemBean) adapter.getItem(position)).getLifeCommentBean();
                     if (AppSettingsHelper.isLoggedIn()) {
                         AppSettingsHelper.checkPerfectProfile(new ArticleDetailsActivity$22$1(this, adapter, position, view, bean2));
                         return;
@@ -99,7 +101,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
                     this.this$0.replyLevel = 0;
                     this.this$0.isReply = true;
                     this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment.getReplyName()}));
-                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
                     return;
                 }
                 return;
@@ -109,7 +111,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
                     this.this$0.replyLevel = 1;
                     this.this$0.isReply = true;
                     this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment1.getFirstReplyName()}));
-                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
                     return;
                 }
                 return;
@@ -119,7 +121,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
                     this.this$0.replyLevel = 2;
                     this.this$0.isReply = true;
                     this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment2.getSecondReplyName()}));
-                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
                     return;
                 }
                 return;
@@ -130,7 +132,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
                     this.this$0.replyLevel = 0;
                     this.this$0.isReply = true;
                     this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent.getReplyName()}));
-                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
                     return;
                 }
                 return;
@@ -140,7 +142,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
                     this.this$0.replyLevel = 1;
                     this.this$0.isReply = true;
                     this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent1.getFirstReplyName()}));
-                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
                     return;
                 }
                 return;
@@ -150,7 +152,7 @@ class ArticleDetailsActivity$22 implements b_2.a_2 {
                     this.this$0.replyLevel = 2;
                     this.this$0.isReply = true;
                     this.this$0.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent2.getSecondReplyName()}));
-                    sj.keyboard.c.a_2.a(this.this$0.commentInput);
+                    EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
                     return;
                 }
                 return;

@@ -15,6 +15,7 @@ import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.RichTextBean;
 import com.cyrivio.myhome.emoji.EmojiTextWatcher;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import com.cyrivio.myhome.emoji.EmoticonSpan;
 import com.cyrivio.myhome.group.bean.LiteUserInfo;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -75,7 +76,7 @@ public class RichCommentView extends RichTextView {
         // Offsets below are computed on content but applied to the spannable returned by
         // addEmojis, so both must hold the same characters.
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
-        Spannable spannable = EmojiTextWatcher.addEmojis(getContext(), ssb, ssb, sj.keyboard.c.a_2.a(this), 0, null);
+        Spannable spannable = EmojiTextWatcher.addEmojis(getContext(), ssb, ssb, EmoticonsKeyboardUtils.getFontHeight(this), 0, null);
         if (richTextBeans.size() == 0) {
             applyUserSpans(spannable, path);
             return;

@@ -13,6 +13,7 @@ import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.RichTextBean;
 import com.cyrivio.myhome.emoji.EmojiTextWatcher;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import com.cyrivio.myhome.emoji.EmoticonSpan;
 import com.cyrivio.myhome.life.bean.DynamicFromBean;
 import com.cyrivio.myhome.life.bean.DynamicRelatedBean;
@@ -79,7 +80,7 @@ public class RichTextView extends EventTextView {
             setMovementMethod(ClickableLinkMovement.getSharedInstance());
         }
         SpannableStringBuilder contentBuilder = new SpannableStringBuilder(content);
-        Spannable spanContent = EmojiTextWatcher.addEmojis(getContext(), contentBuilder, contentBuilder, sj.keyboard.c.a_2.a(this), 0, null);
+        Spannable spanContent = EmojiTextWatcher.addEmojis(getContext(), contentBuilder, contentBuilder, EmoticonsKeyboardUtils.getFontHeight(this), 0, null);
         // With nothing queued, the text still gets emoji replacement.
         if (richTextBeans.size() == 0) {
             setText(spanContent);
