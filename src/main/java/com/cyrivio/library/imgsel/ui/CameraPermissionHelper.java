@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission flow for ISCameraActivity. Request code 1 links every requestPermissions call
@@ -14,9 +16,9 @@ final class CameraPermissionHelper {
     private static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestStoragePermission(ISCameraActivity activity) {
-        if (c.a.b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
             activity.onStoragePermissionGranted();
-        } else if (c.a.b_2.a(activity, storagePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
             // explain first, the callback asks again
             activity.showPermissionRationale(new CameraPermissionCallback(activity));
         } else {
@@ -31,9 +33,9 @@ final class CameraPermissionHelper {
     static void onRequestPermissionsResult(ISCameraActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
-                } else if (!c.a.b_2.a(activity, storagePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                     activity.onPermissionPermanentlyDenied();
                 } else {
                     activity.onPermissionDenied();
@@ -44,7 +46,7 @@ final class CameraPermissionHelper {
         }
     }
 
-    private static final class CameraPermissionCallback implements c.a.a_2 {
+    private static final class CameraPermissionCallback implements PermissionRequest {
 
         /**
          * Held weakly so a pending rationale does not keep a finished activity alive; a() then
@@ -57,7 +59,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ISCameraActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, storagePermissions, 1);
