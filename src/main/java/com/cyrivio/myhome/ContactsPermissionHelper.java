@@ -5,6 +5,8 @@ import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests READ_CONTACTS and routes every outcome back to an AddressEditActivity callback.
@@ -18,9 +20,9 @@ final class ContactsPermissionHelper {
     static void requestReadContacts(AddressEditActivity activity) {
         // Has three outcomes: grant straight away, show a rationale with a retry, or ask the
         // system directly.
-        if (d.a.b_2.a((Context) activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {
             activity.onContactsGranted();
-        } else if (d.a.b_2.a(activity, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.showContactsRationale(new RetryRequest(activity));
         } else {
             // Request code 0 must match the case in handleRequestResult, or the result is ignored.
@@ -31,12 +33,12 @@ final class ContactsPermissionHelper {
     static void handleRequestResult(AddressEditActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onContactsGranted();
                 } else {
                     // After a denial, a false check here leads to never-ask-again. Otherwise it is
                     // a plain denial.
-                    if (!d.a.b_2.a(activity, permissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
                         activity.onContactsNeverAskAgain();
                     } else {
                         activity.onContactsDenied();
@@ -48,7 +50,7 @@ final class ContactsPermissionHelper {
         }
     }
 
-   private static final class RetryRequest implements d.a.a_2 {
+   private static final class RetryRequest implements PermissionRequest {
 
         /**
          * Held weakly so a pending rationale does not keep the activity alive. If the activity is
@@ -61,7 +63,7 @@ final class ContactsPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             AddressEditActivity activity = this.activityRef.get();
             if (activity == null) {
                 return;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests coarse and fine location together for MapActivity and routes each outcome to its
@@ -22,9 +24,9 @@ final class LocationPermissionHelper {
      * directly.
      */
     static void requestLocationPermission(MapActivity activity) {
-        if (d.a.b_2.a((Context) activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {
             activity.onLocationGranted();
-        } else if (d.a.b_2.a(activity, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.showLocationRationale(new RetryRequest(activity));
         } else {
             // Request code 12 must match the case below and the retry, or the result is dropped.
@@ -35,12 +37,12 @@ final class LocationPermissionHelper {
     static void handleRequestResult(MapActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 12:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onLocationGranted();
                 } else {
                     // After a denial, a false check here leads to never-ask-again. Otherwise it is
                     // a plain denial.
-                    if (!d.a.b_2.a(activity, permissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
                         activity.onLocationNeverAskAgain();
                     } else {
                         activity.onLocationDenied();
@@ -52,7 +54,7 @@ final class LocationPermissionHelper {
         }
     }
 
-   private static final class RetryRequest implements d.a.a_2 {
+   private static final class RetryRequest implements PermissionRequest {
 
         /**
          * Held weakly so the rationale does not keep the map screen alive. If it is gone, the
@@ -65,7 +67,7 @@ final class LocationPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MapActivity activity = this.activityRef.get();
             if (activity == null) {
                 return;

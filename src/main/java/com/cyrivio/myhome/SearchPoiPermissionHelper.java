@@ -5,6 +5,8 @@ import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests the same two location permissions for SearchPoiActivity, using its own request code.
@@ -21,9 +23,9 @@ final class SearchPoiPermissionHelper {
      * directly.
      */
     static void requestLocationPermission(SearchPoiActivity activity) {
-        if (d.a.b_2.a((Context) activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {
             activity.onLocationGranted();
-        } else if (d.a.b_2.a(activity, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.showLocationRationale(new RetryRequest(activity));
         } else {
             // Request code 15 must match the case below and the retry. Any other code falls
@@ -35,12 +37,12 @@ final class SearchPoiPermissionHelper {
     static void handleRequestResult(SearchPoiActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 15:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onLocationGranted();
                 } else {
                     // After a denial, a false check here leads to never-ask-again. Otherwise it is
                     // a plain denial.
-                    if (!d.a.b_2.a(activity, permissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
                         activity.onLocationNeverAskAgain();
                     } else {
                         activity.onLocationDenied();
@@ -52,7 +54,7 @@ final class SearchPoiPermissionHelper {
         }
     }
 
-   private static final class RetryRequest implements d.a.a_2 {
+   private static final class RetryRequest implements PermissionRequest {
 
         /**
          * Held weakly so the rationale does not keep the activity alive. If it is gone, the retry
@@ -65,7 +67,7 @@ final class SearchPoiPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SearchPoiActivity activity = this.activityRef.get();
             if (activity == null) {
                 return;

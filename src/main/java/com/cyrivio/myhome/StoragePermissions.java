@@ -3,8 +3,8 @@ package com.cyrivio.myhome;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.a_2;
-import c.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -23,14 +23,14 @@ final class StoragePermissions
     // Any other request code is ignored, so this case must match the code passed to
     // requestPermissions.
     case 4:
-      if (b_2.a(grantResults))
+      if (PermissionUtils.verifyPermissions(grantResults))
       {
         activity.onPermissionGranted();
         return;
       }
       // When not granted, the check below chooses between onPermissionDenied and
       // onPermissionRationale.
-      if (!b_2.a(activity, permissions))
+      if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions))
       {
         activity.onPermissionDenied();
         return;
@@ -44,12 +44,12 @@ final class StoragePermissions
   
   static void requestPermission(MainActivity activity)
   {
-    if (b_2.a((Context) activity, permissions))
+    if (PermissionUtils.hasSelfPermissions((Context) activity, permissions))
     {
       activity.onPermissionGranted();
       return;
     }
-    if (b_2.a(activity, permissions))
+    if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions))
     {
       activity.showPermissionRationale(new StoragePermissionCallback(activity));
       return;
@@ -58,7 +58,7 @@ final class StoragePermissions
   }
   
   private static final class StoragePermissionCallback
-    implements a_2
+    implements PermissionRequest
   {
     private final WeakReference<MainActivity> activityRef;
     
@@ -70,7 +70,7 @@ final class StoragePermissions
     }
     
     @Override
-    public void a()
+    public void proceed()
     {
       MainActivity target = (MainActivity)this.activityRef.get();
       if (target != null) {

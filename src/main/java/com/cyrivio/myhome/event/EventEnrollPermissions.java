@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -25,9 +25,9 @@ final class EventEnrollPermissions {
       */
      static void requestContactsPermission(EventEnrollActivity target) {
 
-        if (b_2.a((Context) target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
             target.onContactsPermissionGranted();
-        } else if (b_2.a(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showContactsRationale(new PermissionRetryRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, permissions, REQUEST_READ_CONTACTS);
@@ -41,9 +41,9 @@ final class EventEnrollPermissions {
     static void handleRequestResult(EventEnrollActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_READ_CONTACTS: {
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onContactsPermissionGranted();
-                } else if (!b_2.a(target, permissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                     target.onContactsNeverAskAgain();
                 } else {
                     target.onContactsPermissionDenied();
@@ -58,7 +58,7 @@ final class EventEnrollPermissions {
     }
 
     // Requests the permission again once the rationale has been accepted
-    private static final class PermissionRetryRequest implements a_2 {
+    private static final class PermissionRetryRequest implements PermissionRequest {
         /**
          * The activity is held weakly so a pending rationale does not keep it alive. If it has
          * been collected, the retry does nothing.
@@ -70,7 +70,7 @@ final class EventEnrollPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             EventEnrollActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, permissions, REQUEST_READ_CONTACTS);

@@ -45,7 +45,7 @@ import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 
@@ -236,8 +236,8 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
         startActivityForResult(new Intent(activity, LaneScanActivity.class), 19);
     }
 
-    void proceedWithPermission(a_2 permissionRequest) {
-        permissionRequest.a();
+    void proceedWithPermission(PermissionRequest permissionRequest) {
+        permissionRequest.proceed();
     }
 
     void showCameraDeniedMessage() {
@@ -285,13 +285,13 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         // Must use the same label as onPause so the page start and end pair up.
-        com.umeng.a.c_2.a("商城");
+        com.umeng.analytics.MobclickAgent.onPageStart("商城");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("商城");
+        com.umeng.analytics.MobclickAgent.onPageEnd("商城");
     }
 
     /**

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -20,11 +20,11 @@ final class MallFragmentCameraPermission {
      * made.
      */
     static void requestCameraPermission(MallFragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
             fragment.openScanner();
             return;
         }
-        if (b_2.a(fragment, cameraPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.proceedWithPermission(new PermissionRetryCallback(fragment));
         } else {
             // Code 9 must match the code checked in handlePermissionResult and the one the retry
@@ -36,9 +36,9 @@ final class MallFragmentCameraPermission {
     static void handlePermissionResult(MallFragment fragment, int requestCode, int[] grantResults) {
         // Results with any other request code are ignored here.
         if (requestCode != 9) return;
-        if (b_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.openScanner();
-        } else if (!b_2.a(fragment, cameraPermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.showCameraPermissionDialog();
         } else {
             fragment.showCameraDeniedMessage();
@@ -49,7 +49,7 @@ final class MallFragmentCameraPermission {
      * Holds the fragment weakly so a pending retry does not keep it alive; once it is collected,
      * a() does nothing.
      */
-    private static final class PermissionRetryCallback implements a_2 {
+    private static final class PermissionRetryCallback implements PermissionRequest {
         private final WeakReference<MallFragment> fragmentRef;
 
         private PermissionRetryCallback(MallFragment fragment) {
@@ -57,7 +57,7 @@ final class MallFragmentCameraPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MallFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(cameraPermissions, 9);

@@ -88,6 +88,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Mall home page. The list is assembled from several independent async responses and merged in a
@@ -204,7 +205,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                         manualMerged = true;
                         allItems.addAll(manualItems);
                         ensureLoginGuide(allItems);
-                        mallAdapter.a((List) allItems);
+                        mallAdapter.setNewData((List) allItems);
                         if (getActivity() != null)
                             getActivity().sendBroadcast(new Intent("action_update_userinfo"));
 
@@ -227,9 +228,9 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                         mallAdapter.b(true);
                         if (recommendItems != null && recommendItems.size() > 0) {
                             if ("all".equals(recommendItems.get(0).getDataType())) {
-                                mallAdapter.a((Collection) recommendItems);
+                                mallAdapter.addData((Collection) recommendItems);
                             } else {
-                                mallAdapter.a(recommendItems.get(0).getRecommendList());
+                                mallAdapter.setNewData(recommendItems.get(0).getRecommendList());
                             }
                         } else {
                             LogUtil.info("no recommend list");
@@ -308,7 +309,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         refreshLayout.setColorSchemeColors(ResourceHelper.getColor(R.color.color_loading));
         mallAdapter = new MallHomeAdapter(null);
         mallAdapter.setPageName(getPageName());
-        mallAdapter.a(recyclerView);
+        mallAdapter.bindToRecyclerView(recyclerView);
         //----------顶部门店信息----------
         View shopInfoView = LayoutInflater.from(activity).inflate(R.layout.item_mall_shop, null);
         noShopLayout = shopInfoView.findViewById(R.id.layoutMallNone);
@@ -323,9 +324,9 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         //----------顶部门店信息----------
         recyclerView.setAdapter(mallAdapter);
         recyclerView.setLayoutManager(new WhLinearLayoutManager(activity));
-        mallAdapter.a(new com.b.a.a.a.b_2.e_2() {
+        mallAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // More pages are requested only while at least one item is loaded and fewer than
                 // the server total are held. For example, total 40 with 20 held loads more.
                 // Otherwise the choice between the two end-of-list adapter calls depends on
@@ -334,9 +335,9 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                     mallProductPresenter.loadHomeGrid("add");
                 } else {
                     if (manualMerged && gridItems.size() > 2) {
-                        mallAdapter.g();
+                        mallAdapter.loadMoreEnd();
                     } else {
-                        mallAdapter.a(true);
+                        mallAdapter.loadMoreEnd(true);
                     }
                 }
             }
@@ -384,13 +385,13 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 return false;
             }
         });
-        mallAdapter.a(new com.b.a.a.a.b_2.a_2() {
+        mallAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.b.a.a.a.b_2 adapter, View view, final int position) {
-                final MallV2Bean item = (MallV2Bean) adapter.j().get(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
+                final MallV2Bean item = (MallV2Bean) adapter.getData().get(position);
                 if (view.getId() == R.id.goShowOrder) {
 
-                    TextView tvGo = (TextView) adapter.b(position + adapter.k(), R.id.goShowOrder);
+                    TextView tvGo = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.goShowOrder);
                     String goStr = tvGo.getText().toString();
 
                     if ("立即领取".equals(goStr)) {
@@ -447,15 +448,15 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
 
                 } else if (view.getId() == R.id.ivCloseJoyful) {
 
-                    TextView tvGo = (TextView) adapter.b(position + adapter.k(), R.id.goShowOrder);
+                    TextView tvGo = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.goShowOrder);
                     String goStr = tvGo.getText().toString();
                     BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                     int pos = 0;
                     int tempPos = 0;
                     MallV2Bean joyfulBean = null;
 
-                    for (int i = 0; i < adapter.j().size(); i++) {
-                        MallV2Bean bean = (MallV2Bean) adapter.c(i);
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        MallV2Bean bean = (MallV2Bean) adapter.getItem(i);
 
                         if (bean.getItemType() == 6) {
                             joyfulBean = bean;
@@ -479,7 +480,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
 
                         if (joyfulBean != null) {
                             joyfulBean.getFeedTopModuleStatus().setPerfectUserInfo(true);
-                            adapter.b(pos, joyfulBean);
+                            adapter.setData(pos, joyfulBean);
                         }
                     } else if ("去签到".equals(goStr)) {
 
@@ -489,7 +490,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
 
                         if (joyfulBean != null) {
                             joyfulBean.getFeedTopModuleStatus().setSingIn(true);
-                            adapter.b(pos, joyfulBean);
+                            adapter.setData(pos, joyfulBean);
                         }
                     } else if ("秀体验".equals(goStr)) {//关闭秀体验
 
@@ -498,7 +499,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
 
                         if (joyfulBean != null) {
                             joyfulBean.setShowOrderData(null);
-                            adapter.b(pos, joyfulBean);
+                            adapter.setData(pos, joyfulBean);
                         }
 
                     } else if ("去邀请".equals(goStr)) {
@@ -510,7 +511,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                             // Unlike the other steps, invite is closed by clearing its flag rather
                             // than setting it.
                             joyfulBean.getFeedTopModuleStatus().setInviteFriends(false);
-                            adapter.b(pos, joyfulBean);
+                            adapter.setData(pos, joyfulBean);
                         }
 
                     }
@@ -532,8 +533,8 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         if (AppSettingsHelper.isLoggedIn()) {
             if (bean.getShowOrderData() == null && (bean.getFeedTopModuleStatus() == null
                     || (bean.getFeedTopModuleStatus().isSingIn() && bean.getFeedTopModuleStatus().isPerfectUserInfo()))) {
-                if (mallAdapter != null && mallAdapter.j() != null && mallAdapter.j().size() > 0) {
-                    mallAdapter.b(pos);
+                if (mallAdapter != null && mallAdapter.getData() != null && mallAdapter.getData().size() > 0) {
+                    mallAdapter.remove(pos);
                 }
             }
         }
@@ -664,8 +665,8 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         startActivityForResult(new Intent(activity, LaneScanActivity.class), 19);
     }
 
-    void onPermissionAction(d.a.a_2 request) {
-        request.a();
+    void onPermissionAction(PermissionRequest request) {
+        request.proceed();
     }
 
     void showCameraDenied() {
@@ -722,7 +723,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onResume() {
         super.onResume();
 
-        com.umeng.a.c_2.a("商城");
+        com.umeng.analytics.MobclickAgent.onPageStart("商城");
         if (mallAdapter != null) {
             if (firstResume) {
                 mallAdapter.onPageResume();
@@ -736,7 +737,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onPause() {
         super.onPause();
 
-        com.umeng.a.c_2.b("商城");
+        com.umeng.analytics.MobclickAgent.onPageEnd("商城");
         if (mallAdapter != null) {
             mallAdapter.onPagePause();
             LogUtil.info("MallV2Fragment", "onPause");
@@ -857,7 +858,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
             manualMerged = true;
             allItems.addAll(manualItems);
             ensureLoginGuide(allItems);
-            mallAdapter.a((List) allItems);
+            mallAdapter.setNewData((List) allItems);
             if (getActivity() != null)
                 getActivity().sendBroadcast(new Intent("action_update_userinfo"));
             touchLocked = false;
@@ -876,7 +877,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
     public void setHomeGrid(int total, ArrayList<HomeGridBean> data, String actionFlag) {
         recommendItems.clear();
 
-        mallAdapter.h();
+        mallAdapter.loadMoreComplete();
 
         // maxRecommendCount only ever grows. A smaller total from a later page does not shrink the
         // load-more limit.
@@ -907,7 +908,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
             // An empty page ends load-more only for "add". An empty "all" page leaves the adapter
             // state unchanged.
             if ("add".equals(actionFlag)) {
-                mallAdapter.g();
+                mallAdapter.loadMoreEnd();
             }
         }
 
@@ -1013,7 +1014,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                     }).subscribe();
         }
 
-        if (mallAdapter.j() == null || mallAdapter.j().size() == 0)
+        if (mallAdapter.getData() == null || mallAdapter.getData().size() == 0)
             return;
 
         // Logged-out users get a gift card without order data, and only if no type-6 item exists
@@ -1021,8 +1022,8 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         // over.
         if (!AppSettingsHelper.isLoggedIn()) {//没有登陆
             MallV2Bean joyfulBan = null;
-            for (int i = 0; i < mallAdapter.j().size(); i++) {
-                MallV2Bean bean = (MallV2Bean) mallAdapter.j().get(i);
+            for (int i = 0; i < mallAdapter.getData().size(); i++) {
+                MallV2Bean bean = (MallV2Bean) mallAdapter.getData().get(i);
                 if (bean.getItemType() == 6) {
                     joyfulBan = bean;
                     break;
@@ -1033,7 +1034,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 Ban.setItemType(6);
                 Ban.setMsgUnLoginStr(giftPriceText);
                 Ban.setMsgUnLoginImg(giftImage);
-                if (mallAdapter.j() != null && mallAdapter.j().size() >= 2) {
+                if (mallAdapter.getData() != null && mallAdapter.getData().size() >= 2) {
                     mallAdapter.a(2, Ban);
                 } else {
                     scheduleInsertItem(Ban);
@@ -1041,22 +1042,22 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
             }
         } else {
             if (data == null) {
-                if (mallAdapter.j() != null && mallAdapter.j().size() > 0) {
-                    for (int i = 0; i < mallAdapter.j().size(); i++) {
-                        MallV2Bean bean = (MallV2Bean) mallAdapter.j().get(i);
+                if (mallAdapter.getData() != null && mallAdapter.getData().size() > 0) {
+                    for (int i = 0; i < mallAdapter.getData().size(); i++) {
+                        MallV2Bean bean = (MallV2Bean) mallAdapter.getData().get(i);
                         if (bean.getItemType() == 6) {
                             bean.setShowOrderData(null);
-                            mallAdapter.notifyItemRangeChanged(i + mallAdapter.k(), 1);
+                            mallAdapter.notifyItemRangeChanged(i + mallAdapter.getHeaderLayoutCount(), 1);
                         }
                     }
                 }
             } else {
-                if (mallAdapter.j() != null && mallAdapter.j().size() > 0) {
+                if (mallAdapter.getData() != null && mallAdapter.getData().size() > 0) {
 
                     int pos = 0;
                     MallV2Bean joyfulBan = null;
-                    for (int i = 0; i < mallAdapter.j().size(); i++) {
-                        MallV2Bean bean = (MallV2Bean) mallAdapter.j().get(i);
+                    for (int i = 0; i < mallAdapter.getData().size(); i++) {
+                        MallV2Bean bean = (MallV2Bean) mallAdapter.getData().get(i);
                         if (bean.getItemType() == 6) {
                             joyfulBan = bean;
                             pos = i;
@@ -1074,7 +1075,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                         if (feedTopStatus != null) {
                             Ban.setFeedTopModuleStatus(feedTopStatus);
                         }
-                        if (mallAdapter.j() != null && mallAdapter.j().size() >= 2) {
+                        if (mallAdapter.getData() != null && mallAdapter.getData().size() >= 2) {
                             mallAdapter.a(2, Ban);
                         } else {
                             scheduleInsertItem(Ban);
@@ -1084,7 +1085,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                         if (feedTopStatus != null) {
                             joyfulBan.setFeedTopModuleStatus(feedTopStatus);
                         }
-                        mallAdapter.notifyItemRangeChanged(pos + mallAdapter.k(), 1);
+                        mallAdapter.notifyItemRangeChanged(pos + mallAdapter.getHeaderLayoutCount(), 1);
                     }
                 }
 
@@ -1137,14 +1138,14 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
             feedTopStatus.setPerfectUserInfo(true);
         }
 
-        if (mallAdapter == null || mallAdapter.j() == null || mallAdapter.j().size() == 0)
+        if (mallAdapter == null || mallAdapter.getData() == null || mallAdapter.getData().size() == 0)
             return null;
 
         int pos = 0;
         boolean hasJoyfuleModule = false;
         MallV2Bean joyfulBan = null;
-        for (int i = 0; i < mallAdapter.j().size(); i++) {
-            MallV2Bean bean = (MallV2Bean) mallAdapter.j().get(i);
+        for (int i = 0; i < mallAdapter.getData().size(); i++) {
+            MallV2Bean bean = (MallV2Bean) mallAdapter.getData().get(i);
             if (bean.getItemType() == 6) {
                 hasJoyfuleModule = true;
                 pos = i;
@@ -1158,13 +1159,13 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
             // The card is removed once nothing is left to show: no order (or the order card is
             // closed), sign-in and profile both done, and invite hidden.
             if ((!isOpenFeedsJoyful || joyfulBan.getShowOrderData() == null) && feedTopStatus.isSingIn() && feedTopStatus.isPerfectUserInfo() && !feedTopStatus.isInviteFriends()) {
-                mallAdapter.b(pos);
+                mallAdapter.remove(pos);
             } else {
                 if (!isOpenFeedsJoyful) {
                     joyfulBan.setShowOrderData(null);
-                    mallAdapter.notifyItemRangeChanged(pos + mallAdapter.k(), 1);
+                    mallAdapter.notifyItemRangeChanged(pos + mallAdapter.getHeaderLayoutCount(), 1);
                 } else {
-                    mallAdapter.notifyItemRangeChanged(pos + mallAdapter.k(), 1);
+                    mallAdapter.notifyItemRangeChanged(pos + mallAdapter.getHeaderLayoutCount(), 1);
                 }
             }
 
@@ -1179,7 +1180,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
             Ban.setMsgUnLoginImg(giftImage);
             Ban.setItemType(6);
             Ban.setFeedTopModuleStatus(feedTopStatus);
-            if (mallAdapter.j() != null && mallAdapter.j().size() >= 2) {
+            if (mallAdapter.getData() != null && mallAdapter.getData().size() >= 2) {
                 mallAdapter.a(2, Ban);
             } else {
                 scheduleInsertItem(Ban);
@@ -1243,9 +1244,9 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
     public void sendDSuccess(BusObject.MallShow show) {
         // After posting, the card's top-module status is cleared and orders are reloaded, so the
         // card reflects the remaining unshared orders.
-        if (mallAdapter.j() != null && mallAdapter.j().size() > 0) {
-            for (int i = 0; i < mallAdapter.j().size(); i++) {
-                MallV2Bean bean = (MallV2Bean) mallAdapter.j().get(i);
+        if (mallAdapter.getData() != null && mallAdapter.getData().size() > 0) {
+            for (int i = 0; i < mallAdapter.getData().size(); i++) {
+                MallV2Bean bean = (MallV2Bean) mallAdapter.getData().get(i);
                 if (bean.getItemType() == 6) {
                     bean.setFeedTopModuleStatus(null);
                     mallAdapter.notifyDataSetChanged();
@@ -1270,9 +1271,9 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                     @Override
                     public void accept(Long o) throws Exception {
                         LogUtil.info("xsaa-=" + o);
-                        if (mallAdapter.j() != null && mallAdapter.j().size() >= 2) {
+                        if (mallAdapter.getData() != null && mallAdapter.getData().size() >= 2) {
                             boolean hasItem = false;
-                            for (Object item : mallAdapter.j()) {
+                            for (Object item : mallAdapter.getData()) {
                                 MallV2Bean bean = (MallV2Bean) item;
                                 if (bean.getItemType() == 6) {
                                     hasItem = true;
@@ -1413,7 +1414,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 invitePrice = bean.getOtherData().getInvite_price();
                 inviteImage = bean.getOtherData().getInvite_img();
 
-                if (mallAdapter != null && mallAdapter.j() != null && mallAdapter.j().size() > 0) {
+                if (mallAdapter != null && mallAdapter.getData() != null && mallAdapter.getData().size() > 0) {
                     mallAdapter.setGiftPrice(giftPriceText);
                     mallAdapter.setGiftImage(giftImage);
                 }

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -20,11 +20,11 @@ final class MallV2FragmentCameraPermission {
      * made.
      */
     static void requestCameraPermission(MallV2Fragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
             fragment.openScanner();
             return;
         }
-        if (b_2.a(fragment, cameraPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.onPermissionAction(new PermissionRetryCallback(fragment));
         } else {
             // Code 10 must match the code checked in handlePermissionResult and the one the retry
@@ -36,9 +36,9 @@ final class MallV2FragmentCameraPermission {
     static void handlePermissionResult(MallV2Fragment fragment, int requestCode, int[] grantResults) {
         // Results with any other request code are ignored here.
         if (requestCode != 10) return;
-        if (b_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.openScanner();
-        } else if (!b_2.a(fragment, cameraPermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.showCameraPermissionDialog();
         } else {
             fragment.showCameraDenied();
@@ -49,7 +49,7 @@ final class MallV2FragmentCameraPermission {
      * Holds the fragment weakly so a pending retry does not keep it alive; once it is collected,
      * a() does nothing.
      */
-    private static final class PermissionRetryCallback implements a_2 {
+    private static final class PermissionRetryCallback implements PermissionRequest {
         private final WeakReference<MallV2Fragment> fragmentRef;
 
         private PermissionRetryCallback(MallV2Fragment fragment) {
@@ -57,7 +57,7 @@ final class MallV2FragmentCameraPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MallV2Fragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(cameraPermissions, 10);

@@ -48,9 +48,9 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.SettingsUtil;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.quariza.baselib.util.ValidationUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.cyrivio.myhome.adapter.FragmentTabAdapter;
-import d.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,8 +313,8 @@ public class MallV3Fragment extends BaseFragment implements View.OnClickListener
         startActivityForResult(new Intent(mActivity, LaneScanActivity.class), 19);
     }
 
-    void handlePermissionRequest(a_2 request) {
-        request.a();
+    void handlePermissionRequest(PermissionRequest request) {
+        request.proceed();
     }
 
     void showCameraDenied() {
@@ -364,13 +364,13 @@ public class MallV3Fragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a("商城");
+        MobclickAgent.onPageStart("商城");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b("商城");
+        MobclickAgent.onPageEnd("商城");
     }
 
     @Subscribe(

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -19,11 +19,11 @@ final class MallV3FragmentCameraPermission {
      * If the activity-level check passes, openScan runs at once and no permission request is made.
      */
     static void requestCameraPermission(MallV3Fragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
             fragment.openScan();
             return;
         }
-        if (b_2.a(fragment, cameraPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.handlePermissionRequest(new PermissionRetryCallback(fragment));
         } else {
             // Code 11 must match the code checked in handlePermissionResult and the one the retry
@@ -35,9 +35,9 @@ final class MallV3FragmentCameraPermission {
     static void handlePermissionResult(MallV3Fragment fragment, int requestCode, int[] grantResults) {
         // Results with any other request code are ignored here.
         if (requestCode != 11) return;
-        if (b_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.openScan();
-        } else if (!b_2.a(fragment, cameraPermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.showPermissionDialog();
         } else {
             fragment.showCameraDenied();
@@ -48,7 +48,7 @@ final class MallV3FragmentCameraPermission {
      * Holds the fragment weakly so a pending retry does not keep it alive; once it is collected,
      * a() does nothing.
      */
-    private static final class PermissionRetryCallback implements a_2 {
+    private static final class PermissionRetryCallback implements PermissionRequest {
         private final WeakReference<MallV3Fragment> fragmentRef;
 
         private PermissionRetryCallback(MallV3Fragment fragment) {
@@ -56,7 +56,7 @@ final class MallV3FragmentCameraPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MallV3Fragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(cameraPermissions, 11);

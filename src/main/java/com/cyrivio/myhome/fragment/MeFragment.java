@@ -23,7 +23,7 @@ import com.quariza.view.activity.CouponListActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.cyrivio.library.zxing.activity.LaneScanActivity;
 import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.R;
@@ -61,7 +61,7 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.view.dialog.DailySignDialog;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -498,7 +498,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a("用户中心Tab");
+        MobclickAgent.onPageStart("用户中心Tab");
         refreshBalance();
         updatePersonVisibility();
     }
@@ -540,7 +540,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b("用户中心Tab");
+        MobclickAgent.onPageEnd("用户中心Tab");
     }
 
     public void showBubble() {
@@ -615,10 +615,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                             .getUserBonus(sign, authinfo, AppSettingsHelper.getUserId(), commonParams)
                             .a(new Callback<ResponseBody>() {
                                 @Override
-                                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     try {
                                         JSONObject json =
-                                            NBSJSONObjectInstrumentation.init(response.e().string());
+                                            NBSJSONObjectInstrumentation.init(response.body().string());
                                         String code = json.optString("code");
                                         // Only a response whose code equals "00006" updates the
                                         // stored bonus and the label. Any other code, an HTTP
@@ -641,7 +641,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                                 }
 
                                 @Override
-                                public void a(Call<ResponseBody> call, Throwable t) {
+                                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                                 }
                             });
@@ -697,8 +697,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
         startActivityForResult(new Intent(activity, LaneScanActivity.class), 0x13);
     }
 
-    void proceedPermission(a_2 permissionRequest) {
-        permissionRequest.a();
+    void proceedPermission(PermissionRequest permissionRequest) {
+        permissionRequest.proceed();
     }
 
     void showCameraDenied() {

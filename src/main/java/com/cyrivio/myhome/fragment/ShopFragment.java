@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.coorchice.library.SuperTextView;
@@ -41,7 +41,7 @@ import com.quariza.baselib.util.ValidationUtils;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.cyrivio.library.zxing.activity.LaneScanActivity;
 import com.cyrivio.myhome.MapActivity;
 import com.cyrivio.myhome.R;
@@ -103,7 +103,7 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.view.dialog.ProductSkuDialog;
 import com.cyrivio.myhome.view.sku.bean.Sku;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -303,7 +303,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         shopList.setLayoutManager(new WhLinearLayoutManager(activity));
         eventAdapter = new EventAdapter(R.layout.item_shop_event, null);
         shopList.setAdapter(eventAdapter);
-        eventAdapter.b(header);
+        eventAdapter.addHeaderView(header);
         eventAdapter.d(footer);
         browseList.setLayoutManager(new WhLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         browseAdapter = new HomeGridAdapter(null);
@@ -489,23 +489,23 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        eventAdapter.a(new b_2.c_2() {
+        eventAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                startActivity(new Intent(activity, EventActivity.class).putExtra("active_id", "" + eventAdapter.c(position).getEntityId()));
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                startActivity(new Intent(activity, EventActivity.class).putExtra("active_id", "" + eventAdapter.getItem(position).getEntityId()));
             }
         });
-        browseAdapter.a(new b_2.c_2() {
+        browseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                GoodsSingleDetailActivity.Companion.a(""+browseAdapter.c(position).getProductId(),"",activity);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GoodsSingleDetailActivity.Companion.a(""+browseAdapter.getItem(position).getProductId(),"",activity);
             }
         });
 
-        foodAdapter.a(new b_2.c_2() {
+        foodAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                final HomeGridBean homeGridBean = foodAdapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                final HomeGridBean homeGridBean = foodAdapter.getItem(position);
                 // Type 3 is the trailing entry built in setShopDetail2. Every other entry carries
                 // a goods detail bean.
                 if (homeGridBean.getItemType() == 3) {
@@ -523,11 +523,11 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         });
-        foodAdapter.a(new b_2.a_2() {
+        foodAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                final HomeGridBean homeGridBean = (HomeGridBean) adapter.c(position);
+                final HomeGridBean homeGridBean = (HomeGridBean) adapter.getItem(position);
                 GoodsSingleDetailsBean.Data detailsBean = homeGridBean.getGoodsDetailBean();
                 detailsBean.getBasic();
                 // A product with exactly one option is added directly with quantity 1, and this
@@ -545,18 +545,18 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        recAdapter.a(new b_2.c_2() {
+        recAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                GoodsSingleDetailActivity.Companion.a(""+recAdapter.c(position).getProductId(),"",activity);
+                GoodsSingleDetailActivity.Companion.a(""+recAdapter.getItem(position).getProductId(),"",activity);
 
             }
         });
         songListButton.setOnClickListener(this);
-        songAdapter.a(new b_2.a_2() {
+        songAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btnItemPlay) {
                     try {
                         String code = ((SuperTextView) (view)).getText().toString();
@@ -564,7 +564,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                         // changing that label's text disables requests.
                         if ("点歌".equals(code)) {
                             if (AppSettingsHelper.isLoggedIn()) {
-                                musicPresenter.loadWaitCount(songAdapter.c(position).getMedia_hash(), view);
+                                musicPresenter.loadWaitCount(songAdapter.getItem(position).getMedia_hash(), view);
                             } else {
                                 AppSettingsHelper.startSplashDefault(getActivity());
                             }
@@ -855,7 +855,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 eventLayout.setVisibility(View.GONE);
             }
-            eventAdapter.a(eventList);
+            eventAdapter.setNewData(eventList);
             ArrayList<HomeGridBean> foodGridBeans = new ArrayList<>();
             for (GoodsSingleDetailsBean.Data detailsBean : shopDetail.getFoodList()) {
                 HomeGridBean homeGridBean = new HomeGridBean();
@@ -871,7 +871,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 homeGridBean.setItemType(3);
                 foodGridBeans.add(homeGridBean);
             }
-            foodAdapter.a(foodGridBeans);
+            foodAdapter.setNewData(foodGridBeans);
             // Recently viewed products load only when the flag is 1. Their result arrives in
             // setGoodsList, which shows or hides the row.
             if (shopDetail.getRecentViewFlag() == 1) {
@@ -921,7 +921,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
     public void setGoodsList(ArrayList<HomeGridBean> data) {
         if (data != null && data.size() > 0) {
             browseLayout.setVisibility(View.VISIBLE);
-            browseAdapter.a(data);
+            browseAdapter.setNewData(data);
         } else {
             browseLayout.setVisibility(View.GONE);
         }
@@ -932,7 +932,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void setSearchResult(String tips, ArrayList<HomeGridBean> data) {
         recTipView.setText(tips);
-        recAdapter.a(data);
+        recAdapter.setNewData(data);
     }
 
     @Override
@@ -941,15 +941,15 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         // still shows but with an empty list.
         if (waittingList != null && waittingList.size() > 0) {
             songLayout.setVisibility(View.VISIBLE);
-            songAdapter.a(waittingList);
+            songAdapter.setNewData(waittingList);
         } else {
             songLayout.setVisibility(View.GONE);
-            songAdapter.a((List) null);
+            songAdapter.setNewData((List) null);
         }
         if (playing != null && playing.size() > 0) {
             if (waittingList == null || waittingList.size() == 0) {
                 songLayout.setVisibility(View.VISIBLE);
-                songAdapter.a((List) null);
+                songAdapter.setNewData((List) null);
             }
         }
         // When the store is not open, the playing list is treated as empty so the idle placeholder
@@ -1052,8 +1052,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         startActivityForResult(new Intent(activity, LaneScanActivity.class), 19);
     }
 
-    void proceedPermission(a_2 request) {
-        request.a();
+    void proceedPermission(PermissionRequest request) {
+        request.proceed();
     }
 
     void onCameraDenied() {
@@ -1314,12 +1314,12 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         // The matching row's widget in the open bag dialog is told about the reduction.
-        List<FoodBean> drinkBeans = shoppingBagDialog.getShoppingBagAdapter().j();
+        List<FoodBean> drinkBeans = shoppingBagDialog.getShoppingBagAdapter().getData();
         if (drinkBeans != null && drinkBeans.size() > 0) {
             for (int i = 0; i < drinkBeans.size(); i++) {
                 FoodBean foodBean = drinkBeans.get(i);
                 if (foodBean.getId().equals(product_id)) {
-                    AddWidget addWidget = (AddWidget) shoppingBagDialog.getShoppingBagAdapter().b(i, R.id.addwidgetBag);
+                    AddWidget addWidget = (AddWidget) shoppingBagDialog.getShoppingBagAdapter().getViewByPosition(i, R.id.addwidgetBag);
                     if (addWidget != null) {
                         foodBean.getSelectCount();
                         addWidget.afterReduce();
@@ -1328,7 +1328,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             // drop the first item whose count reached zero
-            Iterator<FoodBean> iterator1 = shoppingBagDialog.getShoppingBagAdapter().j().iterator();
+            Iterator<FoodBean> iterator1 = shoppingBagDialog.getShoppingBagAdapter().getData().iterator();
             while (iterator1.hasNext()) {
                 FoodBean bagBean1 = iterator1.next();
                 if (bagBean1.getSelectCount() == 0) {
@@ -1408,7 +1408,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a("店铺");
+        MobclickAgent.onPageStart("店铺");
         // The bag reloads on every resume, so changes made in other screens show here.
         if (bagPresenter != null)
             bagPresenter.loadBag();
@@ -1445,7 +1445,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b("店铺");
+        MobclickAgent.onPageEnd("店铺");
     }
 
     @Subscribe(tags = {@Tag("update_cart_count")},
@@ -1599,8 +1599,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             StringBuilder stringBuilder = new StringBuilder();
             String textTED = "";
             // The result dialog and queue reload happen only while the song list holds items.
-            if (songAdapter.j() != null && songAdapter.j().size() > 0) {
-                for (MediaResultBean.MediaItemBean mediaItemBean : songAdapter.j()) {
+            if (songAdapter.getData() != null && songAdapter.getData().size() > 0) {
+                for (MediaResultBean.MediaItemBean mediaItemBean : songAdapter.getData()) {
                     if (mediaItemBean.getMedia_hash().equals(hash)) {
                         // The matched song is marked not demandable so it cannot be requested
                         // twice before the queue reloads.

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -25,11 +25,11 @@ final class ShopFragmentPermission {
      * 需要说明理由时交由 fragment 处理并可重试；否则直接 requestPermissions。
      */
     static void requestCameraPermission(ShopFragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
             fragment.openScanner();
             return;
         }
-        if (b_2.a(fragment, cameraPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.proceedPermission(new PermissionRetryCallback(fragment));
         } else {
             // Code 18 must match case 18 below and the code the retry callback sends.
@@ -44,9 +44,9 @@ final class ShopFragmentPermission {
     static void handlePermissionResult(ShopFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 18:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.openScanner();
-                } else if (!b_2.a(fragment, cameraPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
                     fragment.showCameraPermissionDialog();
                 } else {
                     fragment.onCameraPermissionDenied();
@@ -55,9 +55,9 @@ final class ShopFragmentPermission {
             // Code 19 results are checked against locationPermissions, which covers coarse and
             // fine location, not the camera array.
             case 19:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startLocation();
-                } else if (!b_2.a(fragment, locationPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, locationPermissions)) {
                     fragment.showLocationPermissionDialog();
                 } else {
                     fragment.onLocationPermissionDenied();
@@ -73,7 +73,7 @@ final class ShopFragmentPermission {
      * Holds the fragment weakly so a pending retry does not keep it alive; once it is collected,
      * a() does nothing. The retry only ever re-requests the camera.
      */
-    private static final class PermissionRetryCallback implements a_2 {
+    private static final class PermissionRetryCallback implements PermissionRequest {
         private final WeakReference<ShopFragment> fragmentRef;
 
         private PermissionRetryCallback(ShopFragment fragment) {
@@ -81,7 +81,7 @@ final class ShopFragmentPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShopFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(cameraPermissions, 18);

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.life;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 final class LocationPermissionHelper {
     private static final String[] locationPermissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
 
-    private static final class RationaleCallback implements a_2 {
+    private static final class RationaleCallback implements PermissionRequest {
         /**
          * A weak reference, so a pending rationale does not keep the activity alive. If the
          * activity is gone, no request is made.
@@ -27,7 +27,7 @@ final class LocationPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             WriteEvaluationActivity writeEvaluationActivity = this.activityRef.get();
             if (writeEvaluationActivity != null) {
                 ActivityCompat.requestPermissions(writeEvaluationActivity, LocationPermissionHelper.locationPermissions, 21);
@@ -37,9 +37,9 @@ final class LocationPermissionHelper {
 
     static void requestLocation(WriteEvaluationActivity writeEvaluationActivity) {
         // The Context cast selects a different overload of a from the one in the next check.
-        if (b_2.a((Context) writeEvaluationActivity, locationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) writeEvaluationActivity, locationPermissions)) {
             writeEvaluationActivity.locate();
-        } else if (b_2.a(writeEvaluationActivity, locationPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(writeEvaluationActivity, locationPermissions)) {
             writeEvaluationActivity.showLocationRationale(new RationaleCallback(writeEvaluationActivity));
         } else {
             ActivityCompat.requestPermissions(writeEvaluationActivity, locationPermissions, 21);
@@ -51,9 +51,9 @@ final class LocationPermissionHelper {
             return;
         }
         // There are three outcomes: locate, denied, or never ask again.
-        if (b_2.a(iArr)) {
+        if (PermissionUtils.verifyPermissions(iArr)) {
             writeEvaluationActivity.locate();
-        } else if (b_2.a(writeEvaluationActivity, locationPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(writeEvaluationActivity, locationPermissions)) {
             writeEvaluationActivity.onLocationDenied();
         } else {
             writeEvaluationActivity.onLocationNeverAskAgain();

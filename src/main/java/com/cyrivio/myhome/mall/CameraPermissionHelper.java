@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Camera permission flow for MallActivity under request code 6. The code must be equal in both
@@ -15,7 +15,7 @@ import d.a.b_2;
 final class CameraPermissionHelper {
   private static final String[] CAMERA_PERMISSIONS = {"android.permission.CAMERA"};
 
-  private static final class MallActivityPermissionCallback implements a_2 {
+  private static final class MallActivityPermissionCallback implements PermissionRequest {
     /**
      * Held weakly so a pending rationale callback does not keep a finished activity alive. If it
      * has been collected, no request is made.
@@ -27,7 +27,7 @@ final class CameraPermissionHelper {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       MallActivity activity = activityRef.get();
       if (activity == null) return;
       ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 6);
@@ -37,11 +37,11 @@ final class CameraPermissionHelper {
   static void requestCameraPermission(MallActivity activity) {
     // The cast selects the Context overload. Without it the call would resolve to the activity
     // overload used on the next branch.
-    if (b_2.a((Context) activity, CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
       activity.onCameraPermissionGranted();
       return;
     }
-    if (b_2.a(activity, CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
       activity.showCameraPermissionRationale(new MallActivityPermissionCallback(activity));
     } else {
       ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 6);
@@ -50,9 +50,9 @@ final class CameraPermissionHelper {
   static void onRequestPermissionsResult(MallActivity activity, int requestCode, int[] grantResults) {
     // Results for any other request code are ignored.
     if (requestCode == 6) {
-      if (b_2.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         activity.onCameraPermissionGranted();
-      } else if (!b_2.a(activity, CAMERA_PERMISSIONS)) {
+      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
         activity.onCameraPermissionDenied();
       } else {
         activity.showCameraPermissionSettings();

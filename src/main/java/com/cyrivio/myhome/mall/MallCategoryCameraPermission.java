@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * The same flow as CameraPermissionHelper, for MallCategoryActivity with request code 7. Keep 7
@@ -15,7 +15,7 @@ import d.a.b_2;
 final class MallCategoryCameraPermission {
     private static final String[] CAMERA_PERMISSIONS = new String[]{"android.permission.CAMERA"};
 
-    private static final class MallCategoryPermissionCallback implements a_2 {
+    private static final class MallCategoryPermissionCallback implements PermissionRequest {
         /**
          * Weak so the rationale callback cannot outlive the activity. A collected activity means
          * no request is sent.
@@ -27,7 +27,7 @@ final class MallCategoryCameraPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MallCategoryActivity mallCategoryActivity = this.activityRef.get();
             if (mallCategoryActivity != null) {
                 ActivityCompat.requestPermissions(mallCategoryActivity, MallCategoryCameraPermission.CAMERA_PERMISSIONS, 7);
@@ -40,9 +40,9 @@ final class MallCategoryCameraPermission {
      * second check decides between showing a rationale first and requesting directly.
      */
     static void requestCameraPermission(MallCategoryActivity mallCategoryActivity) {
-        if (b_2.a((Context) mallCategoryActivity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) mallCategoryActivity, CAMERA_PERMISSIONS)) {
             mallCategoryActivity.onCameraPermissionGranted();
-        } else if (b_2.a(mallCategoryActivity, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(mallCategoryActivity, CAMERA_PERMISSIONS)) {
             mallCategoryActivity.showCameraPermissionRationale(new MallCategoryPermissionCallback(mallCategoryActivity));
         } else {
             ActivityCompat.requestPermissions(mallCategoryActivity, CAMERA_PERMISSIONS, 7);
@@ -54,9 +54,9 @@ final class MallCategoryCameraPermission {
         if (i != 7) {
             return;
         }
-        if (b_2.a(iArr)) {
+        if (PermissionUtils.verifyPermissions(iArr)) {
             mallCategoryActivity.onCameraPermissionGranted();
-        } else if (!b_2.a(mallCategoryActivity, CAMERA_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(mallCategoryActivity, CAMERA_PERMISSIONS)) {
             mallCategoryActivity.onCameraPermissionDenied();
         } else {
             mallCategoryActivity.showCameraPermissionSettings();

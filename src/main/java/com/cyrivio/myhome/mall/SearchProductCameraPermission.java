@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * The same request flow for SearchProductActivity with request code 16. Result handling for this
@@ -15,7 +15,7 @@ import d.a.b_2;
 final class SearchProductCameraPermission {
     private static final String[] CAMERA_PERMISSIONS = new String[]{"android.permission.CAMERA"};
 
-    private static final class SearchProductPermissionCallback implements a_2 {
+    private static final class SearchProductPermissionCallback implements PermissionRequest {
         /**
          * Weak so a pending rationale does not keep the activity alive. Nothing is requested once
          * it is gone.
@@ -27,7 +27,7 @@ final class SearchProductCameraPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SearchProductActivity searchProductActivity = this.activityRef.get();
             if (searchProductActivity != null) {
                 ActivityCompat.requestPermissions(searchProductActivity, SearchProductCameraPermission.CAMERA_PERMISSIONS, 16);
@@ -38,9 +38,9 @@ final class SearchProductCameraPermission {
     static void requestCameraPermission(SearchProductActivity searchProductActivity) {
         // The Context cast picks that overload. The uncast call on the next branch resolves to the
         // activity overload instead.
-        if (b_2.a((Context) searchProductActivity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) searchProductActivity, CAMERA_PERMISSIONS)) {
             searchProductActivity.onCameraPermissionGranted();
-        } else if (b_2.a(searchProductActivity, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(searchProductActivity, CAMERA_PERMISSIONS)) {
             searchProductActivity.showCameraPermissionRationale(new SearchProductPermissionCallback(searchProductActivity));
         } else {
             ActivityCompat.requestPermissions(searchProductActivity, CAMERA_PERMISSIONS, 16);

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.me;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -21,12 +21,12 @@ final class CameraPermission {
      */
     static void requestPermission(MyCodeActivity activity) {
         // If the first check passes, no request is made and the activity is told at once.
-        if (b_2.a((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             activity.onPermissionGranted();
         } else {
             // Otherwise this check picks between showing a rationale first (retry through the
             // callback) and requesting straight away.
-            if (b_2.a(activity, CAMERA_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                 activity.showPermissionRationale(new PermissionRetryCallback(activity));
             } else {
                 // Request code 14 must match the value checked in onPermissionResult and the one
@@ -46,11 +46,11 @@ final class CameraPermission {
     static void onPermissionResult(MyCodeActivity activity, int requestCode, int[] grantResults) {
         // Results for any other request code are ignored here.
         if (requestCode == 14) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.onPermissionGranted();
             } else {
                 // After a denial, this check separates never-ask-again from a plain denial.
-                if (!b_2.a(activity, CAMERA_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                     activity.onPermissionNeverAskAgain();
                 } else {
                     activity.onPermissionDenied();
@@ -62,7 +62,7 @@ final class CameraPermission {
     /**
      * 重试请求权限
      */
-    private static final class PermissionRetryCallback implements a_2 {
+    private static final class PermissionRetryCallback implements PermissionRequest {
         /**
          * A weak reference, so a kept callback does not hold the activity alive; if it has been
          * collected, the retry is dropped.
@@ -74,7 +74,7 @@ final class CameraPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MyCodeActivity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.ninegrid;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import permission.runtime.PermissionRequest;
-import permission.runtime.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -18,7 +18,7 @@ final class StoragePermissionHelper {
     static void requestStoragePermission(WhImagePreviewActivity target) {
         if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
             target.onStoragePermissionGranted();
-        } else if (PermissionUtils.shouldShowRationale(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             // The rationale is shown first, and the request is only repeated when the user
             // proceeds.
             target.showStorageRationale(new RetryPermissionCallback(target));
@@ -35,7 +35,7 @@ final class StoragePermissionHelper {
         // no rationale allowed, which counts as never ask again.
         if (PermissionUtils.verifyPermissions(grantResults)) {
             target.onStoragePermissionGranted();
-        } else if (!PermissionUtils.shouldShowRationale(target, PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.onStorageNeverAskAgain();
         } else {
             target.onStoragePermissionDenied();

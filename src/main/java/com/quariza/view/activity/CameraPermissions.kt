@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.support.v4.app.ActivityCompat
 
-import d.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 internal val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
 
@@ -16,9 +16,9 @@ internal val cameraRequestCode = 8
 fun MallDiscoveryActivity.showCameraWithPermissionCheck() {
 
     // the Context overload checks granted permissions, the Activity overload checks the rationale
-    if (b_2.a(this as Context, *cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this as Context, *cameraPermissions)) {
         showCamera()
-    } else if (b_2.a(this, *cameraPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
         showRationaleForCamera(CameraPermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, cameraPermissions, cameraRequestCode)
@@ -31,9 +31,9 @@ fun MallDiscoveryActivity.showCameraWithPermissionCheck() {
  */
 fun MallDiscoveryActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     if (requestCode == cameraRequestCode) {
-        if (b_2.a(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             showCamera()
-        } else if (!b_2.a(this, *cameraPermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
             showNeverAskForCamera()
         } else {
             showDeniedForCamera()

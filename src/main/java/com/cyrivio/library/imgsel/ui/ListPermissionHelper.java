@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Two storage flows for ISListActivity. Codes 2 and 3 name the same permission but keep results
@@ -15,9 +17,9 @@ final class ListPermissionHelper {
     private static final String[] secondaryStoragePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void requestListPermission(ISListActivity activity) {
-        if (c.a.b_2.a((Context) activity, listStoragePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, listStoragePermissions)) {
             activity.onStorageGranted();
-        } else if (c.a.b_2.a(activity, listStoragePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, listStoragePermissions)) {
             // explain first, the callback asks again
             activity.showPermissionRationale(new ListCaptureRetryCallback(activity));
         } else {
@@ -30,9 +32,9 @@ final class ListPermissionHelper {
      * outcome.
      */
     static void requestSecondaryPermission(ISListActivity activity) {
-        if (c.a.b_2.a((Context) activity, secondaryStoragePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, secondaryStoragePermissions)) {
             activity.onCaptureGranted();
-        } else if (c.a.b_2.a(activity, secondaryStoragePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, secondaryStoragePermissions)) {
             // explain first, the callback asks again
             activity.showPermissionRationale(new ListStorageRetryCallback(activity));
         } else {
@@ -47,18 +49,18 @@ final class ListPermissionHelper {
     static void onRequestPermissionsResult(ISListActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStorageGranted();
-                } else if (!c.a.b_2.a(activity, listStoragePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, listStoragePermissions)) {
                     activity.onPermissionPermanentlyDenied();
                 } else {
                     activity.onPermissionDenied();
                 }
                 break;
             case 3:
-                if (c.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onCaptureGranted();
-                } else if (!c.a.b_2.a(activity, secondaryStoragePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, secondaryStoragePermissions)) {
                     activity.onPermissionPermanentlyDenied();
                 } else {
                     activity.onPermissionDenied();
@@ -72,7 +74,7 @@ final class ListPermissionHelper {
     /**
      * Re-asks with code 2, so the answer lands in the case 2 branch.
      */
-    private static final class ListCaptureRetryCallback implements c.a.a_2 {
+    private static final class ListCaptureRetryCallback implements PermissionRequest {
 
         /**
          * Weak, so the activity can be collected while the rationale is shown; a() is then a
@@ -85,7 +87,7 @@ final class ListPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ISListActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, listStoragePermissions, 2);
@@ -96,7 +98,7 @@ final class ListPermissionHelper {
     /**
      * Re-asks with code 3, so the answer lands in the case 3 branch and ends in onCaptureGranted.
      */
-    private static final class ListStorageRetryCallback implements c.a.a_2 {
+    private static final class ListStorageRetryCallback implements PermissionRequest {
 
         private final WeakReference<ISListActivity> activityRef;
 
@@ -105,7 +107,7 @@ final class ListPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ISListActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, secondaryStoragePermissions, 3);
