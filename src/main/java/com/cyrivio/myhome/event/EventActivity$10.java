@@ -18,11 +18,11 @@ class EventActivity$10 implements ImageWatcher.OnStateChangedListener {
       // State 3 hides the system bars and state 4 shows them again. Any other state leaves them as
       // they are.
       if (paramInt2 == 3) {
-        this.activity.immersionBar.hideBar(BarHide.FLAG_HIDE_BAR).a();
+        this.activity.immersionBar.hideBar(BarHide.FLAG_HIDE_BAR).init();
         return;
       } 
       if (paramInt2 == 4)
-        this.activity.immersionBar.hideBar(BarHide.FLAG_SHOW_BAR).a(); 
+        this.activity.immersionBar.hideBar(BarHide.FLAG_SHOW_BAR).init(); 
     }
     
     /**

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.me;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.gyf.barlibrary.BarHide;
+import com.gyf.immersionbar.BarHide;
 import com.cyrivio.myhome.view.image.ImageViewer;
 
 class HomepageActivity$12 implements ImageViewer.Listener {
@@ -18,9 +18,9 @@ class HomepageActivity$12 implements ImageViewer.Listener {
         // Only states 3 and 4 change the bars. 3 passes FLAG_HIDE_BAR, 4 passes FLAG_SHOW_BAR, and
         // other states leave them.
         if (state == 3) {
-            this.activity.immersionBar.a(BarHide.FLAG_HIDE_BAR).a();
+            this.activity.immersionBar.hideBar(BarHide.FLAG_HIDE_BAR).init();
         } else if (state == 4) {
-            this.activity.immersionBar.a(BarHide.FLAG_SHOW_BAR).a();
+            this.activity.immersionBar.hideBar(BarHide.FLAG_SHOW_BAR).init();
         }
     }
 

@@ -305,7 +305,7 @@ public class CommonViewHelper {
     }
 
     public static void setStatusBarPadding(Activity activity, int bgcolor) {
-        ImmersionBar.with(activity).a(bgcolor).c(bgcolor).c(true).a();
+        ImmersionBar.with(activity).statusBarColor(bgcolor).navigationBarColor(bgcolor).fitsSystemWindows(true).init();
         if (Build.VERSION.SDK_INT >= 19) {
             int statusBarHeight = DensityUtil.getStatusBarHeight(activity);
             try {
