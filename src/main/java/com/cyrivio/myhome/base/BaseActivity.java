@@ -326,11 +326,11 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
             final View itemView = recyclerView.getChildAt(i-start);
             if (itemView==null)continue;
             final TextView tvImage= (TextView) itemView.findViewById(R.id.btnRelatedProduct);
-            int position = i - adapter.k();
-            if (position < 0 || position >= adapter.j().size()) {
+            int position = i - adapter.getHeaderLayoutCount();
+            if (position < 0 || position >= adapter.getData().size()) {
                 return;//剔除Header和Footer
             }
-            Object data = adapter.c(position);
+            Object data = adapter.getItem(position);
             if (tvImage != null) {
                 hangShrinkTitle = null;
                 if (data instanceof LifeSelectItemBean) {
@@ -460,8 +460,8 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
         super.onResume();
 
         resumeTimeMillis = System.currentTimeMillis();
-        com.umeng.a.c_2.b(this);
-        com.umeng.a.c_2.a(getClass().toString());
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().toString());
 
         NBSAppAgent.leaveBreadcrumb(getClass().toString() + " onResume");
 
@@ -502,8 +502,8 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
             pauseCount = 1;
         }
 
-        com.umeng.a.c_2.b(getClass().toString());
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().toString());
+        com.umeng.analytics.MobclickAgent.onPause(this);
         IjkVideoView ijkVideoView= VideoViewManager.instance().getCurrentVideoPlayer();
         if (ijkVideoView!=null) {
             ijkVideoView.pause();
@@ -567,16 +567,16 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
                 HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
                 params.putAll(commonParams);
                 String sign = AppSettingsHelper.signParams(params);
-                ApiClient.getRetrofit().a(ApiClient.LoginApi.class)
+                ApiClient.getRetrofit().create(ApiClient.LoginApi.class)
                         .getLogout(sign, authInfo, commonParams)
-                        .a(new retrofit2.Callback<ResponseBody>() {
+                        .enqueue(new retrofit2.Callback<ResponseBody>() {
                             @Override
-                            public void a(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                                 clearUserSession();
                             }
 
                             @Override
-                            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                                 clearUserSession();
                             }
                         });

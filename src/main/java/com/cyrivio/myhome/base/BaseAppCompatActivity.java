@@ -13,7 +13,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if (!BaseActivity.isActive) {
             BaseActivity.isActive = true;
             LogUtil.info("Burying-->程序从后台唤醒");
@@ -24,7 +24,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.GsonBuilder;
 
-import com.bilibili.socialize.share.core.b_2;
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamWebPage;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -262,15 +262,15 @@ public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.Coup
 
     @Override public void setShareContent(GroupShareBean shareBean) {
         if (shareBean != null && shareBean.getShareBase() != null) {
-            final c_2 plat = c_2.WEIXIN;
+            final SocializeMedia plat = SocializeMedia.WEIXIN;
             GroupShareBean.ShareBase shareBean1 = shareBean.getShareBase();
             ShareParamWebPage shareParamWebPage = new ShareParamWebPage(shareBean1.getShareTitle(), shareBean1.getShareContent(), shareBean1.getShareUrl());
             String imgPath = shareBean1.getShareImg();
             // Without an image path, the bundled share_link drawable is used.
             if (TextUtils.isEmpty(imgPath)) {
-                shareParamWebPage.a(new ShareImage(com.cyrivio.myhome.R.mipmap.share_link));
+                shareParamWebPage.setThumb(new ShareImage(com.cyrivio.myhome.R.mipmap.share_link));
             } else {
-                shareParamWebPage.a(new ShareImage(imgPath));
+                shareParamWebPage.setThumb(new ShareImage(imgPath));
             }
 
             // check view
@@ -279,8 +279,8 @@ public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.Coup
             // is shown.
             if (context instanceof Activity) {
                 // call API
-                WhApplication.shareClient.a((Activity) context, plat, shareParamWebPage, new b_2.b_3() {
-                    @Override protected void onComplete(c_2 platform, int st, Throwable throwable) {
+                WhApplication.shareClient.share((Activity) context, plat, shareParamWebPage, new SocializeListeners.ShareListenerAdapter() {
+                    @Override protected void onComplete(SocializeMedia platform, int st, Throwable throwable) {
                         new ToastHelper().showComplete("已发出邀请");
                     }
                 });

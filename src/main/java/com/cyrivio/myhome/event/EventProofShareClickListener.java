@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bilibili.socialize.share.core.b_2;
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -35,27 +35,27 @@ class EventProofShareClickListener implements View.OnClickListener {
                 Bitmap shareBitmap = owner.createViewBitmap(owner.contentView);
                 LogUtil.info("");
                 ShareParamImage shareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
-                shareParamImage.a(new ShareImage(shareBitmap));
-                c_2 shareMedia = null;
+                shareParamImage.setImage(new ShareImage(shareBitmap));
+                SocializeMedia shareMedia = null;
                 // The view tag selects the target: 0 is WeChat, 1 is Moments, 2 is QQ. These are
                 // recorded as channels "1", "2" and "3".
                 int tag = (int) view.getTag();
                 if (tag == 0) {
-                    shareMedia = c_2.WEIXIN;
+                    shareMedia = SocializeMedia.WEIXIN;
                     ShareManager.setShareChannel("1");
                 } else if (tag == 1) {
-                    shareMedia = c_2.WEIXIN_MONMENT;
+                    shareMedia = SocializeMedia.WEIXIN_MONMENT;
                     ShareManager.setShareChannel("2");
                 } else if (tag == 2) {
-                    shareMedia = c_2.QQ;
+                    shareMedia = SocializeMedia.QQ;
                     ShareManager.setShareChannel("3");
                 }
                 // Sharing waits until both the poster and the QR drawable are loaded. Until then a
                 // wait message is shown.
                 if (posterDrawable != null && qrDrawable != null) {
-                    WhApplication.shareClient.a(owner, shareMedia, shareParamImage, new b_2.b_3() {
+                    WhApplication.shareClient.share(owner, shareMedia, shareParamImage, new SocializeListeners.ShareListenerAdapter() {
                         @Override
-                        protected void onComplete(c_2 media, int code, Throwable error) {
+                        protected void onComplete(SocializeMedia media, int code, Throwable error) {
                             LogUtil.info("code=" + code + "SocializeMediatype=" + media.toString());
                             // Only code 200 counts as success and triggers ShareManager's success
                             // handling.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.DeepLinkResolver;
 
@@ -45,12 +45,12 @@ public class HomeV1Fragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Uses the same label as onPause; keep the two strings equal.
-        c_2.a("家V2Tab");
+        MobclickAgent.onPageStart("家V2Tab");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b("家V2Tab");
+        MobclickAgent.onPageEnd("家V2Tab");
     }
 }

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.adapter.MessageAdapter;
@@ -157,19 +157,19 @@ public class InteractiveFragment extends BaseOnScrollFragment
         adapter = new MessageAdapter(null);
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new b_2.c_2()
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position)
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
                 onItemClicked(position);
             }
         });
 
-        adapter.a(new b_2.a_2()
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
         {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position)
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
             {
                 // A tap on the content text behaves like a tap on the whole row.
                 if (view.getId() == R.id.tvContent)
@@ -177,7 +177,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
                     onItemClicked(position);
                     return;
                 }
-                MyMessageItemBean bean = (MyMessageItemBean) adapter.c(position);
+                MyMessageItemBean bean = (MyMessageItemBean) adapter.getItem(position);
                 if (bean.getItemType() == 1 || bean.getItemType() == 2 || bean.getItemType() == 4)
                 {
                     if (view.getId() == R.id.ivHead)
@@ -283,7 +283,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
      */
     private void onItemClicked(int position)
     {
-        MyMessageItemBean bean = (MyMessageItemBean) adapter.c(position);
+        MyMessageItemBean bean = (MyMessageItemBean) adapter.getItem(position);
         // Only row types 1 and 2 navigate. Type 4 rows and section headers do nothing on click.
         if (bean.getItemType() == 1 || bean.getItemType() == 2)
         {
@@ -387,7 +387,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
                 // When logged out the list is cleared and replaced by the login prompt; nothing is
                 // requested.
                 refreshLayout.setRefreshing(false);
-                adapter.a((List<MyMessageItemBean>) null);
+                adapter.setNewData((List<MyMessageItemBean>) null);
                 showEmptyView();
             }
         }
@@ -422,7 +422,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
             // result keeps the current list.
             if (!AppSettingsHelper.isLoggedIn())
             {
-                this.adapter.a((List<MyMessageItemBean>) null);
+                this.adapter.setNewData((List<MyMessageItemBean>) null);
                 WhApplication.unreadMsg = 0;
                 WhApplication.unreadFollow = 0;
                 WhApplication.unreadThumbUp = 0;
@@ -482,11 +482,11 @@ public class InteractiveFragment extends BaseOnScrollFragment
                 HeartBeatService.requestMessageCount(false);
                 if (data.size() > 0)
                 {
-                    this.adapter.a(friendList);
-                    adapter.a(new b_2.e_2()
+                    this.adapter.setNewData(friendList);
+                    adapter.a(new BaseQuickAdapter.RequestLoadMoreListener()
                     {
                         @Override
-                        public void a()
+                        public void onLoadMoreRequested()
                         {
                             // This listener is registered again on every refresh, and it captures
                             // that refresh's parent. So the last page always comes from the
@@ -499,10 +499,10 @@ public class InteractiveFragment extends BaseOnScrollFragment
                                     // branches differ only in whether more than 10 rows are
                                     // loaded.
                                     if (parent.getLast_page() == 1 || parent.getLast_page() == messagePresenter.getInteractivePage()) {
-                                        if (adapter.j().size() > 10) {
-                                            adapter.g();
+                                        if (adapter.getData().size() > 10) {
+                                            adapter.loadMoreEnd();
                                         } else {
-                                            adapter.a(true);
+                                            adapter.loadMoreEnd(true);
                                         }
 
                                     } else if (parent.getLast_page() > messagePresenter.getInteractivePage()) {
@@ -522,18 +522,18 @@ public class InteractiveFragment extends BaseOnScrollFragment
                     }, recyclerView);
                 } else
                 {
-                    this.adapter.a((List<MyMessageItemBean>) null);
+                    this.adapter.setNewData((List<MyMessageItemBean>) null);
                 }
             } else
             {
-                this.adapter.h();
+                this.adapter.loadMoreComplete();
                 // The Collection cast selects a different overload from the List calls used for a
                 // full replace.
-                this.adapter.a((Collection<MyMessageItemBean>) friendList);
+                this.adapter.addData((Collection<MyMessageItemBean>) friendList);
             }
         }
         // Every path ends here, so any empty list, logged in or not, gets the empty view.
-        if (adapter.j().size() == 0)
+        if (adapter.getData().size() == 0)
         {
             showEmptyView();
         }
@@ -581,8 +581,8 @@ public class InteractiveFragment extends BaseOnScrollFragment
 
             tvNotLoginHint.setText(R.string.text_interactive_unlogin);
         }
-        adapter.g(v);
-        adapter.c(true);
+        adapter.setEmptyView(v);
+        adapter.setEnableLoadMore(true);
     }
 
     @Override
@@ -596,7 +596,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
     {
         // With nothing loaded, the list shows its own empty message instead of staying blank.
         refreshLayout.setRefreshing(false);
-        if (adapter.j().size() == 0)
+        if (adapter.getData().size() == 0)
         {
             recyclerView.showEmptyMessage("");
         }
@@ -607,14 +607,14 @@ public class InteractiveFragment extends BaseOnScrollFragment
     {
         super.onResume();
         // The same page name must be passed to both calls so the page session pairs up.
-        com.umeng.a.c_2.a("互动Tab");
+        com.umeng.analytics.MobclickAgent.onPageStart("互动Tab");
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.c_2.b("互动Tab");
+        com.umeng.analytics.MobclickAgent.onPageEnd("互动Tab");
 
     }
 
@@ -633,7 +633,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
     {
         if (success)
         {
-            MyMessageListBean.Data bean = ((MyMessageItemBean) adapter.c(clickedPosition)).getData();
+            MyMessageListBean.Data bean = ((MyMessageItemBean) adapter.getItem(clickedPosition)).getData();
             MyMessageListBean.From_user from_user = bean.getFrom_user();
             if (from_user != null)
             {
@@ -643,20 +643,20 @@ public class InteractiveFragment extends BaseOnScrollFragment
                 from_user.setIs_followed(is_followed == 3 ? 1 : 0);
                 // The result applies to the row at the position saved on the last follow-button
                 // tap. Both notify calls add adapter.k() to the data index.
-                adapter.notifyItemChanged(clickedPosition + adapter.k());
-                int size = adapter.j().size();
+                adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
+                int size = adapter.getData().size();
                 // The same From_user object is copied into every row type 4 with the same user id,
                 // so all rows for that user show the new follow state.
                 for (int i = 0; i < size; i++)
                 {
-                    MyMessageItemBean d = (MyMessageItemBean) this.adapter.c(i);
+                    MyMessageItemBean d = (MyMessageItemBean) this.adapter.getItem(i);
                     if (d.getItemType() == 4)
                     {
                         MyMessageListBean.From_user f = d.getData().getFrom_user();
                         if (f != null && f.getId() == from_user.getId())
                         {
                             d.getData().setFrom_user(from_user);
-                            adapter.notifyItemChanged(this.adapter.k() + i);
+                            adapter.notifyItemChanged(this.adapter.getHeaderLayoutCount() + i);
                         }
                     }
                 }
@@ -672,7 +672,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
     {
         if (success)
         {
-            MyMessageListBean.Data bean = ((MyMessageItemBean) adapter.c(clickedPosition)).getData();
+            MyMessageListBean.Data bean = ((MyMessageItemBean) adapter.getItem(clickedPosition)).getData();
             MyMessageListBean.From_user from_user = bean.getFrom_user();
             if (from_user != null)
             {
@@ -687,18 +687,18 @@ public class InteractiveFragment extends BaseOnScrollFragment
                     is_followed = 2;
                 }
                 from_user.setIs_followed(is_followed);
-                adapter.notifyItemChanged(clickedPosition + adapter.k());
-                int size = adapter.j().size();
+                adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
+                int size = adapter.getData().size();
                 for (int i = 0; i < size; i++)
                 {
-                    MyMessageItemBean d = (MyMessageItemBean) this.adapter.c(i);
+                    MyMessageItemBean d = (MyMessageItemBean) this.adapter.getItem(i);
                     if (d.getItemType() == 4)
                     {
                         MyMessageListBean.From_user f = d.getData().getFrom_user();
                         if (f != null && f.getId() == from_user.getId())
                         {
                             d.getData().setFrom_user(from_user);
-                            adapter.notifyItemChanged(this.adapter.k() + i);
+                            adapter.notifyItemChanged(this.adapter.getHeaderLayoutCount() + i);
                         }
                     }
                 }

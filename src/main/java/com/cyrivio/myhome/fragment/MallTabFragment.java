@@ -141,17 +141,17 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void bindAdapterListeners() {
-        adapter.a(new com.b.a.a.a.b_2.e_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more stops when there is no presenter, the list is empty, or it already
                 // holds totalCount items. In that case the adapter handling depends on whether it
                 // holds more than three items.
                 if (presenter == null || products.size() <= 0 || products.size() >= totalCount) {
-                    if (adapter.j().size() > 3) {
-                        adapter.g();
+                    if (adapter.getData().size() > 3) {
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                     return;
                 }
@@ -161,22 +161,22 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
                 presenter.loadChannelPage("add", currentCategoryId, "");
             }
         }, recyclerView);
-        adapter.a(new com.b.a.a.a.b_2.c_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 BuryingExtraBean extraBean = new BuryingExtraBean();
-                extraBean.setProduct_id(((MallChannelsItemEntity) MallTabFragment.this.adapter.c(position)).getProduct_info().getProduct_id());
+                extraBean.setProduct_id(((MallChannelsItemEntity) MallTabFragment.this.adapter.getItem(position)).getProduct_info().getProduct_id());
                 BuryingUploader.recordBurying(getActivity(), 37, "mall_list", "click", extraBean);
-                ActivityNavigator.openMallChannelItem((MallChannelsItemEntity) MallTabFragment.this.adapter.c(position));
+                ActivityNavigator.openMallChannelItem((MallChannelsItemEntity) MallTabFragment.this.adapter.getItem(position));
             }
         });
-        adapter.a(new com.b.a.a.a.b_2.a_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.b.a.a.a.b_2 baseAdapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
                 switch (view.getId()) {
                     case R.id.ivGiftSmallAvatar:
                     case R.id.tvGiftSmallName:
-                        ActivityNavigator.openHomepageById(activity, ((MallChannelsItemEntity) adapter.c(i)).getOrgUserId());
+                        ActivityNavigator.openHomepageById(activity, ((MallChannelsItemEntity) adapter.getItem(i)).getOrgUserId());
                         break;
                 }
             }
@@ -236,9 +236,9 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
                 // the top needs rect.top < 100 and bottom 200. A cell clipped at the bottom needs
                 // top 0 and bottom > 100.
                 if ((rect.top < height / 2 && height == rect.bottom) || (rect.bottom > height / 2 && rect.top == 0)) {
-                    int position = (firstVisible + i) - adapter.k();
-                    if (!(adapter.c(position) == null || ((MallChannelsItemEntity) adapter.c(position)).getProduct_info() == null)) {
-                        exposeProduct(((MallChannelsItemEntity) adapter.c(position)).getProduct_info().getProduct_id());
+                    int position = (firstVisible + i) - adapter.getHeaderLayoutCount();
+                    if (!(adapter.getItem(position) == null || ((MallChannelsItemEntity) adapter.getItem(position)).getProduct_info() == null)) {
+                        exposeProduct(((MallChannelsItemEntity) adapter.getItem(position)).getProduct_info().getProduct_id());
                     }
                 }
             }
@@ -268,7 +268,7 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MallChannelsAdapter(null);
         RecyclerDecorations.addAlternatingDecoration(recyclerView, adapter);
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
         presenter = new HomePresenter(this);
         onRefresh();
@@ -322,7 +322,7 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void setContentV3(int count, ArrayList<MallChannelsItemEntity> arrayList, String type) {
-        adapter.h();
+        adapter.loadMoreComplete();
         // The server total, which load-more compares against the list size.
         totalCount = count;
         // An empty "all" response clears the list. An empty "add" response keeps the loaded items
@@ -330,7 +330,7 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
         if (arrayList == null || arrayList.size() <= 0) {
             if ("all".equals(type)) {
                 products.clear();
-                adapter.a((List) null);
+                adapter.setNewData((List) null);
                 showEmptyView();
             } else {
                 showEmptyView();
@@ -367,7 +367,7 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
         } else {
             textView.setText(R.string.error_network);
         }
-        adapter.g(inflate);
+        adapter.setEmptyView(inflate);
     }
 
     private void updateLayoutAndData() {
@@ -389,13 +389,13 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onResume() {
         super.onResume();
         // The label includes categoryId and must match the one in onPause.
-        com.umeng.a.c_2.a("商城-cat" + categoryId);
+        com.umeng.analytics.MobclickAgent.onPageStart("商城-cat" + categoryId);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("商城-cat" + categoryId);
+        com.umeng.analytics.MobclickAgent.onPageEnd("商城-cat" + categoryId);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
-import com.bilibili.socialize.share.core.d.c_2;
-import com.bilibili.socialize.share.core.d.e_2;
+import com.bilibili.socialize.share.core.shareparam.ShareImage;
+import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.base.HomeApplication;
@@ -30,8 +30,8 @@ class ShareClickListener implements View.OnClickListener {
         // Shares a snapshot of the whole share layout, not just the picture drawable.
         Bitmap bitmap = activity.getBitmapFromView(activity.shareLayout);
         WhLog.logDebug("");
-        e_2 shareContent = new e_2("分享图片", "图片很漂亮");
-        shareContent.a(new c_2(bitmap));
+        ShareParamImage shareContent = new ShareParamImage("分享图片", "图片很漂亮");
+        shareContent.setImage(new ShareImage(bitmap));
         // The tag must be an Integer, and a null tag throws on unboxing. 0, 1 and 2 pick the
         // platform; any other value leaves the media null.
         int tag = (int) v.getTag();

@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.life;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
-import com.bilibili.socialize.share.core.d_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
 import com.cyrivio.myhome.util.WhLog;
 
-class ShareResultListener extends d_2.b_2 {
+class ShareResultListener extends SocializeListeners.ShareListenerAdapter {
     final ShareClickListener clickListener;
 
     ShareResultListener(ShareClickListener clickListener) {
@@ -16,7 +16,7 @@ class ShareResultListener extends d_2.b_2 {
      * Logs the type code and target media for a share started by ShareClickListener.
      */
     @Override
-    protected void b(SocializeMedia media, int type, Throwable throwable) {
+    protected void onComplete(SocializeMedia media, int type, Throwable throwable) {
         WhLog.logDebug("code=" + type + "SocializeMediatype=" + media.toString());
     }
 

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.mall;
 
-import com.bilibili.socialize.share.core.b_2;
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -9,7 +9,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
 /**
  * Result callback for the payment-success image share.
  */
-class PaySuccessActivity$1$1 extends b_2.b_3 {
+class PaySuccessActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
     final PaySuccessActivity$1 this$1;
 
     PaySuccessActivity$1$1(PaySuccessActivity$1 this$1) {
@@ -17,7 +17,7 @@ class PaySuccessActivity$1$1 extends b_2.b_3 {
     }
 
     @Override
-    protected void onComplete(c_2 shareMedia, int code, Throwable error) {
+    protected void onComplete(SocializeMedia shareMedia, int code, Throwable error) {
         LogUtil.info("code=" + code + "SocializeMediatype=" + shareMedia.toString());
         LogUtil.info("code=" + code + "SocializeMediatype=" + shareMedia.toString());
         // Records the channel by media name: weixin gives "1", weixin_moment "2", qq "3". Other

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -35,19 +35,19 @@ class PaySuccessActivity$1 implements View.OnClickListener {
         Drawable qrDrawable = this.this$0.ivShareQr.getDrawable();
         Bitmap bitmap = this.this$0.createViewBitmap(this.this$0.shareLayout);
         ShareParamImage shareImage = new ShareParamImage("分享图片", "图片很漂亮");
-        shareImage.a(new ShareImage(bitmap));
-        c_2 mediaType = null;
+        shareImage.setImage(new ShareImage(bitmap));
+        SocializeMedia mediaType = null;
         // The tag must be an Integer. A null tag throws on unboxing.
         int tag = ((Integer) v.getTag()).intValue();
         // Tags 0, 1 and 2 pick the three channels and set the shared-to code to "1", "2" or "3".
         if (tag == 0) {
-            mediaType = c_2.WEIXIN;
+            mediaType = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
         } else if (tag == 1) {
-            mediaType = c_2.WEIXIN_MONMENT;
+            mediaType = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
         } else if (tag == 2) {
-            mediaType = c_2.QQ;
+            mediaType = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
         }
         // If any of the three share-layout images has no drawable yet, only a wait toast appears
@@ -60,7 +60,7 @@ class PaySuccessActivity$1 implements View.OnClickListener {
         // shareTitle and the share target are set before the share starts.
         ShareUtils.shareTitle = this.this$0.hostActivity.getClass().getName();
         ShareUtils.setShareTarget(11, this.this$0.orderId);
-        WhApplication.shareClient.a(this.this$0, mediaType, shareImage, new PaySuccessActivity$1$1(this));
+        WhApplication.shareClient.share(this.this$0, mediaType, shareImage, new PaySuccessActivity$1$1(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

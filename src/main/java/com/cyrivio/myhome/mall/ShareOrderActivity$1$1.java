@@ -4,7 +4,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
 
-class ShareOrderActivity$1$1 extends com.bilibili.socialize.share.core.b_2.b_3 {
+class ShareOrderActivity$1$1 extends com.bilibili.socialize.share.core.SocializeListeners.ShareListenerAdapter {
     final ShareOrderActivity$1 this$1;
 
     ShareOrderActivity$1$1(ShareOrderActivity$1 shareOrderActivity$1) {
@@ -12,7 +12,7 @@ class ShareOrderActivity$1$1 extends com.bilibili.socialize.share.core.b_2.b_3 {
     }
 
     @Override
-    protected void onComplete(com.bilibili.socialize.share.core.c_2 media, int i, Throwable th) {
+    protected void onComplete(com.bilibili.socialize.share.core.SocializeMedia media, int i, Throwable th) {
         LogUtil.info("code=" + i + "SocializeMediatype=" + media.toString());
         LogUtil.info("code=" + i + "SocializeMediatype=" + media.toString());
         if ("weixin".equals(media.toString())) {

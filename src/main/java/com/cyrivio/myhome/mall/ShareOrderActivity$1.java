@@ -31,19 +31,19 @@ class ShareOrderActivity$1 implements View.OnClickListener {
         Drawable drawable3 = this.this$0.logoImage.getDrawable();
         Bitmap bitmap = this.this$0.createViewBitmap(this.this$0.captureRoot);
         ShareParamImage shareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
-        shareParamImage.a(new ShareImage(bitmap));
+        shareParamImage.setImage(new ShareImage(bitmap));
         // The view tag picks the target: 0 is WeChat, 1 is WeChat Moments, 2 is QQ, and any other
         // tag leaves media null. The tag must be an Integer or the cast throws.
         int intValue = ((Integer) view.getTag()).intValue();
-        com.bilibili.socialize.share.core.c_2 media;
+        com.bilibili.socialize.share.core.SocializeMedia media;
         if (intValue == 0) {
-            media = com.bilibili.socialize.share.core.c_2.WEIXIN;
+            media = com.bilibili.socialize.share.core.SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
         } else if (intValue == 1) {
-            media = com.bilibili.socialize.share.core.c_2.WEIXIN_MONMENT;
+            media = com.bilibili.socialize.share.core.SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
         } else if (intValue == 2) {
-            media = com.bilibili.socialize.share.core.c_2.QQ;
+            media = com.bilibili.socialize.share.core.SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
         } else {
             media = null;
@@ -58,7 +58,7 @@ class ShareOrderActivity$1 implements View.OnClickListener {
         ShareUtils.shareTitle = this.this$0.pageContext.getClass().getSimpleName().toString();
         // 11 tags this share source, and ShareOrderActivity$1$1 posts the same value on success.
         ShareUtils.setShareTarget(11, this.this$0.shareTarget);
-        WhApplication.shareClient.a(this.this$0, media, shareParamImage, new ShareOrderActivity$1$1(this));
+        WhApplication.shareClient.share(this.this$0, media, shareParamImage, new ShareOrderActivity$1$1(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -38,10 +38,10 @@ class ShareBounsActivity$1 implements View.OnClickListener {
         Bitmap mBitMap= this.this$0.createViewBitmap(this.this$0.shareLayout);
         LogUtil.info("");
         ShareParamImage image = new ShareParamImage("分享图片","图片很漂亮");
-        image.a(new ShareImage(mBitMap));
+        image.setImage(new ShareImage(mBitMap));
         // Unboxing throws NullPointerException if the view has no tag.
         int index = (Integer) v.getTag();
-        c_2 shareType = null;
+        SocializeMedia shareType = null;
         // Sharing is refused until the poster and QR images have both loaded.
         if(dra==null||dra3==null||dra2==null){
             this.this$0.toast("请等待图片加载完成");
@@ -49,7 +49,7 @@ class ShareBounsActivity$1 implements View.OnClickListener {
             return;
         }
         if (index == 0) {  //微信好友
-            shareType = c_2.WEIXIN;
+            shareType = SocializeMedia.WEIXIN;
             // The codes "1", "2" and "3" match the ones the dynamic poster handler sets for the
             // same targets.
             ShareUtils.setSharedTo("1");
@@ -57,18 +57,18 @@ class ShareBounsActivity$1 implements View.OnClickListener {
             BuryingUploader.recordBurying(this.this$0.context,22, "share_bouns", "click", null);
 
         } else if (index == 1) {  //微信朋友圈
-            shareType = c_2.WEIXIN_MONMENT;
+            shareType = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
             BuryingUploader.recordBurying(this.this$0.context,23, "share_bouns", "click", null);
 
         } else if (index == 2) {  //QQ
-            shareType = c_2.QQ;
+            shareType = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
             BuryingUploader.recordBurying(this.this$0.context,24, "share_bouns", "click", null);
 
         }
 
-        WhApplication.shareClient.a(this.this$0, shareType, image, new ShareBounsActivity$1$1(this));
+        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareBounsActivity$1$1(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.share;
 
-import com.bilibili.socialize.share.core.b_2;
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -9,7 +9,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
 /**
  * On completion, records which target was used and, on success, counts the share.
  */
-class ShareDynamicPosterActivity$1$1 extends b_2.b_3 {
+class ShareDynamicPosterActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
     final ShareDynamicPosterActivity$1 this$1;
 
     ShareDynamicPosterActivity$1$1(ShareDynamicPosterActivity$1 this$1) {
@@ -18,7 +18,7 @@ class ShareDynamicPosterActivity$1$1 extends b_2.b_3 {
     }
 
     @Override
-    protected void onComplete(c_2 share_media, int i, Throwable throwable) {
+    protected void onComplete(SocializeMedia share_media, int i, Throwable throwable) {
         LogUtil.info("code="+i+"SocializeMediatype="+share_media.toString());
         LogUtil.info("code="+i+"SocializeMediatype="+share_media.toString());
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -40,19 +40,19 @@ class ShareDynamicPosterActivity$1 implements View.OnClickListener {
         Bitmap mBitMap= this.this$0.createViewBitmap(this.this$0.posterLayout);
         LogUtil.info("");
         ShareParamImage image = new ShareParamImage("分享图片","图片很漂亮");
-        image.a(new ShareImage(mBitMap));
+        image.setImage(new ShareImage(mBitMap));
         int index = (Integer) v.getTag();
-        c_2 shareType = null;
+        SocializeMedia shareType = null;
         // The shared-to code is set before the check, so it changes even when the click is
         // refused.
         if (index == 0) {  //微信好友
-            shareType = c_2.WEIXIN;
+            shareType = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
         } else if (index == 1) {  //微信朋友圈
-            shareType = c_2.WEIXIN_MONMENT;
+            shareType = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
         } else if (index == 2) {  //QQ
-            shareType = c_2.QQ;
+            shareType = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
         }
         if(dra==null||dra2==null||dra3==null){
@@ -62,7 +62,7 @@ class ShareDynamicPosterActivity$1 implements View.OnClickListener {
         }
         // The share target is set only after all three images are present.
         ShareUtils.setShareTarget(13, this.this$0.dynamicId);
-        WhApplication.shareClient.a(this.this$0, shareType, image, new ShareDynamicPosterActivity$1$1(this));
+        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareDynamicPosterActivity$1$1(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.share;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
-import com.bilibili.socialize.share.core.b_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
 import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -13,7 +13,7 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  * Completion callback for an article poster share. It writes a burying record on every outcome,
  * success or not.
  */
-class ShareGroupArticlePosterActivity$1$1$1 extends b_2.b_3 {
+class ShareGroupArticlePosterActivity$1$1$1 extends SocializeListeners.ShareListenerAdapter {
     final ShareGroupArticlePosterActivity$1$1 listener;
 
     ShareGroupArticlePosterActivity$1$1$1(ShareGroupArticlePosterActivity$1$1 listener) {

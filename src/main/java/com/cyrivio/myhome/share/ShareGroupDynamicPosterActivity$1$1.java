@@ -27,6 +27,6 @@ class ShareGroupDynamicPosterActivity$1$1 implements SnapshotCallback {
         ShareParamImage shareParamImage = new ShareParamImage("分享海报", "文章海报");
         // The shared image is the snapshot of posterView, not the loaded source picture.
         shareParamImage.setImage(new ShareImage(imageData.getImage()));
-        WhApplication.shareClient.a(this.clickListener.activity, this.media, shareParamImage, new ShareGroupDynamicPosterActivity$1$1$1(this));
+        WhApplication.shareClient.share(this.clickListener.activity, this.media, shareParamImage, new ShareGroupDynamicPosterActivity$1$1$1(this));
     }
 }

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.share;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bilibili.socialize.share.core.b_2;
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -18,7 +18,7 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  * success it shows a centered confirmation.
  */
 class ShareGroupPosterActivity$1$1
-        extends b_2.b_3 {
+        extends SocializeListeners.ShareListenerAdapter {
     final ShareGroupPosterActivity$1 listener;
     final String shareType;
 
@@ -28,7 +28,7 @@ class ShareGroupPosterActivity$1$1
     }
 
     @Override
-    protected void onComplete(c_2 paramSocializeMedia, int paramInt, Throwable paramThrowable) {
+    protected void onComplete(SocializeMedia paramSocializeMedia, int paramInt, Throwable paramThrowable) {
         LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
         // Maps the reported media name back to the same sharedTo codes the click handler set. Any
         // other name leaves the value as it was.

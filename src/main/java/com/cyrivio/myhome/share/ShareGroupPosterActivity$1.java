@@ -3,7 +3,7 @@ package com.cyrivio.myhome.share;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -36,28 +36,28 @@ class ShareGroupPosterActivity$1
         }
         Bitmap localBitmap = this.activity.createViewBitmap(this.activity.posterLayout);
         ShareParamImage localShareParamImage = new ShareParamImage("分享海报", "群组海报");
-        localShareParamImage.a(new ShareImage(localBitmap));
+        localShareParamImage.setImage(new ShareImage(localBitmap));
         // The view's tag selects the target: 0 WeChat, 1 WeChat Moments, 2 QQ
         int i = ((Integer) paramView.getTag()).intValue();
 
-        c_2 localSocializeMedia = null;
+        SocializeMedia localSocializeMedia = null;
         // shareType is passed to the completion callback for its analytics record: "5", "6" or "7"
         // per target.
         String shareType = "";
         if (i == 0) {
-            localSocializeMedia = c_2.WEIXIN;
+            localSocializeMedia = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
             shareType = "5";
         } else if (i == 1) {
-            localSocializeMedia = c_2.WEIXIN_MONMENT;
+            localSocializeMedia = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
             shareType = "6";
         } else if (i == 2) {
-            localSocializeMedia = c_2.QQ;
+            localSocializeMedia = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
             shareType = "7";
         }
-        WhApplication.shareClient.a(this.activity, localSocializeMedia, localShareParamImage,
+        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage,
                 new ShareGroupPosterActivity$1$1(this, shareType));
         // Must pair with the enter call at the start of onClick.
         NBSEventTraceEngine.onClickEventExit();

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.share;
 
-import com.bilibili.socialize.share.core.b_2;
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeListeners;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
 
@@ -10,7 +10,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * only logs.
  */
 class ShareImageActivity$2$1
-        extends b_2.b_3 {
+        extends SocializeListeners.ShareListenerAdapter {
     final ShareImageActivity$2 listener;
 
     ShareImageActivity$2$1(ShareImageActivity$2 listener) {
@@ -18,7 +18,7 @@ class ShareImageActivity$2$1
     }
 
     @Override
-    protected void onComplete(c_2 paramSocializeMedia, int paramInt, Throwable paramThrowable) {
+    protected void onComplete(SocializeMedia paramSocializeMedia, int paramInt, Throwable paramThrowable) {
         LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
         if (paramInt == 200) {
             ShareUtils.share();

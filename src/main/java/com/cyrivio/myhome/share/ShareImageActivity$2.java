@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -38,17 +38,17 @@ class ShareImageActivity$2
         Bitmap localBitmap = this.activity.getBitmap(this.activity.shareView);
         LogUtil.info("");
         ShareParamImage localShareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
-        localShareParamImage.a(new ShareImage(localBitmap));
+        localShareParamImage.setImage(new ShareImage(localBitmap));
         int i = ((Integer) paramView.getTag()).intValue();
-        c_2 localSocializeMedia = null;
+        SocializeMedia localSocializeMedia = null;
         if (i == 0) {
-            localSocializeMedia = c_2.WEIXIN;
+            localSocializeMedia = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
         } else if (i == 1) {
-            localSocializeMedia = c_2.WEIXIN_MONMENT;
+            localSocializeMedia = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
         } else if (i == 2) {
-            localSocializeMedia = c_2.QQ;
+            localSocializeMedia = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
         }
         // Sharing needs all three images loaded.
@@ -58,7 +58,7 @@ class ShareImageActivity$2
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        WhApplication.shareClient.a(this.activity, localSocializeMedia, localShareParamImage, new ShareImageActivity$2$1(this));
+        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage, new ShareImageActivity$2$1(this));
         NBSEventTraceEngine.onClickEventExit();
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.util.WhLog;

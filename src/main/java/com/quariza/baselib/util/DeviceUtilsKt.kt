@@ -3,7 +3,7 @@ package com.quariza.baselib.util
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
-import com.f.a.b.a_2
+import channelreader.ChannelReader
 import com.quariza.baselib.base.AppContextHolder
 import java.util.UUID
 
@@ -40,9 +40,9 @@ private fun removeSpaces(s: String): String {
 }
 
 fun getChannelName(): String {
-    // Falls back to "a2" when a_2.a returns empty or null. a_2.a is called again for the result.
-    return if (TextUtils.isEmpty(a_2.a(AppContextHolder.getApplication()))) "a2"
-    else a_2.a(AppContextHolder.getApplication())
+    // Falls back to "a2" when ChannelReader.getChannel returns empty or null. It is called again for the result.
+    return if (TextUtils.isEmpty(ChannelReader.getChannel(AppContextHolder.getApplication()))) "a2"
+    else ChannelReader.getChannel(AppContextHolder.getApplication())
 }
 
 fun getDeviceId(): String {

@@ -171,10 +171,10 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
         topicRecycler.addItemDecoration(sectionDecoration);
         topicAdapter = new TopicMatchAdapter(null);
         topicRecycler.setAdapter(topicAdapter);
-        topicAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        topicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TopicMatchBean topicBean = (TopicMatchBean) topicAdapter.c(position);
+                TopicMatchBean topicBean = (TopicMatchBean) topicAdapter.getItem(position);
                 // A null bean means nothing is opened for that position.
                 if (topicBean != null) {
                     Intent intent = new Intent(activity, TopicDetailsActivity.class).putExtra("topic_id", topicBean.getEntityId());
@@ -254,7 +254,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
         // The header must be inflated before anything below and before setListeners. It creates
         // recommendRecycler, searchButton and the other header views they use.
         View headerView = inflateHeader();
-        discoverAdapter.b(headerView);
+        discoverAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(discoverAdapter);
         rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_rotate);
         recommendRecycler.setLayoutManager(new WhLinearLayoutManager(activity));
@@ -290,28 +290,28 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
         ivChange.setOnClickListener(this);
         essayLayout.setOnClickListener(this);
         eventLayout.setOnClickListener(this);
-        essayAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        essayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", essayAdapter.c(position).getEssayId()));
+                startActivity(new Intent(activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", essayAdapter.getItem(position).getEssayId()));
             }
         });
-        eventAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        eventAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Events take their id as a String under "active_id", so the int is concatenated
                 // to text. The article screen takes an int under "lifeDetailid".
-                startActivity(new Intent(activity, EventActivity.class).putExtra("active_id", "" + eventAdapter.c(position).getEssayId()));
+                startActivity(new Intent(activity, EventActivity.class).putExtra("active_id", "" + eventAdapter.getItem(position).getEssayId()));
             }
         });
         hotTopicView.setOnClickListener(this);//热门讨论标题
-        followAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        followAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ActivityNavigator.openHomepageById(activity, followAdapter.c(position).getRealObjectUserId());
+                ActivityNavigator.openHomepageById(activity, followAdapter.getItem(position).getRealObjectUserId());
             }
         });
-        followAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        followAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btnItemFollow) {
@@ -319,7 +319,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                     // unfollow result callbacks read it later. It must still point at the tapped
                     // row when they run.
                     followPosition = position;
-                    int relationship = followAdapter.c(followPosition).getRelationship();
+                    int relationship = followAdapter.getItem(followPosition).getRelationship();
                     // Relationship 2 or 3 means this user is already followed (3 is mutual).
                     // Tapping asks to confirm an unfollow; any other value follows directly.
                     if (relationship == 3 || relationship == 2) {
@@ -338,7 +338,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                                             if (relationPresenter == null) {
                                                 relationPresenter = new RelationPresenter(LifeDiscoverFragment.this);
                                             }
-                                            relationPresenter.unfollow(followAdapter.c(followPosition).getRealObjectUserId());
+                                            relationPresenter.unfollow(followAdapter.getItem(followPosition).getRealObjectUserId());
                                         }
                                     })
                                     .create(true);
@@ -351,7 +351,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                             if (relationPresenter == null) {
                                 relationPresenter = new RelationPresenter(LifeDiscoverFragment.this);
                             }
-                            relationPresenter.follow(followAdapter.c(followPosition).getRealObjectUserId());
+                            relationPresenter.follow(followAdapter.getItem(followPosition).getRealObjectUserId());
                         } else {
                             AppSettingsHelper.startSplashDefault(activity);
                         }
@@ -359,10 +359,10 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
         });
-        discoverAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        discoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                TopicMatchBean topicBean = topicAdapter.c(i);
+                TopicMatchBean topicBean = topicAdapter.getItem(i);
                 if (topicBean != null) {
                     Intent intent = new Intent(activity, TopicDetailsActivity.class).putExtra("topic_id", topicBean.getEntityId());
                     startActivity(intent);
@@ -532,7 +532,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             // it is (int) 604.8 = 604 px.
             layoutParams.height = (int) (0.56 * DensityUtil.getScreenWidth(activity));
             essayImage.setLayoutParams(layoutParams);
-            com.bumptech.glide.Glide.a(activity).a(article.getLargePhoto()).a(R.drawable.bg_place_color).a(essayImage);
+            com.bumptech.glide.Glide.with(activity).load(article.getLargePhoto()).placeholder(R.drawable.bg_place_color).into(essayImage);
             if (article.getEntity_statistic() != null) {
                 // Without statistics the read count text is left unchanged from the previous
                 // response.
@@ -551,7 +551,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                     DiscoverBean.Article bean = articles.get(i);
                     beans.add(new DiscoverEssayBean(bean.getEntity_id(), bean.getSmallPhoto(), bean.getEntity_title()));
                 }
-                essayAdapter.a(beans);
+                essayAdapter.setNewData(beans);
             } else {
                 essayRecycler.setVisibility(View.GONE);
             }
@@ -584,7 +584,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             }
             // Topics are replaced only when the response has some. An empty or missing list keeps
             // the topics shown before.
-            topicAdapter.a(topics);
+            topicAdapter.setNewData(topics);
         }
 
         LogUtil.info("LifeDiscoverFragment", "event=" + result.getEventCount());
@@ -609,7 +609,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             // same shape.
             layoutParams.height = (int) (0.56 * DensityUtil.getScreenWidth(activity));
             ivEssayEvent.setLayoutParams(layoutParams);
-            com.bumptech.glide.Glide.a(activity).a(bean.getListImage()).a(R.drawable.bg_place_color).a(ivEssayEvent);
+            com.bumptech.glide.Glide.with(activity).load(bean.getListImage()).placeholder(R.drawable.bg_place_color).into(ivEssayEvent);
             EventBean.EntityExtra entityExtra = bean.getEntity_extra();
             // A null result hides both the bottom text and the button. Otherwise element 0 is the
             // status text and element 1 is the button label.
@@ -645,7 +645,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                     EventBean essayBean = eventBeans.get(i);
                     beans.add(new DiscoverEssayBean(essayBean.getEntityId(), essayBean.getListImage(), essayBean.getEntityTitle()));
                 }
-                eventAdapter.a(beans);
+                eventAdapter.setNewData(beans);
             } else {
                 eventRecycler.setVisibility(View.GONE);
             }
@@ -676,7 +676,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                 list.add(users.get(i).convertToRelationBean());
             }
             LogUtil.info("LifeDiscoverFragment", "user=" + users.size());
-            followAdapter.a(list);
+            followAdapter.setNewData(list);
         } else {
             CommonViewHelper.showToastWithContext(activity, "没有更多推荐啦");
         }
@@ -689,7 +689,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void setUnfollowResult(boolean result, String msg) {
         if (result) {
-            RelationBean relation = followAdapter.c(followPosition);
+            RelationBean relation = followAdapter.getItem(followPosition);
             // After an unfollow, mutual (3) drops to 1 and any other followed state drops to 0.
             // For example, 3 gives 1 and 2 gives 0.
             int cr = relation.getRelationship() == 3 ? 1 : 0;
@@ -697,8 +697,8 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             followAdapter.notifyItemChanged(followPosition);
             // The same user can sit in more than one row, so every row with the same user id gets
             // the new relationship. The tapped row is notified twice, which only redraws it again.
-            for (int i = 0, size = followAdapter.j().size(); i < size; i++) {
-                RelationBean bean = followAdapter.c(i);
+            for (int i = 0, size = followAdapter.getData().size(); i < size; i++) {
+                RelationBean bean = followAdapter.getItem(i);
                 if (bean.getRealObjectUserId().equals(relation.getRealObjectUserId())) {
                     bean.setRelationship(cr);
                     followAdapter.notifyItemChanged(i);
@@ -712,14 +712,14 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void setFollowResult(boolean result, String msg) {
         if (result) {
-            RelationBean relation = followAdapter.c(followPosition);
+            RelationBean relation = followAdapter.getItem(followPosition);
             // After a follow, 1 becomes 3 (mutual) and any other value becomes 2. This is the
             // reverse of the mapping in setUnfollowResult.
             int cr = relation.getRelationship() == 1 ? 3 : 2;
             relation.setRelationship(cr);
             followAdapter.notifyItemChanged(followPosition);
-            for (int i = 0, size = followAdapter.j().size(); i < size; i++) {
-                RelationBean bean = followAdapter.c(i);
+            for (int i = 0, size = followAdapter.getData().size(); i < size; i++) {
+                RelationBean bean = followAdapter.getItem(i);
                 if (bean.getRealObjectUserId().equals(relation.getRealObjectUserId())) {
                     bean.setRelationship(cr);
                     followAdapter.notifyItemChanged(i);
@@ -737,13 +737,13 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a("LifeDiscover");
+        com.umeng.analytics.MobclickAgent.onPageStart("LifeDiscover");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("LifeDiscover");
+        com.umeng.analytics.MobclickAgent.onPageEnd("LifeDiscover");
     }
 
     @Override

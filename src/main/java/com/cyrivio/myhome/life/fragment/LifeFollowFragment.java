@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bilibili.socialize.share.core.SocializeListeners;
 import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
@@ -300,7 +300,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             } else {
                 // The data index is firstVisiblePosition + pos - k(). Example: first visible 5,
                 // pos 1, k() 1 gives data index 5.
-                selectedItem = (LifeSelectItemBean) feedAdapter.c(firstVisiblePosition + pos - feedAdapter.k());
+                selectedItem = (LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition + pos - feedAdapter.getHeaderLayoutCount());
 
                 trackEntityExpose(selectedItem.getItemData().getEntity_type() + "", selectedItem.getItemData().getEntity_id(),
                         selectedItem.getItemData().getRecommendType() > 0);
@@ -331,7 +331,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 // This branch handles the recommended-user strip. It compares the visible height
                 // against half the strip's width, not its height.
                 if (rect.bottom - rect.top > itemWidth / 2) {
-                    selectedItem = (LifeSelectItemBean) feedAdapter.c(firstVisiblePosition + pos - feedAdapter.k());
+                    selectedItem = (LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition + pos - feedAdapter.getHeaderLayoutCount());
                     List<InterestUserBean> users = selectedItem.getItemData().getInterestUserList();
 
                     if (users != null && users.size() > 1) {
@@ -403,7 +403,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
         // replyPosition is set when a reply starts. The new comment goes first with "刚刚" and the
         // current avatar.
-        LifeSelectItemBean selectItemBean = (LifeSelectItemBean) feedAdapter.c(replyPosition);
+        LifeSelectItemBean selectItemBean = (LifeSelectItemBean) feedAdapter.getItem(replyPosition);
 
         if (selectItemBean.getTopComments() != null) {
             DynamicDetailBean comment = new DynamicDetailBean(0, AppSettingsHelper.getAvatar(),
@@ -415,7 +415,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             comment.setRealName(replyBean.getRealName());
 
             selectItemBean.getTopComments().add(0, comment);
-            feedAdapter.notifyItemChanged(replyPosition + feedAdapter.k());
+            feedAdapter.notifyItemChanged(replyPosition + feedAdapter.getHeaderLayoutCount());
         }
     }
 
@@ -510,7 +510,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             // first visible position are reported. Example: first 2 and 20 users
                             // reports positions 2 to 8.
                             int firstPos = layoutManager.findFirstVisibleItemPosition();
-                            List<InterestUserBean> recommendUserList = interestAdapter.j();
+                            List<InterestUserBean> recommendUserList = interestAdapter.getData();
                             int lastPos = recommendUserList.size();
 
                             if (recommendUserList != null && lastPos > 0) {
@@ -536,19 +536,19 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             return;
                         }
 
-                        int headerCount = feedAdapter.k();
+                        int headerCount = feedAdapter.getHeaderLayoutCount();
 
                         // Bail out when the first visible position is outside the data list or has
                         // no item. Otherwise the cast below would fail.
-                        if (firstVisiblePosition < 0 || firstVisiblePosition > feedAdapter.j().size() - 1
-                                || feedAdapter.c(firstVisiblePosition) == null) {
+                        if (firstVisiblePosition < 0 || firstVisiblePosition > feedAdapter.getData().size() - 1
+                                || feedAdapter.getItem(firstVisiblePosition) == null) {
                             return;
                         }
                         // Exposure is checked only when the first visible position is at or past
                         // k() and its item is not type 7. The check runs after the configured stop
                         // time.
                         if (firstVisiblePosition >= headerCount &&
-                                ((LifeSelectItemBean) feedAdapter.c(firstVisiblePosition - headerCount)).getItemType() != 7) {
+                                ((LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition - headerCount)).getItemType() != 7) {
                             handler.sendEmptyMessageDelayed(MSG_CHECK_EXPOSE, AppSettingsHelper.getStopTime());
                             baseActivity.shrinkRelatedProduct(recyclerView);
                         } else {
@@ -586,7 +586,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
     private void initFeedAdapter() {
         feedAdapter = new LifeFeedAdapter(null, "home");
-        feedAdapter.c(true);
+        feedAdapter.setEnableLoadMore(true);
 
         try {
             feedAdapter.a(recyclerView);
@@ -630,21 +630,21 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         feedAdapter.setOnPraiseListener(new WhCallback.OnPraiseListener() {
             @Override
             public void onPraise(int pos) {
-                final CommentListBean.Data sourceData = ((LifeSelectItemBean) feedAdapter.c(pos - feedAdapter.k())).getItemData();
+                final CommentListBean.Data sourceData = ((LifeSelectItemBean) feedAdapter.getItem(pos - feedAdapter.getHeaderLayoutCount())).getItemData();
 
                 if (AppSettingsHelper.isLoggedIn()) {
                     AppSettingsHelper.checkPerfectProfile(new CheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(boolean checked) {
                             if (checked) {
-                                final ImageView ivPraise = (ImageView) feedAdapter.b(pos, R.id.ivUp);
+                                final ImageView ivPraise = (ImageView) feedAdapter.getViewByPosition(pos, R.id.ivUp);
 
                                 if (ivPraise != null) {
                                     // The request is sent only when the item is not yet liked. The
                                     // icon is still set to liked and animated, so this path can
                                     // like but never unlike.
                                     if (sourceData.getIs_thumbed() == 0) {
-                                        TextView tvUp = (TextView) feedAdapter.b(pos, R.id.tvUp);
+                                        TextView tvUp = (TextView) feedAdapter.getViewByPosition(pos, R.id.tvUp);
                                         ThumbsUpPresenter upPresenter = new ThumbsUpPresenter(tvUp, ivPraise);
                                         upPresenter.setMode(1);
                                         upPresenter.submitPraise(sourceData.getEntity_id() + "", sourceData.getEntity_type() + "",
@@ -692,20 +692,20 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             }
         });
 
-        feedAdapter.a(new b_2.c_2() {
+        feedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final b_2 adapter, View view, final int pos) {
-                if (adapter.c(pos) instanceof LifeSelectItemBean) {
-                    final LifeSelectItemBean selectItemBean = (LifeSelectItemBean) adapter.c(pos);
-                    openItemDetail(selectItemBean, pos + adapter.k());
-                    View realItemView = adapter.b(pos + adapter.k(), R.id.itemDynamic);
+            public void onItemClick(final BaseQuickAdapter adapter, View view, final int pos) {
+                if (adapter.getItem(pos) instanceof LifeSelectItemBean) {
+                    final LifeSelectItemBean selectItemBean = (LifeSelectItemBean) adapter.getItem(pos);
+                    openItemDetail(selectItemBean, pos + adapter.getHeaderLayoutCount());
+                    View realItemView = adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.itemDynamic);
 
                     if (realItemView == null) {
-                        realItemView = adapter.b(pos + adapter.k(), R.id.itemEvent);
+                        realItemView = adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.itemEvent);
                     }
 
                     if (realItemView == null) {
-                        realItemView = adapter.b(pos + adapter.k(), R.id.itemArticle);
+                        realItemView = adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.itemArticle);
                     }
 
                     if (realItemView != null) {
@@ -716,11 +716,11 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             }
         });
 
-        feedAdapter.a(new b_2.a_2() {
+        feedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final b_2 adapter, View view, final int pos) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int pos) {
                 final int viewId = view.getId();
-                final LifeSelectItemBean selectItemBean = (LifeSelectItemBean) adapter.c(pos);
+                final LifeSelectItemBean selectItemBean = (LifeSelectItemBean) adapter.getItem(pos);
                 final CommentListBean.Data sourceData = selectItemBean.getItemData();
 
                 // Any click on a pinned item except the attention button records it as a cancelled
@@ -737,8 +737,8 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                 return;
                             }
 
-                            final ImageView ivPraise = (ImageView) adapter.b(pos + adapter.k(), R.id.ivUp);
-                            TextView tvUp = (TextView) adapter.b(pos + adapter.k(), R.id.tvUp);
+                            final ImageView ivPraise = (ImageView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.ivUp);
+                            TextView tvUp = (TextView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.tvUp);
                             // The button stays disabled until the request returns, so a second tap
                             // cannot send a second toggle.
                             view.setEnabled(false);
@@ -833,7 +833,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             // reported, and on success the row is removed from the list.
                             if (sourceData.getFeed_type() == 0) {
                                 if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                                    final TextView clickFollow = (TextView) adapter.b(pos + adapter.k(), R.id.btnItemFollow);
+                                    final TextView clickFollow = (TextView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.btnItemFollow);
                                     final FollowPresenter followPresenter = new FollowPresenter(clickFollow);
                                     new CustomDialog.Builder(getActivity())
                                             .setMessageRes(R.string.msg_unfollow)
@@ -853,9 +853,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                                                 @Override
                                                                 public void onUnfollowResult(boolean success, String message) {
                                                                     if (sourceData.getIs_followed() == 2) {
-                                                                        ((LifeSelectItemBean) adapter.c(pos)).getItemData().setIs_followed(0);
+                                                                        ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setIs_followed(0);
                                                                     } else if (sourceData.getIs_followed() == 3) {
-                                                                        ((LifeSelectItemBean) adapter.c(pos)).getItemData().setIs_followed(1);
+                                                                        ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setIs_followed(1);
                                                                     }
 
                                                                     new FollowStateUpdater().unfollow(adapter, sourceData.getEntity_user_info().getId());
@@ -877,7 +877,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                                     @Override
                                                     public void onActionResult(int action, boolean success) {
                                                         if (success) {
-                                                            adapter.b(pos);
+                                                            adapter.remove(pos);
                                                         }
                                                     }
                                                 });
@@ -898,7 +898,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                     }, true);
                 } else if (viewId == R.id.clickFollow) {
                     if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                        final View followView = adapter.b(pos + adapter.k(), R.id.clickFollow);
+                        final View followView = adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.clickFollow);
                         int currentState = sourceData.getIs_followed();
 
                         // Follow states 0 and 1 mean not followed; 2 and 3 mean followed.
@@ -919,10 +919,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                     if (checked) {
                                         // When the follow button is hidden, the tap opens the
                                         // detail page instead.
-                                        if (adapter.b(pos + adapter.k(), R.id.btnItemFollow).getVisibility() == View.GONE) {
-                                            openItemDetail(selectItemBean, pos + adapter.k());
+                                        if (adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.btnItemFollow).getVisibility() == View.GONE) {
+                                            openItemDetail(selectItemBean, pos + adapter.getHeaderLayoutCount());
                                         } else {
-                                            final TextView clickFollow = (TextView) adapter.b(pos + adapter.k(), R.id.btnItemFollow);
+                                            final TextView clickFollow = (TextView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.btnItemFollow);
                                             final FollowPresenter followPresenter = new FollowPresenter(clickFollow);
                                             int currentState = sourceData.getIs_followed();
 
@@ -934,7 +934,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                                             public void onFollowResult(boolean
                                                                                                success, String message) {
                                                                 int followState = currentState == 1 ? 3 : 2;
-                                                                ((LifeSelectItemBean) adapter.c(pos)).getItemData().setIs_followed(followState);
+                                                                ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setIs_followed(followState);
                                                                 int userId = sourceData.getEntity_user_info().getId();
                                                                 RxBus.get().post("update_relationship", new BusObject.BusRelationship(userId + "", followState));
                                                                 new FollowStateUpdater().follow(adapter, userId);
@@ -964,12 +964,12 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                                                             public void
                                                                             onUnfollowResult(boolean success, String message) {
                                                                                 int followState = currentState == 3 ? 1 : 0;
-                                                                                ((LifeSelectItemBean) adapter.c(pos)).getItemData().setIs_followed(followState);
+                                                                                ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setIs_followed(followState);
                                                                                 int userId = sourceData.getEntity_user_info().getId();
                                                                                 RxBus.get().post("update_relationship", new BusObject.BusRelationship(userId + "", followState));
                                                                                 new FollowStateUpdater().unfollow(adapter, userId);
-                                                                                ((LifeSelectItemBean) adapter.c(pos)).getItemData().setHideInterest(true);
-                                                                                adapter.notifyItemChanged(pos + adapter.k());
+                                                                                ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setHideInterest(true);
+                                                                                adapter.notifyItemChanged(pos + adapter.getHeaderLayoutCount());
                                                                             }
 
                                                                             @Override
@@ -1005,18 +1005,18 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                     // A standalone recommendation row (type 17) is removed outright. Other rows
                     // just hide their strip.
                     if (selectItemBean.getItemType() == 17) {
-                        adapter.b(pos);
+                        adapter.remove(pos);
                     } else {
                         selectItemBean.getItemData().setHideInterest(true);
-                        adapter.notifyItemChanged(pos + adapter.k());
+                        adapter.notifyItemChanged(pos + adapter.getHeaderLayoutCount());
                     }
                 } else if (viewId == R.id.tvContentInner) {
                     if (sourceData.getEntity_type() == 1) {
                         startActivity(new Intent(getActivity(), ArticleDetailsActivity.class)
                                 .putExtra("lifeDetailid", Integer.parseInt(sourceData.getEntity_id())));
                     } else if (sourceData.getEntity_type() == 6) {
-                        if (adapter.getItemViewType(pos + adapter.k()) == 6) {
-                            IjkVideoView player = (IjkVideoView) adapter.b(pos + adapter.k(), R.id.ijkVideo);
+                        if (adapter.getItemViewType(pos + adapter.getHeaderLayoutCount()) == 6) {
+                            IjkVideoView player = (IjkVideoView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
 
                             if (player != null) {
                                 // A video opens only in status 4. keyVideo passes the current
@@ -1048,8 +1048,8 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                 .putExtra("lifeDetailid", Integer.parseInt(sourceData.getEntity_id()))
                                 .putExtra("positon", 1));
                     } else if (sourceData.getEntity_type() == 6) {
-                        if (adapter.getItemViewType(pos + adapter.k()) == 6) {
-                            IjkVideoView player = (IjkVideoView) adapter.b(pos + adapter.k(), R.id.ijkVideo);
+                        if (adapter.getItemViewType(pos + adapter.getHeaderLayoutCount()) == 6) {
+                            IjkVideoView player = (IjkVideoView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
 
                             if (player != null) {
                                 if (sourceData.getStatus() != 4) {
@@ -1076,14 +1076,14 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         feedAdapter.setOnWhClickListener(new WhCallback.OnWhClickListener() {
             @Override
             public void onWhClick(View v, int pos) {
-                if (feedAdapter.c(pos) instanceof LifeSelectItemBean) {
+                if (feedAdapter.getItem(pos) instanceof LifeSelectItemBean) {
                     // Taps beyond the data list size are ignored before the item is cast.
-                    if (pos >= feedAdapter.j().size()) {
+                    if (pos >= feedAdapter.getData().size()) {
                         return;
                     }
 
-                    final LifeSelectItemBean selectItemBean = (LifeSelectItemBean) feedAdapter.c(pos);
-                    openItemDetail(selectItemBean, pos + feedAdapter.k());
+                    final LifeSelectItemBean selectItemBean = (LifeSelectItemBean) feedAdapter.getItem(pos);
+                    openItemDetail(selectItemBean, pos + feedAdapter.getHeaderLayoutCount());
                 }
             }
         });
@@ -1091,7 +1091,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
     private void initInterestAdapter() {
         interestAdapter = new FollowUserMultiAdapter(null);
-        interestAdapter.c(true);
+        interestAdapter.setEnableLoadMore(true);
 
         try {
             interestAdapter.a(recyclerView);
@@ -1100,10 +1100,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             ErrorReporter.reportWithTag("catch", e, "initUserData");
         }
 
-        interestAdapter.a(new b_2.a_2() {
+        interestAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final b_2 adapter, View view, int pos) {
-                final InterestUserBean user = (InterestUserBean) interestAdapter.c(pos);
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, int pos) {
+                final InterestUserBean user = (InterestUserBean) interestAdapter.getItem(pos);
                 int viewId = view.getId();
 
                 if (viewId == R.id.ivHead || viewId == R.id.tvName || viewId == R.id.tvSign) {
@@ -1115,7 +1115,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                     interestFollowPosition = pos;
                     final int currentState = user.getRelationShip();
-                    final TextView followButton = (TextView) adapter.b(pos + adapter.k(), R.id.btnItemFollow);
+                    final TextView followButton = (TextView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.btnItemFollow);
 
                     if (currentState == 3 || currentState == 2) {
                         // The dialog is built once and reused. Its tracking tags keep the button
@@ -1128,7 +1128,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             refreshLayout.setRefreshing(true);
-                                            String targetId = ((InterestUserBean) interestAdapter.c(interestFollowPosition)).getUserId();
+                                            String targetId = ((InterestUserBean) interestAdapter.getItem(interestFollowPosition)).getUserId();
                                             BuryingViewTagger.setPagePositionIndex(followButton, "life_follow_no_feed", pos);
                                             BuryingViewTagger.setAction(followButton, "1002", "13");
                                             followUserPresenter.unfollow(targetId);
@@ -1140,7 +1140,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                         unfollowDialog.show();
                     } else {
                         refreshLayout.setRefreshing(true);
-                        String targetId = ((InterestUserBean) interestAdapter.c(interestFollowPosition)).getUserId();
+                        String targetId = ((InterestUserBean) interestAdapter.getItem(interestFollowPosition)).getUserId();
                         BuryingViewTagger.setPagePositionIndex(followButton, "life_follow_no_feed", pos);
                         BuryingViewTagger.setAction(followButton, "1002", "12");
                         followUserPresenter.follow(targetId);
@@ -1285,19 +1285,19 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                 loadDraft();
                 feedItems.addAll(feedList);
-                feedAdapter.a(feedItems);
+                feedAdapter.setNewData(feedItems);
             } else {
                 // The last page is detected when the total is below one page or the page came back
                 // empty. Example: total 8, per_page 10 gives -2, so loading ends and the footer is
                 // added.
                 if (totalCount - data.getData().getPer_page() < 0 || data.getData().getItems().size() == 0) {
-                    feedAdapter.a(true);
+                    feedAdapter.loadMoreEnd(true);
 
                     if (hotFeedFooter.getParent() == null) {
                         feedAdapter.d(hotFeedFooter);
                     }
                 } else {
-                    feedAdapter.h();
+                    feedAdapter.loadMoreComplete();
                 }
 
                 totalItemCount += list.size();
@@ -1337,14 +1337,14 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 }
 
                 LogUtil.info("feedFootSize=" + feedList.size());
-                feedAdapter.a((Collection) feedList);
+                feedAdapter.addData((Collection) feedList);
             }
 
             setupLoadMore();
         } else {
             // A response that is not a MainFollowBean, such as a failed load, falls back to the
             // recommended-user list when no feed rows are shown. Otherwise it just ends loading.
-            if (feedAdapter == null || feedAdapter.j() == null || feedAdapter.j().size() <= 0) {
+            if (feedAdapter == null || feedAdapter.getData() == null || feedAdapter.getData().size() <= 0) {
                 if (interestAdapter == null) {
                     initInterestAdapter();
                 }
@@ -1354,7 +1354,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 interestPage = 0;
                 recommendPresenter.getInterestFollowUser("", interestPage, 30, 2);
             } else {
-                feedAdapter.a(true);
+                feedAdapter.loadMoreEnd(true);
 
                 if (hotFeedFooter.getParent() == null) {
                     feedAdapter.d(hotFeedFooter);
@@ -1448,9 +1448,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        feedAdapter.a(new b_2.e_2() {
+        feedAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more work waits 500 ms on the RecyclerView's queue instead of running
                 // inside the adapter callback.
                 recyclerView.postDelayed(new Runnable() {
@@ -1525,9 +1525,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                 // a(true). In both cases the "go to discover" footer is attached
                                 // once.
                                 if (feedItems.size() > 3) {
-                                    feedAdapter.g();
+                                    feedAdapter.loadMoreEnd();
                                 } else {
-                                    feedAdapter.a(true);
+                                    feedAdapter.loadMoreEnd(true);
                                 }
 
                                 if (hotFeedFooter.getParent() == null) {
@@ -1536,9 +1536,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             }
                         } else {
                             if (feedItems.size() > 3) {
-                                feedAdapter.g();
+                                feedAdapter.loadMoreEnd();
                             } else {
-                                feedAdapter.a(true);
+                                feedAdapter.loadMoreEnd(true);
                             }
 
                             if (hotFeedFooter.getParent() == null) {
@@ -1595,7 +1595,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.j());
+        exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.getData());
     }
 
     @Override
@@ -1835,7 +1835,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
     @Subscribe(tags = {@Tag(value = "thumps_from_list"), @Tag(value = "thumps_from_top")}, thread = EventThread.MAIN_THREAD)
     public void synThunmps(CallThumpsBean thumpsBean) {
         try {
-            List<LifeSelectItemBean> data = feedAdapter.j();
+            List<LifeSelectItemBean> data = feedAdapter.getData();
 
             // A row without a bound ivUp makes the cast fail. The catch then ends the whole loop.
             for (int i = 0; i < data.size(); i++) {
@@ -1843,10 +1843,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                 if (item.getEntity_id() != null && item.getEntity_id().equals(thumpsBean.getTypeId())) {
                     if (thumpsBean.getStatus() == 1) {
-                        ((ImageView) feedAdapter.b(i + feedAdapter.k(), R.id.ivUp))
+                        ((ImageView) feedAdapter.getViewByPosition(i + feedAdapter.getHeaderLayoutCount(), R.id.ivUp))
                                 .setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise_sel));
                     } else {
-                        ((ImageView) feedAdapter.b(i + feedAdapter.k(), R.id.ivUp))
+                        ((ImageView) feedAdapter.getViewByPosition(i + feedAdapter.getHeaderLayoutCount(), R.id.ivUp))
                                 .setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise));
                     }
                 }
@@ -1862,7 +1862,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        List<LifeSelectItemBean> data = feedAdapter.j();
+        List<LifeSelectItemBean> data = feedAdapter.getData();
 
         for (int i = 0; i < data.size(); i++) {
             CommentListBean.Data item = data.get(i).getItemData();
@@ -1871,7 +1871,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 // Only rows of entity type 6 are removed. Cached drafts whose summary holds the
                 // deleted id are dropped too.
                 if (6 == item.getEntity_type()) {
-                    feedAdapter.b(i);
+                    feedAdapter.remove(i);
                 }
             }
         }
@@ -1893,14 +1893,14 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        List<LifeSelectItemBean> data = feedAdapter.j();
+        List<LifeSelectItemBean> data = feedAdapter.getData();
 
         for (int i = 0; i < data.size(); i++) {
             CommentListBean.Data item = data.get(i).getItemData();
 
             if (item.getEntity_id() != null && item.getEntity_id().equals(currentData)) {
                 if (1 == item.getEntity_type()) {
-                    feedAdapter.b(i);
+                    feedAdapter.remove(i);
                 }
             }
         }
@@ -1919,7 +1919,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             // Videos in status 2 open the detail page with the draft's currentTime, so the page
             // can use the cached copy. Any other cached item ignores the tap.
             if (feedAdapter.getItemViewType(pos) == 6) {
-                IjkVideoView player = (IjkVideoView) feedAdapter.b(pos, R.id.ijkVideo);
+                IjkVideoView player = (IjkVideoView) feedAdapter.getViewByPosition(pos, R.id.ijkVideo);
 
                 if (player != null) {
                     startActivity(new Intent(getActivity(), DynamicDetailActivity.class).putExtra("from", "topic")
@@ -1949,7 +1949,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                     .putExtra("topic_id", selectItemBean.getItemData().getEntity_id() + ""));
         } else if (type == 6) {
             if (feedAdapter.getItemViewType(pos) == 6) {
-                IjkVideoView player = (IjkVideoView) feedAdapter.b(pos, R.id.ijkVideo);
+                IjkVideoView player = (IjkVideoView) feedAdapter.getViewByPosition(pos, R.id.ijkVideo);
 
                 if (player != null) {
                     startActivity(new Intent(getActivity(), DynamicDetailActivity.class).putExtra("from", "topic")
@@ -2174,18 +2174,18 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         shareParamWebPage = new ShareParamWebPage(title, content, builder.toString());
 
         if (TextUtils.isEmpty(image)) {
-            shareParamWebPage.a(new ShareImage(R.mipmap.share_link));
+            shareParamWebPage.setThumb(new ShareImage(R.mipmap.share_link));
         } else {
             // Moment images are shared by URL and article covers by local file path. Any other
             // entity type gets no image.
             if (entityType == 6) {
-                shareParamWebPage.a(new ShareImage(image));
+                shareParamWebPage.setThumb(new ShareImage(image));
             } else if (entityType == 1) {
-                shareParamWebPage.a(new ShareImage(new File(image)));
+                shareParamWebPage.setThumb(new ShareImage(new File(image)));
             }
         }
 
-        WhApplication.shareClient.a(baseActivity, media, shareParamWebPage, new SocializeListeners.ShareListenerAdapter() {
+        WhApplication.shareClient.share(baseActivity, media, shareParamWebPage, new SocializeListeners.ShareListenerAdapter() {
             @Override
             protected void onComplete(SocializeMedia share_media, int code, Throwable error) {
                 LogUtil.info("code=" + code + ",SocializeMediatype=" + share_media.toString());
@@ -2306,7 +2306,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 return;
             }
 
-            List<LifeSelectItemBean> selectItemBeans = feedAdapter.j();
+            List<LifeSelectItemBean> selectItemBeans = feedAdapter.getData();
 
             if (selectItemBeans == null || selectItemBeans.size() == 0) {
                 return;
@@ -2323,7 +2323,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 }
 
                 List<InterestUserBean> users = temp.getItemData().getInterestUserList();
-                RecyclerView userList = (RecyclerView) feedAdapter.b(topPos + feedAdapter.k(), R.id.rvLifeInterest);
+                RecyclerView userList = (RecyclerView) feedAdapter.getViewByPosition(topPos + feedAdapter.getHeaderLayoutCount(), R.id.rvLifeInterest);
 
                 if (users != null && users.size() > 1) {
                     if (userList != null) {
@@ -2348,11 +2348,11 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             }
 
             // The hot-user row can only be first, because setHotUserList inserts it at 0.
-            LifeSelectItemBean firstItem = (LifeSelectItemBean) feedAdapter.j().get(0);
+            LifeSelectItemBean firstItem = (LifeSelectItemBean) feedAdapter.getData().get(0);
 
             if (firstItem.getItemType() == 19) {
                 List<InterestUserBean> users = firstItem.getItemData().getInterestUserList();
-                RecyclerView userList = (RecyclerView) feedAdapter.b(0 + feedAdapter.k(), R.id.rvLifeHot);
+                RecyclerView userList = (RecyclerView) feedAdapter.getViewByPosition(0 + feedAdapter.getHeaderLayoutCount(), R.id.rvLifeHot);
 
                 if (users != null && users.size() > 1) {
                     if (userList != null) {
@@ -2410,7 +2410,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        List<LifeSelectItemBean> data = feedAdapter.j();
+        List<LifeSelectItemBean> data = feedAdapter.getData();
 
         for (int i = 0; i < data.size(); i++) {
             CommentListBean.Data item = data.get(i).getItemData();
@@ -2420,9 +2420,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                     ItemDetail temp = new ItemDetail(item.getCurrentTime());
                     draftCacheManager.removeDraft(temp);
                     // The row is removed even when deleting its cached draft throws.
-                    feedAdapter.b(i);
+                    feedAdapter.remove(i);
                 } catch (Exception e) {
-                    feedAdapter.b(i);
+                    feedAdapter.remove(i);
                     ErrorReporter.reportWithTag("catch", e, "deleteSuccessedVideo");
                 }
             }
@@ -2467,7 +2467,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        List<LifeSelectItemBean> selectItemBeans = feedAdapter.j();
+        List<LifeSelectItemBean> selectItemBeans = feedAdapter.getData();
 
         if (selectItemBeans == null || selectItemBeans.size() == 0 || data == null || data.size() == 0) {
             return;
@@ -2549,7 +2549,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.j());
+        exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.getData());
     }
 
     @Override
@@ -2607,7 +2607,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
     public void setInterestUserList(int num, List<InterestUserBean> users, int length, int type) {
         if (type == 1 && feedAdapter != null) {
             // 关注某人
-            LifeSelectItemBean selectItemBean = (LifeSelectItemBean) feedAdapter.c(followItemPosition);
+            LifeSelectItemBean selectItemBean = (LifeSelectItemBean) feedAdapter.getItem(followItemPosition);
             selectItemBean.getItemData().setHideInterest(false);
             List<InterestUserBean> userBeans = new ArrayList<>(32);
 
@@ -2617,7 +2617,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             }
 
             selectItemBean.getItemData().setInterestUserList(userBeans);
-            feedAdapter.notifyItemChanged(followItemPosition + feedAdapter.k());
+            feedAdapter.notifyItemChanged(followItemPosition + feedAdapter.getHeaderLayoutCount());
         } else if (type == 2 && interestAdapter != null) {
             // 获取推荐关注
             if (users == null || (interestPage >= (num - 1))) {
@@ -2646,11 +2646,11 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                 userBeans.addAll(users);
                 userBeans.add(new InterestUserBean(2));
-                interestAdapter.a(userBeans);
+                interestAdapter.setNewData(userBeans);
             }
         } else if (type == 3 && feedAdapter != null) {
             // 获取推荐结果
-            feedAdapter.h();
+            feedAdapter.loadMoreComplete();
             LifeSelectItemBean selectItemBean = new LifeSelectItemBean(17);
             List<InterestUserBean> userBeans = new ArrayList<>(32);
 
@@ -2670,10 +2670,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         refreshLayout.setRefreshing(false);
 
         if (success) {
-            InterestUserBean bean = (InterestUserBean) interestAdapter.c(interestFollowPosition);
+            InterestUserBean bean = (InterestUserBean) interestAdapter.getItem(interestFollowPosition);
             // After unfollow, 3 becomes 1 and anything else becomes 0.
             bean.setRelationShip(bean.getRelationShip() == 3 ? 1 : 0);
-            interestAdapter.notifyItemChanged(interestFollowPosition + interestAdapter.k());
+            interestAdapter.notifyItemChanged(interestFollowPosition + interestAdapter.getHeaderLayoutCount());
         } else {
             CommonViewHelper.showToastWithContext(baseActivity, message);
         }
@@ -2684,10 +2684,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         refreshLayout.setRefreshing(false);
 
         if (success) {
-            InterestUserBean bean = (InterestUserBean) interestAdapter.c(interestFollowPosition);
+            InterestUserBean bean = (InterestUserBean) interestAdapter.getItem(interestFollowPosition);
             // After follow, 1 becomes 3 and anything else becomes 2.
             bean.setRelationShip(bean.getRelationShip() == 1 ? 3 : 2);
-            interestAdapter.notifyItemChanged(interestFollowPosition + interestAdapter.k());
+            interestAdapter.notifyItemChanged(interestFollowPosition + interestAdapter.getHeaderLayoutCount());
         } else {
             CommonViewHelper.showToastWithContext(baseActivity, message);
         }
@@ -2711,7 +2711,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             feedAdapter.a(0, selectItemBean);
         }
 
-        exposureTracker.refreshVisibleItems(0, feedAdapter.j());
+        exposureTracker.refreshVisibleItems(0, feedAdapter.getData());
     }
 
     @Override
@@ -2948,7 +2948,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                         return;
                     }
 
-                    exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.j());
+                    exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.getData());
 
                     View itemView;
 
@@ -2979,7 +2979,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             // This subtracts k() from firstVisiblePosition to get the data index,
                             // while rows are looked up through getChildAt(0). The two agree only
                             // while child 0 is the row at firstVisiblePosition.
-                            selectedItem = (LifeSelectItemBean) feedAdapter.c(firstVisiblePosition - feedAdapter.k());
+                            selectedItem = (LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition - feedAdapter.getHeaderLayoutCount());
                             String currentType = selectedItem.getItemData().getEntity_type() + "";
                             String currentId = selectedItem.getItemData().getEntity_id();
                             // The browse report is sent on every check that finds child 0 exposed.

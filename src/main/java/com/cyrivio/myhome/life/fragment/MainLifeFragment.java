@@ -18,7 +18,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.cyrivio.library.imgsel.ImgSel;
 import com.cyrivio.library.imgsel.d.ImageSelectConfig2;
 import com.cyrivio.myhome.R;
@@ -215,13 +215,13 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         String sign = AppSettingsHelper.getSign(params);
         ApiClient
                 .getRetrofit()
-                .a(ApiClient.LoginApi.class)
+                .create(ApiClient.LoginApi.class)
                 .getUserDetail(sign, lh_authinfo, AppSettingsHelper.getUserId(), deviceParams)
                 .a(new Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject resBodyObj = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject resBodyObj = NBSJSONObjectInstrumentation.init(response.body().string());
                             // Only code "00006" is read as success. A positive enterGroupNum opens
                             // the first tab, and anything else opens discover.
                             if ("00006".equals(resBodyObj.optString("code"))) {
@@ -245,7 +245,7 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         setupTabs(true, false);
                     }
                 });
@@ -308,14 +308,14 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a("生活Tab");
+        MobclickAgent.onPageStart("生活Tab");
         NBSAppAgent.leaveBreadcrumb(this.getClass().toString() + " onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b("生活Tab");
+        MobclickAgent.onPageEnd("生活Tab");
     }
 
     @Subscribe(tags = {

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -115,11 +115,11 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
         refreshLayout.setOnRefreshListener(this);
         adapter = new CommentAdapter(R.layout.item_article, null, 0, "favorites");
         recyclerView.setAdapter(adapter);
-        adapter.a(recyclerView);
-        adapter.a(new b_2.c_2() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                CommentListBean.Data data = (CommentListBean.Data) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
                 // entity_id must parse as an int; Integer.parseInt throws on any non-numeric value
                 // and the click would crash.
                 PraiseArticleFragment.this.startActivity(new Intent(activity, ArticleDetailsActivity.class)
@@ -129,13 +129,13 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
         adapter.setOnPraiseListener(new WhCallback.OnPraiseListener() {
             @Override
             public void onPraise(int position) {
-                final CommentListBean.Data data = (CommentListBean.Data) adapter.c(position);
+                final CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
                 if (AppSettingsHelper.isLoggedIn()) {
                     // The row view is looked up at position + 1 here, while the child-click
                     // handler below offsets by k().
-                    final ImageView ivPraise = (ImageView) adapter.b(position + 1, R.id.ivPraise);
+                    final ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + 1, R.id.ivPraise);
                     if (data.getIs_thumbed() == 0) {
-                        final TextView tvPraiseNum = (TextView) adapter.b(position + 1, R.id.tvPraiseNum);
+                        final TextView tvPraiseNum = (TextView) adapter.getViewByPosition(position + 1, R.id.tvPraiseNum);
                         ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(tvPraiseNum, ivPraise);
                         thumbsUpPresenter.setMode(1);
                         // The ids are turned into strings by concatenating with "", and the
@@ -175,22 +175,22 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
         adapter.setOnWhClickListener(new WhCallback.OnWhClickListener() {
             @Override
             public void onWhClick(View view, int position) {
-                CommentListBean.Data data = (CommentListBean.Data) adapter.c(position);
+                CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
                 PraiseArticleFragment.this.startActivity(new Intent(activity, ArticleDetailsActivity.class)
                         .putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
             }
         });
 
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final b_2 adapter, final View view, final int position) {
-                final CommentListBean.Data data = (CommentListBean.Data) adapter.c(position);
+            public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
+                final CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
                 if (view.getId() == R.id.ivPraise) {
 
                     if (AppSettingsHelper.isNetworkAvailable(PraiseArticleFragment.this.getActivity())) {
                         if (AppSettingsHelper.isLoggedIn()) {
-                            ImageView ivPraise = (ImageView) adapter.b(position + adapter.k(), R.id.ivPraise);
-                            TextView tvPraiseNum = (TextView) adapter.b(position + adapter.k(), R.id.tvPraiseNum);
+                            ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivPraise);
+                            TextView tvPraiseNum = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPraiseNum);
                             // The icon is disabled while the request is in flight so a second tap
                             // cannot submit the same praise twice. Only the result callback
                             // re-enables it.
@@ -257,12 +257,12 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                     }
                     // When the follow button is hidden, a tap on this area opens the article
                     // instead of following.
-                    if (adapter.b(position, R.id.btnItemFollow).getVisibility() == View.GONE) {
+                    if (adapter.getViewByPosition(position, R.id.btnItemFollow).getVisibility() == View.GONE) {
                         startActivity(new Intent(activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
                         return;
                     }
                     final int followState = data.getIs_followed();
-                    final FollowPresenter followPresenter = new FollowPresenter(((TextView) adapter.b(position, R.id.btnItemFollow)));
+                    final FollowPresenter followPresenter = new FollowPresenter(((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow)));
                     // States 0 and 1 mean not followed and follow at once; anything else asks for
                     // confirmation before unfollowing. On a follow result, 0 becomes 2 and 1
                     // becomes 3, and the reverse mapping is applied on unfollow. Other rows by the
@@ -275,9 +275,9 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                                 // time, not re-read from the item, so later changes to the item do
                                 // not affect this mapping.
                                 if (followState == 0) {
-                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(2);
+                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(2);
                                 } else if (followState == 1) {
-                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(3);
+                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(3);
                                 }
                                 new FollowStateUpdater().follow(adapter, data.getEntity_user_info().getId());
                             }
@@ -295,9 +295,9 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                                     @Override
                                     public void onUnfollowResult(boolean success, String message) {
                                         if (followState == 2) {
-                                            ((CommentListBean.Data) adapter.c(position)).setIs_followed(0);
+                                            ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(0);
                                         } else if (followState == 3) {
-                                            ((CommentListBean.Data) adapter.c(position)).setIs_followed(1);
+                                            ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(1);
 
                                         }
                                         new FollowStateUpdater().unfollow(adapter, data.getEntity_user_info().getId());
@@ -332,7 +332,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                                     // opens.
                                     lifeListener.dismiss();
                                 }
-                                final FollowPresenter followPresenter1 = new FollowPresenter(((TextView) adapter.b(position, R.id.btnItemFollow)));
+                                final FollowPresenter followPresenter1 = new FollowPresenter(((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow)));
                                 new CustomDialog.Builder(PraiseArticleFragment.this.activity).setMessageRes(R.string.msg_unfollow).setPositiveButton("", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         followPresenter1.follow(data.getEntity_user_info().getId() + "", data.getIs_followed(), new FollowPresenter.FollowListener() {
@@ -346,9 +346,9 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                                                 // the result arrives: 2 becomes 0 and 3 becomes 1;
                                                 // any other value is left as it is.
                                                 if (data.getIs_followed() == 2) {
-                                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(0);
+                                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(0);
                                                 } else if (data.getIs_followed() == 3) {
-                                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(1);
+                                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(1);
                                                 }
                                                 new FollowStateUpdater().unfollow(adapter, data.getEntity_user_info().getId());
                                             }
@@ -390,8 +390,8 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                 // after a reload count as a change.
                 if (position != lastFirstVisiblePosition) {
                     lastFirstVisiblePosition = position;
-                        if (adapter.b(position, R.id.banner) != null){
-                            final LMBanners banners = (LMBanners) adapter.b(position, R.id.banner);
+                        if (adapter.getViewByPosition(position, R.id.banner) != null){
+                            final LMBanners banners = (LMBanners) adapter.getViewByPosition(position, R.id.banner);
                             // The indicator is shown only when the banner has more than one item;
                             // with null data or a single item it stays as it was.
                             if (banners.getData() != null && banners.getData().size() > 1) {
@@ -452,9 +452,9 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                 // short first page never asks for more.
                 if (((PraiseListBean) bean).getData().getPerPage() == ((PraiseListBean) bean).getData().getItems().size()) {
 
-                    adapter.a(new b_2.e_2() {
+                    adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                         @Override
-                        public void a() {
+                        public void onLoadMoreRequested() {
                             PraiseArticleFragment.this.recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -463,7 +463,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                                     // only while lastPage is greater. The 300 ms delay defers this
                                     // decision past the current callback.
                                     if (listBean.getData().getLastPage() == 1 || listBean.getData().getLastPage() == presenter14.getPage()) {
-                                        adapter.g();
+                                        adapter.loadMoreEnd();
                                         return;
                                     }
                                     if (listBean.getData().getLastPage() > presenter14.getPage()) {
@@ -489,11 +489,11 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void loadMore(Object bean) {
         PraiseListBean loadMoreBean = (PraiseListBean) bean;
-        adapter.h();
+        adapter.loadMoreComplete();
         try {
             // Load-more errors are reported under "loadMore"; h() is called before the append
             // regardless.
-            adapter.a((Collection) loadMoreBean.getData().getItems());
+            adapter.addData((Collection) loadMoreBean.getData().getItems());
         } catch (Exception e) {
             ErrorReporter.reportWithTag("catch", e, "loadMore");
         }
@@ -527,7 +527,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
         } else {
             tvDDEmpty.setText("暂时没有赞过的内容");
         }
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         adapter.g(inflate);
     }
 
@@ -540,13 +540,13 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     public void onResume() {
         super.onResume();
         // The same page name is passed here and in onPause; the two calls should stay matched.
-        com.umeng.a.c_2.a("PraiseArticle");
+        com.umeng.analytics.MobclickAgent.onPageStart("PraiseArticle");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("PraiseArticle");
+        com.umeng.analytics.MobclickAgent.onPageEnd("PraiseArticle");
     }
 
 }

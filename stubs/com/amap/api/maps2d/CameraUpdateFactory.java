@@ -1,0 +1,12 @@
+// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d) maker of camera moves.
+package com.amap.api.maps2d;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(zoom);
+    }
+}
