@@ -114,13 +114,13 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
         tabLayout.setIndicatorWidthEqualTitle(true);
         tabLayout.setIndicatorHeight(1.0F);
         // Only the second callback does any work: it posts an empty "get_notice" event.
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
                 RxBus.get().post("get_notice", "");
             }
         });

@@ -125,15 +125,15 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         tabLayout = view.findViewById(R.id.other_tablayout);
         tabLayout.setIndicatorCornerRadius(1);
         tabLayout.setTextSelectSize(28);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 onTabChanged(position);
             }
 
             // The second listener callback only posts get_notice and never changes the tab.
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 RxBus.get().post("get_notice", "");
             }
         });
@@ -143,14 +143,14 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         topLifeSmall = view.findViewById(R.id.topLifeSmall);
         tabLayoutSmall = view.findViewById(R.id.tabLayoutSmall);
         tabLayoutSmall.setTextSelectSize(18);
-        tabLayoutSmall.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayoutSmall.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 onTabChanged(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 RxBus.get().post("get_notice", "");
             }
         });
