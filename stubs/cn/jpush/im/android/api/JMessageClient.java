@@ -1,8 +1,11 @@
 // Stand-in for the JMessage IM SDK (cn.jpush.im) client. There is no IM server in this run: the
-// signed-in account, the conversations and their messages are kept in memory, so what the app
-// sends is there when it lists a conversation. Event receivers are kept for as long as they are
-// registered; nothing reaches them from outside in this run.
+// signed-in account, the conversations and their messages are kept in memory from init (which the
+// Application calls in onCreate) on, so what the app sends is there when it lists a conversation.
+// Event receivers are kept for as long as they are registered; nothing reaches them from outside
+// in this run.
 package cn.jpush.im.android.api;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,17 @@ public final class JMessageClient {
     private static UserInfo myInfo;
 
     private JMessageClient() {
+    }
+
+    /** Starts the IM client for this process: no account signed in, no conversations yet. */
+    public static void init(Context context) {
+        synchronized (CONVERSATIONS) {
+            CONVERSATIONS.clear();
+        }
+        synchronized (EVENT_RECEIVERS) {
+            EVENT_RECEIVERS.clear();
+        }
+        myInfo = null;
     }
 
     public static void registerEventReceiver(Object receiver) {

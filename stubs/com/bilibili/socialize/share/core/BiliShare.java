@@ -12,8 +12,6 @@ public final class BiliShare {
 
     private static final BiliShare GLOBAL = new BiliShare();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private BiliShare() {
     }
 
@@ -23,7 +21,7 @@ public final class BiliShare {
 
     public void share(Activity activity, SocializeMedia type, BaseShareParam params, SocializeListeners.ShareListener listener) {
         if (listener != null) {
-            mainHandler.post(() -> listener.onCancel(type));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCancel(type));
         }
     }
 }
