@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.cyrivio.myhome.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
+import com.zhy.view.flowlayout.TagView;
 
-class UnJoyfulActivity$2 implements TagFlowLayout.b_2 {
+class UnJoyfulActivity$2 implements TagFlowLayout.OnTagClickListener {
     final UnJoyfulActivity this$0;
 
     UnJoyfulActivity$2(UnJoyfulActivity unJoyfulActivity) {
@@ -17,8 +18,8 @@ class UnJoyfulActivity$2 implements TagFlowLayout.b_2 {
     }
 
     @Override
-    public boolean a(View view, int i, FlowLayout flowLayout) {
-        com.zhy.view.flowlayout.c_2 tagLayout = (com.zhy.view.flowlayout.c_2) view;
+    public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+        TagView tagLayout = (TagView) view;
         TextView textView = (TextView) tagLayout.getTagView();
         if (tagLayout.isChecked()) {
             textView.setTextColor(ContextCompat.getColor(this.this$0, R.color.main_tab_sel));
