@@ -3,10 +3,10 @@ package com.cyrivio.myhome;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.me.bean.AddressBean;
 
-class AddressSelectActivity$2 implements b_2.a_2 {
+class AddressSelectActivity$2 implements BaseQuickAdapter.OnItemChildClickListener {
     final AddressSelectActivity activity;
 
     AddressSelectActivity$2(AddressSelectActivity activity) {
@@ -14,8 +14,8 @@ class AddressSelectActivity$2 implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 sender, View view, int position) {
-        AddressBean bean = (AddressBean) sender.c(position);
+    public void onItemChildClick(BaseQuickAdapter sender, View view, int position) {
+        AddressBean bean = (AddressBean) sender.getItem(position);
         int i = view.getId();
         if (i == R.id.btnASEdit) {
             // Addresses failing isValidDistribution are ignored silently, with no screen opened

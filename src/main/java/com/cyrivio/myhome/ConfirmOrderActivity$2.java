@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * Handles three child views. Any other id does nothing.
  */
-class ConfirmOrderActivity$2 implements com.c.a.a.a.b_2.a_2 {
+class ConfirmOrderActivity$2 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
         final ConfirmOrderActivity activity;
 
         ConfirmOrderActivity$2(ConfirmOrderActivity ConfirmOrderActivity) {
@@ -16,7 +16,7 @@ class ConfirmOrderActivity$2 implements com.c.a.a.a.b_2.a_2 {
         }
 
         @Override
-        public void a(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+        public void a(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
             if (view.getId() == R.id.flInvoice) {
                 // The invoice view only shows a toast; nothing is opened.
                 activity.showToast("暂未开放发票功能");
@@ -26,7 +26,7 @@ class ConfirmOrderActivity$2 implements com.c.a.a.a.b_2.a_2 {
                 activity.startActivityForResult(localIntent, 40002);
             } else if (view.getId() == R.id.ivUseIntegral) {
                 // The view found under ivUseIntegral must be an ImageView, or this cast throws.
-                ImageView localImageView = (ImageView) baseQuickAdapter.b(i, R.id.ivUseIntegral);
+                ImageView localImageView = (ImageView) baseQuickAdapter.getViewByPosition(i, R.id.ivUseIntegral);
                 // Toggles useIntegral, then passes the new value to setIntegralUsed. The icon
                 // shows icon_open when on and icon_close when off.
                 if (activity.useIntegral) {

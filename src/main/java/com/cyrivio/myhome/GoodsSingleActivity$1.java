@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Receives the adapter callback and ignores it. No position has any effect.
  */
-class GoodsSingleActivity$1 implements com.c.a.a.a.b_2.c_2 {
+class GoodsSingleActivity$1 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
         final GoodsSingleActivity activity;
 
         GoodsSingleActivity$1(GoodsSingleActivity GoodsSingleActivity) {
@@ -13,6 +13,6 @@ class GoodsSingleActivity$1 implements com.c.a.a.a.b_2.c_2 {
         }
 
         @Override
-        public void c(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+        public void c(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         }
     }

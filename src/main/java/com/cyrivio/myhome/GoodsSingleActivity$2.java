@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class GoodsSingleActivity$2 implements com.c.a.a.a.b_2.a_2 {
+class GoodsSingleActivity$2 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
         final GoodsSingleActivity activity;
 
         GoodsSingleActivity$2(GoodsSingleActivity GoodsSingleActivity) {
@@ -12,7 +12,7 @@ class GoodsSingleActivity$2 implements com.c.a.a.a.b_2.a_2 {
         }
 
         @Override
-        public void a(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+        public void a(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
             // Nothing happens until goodsBean is loaded, or for any child view other than rlPara.
             if (view.getId() == R.id.rlPara && activity.goodsBean != null) {
                 // Null or empty params show a toast and stop, so GoodsParameterActivity never

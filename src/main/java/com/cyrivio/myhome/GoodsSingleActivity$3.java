@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrivio.myhome.bean.GoodsSingleAdapterBean;
 
-class GoodsSingleActivity$3 implements com.c.a.a.a.b_2.c_2 {
+class GoodsSingleActivity$3 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
         final GoodsSingleActivity activity;
 
         GoodsSingleActivity$3(GoodsSingleActivity GoodsSingleActivity) {
@@ -12,12 +12,12 @@ class GoodsSingleActivity$3 implements com.c.a.a.a.b_2.c_2 {
         }
 
         @Override
-        public void c(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+        public void c(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
             // The cast runs before the type check, so every position must hold a
             // GoodsSingleAdapterBean.
-            GoodsSingleAdapterBean itemBean = (GoodsSingleAdapterBean) baseQuickAdapter.c(i);
+            GoodsSingleAdapterBean itemBean = (GoodsSingleAdapterBean) baseQuickAdapter.getItem(i);
             // Only view types 2 and 5 reach handleLongClick; all other rows are ignored.
-            if (baseQuickAdapter.getItemViewType(i + baseQuickAdapter.j()) == 2 || baseQuickAdapter.getItemViewType(baseQuickAdapter.j() + i) == 5) {
+            if (baseQuickAdapter.getItemViewType(i + baseQuickAdapter.getData()) == 2 || baseQuickAdapter.getItemViewType(baseQuickAdapter.getData() + i) == 5) {
                 GoodsSingleActivity.handleLongClick(activity, itemBean, i);
             }
         }

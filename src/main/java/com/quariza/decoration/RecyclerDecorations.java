@@ -3,7 +3,7 @@ package com.quariza.decoration;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
@@ -47,7 +47,7 @@ public class RecyclerDecorations {
      * @param recyclerView RecyclerView 实例
      * @param adapter      Adapter 实例（未使用）
      */
-    public static void addAlternatingDecoration(RecyclerView recyclerView, b_2 adapter) {
+    public static void addAlternatingDecoration(RecyclerView recyclerView, BaseQuickAdapter adapter) {
         recyclerView.addItemDecoration(new SectionDecoration() {
             @Override
             public SectionStyle getSectionStyle(int position) {

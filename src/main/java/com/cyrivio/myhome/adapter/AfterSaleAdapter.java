@@ -19,18 +19,18 @@ public class AfterSaleAdapter extends com.chad.library.adapter.base.BaseMultiIte
         super(list);
         // These type codes must match what AfterSaleBean.getItemType returns, or rows get no
         // layout.
-        a(1, R.layout.item_after_no);
-        a(2, R.layout.item_after_detail);
-        a(3, R.layout.item_after_divider);
+        addItemType(1, R.layout.item_after_no);
+        addItemType(2, R.layout.item_after_detail);
+        addItemType(3, R.layout.item_after_divider);
     }
 
     @Override
-    public void a(com.chad.library.adapter.base.BaseViewHolder helper, AfterSaleBean item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, AfterSaleBean item) {
         switch (item.getItemType()) {
             case 1:
                 // The ticket number is formatted into the text_after_sale_no string.
-                helper.a(R.id.tvAfterNo, String.format(ResourceHelper.getString(R.string.text_after_sale_no), item.getTicketNo()));
-                TextView afterStatus = (TextView) helper.a(R.id.tvAfterStatus);
+                helper.setText(R.id.tvAfterNo, String.format(ResourceHelper.getString(R.string.text_after_sale_no), item.getTicketNo()));
+                TextView afterStatus = (TextView) helper.getView(R.id.tvAfterStatus);
                 // Statuses 1 to 6 each map to a label. Any other status leaves the view's text as
                 // it was.
                 if (item.getStatus() == 1) {
@@ -48,13 +48,13 @@ public class AfterSaleAdapter extends com.chad.library.adapter.base.BaseMultiIte
                 }
                 break;
             case 2:
-                ImageView dialogIcon = (ImageView) helper.a(R.id.ivAfter);
-                com.bumptech.glide.Glide.b(b_5)
-                        .a(item.getUrl())
-                        .a(R.drawable.bg_place_color)
-                        .a()
-                        .a(dialogIcon);
-                helper.a(R.id.tvAfterTitle, item.getTitle());
+                ImageView dialogIcon = (ImageView) helper.getView(R.id.ivAfter);
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(item.getUrl())
+                        .placeholder(R.drawable.bg_place_color)
+                        .fitCenter()
+                        .into(dialogIcon);
+                helper.setText(R.id.tvAfterTitle, item.getTitle());
                 break;
             default:
                 break;

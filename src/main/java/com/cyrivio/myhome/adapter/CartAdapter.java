@@ -35,7 +35,7 @@ public class CartAdapter
   public void convert(BaseViewHolder holder, CartBean bean)
   {
     ImageView coverImage = (ImageView)holder.getView(R.id.ivItemCart);
-    Glide.with(this.mContext).load(bean.getCover()).a().into(coverImage);
+    Glide.with(this.mContext).load(bean.getCover()).fitCenter().into(coverImage);
     TextView titleText = (TextView)holder.getView(R.id.tvItemCartTitle);
     titleText.setText(bean.getProductTitle());
     TextView styleText = (TextView)holder.getView(R.id.tvItemCartStyle);
@@ -48,38 +48,38 @@ public class CartAdapter
     if (this.editMode == 1)
     {
       holder.c(R.id.layoutItemCartStyle, ResourceUtil.getColor(R.color.home_dot_nor));
-      holder.b(R.id.ivItemCartEditStyle, true);
+      holder.setVisible(R.id.ivItemCartEditStyle, true);
       styleText.setTextColor(ResourceUtil.getColor(R.color.color_item_cart_edit));
       styleText.setPadding((int)ResourceUtil.getDimension(R.dimen.dp5), 0, 0, 0);
-      holder.b(R.id.layoutItemCartCount, true);
-      holder.b(R.id.tvItemCartPrice, false);
-      holder.b(R.id.tvItemCartCount, false);
+      holder.setVisible(R.id.layoutItemCartCount, true);
+      holder.setVisible(R.id.tvItemCartPrice, false);
+      holder.setVisible(R.id.tvItemCartCount, false);
       holder.setText(R.id.tvItemCartEditCount, "" + bean.getQuantity());
     }
     else
     {
-      holder.c(R.id.layoutItemCartStyle, 0);
-      holder.b(R.id.ivItemCartEditStyle, false);
+      holder.setBackgroundColor(R.id.layoutItemCartStyle, 0);
+      holder.setVisible(R.id.ivItemCartEditStyle, false);
       styleText.setTextColor(ResourceUtil.getColor(R.color.home_item_content));
       styleText.setPadding(0, 0, 0, 0);
-      holder.b(R.id.layoutItemCartCount, false);
+      holder.setVisible(R.id.layoutItemCartCount, false);
       // In normal mode an unavailable item (calcStatus 1) shows neither price nor count.
       if (calcStatus == 1)
       {
-        holder.b(R.id.tvItemCartPrice, false);
-        holder.b(R.id.tvItemCartCount, false);
+        holder.setVisible(R.id.tvItemCartPrice, false);
+        holder.setVisible(R.id.tvItemCartCount, false);
       }
       else
       {
-        holder.b(R.id.tvItemCartPrice, true);
-        holder.b(R.id.tvItemCartCount, true);
+        holder.setVisible(R.id.tvItemCartPrice, true);
+        holder.setVisible(R.id.tvItemCartCount, true);
         holder.setText(R.id.tvItemCartCount, String.format(ResourceUtil.getString(R.string.text_count), new Object[] { Integer.valueOf(bean.getQuantity()) }));
       }
     }
-    holder.a(R.id.layoutItemCartStyle);
-    holder.a(R.id.layoutItemCartSub);
-    holder.a(R.id.layoutItemCartAdd);
-    holder.a(R.id.tvItemCartEditCount);
+    holder.getView(R.id.layoutItemCartStyle);
+    holder.getView(R.id.layoutItemCartSub);
+    holder.getView(R.id.layoutItemCartAdd);
+    holder.getView(R.id.tvItemCartEditCount);
     ImageView checkImage = (ImageView)holder.getView(R.id.cbItemCart);
     ImageView statusImage = (ImageView)holder.getView(R.id.ivItemCartStatus);
     // calcStatus values outside 1 to 3 leave the check and status images as the recycled view had
@@ -123,7 +123,7 @@ public class CartAdapter
       }
       titleText.setTextColor(ResourceUtil.getColor(R.color.home_item_title));
     }
-    holder.a(R.id.cbItemCart);
+    holder.getView(R.id.cbItemCart);
   }
   
   /**

@@ -22,17 +22,17 @@ public class CommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.BaseViewHolder helper, CommentListBean.Data item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, CommentListBean.Data item) {
         helper.a(R.id.tvCommentUsername, item.getUser_name());
         helper.a(R.id.tvCommentDetail, item.getComment());
         helper.a(R.id.tvReply, item.getReply());
         // Images load with the application context rather than the row's context.
-        com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                .a(item.getUser_image())
-                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5.getApplicationContext())})
-                .a((ImageView) helper.a(R.id.ivCommentHead));
-        LinearLayout photoLayout = (LinearLayout) helper.a(R.id.llComentPhoto);
-        OfficialReplyView replyView = (OfficialReplyView) helper.a(R.id.replyView);
+        com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                .load(item.getUser_image())
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(mContext.getApplicationContext())})
+                .into((ImageView) helper.getView(R.id.ivCommentHead));
+        LinearLayout photoLayout = (LinearLayout) helper.getView(R.id.llComentPhoto);
+        OfficialReplyView replyView = (OfficialReplyView) helper.getView(R.id.replyView);
         // getComment_image() must not be null, because size() is called on it directly. Every
         // element is cast to String.
         if (item.getComment_image().size() == 0) {
@@ -52,38 +52,38 @@ public class CommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
                 break;
             case 1:
                 photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(0))
-                        .a(((ImageView) photoLayout.getChildAt(0)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(0))
+                        .into(((ImageView) photoLayout.getChildAt(0)));
                 photoLayout.getChildAt(1).setVisibility(View.GONE);
                 photoLayout.getChildAt(2).setVisibility(View.GONE);
                 photoLayout.getChildAt(3).setVisibility(View.GONE);
                 break;
             case 2:
                 photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(0))
-                        .a(((ImageView) photoLayout.getChildAt(0)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(0))
+                        .into(((ImageView) photoLayout.getChildAt(0)));
                 photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(1))
-                        .a(((ImageView) photoLayout.getChildAt(1)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(1))
+                        .into(((ImageView) photoLayout.getChildAt(1)));
                 photoLayout.getChildAt(2).setVisibility(View.GONE);
                 photoLayout.getChildAt(3).setVisibility(View.GONE);
                 break;
             case 3:
                 photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(0))
-                        .a(((ImageView) photoLayout.getChildAt(0)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(0))
+                        .into(((ImageView) photoLayout.getChildAt(0)));
                 photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(1))
-                        .a(((ImageView) photoLayout.getChildAt(1)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(1))
+                        .into(((ImageView) photoLayout.getChildAt(1)));
                 photoLayout.getChildAt(2).setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(2))
-                        .a(((ImageView) photoLayout.getChildAt(2)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(2))
+                        .into(((ImageView) photoLayout.getChildAt(2)));
                 photoLayout.getChildAt(3).setVisibility(View.GONE);
                 break;
             // Four images fill every slot.
@@ -92,18 +92,18 @@ public class CommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
                 photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
                 photoLayout.getChildAt(2).setVisibility(View.VISIBLE);
                 photoLayout.getChildAt(3).setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(0))
-                        .a(((ImageView) photoLayout.getChildAt(0)));
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(1))
-                        .a(((ImageView) photoLayout.getChildAt(1)));
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(2))
-                        .a(((ImageView) photoLayout.getChildAt(2)));
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext())
-                        .a((String) item.getComment_image().get(3))
-                        .a(((ImageView) photoLayout.getChildAt(3)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(0))
+                        .into(((ImageView) photoLayout.getChildAt(0)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(1))
+                        .into(((ImageView) photoLayout.getChildAt(1)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(2))
+                        .into(((ImageView) photoLayout.getChildAt(2)));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext())
+                        .load((String) item.getComment_image().get(3))
+                        .into(((ImageView) photoLayout.getChildAt(3)));
                 break;
             // With more than four images, the slots keep whatever visibility and images they had
             // before.

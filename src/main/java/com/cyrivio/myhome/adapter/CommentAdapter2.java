@@ -58,23 +58,23 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, final CommentListBean.Data data) {
-        final TextView tvUserName = (TextView) viewHolder.a(R.id.tvName);//用户名称
-        ContentTextView tvContent = (ContentTextView) viewHolder.a(R.id.tvContent);//评论内容
-        ImageView headImg = (ImageView) viewHolder.a(R.id.ivHead);//头像
-        TextView tvFail = (TextView) viewHolder.a(R.id.tvFail);
-        TextView tvSign = (TextView) viewHolder.a(R.id.tvSign);//签名
+    protected void convert(BaseViewHolder viewHolder, final CommentListBean.Data data) {
+        final TextView tvUserName = (TextView) viewHolder.getView(R.id.tvName);//用户名称
+        ContentTextView tvContent = (ContentTextView) viewHolder.getView(R.id.tvContent);//评论内容
+        ImageView headImg = (ImageView) viewHolder.getView(R.id.ivHead);//头像
+        TextView tvFail = (TextView) viewHolder.getView(R.id.tvFail);
+        TextView tvSign = (TextView) viewHolder.getView(R.id.tvSign);//签名
 
         //点赞事件
-        viewHolder.a(new int[]{R.id.ivPraise});
-        viewHolder.a(new int[]{R.id.tvPraiseCount});
+        viewHolder.addOnClickListener(new int[]{R.id.ivPraise});
+        viewHolder.addOnClickListener(new int[]{R.id.tvPraiseCount});
         //评论点赞事件
-        viewHolder.a(new int[]{R.id.ivComment});
+        viewHolder.addOnClickListener(new int[]{R.id.ivComment});
         //关注相关
         int isFollow =data.getIs_followed();
-        viewHolder.a(new int[]{R.id.clickFollow});
-        viewHolder.a(new int[]{R.id.tvFail});
-        TextView btnItemFollow = (TextView) viewHolder.a(R.id.btnItemFollow);
+        viewHolder.addOnClickListener(new int[]{R.id.clickFollow});
+        viewHolder.addOnClickListener(new int[]{R.id.tvFail});
+        TextView btnItemFollow = (TextView) viewHolder.getView(R.id.btnItemFollow);
 
         CommonViewHelper.setFollowState(btnItemFollow,isFollow);
         // Follow states 2 and 3 hide the button; every other state shows it.
@@ -96,40 +96,40 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
         }
 
         // Avatar, name and date all open the same author homepage.
-        viewHolder.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openHomepageById(b_5,""+data.getEntity_user_info().getId());
+                ActivityNavigator.openHomepageById(mContext,""+data.getEntity_user_info().getId());
             }
         });
-        viewHolder.a(R.id.tvName).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getView(R.id.tvName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openHomepageById(b_5,""+data.getEntity_user_info().getId());
+                ActivityNavigator.openHomepageById(mContext,""+data.getEntity_user_info().getId());
             }
         });
-        viewHolder.a(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getView(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openHomepageById(b_5,""+data.getEntity_user_info().getId());
+                ActivityNavigator.openHomepageById(mContext,""+data.getEntity_user_info().getId());
             }
         });
 
-        ImageView ivPraise = (ImageView) viewHolder.a(R.id.ivPraise);//点赞
-        TextView tvPraiseCount = (TextView) viewHolder.a(R.id.tvPraiseCount);//点赞次数
-        TextView tvDate = (TextView) viewHolder.a(R.id.tvDate);//发布时间
-        TextView tvCommentCount = (TextView) viewHolder.a(R.id.tvCommentCount);
+        ImageView ivPraise = (ImageView) viewHolder.getView(R.id.ivPraise);//点赞
+        TextView tvPraiseCount = (TextView) viewHolder.getView(R.id.tvPraiseCount);//点赞次数
+        TextView tvDate = (TextView) viewHolder.getView(R.id.tvDate);//发布时间
+        TextView tvCommentCount = (TextView) viewHolder.getView(R.id.tvCommentCount);
 
         //是否点赞
         if (data.getIs_thumbed()==0){
-            ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
+            ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise));
         }else {
-            ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise_sel));
+            ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise_sel));
         }
 
-        GlideImageLoader.loadImageWithTransforms(b_5, data.getEntity_user_info().getUser_photo_url(), headImg,
-                new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5)});
-        viewHolder.a(R.id.tvName, data.getEntity_user_info().getUser_name());
+        GlideImageLoader.loadImageWithTransforms(mContext, data.getEntity_user_info().getUser_photo_url(), headImg,
+                new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(mContext)});
+        viewHolder.setText(R.id.tvName, data.getEntity_user_info().getUser_name());
 
         // A cache value of 0 shows the publish date and the author's own signature. Any other
         // value hides the date and shows send status: "发送失败，请重新发送" when isFail(), otherwise
@@ -139,7 +139,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
             tvFail.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.getPublish_time())){
                 // An empty publish time leaves tvDate with whatever text it had before.
-                viewHolder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(),true));
+                viewHolder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(),true));
             }
             //签名
             if (ValidationUtils.isNotNullOrPlaceholder(data.getEntity_user_info().getSigniture())) {
@@ -161,14 +161,14 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
 
             // Pending rows take the signature stored under "signature" in preferences instead of
             // the comment author's.
-            String signature = SpUtils2.getValue(b_5, "signature", "").toString();
+            String signature = SpUtils2.getValue(mContext, "signature", "").toString();
             if (!TextUtils.isEmpty(signature)) {
                 tvSign.setText(signature);
                 tvSign.setVisibility(View.VISIBLE);
                 applyNameLayout(tvUserName, false);
             } else {
                 RelativeLayout.LayoutParams rLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        DensityUtil.dp2px(b_5,35));
+                        DensityUtil.dp2px(mContext,35));
                 tvUserName.setGravity(Gravity.CENTER);
                 tvUserName.setLayoutParams(rLayoutParams1);
                 tvSign.setVisibility(View.GONE);
@@ -180,33 +180,33 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
         // reused row shows no earlier numbers.
         if (data.getEntity_statistic() != null) {
             if (data.getEntity_statistic().getThumb_up() != 0) {
-                viewHolder.a(R.id.tvPraiseCount, data.getEntity_statistic().getThumb_up() + "");
+                viewHolder.setText(R.id.tvPraiseCount, data.getEntity_statistic().getThumb_up() + "");
             } else
-                viewHolder.a(R.id.tvPraiseCount, "");
+                viewHolder.setText(R.id.tvPraiseCount, "");
             if (data.getEntity_statistic().getComment() != 0) {
                 tvCommentCount.setText(data.getEntity_statistic().getComment() + "");
             } else
                 tvCommentCount.setText("");
         } else {
             tvCommentCount.setText("");
-            viewHolder.a(R.id.tvPraiseCount, "");
+            viewHolder.setText(R.id.tvPraiseCount, "");
         }
 
         RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.getDefaultHeight(b_5));
+                DensityUtil.getDefaultHeight(mContext));
         if (TextUtils.isEmpty(data.getEntity_brief())){
             rLayoutParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            rLayoutParams.setMargins(0,DensityUtil.dp2px(b_5,12),0,0);
+            rLayoutParams.setMargins(0,DensityUtil.dp2px(mContext,12),0,0);
             tvContent.setVisibility(View.GONE);
         }else {
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setContent(data.getRelatedData(),data.getFromList(),data.getEntity_brief(),null,
                     null,null);
-            viewHolder.a(new int[]{R.id.tvContentInner});
+            viewHolder.addOnClickListener(new int[]{R.id.tvContentInner});
             rLayoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            rLayoutParams.setMargins(0,DensityUtil.dp2px(b_5,8),0,0);
+            rLayoutParams.setMargins(0,DensityUtil.dp2px(mContext,8),0,0);
         }
-        RelativeLayout rlThumps = (RelativeLayout) viewHolder.a(R.id.rlThumps);
+        RelativeLayout rlThumps = (RelativeLayout) viewHolder.getView(R.id.rlThumps);
         final List<ImageInfo> mImageInfo = new ArrayList<>();
         if (data.getEntity_photos()!=null&&data.getEntity_photos().size()>0){
             for (String img : data.getEntity_photos()){
@@ -217,9 +217,9 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
                 imageInfo.e(ImageUrlUtils.stripStyleSuffix(img));
                 mImageInfo.add(imageInfo);
             }
-            final PhotoContents photoContents = (PhotoContents)viewHolder.a(R.id.photoContents);
+            final PhotoContents photoContents = (PhotoContents)viewHolder.getView(R.id.photoContents);
             photoContents.setInList(true);
-            NineGridAdapter mNineGridViewAdapter = new NineGridAdapter(b_5, mImageInfo);
+            NineGridAdapter mNineGridViewAdapter = new NineGridAdapter(mContext, mImageInfo);
             mNineGridViewAdapter.setSingleImage(true);
             photoContents.setAdapter(mNineGridViewAdapter);
             final SharePicInfo sharePicInfo = new SharePicInfo(data.getEntity_user_info().getUser_photo_url(),
@@ -266,14 +266,14 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
     private void applyNameLayout(TextView tvUserName, boolean render) {
         RelativeLayout.LayoutParams lp;
         if (render) {
-            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35));
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 35));
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvUserName.setGravity(Gravity.CENTER_VERTICAL);
-            lp.setMargins(DensityUtil.dp2px(b_5,10),0,0,0);
+            lp.setMargins(DensityUtil.dp2px(mContext,10),0,0,0);
         }else {
             lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
-            lp.setMargins(DensityUtil.dp2px(b_5,10),0,0,0);
+            lp.setMargins(DensityUtil.dp2px(mContext,10),0,0,0);
             tvUserName.setGravity(Gravity.NO_GRAVITY);
         }
         tvUserName.setLayoutParams(lp);

@@ -33,7 +33,7 @@ public class CommentListAdapter
     holder.setText(R.id.tvCommentUsername, data.getUser_name());
     holder.setText(R.id.tvCommentDetail, data.getComment());
     holder.setText(R.id.tvReply, data.getReply());
-    Glide.with(this.mContext.getApplicationContext()).load(data.getUser_image()).a(new BitmapTransformation[] { new CircleTransformation(this.mContext.getApplicationContext()) }).into((ImageView)holder.getView(R.id.ivCommentHead));
+    Glide.with(this.mContext.getApplicationContext()).load(data.getUser_image()).transform(new BitmapTransformation[] { new CircleTransformation(this.mContext.getApplicationContext()) }).into((ImageView)holder.getView(R.id.ivCommentHead));
     LinearLayout photoLayout = (LinearLayout)holder.getView(R.id.llComentPhoto);
     OfficialReplyView replyView = (OfficialReplyView)holder.getView(R.id.replyView);
     // getComment_image() is dereferenced directly, so it must return a list. An empty list hides

@@ -44,49 +44,49 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
      */
     public EnjoyFunAdapter(List<EnjoyFunDetailsItemBean> objects) {
         super( objects);
-        a(1, R.layout.item_head_enjoy_fun);
-        a(2, R.layout.item_enjoy_fun_active);
-        a(5, R.layout.item_look_more);
-        a(3, R.layout.item_life_article);
-        a(4, R.layout.item_life_dynamic);
+        addItemType(1, R.layout.item_head_enjoy_fun);
+        addItemType(2, R.layout.item_enjoy_fun_active);
+        addItemType(5, R.layout.item_look_more);
+        addItemType(3, R.layout.item_life_article);
+        addItemType(4, R.layout.item_life_dynamic);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, EnjoyFunDetailsItemBean bean) {
+    protected void convert(BaseViewHolder holder, EnjoyFunDetailsItemBean bean) {
         switch (bean.getItemType()) {
             case 1:{
                 ThemeTopBean.Data themeTopBean = bean.getTopData();
                 // Concatenating with "" turns each int count into a String before it is set as
                 // text.
-                holder.a(R.id.tvRead, "" + themeTopBean.getReads());
+                holder.setText(R.id.tvRead, "" + themeTopBean.getReads());
                 LogUtil.info("tvRead=" + themeTopBean.getReads());
-                holder.a(R.id.tvJion, "" + themeTopBean.getJoiners());
-                holder.a(R.id.tvDynamics, "" + themeTopBean.getDynamics());
+                holder.setText(R.id.tvJion, "" + themeTopBean.getJoiners());
+                holder.setText(R.id.tvDynamics, "" + themeTopBean.getDynamics());
 
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext()).
-                        a(themeTopBean.getImage_surface())
-                        .a((ImageView) holder.a(R.id.ivHead));
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext()).
-                        a(themeTopBean.getUser_photo())
-                        .a((ImageView) holder.a(R.id.ivUserHead));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext()).
+                        load(themeTopBean.getImage_surface())
+                        .into((ImageView) holder.getView(R.id.ivHead));
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext()).
+                        load(themeTopBean.getUser_photo())
+                        .into((ImageView) holder.getView(R.id.ivUserHead));
                 // The theme title always gets the fixed "享趣  |  " prefix.
-                holder.a(R.id.tvName, "享趣  |  " + themeTopBean.getEnjoy_title());
-                holder.a(R.id.tvContent, themeTopBean.getEnjoy_content());
-                holder.a(R.id.tvUserName, themeTopBean.getUser_name());
-                holder.a(R.id.tvUserTag, themeTopBean.getEntitle());
+                holder.setText(R.id.tvName, "享趣  |  " + themeTopBean.getEnjoy_title());
+                holder.setText(R.id.tvContent, themeTopBean.getEnjoy_content());
+                holder.setText(R.id.tvUserName, themeTopBean.getUser_name());
+                holder.setText(R.id.tvUserTag, themeTopBean.getEntitle());
             }
             break;
             case 4:{
                 ThemeArticleListBean.DataList dynamic = bean.getArticleBean();
-                FrameLayout flTheme = (FrameLayout) holder.a(R.id.flTheme);
+                FrameLayout flTheme = (FrameLayout) holder.getView(R.id.flTheme);
                 // The shared article layout has a theme frame, and this adapter always hides it.
                 flTheme.setVisibility(View.GONE);
 
-                TextView title = (TextView) holder.a(R.id.tvTitle);
-                NineGridView nineGridView = (NineGridView) holder.a(R.id.nineGridView);//图片
+                TextView title = (TextView) holder.getView(R.id.tvTitle);
+                NineGridView nineGridView = (NineGridView) holder.getView(R.id.nineGridView);//图片
                 // A single image is capped at 330 dp converted to pixels, e.g. 990 px at a density
                 // of 3.
-                nineGridView.setSingleImageSize(DensityUtil.dp2px(b_5, 330));
+                nineGridView.setSingleImageSize(DensityUtil.dp2px(mContext, 330));
                 String imgUrl = "";
                 // Only the cover is shown, as a one-item grid. Both ImageInfo fields get the same
                 // cover URL. Visibility is set in both branches so a reused row never keeps an
@@ -99,17 +99,17 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
                     info.d(imgUrl);
                     info.e(imgUrl);
                     imageInfo.add(info);
-                    nineGridView.setAdapter(new com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a.a_2(b_5, imageInfo));
+                    nineGridView.setAdapter(new com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a.a_2(mContext, imageInfo));
                 } else {
                     nineGridView.setVisibility(View.GONE);
                 }
 
                 holder.a(R.id.tvName, dynamic.getArticle().getUser_name());
 
-                ImageView avatar = (ImageView) holder.a(R.id.ivHead);//头像
-                com.bumptech.glide.Glide.b(b_5.getApplicationContext()).
-                        a(dynamic.getArticle().getUser_photo())
-                        .a(avatar);
+                ImageView avatar = (ImageView) holder.getView(R.id.ivHead);//头像
+                com.bumptech.glide.Glide.with(mContext.getApplicationContext()).
+                        load(dynamic.getArticle().getUser_photo())
+                        .into(avatar);
 
                 title.setText(dynamic.getArticle().getTitle());
                 //内容

@@ -23,9 +23,9 @@ public class ImageSelectAdapter extends com.chad.library.adapter.base.BaseQuickA
     }
 
     @Override
-    public void a(com.chad.library.adapter.base.BaseViewHolder helper, Image item) {
-        ImageView iv = helper.a(R.id.ivItemWrite);
-        ImageView delete = helper.a(R.id.ivItemDelete);
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Image item) {
+        ImageView iv = helper.getView(R.id.ivItemWrite);
+        ImageView delete = helper.getView(R.id.ivItemDelete);
         if (item.getItemType() == 0) {
             iv.setImageResource(R.mipmap.discussion_ic_add);
             delete.setVisibility(View.GONE);
@@ -37,16 +37,16 @@ public class ImageSelectAdapter extends com.chad.library.adapter.base.BaseQuickA
                 delete.setVisibility(View.VISIBLE);
             }
             if (item.getItemType() == 2) {
-                com.bumptech.glide.Glide.b(b_5).a(item
-                        .thumbnail).a().a(iv);
-                helper.a(R.id.ivItemPlay,true);
+                com.bumptech.glide.Glide.with(mContext).load(item
+                        .thumbnail).fitCenter().into(iv);
+                helper.setGone(R.id.ivItemPlay,true);
             } else {
-                com.bumptech.glide.Glide.b(b_5).a(item
-                        .path).a().a(iv);
-                helper.a(R.id.ivItemPlay,false);
+                com.bumptech.glide.Glide.with(mContext).load(item
+                        .path).fitCenter().into(iv);
+                helper.setGone(R.id.ivItemPlay,false);
             }
         }
-        helper.a(new int[]{R.id.ivItemWrite});
-        helper.a(new int[]{R.id.ivItemDelete});
+        helper.addOnClickListener(new int[]{R.id.ivItemWrite});
+        helper.addOnClickListener(new int[]{R.id.ivItemDelete});
     }
 }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.util.ValidationUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.cyrivio.myhome.R;
@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
+public class LifeActiveAdapter extends BaseMultiItemQuickAdapter<LifeActiveItemBean, BaseViewHolder> {
 
     private com.cyrivio.myhome.view.ListenerWebView webView;
     private LhJsBean lhJsBean;
@@ -69,78 +69,78 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
 
     public LifeActiveAdapter(List<LifeActiveItemBean> data) {
         super(data);
-        a(1, R.layout.layout_life_active);
-        a(2, R.layout.item_go_show_image);
-        a(3, R.layout.item_life_dynamic);
-        a(4, R.layout.layout_empty);
-        a(5, R.layout.item_article_details_head);
-        a(6, R.layout.item_article_content_h5);
-        a(7, R.layout.item_article_read_count);
-        a(8, R.layout.item_article_comment);
-        a(12, R.layout.item_life_comment);
+        addItemType(1, R.layout.layout_life_active);
+        addItemType(2, R.layout.item_go_show_image);
+        addItemType(3, R.layout.item_life_dynamic);
+        addItemType(4, R.layout.layout_empty);
+        addItemType(5, R.layout.item_article_details_head);
+        addItemType(6, R.layout.item_article_content_h5);
+        addItemType(7, R.layout.item_article_read_count);
+        addItemType(8, R.layout.item_article_comment);
+        addItemType(12, R.layout.item_life_comment);
 
-        a(9, R.layout.item_look_more);
-        a(10, R.layout.item_comment_thump);
-        a(11, R.layout.layout_dd_empty_new);
+        addItemType(9, R.layout.item_look_more);
+        addItemType(10, R.layout.item_comment_thump);
+        addItemType(11, R.layout.layout_dd_empty_new);
     }
 
     @Override
-    protected void a(final c_2 helper, LifeActiveItemBean item) {
+    protected void convert(final BaseViewHolder helper, LifeActiveItemBean item) {
         switch (helper.getItemViewType()) {
             /*
              * 活动详情
              * */
             case 1:
                 final LifeActiveDetailsBean.Data detail = item.getActivebean().getData();
-                helper.a(R.id.tvTitleName, detail.getActivity_title());
-                GlideImageLoader.loadImageWithTransforms(b_5, detail.getPublisher_photo(), (ImageView) helper.a(R.id.ivUserHead), new CircleCropTransform(b_5));
-                helper.a(R.id.tvUserName, detail.getPublisher_name());
+                helper.setText(R.id.tvTitleName, detail.getActivity_title());
+                GlideImageLoader.loadImageWithTransforms(mContext, detail.getPublisher_photo(), (ImageView) helper.getView(R.id.ivUserHead), new CircleCropTransform(mContext));
+                helper.setText(R.id.tvUserName, detail.getPublisher_name());
                 if (detail.getCreated_at().length() > 10) {
-                    helper.a(R.id.tvUserDate, detail.getCreated_at().substring(0, 10));
+                    helper.setText(R.id.tvUserDate, detail.getCreated_at().substring(0, 10));
                 }
-                helper.a(R.id.tvJoinCount, detail.getThumb_up() + " 人想去");
-                GlideImageLoader.loadImage(b_5, detail.getPublisher_photo(), (ImageView) helper.a(R.id.ivHead));
-                helper.a(R.id.ivUserHead).setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.tvJoinCount, detail.getThumb_up() + " 人想去");
+                GlideImageLoader.loadImage(mContext, detail.getPublisher_photo(), (ImageView) helper.getView(R.id.ivHead));
+                helper.getView(R.id.ivUserHead).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openHomepageById(b_5, detail.getActivity_owner() + "");
+                        ActivityNavigator.openHomepageById(mContext, detail.getActivity_owner() + "");
                     }
                 });
-                helper.a(R.id.tvAddress, "活动地点：" + detail.getActivity_address());
-                helper.a(R.id.tvDate, "活动时间：" + detail.getActivity_begin_time());
-                ImageView ivUp = (ImageView) helper.a(R.id.ivUp);
+                helper.setText(R.id.tvAddress, "活动地点：" + detail.getActivity_address());
+                helper.setText(R.id.tvDate, "活动时间：" + detail.getActivity_begin_time());
+                ImageView ivUp = (ImageView) helper.getView(R.id.ivUp);
                 if (detail.getDianzan() == 0){
-                    ivUp.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.life_ic_praise));
+                    ivUp.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.life_ic_praise));
                 }else {
-                    ivUp.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.life_ic_praise_sel));
+                    ivUp.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.life_ic_praise_sel));
                 }
-                helper.a(new int[]{R.id.topClickUp});
-                helper.a(new int[]{R.id.flAddress});
+                helper.addOnClickListener(new int[]{R.id.topClickUp});
+                helper.addOnClickListener(new int[]{R.id.flAddress});
                 List<String> list = Arrays.asList(detail.getUser_photo());
-                ((ImageOverlapView) helper.a(R.id.imageOverlapView)).setData(list);
+                ((ImageOverlapView) helper.getView(R.id.imageOverlapView)).setData(list);
                 break;
             case 2:
-                TextView tvGoShowImage = (TextView) helper.a(R.id.tvGoShowImage);
+                TextView tvGoShowImage = (TextView) helper.getView(R.id.tvGoShowImage);
                 if (item.getHeadTopType() == 1) {
                     tvGoShowImage.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tvCount, "晒图" + "  " + item.getHeadTopListCount());
-                    helper.a(new int[]{R.id.tvGoShowImage});
+                    helper.setText(R.id.tvCount, "晒图" + "  " + item.getHeadTopListCount());
+                    helper.addOnClickListener(new int[]{R.id.tvGoShowImage});
                 } else {
-                    helper.a(R.id.tvCount, "评论" + "  " + item.getHeadTopListCount());
+                    helper.setText(R.id.tvCount, "评论" + "  " + item.getHeadTopListCount());
                     tvGoShowImage.setVisibility(View.GONE);
                 }
                 break;
             case 3:
                 final LifeActiveDetailsBean.Dynamics dynamics = item.getDynamics();
-                final TextView tvNum = (TextView) helper.a(R.id.tvFabulousCount);
-                final TextView tvNum2 = (TextView) helper.a(R.id.tvFabulous);
-                TextView date = (TextView) helper.a(R.id.tvDate);
+                final TextView tvNum = (TextView) helper.getView(R.id.tvFabulousCount);
+                final TextView tvNum2 = (TextView) helper.getView(R.id.tvFabulous);
+                TextView date = (TextView) helper.getView(R.id.tvDate);
                 if (dynamics.getPublish_time().length() >= 10) {
                     date.setText(dynamics.getPublish_time().substring(0, 10));
                 }
                 if (dynamics.getEntity_photos().size() > 0) {
-                    NineGridView nineGridImageView = (NineGridView) helper.a(R.id.nineGridView);
-                    nineGridImageView.setSingleImageSize(DensityUtil.dpToPx(b_5, 330));
+                    NineGridView nineGridImageView = (NineGridView) helper.getView(R.id.nineGridView);
+                    nineGridImageView.setSingleImageSize(DensityUtil.dpToPx(mContext, 330));
                     //九宫格
                     List<ImageInfo> mImageLists = new ArrayList<>();
                     for (int i = 0; i < dynamics.getEntity_photos().size(); i++) {
@@ -149,50 +149,50 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                         imageInfo.e(dynamics.getEntity_photos().get(i));
                         mImageLists.add(imageInfo);
                     }
-                    NineGridPreviewHandler mNineGridPreviewHandler = new NineGridPreviewHandler(b_5, mImageLists) {};
+                    NineGridPreviewHandler mNineGridPreviewHandler = new NineGridPreviewHandler(mContext, mImageLists) {};
                     nineGridImageView.setAdapter(mNineGridPreviewHandler);
                 }
-                final TextView tvContent = (TextView) helper.a(R.id.tvContent);
-                GlideImageLoader.loadImageWithTransforms(b_5, dynamics.getEntity_user_info().getUser_photo_url(),
-                        (ImageView) helper.a(R.id.ivHead), new CircleCropTransform(b_5));
-                helper.a(R.id.tvName, dynamics.getEntity_user_info().getUser_name());
+                final TextView tvContent = (TextView) helper.getView(R.id.tvContent);
+                GlideImageLoader.loadImageWithTransforms(mContext, dynamics.getEntity_user_info().getUser_photo_url(),
+                        (ImageView) helper.getView(R.id.ivHead), new CircleCropTransform(mContext));
+                helper.setText(R.id.tvName, dynamics.getEntity_user_info().getUser_name());
                 if (TextUtils.isEmpty(dynamics.getEntity_brief())) {
                     tvContent.setVisibility(View.GONE);
                 } else {
                     tvContent.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tvContent, dynamics.getEntity_brief());
+                    helper.setText(R.id.tvContent, dynamics.getEntity_brief());
                 }
-                TextView tvTitle = (TextView) helper.a(R.id.tvTitle);
+                TextView tvTitle = (TextView) helper.getView(R.id.tvTitle);
                 tvTitle.setVisibility(View.GONE);
-                ImageView ivUp2 = (ImageView) helper.a(R.id.ivUp);
+                ImageView ivUp2 = (ImageView) helper.getView(R.id.ivUp);
                 if (dynamics.getIs_thumbed() == 0) {
-                    ivUp2.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
+                    ivUp2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise));
                 } else {
-                    ivUp2.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise_sel));
+                    ivUp2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise_sel));
                 }
                 if (dynamics.getEntity_statistic().getThumb_up() == 0) {
                     tvNum.setVisibility(View.GONE);
                 } else {
                     tvNum.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tvFabulousCount, dynamics.getEntity_statistic().getThumb_up() + "");
+                    helper.setText(R.id.tvFabulousCount, dynamics.getEntity_statistic().getThumb_up() + "");
                 }
                 if (dynamics.getEntity_statistic().getComment() == 0) {
                     tvNum2.setVisibility(View.GONE);
                 } else {
                     tvNum2.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tvFabulous, dynamics.getEntity_statistic().getComment() + "");
+                    helper.setText(R.id.tvFabulous, dynamics.getEntity_statistic().getComment() + "");
                 }
-                helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openHomepageById(b_5, dynamics.getEntity_user_info().getId() + "");
+                        ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
                     }
                 });
-                helper.a(new int[]{R.id.clickUp});
+                helper.addOnClickListener(new int[]{R.id.clickUp});
                 break;
             case 4:
-                TextView tvEmptyContent = (TextView) helper.a(R.id.tvContent);
-                LinearLayout llContent = (LinearLayout) helper.a(R.id.llContent);
+                TextView tvEmptyContent = (TextView) helper.getView(R.id.tvContent);
+                LinearLayout llContent = (LinearLayout) helper.getView(R.id.llContent);
                 if (item.getHeadTopType() == 1) {
                     tvEmptyContent.setVisibility(View.VISIBLE);
                     llContent.setVisibility(View.GONE);
@@ -207,18 +207,18 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
              * */
             case 5:
                 /*ivHead的点击事件*/
-                helper.a(new int[]{R.id.ivHead});
+                helper.addOnClickListener(new int[]{R.id.ivHead});
                 final ArticleDetailsBean.Data article = item.getArticleBean().getTopBean().getData();
-                TextView content = (TextView) helper.a(R.id.tvContentTag);
+                TextView content = (TextView) helper.getView(R.id.tvContentTag);
                 if (article.getEssence() == 1) {
                     content.setText(article.getRecommendReason());
                     content.setVisibility(View.VISIBLE);
                 }
-                GlideImageLoader.loadImage(b_5, article.getImg_url(), (ImageView) helper.a(R.id.ivHead));
-                ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.a(R.id.ivType), article.getBrandLevel(), article.getUser_type());
-                helper.a(new int[]{R.id.btnHPFollow});
+                GlideImageLoader.loadImage(mContext, article.getImg_url(), (ImageView) helper.getView(R.id.ivHead));
+                ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.getView(R.id.ivType), article.getBrandLevel(), article.getUser_type());
+                helper.addOnClickListener(new int[]{R.id.btnHPFollow});
                 int is_follow = article.getIs_follow();
-                TextView tv = (TextView) helper.a(R.id.btnHPFollow);
+                TextView tv = (TextView) helper.getView(R.id.btnHPFollow);
                 if (AppSettingsHelper.getUserId().equals(article.getUser_id() + "") || (is_follow == 3 || is_follow == 2)) {
                     tv.setVisibility(View.GONE);
                 } else {
@@ -226,15 +226,15 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                 }
                 // 标题
                 helper.a(R.id.tvTitle, article.getTitle());
-                ((TextView) helper.a(R.id.tvName)).setText(article.getUser_name());
+                ((TextView) helper.getView(R.id.tvName)).setText(article.getUser_name());
                 if (!TextUtils.isEmpty(article.getPublish_at())) {
                     helper.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(article.getPublish_at(), true));
                 }
-                GlideImageLoader.loadImageWithTransforms(b_5, article.getUser_photo(), (ImageView) helper.a(R.id.ivUserHead), new CircleCropTransform(b_5));
-                helper.a(R.id.ivUserHead).setOnClickListener(new View.OnClickListener() {
+                GlideImageLoader.loadImageWithTransforms(mContext, article.getUser_photo(), (ImageView) helper.getView(R.id.ivUserHead), new CircleCropTransform(mContext));
+                helper.getView(R.id.ivUserHead).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openHomepageById(b_5, article.getUser_id() + "");
+                        ActivityNavigator.openHomepageById(mContext, article.getUser_id() + "");
                     }
                 });
                 break;
@@ -244,13 +244,13 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
             case 6:
                 LifeActiveItemBean.ArticleBean articleBean = item.getArticleBean();
                 item.getContentH5();
-                com.cyrivio.myhome.view.ListenerWebView view_web = (ListenerWebView) helper.a(R.id.webContent);
+                com.cyrivio.myhome.view.ListenerWebView view_web = (ListenerWebView) helper.getView(R.id.webContent);
                 webView = view_web;
                 webView.getSettings().setUserAgentString("okhttp/3.9.1");
                 LogUtil.info("userAgent="+webView.getSettings().getUserAgentString());
                 webView.getSettings().setDefaultTextEncodingName("utf-8");
 
-                final AppProtocolRouter router = new AppProtocolRouter(b_5);
+                final AppProtocolRouter router = new AppProtocolRouter(mContext);
                 webView.getSettings().setSupportMultipleWindows(true);
 
                 webView.setWebViewClient(new BaseWebViewClient() {
@@ -261,7 +261,7 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                         if (!firstLoad) redirected = true;
                         firstLoad = false;
                         if (router.getIntentFromString(url) != null) {
-                            b_5.startActivity(router.getIntentFromString(url));
+                            mContext.startActivity(router.getIntentFromString(url));
                         } else {
                             webView.loadUrl(url);
                         }
@@ -303,22 +303,22 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                 helper.a(R.id.tvCount, articleDetailsBean.getArticle_pv() + "");
                 helper.a(R.id.tvTabPraise, articleDetailsBean.getPraise_num() + "");
                 helper.a(R.id.tvTabReply, articleDetailsBean.getComment_num() + "");
-                ImageView ivPraise = (ImageView) helper.a(R.id.ivDDPraise);
+                ImageView ivPraise = (ImageView) helper.getView(R.id.ivDDPraise);
                 if (articleDetailsBean.getIs_thumbs_up() ==0){
                     ivPraise.setImageResource(R.mipmap.content_ic_praise);
                 }else {
                     ivPraise.setImageResource(R.mipmap.content_ic_praise_sel);
                 }
 
-                helper.a(new int[]{R.id.ivDDReply});
-                helper.a(new int[]{R.id.ivDDPraise});
+                helper.addOnClickListener(new int[]{R.id.ivDDReply});
+                helper.addOnClickListener(new int[]{R.id.ivDDPraise});
                 break;
             /*
              * 评论
              * */
             case 8:
                 final CommentListBean.Data comment = item.getComment();
-                View v = helper.a(R.id.tvHot);
+                View v = helper.getView(R.id.tvHot);
                 if (v != null) {
                     if (comment.getEntity_extra() != null && comment.getEntity_extra().getComment_essence() == 1) {
                         v.setVisibility(View.VISIBLE);
@@ -326,52 +326,52 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                         v.setVisibility(View.GONE);
                     }
                 }
-                ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.a(R.id.ivType), comment.getEntity_user_info().getBrandLevel(), comment.getEntity_user_info().getUser_type());
-                ImageView ivCommentUp = (ImageView) helper.a(R.id.ivUp);
-                TextView tvName = (TextView) helper.a(R.id.tvName);
+                ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.getView(R.id.ivType), comment.getEntity_user_info().getBrandLevel(), comment.getEntity_user_info().getUser_type());
+                ImageView ivCommentUp = (ImageView) helper.getView(R.id.ivUp);
+                TextView tvName = (TextView) helper.getView(R.id.tvName);
                 tvName.setText(comment.getEntity_user_info().getUser_name());
-                CommonViewHelper.setRichText((TextView) helper.a(R.id.tvContent), comment.getEntity_brief(), null);
+                CommonViewHelper.setRichText((TextView) helper.getView(R.id.tvContent), comment.getEntity_brief(), null);
 
-                GlideImageLoader.loadImageWithTransforms(b_5, comment.getEntity_user_info().getUser_photo_url(), (ImageView) helper.a(R.id.ivHead), new CircleCropTransform(b_5));
+                GlideImageLoader.loadImageWithTransforms(mContext, comment.getEntity_user_info().getUser_photo_url(), (ImageView) helper.getView(R.id.ivHead), new CircleCropTransform(mContext));
 
                 if (comment.getEntity_statistic().getThumb_up() == 0) {
-                    helper.a(R.id.tvUp, "");
+                    helper.setText(R.id.tvUp, "");
                 } else {
-                    helper.a(R.id.tvUp, comment.getEntity_statistic().getThumb_up() + "");
+                    helper.setText(R.id.tvUp, comment.getEntity_statistic().getThumb_up() + "");
                 }
 
-                TextView tvDate = (TextView) helper.a(R.id.tvDate);
+                TextView tvDate = (TextView) helper.getView(R.id.tvDate);
                 if (!TextUtils.isEmpty(comment.getPublish_time())) {
                     tvDate.setText(TimeFormatUtils.formatRelativeDate(comment.getPublish_time(), true));
                 }
                 if (comment.getIs_thumbed() == 0) {
-                    ivCommentUp.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.life_ic_praise));
+                    ivCommentUp.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.life_ic_praise));
                 } else {
-                    ivCommentUp.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.life_ic_praise_sel));
+                    ivCommentUp.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.life_ic_praise_sel));
                 }
-                helper.a(new int[]{R.id.ivUp});
-                helper.a(new int[]{R.id.tvUp});
-                helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+                helper.addOnClickListener(new int[]{R.id.ivUp});
+                helper.addOnClickListener(new int[]{R.id.tvUp});
+                helper.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openHomepageById(b_5, comment.getEntity_user_info().getId() + "");
+                        ActivityNavigator.openHomepageById(mContext, comment.getEntity_user_info().getId() + "");
                     }
                 });
-                helper.b(R.id.ivHead);
-                helper.b(R.id.tvName);
-                helper.b(R.id.ivUp);
-                helper.b(R.id.tvUp);
+                helper.addOnLongClickListener(R.id.ivHead);
+                helper.addOnLongClickListener(R.id.tvName);
+                helper.addOnLongClickListener(R.id.ivUp);
+                helper.addOnLongClickListener(R.id.tvUp);
                 break;
 
             case 9:
-                TextView tvlookMore = (TextView) helper.a(R.id.tvlookMore);
+                TextView tvlookMore = (TextView) helper.getView(R.id.tvlookMore);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(b_5, 45));
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(mContext, 45));
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 tvlookMore.setLayoutParams(params);
                 tvlookMore.setPadding(0, 0, 0, 0);
                 tvlookMore.setGravity(Gravity.CENTER);
-                ImageView imageView = (ImageView) helper.a(R.id.ivLoadMore);
+                ImageView imageView = (ImageView) helper.getView(R.id.ivLoadMore);
                 imageView.setVisibility(View.GONE);
                 break;
 
@@ -382,36 +382,36 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b_5.startActivity(new Intent(b_5, ThumbsListActivity.class)
+                        mContext.startActivity(new Intent(mContext, ThumbsListActivity.class)
                                 .putExtra("type", "1")
                                 .putExtra("id", item.articleId + ""));
                     }
                 });
 
                 List<ThumpsListBean.Items> items = item.getThumpList();
-                RecyclerView rv = (RecyclerView) helper.a(R.id.rvDDPraise);
-                TextView tvLaud = (TextView) helper.a(R.id.tvPraiseCount);
+                RecyclerView rv = (RecyclerView) helper.getView(R.id.rvDDPraise);
+                TextView tvLaud = (TextView) helper.getView(R.id.tvPraiseCount);
                 if (rv.getAdapter() == null) {
                     List<String> photoList = new ArrayList<>();
                     for (ThumpsListBean.Items imageInfo : items) {
                         photoList.add(imageInfo.getUser_photo_url());
                     }
                     PhotoGridAdapter adapter = new PhotoGridAdapter(R.layout.item_praise, (ArrayList<String>) photoList);
-                    adapter.a(new b_2.c_2() {
+                    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(b_2 adapter, View view, int position) {
-                            b_5.startActivity(new Intent(b_5, ThumbsListActivity.class)
+                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                            mContext.startActivity(new Intent(mContext, ThumbsListActivity.class)
                                     .putExtra("type", "1")
                                     .putExtra("id", item.articleId + ""));
                         }
                     });
 
-                    rv.setLayoutManager(new WhLinearLayoutManager(b_5, LinearLayoutManager.HORIZONTAL, false));
+                    rv.setLayoutManager(new WhLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     rv.addItemDecoration(new SectionDecoration() {
                         @Override
                         public SectionStyle getSectionStyle(int position) {
                             SolidSectionStyle style = new SolidSectionStyle();
-                            style.right = DensityUtil.dpToPx(b_5, 3);
+                            style.right = DensityUtil.dpToPx(mContext, 3);
                             style.color = Color.parseColor("#ffffff");
                             return style;
                         }
@@ -431,31 +431,31 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
             /*人生评论*/
             case 12:
                 LifeCommentBean lifeComment = item.getLifeCommentBean();
-                ImageView ivItemLifeAvatar = (ImageView) helper.a(R.id.ivItemLifeAvatar);/*获取头像*/
-                GlideImageLoader.loadImageWithTransforms(b_5, lifeComment.getAvatar(), ivItemLifeAvatar, new CircleCropTransform(b_5));
-                ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.a(R.id.ivItemLifeBadge), lifeComment.getBrandLevel(),lifeComment.getAccountType());
-                ((TextView) helper.a(R.id.tvItemLifeName)).setText(lifeComment.getName());
+                ImageView ivItemLifeAvatar = (ImageView) helper.getView(R.id.ivItemLifeAvatar);/*获取头像*/
+                GlideImageLoader.loadImageWithTransforms(mContext, lifeComment.getAvatar(), ivItemLifeAvatar, new CircleCropTransform(mContext));
+                ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.getView(R.id.ivItemLifeBadge), lifeComment.getBrandLevel(),lifeComment.getAccountType());
+                ((TextView) helper.getView(R.id.tvItemLifeName)).setText(lifeComment.getName());
                 ivItemLifeAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openHomepageById(b_5, lifeComment.getUserId());
+                        ActivityNavigator.openHomepageById(mContext, lifeComment.getUserId());
                     }
                 });
-                helper.a(R.id.tvItemLifeName, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.tvItemLifeName, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openHomepageById(b_5, lifeComment.getUserId());
+                        ActivityNavigator.openHomepageById(mContext, lifeComment.getUserId());
                     }
                 });
-                CommonViewHelper.setRichText((TextView) helper.a(R.id.tvItemLifeContent), lifeComment.getContent(), null);
-                helper.a(R.id.tvItemLifeTime, TimeFormatUtils.formatRelativeDate(lifeComment.getPublishTime(), true));
+                CommonViewHelper.setRichText((TextView) helper.getView(R.id.tvItemLifeContent), lifeComment.getContent(), null);
+                helper.setText(R.id.tvItemLifeTime, TimeFormatUtils.formatRelativeDate(lifeComment.getPublishTime(), true));
                 int thumbsUpNum = lifeComment.getThumbsUpNum();
                 if (thumbsUpNum > 0) {
-                    helper.a(R.id.tvItemLifePraise, thumbsUpNum + "");
+                    helper.setText(R.id.tvItemLifePraise, thumbsUpNum + "");
                 } else {
-                    helper.a(R.id.tvItemLifePraise, "");
+                    helper.setText(R.id.tvItemLifePraise, "");
                 }
-                ImageView ivItemLifePraise = (ImageView) helper.a(R.id.ivItemLifePraise);
+                ImageView ivItemLifePraise = (ImageView) helper.getView(R.id.ivItemLifePraise);
                 if (lifeComment.getPraised()) {
                     ivItemLifePraise.setImageResource(R.mipmap.life_ic_praise_sel);
                 } else {
@@ -463,13 +463,13 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                 }
                 ArrayList<LifeCommentBean> replies = lifeComment.getChildren();
                 if (replies != null && replies.size() > 0) {
-                    helper.a(R.id.layoutLifeComment1, true);
+                    helper.setGone(R.id.layoutLifeComment1, true);
 
                     final LifeCommentBean reply1 = replies.get(0);
-                    ImageView ivLifeAvatar1 = (ImageView) helper.a(R.id.ivItemLifeAvatar1);
-                    GlideImageLoader.loadImageWithTransforms(b_5, reply1.getAvatar(), ivLifeAvatar1, new CircleCropTransform(b_5));
-                    ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.a(R.id.ivItemLifeBadge1), reply1.getBrandLevel(),reply1.getAccountType());
-                    TextView tvLifeName1 = (TextView) helper.a(R.id.tvItemLifeName1);
+                    ImageView ivLifeAvatar1 = (ImageView) helper.getView(R.id.ivItemLifeAvatar1);
+                    GlideImageLoader.loadImageWithTransforms(mContext, reply1.getAvatar(), ivLifeAvatar1, new CircleCropTransform(mContext));
+                    ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.getView(R.id.ivItemLifeBadge1), reply1.getBrandLevel(),reply1.getAccountType());
+                    TextView tvLifeName1 = (TextView) helper.getView(R.id.tvItemLifeName1);
                     List<LiteUserInfo> receivers = new ArrayList<>();
                     receivers.add(new LiteUserInfo(reply1.getUserId(), reply1.getReplyName()));
                     if (ValidationUtils.isNotNullOrPlaceholder(reply1.getTargetUserId()) &&
@@ -481,25 +481,25 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                     ivLifeAvatar1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.openHomepageById(b_5, reply1.getUserId());
+                            ActivityNavigator.openHomepageById(mContext, reply1.getUserId());
                         }
                     });
-                    helper.a(R.id.tvItemLifeName1, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.tvItemLifeName1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.openHomepageById(b_5, reply1.getUserId());
+                            ActivityNavigator.openHomepageById(mContext, reply1.getUserId());
                         }
                     });
-                    CommonViewHelper.setRichText((TextView) helper.a(R.id.tvItemLifeContent1), reply1.getContent(), null);
+                    CommonViewHelper.setRichText((TextView) helper.getView(R.id.tvItemLifeContent1), reply1.getContent(), null);
 
                     if (replies.size() > 1) {// 两条评论展示
-                        helper.a(R.id.layoutLifeComment2, true);
+                        helper.setGone(R.id.layoutLifeComment2, true);
 
                         final LifeCommentBean reply2 = replies.get(1);
-                        ImageView ivItemLifeAvatar2 = (ImageView) helper.a(R.id.ivItemLifeAvatar2);
-                        GlideImageLoader.loadImageWithTransforms(b_5, reply2.getAvatar(), ivItemLifeAvatar2, new CircleCropTransform(b_5));
-                        ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.a(R.id.ivItemLifeBadge2), reply2.getBrandLevel(),reply2.getAccountType());
-                        TextView tvLifeName2 = (TextView) helper.a(R.id.tvItemLifeName2);
+                        ImageView ivItemLifeAvatar2 = (ImageView) helper.getView(R.id.ivItemLifeAvatar2);
+                        GlideImageLoader.loadImageWithTransforms(mContext, reply2.getAvatar(), ivItemLifeAvatar2, new CircleCropTransform(mContext));
+                        ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.getView(R.id.ivItemLifeBadge2), reply2.getBrandLevel(),reply2.getAccountType());
+                        TextView tvLifeName2 = (TextView) helper.getView(R.id.tvItemLifeName2);
                         List<LiteUserInfo> receivers2 = new ArrayList<>();
                         receivers2.add(new LiteUserInfo(reply2.getUserId(), reply2.getReplyName()));
                         if (ValidationUtils.isNotNullOrPlaceholder(reply2.getTargetUserId()) &&
@@ -511,48 +511,48 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
                         ivItemLifeAvatar2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityNavigator.openHomepageById(b_5, reply2.getUserId());
+                                ActivityNavigator.openHomepageById(mContext, reply2.getUserId());
                             }
                         });
-                        helper.a(R.id.tvItemLifeName2, new View.OnClickListener() {
+                        helper.setOnClickListener(R.id.tvItemLifeName2, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityNavigator.openHomepageById(b_5, reply2.getUserId());
+                                ActivityNavigator.openHomepageById(mContext, reply2.getUserId());
                             }
                         });
-                        CommonViewHelper.setRichText((TextView) helper.a(R.id.tvItemLifeContent2), reply2.getContent(), null);
+                        CommonViewHelper.setRichText((TextView) helper.getView(R.id.tvItemLifeContent2), reply2.getContent(), null);
 
                         if (reply2.getNum() > 2) {// 显示查看全部评论
-                            helper.a(R.id.btnItemMoreComment, true);
-                            helper.a(R.id.btnItemMoreComment, String.format(ResourceHelper.getString(R.string.tip_more_comment), reply2.getNum()));
+                            helper.setGone(R.id.btnItemMoreComment, true);
+                            helper.setText(R.id.btnItemMoreComment, String.format(ResourceHelper.getString(R.string.tip_more_comment), reply2.getNum()));
                         } else {
-                            helper.a(R.id.btnItemMoreComment, false);
+                            helper.setGone(R.id.btnItemMoreComment, false);
                         }
                     } else {
-                        helper.a(R.id.layoutLifeComment2, false);
-                        helper.a(R.id.btnItemMoreComment, false);
+                        helper.setGone(R.id.layoutLifeComment2, false);
+                        helper.setGone(R.id.btnItemMoreComment, false);
                     }
 
                 } else {
-                    helper.a(R.id.layoutLifeComment1, false);
-                    helper.a(R.id.layoutLifeComment2, false);
-                    helper.a(R.id.btnItemMoreComment, false);
+                    helper.setGone(R.id.layoutLifeComment1, false);
+                    helper.setGone(R.id.layoutLifeComment2, false);
+                    helper.setGone(R.id.btnItemMoreComment, false);
                 }
-                helper.a(new int[]{R.id.ivItemLifePraise});
-                helper.a(new int[]{R.id.tvItemLifePraise});
-                helper.a(new int[]{R.id.layoutLifeComment});
-                helper.a(new int[]{R.id.layoutLifeComment1});
-                helper.a(new int[]{R.id.layoutLifeComment2});
-                helper.a(new int[]{R.id.tvItemLifeContent});
-                helper.a(new int[]{R.id.tvItemLifeContent1});
-                helper.a(new int[]{R.id.tvItemLifeContent2});
-                helper.a(new int[]{R.id.btnItemMoreComment});
-                helper.b(R.id.layoutLifeComment);
-                helper.b(R.id.layoutLifeComment1);
-                helper.b(R.id.layoutLifeComment2);
-                helper.b(R.id.tvItemLifeContent);
-                helper.b(R.id.tvItemLifeContent1);
-                helper.b(R.id.tvItemLifeContent2);
+                helper.addOnClickListener(new int[]{R.id.ivItemLifePraise});
+                helper.addOnClickListener(new int[]{R.id.tvItemLifePraise});
+                helper.addOnClickListener(new int[]{R.id.layoutLifeComment});
+                helper.addOnClickListener(new int[]{R.id.layoutLifeComment1});
+                helper.addOnClickListener(new int[]{R.id.layoutLifeComment2});
+                helper.addOnClickListener(new int[]{R.id.tvItemLifeContent});
+                helper.addOnClickListener(new int[]{R.id.tvItemLifeContent1});
+                helper.addOnClickListener(new int[]{R.id.tvItemLifeContent2});
+                helper.addOnClickListener(new int[]{R.id.btnItemMoreComment});
+                helper.addOnLongClickListener(R.id.layoutLifeComment);
+                helper.addOnLongClickListener(R.id.layoutLifeComment1);
+                helper.addOnLongClickListener(R.id.layoutLifeComment2);
+                helper.addOnLongClickListener(R.id.tvItemLifeContent);
+                helper.addOnLongClickListener(R.id.tvItemLifeContent1);
+                helper.addOnLongClickListener(R.id.tvItemLifeContent2);
 
                 break;
         }
@@ -560,7 +560,7 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
 
     @JavascriptInterface
     public void resize(final float height) {
-        final Activity activity = (Activity) b_5;
+        final Activity activity = (Activity) mContext;
     }
 
     public void destroyWebView() {

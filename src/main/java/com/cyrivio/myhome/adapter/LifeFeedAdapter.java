@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.recycler.adapter.helper.BaseItemAdapter;
-import com.base.recycler.adapter.helper.MultiItemAdapter;
-import com.base.recycler.adapter.helper.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
@@ -90,7 +90,7 @@ import com.cyrivio.myhome.view.lbanners.LMBanners;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHolder> {
+public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBean, BaseViewHolder> {
     private ViewGroup parentPager;
     private WhCallback.OnPraiseListener praiseListener;
     private String fromPage;
@@ -180,7 +180,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
      * a shared header, follow button and top comments.
      */
     @Override
-    protected void convert(ViewHolder helper, LifeSelectItemBean multipleItem) {
+    protected void convert(BaseViewHolder helper, LifeSelectItemBean multipleItem) {
         int viewType = multipleItem.getItemType();
 
         if (viewType == 19) {
@@ -204,7 +204,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
             adapter.bindToRecyclerView(rvLifeHot);
             adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(BaseItemAdapter baseAdapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
 
                     if (!AppSettingsHelper.isNetworkAvailable(mContext)) {
                         CommonViewHelper.showToastIfValid("请检查网络连接是否可用");
@@ -311,13 +311,13 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
                 intAdapter.bindToRecyclerView(rvLifeInterest);
                 intAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         ActivityNavigator.openHomepageById(mContext, ((InterestUserBean)intAdapter.getItem(position)).getUserId());
                     }
                 });
                 intAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         if (!AppSettingsHelper.isNetworkAvailable(mContext)) {
                             CommonViewHelper.showToastIfValid("请检查网络连接是否可用");
                             return;
@@ -513,7 +513,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
                 }
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         HomeGridBean homeGridBean = (HomeGridBean) adapter.getItem(position);
                         if (homeGridBean != null && !TextUtils.isEmpty(homeGridBean.getProductId())) {
                             BuryingExtraBean beb = new BuryingExtraBean();
@@ -541,7 +541,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
 
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         HomeGridBean homeGridBean = (HomeGridBean) adapter.getItem(position);
                         if (homeGridBean != null && !TextUtils.isEmpty(homeGridBean.getProductId())) {
                             BuryingExtraBean beb = new BuryingExtraBean();
@@ -645,7 +645,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
             mInterestAdapter.bindToRecyclerView(recyItem);
             mInterestAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                     if (!AppSettingsHelper.isNetworkAvailable(mContext)) {
                         new ToastHelper().showText(mContext, "请检查网络连接是否可用");
@@ -1412,7 +1412,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
     /**
      * 阅读信息
      */
-    private void bindReadHeader(CommentListBean.Data date, final ViewHolder helper) {
+    private void bindReadHeader(CommentListBean.Data date, final BaseViewHolder helper) {
         final ImageView stopDynamicHead = helper.getView(R.id.stopDynamicHead);
         TextView tvSDName = helper.getView(R.id.tvSDName);
         final TextView tvSDSign = helper.getView(R.id.tvSign);
@@ -1510,7 +1510,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
      * Returns true only when the previous item is read and this one is not. Position 0 and missing
      * items give false.
      */
-    private boolean needReadDivider(ViewHolder helper){
+    private boolean needReadDivider(BaseViewHolder helper){
         if (helper.getAdapterPosition() == 0) {
             return false;
         }
@@ -1526,7 +1526,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
     /**
      * 动态阅读
      */
-    private void bindReadedItem(CommentListBean.Data date, ViewHolder helper) {
+    private void bindReadedItem(CommentListBean.Data date, BaseViewHolder helper) {
         bindReadHeader(date, helper);
         TextView tvSDTime = helper.getView(R.id.tvReadedDate);
         TextView tvSDCommentCount = helper.getView(R.id.tvReadedCommentCount);
@@ -1552,7 +1552,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
     /**
      * 生活文章
      */
-    private void bindArticleReadItem(CommentListBean.Data date, ViewHolder helper) {
+    private void bindArticleReadItem(CommentListBean.Data date, BaseViewHolder helper) {
         bindReadHeader(date, helper);
         TextView tvSDTime = helper.getView(R.id.tvSDTime);
         TextView tvSDCommentCount = helper.getView(R.id.tvSDCommentCount);
@@ -1599,7 +1599,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
     /**
      * 活动阅读
      */
-    private void bindEventItem(CommentListBean.Data date, ViewHolder helper) {
+    private void bindEventItem(CommentListBean.Data date, BaseViewHolder helper) {
         bindReadHeader(date, helper);
         ImageView ivSD = helper.getView(R.id.ivSD);
         if (date.getEntity_extra()  != null && date.getEntity_extra().getActivity_img() != null
@@ -1626,7 +1626,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
         }
     }
 
-    private void bindFollowActiveItem(final CommentListBean.Data data, final ViewHolder helper) {
+    private void bindFollowActiveItem(final CommentListBean.Data data, final BaseViewHolder helper) {
         final ImageView ivContent = helper.getView(R.id.ivContent);
         RelativeLayout flBottomTopic = helper.getView(R.id.flBottomTopic);
         RelativeLayout rlThumps = helper.getView(R.id.rlThumps);
@@ -1795,7 +1795,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
         tvName.setLayoutParams(layoutParams1);
     }
 
-    private void bindVideo(final ViewHolder helper, final CommentListBean.Data date) {
+    private void bindVideo(final BaseViewHolder helper, final CommentListBean.Data date) {
         final ContentTextView tvContent = helper.getView(R.id.tvContent);
         CommentListBean.Video video = date.getVideo();
         // A missing video is replaced by an empty bean so the getters below never run on null. The
@@ -2046,7 +2046,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
             }
         }
     }
-    private void bindJoyfulItem(ViewHolder helper, LifeSelectItemBean multipleItem) {
+    private void bindJoyfulItem(BaseViewHolder helper, LifeSelectItemBean multipleItem) {
         TextView joyfulTv = helper.getView(R.id.infoJoyful);
         TextView infoJoyful = helper.getView(R.id.tvJoyfulOrderInfo);
         TextView goShowOrder = helper.getView(R.id.goShowOrder);

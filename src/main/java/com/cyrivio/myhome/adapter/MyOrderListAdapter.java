@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.MyOrderListItemBean;
 import com.cyrivio.myhome.mall.bean.GroupTeamMemberBean;
@@ -33,7 +33,7 @@ import java.util.List;
  * Renders one order as several list rows: a header row, one row per goods item and a footer row,
  * told apart by each row's view type.
  */
-public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
+public class MyOrderListAdapter extends BaseMultiItemQuickAdapter<MyOrderListItemBean, BaseViewHolder> {
 
     /**
      * The numbers 1, 2 and 3 are the view types the bind method switches on, paired here with the
@@ -41,9 +41,9 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
      */
     public MyOrderListAdapter(List<MyOrderListItemBean> datas) {
         super(datas);
-        a(1, R.layout.item_my_order_top);
-        a(2, R.layout.item_my_order_list);
-        a(3, R.layout.item_my_order_bottom);
+        addItemType(1, R.layout.item_my_order_top);
+        addItemType(2, R.layout.item_my_order_list);
+        addItemType(3, R.layout.item_my_order_bottom);
     }
 
     /**
@@ -53,30 +53,30 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
      * previous order's state.
      */
     @Override
-    protected void a(c_2 viewHolder, MyOrderListItemBean bean) {
+    protected void convert(BaseViewHolder viewHolder, MyOrderListItemBean bean) {
         switch (viewHolder.getItemViewType()) {
             case 1:
-                View groupTopView = viewHolder.a(R.id.groupTopView);
-                TextView tvAsType = (TextView) viewHolder.a(R.id.asType);
-                TextView tvAsContent = (TextView) viewHolder.a(R.id.asContent);
+                View groupTopView = viewHolder.getView(R.id.groupTopView);
+                TextView tvAsType = (TextView) viewHolder.getView(R.id.asType);
+                TextView tvAsContent = (TextView) viewHolder.getView(R.id.asContent);
                 if (bean.getTopBean().getDate() != null) {
                     // Keeps the first ten characters of the date, so a non-null date shorter than
                     // ten characters throws StringIndexOutOfBoundsException.
                     String date = bean.getTopBean().getDate().substring(0, 10);
-                    viewHolder.a(R.id.tvOrderDate, date + " 下单");
+                    viewHolder.setText(R.id.tvOrderDate, date + " 下单");
                 } else {
-                    viewHolder.a(R.id.tvOrderDate, "null");
+                    viewHolder.setText(R.id.tvOrderDate, "null");
                 }
                 if (bean.getTopBean().getState() != null) {
                     // A finished order is labelled 交易完成 instead of its raw state text, and a null
                     // state shows 错误订单.
                     if ("已完成".equals(bean.getTopBean().getState())) {
-                        viewHolder.a(R.id.tvMoenyType, "交易完成");
+                        viewHolder.setText(R.id.tvMoenyType, "交易完成");
                     } else {
-                        viewHolder.a(R.id.tvMoenyType, bean.getTopBean().getState());
+                        viewHolder.setText(R.id.tvMoenyType, bean.getTopBean().getState());
                     }
                 } else {
-                    viewHolder.a(R.id.tvMoenyType, "错误订单");
+                    viewHolder.setText(R.id.tvMoenyType, "错误订单");
                 }
                 OrderListGroupBean orderListGroupBean = bean.getOrderListGroupBean();
                 // The group header appears only for group-buy orders and is hidden for all others.
@@ -143,18 +143,18 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                 }
                 break;
             case 2:
-                viewHolder.a(R.id.flShow);
+                viewHolder.getView(R.id.flShow);
                 String btnStatus = bean.getBottomBean().getStateButton();
                 // Only the first option image is loaded, and only when the list is non-empty.
                 if (bean.getLsitBean().getOptionImgs().size() != 0) {
-                    GlideImageLoader.loadImage(b_5,
+                    GlideImageLoader.loadImage(mContext,
                                                ImageUrlUtils
                                                        .applyImageStyle(bean.getLsitBean().getOptionImgs().get(0),
                                                                         14),
-                                               (ImageView) viewHolder.a(R.id.ivGoods));
+                                               (ImageView) viewHolder.getView(R.id.ivGoods));
                 }
-                viewHolder.a(R.id.tvGoodsName, bean.getLsitBean().getProduct_name());
-                TextView tvSpec = (TextView) viewHolder.a(R.id.tvSpec);
+                viewHolder.setText(R.id.tvGoodsName, bean.getLsitBean().getProduct_name());
+                TextView tvSpec = (TextView) viewHolder.getView(R.id.tvSpec);
                 // Spec titles are joined with a space after each one, so the titles 红色 and L give
                 // "红色 L ".
                 if (bean.getLsitBean().getSpecs() != null && bean.getLsitBean().getSpecs().size() > 0) {
@@ -181,7 +181,7 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                     }
                 }
 
-                TextView tvRaiseDesc = (TextView) viewHolder.a(R.id.tvRaiseDesc);
+                TextView tvRaiseDesc = (TextView) viewHolder.getView(R.id.tvRaiseDesc);
                 // The raise description shows only when a raise bean exists and its text is
                 // non-empty. raise_status 3 gets its own color, and every other status gets the
                 // crowdfunding color.
@@ -202,17 +202,17 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                 break;
             case 3:
                 String status = bean.getBottomBean().getStateButton();
-                viewHolder.a(new int[]{R.id.rlMoneyAllInfo});
-                View flBtnStatus = viewHolder.a(R.id.flBtnStatus);
+                viewHolder.addOnClickListener(new int[]{R.id.rlMoneyAllInfo});
+                View flBtnStatus = viewHolder.getView(R.id.flBtnStatus);
                 // Both position checks touch bottomLine, and the second one runs after the first,
                 // so for the row at j().size() - 1 its call is applied last.
-                if (viewHolder.getLayoutPosition() == j().size()) {
-                    viewHolder.b(R.id.bottomLine, false);
+                if (viewHolder.getLayoutPosition() == getData().size()) {
+                    viewHolder.setVisible(R.id.bottomLine, false);
                 } else {
-                    viewHolder.b(R.id.bottomLine, true);
+                    viewHolder.setVisible(R.id.bottomLine, true);
                 }
-                if (viewHolder.getAdapterPosition() == j().size() - 1) {
-                    viewHolder.a(R.id.bottomLine, false);
+                if (viewHolder.getAdapterPosition() == getData().size() - 1) {
+                    viewHolder.setGone(R.id.bottomLine, false);
                 }
                 // A null button state is mapped to "" because a switch on a null String throws
                 // NullPointerException. It then falls to default, which hides the button area.
@@ -225,99 +225,99 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                         // button.
                         if (bean.getBottomBean().getSaleType().equals("2")) {
                             if (bean.getBottomBean().isIs_reserve()) {
-                                viewHolder.a(R.id.btnRight, "配送信息");
+                                viewHolder.setText(R.id.btnRight, "配送信息");
                             } else {
-                                viewHolder.a(R.id.btnRight, "预约安装");
+                                viewHolder.setText(R.id.btnRight, "预约安装");
                             }
-                            viewHolder.d(R.id.btnRight, R.drawable.btn_order_status);
-                            viewHolder.a(new int[]{R.id.btnRight});
-                            viewHolder.e(R.id.btnRight, ContextCompat.getColor(b_5, R.color.home_item_title));
-                            viewHolder.a(R.id.btnRight2, false);
-                            viewHolder.b(R.id.btnRight, true);
-                            viewHolder.b(R.id.btnRight3, false);
+                            viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_status);
+                            viewHolder.addOnClickListener(new int[]{R.id.btnRight});
+                            viewHolder.setTextColor(R.id.btnRight, ContextCompat.getColor(mContext, R.color.home_item_title));
+                            viewHolder.setGone(R.id.btnRight2, false);
+                            viewHolder.setVisible(R.id.btnRight, true);
+                            viewHolder.setVisible(R.id.btnRight3, false);
                         } else {
-                            viewHolder.b(R.id.btnRight, true);
-                            viewHolder.a(R.id.btnRight, "确认收货")
+                            viewHolder.setVisible(R.id.btnRight, true);
+                            viewHolder.setText(R.id.btnRight, "确认收货")
 
-                                    .e(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1))
-                                    .a(new int[]{R.id.btnRight});
-                            viewHolder.d(R.id.btnRight, R.drawable.btn_order_blue_bg);
-                            viewHolder.b(R.id.btnRight2, true);
-                            viewHolder.d(R.id.btnRight2, R.drawable.btn_order_status);
-                            viewHolder.a(R.id.btnRight2, "查看物流").a(new int[]{R.id.btnRight2});
-                            viewHolder.e(R.id.btnRight2, ContextCompat.getColor(b_5, R.color.home_item_title));
+                                    .setTextColor(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1))
+                                    .addOnClickListener(new int[]{R.id.btnRight});
+                            viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_blue_bg);
+                            viewHolder.setVisible(R.id.btnRight2, true);
+                            viewHolder.setBackgroundRes(R.id.btnRight2, R.drawable.btn_order_status);
+                            viewHolder.setText(R.id.btnRight2, "查看物流").addOnClickListener(new int[]{R.id.btnRight2});
+                            viewHolder.setTextColor(R.id.btnRight2, ContextCompat.getColor(mContext, R.color.home_item_title));
                         }
                         // This runs after the sale-type setup and overrides it, so an order with a
                         // raise bean and a status up to 5 shows only the progress button.
                         if (bean.getBottomBean().getRaiseBean() != null && bean.getBottomBean().getStatus() <= 5) {
-                            viewHolder.b(R.id.btnRight, true);
-                            viewHolder.a(R.id.btnRight, "查看进度")
+                            viewHolder.setVisible(R.id.btnRight, true);
+                            viewHolder.setText(R.id.btnRight, "查看进度")
 
-                                    .e(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1))
-                                    .a(new int[]{R.id.btnRight});
-                            viewHolder.d(R.id.btnRight, R.drawable.btn_order_blue_bg);
-                            viewHolder.b(R.id.btnRight2, false);
-                            viewHolder.b(R.id.btnRight3, false);
+                                    .setTextColor(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1))
+                                    .addOnClickListener(new int[]{R.id.btnRight});
+                            viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_blue_bg);
+                            viewHolder.setVisible(R.id.btnRight2, false);
+                            viewHolder.setVisible(R.id.btnRight3, false);
                         }
 
                         break;
                     case "已完成":
                         String saleType = bean.getBottomBean().getSaleType();
                         flBtnStatus.setVisibility(View.VISIBLE);
-                        viewHolder.b(R.id.btnRight, true);
-                        viewHolder.a(R.id.btnRight, "查看物流")
-                                .e(R.id.btnRight, ContextCompat.getColor(b_5, R.color.home_item_title))
-                                .a(new int[]{R.id.btnRight});
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_status);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.d(R.id.btnRight2, R.drawable.btn_order_status);
-                        viewHolder.e(R.id.btnRight2,
-                                      ContextCompat.getColor(b_5, R.color.home_item_title))
-                                .a(R.id.btnRight2, "评价");
-                        viewHolder.b(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight, true);
+                        viewHolder.setText(R.id.btnRight, "查看物流")
+                                .setTextColor(R.id.btnRight, ContextCompat.getColor(mContext, R.color.home_item_title))
+                                .addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_status);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setBackgroundRes(R.id.btnRight2, R.drawable.btn_order_status);
+                        viewHolder.setTextColor(R.id.btnRight2,
+                                      ContextCompat.getColor(mContext, R.color.home_item_title))
+                                .setText(R.id.btnRight2, "评价");
+                        viewHolder.setVisible(R.id.btnRight3, false);
                         // Sale type "3" drops the button area for finished orders, even after the
                         // setup above.
                         if (saleType.equals("3")) {
 
-                            viewHolder.b(R.id.btnRight, false);
+                            viewHolder.setVisible(R.id.btnRight, false);
                             flBtnStatus.setVisibility(View.GONE);
                         }
                         break;
                     case "已取消":
                         flBtnStatus.setVisibility(View.GONE);
-                        viewHolder.b(R.id.btnRight, false);
-                        viewHolder.a(new int[]{R.id.btnRight});
-                        viewHolder.a(R.id.btnRight, "再次购买")
+                        viewHolder.setVisible(R.id.btnRight, false);
+                        viewHolder.addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setText(R.id.btnRight, "再次购买")
 
-                                .e(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1));
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_blue_bg);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight3, false);
+                                .setTextColor(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1));
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_blue_bg);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
                         break;
                     case "待付款":
                         flBtnStatus.setVisibility(View.VISIBLE);
-                        viewHolder.b(R.id.btnRight, true);
-                        viewHolder.a(R.id.btnRight, "立即支付")
-                                .a(new int[]{R.id.btnRight});
-                        viewHolder.e(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1));
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_blue_bg);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight, true);
+                        viewHolder.setText(R.id.btnRight, "立即支付")
+                                .addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setTextColor(R.id.btnRight, ResourceHelper.getColor(R.color.color_b1));
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_blue_bg);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
                         break;
                     case "待发货":
                         flBtnStatus.setVisibility(View.VISIBLE);
-                        viewHolder.b(R.id.btnRight, false);
-                        viewHolder.a(R.id.btnRight, "发票信息").a(new int[]{R.id.btnRight});
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_status);
-                        viewHolder.e(R.id.btnRight, ContextCompat.getColor(b_5, R.color.home_item_title));
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight, false);
+                        viewHolder.setText(R.id.btnRight, "发票信息").addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_status);
+                        viewHolder.setTextColor(R.id.btnRight, ContextCompat.getColor(mContext, R.color.home_item_title));
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
                         break;
                     default:
                         flBtnStatus.setVisibility(View.GONE);
-                        viewHolder.b(R.id.btnRight3, false);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight, false);
                         break;
                 }
                 int totalMoney;
@@ -332,8 +332,8 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                 // Enlarges everything after the leading ¥ sign, from index 1 to the end, to 1.2
                 // times the base size.
                 totalSp.setSpan(new RelativeSizeSpan(1.2f), 1, totalSp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                viewHolder.a(R.id.tvTotalMoney, totalSp);
-                TextView textView = (TextView) viewHolder.a(R.id.tvGetFoodCode);
+                viewHolder.setText(R.id.tvTotalMoney, totalSp);
+                TextView textView = (TextView) viewHolder.getView(R.id.tvGetFoodCode);
                 // This runs after the status switch, so for an in-progress sale type "3" order it
                 // overrides those buttons and only the pickup code is shown. The prefix 取餐号： is
                 // four characters long, so the span from index 4 enlarges only the code.
@@ -343,31 +343,31 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                     textView.setText(spannable);
                     textView.setVisibility(View.VISIBLE);
                     flBtnStatus.setVisibility(View.VISIBLE);
-                    viewHolder.b(R.id.btnRight2, false);
-                    viewHolder.b(R.id.btnRight3, false);
-                    viewHolder.b(R.id.btnRight, false);
+                    viewHolder.setVisible(R.id.btnRight2, false);
+                    viewHolder.setVisible(R.id.btnRight3, false);
+                    viewHolder.setVisible(R.id.btnRight, false);
                 } else {
                     textView.setVisibility(View.GONE);
                 }
                 // The coin part is appended only when the integral count is non-zero. A count of
                 // zero leaves just "共 2 件商品  合计：" for two items.
-                viewHolder.a(R.id.tvTotalInfo, bean.getBottomBean().getUseIntegralNum() == 0 ?
+                viewHolder.setText(R.id.tvTotalInfo, bean.getBottomBean().getUseIntegralNum() == 0 ?
                         "共 " + bean.getBottomBean().getCount() + " 件商品  合计：" :
                         "共 " + bean.getBottomBean().getCount() + " 件商品  合计：" + "(使用 " + PriceFormatter.formatTenths(
                                 bean.getBottomBean().getUseIntegralNum()) + " 果币) ");
-                TextView bottomInfoContent = (TextView) viewHolder.a(R.id.tvStationBottomInfo);
+                TextView bottomInfoContent = (TextView) viewHolder.getView(R.id.tvStationBottomInfo);
                 // Both views are set to true for every footer first, so the sale type "4" branch
                 // below is the only place that sets them to false. Without this, a reused row
                 // would keep the last order's setting.
-                viewHolder.b(R.id.tvTotalMoney, true);
-                viewHolder.b(R.id.tvTotalInfo, true);
+                viewHolder.setVisible(R.id.tvTotalMoney, true);
+                viewHolder.setVisible(R.id.tvTotalInfo, true);
                 // Sale type "4" shows the station info in place of the buttons.
                 if (bean.getBottomBean().getSaleType().equals("4")) {
                     flBtnStatus.setVisibility(View.GONE);
                     bottomInfoContent.setVisibility(View.VISIBLE);
                     bottomInfoContent.setText(bean.getBottomBean().getStationBottomInfo());
-                    viewHolder.b(R.id.tvTotalMoney, false);
-                    viewHolder.b(R.id.tvTotalInfo, false);
+                    viewHolder.setVisible(R.id.tvTotalMoney, false);
+                    viewHolder.setVisible(R.id.tvTotalInfo, false);
 
                 } else {
                     bottomInfoContent.setVisibility(View.GONE);
@@ -389,32 +389,32 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                     // check, so a formed team shows group details even on a cancelled order.
                     if (orderListGroupBean1.getTeam_status() == 1) {
                         flBtnStatus.setVisibility(View.VISIBLE);
-                        viewHolder.b(R.id.btnRight, true);
-                        viewHolder.a(R.id.btnRight, "拼团详情")
-                                .a(new int[]{R.id.btnRight});
-                        viewHolder.e(R.id.btnRight, Color.parseColor("#ffffff"));
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_blue_bg);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.d(R.id.btnRight2, R.drawable.btn_order_status);
-                        viewHolder.b(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight, true);
+                        viewHolder.setText(R.id.btnRight, "拼团详情")
+                                .addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setTextColor(R.id.btnRight, Color.parseColor("#ffffff"));
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_blue_bg);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setBackgroundRes(R.id.btnRight2, R.drawable.btn_order_status);
+                        viewHolder.setVisible(R.id.btnRight3, false);
                     } else if ("已取消".equals(bean.getBottomBean().getStateButton())) {
                         flBtnStatus.setVisibility(View.GONE);
-                        viewHolder.b(R.id.btnRight3, false);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight, false);
                     } else if (orderListGroupBean1.getTeam_status() == 0
                             && orderListGroupBean1.getPay_status() == 0) {
                         //拼团中
                         flBtnStatus.setVisibility(View.VISIBLE);
                         // The team is in progress and this user is unpaid, so a pay button is
                         // shown.
-                        viewHolder.b(R.id.btnRight, true);
-                        viewHolder.a(R.id.btnRight, "立即支付")
-                                .a(new int[]{R.id.btnRight});
-                        viewHolder.e(R.id.btnRight, Color.parseColor("#ffffff"));
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_blue_bg);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight, true);
+                        viewHolder.setText(R.id.btnRight, "立即支付")
+                                .addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setTextColor(R.id.btnRight, Color.parseColor("#ffffff"));
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_blue_bg);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
                     } else if (orderListGroupBean1.getTeam_status() == 0
                             && orderListGroupBean1
                             .getPay_status() == 1) {
@@ -424,46 +424,46 @@ public class MyOrderListAdapter extends a_2<MyOrderListItemBean, c_2> {
                         // The team is in progress and this user has paid, so an invite button is
                         // shown. If any member is still unpaid, the whole button area is hidden
                         // instead.
-                        viewHolder.b(R.id.btnRight, true);
-                        viewHolder.a(R.id.btnRight, "邀请好友")
-                                .a(new int[]{R.id.btnRight});
-                        viewHolder.e(R.id.btnRight, Color.parseColor("#ffffff"));
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_blue_bg);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight, true);
+                        viewHolder.setText(R.id.btnRight, "邀请好友")
+                                .addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setTextColor(R.id.btnRight, Color.parseColor("#ffffff"));
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_blue_bg);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
 
                         if (!payAll) {
                             flBtnStatus.setVisibility(View.GONE);
-                            viewHolder.b(R.id.btnRight3, false);
-                            viewHolder.b(R.id.btnRight2, false);
-                            viewHolder.b(R.id.btnRight, false);
+                            viewHolder.setVisible(R.id.btnRight3, false);
+                            viewHolder.setVisible(R.id.btnRight2, false);
+                            viewHolder.setVisible(R.id.btnRight, false);
                         }
                     } else if (orderListGroupBean1.getTeam_status() == 1) {
                         flBtnStatus.setVisibility(View.VISIBLE);
-                        viewHolder.b(R.id.btnRight, true);
-                        viewHolder.a(R.id.btnRight, "拼团详情")
-                                .a(new int[]{R.id.btnRight});
-                        viewHolder.e(R.id.btnRight, Color.parseColor("#ffffff"));
-                        viewHolder.d(R.id.btnRight, R.drawable.btn_order_status);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.d(R.id.btnRight2, R.drawable.btn_order_status);
-                        viewHolder.b(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight, true);
+                        viewHolder.setText(R.id.btnRight, "拼团详情")
+                                .addOnClickListener(new int[]{R.id.btnRight});
+                        viewHolder.setTextColor(R.id.btnRight, Color.parseColor("#ffffff"));
+                        viewHolder.setBackgroundRes(R.id.btnRight, R.drawable.btn_order_status);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setBackgroundRes(R.id.btnRight2, R.drawable.btn_order_status);
+                        viewHolder.setVisible(R.id.btnRight3, false);
 
                     } else if (orderListGroupBean1.getTeam_status() == 0
                             && !payAll) {
                         // This branch is reached for team_status 0 only when pay_status is neither
                         // 0 nor 1.
                         flBtnStatus.setVisibility(View.GONE);
-                        viewHolder.b(R.id.btnRight3, false);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight, false);
                     } else if (orderListGroupBean1.getTeam_status() == 2) {
                         // Team status 2 hides all buttons. Any other unmatched status keeps the
                         // state from the status switch.
                         flBtnStatus.setVisibility(View.GONE);
-                        viewHolder.b(R.id.btnRight3, false);
-                        viewHolder.b(R.id.btnRight2, false);
-                        viewHolder.b(R.id.btnRight, false);
+                        viewHolder.setVisible(R.id.btnRight3, false);
+                        viewHolder.setVisible(R.id.btnRight2, false);
+                        viewHolder.setVisible(R.id.btnRight, false);
                     }
                 }
                 break;

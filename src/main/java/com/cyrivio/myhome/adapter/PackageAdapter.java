@@ -24,33 +24,33 @@ public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolder
     }
 
     @Override
-    public void a(final BaseViewHolder holder, final PackageBean t) {
+    public void convert(final BaseViewHolder holder, final PackageBean t) {
         // Every field is set on each bind because rows are reused.
-        holder.a(R.id.tvItemLExpress, t.getExpress());
-        ImageView img = (ImageView)holder.a(R.id.ivItemL);
-        com.bumptech.glide.Glide.b(b_5).a(t.getUrl()).a()
-                .a(img);
+        holder.setText(R.id.tvItemLExpress, t.getExpress());
+        ImageView img = (ImageView)holder.getView(R.id.ivItemL);
+        com.bumptech.glide.Glide.with(mContext).load(t.getUrl()).fitCenter()
+                .into(img);
         // A count above 1 shows the fixed "多件商品" label instead of a number. A count of 1 or less
         // takes the other branch.
         if (t.getCount() > 1) {
-            holder.a(R.id.tvItemLCount, "多件商品");
-            holder.b(R.id.tvItemLCount, true);
+            holder.setText(R.id.tvItemLCount, "多件商品");
+            holder.setVisible(R.id.tvItemLCount, true);
         } else {
-            holder.b(R.id.tvItemLCount, false);
+            holder.setVisible(R.id.tvItemLCount, false);
         }
-        holder.a(R.id.tvItemLTitle, t.getName());
-        holder.a(R.id.tvItemLTip, t.getCurrentProgress());
-        holder.a(R.id.tvItemLStatus, t.getStatusStr());
+        holder.setText(R.id.tvItemLTitle, t.getName());
+        holder.setText(R.id.tvItemLTip, t.getCurrentProgress());
+        holder.setText(R.id.tvItemLStatus, t.getStatusStr());
 
-        holder.a(R.id.layoutItemExpress, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.layoutItemExpress, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(b_5, LogisticsDetailActivity.class);
+                Intent intent = new Intent(mContext, LogisticsDetailActivity.class);
                 intent.putExtra("from", "logistics");
                 // The package is looked up by getAdapterPosition() at click time, not from t. The
                 // cast needs the stored item to be Serializable, or it throws ClassCastException.
                 intent.putExtra("package", (Serializable) e.get(holder.getAdapterPosition()));
-                b_5.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.hwangjr.rxbus.RxBus;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds one row per pay type. The rows share one checked state, which is kept in step by walking
  * the child views of the given RecyclerView.
  */
-public class PayTypeAdapter extends b_2<PayTypeListBean, c_2> {
+public class PayTypeAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHolder> {
     private List<ViewGroup> viewGroups = new ArrayList<>();
     private RecyclerView recyclerView;
 
@@ -36,48 +36,48 @@ public class PayTypeAdapter extends b_2<PayTypeListBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 viewHolder, PayTypeListBean bean) {
+    protected void convert(BaseViewHolder viewHolder, PayTypeListBean bean) {
         viewHolder.a(R.id.tvPayType, bean.getTitle());
-        CheckBox checkBox = (CheckBox) viewHolder.a(R.id.cbPayType);
+        CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cbPayType);
         // The Alipay row is checked on every bind. This happens before this bind's listener is
         // attached below, so the check posts nothing through that listener.
         if (bean.getTitle().equals("支付宝支付")) {
             checkBox.setChecked(true);
-            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_zfb)).into((ImageView) viewHolder.a(R.id.ivPay));
-            viewHolder.a(R.id.tvPayType, "支付宝支付");
-            viewHolder.a(R.id.otherPayType, false);
-            viewHolder.a(R.id.tvFullCut, false);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.pay_ic_zfb)).into((ImageView) viewHolder.getView(R.id.ivPay));
+            viewHolder.setText(R.id.tvPayType, "支付宝支付");
+            viewHolder.setGone(R.id.otherPayType, false);
+            viewHolder.setGone(R.id.tvFullCut, false);
         } else if (bean.getTitle().equals("微信支付")) {
-            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_wechat)).into((ImageView) viewHolder.a(R.id.ivPay));
-            viewHolder.a(R.id.tvPayType, "微信支付");
-            viewHolder.a(R.id.otherPayType, false);
-            viewHolder.a(R.id.tvFullCut, false);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.pay_ic_wechat)).into((ImageView) viewHolder.getView(R.id.ivPay));
+            viewHolder.setText(R.id.tvPayType, "微信支付");
+            viewHolder.setGone(R.id.otherPayType, false);
+            viewHolder.setGone(R.id.tvFullCut, false);
         } else if (bean.getTitle().equals("刷卡支付")) {
-            View ivPay = viewHolder.a(R.id.ivPay);
-            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_pos)).into((ImageView) viewHolder.a(R.id.ivPay));
-            viewHolder.a(R.id.tvPayType, "刷卡支付");
+            View ivPay = viewHolder.getView(R.id.ivPay);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.pay_ic_pos)).into((ImageView) viewHolder.getView(R.id.ivPay));
+            viewHolder.setText(R.id.tvPayType, "刷卡支付");
             // The card row's title and note are repositioned in code. The title is aligned to the
             // icon's top and the note to its bottom, both 65dp from the left.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, ivPay.getId());
-            layoutParams.setMargins(DensityUtil.dp2px(b_5, 65f), 0, 0, 0);
-            viewHolder.a(R.id.tvPayType).setLayoutParams(layoutParams);
+            layoutParams.setMargins(DensityUtil.dp2px(mContext, 65f), 0, 0, 0);
+            viewHolder.getView(R.id.tvPayType).setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, ivPay.getId());
-            layoutParams1.setMargins(DensityUtil.dp2px(b_5, 65f), 0, 0, 0);
-            viewHolder.a(R.id.tvFullCut).setLayoutParams(layoutParams1);
-            viewHolder.a(R.id.tvFullCut, true);
-            viewHolder.a(R.id.tvFullCut, "提交订单后由 Expert 刷卡完成支付");
-            viewHolder.a(R.id.otherPayType, true);
+            layoutParams1.setMargins(DensityUtil.dp2px(mContext, 65f), 0, 0, 0);
+            viewHolder.getView(R.id.tvFullCut).setLayoutParams(layoutParams1);
+            viewHolder.setGone(R.id.tvFullCut, true);
+            viewHolder.setText(R.id.tvFullCut, "提交订单后由 Expert 刷卡完成支付");
+            viewHolder.setGone(R.id.otherPayType, true);
         } else if (bean.getTitle().equals("银行转账")) {
-            Glide.with(b_5).load(Integer.valueOf(R.mipmap.pay_ic_transfer)).into((ImageView) viewHolder.a(R.id.ivPay));
-            viewHolder.a(R.id.tvPayType, "银行转账");
-            viewHolder.a(R.id.otherPayType, true);
-            viewHolder.a(R.id.tvFullCut, false);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.pay_ic_transfer)).into((ImageView) viewHolder.getView(R.id.ivPay));
+            viewHolder.setText(R.id.tvPayType, "银行转账");
+            viewHolder.setGone(R.id.otherPayType, true);
+            viewHolder.setGone(R.id.tvFullCut, false);
             // The bank transfer row at adapter position 3 sets otherPayType to false instead of
             // true.
             if (viewHolder.getAdapterPosition() == 3) {
-                viewHolder.a(R.id.otherPayType, false);
+                viewHolder.setGone(R.id.otherPayType, false);
             }
         }
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.PoiItemAdapterBean;
 import com.cyrivio.myhome.util.common.DensityUtil;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * List of places found by search, with a single-selection tick and a special "no location" row.
  */
-public class PoiSearchAdapter extends b_2<PoiItemAdapterBean, c_2> {
+public class PoiSearchAdapter extends BaseQuickAdapter<PoiItemAdapterBean, BaseViewHolder> {
 
     public PoiSearchAdapter(int layoutResId, List<PoiItemAdapterBean> data) {
         super(layoutResId, data);
@@ -30,20 +30,20 @@ public class PoiSearchAdapter extends b_2<PoiItemAdapterBean, c_2> {
      * skips the full refresh.
      */
     public void selectItem(int position) {
-        if (!c(position).isSelect()) {
-            for (PoiItemAdapterBean poiItemAdapterBean : j()) {
+        if (!getItem(position).isSelect()) {
+            for (PoiItemAdapterBean poiItemAdapterBean : getData()) {
                 poiItemAdapterBean.setSelect(false);
             }
-            c(position).setSelect(true);
+            getItem(position).setSelect(true);
             notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void a(c_2 holder, PoiItemAdapterBean item) {
-        TextView tvBrief = holder.a(R.id.tvBrief);
-        TextView tvDetail = holder.a(R.id.tvDetail);
-        ImageView ivSelect = holder.a(R.id.ivSelect);
+    protected void convert(BaseViewHolder holder, PoiItemAdapterBean item) {
+        TextView tvBrief = holder.getView(R.id.tvBrief);
+        TextView tvDetail = holder.getView(R.id.tvDetail);
+        ImageView ivSelect = holder.getView(R.id.ivSelect);
         try {
             // poiItem is read before the check but only dereferenced in the normal branch, so the
             // "no location" row may carry a null poiItem.
@@ -51,26 +51,26 @@ public class PoiSearchAdapter extends b_2<PoiItemAdapterBean, c_2> {
             if (item.isNullLocation()) {
                 tvBrief.setVisibility(View.VISIBLE);
                 tvBrief.setText("不显示位置");
-                tvBrief.setTextColor(ContextCompat.getColor(b_5, R.color.main_tab_sel));
+                tvBrief.setTextColor(ContextCompat.getColor(mContext, R.color.main_tab_sel));
                 tvDetail.setVisibility(View.GONE);
                 // Both branches replace the layout params because rows are recycled. Without this,
                 // a row would keep the other branch's margins: 0/13/0/16 dp versus 0/10/15/0 dp.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(b_5, 0)
-                        , DensityUtil.dip2px(b_5, 13)
+                params.setMargins(DensityUtil.dip2px(mContext, 0)
+                        , DensityUtil.dip2px(mContext, 13)
                         , 0
-                        , DensityUtil.dip2px(b_5, 16));
+                        , DensityUtil.dip2px(mContext, 16));
                 tvBrief.setLayoutParams(params);
             } else {
-                tvBrief.setTextColor(ContextCompat.getColor(b_5, R.color.home_item_title));
+                tvBrief.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_title));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(b_5, 0)
-                        , DensityUtil.dip2px(b_5, 10)
-                        , DensityUtil.dip2px(b_5, 15)
+                params.setMargins(DensityUtil.dip2px(mContext, 0)
+                        , DensityUtil.dip2px(mContext, 10)
+                        , DensityUtil.dip2px(mContext, 15)
                         , 0);
                 tvBrief.setLayoutParams(params);
                 tvBrief.setText(poiItem.getTitle());

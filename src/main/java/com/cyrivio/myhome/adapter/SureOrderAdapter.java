@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.base.AppContextHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.SureOrderItemBean;
@@ -29,7 +29,7 @@ import java.util.List;
  * Order confirmation list with one layout per item type. The setters store state that is applied
  * on the next bind of the matching row.
  */
-public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
+public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBean, BaseViewHolder> {
     private String couponText;
     private String returnBonusText;
     private boolean returnBonusVisible;
@@ -55,11 +55,11 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
      */
     public SureOrderAdapter(List<SureOrderItemBean> data) {
         super(data);
-        a(1, R.layout.item_sure_order_top);
-        a(2, R.layout.item_sure_order_goods);
-        a(4, R.layout.item_recy_futures_goods);
-        a(3, R.layout.item_sure_order_bottom);
-        a(5, R.layout.item_sure_order_crowdfunding_bottom);
+        addItemType(1, R.layout.item_sure_order_top);
+        addItemType(2, R.layout.item_sure_order_goods);
+        addItemType(4, R.layout.item_recy_futures_goods);
+        addItemType(3, R.layout.item_sure_order_bottom);
+        addItemType(5, R.layout.item_sure_order_crowdfunding_bottom);
     }
 
     /**
@@ -67,53 +67,53 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
      * the row is left as it is.
      */
     @Override
-    protected void a(c_2 holder, SureOrderItemBean item, List<Object> payloads) {
+    protected void convertPayloads(BaseViewHolder holder, SureOrderItemBean item, List<Object> payloads) {
         super.a(holder, item, payloads);
-        ((TextView) holder.a(R.id.tvItemCartEditCount)).setText(item.getSkuBean().getCount() + "");
+        ((TextView) holder.getView(R.id.tvItemCartEditCount)).setText(item.getSkuBean().getCount() + "");
         holder.a(R.id.tvCount, "x" + item.getSkuBean().getCount());
         bindCountButtons(holder,item.getSkuBean());
     }
 
     @Override
-    protected void a(c_2 holder, SureOrderItemBean item) {
+    protected void convert(BaseViewHolder holder, SureOrderItemBean item) {
         switch (holder.getItemViewType()) {
             case 1:
                 if (!TextUtils.isEmpty(item.getDisDesc())) {
-                    holder.a(R.id.tvSfAdressInfo, true);
+                    holder.setGone(R.id.tvSfAdressInfo, true);
                     holder.a(R.id.tvSfAdressInfo, item.getDisDesc());
                 } else {
-                    holder.a(R.id.tvSfAdressInfo, false);
+                    holder.setGone(R.id.tvSfAdressInfo, false);
                 }
                 if (!TextUtils.isEmpty(item.getSaleType())) {
                     // Sale type "3" hides the contact block and its divider and shows the store
                     // description instead. Types other than "2" and "3" hide the address info
                     // here. Type "2" keeps whatever disDesc set above.
                     if (item.getSaleType().equals("3")) {
-                        holder.a(R.id.flContactsInfo, false);
-                        holder.a(R.id.addressLine, false);
+                        holder.setGone(R.id.flContactsInfo, false);
+                        holder.setGone(R.id.addressLine, false);
                         if (!TextUtils.isEmpty(item.getSkuBean().getStore_desc())) {
-                            holder.a(R.id.tvSfAdressInfo, true);
+                            holder.setGone(R.id.tvSfAdressInfo, true);
                             holder.a(R.id.tvSfAdressInfo, item.getSkuBean().getStore_desc());
                         }
                     } else if (!item.getSaleType().equals("2")) {
-                        holder.a(R.id.tvSfAdressInfo, false);
+                        holder.setGone(R.id.tvSfAdressInfo, false);
                     }
 
                     if (item.getSkuBean() != null && !TextUtils.isEmpty(item.getSkuBean().getQueueInfo())) {
                         LogUtil.info("getQueueInfo="+item.getSkuBean().getQueueInfo());
-                        holder.a(R.id.tvQueueInfo, true);
+                        holder.setGone(R.id.tvQueueInfo, true);
                         holder.a(R.id.tvQueueInfo, item.getSkuBean().getQueueInfo());
                     }else{
-                        holder.a(R.id.tvQueueInfo, false);
+                        holder.setGone(R.id.tvQueueInfo, false);
                     }
-                    View tvQueueInfo = holder.a(R.id.tvQueueInfo);
-                    View tvSfAdressInfo = holder.a(R.id.tvSfAdressInfo);
+                    View tvQueueInfo = holder.getView(R.id.tvQueueInfo);
+                    View tvSfAdressInfo = holder.getView(R.id.tvSfAdressInfo);
                     if (tvQueueInfo.getVisibility() == View.VISIBLE&&tvSfAdressInfo.getVisibility() == View.VISIBLE) {
                     }else if (tvQueueInfo.getVisibility() ==  View.VISIBLE&&tvSfAdressInfo.getVisibility() == View.GONE){
                         // Only when the queue line shows on its own does it get its own 15 dp left
                         // and 12 dp top and bottom padding. With both lines visible, the padding
                         // is left unchanged.
-                        tvQueueInfo.setPadding((int) b_5.getResources().getDimension(R.dimen.dp15), (int) b_5.getResources().getDimension(R.dimen.dp12), 0, (int) b_5.getResources().getDimension(R.dimen.dp12));
+                        tvQueueInfo.setPadding((int) mContext.getResources().getDimension(R.dimen.dp15), (int) mContext.getResources().getDimension(R.dimen.dp12), 0, (int) mContext.getResources().getDimension(R.dimen.dp12));
                     }
 
                     // This runs after the padding check on purpose. For sale type "1" the address
@@ -121,24 +121,24 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                     // notice turns the address line back on.
                     if (item.getSaleType().equals("1")) {
                         if (!TextUtils.isEmpty(item.getLogistics_notice())) {
-                            holder.a(R.id.tvSfAdressInfo, true);
+                            holder.setGone(R.id.tvSfAdressInfo, true);
                             holder.a(R.id.tvSfAdressInfo, item.getLogistics_notice());
                         }
                     }
 
                 }
 
-                holder.a(new int[]{R.id.flContactsInfo});
+                holder.addOnClickListener(new int[]{R.id.flContactsInfo});
                 // An empty name shows the add-address prompt in place of the contact and address
                 // lines. Their text is still set below but stays hidden.
                 if (TextUtils.isEmpty(item.getName()) == true) {
-                    holder.b(R.id.goAddAddress, true);
-                    holder.b(R.id.tvContactsInfo, false);
-                    holder.b(R.id.tvAddress, false);
+                    holder.setVisible(R.id.goAddAddress, true);
+                    holder.setVisible(R.id.tvContactsInfo, false);
+                    holder.setVisible(R.id.tvAddress, false);
                 } else {
-                    holder.b(R.id.goAddAddress, false);
-                    holder.b(R.id.tvContactsInfo, true);
-                    holder.b(R.id.tvAddress, true);
+                    holder.setVisible(R.id.goAddAddress, false);
+                    holder.setVisible(R.id.tvContactsInfo, true);
+                    holder.setVisible(R.id.tvAddress, true);
                 }
                 holder.a(R.id.tvContactsInfo, item.getName() + "   " + item.getPhone());
                 holder.a(R.id.tvAddress, item.getAddress());
@@ -146,9 +146,9 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                 break;
             case 2:
                 SureOrderItemBean.SKUBean skuBean = item.getSkuBean();
-                GlideImageLoader.loadImage(b_5,
+                GlideImageLoader.loadImage(mContext,
                         ImageUrlUtils.applyImageStyle(skuBean.getSkuPicUrl(), 14),
-                        (ImageView) holder.a(R.id.ivGoods));
+                        (ImageView) holder.getView(R.id.ivGoods));
                 // Types "7" and "8" prefix the name with a 32x18 dp label image. Only "8" also
                 // shows the quantity controls on this row.
                 if ("7".equals(activityType)) {
@@ -162,7 +162,7 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                             DensityUtil.dip2px(AppContextHolder.application, 32),
                             DensityUtil.dip2px(AppContextHolder.application, 18),
                             skuBean.getSkuName()));
-                    holder.a(R.id.layoutItemCartCount, true);
+                    holder.setGone(R.id.layoutItemCartCount, true);
                     holder.a(R.id.tvItemCartEditCount, skuBean.getCount() + "");
                     bindCountButtons(holder, skuBean);
                 } else {
@@ -171,20 +171,20 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                 // The send time needs both type "7" and a non-empty value. Otherwise it is hidden,
                 // so a recycled row never shows a stale one.
                 if ("7".equals(activityType) && !TextUtils.isEmpty(sendTime)) {
-                    holder.a(R.id.tvSendTime, sendTime);
-                    holder.a(R.id.tvSendTime, true);
+                    holder.setText(R.id.tvSendTime, sendTime);
+                    holder.setGone(R.id.tvSendTime, true);
                 } else {
-                    holder.a(R.id.tvSendTime, false);
+                    holder.setGone(R.id.tvSendTime, false);
                 }
                 holder.a(R.id.tvSkuInfo, skuBean.getSkuDesc());
                 SpannableString ss = new SpannableString("¥" +
                         AppSettingsHelper.formatPriceYuan(skuBean.getMoney()));
                 // The 0..1 range shrinks only the leading currency sign to 86% size.
                 ss.setSpan(new RelativeSizeSpan(0.86f), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                holder.a(R.id.tvMoney, ss);
+                holder.setText(R.id.tvMoney, ss);
                 holder.a(R.id.tvCount, "x" + skuBean.getCount());
                 if (skuBean.getMoney() != skuBean.getMarktPrice()) {
-                    TextView marketTV = (TextView) holder.a(R.id.tvItemCartMarketPrice);
+                    TextView marketTV = (TextView) holder.getView(R.id.tvItemCartMarketPrice);
                     marketTV.setText(String.format(ResourceHelper.getString(R.string.text_price_all), AppSettingsHelper.formatPriceYuan(skuBean.getMarktPrice())));
                     // setFlags replaces every paint flag, so anti-aliasing is set again together
                     // with the strike-through.
@@ -193,30 +193,30 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                 } else {
                     // The market price is hidden explicitly in the equal case because recycled
                     // rows may have shown it.
-                    holder.b(R.id.tvItemCartMarketPrice, false);
+                    holder.setVisible(R.id.tvItemCartMarketPrice, false);
                 }
                 break;
             case 3:
-                View tvFoodsTipsInfo = holder.a(R.id.tvFoodsTipsInfo);
-                TextView tvCouponMoney = (TextView) holder.a(R.id.tvAdapterCouponMoney);
+                View tvFoodsTipsInfo = holder.getView(R.id.tvFoodsTipsInfo);
+                TextView tvCouponMoney = (TextView) holder.getView(R.id.tvAdapterCouponMoney);
                 // Activity type "4" hides the coupon entry and its divider even when no coupon
                 // text is set. The same check is repeated inside so that setting the text cannot
                 // bring them back.
                 if ("4".equals(activityType)) {
-                    holder.a(R.id.goCoupon, false);
-                    holder.a(R.id.couponLine, false);
+                    holder.setGone(R.id.goCoupon, false);
+                    holder.setGone(R.id.couponLine, false);
                 }
                 if (tvCouponMoney != null && !TextUtils.isEmpty(couponText)) {
                     tvCouponMoney.setText(couponText);
-                    holder.a(new int[]{R.id.goCoupon});
+                    holder.addOnClickListener(new int[]{R.id.goCoupon});
                     if ("4".equals(activityType)) {
-                        holder.a(R.id.goCoupon, false);
-                        holder.a(R.id.couponLine, false);
+                        holder.setGone(R.id.goCoupon, false);
+                        holder.setGone(R.id.couponLine, false);
                     } else if ("暂无可用优惠券".equals(couponText)) {
-                        holder.a(R.id.goCoupon).setEnabled(false);
+                        holder.getView(R.id.goCoupon).setEnabled(false);
                     } else {
-                        holder.a(R.id.goCoupon, true);
-                        holder.a(R.id.couponLine, true);
+                        holder.setGone(R.id.goCoupon, true);
+                        holder.setGone(R.id.couponLine, true);
                     }
                 }
 
@@ -225,18 +225,18 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                 // other mode hides both.
                 if (shippingMode.equals("3") || shippingMode.equals("1") || shippingMode.equals("2")) {
                     tvFoodsTipsInfo.setVisibility(View.VISIBLE);
-                    holder.a(R.id.flInputFood, true);
+                    holder.setGone(R.id.flInputFood, true);
                     if (!shippingMode.equals("3")) {
                         tvFoodsTipsInfo.setVisibility(View.GONE);
-                        EditText editFood = (EditText) holder.a(R.id.etInputFood);
+                        EditText editFood = (EditText) holder.getView(R.id.etInputFood);
                         editFood.setHint("选填：填写内容已和用户大当家协商确认");
                     }
                 } else {
                     tvFoodsTipsInfo.setVisibility(View.GONE);
-                    holder.a(R.id.flInputFood, false);
+                    holder.setGone(R.id.flInputFood, false);
                 }
 
-                TextView tvReturnBouns = (TextView) holder.a(R.id.tvReturnBouns);
+                TextView tvReturnBouns = (TextView) holder.getView(R.id.tvReturnBouns);
                 if (!TextUtils.isEmpty(returnBonusText)) {
                     tvReturnBouns.setText(returnBonusText);
                 }
@@ -249,9 +249,9 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                     tvReturnBouns.setVisibility(View.GONE);
                 }
 
-                holder.a(new int[]{R.id.flInvoice});
-                holder.a(new int[]{R.id.ivUseIntegral});
-                holder.a(new int[]{R.id.goCoupon});
+                holder.addOnClickListener(new int[]{R.id.flInvoice});
+                holder.addOnClickListener(new int[]{R.id.ivUseIntegral});
+                holder.addOnClickListener(new int[]{R.id.goCoupon});
 
                 long maxBonus = item.getBonus() * 10;
                 long maxUse = item.getTotal() >= maxBonus ? item.getBonus() : item.getTotal() / 10;
@@ -259,38 +259,38 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                 // the detail line are shown. Otherwise only the span is shown.
                 if (availableBonus == 0) {
                     if (!TextUtils.isEmpty(integralText)) {
-                        holder.a(R.id.tvUseIntergral, integralText);
+                        holder.setText(R.id.tvUseIntergral, integralText);
                     }
                     if (!TextUtils.isEmpty(integralDetail)) {
-                        holder.a(R.id.tvUseIntergralDetail, integralDetail);
+                        holder.setText(R.id.tvUseIntergralDetail, integralDetail);
                     }
-                    holder.b(R.id.tvUseIntergralDetail, true);
+                    holder.setVisible(R.id.tvUseIntergralDetail, true);
 
                 } else {
                     if (integralSpan != null) {
-                        holder.a(R.id.tvUseIntergral, integralSpan);
+                        holder.setText(R.id.tvUseIntergral, integralSpan);
                     }
-                    holder.b(R.id.tvUseIntergralDetail, false);
+                    holder.setVisible(R.id.tvUseIntergralDetail, false);
                 }
 
                 // This is called on every bind. It passes the icon so the listener sets its state
                 // from the item's flag.
                 if (bonusListener != null) {
-                    bonusListener.onUseBonusChanged(item.isUseBouns(), (ImageView) holder.a(R.id.ivUseIntegral));
+                    bonusListener.onUseBonusChanged(item.isUseBouns(), (ImageView) holder.getView(R.id.ivUseIntegral));
                 }
 
                 break;
             case 4:
                 SureOrderItemBean.SKUBean skuBeanfutures = item.getSkuBean();
-                GlideImageLoader.loadImage(b_5,
+                GlideImageLoader.loadImage(mContext,
                         ImageUrlUtils.applyImageStyle(skuBeanfutures.getSkuPicUrl(), 14),
-                        (ImageView) holder.a(R.id.ivGoods));
+                        (ImageView) holder.getView(R.id.ivGoods));
                 holder.a(R.id.tvGoodsName, skuBeanfutures.getSkuName());
                 holder.a(R.id.tvSkuInfo, skuBeanfutures.getSkuDesc());
                 SpannableString goodss = new SpannableString("¥" +
                         AppSettingsHelper.formatPriceYuan(skuBeanfutures.getMoney()));
                 goodss.setSpan(new RelativeSizeSpan(0.86f), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                holder.a(R.id.tvMoney, goodss);
+                holder.setText(R.id.tvMoney, goodss);
                 holder.a(R.id.tvCount, "x" + skuBeanfutures.getCount());
                 holder.a(R.id.tvDTime, skuBeanfutures.getSale_desc());
 
@@ -327,8 +327,8 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
         // The text is kept for later binds. It is also written straight into the tvReturnBouns
         // returned for the last position, when there is one, so a row on screen updates without a
         // rebind.
-        if (j() != null && j().size() > 0) {
-            TextView tvReturnBouns = (TextView) b(j().size() - 1, R.id.tvReturnBouns);
+        if (getData() != null && getData().size() > 0) {
+            TextView tvReturnBouns = (TextView) getViewByPosition(getData().size() - 1, R.id.tvReturnBouns);
             if (tvReturnBouns != null) {
                 tvReturnBouns.setText(text);
             }
@@ -340,8 +340,8 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
      */
     public void setReturnBonusVisible(boolean returnBonusVisible) {
         this.returnBonusVisible = returnBonusVisible;
-        if (j() != null && j().size() > 0) {
-            TextView tvReturnBouns = (TextView) b(j().size() - 1, R.id.tvReturnBouns);
+        if (getData() != null && getData().size() > 0) {
+            TextView tvReturnBouns = (TextView) getViewByPosition(getData().size() - 1, R.id.tvReturnBouns);
             if (tvReturnBouns != null) {
                 if (returnBonusVisible) {
                     tvReturnBouns.setVisibility(View.VISIBLE);
@@ -372,11 +372,11 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
     /**
      * 绑定数量加减的点击事件
      */
-    private void bindCountButtons(c_2 holder, SureOrderItemBean.SKUBean skuBean) {
-        ImageView ivItemCartAdd = holder.a(R.id.layoutItemCartAdd);
-        ImageView ivItemCartSub = holder.a(R.id.layoutItemCartSub);
-        TextView tvItemCartEditCount = (TextView) holder.a(R.id.tvItemCartEditCount);
-        holder.a(R.id.layoutItemCartAdd, R.id.layoutItemCartSub, R.id.tvItemCartEditCount);
+    private void bindCountButtons(BaseViewHolder holder, SureOrderItemBean.SKUBean skuBean) {
+        ImageView ivItemCartAdd = holder.getView(R.id.layoutItemCartAdd);
+        ImageView ivItemCartSub = holder.getView(R.id.layoutItemCartSub);
+        TextView tvItemCartEditCount = (TextView) holder.getView(R.id.tvItemCartEditCount);
+        holder.addOnClickListener(R.id.layoutItemCartAdd, R.id.layoutItemCartSub, R.id.tvItemCartEditCount);
         // The count must be a decimal integer string. Anything else throws NumberFormatException.
         int count = Integer.parseInt(skuBean.getCount());
         // Subtract is off at 1 or below, so the buttons never lower the quantity under 1.

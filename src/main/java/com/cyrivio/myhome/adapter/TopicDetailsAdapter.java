@@ -56,9 +56,9 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
 
     public TopicDetailsAdapter(List<TopicDetailsItemBean> data, String fromTag, String targetTag) {
         super(data);
-        a(0, R.layout.layout_empty);
-        a(1, R.layout.item_dynamic);
-        a(2, R.layout.item_recy_dy_video);
+        addItemType(0, R.layout.layout_empty);
+        addItemType(1, R.layout.item_dynamic);
+        addItemType(2, R.layout.item_recy_dy_video);
         this.fromTag = fromTag;
         this.targetTag = targetTag;
     }
@@ -68,10 +68,10 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
      * row would keep the visibility or text of the post it showed before.
      */
     @Override
-    protected void a(com.chad.library.adapter.base.BaseViewHolder helper, TopicDetailsItemBean item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, TopicDetailsItemBean item) {
         // data is used without a null check, so every item must carry data.
         final CommentListBean.Data data = item.getData();
-        TextView tvRelatedProduct = helper.a(R.id.btnRelatedProduct);
+        TextView tvRelatedProduct = helper.getView(R.id.btnRelatedProduct);
         // A null button is skipped, so layouts without it still bind.
         if (tvRelatedProduct != null) {
             // The button shows only when at least one bought product is reported. A missing extra
@@ -79,7 +79,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
             if (data.getEntity_extra() != null && (data.getEntity_extra().getBoughtProduct() > 0)) {
                 tvRelatedProduct.setText(data.getEntity_extra().getHangExpandTitle());
                 tvRelatedProduct.setVisibility(View.VISIBLE);
-                helper.a(new int[]{R.id.btnRelatedProduct});
+                helper.addOnClickListener(new int[]{R.id.btnRelatedProduct});
             } else {
                 tvRelatedProduct.setVisibility(View.GONE);
             }
@@ -87,7 +87,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         switch (helper.getItemViewType()) {
             case 1:
                 bindUserInfo(helper, item);
-                ContentTextView tvContent = helper.a(R.id.tvContent);
+                ContentTextView tvContent = helper.getView(R.id.tvContent);
                 // The params object is new on each bind, so BELOW rules from an earlier post never
                 // pile up on a recycled row.
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -95,18 +95,18 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                 // under the text.
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
                     param.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    param.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+                    param.setMargins(0, DensityUtil.dp2px(mContext, 12), 0, 0);
                     tvContent.setVisibility(View.GONE);
                 } else {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setContent(data.getRelatedData(), data.getFromList(), data.getEntity_brief(), null, null, null);
-                    helper.a(new int[]{R.id.tvContentInner});
+                    helper.addOnClickListener(new int[]{R.id.tvContentInner});
                     param.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    param.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+                    param.setMargins(0, DensityUtil.dp2px(mContext, 8), 0, 0);
                 }
-                final RelativeLayout relativeLayout = helper.a(R.id.rlThumps);
-                LMBanners detailBanner = helper.a(R.id.banner);
-                LinearLayout indicatorView = helper.a(R.id.indicator_Layout);
+                final RelativeLayout relativeLayout = helper.getView(R.id.rlThumps);
+                LMBanners detailBanner = helper.getView(R.id.banner);
+                LinearLayout indicatorView = helper.getView(R.id.indicator_Layout);
                 // Reset to VISIBLE first because the branches below hide it for posts without
                 // photos, and a recycled row must show it again.
                 detailBanner.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                             indicatorView.removeAllViews();
                             // Inflated with a null parent, so the root's layout_ attributes from
                             // XML are not applied.
-                            PageIndicator pageIndicator = (PageIndicator) LayoutInflater.from(b_5).inflate(R.layout
+                            PageIndicator pageIndicator = (PageIndicator) LayoutInflater.from(mContext).inflate(R.layout
                                     .include_indicator_layout, null);
                             pageIndicator.setupWithViewPager(detailBanner.getViewPager());
                             indicatorView.addView(pageIndicator);
@@ -196,17 +196,17 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
             // the text or the avatar.
             case 2:
                 bindUserInfo(helper, item);
-                ContentTextView tvVideoContent = helper.a(R.id.tvContent);
+                ContentTextView tvVideoContent = helper.getView(R.id.tvContent);
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
                     tvVideoContent.setVisibility(View.GONE);
                 } else {
                     tvVideoContent.setVisibility(View.VISIBLE);
                     tvVideoContent.setContent(data.getRelatedData(), data.getFromList(), data.getEntity_brief(), null, null, null);
-                    helper.a(new int[]{R.id.tvContentInner});
+                    helper.addOnClickListener(new int[]{R.id.tvContentInner});
                 }
                 bindVideo(helper, item);
-                TextView tvDate = helper.a(R.id.tvDate);
-                TextView tvFail = helper.a(R.id.tvFail);
+                TextView tvDate = helper.getView(R.id.tvDate);
+                TextView tvFail = helper.getView(R.id.tvFail);
                 // Status 3 shows the send-failed text and status 4 shows the date. Every other
                 // status, including 2, shows the still-sending text.
                 if (item.getData().getStatus() == 3) {
@@ -238,11 +238,11 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
 
         RelativeLayout.LayoutParams param;
         if (isCenter) {
-            param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5,
+            param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext,
                     35));
             param.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             mTvName.setGravity(Gravity.CENTER_VERTICAL);
-            param.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            param.setMargins(DensityUtil.dp2px(mContext, 10), 0, 0, 0);
             if (mTvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParam = ((RelativeLayout.LayoutParams) mTvItemHPLevel.getLayoutParams());
                 levelParam.topMargin = (int) ResourceHelper.getDimension(R.dimen.top_me_avatar_s);
@@ -252,7 +252,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
             param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             param.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             param.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            param.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            param.setMargins(DensityUtil.dp2px(mContext, 10), 0, 0, 0);
             mTvName.setGravity(Gravity.NO_GRAVITY);
             if (mTvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParam = ((RelativeLayout.LayoutParams) mTvItemHPLevel.getLayoutParams());
@@ -272,17 +272,17 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
      * video.
      */
     private void bindVideo(final com.chad.library.adapter.base.BaseViewHolder helper, TopicDetailsItemBean item) {
-        ContentTextView tvContent = helper.a(R.id.tvContent);
+        ContentTextView tvContent = helper.getView(R.id.tvContent);
         CommentListBean.Video video = item.getData().getVideo();
         if (video == null) {
             return;
         }
         String videoUrl = video.getVideo_url();
-        final IjkVideoView videoView = helper.a(R.id.ijkVideo);
+        final IjkVideoView videoView = helper.getView(R.id.ijkVideo);
         // The player is full screen width, and its height follows the video's aspect ratio capped
         // at that width, so a tall video shows at most square. Example at width 1080: a 720x1280
         // video gives 1920, capped to 1080. A 1920x1080 video gives 607.
-        int screenWidth = b_5.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         float ratio = (float) video.getHeight() / video.getWidth();
         int videoHeight = (int) (screenWidth * ratio);
         int height;
@@ -294,9 +294,9 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         RelativeLayout.LayoutParams videoParam = new RelativeLayout.LayoutParams(screenWidth, height);
         // Margin and BELOW anchor are provisional. The brief check further down sets both again,
         // and the second addRule for BELOW replaces this one.
-        videoParam.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+        videoParam.setMargins(0, DensityUtil.dp2px(mContext, 8), 0, 0);
         videoParam.addRule(RelativeLayout.BELOW, R.id.tvContent);
-        final StandardVideoController videoController = new StandardVideoController(b_5);
+        final StandardVideoController videoController = new StandardVideoController(mContext);
         videoController.setInList(true);
         // A cover image loads only when the post has at least one photo.
         if (item.getData().getEntity_photos().size() > 0) {
@@ -304,13 +304,13 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
             // load the first photo URL as stored.
             if (item.getData().getStatus() == 4 || item.getData().getStatus() == 2) {
                 final String thumbUrl = ImageUrlUtils.stripStyleSuffix(item.getData().getEntity_photos().get(0));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, thumbUrl,
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, thumbUrl,
                         videoController.getThumb(), android.R.color.darker_gray,
-                        new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(b_5)});
+                        new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext)});
             } else {
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, item.getData().getEntity_photos()
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, item.getData().getEntity_photos()
                         .get(0), videoController.getThumb(), android.R.color.darker_gray,
-                        new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(b_5)});
+                        new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext)});
             }
         }
         // A failure while configuring the player is reported and swallowed, so the rest of the row
@@ -336,20 +336,20 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         }
         if (TextUtils.isEmpty(item.getData().getEntity_brief())) {
             videoParam.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            videoParam.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+            videoParam.setMargins(0, DensityUtil.dp2px(mContext, 12), 0, 0);
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setContent(item.getData().getRelatedData(), item.getData().getFromList(), item.getData().getEntity_brief(),
                     null, null, null);
-            helper.a(new int[]{R.id.tvContentInner});
+            helper.addOnClickListener(new int[]{R.id.tvContentInner});
             videoParam.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            videoParam.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+            videoParam.setMargins(0, DensityUtil.dp2px(mContext, 8), 0, 0);
         }
         videoView.setLayoutParams(videoParam);
         // Praise callbacks from the controller report positions in this numbering: adapter
         // position minus k().
-        videoController.setAdapterPosition(helper.getAdapterPosition() - k());
+        videoController.setAdapterPosition(helper.getAdapterPosition() - getHeaderLayoutCount());
         // Praise taps and double taps both notify the listener even when logged out. The praise
         // animation runs only for logged-in users.
         videoController.setOnPraiseListener(new WhCallback.OnPraiseListener() {
@@ -388,15 +388,15 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
      */
     private void bindUserInfo(com.chad.library.adapter.base.BaseViewHolder helper, TopicDetailsItemBean item) {
         final CommentListBean.Data data = item.getData();
-        TextView mTvName = helper.a(R.id.tvName);
-        TextView mTvItemHPLevel = helper.a(R.id.tvItemHPLevel);
-        ImageView mIvHead = helper.a(R.id.ivHead);
-        TextView mTvSign = helper.a(R.id.tvSign);
-        helper.a(new int[]{R.id.ivPraise});
-        helper.a(new int[]{R.id.tvPraiseCount});
-        helper.a(new int[]{R.id.ivComment});
-        helper.a(new int[]{R.id.clickFollow});
-        helper.a(new int[]{R.id.ivShare});
+        TextView mTvName = helper.getView(R.id.tvName);
+        TextView mTvItemHPLevel = helper.getView(R.id.tvItemHPLevel);
+        ImageView mIvHead = helper.getView(R.id.ivHead);
+        TextView mTvSign = helper.getView(R.id.tvSign);
+        helper.addOnClickListener(new int[]{R.id.ivPraise});
+        helper.addOnClickListener(new int[]{R.id.tvPraiseCount});
+        helper.addOnClickListener(new int[]{R.id.ivComment});
+        helper.addOnClickListener(new int[]{R.id.clickFollow});
+        helper.addOnClickListener(new int[]{R.id.ivShare});
         // 设置个人签名
         try {
             if (ValidationUtils.isNotNullOrPlaceholder(data.getEntity_user_info().getSigniture())) {
@@ -415,7 +415,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         }
         // 设置关注关系
         int isFollow = data.getIs_followed();
-        TextView mTvItemFollow = helper.a(R.id.btnItemFollow);
+        TextView mTvItemFollow = helper.getView(R.id.btnItemFollow);
         // Follow state 2 or 3 hides the button. isOperateFollow shows it again. The author's own
         // post hides it regardless, because that check runs last, so this order matters.
         CommonViewHelper.setFollowState(mTvItemFollow, isFollow);
@@ -433,26 +433,26 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         }
         // Avatar, name and date all open the author's homepage. Listeners are replaced on each
         // bind, so they capture the current post's data.
-        helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openHomepageById(b_5, data.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, data.getEntity_user_info().getId() + "");
             }
         });
-        helper.a(R.id.tvName).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openHomepageById(b_5, data.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, data.getEntity_user_info().getId() + "");
             }
         });
-        helper.a(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openHomepageById(b_5, data.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, data.getEntity_user_info().getId() + "");
             }
         });
-        TextView mTvLocation = helper.a(R.id.tvLocation);
-        TextView mTvGap = helper.a(R.id.tvLocationGap);
+        TextView mTvLocation = helper.getView(R.id.tvLocation);
+        TextView mTvGap = helper.getView(R.id.tvLocationGap);
         // A latitude of exactly 0 counts as no location and hides the location and its separator.
         if (mTvLocation != null) {
             if (data.getEntity_extra() == null || data.getEntity_extra().getLocation() == null || data.getEntity_extra()
@@ -471,12 +471,12 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                     // homepage instead of the map.
                     if (data.getEntity_extra() == null || data.getEntity_extra().getLocation() == null || data.getEntity_extra
                             ().getLocation().getLatitude() == 0) {
-                        ActivityNavigator.openHomepageById(b_5, data.getEntity_user_info().getId() + "");
+                        ActivityNavigator.openHomepageById(mContext, data.getEntity_user_info().getId() + "");
                     } else {
                         CommentListBean.DynamicLocation dynamicLocation = data.getEntity_extra().getLocation();
                         // The brief address goes out under two keys, active_address and
                         // address_brief.
-                        b_5.startActivity(new Intent(b_5, MapActivity.class)
+                        mContext.startActivity(new Intent(mContext, MapActivity.class)
                                 .putExtra("active_address", dynamicLocation.getAddress_brief())
                                 .putExtra("longitude", dynamicLocation.getLongitude())
                                 .putExtra("latitude", dynamicLocation.getLatitude())
@@ -496,34 +496,34 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
             brandLevel = data.getEntity_user_info().getBrandLevel();
             userType = data.getEntity_user_info().getUser_type();
         }
-        ContentStyleHelper.setContentIconPlaceholder(((ImageView) helper.a(R.id.ivItemFollowBadge)), brandLevel, userType);
+        ContentStyleHelper.setContentIconPlaceholder(((ImageView) helper.getView(R.id.ivItemFollowBadge)), brandLevel, userType);
 
-        ImageView ivPraise = helper.a(R.id.ivPraise);
-        TextView tvDate = helper.a(R.id.tvDate);
-        TextView tvPraiseCount = helper.a(R.id.tvPraiseCount);
-        TextView tvCommentCount = helper.a(R.id.tvCommentCount);
+        ImageView ivPraise = helper.getView(R.id.ivPraise);
+        TextView tvDate = helper.getView(R.id.tvDate);
+        TextView tvPraiseCount = helper.getView(R.id.tvPraiseCount);
+        TextView tvCommentCount = helper.getView(R.id.tvCommentCount);
         // 0 shows the plain praise icon. Any other value shows the selected one.
         if (data.getIs_thumbed() == 0) {
-            ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
+            ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise));
         } else {
-            ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise_sel));
+            ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise_sel));
         }
-        helper.a(new int[]{R.id.ivPraise});
-        GlideImageLoader.loadImageWithTransforms(b_5, data.getEntity_user_info().getUser_photo_url(),
-                mIvHead, new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5)});
+        helper.addOnClickListener(new int[]{R.id.ivPraise});
+        GlideImageLoader.loadImageWithTransforms(mContext, data.getEntity_user_info().getUser_photo_url(),
+                mIvHead, new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-        helper.a(R.id.tvName, data.getEntity_user_info().getUser_name());
+        helper.setText(R.id.tvName, data.getEntity_user_info().getUser_name());
         // Cache 0 shows the formatted publish time and the server counts. Any other value shows
         // the fixed just-now label and blank counts.
         if (data.getCache() == 0) {
             // An empty publish time leaves the date text untouched.
             if (!TextUtils.isEmpty(data.getPublish_time())) {
-                helper.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
+                helper.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
             }
             tvPraiseCount.setText(data.getEntity_statistic().getThumb_up() + "");
             tvCommentCount.setText(data.getEntity_statistic().getComment() + "");
         } else {
-            helper.a(R.id.tvDate, "刚刚");
+            helper.setText(R.id.tvDate, "刚刚");
             tvPraiseCount.setText("");
             tvCommentCount.setText("");
         }

@@ -24,38 +24,38 @@ public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiIt
 
     public TopicMatchAdapter(ArrayList<TopicMatchBean> data) {
         super(data);
-        a(1, R.layout.item_hot_topic);
-        a(0, R.layout.item_topic_match);
-        a(2, R.layout.item_product_match);
-        a(3, R.layout.item_event_match);
-        a(4, R.layout.item_at_tab);
-        a(5, R.layout.item_search_shrink);
+        addItemType(1, R.layout.item_hot_topic);
+        addItemType(0, R.layout.item_topic_match);
+        addItemType(2, R.layout.item_product_match);
+        addItemType(3, R.layout.item_event_match);
+        addItemType(4, R.layout.item_at_tab);
+        addItemType(5, R.layout.item_search_shrink);
     }
     
     @Override
-    protected void a(com.chad.library.adapter.base.BaseViewHolder helper, TopicMatchBean item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, TopicMatchBean item) {
         if (item.getItemType() == 1) {
-            final ImageView iv = helper.a(R.id.ivItemTopic);
-            com.bumptech.glide.Glide.b(b_5).a(item.getImg()).b(R
-                    .drawable.bg_place_color).a(iv);
-            helper.a(R.id.tvItemTopic, item.getTitle());
-            helper.a(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
+            final ImageView iv = helper.getView(R.id.ivItemTopic);
+            com.bumptech.glide.Glide.with(mContext).load(item.getImg()).error(R
+                    .drawable.bg_place_color).into(iv);
+            helper.setText(R.id.tvItemTopic, item.getTitle());
+            helper.setText(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
                     item.getCountStr()));
         } else if (item.getItemType() == 0) {
-            ImageView iv = helper.a(R.id.ivItemTopic);
+            ImageView iv = helper.getView(R.id.ivItemTopic);
             iv.setImageResource(R.mipmap.search_ic_topic);
-            helper.a(R.id.tvItemTopic, item.getTitle());
+            helper.setText(R.id.tvItemTopic, item.getTitle());
             // Type 100 shows the create-topic string and type 3 the post count. Any other type
             // leaves the count text unchanged.
             if (item.getType() == 100) {
-                helper.a(R.id.tvItemCount, R.string.text_create_topic);
+                helper.setText(R.id.tvItemCount, R.string.text_create_topic);
             } else if (item.getType() == 3) {
-                helper.a(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
+                helper.setText(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
                         item.getCountStr()));
             }
         } else if (item.getItemType() == 5) {
             // 设置收起提示
-            TextView tv = helper.a(R.id.tvShrink);
+            TextView tv = helper.getView(R.id.tvShrink);
             // Type 101 shows the expand text with a down arrow. Any other type shows the collapse
             // text with an up arrow.
             if (item.getType() == 101) {
@@ -64,8 +64,8 @@ public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiIt
                 // device density. Bounds must be set because setCompoundDrawables draws with
                 // whatever bounds the drawable already has.
                 if (arrowWidth == 0 || arrowHeight == 0) {
-                    arrowWidth = DensityUtil.dp2px(b_5, 13);
-                    arrowHeight = DensityUtil.dp2px(b_5, 7);
+                    arrowWidth = DensityUtil.dp2px(mContext, 13);
+                    arrowHeight = DensityUtil.dp2px(mContext, 7);
                 }
                 if (downArrow == null) {
                     downArrow = ResourceHelper.getDrawable(R.mipmap.ic_arrow_down);
@@ -75,8 +75,8 @@ public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiIt
             } else {
                 tv.setText("收起");
                 if (arrowWidth == 0 || arrowHeight == 0) {
-                    arrowWidth = DensityUtil.dp2px(b_5, 13);
-                    arrowHeight = DensityUtil.dp2px(b_5, 7);
+                    arrowWidth = DensityUtil.dp2px(mContext, 13);
+                    arrowHeight = DensityUtil.dp2px(mContext, 7);
                 }
                 if (upArrow == null) {
                     upArrow = ResourceHelper.getDrawable(R.mipmap.ic_arrow_up);
@@ -85,27 +85,27 @@ public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiIt
                 tv.setCompoundDrawables(null, null, upArrow, null);
             }
         } else if (item.getItemType() == 4) {
-            helper.a(R.id.tvTab, item.getTitle());
+            helper.setText(R.id.tvTab, item.getTitle());
         } else if (item.getItemType() == 2) {
-            final ImageView iv = helper.a(R.id.ivItemTopic);
-            com.bumptech.glide.Glide.b(b_5).a(item.getImg()).b(R
-                    .drawable.bg_place_color).a(iv);
-            helper.a(R.id.tvItemTopic, item.getTitle());
-            helper.a(R.id.tvItemTopicSub, item.getSubtitle());
+            final ImageView iv = helper.getView(R.id.ivItemTopic);
+            com.bumptech.glide.Glide.with(mContext).load(item.getImg()).error(R
+                    .drawable.bg_place_color).into(iv);
+            helper.setText(R.id.tvItemTopic, item.getTitle());
+            helper.setText(R.id.tvItemTopicSub, item.getSubtitle());
             if (item.getIsPurchase()) {
-                helper.a(R.id.tvItemCount, true);
+                helper.setGone(R.id.tvItemCount, true);
             } else {
-                helper.a(R.id.tvItemCount, false);
+                helper.setGone(R.id.tvItemCount, false);
             }
         } else if (item.getItemType() == 3) {
-            final ImageView iv = helper.a(R.id.ivItemTopic);
-            com.bumptech.glide.Glide.b(b_5).a(item.getImg()).b(R
-                    .drawable.bg_place_color).a(iv);
-            helper.a(R.id.tvItemTopic, item.getTitle());
+            final ImageView iv = helper.getView(R.id.ivItemTopic);
+            com.bumptech.glide.Glide.with(mContext).load(item.getImg()).error(R
+                    .drawable.bg_place_color).into(iv);
+            helper.setText(R.id.tvItemTopic, item.getTitle());
             if (item.getIsPurchase()) {
-                helper.a(R.id.tvItemCount, true);
+                helper.setGone(R.id.tvItemCount, true);
             } else {
-                helper.a(R.id.tvItemCount, false);
+                helper.setGone(R.id.tvItemCount, false);
             }
         }
     }

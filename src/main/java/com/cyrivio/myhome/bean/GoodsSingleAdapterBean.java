@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * One row of the goods detail list. The constants are the row types that getItemType returns, so
  * each value must stay distinct.
  */
-public class GoodsSingleAdapterBean implements b_2, Serializable {
+public class GoodsSingleAdapterBean implements MultiItemEntity, Serializable {
     public static final int TOP = 0;
     public static final int MAX_SHOW = 1;
     public static final int SHOW = 2;

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.bean;
 
-import com.adapter.base.recycler.entity.MultiTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Description:  首页实体
  */
-public class HomepageBean implements MultiTypeEntity{
+public class HomepageBean implements MultiItemEntity{
     /**
      * Values returned by getItemType() to pick the list row layout. The type field has no JSON
      * key, so it is only ever set by a constructor or setType().

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.cyrivio.myhome.life.bean.LifeCommentBean;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One row of the activity list. itemType selects the row kind and has no setter, so it is fixed by
  * the constructor used.
  */
-public class LifeActiveItemBean implements b_2 {
+public class LifeActiveItemBean implements MultiItemEntity {
     /**
      * 顶部
      */

@@ -6,7 +6,7 @@ import com.cyrivio.myhome.R;
 
 import java.util.ArrayList;
 
-public class FuncAdapter extends com.b.a.a.a.b_2<FuncItem, com.b.a.a.a.c_2> {
+public class FuncAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<FuncItem, com.chad.library.adapter.base.BaseViewHolder> {
 
 
     public FuncAdapter(int layoutResId, ArrayList<FuncItem> data) {
@@ -17,8 +17,8 @@ public class FuncAdapter extends com.b.a.a.a.b_2<FuncItem, com.b.a.a.a.c_2> {
      * Each row layout needs ivFuncIcon, which is cast to ImageView, and tvFuncName.
      */
     @Override
-    protected void a(com.b.a.a.a.c_2 helper, FuncItem item) {
-        ((ImageView) helper.a(R.id.ivFuncIcon)).setImageResource(item.getIconRes());
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, FuncItem item) {
+        ((ImageView) helper.getView(R.id.ivFuncIcon)).setImageResource(item.getIconRes());
         helper.a(R.id.tvFuncName,item.getName());
     }
 

@@ -53,9 +53,9 @@ public class FuncPanelView extends RelativeLayout {
         rvFunc.setAdapter(funcAdapter);
 
         if (listener != null) {
-            funcAdapter.a(new com.b.a.a.a.b_2.c_2() {
+            funcAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     // The clicked position is passed as both arguments: 0 for 照片, 1 for 拍摄.
                     listener.onSizeChanged(position, position);
                 }

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.util.SpUtils;
 import com.cyrivio.myhome.R;
@@ -26,7 +26,7 @@ import com.cyrivio.myhome.util.common.ToastHelper;
 /**
  * Dispatches a tap on a row's child view by the view's id.
  */
-class ActiveItemChildClickListener implements b_2.a_2 {
+class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     private final ActiveActivity activity;
 
     ActiveItemChildClickListener(ActiveActivity activity) {
@@ -34,8 +34,8 @@ class ActiveItemChildClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
-        EventSingleAdapterBean b = (EventSingleAdapterBean) adapter.c(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        EventSingleAdapterBean b = (EventSingleAdapterBean) adapter.getItem(position);
         final CommentListBean.Data dynamics = b.getDynamics();
 
         if (view.getId() == R.id.ivUp || (view.getId() == R.id.tvUpCount)) {
@@ -45,8 +45,8 @@ class ActiveItemChildClickListener implements b_2.a_2 {
                 if (AppSettingsHelper.isLogin()) {
                     // Views are looked up at adapter.k() + position, while the item is read at the
                     // raw position.
-                    ImageView ivUp = (ImageView) adapter.b(adapter.k() + position, R.id.ivUp);
-                    TextView view1 = (TextView) adapter.b(adapter.k() + position, R.id.tvUpCount);
+                    ImageView ivUp = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivUp);
+                    TextView view1 = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvUpCount);
                     // The tapped view stays disabled until the callback re-enables it, so a second
                     // tap cannot send a duplicate request.
                     view.setEnabled(false);
@@ -84,8 +84,8 @@ class ActiveItemChildClickListener implements b_2.a_2 {
             } else if (dynamics.getEntity_type() == 6) {
                 // For a type-6 row with a player, only status 4 opens the detail, and it carries
                 // the playback position. A missing player opens nothing.
-                if (adapter.getItemViewType(adapter.k() + position) == 6) {
-                    IjkVideoView videoView = (IjkVideoView) adapter.b(position + adapter.k(), R.id.ijkVideo);
+                if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 6) {
+                    IjkVideoView videoView = (IjkVideoView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
                     if (videoView != null) {
                         if (dynamics.getStatus() != 4) {
                             return;

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.event;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.event.bean.EventSingleAdapterBean;
@@ -13,7 +13,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 /**
  * Routes a whole-row tap by view type. The type is read at adapter.k() + position.
  */
-class ActiveItemClickListener implements b_2.c_2 {
+class ActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ActiveActivity activity;
 
     ActiveItemClickListener(ActiveActivity activity) {
@@ -21,23 +21,23 @@ class ActiveItemClickListener implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Types 3 and 4 open the explanation screen, and type 4 also sets event_go_tip. Each
         // branch returns silently while eventInfo is not loaded.
-        if (adapter.getItemViewType(adapter.k() + position) == 3) {
+        if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 3) {
             if (activity.eventInfo == null) {
                 return;
             }
             activity.startActivity(new Intent(activity, EventExplainInfoActivity.class).putExtra("activity_info", activity.eventInfo.getActivity_detail_desc()).putExtra("activity_tip", activity.eventInfo.getReminder()));
 
-        } else if (adapter.getItemViewType(adapter.k() + position) == 4) {
+        } else if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 4) {
 
             if (activity.eventInfo == null) {
                 return;
             }
             activity.startActivity(new Intent(activity, EventExplainInfoActivity.class).putExtra("activity_info", activity.eventInfo.getActivity_detail_desc()).putExtra("activity_tip", activity.eventInfo.getReminder()).putExtra("event_go_tip", true));
 
-        } else if (adapter.getItemViewType(adapter.k() + position) == 7) {
+        } else if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 7) {
             if (activity.eventInfo == null) {
                 return;
             }
@@ -47,7 +47,7 @@ class ActiveItemClickListener implements b_2.c_2 {
         } else {
             // Any other row opens details only for entity type 6. A row without dynamics counts as
             // type 0 and does nothing.
-            EventSingleAdapterBean b = (EventSingleAdapterBean) adapter.c(position);
+            EventSingleAdapterBean b = (EventSingleAdapterBean) adapter.getItem(position);
             int entityType = 0;
             if (b.getDynamics() != null) {
                 entityType = b.getDynamics().getEntity_type();

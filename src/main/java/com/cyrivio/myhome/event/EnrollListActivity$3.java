@@ -2,11 +2,11 @@ package com.cyrivio.myhome.event;
 
 import android.view.View;
 
-import com.base.recycler.adapter.quick.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.event.bean.EnrollListBean;
 import com.cyrivio.myhome.util.common.ActivityNavigator;
 
-class EnrollListActivity$3 implements BaseItemAdapter.OnItemClickListener {
+class EnrollListActivity$3 implements BaseQuickAdapter.OnItemClickListener {
     final EnrollListActivity activity;
 
     EnrollListActivity$3(EnrollListActivity paramEnrollListActivity) {
@@ -14,7 +14,7 @@ class EnrollListActivity$3 implements BaseItemAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseItemAdapter paramBaseItemAdapter, View paramView, int paramInt) {
+    public void onItemClick(BaseQuickAdapter paramBaseItemAdapter, View paramView, int paramInt) {
         // Stores the tapped row in the shared selectedPosition, which the cached unfollow dialog
         // also reads.
         this.activity.selectedPosition = paramInt;

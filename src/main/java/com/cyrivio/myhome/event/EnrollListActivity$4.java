@@ -3,14 +3,14 @@ package com.cyrivio.myhome.event;
 import android.content.Context;
 import android.view.View;
 
-import com.base.recycler.adapter.quick.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.event.bean.EnrollListBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
-class EnrollListActivity$4 implements BaseItemAdapter.OnItemChildClickListener {
+class EnrollListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener {
   final EnrollListActivity activity;
 
   EnrollListActivity$4(EnrollListActivity paramEnrollListActivity) {
@@ -18,7 +18,7 @@ class EnrollListActivity$4 implements BaseItemAdapter.OnItemChildClickListener {
   }
   
   @Override
-  public void onItemChildClick(BaseItemAdapter paramBaseItemAdapter, View paramView, int paramInt) {
+  public void onItemChildClick(BaseQuickAdapter paramBaseItemAdapter, View paramView, int paramInt) {
     this.activity.selectedPosition = paramInt;
     EnrollListBean.Items items = (EnrollListBean.Items) this.activity.adapter.getItem(paramInt);
     if (paramView.getId() == R.id.btnItemFollow) {

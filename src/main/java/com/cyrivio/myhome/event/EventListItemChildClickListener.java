@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
@@ -22,7 +22,7 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
  * Handles taps on child views of a list row: the follow button, the more/share icon and the goods
  * name.
  */
-class EventListItemChildClickListener implements b_2.a_2 {
+class EventListItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final EventListActivity owner;
 
     EventListItemChildClickListener(EventListActivity owner) {
@@ -30,8 +30,8 @@ class EventListItemChildClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(final b_2 adapter, View view, final int position) {
-        final CommentListBean.Data data = (CommentListBean.Data) adapter.c(position);
+    public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
+        final CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
         // The follow path needs a network connection and a login; without a login the default
         // splash screen opens.
         if (view.getId() == R.id.clickFollow) {
@@ -42,14 +42,14 @@ class EventListItemChildClickListener implements b_2.a_2 {
                     // A GONE follow button means there is nothing to follow here, so the tap opens
                     // the article detail instead. The entity id must be numeric, or parseInt
                     // throws.
-                    if (adapter.b(position, R.id.btnItemFollow).getVisibility() == View.GONE) {
+                    if (adapter.getViewByPosition(position, R.id.btnItemFollow).getVisibility() == View.GONE) {
                         owner.startActivity(new Intent(owner.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
                         return;
                     }
                     // Follow states come in pairs: 0 and 1 are not followed, and 2 and 3 are their
                     // followed forms (0↔2, 1↔3).
                     int followState = data.getIs_followed();
-                    final FollowPresenter presenter = new FollowPresenter((TextView) adapter.b(position, R.id.btnItemFollow));
+                    final FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow));
                     // Any state other than 0 or 1 is treated as followed, so unfollowing asks for
                     // confirmation first.
                     if (followState != 0 && followState != 1) {
@@ -73,9 +73,9 @@ class EventListItemChildClickListener implements b_2.a_2 {
                                                 // partner: 2→0, 3→1. Other values leave the item
                                                 // unchanged.
                                                 if (followState == 2) {
-                                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(0);
+                                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(0);
                                                 } else if (followState == 3) {
-                                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(1);
+                                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(1);
                                                 }
                                                 //取消关注
                                                 new FollowStateUpdater().unfollow(adapter, data.getEntity_user_info().getId());
@@ -93,9 +93,9 @@ class EventListItemChildClickListener implements b_2.a_2 {
                                 // Maps an unfollowed state to its followed partner: 0→2, 1→3. This
                                 // happens before the adapter rows for the same user are updated.
                                 if (followState == 0) {
-                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(2);
+                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(2);
                                 } else if (followState == 1) {
-                                    ((CommentListBean.Data) adapter.c(position)).setIs_followed(3);
+                                    ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(3);
                                 }
                                 //关注
                                 new FollowStateUpdater().follow(adapter, data.getEntity_user_info().getId());
@@ -134,7 +134,7 @@ class EventListItemChildClickListener implements b_2.a_2 {
                     if (owner.sharePopup != null) {
                         owner.sharePopup.dismiss();
                     }
-                    final FollowPresenter presenter = new FollowPresenter((TextView) adapter.b(position, R.id.btnItemFollow));
+                    final FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow));
                     new CustomDialog.Builder(owner.activity)
                             .setMessageRes(R.string.msg_unfollow)
                             .setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -152,9 +152,9 @@ class EventListItemChildClickListener implements b_2.a_2 {
                                         public void onUnfollowResult(boolean success, String followId) {
                                             // Same reverse mapping as the row button: 2→0, 3→1.
                                             if (data.getIs_followed() == 2) {
-                                                ((CommentListBean.Data) adapter.c(position)).setIs_followed(0);
+                                                ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(0);
                                             } else if (data.getIs_followed() == 3) {
-                                                ((CommentListBean.Data) adapter.c(position)).setIs_followed(1);
+                                                ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(1);
                                             }
                                             //取消关注
                                             new FollowStateUpdater().unfollow(adapter, data.getEntity_user_info().getId());

@@ -3,10 +3,10 @@ package com.cyrivio.myhome.event;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
-class EventListItemClickListener implements b_2.c_2 {
+class EventListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final EventListActivity owner;
 
     EventListItemClickListener(EventListActivity owner) {
@@ -14,10 +14,10 @@ class EventListItemClickListener implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent();
         // The cast requires every item in this adapter to be CommentListBean.Data.
-        CommentListBean.Data data = (CommentListBean.Data) adapter.c(position);
+        CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
         intent.setClass(owner.activity, EventActivity.class).putExtra("active_id", data.getEntity_id());
         owner.startActivity(intent);
     }

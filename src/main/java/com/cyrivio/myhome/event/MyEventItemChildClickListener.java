@@ -3,12 +3,12 @@ package com.cyrivio.myhome.event;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.library.imgsel.ImgSel;
 import com.cyrivio.myhome.event.bean.EventOrderBean;
 import com.cyrivio.myhome.mall.SelectPayTypeActivity;
 
-class MyEventItemChildClickListener implements b_2.a_2 {
+class MyEventItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final MyEventActivity activity;
 
     MyEventItemChildClickListener(MyEventActivity activity) {
@@ -16,7 +16,7 @@ class MyEventItemChildClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Statuses 0, 1 and 2 match the three button labels MyEventAdapter sets; any other status
         // does nothing on tap.
         EventOrderBean bean = activity.adapter.c(position);

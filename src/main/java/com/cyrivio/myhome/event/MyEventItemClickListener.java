@@ -3,9 +3,9 @@ package com.cyrivio.myhome.event;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class MyEventItemClickListener implements b_2.c_2 {
+class MyEventItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final MyEventActivity activity;
 
     MyEventItemClickListener(MyEventActivity activity) {
@@ -13,7 +13,7 @@ class MyEventItemClickListener implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A tap anywhere on the row opens the enroll proof for that row's order, whatever the
         // order's status.
         activity.startActivity(new Intent(activity, EventEnrollProofActivity.class)

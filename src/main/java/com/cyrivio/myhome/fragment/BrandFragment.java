@@ -368,13 +368,13 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
         });
-        homeAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
-        homeAdapter.a((BaseQuickAdapter.OnItemChildClickListener) this);
+        homeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        homeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         homeAdapter.setOnPraiseListener((WhCallback.OnPraiseListener) this);
 
         View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_hp_header, null);
-        homeAdapter.c(headerView);
-        homeAdapter.c(true);
+        homeAdapter.setHeaderView(headerView);
+        homeAdapter.setEnableLoadMore(true);
 
         /**
          * initInterest
@@ -429,19 +429,19 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         // Load-more asks for another page with action "add" only while the feed has items and
         // totalCount is above pageCount. In every other case g() is called and nothing is
         // requested.
-        homeAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        homeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                if (profilePresenter != null && homeAdapter.j().size() > 0) {
+            public void onLoadMoreRequested() {
+                if (profilePresenter != null && homeAdapter.getData().size() > 0) {
                     if (totalCount > pageCount) {
                         refreshLayout.setRefreshing(true);
                         profilePresenter.request(2, new String[]
                             {"add", "" + page, userId});
                     } else {
-                        homeAdapter.g();
+                        homeAdapter.loadMoreEnd();
                     }
                 } else {
-                    homeAdapter.g();
+                    homeAdapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
@@ -653,8 +653,8 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions outside the current data are ignored.
-        if (position >= 0 && position < adapter.j().size()) {
-            HomepageBean item = (HomepageBean) adapter.c(position);
+        if (position >= 0 && position < adapter.getData().size()) {
+            HomepageBean item = (HomepageBean) adapter.getItem(position);
 
             String entityType = item.getEntityType();
             String entityId = item.getEntityId();
@@ -694,11 +694,11 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
         LogUtil.info("onItemChildClick" + position);
-        if (position >= 0 && position < adapter.j().size()) {
+        if (position >= 0 && position < adapter.getData().size()) {
             // Saved for callbacks that arrive later: setThumbup and the praise replay in
             // loginReceiver.
             itemPosition = position;
-            final HomepageBean content = (HomepageBean) adapter.c(position);
+            final HomepageBean content = (HomepageBean) adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.btnRelatedProduct:
                     new RelatedProductSheet(activity, activity).show(activity, content.getRelatedData());
@@ -813,9 +813,9 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPraise(int position) {
         itemPosition = position;
-        HomepageBean item = (HomepageBean) homeAdapter.c(position);
+        HomepageBean item = (HomepageBean) homeAdapter.getItem(position);
         if (AppSettingsHelper.isLoggedIn()) {
-            ImageView img = (ImageView) homeAdapter.b(position + 1, R.id.ivPraise);
+            ImageView img = (ImageView) homeAdapter.getViewByPosition(position + 1, R.id.ivPraise);
             // Only an item that is not yet praised sends addThumbup. An already praised item just
             // gets the selected icon and the animation.
             if (!item.getPraised()) {
@@ -849,8 +849,8 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onCheckedChanged(boolean checked) {
                         if (checked) {
-                            HomepageBean item = (HomepageBean) adapter.c(position);
-                            ImageView img = (ImageView) adapter.b(position + 1, R.id.ivPraise);
+                            HomepageBean item = (HomepageBean) adapter.getItem(position);
+                            ImageView img = (ImageView) adapter.getViewByPosition(position + 1, R.id.ivPraise);
                             if (item.getPraised()) {
                                 img.setImageResource(R.mipmap.content_ic_praise);
                             } else {
@@ -951,7 +951,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void setThumbup(boolean success, boolean fromThumbupItem) {
         if (success) {
-            HomepageBean item = (HomepageBean) homeAdapter.c(itemPosition);
+            HomepageBean item = (HomepageBean) homeAdapter.getItem(itemPosition);
             boolean praised = !item.getPraised();
             int count = item.getpCount();
             if (praised) {
@@ -1030,8 +1030,8 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         } else {
             button.setText("Ta 还没有发布过动态");
         }
-        homeAdapter.g(mEmptyView);
-        homeAdapter.c(true);
+        homeAdapter.setEmptyView(mEmptyView);
+        homeAdapter.setEnableLoadMore(true);
     }
 
     /**
@@ -1040,11 +1040,11 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
      */
     @Subscribe(tags = {@Tag("delete_dynamic_success_from_list")}, thread = EventThread.MAIN_THREAD)
     public void deleteDynamic(String entityId) {
-        List<HomepageBean> dataList = homeAdapter.j();
+        List<HomepageBean> dataList = homeAdapter.getData();
         int size = dataList.size();
         for (int i = 0; i < size; i++) {
             if (dataList.get(i).getEntityId().equals(entityId)) {
-                homeAdapter.b(i);
+                homeAdapter.remove(i);
                 break;
             }
         }
@@ -1062,7 +1062,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     public void synThunmps(CallThumpsBean var) {
         LogUtil.info("synThunmps");
         try {
-            List<HomepageBean> items = homeAdapter.j();
+            List<HomepageBean> items = homeAdapter.getData();
 
             for (int i = 0; i < items.size(); i++) {
 
@@ -1071,16 +1071,16 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                 if (item.getEntityId().equals(var.getTypeId())) {
                     if (var.getStatus() == 1) {
 
-                        ((ImageView) homeAdapter.b(i + 1, R.id.ivPraise)).
+                        ((ImageView) homeAdapter.getViewByPosition(i + 1, R.id.ivPraise)).
                             setImageResource(R.mipmap.content_ic_praise_sel);
 
-                        ((TextView) (homeAdapter.b(i + 1, R.id.tvPraiseCount)))
+                        ((TextView) (homeAdapter.getViewByPosition(i + 1, R.id.tvPraiseCount)))
                             .setText("" + (item.getpCount() + 1));
 
                     } else {
-                        ((ImageView) homeAdapter.b(i + 1, R.id.ivPraise)).
+                        ((ImageView) homeAdapter.getViewByPosition(i + 1, R.id.ivPraise)).
                             setImageResource(R.mipmap.content_ic_praise);
-                        ((TextView) homeAdapter.b(i + 1, R.id.tvPraiseCount))
+                        ((TextView) homeAdapter.getViewByPosition(i + 1, R.id.tvPraiseCount))
                             .setText("" + (item.getpCount() - 1));
                     }
                     break;
@@ -1207,7 +1207,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     @Subscribe(tags = {@Tag("switch_item_image_position")}, thread = EventThread.MAIN_THREAD)
     public void selectView(SwitchItemImageBean selectImgView) {
         for (int i = 0; i < homeAdapter.getItemCount(); i++) {
-            LMBanners banners = (LMBanners) homeAdapter.b(i, R.id.banner);
+            LMBanners banners = (LMBanners) homeAdapter.getViewByPosition(i, R.id.banner);
             // Finds the banner by the hash code carried in the event and moves it to that page.
             // Rows without a banner return null and are skipped.
             if (banners != null && banners.hashCode() == selectImgView.getHCode()) {
@@ -1381,7 +1381,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             // parts above are hidden.
             View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_hp_no_person, null);
             headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            homeAdapter.g(headerView);
+            homeAdapter.setEmptyView(headerView);
 
         }
     }
@@ -1403,23 +1403,23 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
 
         if (contents != null && contents.size() > 0) {
             if ("all".equals(action)) {
-                homeAdapter.a(contents);
+                homeAdapter.setNewData(contents);
                 scrollToTop();
             } else {
-                homeAdapter.a((Collection) contents);
+                homeAdapter.addData((Collection) contents);
                 refreshList();
             }
         }
         if (contents != null) {
-            homeAdapter.h();
+            homeAdapter.loadMoreComplete();
         } else {
-            homeAdapter.i();
+            homeAdapter.loadMoreFail();
         }
         if ("all".equals(action)) {
             refreshLayout.setRefreshing(false);
         }
 
-        if (homeAdapter.j().size() == 0) {
+        if (homeAdapter.getData().size() == 0) {
             showEmptyViewDelayed();
         }
     }
@@ -1654,7 +1654,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                     if (!AppSettingsHelper.isLoggedIn()) {
                         AppSettingsHelper.startSplashDefault(activity);
                     } else {
-                        final CommentListBean.RecommendUserData user = (CommentListBean.RecommendUserData) adapter.c(position);
+                        final CommentListBean.RecommendUserData user = (CommentListBean.RecommendUserData) adapter.getItem(position);
                         if (view.getId() == R.id.clickDelete) {
                             // close recommend friends
                             String uid = "" + user.getId();
@@ -1663,13 +1663,13 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                 public void onCallback(boolean success, List<CommentListBean.RecommendUserData> dislikeData) {
                                     if (success) {
                                         if (dislikeData.size() > 0) {
-                                            List<CommentListBean.RecommendUserData> oldData = interestAdapter.j();
+                                            List<CommentListBean.RecommendUserData> oldData = interestAdapter.getData();
                                             for (CommentListBean.RecommendUserData newData : dislikeData) {
                                                 for (CommentListBean.RecommendUserData data1 : oldData) {
                                                     if (data1.getId() == newData.getId()) {
                                                         continue;
                                                     } else {
-                                                        interestAdapter.b(position);
+                                                        interestAdapter.remove(position);
                                                         interestAdapter.a(newData);
                                                         break;
                                                     }
@@ -1682,7 +1682,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                 }
                             });
                         } else if (view.getId() == R.id.btnHPFollow) {
-                            final FollowPresenter followPresenter = new FollowPresenter((TextView) adapter.b(adapter.k() + position, R.id.btnHPFollow));
+                            final FollowPresenter followPresenter = new FollowPresenter((TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.btnHPFollow));
                             // An is_followed value other than 0 or 1 asks for confirmation before
                             // calling follow, and that reply comes through onUnfollowResult. 0 and
                             // 1 call follow directly. On success the reply text is parsed as the
@@ -1698,7 +1698,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                                 @Override
                                                 public void onUnfollowResult(boolean success, String text) {
                                                     if (success) {
-                                                        CommentListBean.RecommendUserData data = (CommentListBean.RecommendUserData) interestAdapter.c(position);
+                                                        CommentListBean.RecommendUserData data = (CommentListBean.RecommendUserData) interestAdapter.getItem(position);
                                                         data.setIs_followed(Integer.parseInt(text));
                                                         interestAdapter.notifyDataSetChanged();
                                                     }
@@ -1718,7 +1718,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                     @Override
                                     public void onFollowResult(boolean success, String text) {
                                         if (success) {
-                                            CommentListBean.RecommendUserData data = (CommentListBean.RecommendUserData) interestAdapter.c(position);
+                                            CommentListBean.RecommendUserData data = (CommentListBean.RecommendUserData) interestAdapter.getItem(position);
                                             data.setIs_followed(Integer.parseInt(text));
                                             interestAdapter.notifyDataSetChanged();
                                         }

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.quariza.baselib.util.SpUtils2;
 import com.quariza.baselib.util.ValidationUtils;
@@ -81,8 +81,8 @@ import java.util.TreeSet;
 @Deprecated
 @NBSInstrumented
 public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, b_2.a_2,
-        b_2.c_2, ViewCallbacks.CartView,
+        View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener, ViewCallbacks.CartView,
         ViewCallbacks.CouponEditView {
 
     // 待处理列表项位置
@@ -284,8 +284,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         invalidLeftPadding = (int) ResourceHelper.getDimension(R.dimen.left_invalid_cart_item);
         invalidRightPadding = (int) ResourceHelper.getDimension(R.dimen.right_invalid_cart_item);
         cartAdapter = new CartAdapter(null);
-        cartAdapter.a((b_2.c_2) this);
-        cartAdapter.a((b_2.a_2) this);
+        cartAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        cartAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         // 设置列表属性
         recyclerView.setLayoutManager(new WhLinearLayoutManager(activity));
         recyclerView.addItemDecoration(new SectionDecoration() {
@@ -312,7 +312,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 menuBridge.getDirection();
                 int adapterPosition = menuBridge.getAdapterPosition();
                 int position = menuBridge.getPosition();
-                ArrayList<CartBean> cartBeans = (ArrayList<CartBean>) cartAdapter.j();
+                ArrayList<CartBean> cartBeans = (ArrayList<CartBean>) cartAdapter.getData();
                 if (cartBeans != null && cartBeans.size() > 0) {
                     // Positions outside the current list are only logged; nothing is sent.
                     if (adapterPosition >= 0 && adapterPosition < cartBeans.size()) {
@@ -355,7 +355,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ivDDEmpty.setLayoutParams(imageLayout);
         TextView textView = (TextView) view.findViewById(R.id.tvDDEmpty);
         textView.setText("还没有添加任何商品，快去添加吧");
-        cartAdapter.g(view);
+        cartAdapter.setEmptyView(view);
         // 获取购物车数据
         cartPresenter = new CartPresenter(this);
         // Set when items were added as a guest. Once logged in, state 7 is set instead of a plain
@@ -568,11 +568,11 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
             // Ids captured on login success are discarded once a fresh list has arrived.
             cartIds = null;
-            cartAdapter.a(newList);
+            cartAdapter.setNewData(newList);
             updateCartCount();
             cartAdapter.notifyDataSetChanged();
         } else {
-            cartAdapter.a((List<CartBean>) null);
+            cartAdapter.setNewData((List<CartBean>) null);
             if ("add".equals(action)) {
                 showAddCardToast(false);
             }
@@ -617,8 +617,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        int size = cartAdapter.j().size();
-        ArrayList<CartBean> cartItems = (ArrayList<CartBean>) cartAdapter.j();
+        int size = cartAdapter.getData().size();
+        ArrayList<CartBean> cartItems = (ArrayList<CartBean>) cartAdapter.getData();
         int id = v.getId();
         if (id == R.id.tvTitleBtn) {
             if (size > 0) {
@@ -737,15 +737,15 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
-        CartBean cartBean = cartAdapter.c(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CartBean cartBean = cartAdapter.getItem(position);
         // Item rows open the detail page only outside edit mode. itemType 1 rows toggle every row
         // of their product type.
         if (cartBean.getItemType() == 0 && !isEditMode) {
             GoodsSingleDetailActivity.Companion.start("" + cartBean.getProductId(), "", activity);
         } else if (cartBean.getItemType() == 1) {
             if (isEditMode) {
-                List<CartBean> cartLists = cartAdapter.j();
+                List<CartBean> cartLists = cartAdapter.getData();
                 if (cartBean.getEditStatus()) {
                     cartBean.setEditStatus(false);
                     for (CartBean item : cartLists) {
@@ -768,7 +768,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                 }
             } else {
-                List<CartBean> cartLists = cartAdapter.j();
+                List<CartBean> cartLists = cartAdapter.getData();
                 // All btnStatus 0 item rows of this type become 1 and btnStatus 2 rows are left as
                 // they are. The clicked row turns 1 only if at least one row was changed.
                 if (cartBean.getBtnStatus() == 0) {
@@ -821,8 +821,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
-        List<CartBean> cartBeans = cartAdapter.j();
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        List<CartBean> cartBeans = cartAdapter.getData();
         int quantity = cartBeans.get(position).getQuantity();
         if (view.getId() == R.id.layoutItemCartSub) {// 减
             // The sub button never takes a quantity below 1.
@@ -864,15 +864,15 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } else if (view.getId() == R.id.cbItemCart) {
             CartBean bean = cartBeans.get(position);
             int status = bean.getCalcStatus(bean.getQuantity());
-            ImageView cb = (ImageView) cartAdapter.b(position, R.id.cbItemCart);
-            ImageView icon = (ImageView) cartAdapter.b(position, R.id.ivItemCartStatus);
-            final TextView tvTip = (TextView) cartAdapter.b(position, R.id.tvItemCartTip);
-            final TextView tvTip2 = (TextView) cartAdapter.b(position, R.id.tvItemCartTip2);
-            final TextView tvTipCount = (TextView) cartAdapter.b(position,
+            ImageView cb = (ImageView) cartAdapter.getViewByPosition(position, R.id.cbItemCart);
+            ImageView icon = (ImageView) cartAdapter.getViewByPosition(position, R.id.ivItemCartStatus);
+            final TextView tvTip = (TextView) cartAdapter.getViewByPosition(position, R.id.tvItemCartTip);
+            final TextView tvTip2 = (TextView) cartAdapter.getViewByPosition(position, R.id.tvItemCartTip2);
+            final TextView tvTipCount = (TextView) cartAdapter.getViewByPosition(position,
                     R.id.tvItemCartTipCount);
-            final TextView tvMarketPrice = (TextView) cartAdapter.b(position, R.id
+            final TextView tvMarketPrice = (TextView) cartAdapter.getViewByPosition(position, R.id
                     .tvItemCartMarketPrice);
-            final TextView tvGiftSmallReason = (TextView) cartAdapter.b(position, R
+            final TextView tvGiftSmallReason = (TextView) cartAdapter.getViewByPosition(position, R
                     .id.tvGiftSmallReason);
             // calcStatus 2 or 3 at the current quantity makes the row selectable. Edit mode flips
             // editStatus and hides the tips. Otherwise btnStatus flips between 0 and 1, and the
@@ -989,7 +989,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * new state.
      */
     private void refreshItemSelection(int position) {
-        ArrayList<CartBean> dataList = (ArrayList<CartBean>) cartAdapter.j();
+        ArrayList<CartBean> dataList = (ArrayList<CartBean>) cartAdapter.getData();
         CartBean cartBean = dataList.get(position);
         if (isEditMode) {
             if (cartBean.getEditStatus() && cartBean.getItemType() == 0) {// 计算价格，改变tab状态
@@ -1203,11 +1203,11 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void setEditResult(boolean flag, String action, String message) {
-        int size = cartAdapter.j().size();
+        int size = cartAdapter.getData().size();
         if (flag) {
             // The result is dropped when pendingPosition is no longer inside the list.
             if (pendingPosition >= 0 && pendingPosition < size) {
-                CartBean cartBean = cartAdapter.c(pendingPosition);
+                CartBean cartBean = cartAdapter.getItem(pendingPosition);
                 int quantity = cartBean.getQuantity();
                 // The quantity is changed locally by the requested step, not read back. Example: a
                 // row at 3 with a successful "add" becomes 4.
@@ -1244,7 +1244,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if ("edit".equals(action)) {// 先删除原来的规格，再添加新的规格
                 cartPresenter.notifyAction(3, new String[]{newSkuId, "" + originalQuantity, "0"});
             } else {
-                ArrayList<CartBean> dataList = (ArrayList<CartBean>) cartAdapter.j();
+                ArrayList<CartBean> dataList = (ArrayList<CartBean>) cartAdapter.getData();
                 // Iteration runs from the highest index down, so each remove leaves every index
                 // still to be visited unchanged. Example: with {5, 2}, row 5 is removed first and
                 // row 2 is still the same row.
@@ -1325,7 +1325,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 updatePriceText();
                 // The edit button is hidden once no rows remain.
-                if (cartAdapter.j().size() == 0) {
+                if (cartAdapter.getData().size() == 0) {
                     editButton.setVisibility(View.GONE);
                 } else {
                     editButton.setVisibility(View.VISIBLE);
@@ -1374,14 +1374,14 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // batch delete.
             if (position >= 0) {
                 selectedPositions.add(position);
-                selectedCartId = "" + cartAdapter.j().get(position).getId();
+                selectedCartId = "" + cartAdapter.getData().get(position).getId();
                 cartPresenter.notifyAction(5, new String[]{selectedCartId, "direct"});
             } else {
                 if (selectedPositions.size() > 0) {
                     Iterator<Integer> iterator = selectedPositions.iterator();
                     StringBuilder stringBuilder = new StringBuilder();
                     boolean hasAdd = false;
-                    List<CartBean> cartItems = cartAdapter.j();
+                    List<CartBean> cartItems = cartAdapter.getData();
                     while (iterator.hasNext()) {
                         if (hasAdd) {
                             stringBuilder.append(",");
@@ -1467,11 +1467,11 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * (status 1) and 3 (status 2) give 5.
      */
     private void updateCartCount() {
-        int size = cartAdapter.j().size();
+        int size = cartAdapter.getData().size();
         cartCount = 0;
         for (int i = 0; i < size; i++) {
-            if (cartAdapter.j().get(i).getCalcStatus() != 1) {
-                cartCount += cartAdapter.j().get(i).getQuantity();
+            if (cartAdapter.getData().get(i).getCalcStatus() != 1) {
+                cartCount += cartAdapter.getData().get(i).getQuantity();
             }
         }
     }
@@ -1539,7 +1539,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // Captures the ids of the rows shown before state 7 is set. setCart resets the
                     // capture to null.
                     if (SelectionState.isSelected(9)) {
-                        ArrayList<CartBean> cartBeans = (ArrayList<CartBean>) cartAdapter.j();
+                        ArrayList<CartBean> cartBeans = (ArrayList<CartBean>) cartAdapter.getData();
                         cartIds = new ArrayList<>();
                         for (CartBean cartBean : cartBeans) {
                             cartIds.add(cartBean.getId());

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -148,27 +148,27 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GroupHomeContentAdapter(getPageName()).setPictureCallback(this);
         adapter.a(recyclerView);
-        adapter.a(new b_2.e_2() {
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // More pages load only while the presenter reports more. At the end of the list,
                 // the branch taken depends on whether more than 3 items are loaded.
                 if (presenter2.hasMore()) {
                     loadData(true);
                 } else {
-                    if (adapter.j().size() > 3) {
-                        adapter.g();
+                    if (adapter.getData().size() > 3) {
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }
         }, recyclerView);
 
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) DynamicFragment.this.adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) DynamicFragment.this.adapter.getItem(position);
                 int entityType = contentItemBean.getEntity_type();
                 String entityId = contentItemBean.getEntity_id();
                 // A group id that is a positive integer marks a group item, which opens the group
@@ -180,14 +180,14 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         });
 
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final b_2 adapter, View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 int viewId = view.getId();
                 // Stored as the plain data position. setApplyResult and directApply read it back
                 // later, so a newer click before the apply reply makes them act on the newer item.
                 clickedPosition = position;// 记录click位置，用于关注请求回调
-                final GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) DynamicFragment.this.adapter.c(position);
+                final GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) DynamicFragment.this.adapter.getItem(position);
                 if (viewId == R.id.ivPraise || viewId == R.id.tvPraiseCount) {// 点赞
                     if (AppSettingsHelper.isNetworkAvailable(activity)) {
                         if (AppSettingsHelper.isLoggedIn()) { // 点赞
@@ -204,8 +204,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                             } else {
                                 // The view lookups add adapter.k() to the data position.
                                 // setApplyResult adds the same offset when it refreshes a row.
-                                final ImageView imgzan = (ImageView) adapter.b(adapter.k() + position, R.id.ivPraise);
-                                TextView tvzanCount = (TextView) adapter.b(adapter.k() + position, R.id.tvPraiseCount);
+                                final ImageView imgzan = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
+                                TextView tvzanCount = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvPraiseCount);
                                 // 防重发机制
                                 view.setEnabled(false);
                                 ThumbsUpPresenter presenter = new ThumbsUpPresenter(tvzanCount, imgzan);
@@ -300,7 +300,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                     // When scrolling stops, at most two items are reported: the first visible one
                     // and the next. With first = 4 and 5 items, only index 4 is reported.
                     int firstItem = layoutManager.findFirstVisibleItemPosition();
-                    List<GroupHomeContentItemBean> buryingSet = DynamicFragment.this.adapter.j();
+                    List<GroupHomeContentItemBean> buryingSet = DynamicFragment.this.adapter.getData();
                     int exposeSize = buryingSet.size();
                     if (firstItem >= 0 && buryingSet != null && exposeSize > 0) {
                         for (int i = firstItem, count = i + 2; i < exposeSize && i < count; i++) {
@@ -352,7 +352,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void showMessage(String message) {
                 if (TextUtils.equals("删除", message)) {
-                    adapter.b(position);
+                    adapter.remove(position);
                 }
             }
         });
@@ -408,7 +408,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     public void showLoading2() {
         // Stops the refresh spinner before handing over to the adapter.
         refreshLayout.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -451,7 +451,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     public void setApplyResult(boolean result, String msg, boolean verifyNeeded) {
         // The item is looked up by clickedPosition. include_group is set to 1 when the join
         // succeeds and to 2 when it awaits verification. Any other failure only shows the message.
-        GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) adapter.c(clickedPosition);
+        GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) adapter.getItem(clickedPosition);
         if (result) {
             new ToastHelper().showComplete(ResourceHelper.getString(R.string.tip_join_success));
             contentItemBean.getGroup().setInclude_group(1);
@@ -466,7 +466,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             CommonViewHelper.showToastIfValid(msg);
         }
         // The refresh adds adapter.k(), matching the offset used for the praise view lookups.
-        adapter.notifyItemChanged(clickedPosition + adapter.k());//刷新position 如果有header view 需要携带
+        adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());//刷新position 如果有header view 需要携带
     }
 
     @Override
@@ -544,7 +544,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         }
         // The group id comes from the item at clickedPosition, which is the one whose join dialog
         // was opened.
-        applyPresenter.applyToGroup(((GroupHomeContentItemBean) adapter.c(clickedPosition)).getGroup().getGroup_id(), AppSettingsHelper.getUserId());
+        applyPresenter.applyToGroup(((GroupHomeContentItemBean) adapter.getItem(clickedPosition)).getGroup().getGroup_id(), AppSettingsHelper.getUserId());
     }
 
     /**
@@ -553,7 +553,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @Subscribe(tags = {@Tag("send_question_success")}, thread = EventThread.MAIN_THREAD)
     public void sendQuestionSuccess(String groupId) {
-        List<GroupHomeContentItemBean> allPageDatas = DynamicFragment.this.adapter.j();
+        List<GroupHomeContentItemBean> allPageDatas = DynamicFragment.this.adapter.getData();
         if (ValidationUtils.isNotNullOrPlaceholder(groupId) && allPageDatas != null && allPageDatas.size() > 0) {
             int index = -1, count = allPageDatas.size();
             GroupExtraEntity groupExtraEntity = null;

@@ -119,7 +119,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                         // The index grows without bound and is wrapped here. With broadcastSize 3,
                         // index 4 shows entry 1.
                         AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
-                        com.bumptech.glide.Glide.a(activity).a(todo.getAvatar()).a(tipAvatar);
+                        com.bumptech.glide.Glide.with(activity).load(todo.getAvatar()).into(tipAvatar);
                         tipNicknameView.setText(todo.getUserName());
                         tipContentView.setText(todo.getMsg());
                         tipDateView.setText(todo.getShowTime());
@@ -144,7 +144,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                     if (broadcastSize > 0){
                         LogUtil.info("GiftFragment-->interval-CurrentPos=" + broadcastIndex);
                         AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
-                        com.bumptech.glide.Glide.a(activity).a(todo.getAvatar()).a(tipAvatar);
+                        com.bumptech.glide.Glide.with(activity).load(todo.getAvatar()).into(tipAvatar);
                         tipNicknameView.setText(todo.getUserName());
                         tipContentView.setText(todo.getMsg());
                         tipDateView.setText(todo.getShowTime());
@@ -278,8 +278,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
         tipLayout.setOnClickListener(this);
 
-        adapter.c(headerView);
-        adapter.c(true);
+        adapter.setHeaderView(headerView);
+        adapter.setEnableLoadMore(true);
 
         refreshLayout.setRefreshing(true);
         // The presenter must exist before loadData, which returns early while presenter3 is null.
@@ -287,9 +287,9 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         presenter3.notifyAction(2, new String[]{"all"});
         loadData();
 
-        adapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // An "all" response sends its first two items to the preview cards, not allGoods,
                 // so the total is compared minus 2. With totalCount 30, more pages are requested
                 // until allGoods holds 28. An empty allGoods never requests more.
@@ -298,21 +298,21 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 } else {
                     // What happens when nothing more can be loaded depends on whether the adapter
                     // already holds more than 8 items.
-                    if (adapter.j().size() > 8) {
-                        adapter.g();
+                    if (adapter.getData().size() > 8) {
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }
         }, recyclerView);
 
-        adapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 // The position is resolved through the adapter. The product id is turned into a
                 // String by concatenation.
-                GoodsSingleDetailActivity.Companion.a(""+((HomeGridBean) GiftFragment.this.adapter.c(i)).getProductId(),"",GiftFragment.this.activity);
+                GoodsSingleDetailActivity.Companion.a(""+((HomeGridBean) GiftFragment.this.adapter.getItem(i)).getProductId(),"",GiftFragment.this.activity);
             }
         });
 
@@ -324,7 +324,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // until scrolling has stopped and no layout pass is running, retrying every 50 ms through
         // MSG_REFRESH.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && (!recyclerView.isComputingLayout())) {
-            adapter.a(allGoods);
+            adapter.setNewData(allGoods);
             adapter.notifyDataSetChanged();
         } else {
             broadcastHandler.sendEmptyMessageDelayed(MSG_REFRESH, 50);
@@ -333,7 +333,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void setContent(int count, ArrayList<HomeGridBean> goods, String addFlag) {
-        adapter.h();
+        adapter.loadMoreComplete();
 
         // totalCount only grows. A later response reporting fewer items does not lower it.
         if (count > totalCount) {
@@ -372,7 +372,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             }else {
                 textView.setText(R.string.error_network);
             }
-            adapter.g(v);
+            adapter.setEmptyView(v);
         }
 
         // The spinner is cleared on both paths.
@@ -524,7 +524,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             rightParams.setMargins(0, topMargin, gridItemWidth, 0);
             rightCard.setVisibility(View.VISIBLE);
             HomeGridBean homeGridBean = cards.get(1);
-            com.bumptech.glide.Glide.a(activity).a(homeGridBean.getCover()).a(R.drawable.bg_place_color).a().a(rightImage);
+            com.bumptech.glide.Glide.with(activity).load(homeGridBean.getCover()).placeholder(R.drawable.bg_place_color).fitCenter().into(rightImage);
             if (homeGridBean.isQuariza()) {
                 rightTitle.setText(homeGridBean.getQuarizaStr());
                 rightTitle.setTextColor(ResourceHelper.getColor(R.color.white));
@@ -577,7 +577,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         leftCard.setVisibility(View.VISIBLE);
         // The caller always passes at least one item, so the left card is always filled.
         HomeGridBean homeGridBean = cards.get(0);
-        com.bumptech.glide.Glide.a(activity).a(homeGridBean.getCover()).a(R.drawable.bg_place_color).a().a(leftImage);
+        com.bumptech.glide.Glide.with(activity).load(homeGridBean.getCover()).placeholder(R.drawable.bg_place_color).fitCenter().into(leftImage);
 
         if (homeGridBean.isQuariza()) {
             leftTitle.setText(homeGridBean.getQuarizaStr());

@@ -156,8 +156,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         recyclerView.addItemDecoration(new SpaceItemDecoration(0.0F, ResourceHelper.getDimension(R.dimen.dp14)));
         adapter = new HomeAdapter(R.layout.item_home, null);
         View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_home_pager, null);
-        adapter.b(headerView);
-        adapter.c(true);
+        adapter.addHeaderView(headerView);
+        adapter.setEnableLoadMore(true);
         cyclePager = (CycleViewPager) headerView.findViewById(R.id.pagerHome);
         dotLayout = (LinearLayout) headerView.findViewById(R.id.dotHome);
         presenter = new HomePresenter(this);
@@ -171,13 +171,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // A page request is made only after the first page has arrived (gridList not empty) and
         // while fewer than totalCount items are loaded. In every other case adapter.g() is called
         // instead.
-        adapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (presenter != null && gridList.size() > 0 && gridList.size() < totalCount) {
                     presenter.notifyAction(2, new String[]{"add"});
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 ImageView imageView = new ImageView(activity);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ResourceHelper.getDimension(R.dimen.height_home_pager));
                 // The index is reduced modulo headerCount. With 3 banners, position 4 loads URL 1.
-                com.bumptech.glide.Glide.a(activity).a(headers.get(position % headerCount)).a().a(imageView);
+                com.bumptech.glide.Glide.with(activity).load(headers.get(position % headerCount)).fitCenter().into(imageView);
                 container.addView(imageView, params);
                 imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             handler.sendEmptyMessageDelayed(1, 50);
             return;
         }
-        adapter.a(rowList);
+        adapter.setNewData(rowList);
         adapter.notifyDataSetChanged();
     }
 
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void setContent(int count, ArrayList<HomeGridBean> details, String max) {
-        adapter.h();
+        adapter.loadMoreComplete();
         // totalCount only ever grows, so a smaller count in a later reply never shrinks the paging
         // limit.
         if (count > totalCount) {
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // This check also runs when details is null or empty, so an empty page with count 0 still
         // reaches adapter.g().
         if (gridList.size() >= count) {
-            adapter.g();
+            adapter.loadMoreEnd();
         }
         // The refresh spinner is cleared on every reply, including empty ones.
         refreshLayout.setRefreshing(false);

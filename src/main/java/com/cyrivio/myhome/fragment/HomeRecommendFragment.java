@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -81,18 +81,18 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                 // are in place.
                 case 13:
                     if (channelLoaded) {
-                        recommendAdapter.b(true);
+                        recommendAdapter.isUseEmpty(true);
                         if (recommendBeans != null && recommendBeans.size() > 0) {
                             // A "all" page is passed as the whole wrapper bean; a "add" page
                             // passes only its inner list of grid items.
                             if ("all".equals(recommendBeans.get(0).getDataType())) {
-                                recommendAdapter.a((Collection) recommendBeans);
+                                recommendAdapter.addData((Collection) recommendBeans);
                             } else {
-                                recommendAdapter.a(recommendBeans.get(0).getRecommendList());
+                                recommendAdapter.setNewData(recommendBeans.get(0).getRecommendList());
                             }
-                            recommendAdapter.a(new b_2.e_2() {
+                            recommendAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
                                 @Override
-                                public void a() {
+                                public void onLoadMoreRequested() {
                                     // Ask for more only when a first page exists and fewer items
                                     // are held than the server's totalCount. With totalCount 40
                                     // and 20 held, another "add" page is requested.
@@ -110,23 +110,23 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                                         // Reached when every item up to totalCount is held, or
                                         // when nothing has loaded yet.
                                         if (channelLoaded && gridItems.size() > 2) {
-                                            recommendAdapter.g();
+                                            recommendAdapter.loadMoreEnd();
                                         } else {
-                                            recommendAdapter.a(true);
+                                            recommendAdapter.loadMoreEnd(true);
                                         }
                                     }
                                 }
                             }, recyclerView);
                         } else {
                             LogUtil.info("no recommend list");
-                            if (recommendAdapter.j().size() == 0) {
+                            if (recommendAdapter.getData().size() == 0) {
                                 recyclerView.showEmpty();
                             }
                         }
                     } else {
                         // Channel rows are not ready yet, so retry after 80 ms instead of letting
                         // recommend rows land ahead of them.
-                        recommendAdapter.b(false);
+                        recommendAdapter.isUseEmpty(false);
                         handler.sendEmptyMessageDelayed(13, 80);
                     }
                     break;
@@ -167,7 +167,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                                 }
                             }
                         }
-                        recommendAdapter.a(itemList);
+                        recommendAdapter.setNewData(itemList);
                         // Touches were blocked in onRefresh; they come back once the channel rows
                         // are handed over.
                         touchBlocked = false;
@@ -254,22 +254,22 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
             }
         });
 
-        recommendAdapter.a(new b_2.a_2() {
+        recommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AppProtocolRouter router = new AppProtocolRouter(activity);
                 Intent intent = null;
                 // Stays empty for any other view id and is then rejected by the check below.
                 String redirectUrl = "";
                 switch (view.getId()) {
                     case R.id.ivItemMall618:
-                        redirectUrl = recommendAdapter.c(position).getTab618().getRedirectUrl();
+                        redirectUrl = recommendAdapter.getItem(position).getTab618().getRedirectUrl();
                         break;
                     case R.id.ivMall6185:
-                        redirectUrl = recommendAdapter.c(position).getTab618().getRedirectUrl();
+                        redirectUrl = recommendAdapter.getItem(position).getTab618().getRedirectUrl();
                         break;
                     case R.id.ivMall6186:
-                        redirectUrl = recommendAdapter.c(position).getTab618().getRightRedirectUrl();
+                        redirectUrl = recommendAdapter.getItem(position).getTab618().getRightRedirectUrl();
                         break;
                 }
                 if (ValidationUtils.isNotNullOrPlaceholder(redirectUrl)) {
@@ -308,7 +308,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                 refreshLayout.setRefreshing(true);
                 recommendPresenter.loadConfig();//配置信息刷新
                 mallV2Presenter.loadChannel();
-                recommendAdapter.b(false);
+                recommendAdapter.isUseEmpty(false);
                 // Stays false until the first page arrives, so load-more cannot fire on stale
                 // data.
                 loadingMore = false;
@@ -390,7 +390,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
         // recommendBeans only ever holds the newest page. Earlier pages are already with the
         // adapter and are tracked in gridItems.
         recommendBeans.clear();
-        recommendAdapter.h();
+        recommendAdapter.loadMoreComplete();
         // Re-arms load-more, even when this page came back empty.
         loadingMore = true;
         this.totalCount = totalCount;
@@ -415,7 +415,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
             handler.sendEmptyMessageDelayed(13, 80);
         } else {
             if ("add".equals(type)) {
-                recommendAdapter.g();
+                recommendAdapter.loadMoreEnd();
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -141,27 +141,27 @@ public class HomeTabFragment extends BaseOnScrollFragment implements SwipeRefres
     }
 
     private void initListeners() {
-        gridAdapter.a(new b_2.e_2() {
+        gridAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // A further "add" page is requested only while fewer items are held than
                 // totalCount.
                 if (gridPresenter != null && gridData.size() > 0 && gridData.size() < totalCount) {
                     gridPresenter.loadGrid(type, tabId, "add");
                 } else {
-                    if (gridAdapter.j().size() > 3) {
-                        gridAdapter.g();
+                    if (gridAdapter.getData().size() > 3) {
+                        gridAdapter.loadMoreEnd();
                     } else {
-                        gridAdapter.a(true);
+                        gridAdapter.loadMoreEnd(true);
                     }
                 }
             }
         }, recyclerView);
-        gridAdapter.a(new b_2.c_2() {
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The product id is turned into a string by concatenation.
-                GoodsSingleDetailActivity.Companion.start("" + gridAdapter.c(position).getProductId(), "", getActivity());
+                GoodsSingleDetailActivity.Companion.start("" + gridAdapter.getItem(position).getProductId(), "", getActivity());
             }
         });
         refreshLayout.setOnRefreshListener(this);
@@ -223,13 +223,13 @@ public class HomeTabFragment extends BaseOnScrollFragment implements SwipeRefres
             //滑动或者更新
             handler.sendEmptyMessageDelayed(1, 50);
         } else {
-            gridAdapter.a(gridData);
+            gridAdapter.setNewData(gridData);
         }
     }
 
     @Override
     public void onGridDataLoaded(int totalCount, ArrayList<HomeGridBean> beanList, String type) {
-        gridAdapter.h();
+        gridAdapter.loadMoreComplete();
         // Stored before applySpan, which skips the refresh when totalCount is 0.
         this.totalCount = totalCount;
         if (beanList != null && beanList.size() > 0) {
@@ -247,7 +247,7 @@ public class HomeTabFragment extends BaseOnScrollFragment implements SwipeRefres
                 gridData.clear();
                 // An empty "all" page clears the list before the empty view is shown. An empty
                 // "add" page keeps what is already shown.
-                gridAdapter.a((List<HomeGridBean>) null);
+                gridAdapter.setNewData((List<HomeGridBean>) null);
                 showEmptyView();
             } else {
                 showEmptyView();
@@ -287,7 +287,7 @@ public class HomeTabFragment extends BaseOnScrollFragment implements SwipeRefres
         } else {
             tvDDEmpty.setText(R.string.error_network);
         }
-        gridAdapter.g(emptyView);
+        gridAdapter.setEmptyView(emptyView);
     }
 
     @Override

@@ -588,7 +588,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
     @Override
     public void loadFail(boolean isRefresh)
     {
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     @Override

@@ -225,7 +225,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 case 0x0d:
 
                     if (manualMerged) {
-                        mallAdapter.b(true);
+                        mallAdapter.isUseEmpty(true);
                         if (recommendItems != null && recommendItems.size() > 0) {
                             if ("all".equals(recommendItems.get(0).getDataType())) {
                                 mallAdapter.addData((Collection) recommendItems);
@@ -236,7 +236,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                             LogUtil.info("no recommend list");
                         }
                     } else {
-                        mallAdapter.b(false);
+                        mallAdapter.isUseEmpty(false);
                         handler.sendEmptyMessageDelayed(0x0d, 80);
                     }
 
@@ -320,7 +320,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         coffeeButton = shopInfoView.findViewById(R.id.btnMallShopCoffee);//到店咖啡
         eventButton = shopInfoView.findViewById(R.id.btnMallShopEvent);//活动列表
         shopNameView.setText(String.format(ResourceHelper.getString(R.string.title_mall_shop), storeName));
-        mallAdapter.c(shopInfoView);
+        mallAdapter.setHeaderView(shopInfoView);
         //----------顶部门店信息----------
         recyclerView.setAdapter(mallAdapter);
         recyclerView.setLayoutManager(new WhLinearLayoutManager(activity));
@@ -570,7 +570,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 refreshLayout.setRefreshing(true);
                 eventPresenter.loadGiftInfo();
                 mallProductPresenter.loadChannelOthers();
-                mallAdapter.b(false);
+                mallAdapter.isUseEmpty(false);
                 mallProductPresenter.loadAutoModules();//自动模块接口
                 mallProductPresenter.loadManualModules();//管理模块接口
                 mallProductPresenter.loadUnShareOrders();//秀体验
@@ -1035,7 +1035,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 Ban.setMsgUnLoginStr(giftPriceText);
                 Ban.setMsgUnLoginImg(giftImage);
                 if (mallAdapter.getData() != null && mallAdapter.getData().size() >= 2) {
-                    mallAdapter.a(2, Ban);
+                    mallAdapter.addData(2, Ban);
                 } else {
                     scheduleInsertItem(Ban);
                 }
@@ -1076,7 +1076,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                             Ban.setFeedTopModuleStatus(feedTopStatus);
                         }
                         if (mallAdapter.getData() != null && mallAdapter.getData().size() >= 2) {
-                            mallAdapter.a(2, Ban);
+                            mallAdapter.addData(2, Ban);
                         } else {
                             scheduleInsertItem(Ban);
                         }
@@ -1181,7 +1181,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
             Ban.setItemType(6);
             Ban.setFeedTopModuleStatus(feedTopStatus);
             if (mallAdapter.getData() != null && mallAdapter.getData().size() >= 2) {
-                mallAdapter.a(2, Ban);
+                mallAdapter.addData(2, Ban);
             } else {
                 scheduleInsertItem(Ban);
             }
@@ -1283,7 +1283,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                                 if (unshareOrder != null) {
                                     Ban.setShowOrderData(unshareOrder);
                                 }
-                                mallAdapter.a(2, Ban);
+                                mallAdapter.addData(2, Ban);
 
                             }
                         }

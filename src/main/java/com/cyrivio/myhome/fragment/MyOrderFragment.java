@@ -192,11 +192,11 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             // openRefresh and in the reschedule below.
             if (msg.what == 2) {
                 timerHandler.sendEmptyMessageDelayed(2, 1000);
-                int dataSize = orderAdapter.j().size();
+                int dataSize = orderAdapter.getData().size();
                 if (dataSize < 1) return;
 
                 for (int i = 0; i < dataSize; i++) {
-                    MyOrderListItemBean bean = orderAdapter.c(i);
+                    MyOrderListItemBean bean = orderAdapter.getItem(i);
                     // Only items of type 1 carry group data and a countdown. Other rows are
                     // skipped.
                     if (bean.getItemType() != 1) continue;
@@ -289,7 +289,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
         List<MyOrderListItemBean> orderListItemBeans = new ArrayList<>();
         orderAdapter = new MyOrderListAdapter(orderListItemBeans);
-        orderAdapter.c(true);
+        orderAdapter.setEnableLoadMore(true);
         recyclerView.setAdapter(orderAdapter);
 
         // Posted so the spinner and the first load start after the layout is attached. The dialogs
@@ -325,7 +325,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // Child clicks are dispatched by the button's visible label. Renaming a label in the
         // adapter or layout silently disables its branch here.
-        orderAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
+        orderAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Button button;
@@ -334,7 +334,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 } else {
                     button = null;
                 }
-                MyOrderListItemBean bean = (MyOrderListItemBean) adapter.j().get(position);
+                MyOrderListItemBean bean = (MyOrderListItemBean) adapter.getData().get(position);
                 final MyOrderListItemBean.BottomBean bottomBean = bean.getBottomBean();
 
                 // These two views are handled by id and return before the label checks. All later
@@ -479,11 +479,11 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         });
 
-        orderAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        orderAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Header and group rows have no list bean, so tapping them does nothing.
-                MyOrderListItemBean bean = (MyOrderListItemBean) adapter.j().get(position);
+                MyOrderListItemBean bean = (MyOrderListItemBean) adapter.getData().get(position);
                 if (bean.getLsitBean() != null) {
                     startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("order_id", bean.getLsitBean().getOrder_id() + ""));
                 }
@@ -528,12 +528,12 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             List<MyOrderListItemBean> headAndGroup = new ArrayList<>();
             // An empty first page clears any old rows before showing the empty view.
             if (datas.size() == 0) {
-                if (orderAdapter.j().size() > 0) {
-                    orderAdapter.a((List) null);
+                if (orderAdapter.getData().size() > 0) {
+                    orderAdapter.setNewData((List) null);
                 }
-                orderAdapter.g(emptyView);
+                orderAdapter.setEmptyView(emptyView);
             } else {
-                orderAdapter.a(datas);
+                orderAdapter.setNewData(datas);
             }
 
             // Only items of type 3 count as orders. Header and group rows do not.
@@ -544,9 +544,9 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             // Load-more is registered only when the first page holds at least 3 orders. The next
             // page is requested 500 ms after the trigger, with clean set to false.
             if (realOrderNum >= 3) {
-                orderAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+                orderAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
-                    public void a() {
+                    public void onLoadMoreRequested() {
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -567,10 +567,10 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             // A page is appended only if its first item has a non-empty next URL. An empty page,
             // or one without a next URL, takes the other branch.
             if (datas.size() != 0 && !TextUtils.isEmpty(datas.get(0).getNextUrl())) {
-                orderAdapter.h();
-                orderAdapter.a((Collection) datas);
+                orderAdapter.loadMoreComplete();
+                orderAdapter.addData((Collection) datas);
             } else {
-                orderAdapter.g();
+                orderAdapter.loadMoreEnd();
             }
         }
     }
@@ -1041,11 +1041,11 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         String sign = AppSettingsHelper.signParams(tempMap);
 
         retrofit2.Call call = ApiClient.getRetrofit()
-                .a(ApiClient.MessageApi.class)
+                .create(ApiClient.MessageApi.class)
                 .getShareGroupSaleDetail(sign, codeAuth, productId, teamId, commonParams);
         // The QR image is loaded from a URL string taken from the call object.
-        LogUtil.info("xxx==" + call.e().a().toString());
-        GlideImageLoader.loadImage(activity, call.e().a().toString(), qrCodeImage);
+        LogUtil.info("xxx==" + call.request().url().toString());
+        GlideImageLoader.loadImage(activity, call.request().url().toString(), qrCodeImage);
     }
 
     private void updateInviteHeader() {
@@ -1110,7 +1110,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         // Added only when it has no parent, so repeated ad callbacks never insert it twice. Adding
         // a view that already has a parent would throw.
         if (adHeaderView.getParent() == null) {
-            orderAdapter.b(adHeaderView);
+            orderAdapter.addHeaderView(adHeaderView);
         }
         // Scrolls back to the top so the newly bound ad header is visible.
         recyclerView.scrollToPosition(0);

@@ -157,7 +157,7 @@ public class NoticeFragment extends BaseOnScrollFragment implements SwipeRefresh
         if (messageAdapter == null) {
             // Starts with no data; rows arrive through refresh().
             messageAdapter = new MessageAdapter(null);
-            messageAdapter.c(true);
+            messageAdapter.setEnableLoadMore(true);
             recyclerView.setAdapter(messageAdapter);
         }
         messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -517,7 +517,7 @@ public class NoticeFragment extends BaseOnScrollFragment implements SwipeRefresh
             notLoginText.setText(R.string.text_notice_unlogin);
         }
         messageAdapter.setEmptyView(emptyView);
-        messageAdapter.c(true);
+        messageAdapter.setEnableLoadMore(true);
     }
 
     @Override

@@ -304,7 +304,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         eventAdapter = new EventAdapter(R.layout.item_shop_event, null);
         shopList.setAdapter(eventAdapter);
         eventAdapter.addHeaderView(header);
-        eventAdapter.d(footer);
+        eventAdapter.addFooterView(footer);
         browseList.setLayoutManager(new WhLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         browseAdapter = new HomeGridAdapter(null);
         browseList.setAdapter(browseAdapter);

@@ -146,8 +146,8 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 		btnShow = (TextView) header.findViewById(R.id.btnWelfareShow);
 
 		welfareAdapter = new PromotionCardAdapter(null);
-		welfareAdapter.c(header);
-		welfareAdapter.c(true);
+		welfareAdapter.setHeaderView(header);
+		welfareAdapter.setEnableLoadMore(true);
 
 		recyclerView.setLayoutManager(new WhLinearLayoutManager(activity));
 		// 15dp at a density of 2 gives 30px.
@@ -210,10 +210,10 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 		btnSign.setOnClickListener(this);
 		btnShow.setOnClickListener(this);
 
-		welfareAdapter.a(new com.b.a.a.a.b_2.c_2() {
+		welfareAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
-				PromotionCard card = (PromotionCard) welfareAdapter.c(position);
+			public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+				PromotionCard card = (PromotionCard) welfareAdapter.getItem(position);
 				String url = card.getLinkUrl();
 				// url解析处理
 				Intent intent = new AppProtocolRouter(activity).getIntentFromString(url);
@@ -491,7 +491,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 	public void showWelfare(WelfareBean show) {
 		// 停止加载
 		refreshLayout.setRefreshing(false);
-		welfareAdapter.h();
+		welfareAdapter.loadMoreComplete();
 		// A null result hides all three top cards and shows the empty view.
 		if (show != null) {
 			WelfareBean.TopCard invite = show.getInvite();
@@ -535,7 +535,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 					}
 				}
 			}
-			welfareAdapter.a(welfares);
+			welfareAdapter.setNewData(welfares);
 		} else {
 			layoutInvite.setVisibility(View.GONE);
 			layoutSign.setVisibility(View.GONE);

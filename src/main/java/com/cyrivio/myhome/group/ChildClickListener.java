@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 import com.cyrivio.myhome.group.join.GroupJoinHelper;
@@ -15,7 +15,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
 
-class ChildClickListener implements b_2.a_2 {
+class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final GroupArticleActivity activity;
 
     ChildClickListener(GroupArticleActivity activity) {
@@ -23,7 +23,7 @@ class ChildClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Set first on every child click, so all branches and later callbacks work on this row.
         activity.clickedPosition = position;
         int viewId = view.getId();
@@ -34,7 +34,7 @@ class ChildClickListener implements b_2.a_2 {
             if (AppSettingsHelper.isNetworkAvailable(activity)) {
                 // The bean is read before the login check so its id can be stored for the login
                 // request.
-                LifeCommentBean bean = ((LifeActiveItemBean) adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean bean = ((LifeActiveItemBean) adapter.getItem(position)).getLifeCommentBean();
                 if (AppSettingsHelper.isLoggedIn()) {
                     if("1".equals(activity.groupType)){
                         AppSettingsHelper.checkLogin(new PraiseCommentCallback(this,adapter,position,view,bean));
@@ -76,7 +76,7 @@ class ChildClickListener implements b_2.a_2 {
             activity.startActivity(new Intent(activity, ThumbsListActivity.class).putExtra("type", "1").putExtra("id", activity.articleId));
         } else if (viewId == R.id.btnHPFollow) {   //文章关注
             if (AppSettingsHelper.isNetworkAvailable(activity)) {
-                LifeActiveItemBean lifeActiveItemBean = (LifeActiveItemBean) adapter.c(position);
+                LifeActiveItemBean lifeActiveItemBean = (LifeActiveItemBean) adapter.getItem(position);
                 activity.articleData = lifeActiveItemBean.getArticleBean().getTopBean().getData();
                 activity.followButton = (TextView) view;
                 if (AppSettingsHelper.isLoggedIn()) {

@@ -2,14 +2,14 @@ package com.cyrivio.myhome.group;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 
 /**
  * Long-pressing a comment at depth 0, 1 or 2 opens the menu for that depth.
  */
-class ChildLongClickListener implements b_2.b_3 {
+class ChildLongClickListener implements BaseQuickAdapter.OnItemChildLongClickListener {
     private final GroupArticleActivity activity;
 
     ChildLongClickListener(GroupArticleActivity activity) {
@@ -17,7 +17,7 @@ class ChildLongClickListener implements b_2.b_3 {
     }
 
     @Override
-    public boolean onItemChildLongClick(b_2 adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         activity.clickedPosition = position;
         // Overwrites selectedComment even with null, so a stale selection never survives a long
         // press.

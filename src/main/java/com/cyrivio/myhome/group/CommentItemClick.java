@@ -3,14 +3,14 @@ package com.cyrivio.myhome.group;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
 /**
  * Tapping a comment row (view type 8) makes the next send a reply to that comment.
  */
-class CommentItemClick implements b_2.c_2 {
+class CommentItemClick implements BaseQuickAdapter.OnItemClickListener {
     private final GroupArticleActivity activity;
 
     CommentItemClick(GroupArticleActivity activity) {
@@ -18,9 +18,9 @@ class CommentItemClick implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if(adapter.getItemViewType(position) == 8){
-            CommentListBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getComment();
+            CommentListBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getComment();
             activity.isReplying = true;
             // The reply target is switched even when a draft is kept.
             activity.replyEntityId = data.getEntity_id();

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.group;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupInfoBean;
 
@@ -11,7 +11,7 @@ import com.cyrivio.myhome.group.bean.GroupInfoBean;
  * btnItemGDOperate.
  */
 class GroupContentManageActivity$1
-  implements b_2.a_2
+  implements BaseQuickAdapter.OnItemChildClickListener
 {
   final GroupContentManageActivity this$0;
   
@@ -21,7 +21,7 @@ class GroupContentManageActivity$1
   }
   
   @Override
-  public void onItemChildClick(b_2 paramAdapter, View paramView, int paramInt)
+  public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
   {
     if (paramView.getId() == R.id.btnItemGDOperate) {
       GroupInfoBean localGroupInfoBean = (GroupInfoBean)this.this$0.adapter.c(paramInt);

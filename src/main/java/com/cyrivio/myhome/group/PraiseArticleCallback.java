@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ArticleDetailsBean;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
@@ -20,11 +20,11 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  */
 class PraiseArticleCallback implements CheckedChangeListener {
     final ChildClickListener parent;
-    final b_2 adapter;
+    final BaseQuickAdapter adapter;
     final int position;
     final View clickedView;
 
-    PraiseArticleCallback(ChildClickListener parent, b_2 adapter, int position, View view) {
+    PraiseArticleCallback(ChildClickListener parent, BaseQuickAdapter adapter, int position, View view) {
         this.parent = parent;
         this.adapter = adapter;
         this.position = position;
@@ -34,8 +34,8 @@ class PraiseArticleCallback implements CheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isLogin) {
         if(isLogin){
-            ImageView ivPraise = (ImageView) adapter.b(position + adapter.k(), R.id.ivDDPraise);
-            ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getArticleBean().getTopBean().getData();
+            ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivDDPraise);
+            ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getArticleBean().getTopBean().getData();
             clickedView.setEnabled(false);
             // No count view is passed, because PraiseArticleResult writes the count itself.
             ThumbsUpPresenter presenter = new ThumbsUpPresenter(null, ivPraise);

@@ -24,7 +24,7 @@ class PraiseArticleResult implements ThumbsUpPresenter.ThumbsUpListener {
         // Re-enabled whatever the outcome.
         callback.clickedView.setEnabled(true);
         //更新状态 - 标记点赞和赞数
-        TextView tvPraise = (TextView) callback.adapter.b(callback.position + callback.adapter.k(), R.id.tvTabPraise);
+        TextView tvPraise = (TextView) callback.adapter.getViewByPosition(callback.position + callback.adapter.getHeaderLayoutCount(), R.id.tvTabPraise);
         if (isSuccess) {
             if (data.getIs_thumbs_up() == 0) {
                 data.setIs_thumbs_up(1);

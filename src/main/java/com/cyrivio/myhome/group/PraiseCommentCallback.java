@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.callback.CheckedChangeListener;
 import com.cyrivio.myhome.life.bean.LifeCommentBean;
@@ -20,12 +20,12 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  */
 class PraiseCommentCallback implements CheckedChangeListener {
     final ChildClickListener parent;
-    final b_2 adapter;
+    final BaseQuickAdapter adapter;
     final int position;
     final View clickedView;
     final LifeCommentBean bean;
 
-    PraiseCommentCallback(ChildClickListener parent,b_2 adapter, int position, View view, LifeCommentBean bean) {
+    PraiseCommentCallback(ChildClickListener parent,BaseQuickAdapter adapter, int position, View view, LifeCommentBean bean) {
         this.parent = parent;
         this.adapter = adapter;
         this.position = position;
@@ -37,8 +37,8 @@ class PraiseCommentCallback implements CheckedChangeListener {
     public void onCheckedChanged(boolean isLogin) {
         if(isLogin){
             // Both views are fetched by the row position plus the offset from adapter.k().
-            ImageView ivPraise = (ImageView) adapter.b(position + adapter.k(), R.id.ivItemLifePraise);
-            TextView tvCount = (TextView) adapter.b(position + adapter.k(), R.id.tvItemLifePraise);
+            ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivItemLifePraise);
+            TextView tvCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvItemLifePraise);
             // The praise view stays disabled until PraiseCommentResult re-enables it, which blocks
             // double submits.
             clickedView.setEnabled(false);

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.group;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ActionSheetBean;
 import com.cyrivio.myhome.group.bean.VerifyQuestionBean;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * button asks for confirmation.
  */
 class VerifyQuestionActivity$2
-  implements b_2.a_2
+  implements BaseQuickAdapter.OnItemChildClickListener
 {
   final VerifyQuestionActivity this$0;
   
@@ -27,7 +27,7 @@ class VerifyQuestionActivity$2
   }
   
   @Override
-  public void onItemChildClick(b_2 paramAdapter, View paramView, int paramInt)
+  public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
   {
     int id = paramView.getId();
     if (id != R.id.btnAddVerifyQuestion)

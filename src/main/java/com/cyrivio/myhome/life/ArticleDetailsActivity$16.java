@@ -3,12 +3,12 @@ package com.cyrivio.myhome.life;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.util.KeyboardUtil;
 
-class ArticleDetailsActivity$16 implements b_2.c_2 {
+class ArticleDetailsActivity$16 implements BaseQuickAdapter.OnItemClickListener {
     final ArticleDetailsActivity activity;
 
     ArticleDetailsActivity$16(ArticleDetailsActivity activity) {
@@ -16,11 +16,11 @@ class ArticleDetailsActivity$16 implements b_2.c_2 {
     }
 
     @Override
-    public void c(b_2 adapter, View view, int position) {
+    public void c(BaseQuickAdapter adapter, View view, int position) {
         // Only type 8 rows start a reply; the reply target is set even when an existing draft is
         // kept.
         if (adapter.getItemViewType(position) == 8) {
-            CommentListBean.Data bean = ((LifeActiveItemBean) adapter.c(position)).getComment();
+            CommentListBean.Data bean = ((LifeActiveItemBean) adapter.getItem(position)).getComment();
             this.activity.isReplying = true;
             this.activity.replyId = bean.getEntity_id();
             // The hint names the replied user only when the box is empty, so typed text is never

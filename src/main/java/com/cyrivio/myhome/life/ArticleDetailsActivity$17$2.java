@@ -3,19 +3,19 @@ package com.cyrivio.myhome.life;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ArticleDetailsBean;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
 
 class ArticleDetailsActivity$17$2 implements PraiseWidget.PraiseListener {
-    final b_2 val$adapter;
+    final BaseQuickAdapter val$adapter;
     final ArticleDetailsBean.Data val$data;
     final int val$position;
     final ArticleDetailsActivity$17 this$1;
     final View val$view;
 
-    ArticleDetailsActivity$17$2(ArticleDetailsActivity$17 this$1, View view, b_2 baseQuickAdapter, int i, ArticleDetailsBean.Data data) {
+    ArticleDetailsActivity$17$2(ArticleDetailsActivity$17 this$1, View view, BaseQuickAdapter baseQuickAdapter, int i, ArticleDetailsBean.Data data) {
         this.this$1 = this$1;
         this.val$view = view;
         this.val$adapter = baseQuickAdapter;

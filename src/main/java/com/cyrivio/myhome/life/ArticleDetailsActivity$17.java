@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ArticleDetailsBean;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
@@ -18,7 +18,7 @@ import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.KeyboardUtil;
 import com.cyrivio.myhome.util.ToastUtil;
 
-class ArticleDetailsActivity$17 implements b_2.a_2 {
+class ArticleDetailsActivity$17 implements BaseQuickAdapter.OnItemChildClickListener {
     final ArticleDetailsActivity activity;
 
     ArticleDetailsActivity$17(ArticleDetailsActivity this$0) {
@@ -26,13 +26,13 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ivUp || view.getId() == R.id.tvUp) {
             if (AppUtils.isNetworkAvailable(this.activity)) {
                 if (AppUtils.isLoggedIn()) {
-                    CommentListBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getComment();
-                    ImageView ivUp = (ImageView) adapter.b(position, R.id.ivUp);
-                    TextView tvUp = (TextView) adapter.b(position, R.id.tvUp);
+                    CommentListBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getComment();
+                    ImageView ivUp = (ImageView) adapter.getViewByPosition(position, R.id.ivUp);
+                    TextView tvUp = (TextView) adapter.getViewByPosition(position, R.id.tvUp);
                     // Disabled until the praise listener re-enables it, so repeated taps cannot
                     // send overlapping requests.
                     view.setEnabled(false);
@@ -56,8 +56,8 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
         } else if (view.getId() == R.id.ivDDPraise) {
             if (AppUtils.isNetworkAvailable(this.activity)) {
                 if (AppUtils.isLoggedIn()) {
-                    ImageView praiseIv = (ImageView) adapter.b(position, R.id.ivDDPraise);
-                    ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getArticleBean().getTopBean().getData();
+                    ImageView praiseIv = (ImageView) adapter.getViewByPosition(position, R.id.ivDDPraise);
+                    ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getArticleBean().getTopBean().getData();
                     // Same guard as the comment praise path; the article count is updated in the
                     // listener, not here.
                     view.setEnabled(false);
@@ -85,8 +85,8 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
             if (!AppUtils.isNetworkAvailable(this.activity)) {
                 new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
             } else if (AppUtils.isLoggedIn()) {
-                ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getArticleBean().getTopBean().getData();
-                FollowTextPresenter presenter = new FollowTextPresenter((TextView) adapter.b(adapter.j() + position, R.id.btnItemFollow));
+                ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getArticleBean().getTopBean().getData();
+                FollowTextPresenter presenter = new FollowTextPresenter((TextView) adapter.b(adapter.getData() + position, R.id.btnItemFollow));
                 // States 0 and 1 follow at once; any other state asks for confirmation first, and
                 // the dialog's button starts the unfollow.
                 if (data.getIs_follow() == 0 || data.getIs_follow() == 1) {

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.callback.CheckedChangeListener;
 import com.cyrivio.myhome.life.bean.LifeCommentBean;
@@ -18,12 +18,12 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
  */
 class ArticleDetailsActivity$22$1 implements CheckedChangeListener {
     final ArticleDetailsActivity$22 this$0;
-    final b_2 val$adapter;
+    final BaseQuickAdapter val$adapter;
     final LifeCommentBean val$bean;
     final int val$position;
     final View val$view;
 
-    ArticleDetailsActivity$22$1(ArticleDetailsActivity$22 this$0, b_2 adapter, int i, View view, LifeCommentBean lifeCommentBean) {
+    ArticleDetailsActivity$22$1(ArticleDetailsActivity$22 this$0, BaseQuickAdapter adapter, int i, View view, LifeCommentBean lifeCommentBean) {
         this.this$0 = this$0;
         this.val$adapter = adapter;
         this.val$position = i;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ArticleDetailsBean;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
@@ -18,11 +18,11 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
  */
 class ArticleDetailsActivity$22$2 implements CheckedChangeListener {
     final ArticleDetailsActivity$22 this$0;
-    final b_2 val$adapter;
+    final BaseQuickAdapter val$adapter;
     final int val$position;
     final View val$view;
 
-    ArticleDetailsActivity$22$2(ArticleDetailsActivity$22 this$0, b_2 adapter, int i, View view) {
+    ArticleDetailsActivity$22$2(ArticleDetailsActivity$22 this$0, BaseQuickAdapter adapter, int i, View view) {
         this.this$0 = this$0;
         this.val$adapter = adapter;
         this.val$position = i;

@@ -2,11 +2,11 @@ package com.cyrivio.myhome.life;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 
-class ArticleDetailsActivity$25 implements b_2.b_3 {
+class ArticleDetailsActivity$25 implements BaseQuickAdapter.OnItemChildLongClickListener {
     final ArticleDetailsActivity this$0;
 
     ArticleDetailsActivity$25(ArticleDetailsActivity this$0) {
@@ -14,7 +14,7 @@ class ArticleDetailsActivity$25 implements b_2.b_3 {
     }
 
     @Override
-    public boolean onItemChildLongClick(b_2 adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Position and comment are stored on the activity before branching.
         this.this$0.clickPosition = position;
         this.this$0.longClickComment = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();

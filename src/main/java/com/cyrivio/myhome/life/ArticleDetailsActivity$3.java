@@ -2,10 +2,10 @@ package com.cyrivio.myhome.life;
 
 import android.view.View;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 
-class ArticleDetailsActivity$3 implements b_2.d_2 {
+class ArticleDetailsActivity$3 implements BaseQuickAdapter.OnItemLongClickListener {
     final ArticleDetailsActivity activity;
 
     ArticleDetailsActivity$3(ArticleDetailsActivity activity) {
@@ -13,14 +13,14 @@ class ArticleDetailsActivity$3 implements b_2.d_2 {
     }
 
     @Override
-    public boolean d(b_2 adapter, View view, int position) {
+    public boolean d(BaseQuickAdapter adapter, View view, int position) {
         // Acts only on type 8 rows; returning false leaves other rows' events unconsumed.
         if (adapter.getItemViewType(position) != 8) {
             return false;
         }
         // Stored before showOptions is called so both are set when it runs.
         this.activity.clickedPosition = position;
-        this.activity.clickedItem = (LifeActiveItemBean) adapter.c(position);
+        this.activity.clickedItem = (LifeActiveItemBean) adapter.getItem(position);
         this.activity.showOptions();
         return true;
     }

@@ -2,10 +2,10 @@ package com.cyrivio.myhome.life;
 
 import android.view.View;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.bean.LifeActiveItemBean;
 
-class ArticleDetailsActivity$4 implements b_2.b_3 {
+class ArticleDetailsActivity$4 implements BaseQuickAdapter.OnItemChildLongClickListener {
     final ArticleDetailsActivity activity;
 
     ArticleDetailsActivity$4(ArticleDetailsActivity activity) {
@@ -13,11 +13,11 @@ class ArticleDetailsActivity$4 implements b_2.b_3 {
     }
 
     @Override
-    public boolean b(b_2 adapter, View view, int position) {
+    public boolean b(BaseQuickAdapter adapter, View view, int position) {
         // Accepts every row type and always returns true; clickedPosition and clickedItem are set
         // before showOptions.
         this.activity.clickedPosition = position;
-        this.activity.clickedItem = (LifeActiveItemBean) adapter.c(position);
+        this.activity.clickedItem = (LifeActiveItemBean) adapter.getItem(position);
         this.activity.showOptions();
         return true;
     }

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.life;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.share.FollowPresenter;
 import com.cyrivio.myhome.life.share.FollowStateUpdater;
@@ -8,11 +8,11 @@ import com.cyrivio.myhome.life.share.FollowStateUpdater;
 class ArticleListActivity$4$2 implements FollowPresenter.FollowListener {
     final /* synthetic */ ArticleListActivity$4 this$1;
     final /* synthetic */ int val$followType;
-    final /* synthetic */ b_2 val$adapter;
+    final /* synthetic */ BaseQuickAdapter val$adapter;
     final /* synthetic */ int val$position;
     final /* synthetic */ CommentListBean.Data val$data;
 
-    ArticleListActivity$4$2(ArticleListActivity$4 this$1, int val$followType, b_2 val$adapter, int val$position, CommentListBean.Data val$data) {
+    ArticleListActivity$4$2(ArticleListActivity$4 this$1, int val$followType, BaseQuickAdapter val$adapter, int val$position, CommentListBean.Data val$data) {
         this.this$1 = this$1;
         this.val$followType = val$followType;
         this.val$adapter = val$adapter;

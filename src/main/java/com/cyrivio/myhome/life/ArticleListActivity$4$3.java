@@ -2,7 +2,7 @@ package com.cyrivio.myhome.life;
 
 import android.content.DialogInterface;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.share.FollowPresenter;
 
@@ -15,10 +15,10 @@ class ArticleListActivity$4$3 implements DialogInterface.OnClickListener {
     final /* synthetic */ FollowPresenter val$presenter;
     final /* synthetic */ CommentListBean.Data val$data;
     final /* synthetic */ int val$followType;
-    final /* synthetic */ b_2 val$adapter;
+    final /* synthetic */ BaseQuickAdapter val$adapter;
     final /* synthetic */ int val$position;
 
-    ArticleListActivity$4$3(ArticleListActivity$4 this$1, FollowPresenter val$presenter, CommentListBean.Data val$data, int val$followType, b_2 val$adapter, int val$position) {
+    ArticleListActivity$4$3(ArticleListActivity$4 this$1, FollowPresenter val$presenter, CommentListBean.Data val$data, int val$followType, BaseQuickAdapter val$adapter, int val$position) {
         this.this$1 = this$1;
         this.val$presenter = val$presenter;
         this.val$data = val$data;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
@@ -20,11 +20,11 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
 @NBSInstrumented
 class ArticleListActivity$4$5 implements View.OnClickListener {
     final /* synthetic */ ArticleListActivity$4 this$1;
-    final /* synthetic */ b_2 val$adapter;
+    final /* synthetic */ BaseQuickAdapter val$adapter;
     final /* synthetic */ int val$position;
     final /* synthetic */ CommentListBean.Data val$data;
 
-    ArticleListActivity$4$5(ArticleListActivity$4 this$1, b_2 val$adapter, int val$position, CommentListBean.Data val$data) {
+    ArticleListActivity$4$5(ArticleListActivity$4 this$1, BaseQuickAdapter val$adapter, int val$position, CommentListBean.Data val$data) {
         this.this$1 = this$1;
         this.val$adapter = val$adapter;
         this.val$position = val$position;

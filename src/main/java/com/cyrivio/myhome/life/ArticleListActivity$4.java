@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
@@ -21,7 +21,7 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
  * Handles taps on a row's child views: praise, follow, comment, the collect/share popup and the
  * bound goods name.
  */
-class ArticleListActivity$4 implements b_2.a_2 {
+class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener {
     final /* synthetic */ ArticleListActivity this$0;
 
     ArticleListActivity$4(ArticleListActivity this$0) {
@@ -29,8 +29,8 @@ class ArticleListActivity$4 implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
-        CommentListBean.Data data = (CommentListBean.Data) adapter.c(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
         if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
             // Offline taps only show a toast; nothing else changes.
             if (!AppSettingsHelper.isNetworkAvailable((Context) this.this$0.activity)) {
@@ -41,8 +41,8 @@ class ArticleListActivity$4 implements b_2.a_2 {
                     AppSettingsHelper.startSplashDefault(this.this$0.activity);
                     return;
                 }
-                ImageView ivPraise = (ImageView) adapter.b(adapter.k() + position, R.id.ivPraise);
-                TextView tvPraiseCount = (TextView) adapter.b(position + adapter.k(), R.id.tvPraiseCount);
+                ImageView ivPraise = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
+                TextView tvPraiseCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPraiseCount);
                 // Disabled to block repeated taps. ArticleListActivity$4$1 re-enables it on every
                 // result.
                 view.setEnabled(false);
@@ -75,7 +75,7 @@ class ArticleListActivity$4 implements b_2.a_2 {
                 AppSettingsHelper.startSplashDefault(this.this$0.activity);
                 return;
             }
-            View tvfollow = adapter.b(position, R.id.btnItemFollow);
+            View tvfollow = adapter.getViewByPosition(position, R.id.btnItemFollow);
             // When the follow button is hidden, the tap opens the article details instead of
             // following.
             if (tvfollow.getVisibility() == View.GONE) {
@@ -83,7 +83,7 @@ class ArticleListActivity$4 implements b_2.a_2 {
                 return;
             }
             int followType = data.getIs_followed();
-            FollowPresenter presenter = new FollowPresenter((TextView) adapter.b(position, R.id.btnItemFollow));
+            FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow));
             // 0 and 1 follow at once. Any other value asks for confirmation and then unfollows.
             if (followType == 0 || followType == 1) {
                 presenter.follow("" + data.getEntity_user_info().getId(), followType, new ArticleListActivity$4$2(ArticleListActivity$4.this, followType, adapter, position, data));

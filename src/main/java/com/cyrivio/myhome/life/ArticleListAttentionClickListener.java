@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
@@ -19,11 +19,11 @@ import com.cyrivio.myhome.util.ToastUtil;
 @NBSInstrumented
 class ArticleListAttentionClickListener implements View.OnClickListener {
 final ArticleListChildClickListener owner;
-final b_2 adapter;
+final BaseQuickAdapter adapter;
 final int position;
 final CommentListBean.Data data;
 
-    ArticleListAttentionClickListener(ArticleListChildClickListener owner, b_2 adapter, int position, CommentListBean.Data data) {
+    ArticleListAttentionClickListener(ArticleListChildClickListener owner, BaseQuickAdapter adapter, int position, CommentListBean.Data data) {
         this.owner = owner;
         this.adapter = adapter;
         this.position = position;
@@ -46,7 +46,7 @@ final CommentListBean.Data data;
         }
 
         // The presenter is bound to the follow button of the row at position.
-        TextView btnItemFollow = ((TextView) adapter.b(position, R.id.btnItemFollow));
+        TextView btnItemFollow = ((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow));
         final FollowTextPresenter followPresenter = new FollowTextPresenter(btnItemFollow);
         // Nothing is sent until the user confirms in ArticleListUnfollowDialogListener.
         new CustomDialog.Builder(owner.activity.context).setMessage(R.string.msg_unfollow)

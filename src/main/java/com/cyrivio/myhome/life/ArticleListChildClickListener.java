@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
@@ -18,7 +18,7 @@ import com.cyrivio.myhome.util.ToastUtil;
 /**
  * Routes taps on a row's child views by view id: praise, comment, follow and the attention menu.
  */
-class ArticleListChildClickListener implements b_2.a_2 {
+class ArticleListChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final ArticleListActivity activity;
 
     ArticleListChildClickListener(ArticleListActivity activity) {
@@ -27,8 +27,8 @@ class ArticleListChildClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void a(final b_2 baseQuickAdapter, final View view, final int i) {
-        final CommentListBean.Data data = (CommentListBean.Data) baseQuickAdapter.c(i);
+    public void onItemChildClick(final BaseQuickAdapter baseQuickAdapter, final View view, final int i) {
+        final CommentListBean.Data data = (CommentListBean.Data) baseQuickAdapter.getItem(i);
         // Praise needs both network and a login. Each failed check returns before any request is
         // sent or any view changes.
         if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
@@ -41,8 +41,8 @@ class ArticleListChildClickListener implements b_2.a_2 {
                 return;
             }
             // Both views are looked up at j() plus i.
-            final ImageView ivPraise = (ImageView) baseQuickAdapter.b(baseQuickAdapter.j() + i, R.id.ivPraise);
-            final TextView tvPraiseCount = (TextView) baseQuickAdapter.b(baseQuickAdapter.j() + i, R.id.tvPraiseCount);
+            final ImageView ivPraise = (ImageView) baseQuickAdapter.b(baseQuickAdapter.getData() + i, R.id.ivPraise);
+            final TextView tvPraiseCount = (TextView) baseQuickAdapter.b(baseQuickAdapter.getData() + i, R.id.tvPraiseCount);
             // Stays disabled until ArticleListPraiseListener.onResult re-enables it, so repeated
             // taps cannot send more requests meanwhile.
             view.setEnabled(false);
@@ -90,13 +90,13 @@ class ArticleListChildClickListener implements b_2.a_2 {
             }
             // When the follow button is gone, the tap opens the article detail and follow state is
             // left alone.
-            if (baseQuickAdapter.b(i, R.id.btnItemFollow).getVisibility() == View.GONE) {
+            if (baseQuickAdapter.getViewByPosition(i, R.id.btnItemFollow).getVisibility() == View.GONE) {
                 activity.startActivity(new Intent(activity.context, ArticleDetailsActivity.class)
                         .putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
                 return;
             }
             int isFollowed = data.getIs_followed();
-            FollowTextPresenter followPresenter = new FollowTextPresenter((TextView) baseQuickAdapter.b(i, R.id.btnItemFollow));
+            FollowTextPresenter followPresenter = new FollowTextPresenter((TextView) baseQuickAdapter.getViewByPosition(i, R.id.btnItemFollow));
             // Values 0 and 1 follow at once. Any other value first asks for confirmation, then
             // unfollows.
             if (isFollowed == 0 || isFollowed == 1) {

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.life;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.life.follow.FollowToggler;
@@ -12,11 +12,11 @@ import com.cyrivio.myhome.life.follow.FollowToggler;
 class ArticleListFollowResultListener implements FollowTextPresenter.FollowResultListener {
     final ArticleListChildClickListener owner;
     final int followed;
-    final b_2 adapter;
+    final BaseQuickAdapter adapter;
     final int position;
     final CommentListBean.Data data;
 
-    ArticleListFollowResultListener(ArticleListChildClickListener owner, int followed, b_2 adapter, int position, CommentListBean.Data data) {
+    ArticleListFollowResultListener(ArticleListChildClickListener owner, int followed, BaseQuickAdapter adapter, int position, CommentListBean.Data data) {
 
         this.owner = owner;
         this.followed = followed;
@@ -30,9 +30,9 @@ class ArticleListFollowResultListener implements FollowTextPresenter.FollowResul
         // Stores the new state on the adapter item at position: 0 becomes 2 and 1 becomes 3. Other
         // values are left unchanged.
         if (followed == 0) {
-            ((CommentListBean.Data) adapter.c(position)).setIs_followed(2);
+            ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(2);
         } else if (followed == 1) {
-            ((CommentListBean.Data) adapter.c(position)).setIs_followed(3);
+            ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(3);
         }
         // FollowToggler gets the whole adapter and the user id, not only this position.
         FollowToggler followToggler = new FollowToggler();

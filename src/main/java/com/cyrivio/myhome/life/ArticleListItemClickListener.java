@@ -3,13 +3,13 @@ package com.cyrivio.myhome.life;
 import android.content.Intent;
 import android.view.View;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
 /**
  * 条目点击事件
  */
-class ArticleListItemClickListener implements b_2.c_2 {
+class ArticleListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ArticleListActivity activity;
 
     ArticleListItemClickListener(ArticleListActivity activity) {
@@ -18,8 +18,8 @@ class ArticleListItemClickListener implements b_2.c_2 {
     }
 
     @Override
-    public void c(b_2 baseQuickAdapter, View view, int i) {
-        CommentListBean.Data mData = (CommentListBean.Data) baseQuickAdapter.c(i);
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        CommentListBean.Data mData = (CommentListBean.Data) baseQuickAdapter.getItem(i);
         activity.startActivity(new Intent(activity.context, ArticleDetailsActivity.class)
                 .putExtra("lifeDetailid", Integer.parseInt(mData.getEntity_id())));
     }

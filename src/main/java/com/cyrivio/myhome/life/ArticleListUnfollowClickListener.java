@@ -2,7 +2,7 @@ package com.cyrivio.myhome.life;
 
 import android.content.DialogInterface;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 
@@ -15,10 +15,10 @@ class ArticleListUnfollowClickListener implements DialogInterface.OnClickListene
     final FollowTextPresenter presenter;
     final CommentListBean.Data data;
     final int isFollowed;
-    final b_2 adapter;
+    final BaseQuickAdapter adapter;
     final int position;
 
-    ArticleListUnfollowClickListener(ArticleListChildClickListener owner, FollowTextPresenter presenter, CommentListBean.Data data, int isFollowed, b_2 adapter, int position) {
+    ArticleListUnfollowClickListener(ArticleListChildClickListener owner, FollowTextPresenter presenter, CommentListBean.Data data, int isFollowed, BaseQuickAdapter adapter, int position) {
         this.owner = owner;
         this.presenter = presenter;
         this.data = data;

@@ -21,9 +21,9 @@ final ArticleListUnfollowDialogListener owner;
         // is_followed is read again from the data object. 2 becomes 0 and 3 becomes 1 on the
         // adapter item before FollowToggler.unfollow runs.
         if (owner.owner.data.getIs_followed() == 2) {
-            ((CommentListBean.Data) owner.owner.adapter.c(owner.owner.position)).setIs_followed(0);
+            ((CommentListBean.Data) owner.owner.adapter.getItem(owner.owner.position)).setIs_followed(0);
         } else if (owner.owner.data.getIs_followed() == 3) {
-            ((CommentListBean.Data) owner.owner.adapter.c(owner.owner.position)).setIs_followed(1);
+            ((CommentListBean.Data) owner.owner.adapter.getItem(owner.owner.position)).setIs_followed(1);
         }
         FollowToggler followToggler = new FollowToggler();
         followToggler.unfollow(owner.owner.adapter, owner.owner.data.getEntity_user_info().getId());

@@ -21,9 +21,9 @@ final ArticleListUnfollowClickListener owner;
         // Reverses the follow mapping on the adapter item: 2 becomes 0 and 3 becomes 1. Other
         // values are left as they are.
         if (owner.isFollowed == 2) {
-            ((CommentListBean.Data) owner.adapter.c(owner.position)).setIs_followed(0);
+            ((CommentListBean.Data) owner.adapter.getItem(owner.position)).setIs_followed(0);
         } else if (owner.isFollowed == 3) {
-            ((CommentListBean.Data) owner.adapter.c(owner.position)).setIs_followed(1);
+            ((CommentListBean.Data) owner.adapter.getItem(owner.position)).setIs_followed(1);
         }
         FollowToggler followToggler = new FollowToggler();
         followToggler.unfollow(owner.adapter, owner.data.getEntity_user_info().getId());

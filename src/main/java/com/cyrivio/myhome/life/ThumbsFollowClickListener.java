@@ -3,14 +3,14 @@ package com.cyrivio.myhome.life;
 import android.content.Context;
 import android.view.View;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
 import com.cyrivio.myhome.util.AppUtils;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.ToastUtil;
 
-class ThumbsFollowClickListener implements b_2.a_2 {
+class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final ThumbsListActivity activity;
 
     ThumbsFollowClickListener(ThumbsListActivity activity) {
@@ -18,7 +18,7 @@ class ThumbsFollowClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void a(b_2 baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         activity.selectedPosition = i;
         ThumpsListBean.Items item = (ThumpsListBean.Items) activity.adapter.c(i);
         // Only the follow button acts; clicks on other children just record the position.

@@ -2,14 +2,14 @@ package com.cyrivio.myhome.life;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
-class ThumbsListActivity$4 implements b_2.a_2 {
+class ThumbsListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener {
     final ThumbsListActivity this$0;
 
     ThumbsListActivity$4(ThumbsListActivity thumbsListActivity) {
@@ -20,7 +20,7 @@ class ThumbsListActivity$4 implements b_2.a_2 {
      * Only the follow button is handled; clicks on other child views have no effect.
      */
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         this.this$0.clickPosition = i;
         ThumpsListBean.Items items = (ThumpsListBean.Items) this.this$0.adapter.c(i);
         if (view.getId() == R.id.btnItemFollow) {

@@ -27,7 +27,7 @@ class TopicDetailsActivity$10 implements WhCallback.OnPraiseListener {
             // The views are looked up at i + 1, one past the index used for the bean.
             int i2 = i + 1;
             // praise icon
-            ImageView imageView = (ImageView) baseItemAdapter.b(i2, 2131297410);
+            ImageView imageView = (ImageView) baseItemAdapter.getViewByPosition(i2, 2131297410);
             TextView textView;
             // A praise is sent only when the item is not yet thumbed. An already thumbed item just
             // shows the selected icon and plays the animation.

@@ -3,12 +3,12 @@ package com.cyrivio.myhome.life;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.TopicDetailsItemBean;
 
-class TopicDetailsActivity$8 implements b_2.c_2 {
+class TopicDetailsActivity$8 implements BaseQuickAdapter.OnItemClickListener {
     final TopicDetailsActivity this$0;
 
     TopicDetailsActivity$8(TopicDetailsActivity topicDetailsActivity) {
@@ -16,13 +16,13 @@ class TopicDetailsActivity$8 implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int i) {
-        TopicDetailsItemBean topicDetailsItemBean = (TopicDetailsItemBean) adapter.c(i);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+        TopicDetailsItemBean topicDetailsItemBean = (TopicDetailsItemBean) adapter.getItem(i);
         IjkVideoView ijkVideoView;
         // Rows of type 6 hold an IjkVideoView, and its current playback position is passed as
         // keyVideo. If the view is not found, nothing opens.
         if (adapter.getItemViewType(i) == 6) {
-            ijkVideoView = (IjkVideoView) adapter.b(i, R.id.ijkVideo);
+            ijkVideoView = (IjkVideoView) adapter.getViewByPosition(i, R.id.ijkVideo);
             if (ijkVideoView != null) {
                 this.this$0.startActivity(new Intent(this.this$0, DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", "" + topicDetailsItemBean.getData().getEntity_id()).putExtra("keyVideo", ijkVideoView.getCurrentPosition()));
             }

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
@@ -15,12 +15,12 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
 
 @NBSInstrumented
 class TopicDetailsActivity$9$4 implements View.OnClickListener {
-    final b_2 val$adapter;
+    final BaseQuickAdapter val$adapter;
     final CommentListBean.Data val$data;
     final int val$position;
     final TopicDetailsActivity$9 this$1;
 
-    TopicDetailsActivity$9$4(TopicDetailsActivity$9 topicDetailsActivity$9, b_2 adapter, int i, CommentListBean.Data data) {
+    TopicDetailsActivity$9$4(TopicDetailsActivity$9 topicDetailsActivity$9, BaseQuickAdapter adapter, int i, CommentListBean.Data data) {
         this.this$1 = topicDetailsActivity$9;
         this.val$adapter = adapter;
         this.val$position = i;

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
@@ -13,7 +13,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ToastHelper;
 
-class TopicDetailsActivity$9 implements b_2.a_2 {
+class TopicDetailsActivity$9 implements BaseQuickAdapter.OnItemChildClickListener {
     final TopicDetailsActivity this$0;
 
     TopicDetailsActivity$9(TopicDetailsActivity topicDetailsActivity) {
@@ -21,12 +21,12 @@ class TopicDetailsActivity$9 implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         // The position and view are stored before dispatch, so they are set even when a branch
         // goes off to the login or profile screens.
         this.this$0.clickPosition = i;
         this.this$0.clickView = view;
-        TopicDetailsItemBean topicDetailsItemBean = (TopicDetailsItemBean) adapter.c(i);
+        TopicDetailsItemBean topicDetailsItemBean = (TopicDetailsItemBean) adapter.getItem(i);
         CommentListBean.Data data = topicDetailsItemBean.getData();
         // praise icon
         if (view.getId() == 2131297410) {

@@ -3,10 +3,10 @@ package com.cyrivio.myhome.mall;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.mall.adapter.CalendarDay;
 
-class CalendarSelectActivity$1 implements b_2.c_2 {
+class CalendarSelectActivity$1 implements BaseQuickAdapter.OnItemClickListener {
     final CalendarSelectActivity this$0;
 
     CalendarSelectActivity$1(CalendarSelectActivity this$0) {
@@ -14,7 +14,7 @@ class CalendarSelectActivity$1 implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 parent, View view, int position) {
+    public void onItemClick(BaseQuickAdapter parent, View view, int position) {
         // Only days inside the shown month can be picked. The pick returns as extra "result" with
         // code -1 (RESULT_OK) and closes the screen.
         CalendarDay day = (CalendarDay) this.this$0.calendarAdapter.c(position);

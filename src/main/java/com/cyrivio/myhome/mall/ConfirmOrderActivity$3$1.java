@@ -2,17 +2,17 @@ package com.cyrivio.myhome.mall;
 
 import android.content.DialogInterface;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.bean.PostMyOrderBean;
 import com.cyrivio.myhome.bean.SureOrderItemBean;
 
 class ConfirmOrderActivity$3$1 implements DialogInterface.OnClickListener {
     final ConfirmOrderActivity$3 this$1;
-    final b_2 val$adapter;
+    final BaseQuickAdapter val$adapter;
     final SureOrderItemBean val$bean;
     final int val$position;
 
-    ConfirmOrderActivity$3$1(ConfirmOrderActivity$3 this$1, SureOrderItemBean sureOrderItemBean, b_2 adapter, int i) {
+    ConfirmOrderActivity$3$1(ConfirmOrderActivity$3 this$1, SureOrderItemBean sureOrderItemBean, BaseQuickAdapter adapter, int i) {
         this.this$1 = this$1;
         this.val$bean = sureOrderItemBean;
         this.val$adapter = adapter;

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.AddressSelectActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.PostMyOrderBean;
@@ -13,7 +13,7 @@ import com.cyrivio.myhome.bean.SureOrderItemBean;
 import com.cyrivio.myhome.mall.view.CouponDialog;
 import com.cyrivio.myhome.view.dialog.EditCountDialog;
 
-class ConfirmOrderActivity$3 implements b_2.a_2 {
+class ConfirmOrderActivity$3 implements BaseQuickAdapter.OnItemChildClickListener {
     final ConfirmOrderActivity this$0;
 
     ConfirmOrderActivity$3(ConfirmOrderActivity this$0) {
@@ -21,7 +21,7 @@ class ConfirmOrderActivity$3 implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Child clicks are dispatched by view id, and ids not listed here are ignored.
         if (view.getId() == R.id.flInvoice) {
             this.this$0.toast("暂未开放发票功能");
@@ -31,7 +31,7 @@ class ConfirmOrderActivity$3 implements b_2.a_2 {
             // Request code 40002 must match the one handled when the address screen returns.
             this.this$0.startActivityForResult(intent, 40002);
         } else if (view.getId() == R.id.ivUseIntegral) {
-            ImageView imageView = (ImageView) adapter.b(position, R.id.ivUseIntegral);
+            ImageView imageView = (ImageView) adapter.getViewByPosition(position, R.id.ivUseIntegral);
             // The toggle is ignored when the ticket deduction already covers the original total
             // price. Without price data the check is skipped.
             if (this.this$0.orderPriceBean != null
@@ -61,17 +61,17 @@ class ConfirmOrderActivity$3 implements b_2.a_2 {
             int count = ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).getQuantity() + 1;
             ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).setQuantity(count);
             this.this$0.presenter.requestOrder(this.this$0.postOrderBean, false, this.this$0.orderType);
-            ((SureOrderItemBean) adapter.c(position)).getSkuBean().setCount("" + count);
+            ((SureOrderItemBean) adapter.getItem(position)).getSkuBean().setCount("" + count);
             adapter.notifyItemChanged(position, Integer.valueOf(0));
         } else if (view.getId() == R.id.layoutItemCartSub) {
             // Mirrors the add branch with -1. This branch sets no lower bound.
             int count = ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).getQuantity() - 1;
             ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).setQuantity(count);
             this.this$0.presenter.requestOrder(this.this$0.postOrderBean, false, this.this$0.orderType);
-            ((SureOrderItemBean) adapter.c(position)).getSkuBean().setCount("" + count);
+            ((SureOrderItemBean) adapter.getItem(position)).getSkuBean().setCount("" + count);
             adapter.notifyItemChanged(position, Integer.valueOf(0));
         } else if (view.getId() == R.id.tvItemCartEditCount) {
-            SureOrderItemBean bean = (SureOrderItemBean) adapter.c(position);
+            SureOrderItemBean bean = (SureOrderItemBean) adapter.getItem(position);
             // The dialog starts at the current count with the stock as its second argument.
             // Confirmation is handled by ConfirmOrderActivity$3$1.
             new EditCountDialog.EditCountBuilder(this.this$0, Integer.parseInt(bean.getSkuBean().getCount()),

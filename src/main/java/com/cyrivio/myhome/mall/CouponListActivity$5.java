@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.H5DetailsActivity;
@@ -12,7 +12,7 @@ import com.cyrivio.myhome.mall.bean.CouponListBean;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.cyrivio.myhome.util.rxbus.BusObject;
 
-class CouponListActivity$5 implements b_2.a_2 {
+class CouponListActivity$5 implements BaseQuickAdapter.OnItemChildClickListener {
     final CouponListActivity this$0;
 
     CouponListActivity$5(CouponListActivity this$0) {
@@ -20,10 +20,10 @@ class CouponListActivity$5 implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the tvUse child is handled.
         if (view.getId() == R.id.tvUse) {
-            String url = ((CouponListBean.Ticket_list) adapter.c(position)).getTicket_jumpurl();
+            String url = ((CouponListBean.Ticket_list) adapter.getItem(position)).getTicket_jumpurl();
             // With no jump url, back_coupon_detail is posted and this screen closes.
             if (TextUtils.isEmpty(url)) {
                 RxBus.get().post("back_coupon_detail", new BusObject());

@@ -22,7 +22,7 @@ import com.cyrivio.myhome.util.common.ToastHelper;
 
 import java.io.Serializable;
 
-class GoodsSingleChildClickListener implements com.b.a.a.a.b_2.a_2 {
+class GoodsSingleChildClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     final GoodsSingleActivity activity;
 
     GoodsSingleChildClickListener(GoodsSingleActivity activity) {
@@ -33,7 +33,7 @@ class GoodsSingleChildClickListener implements com.b.a.a.a.b_2.a_2 {
      * Routes child clicks by view id; the bean is read at position, while view lookups add k().
      */
     @Override
-    public void onItemChildClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
       GoodsSingleAdapterBean object = (GoodsSingleAdapterBean)activity.goodsAdapter.c(position);
       CommentListBean.Data dynamics = object.getDynamics();
       // Opens the parameter screen only once productInfo has loaded and holds at least one
@@ -60,8 +60,8 @@ class GoodsSingleChildClickListener implements com.b.a.a.a.b_2.a_2 {
         // Network is checked before login; without it only a toast shows and nothing is sent.
         if (AppSettingsHelper.isNetworkAvailable(activity.context)) {
           if (AppSettingsHelper.isLoggedIn()) {
-            ImageView ivUp = (ImageView) adapter.b(adapter.k() + position, 2131297410);
-            TextView textView = (TextView) adapter.b(position + adapter.k(), 2131299215);
+            ImageView ivUp = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, 2131297410);
+            TextView textView = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), 2131299215);
             // The clicked view stays disabled until the result listener enables it again, which
             // blocks double submits.
             view.setEnabled(false);
@@ -98,8 +98,8 @@ class GoodsSingleChildClickListener implements com.b.a.a.a.b_2.a_2 {
         } else if (dynamics.getEntity_type() == 6) {
           // For type-6 rows the detail opens only when the player is found and status is 4, and
           // the playback position is passed along.
-          if (adapter.getItemViewType(adapter.k() + position) == 6) {
-            IjkVideoView videoPlayerController = (IjkVideoView) adapter.b(position + adapter.k(), R.id.ijkVideo);
+          if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 6) {
+            IjkVideoView videoPlayerController = (IjkVideoView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
             if (videoPlayerController != null) {
               if (dynamics.getStatus() == 4) {
                 Intent intent = new Intent(activity.context, DynamicDetailActivity.class);
@@ -146,8 +146,8 @@ class GoodsSingleChildClickListener implements com.b.a.a.a.b_2.a_2 {
           intent.putExtra("lifeDetailid", dynamics.getEntity_id());
           activity.startActivity(intent);
         } else if (dynamics.getEntity_type() == 6) {
-          if (adapter.getItemViewType(adapter.k() + position) == 6) {
-            IjkVideoView videoPlayerController = (IjkVideoView) adapter.b(position + adapter.k(), R.id.ijkVideo);
+          if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 6) {
+            IjkVideoView videoPlayerController = (IjkVideoView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
             if (videoPlayerController != null) {
               if (dynamics.getStatus() == 4) {
                 Intent intent = new Intent(activity.context, DynamicDetailActivity.class);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity;
 
-class GoodsSingleOpenDetailListener implements com.b.a.a.a.b_2.c_2 {
+class GoodsSingleOpenDetailListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
   final GoodsSingleActivity activity;
 
   GoodsSingleOpenDetailListener(GoodsSingleActivity activity) {
@@ -13,7 +13,7 @@ class GoodsSingleOpenDetailListener implements com.b.a.a.a.b_2.c_2 {
   }
 
   @Override
-  public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+  public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     // Opens another GoodsSingleActivity for the product at this position in productAdapter, not in
     // the adapter passed in.
     Intent intent = new Intent(activity.context, GoodsSingleActivity.class);

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.mall;
 
 import android.view.View;
 
-class GoodsSingleRefreshListener implements com.b.a.a.a.b_2.c_2 {
+class GoodsSingleRefreshListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
   final GoodsSingleActivity activity;
 
   GoodsSingleRefreshListener(GoodsSingleActivity activity) {
@@ -13,7 +13,7 @@ class GoodsSingleRefreshListener implements com.b.a.a.a.b_2.c_2 {
    * Any item click refreshes the activity; the adapter, view and position are ignored.
    */
   @Override
-  public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int position) {
+  public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     activity.refresh();
   }
 }

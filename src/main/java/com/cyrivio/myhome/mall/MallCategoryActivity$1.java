@@ -2,7 +2,7 @@ package com.cyrivio.myhome.mall;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.mall.bean.MallClassStairBean;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
@@ -12,7 +12,7 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
  * Click handler for the first-level category list. Tapping the row that is already selected
  * returns at once, so no tracking event or reload fires for it.
  */
-class MallCategoryActivity$1 implements b_2.c_2 {
+class MallCategoryActivity$1 implements BaseQuickAdapter.OnItemClickListener {
     final MallCategoryActivity this$0;
 
     MallCategoryActivity$1(MallCategoryActivity this$0) {
@@ -20,13 +20,13 @@ class MallCategoryActivity$1 implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             if (this.this$0.stairAdapter.getSelectedPosition() == position) {
                 return;
             }
             BuryingExtraBean bean = new BuryingExtraBean();
-            bean.setCategory_id(((MallClassStairBean) adapter.j().get(position)).getId());
+            bean.setCategory_id(((MallClassStairBean) adapter.getData().get(position)).getId());
             BuryingUploader.recordBurying(this.this$0, 179, "category_home", "click", bean);
             this.this$0.onStairSelected(position);
             MallCategoryActivity.access$2800(this.this$0, position);

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.mall.bean.MallClassSencondBean;
 
 /**
  * Click handler for a second-level item that opens the mall listing.
  */
-class MallCategoryActivity$2 implements b_2.c_2 {
+class MallCategoryActivity$2 implements BaseQuickAdapter.OnItemClickListener {
     final MallCategoryActivity this$0;
 
     MallCategoryActivity$2(MallCategoryActivity this$0) {
@@ -18,8 +18,8 @@ class MallCategoryActivity$2 implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
-        MallClassSencondBean sencondBean = (MallClassSencondBean) adapter.c(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MallClassSencondBean sencondBean = (MallClassSencondBean) adapter.getItem(position);
         String categoryId2 = sencondBean.getCategoryId2();
         String categoryId = sencondBean.getCategoryId();
         // Both category ids must be non-empty, or the tap is ignored and nothing starts.

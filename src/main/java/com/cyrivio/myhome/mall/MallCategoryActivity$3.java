@@ -3,14 +3,14 @@ package com.cyrivio.myhome.mall;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.mall.bean.MallClassSencondBean;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
 
 /**
  * Click handler for a second-level item that follows the item's own route string.
  */
-class MallCategoryActivity$3 implements b_2.c_2 {
+class MallCategoryActivity$3 implements BaseQuickAdapter.OnItemClickListener {
     final MallCategoryActivity this$0;
 
     MallCategoryActivity$3(MallCategoryActivity this$0) {
@@ -18,8 +18,8 @@ class MallCategoryActivity$3 implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
-        MallClassSencondBean sencondBean = (MallClassSencondBean) adapter.c(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MallClassSencondBean sencondBean = (MallClassSencondBean) adapter.getItem(position);
         Intent intent = new AppProtocolRouter(this.this$0).getIntentFromString(sencondBean.getRoute());
         // If the router gives no intent for the route, the tap is silently ignored.
         if (intent != null) {

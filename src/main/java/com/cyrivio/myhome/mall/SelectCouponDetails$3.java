@@ -6,7 +6,7 @@ import android.view.View;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.CouponListBean;
 
-class SelectCouponDetails$3 implements com.b.a.a.a.b_2.c_2 {
+class SelectCouponDetails$3 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     final SelectCouponDetails this$0;
 
     SelectCouponDetails$3(SelectCouponDetails selectCouponDetails) {
@@ -14,10 +14,10 @@ class SelectCouponDetails$3 implements com.b.a.a.a.b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(com.b.a.a.a.b_2 adapter, View view, int i) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         // Tapping an item whose isSingeSelect is already true does nothing, so repeated taps
         // change no state.
-        if (((CouponListBean.Ticket_list) adapter.c(i)).isSingeSelect()) {
+        if (((CouponListBean.Ticket_list) adapter.getItem(i)).isSingeSelect()) {
             return;
         }
         SelectCouponDetails.access$2500(this.this$0, i);

@@ -2,12 +2,12 @@ package com.cyrivio.myhome.me;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.FirstFollowBean;
 
 import java.util.List;
 
-class FirstFollowActivity$2 implements b_2.c_2 {
+class FirstFollowActivity$2 implements BaseQuickAdapter.OnItemClickListener {
     final FirstFollowActivity activity;
 
     FirstFollowActivity$2(FirstFollowActivity this$0) {
@@ -15,8 +15,8 @@ class FirstFollowActivity$2 implements b_2.c_2 {
     }
 
     @Override
-    public void c(b_2 adapter, View views, int position) {
-        List<FirstFollowBean.Item> datas = adapter.i();
+    public void c(BaseQuickAdapter adapter, View views, int position) {
+        List<FirstFollowBean.Item> datas = adapter.getData();
         views.setEnabled(false);
         // Every item is closed first, so only the tapped position ends up open; the check below is
         // then always true.

@@ -2,13 +2,13 @@ package com.cyrivio.myhome.me;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.FirstFollowBean;
 
 import java.util.List;
 
-class FirstFollowActivity$3 implements b_2.a_2 {
+class FirstFollowActivity$3 implements BaseQuickAdapter.OnItemChildClickListener {
     final FirstFollowActivity activity;
 
     FirstFollowActivity$3(FirstFollowActivity this$0) {
@@ -16,10 +16,10 @@ class FirstFollowActivity$3 implements b_2.a_2 {
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         // The position must be in range of the adapter's list.
-        FirstFollowBean.Item item = (FirstFollowBean.Item) adapter.i().get(position);
-        List<FirstFollowBean.Item> datas = adapter.i();
+        FirstFollowBean.Item item = (FirstFollowBean.Item) adapter.getData().get(position);
+        List<FirstFollowBean.Item> datas = adapter.getData();
         switch (view.getId()) {
             case R.id.ivCheck:
                 item.setAll(!item.isAll());

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.shop;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.coorchice.library.SuperTextView;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.shop.bean.MediaResultBean;
@@ -12,7 +12,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
 /**
  * Handles child clicks in the song list. Only the clickSong view acts.
  */
-class ChooseSongItemChildClickListener implements b_2.a_2 {
+class ChooseSongItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final ChooseSongActivity activity;
 
     ChooseSongItemChildClickListener(ChooseSongActivity activity) {
@@ -20,10 +20,10 @@ class ChooseSongItemChildClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View itemView, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View itemView, int position) {
 
         // The value for this position must be a MediaItemBean, or the cast throws.
-        MediaResultBean.MediaItemBean data = (MediaResultBean.MediaItemBean) adapter.c(position);
+        MediaResultBean.MediaItemBean data = (MediaResultBean.MediaItemBean) adapter.getItem(position);
         switch (itemView.getId()) {
             case R.id.clickSong:
                 // The button text decides the action. Only the label 点歌 sends a request, so

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.shop;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.shop.bean.CategoryBean;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -12,7 +12,7 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
  * 顶部分类列表点击事件
  */
 
-class ShopFoodListCategoryClickListener implements b_2.c_2 {
+class ShopFoodListCategoryClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ShopFoodListActivity activity;
 
     ShopFoodListCategoryClickListener(ShopFoodListActivity activity) {
@@ -20,11 +20,11 @@ class ShopFoodListCategoryClickListener implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View itemView, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         // The highlight moves first, so it changes even when no item matches or an error occurs.
         activity.categoryAdapter.setSelectedPosition(position);
         try {
-            CategoryBean categoryBean = (CategoryBean) adapter.c(position);
+            CategoryBean categoryBean = (CategoryBean) adapter.getItem(position);
             String cateId = categoryBean.getCategory_id();
             // Finds the first food item whose category id and name both match. targetPosition is
             // set before scrolling because the scroll listener reads it.

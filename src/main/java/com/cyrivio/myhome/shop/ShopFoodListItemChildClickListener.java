@@ -2,11 +2,11 @@ package com.cyrivio.myhome.shop;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 
-class ShopFoodListItemChildClickListener implements b_2.a_2 {
+class ShopFoodListItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final ShopFoodListActivity activity;
 
     ShopFoodListItemChildClickListener(ShopFoodListActivity activity) {
@@ -14,12 +14,12 @@ class ShopFoodListItemChildClickListener implements b_2.a_2 {
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View itemView, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View itemView, int position) {
         // Only a tap on the food name opens the detail dialog, with the same effect as tapping the
         // row. Other child clicks are ignored.
         switch (itemView.getId()){
             case R.id.tvFoodName:
-                GoodsSingleDetailsBean.Data data = (GoodsSingleDetailsBean.Data) adapter.c(position);
+                GoodsSingleDetailsBean.Data data = (GoodsSingleDetailsBean.Data) adapter.getItem(position);
                 activity.foodDialog.setFoodDetail(data);
                 activity.foodDialog.show();
                 break;

@@ -2,10 +2,10 @@ package com.cyrivio.myhome.shop;
 
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 
-class ShopFoodListItemClickListener implements b_2.c_2 {
+class ShopFoodListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ShopFoodListActivity activity;
 
     ShopFoodListItemClickListener(ShopFoodListActivity activity) {
@@ -13,10 +13,10 @@ class ShopFoodListItemClickListener implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View itemView, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         // Opens the detail dialog for the tapped row. The value must be a
         // GoodsSingleDetailsBean.Data, or the cast throws.
-        GoodsSingleDetailsBean.Data data = (GoodsSingleDetailsBean.Data) adapter.c(position);
+        GoodsSingleDetailsBean.Data data = (GoodsSingleDetailsBean.Data) adapter.getItem(position);
         activity.foodDialog.setFoodDetail(data);
         activity.foodDialog.show();
     }

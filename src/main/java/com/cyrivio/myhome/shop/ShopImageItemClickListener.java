@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.ninegrid.WhImagePreviewActivity;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 
 import java.util.ArrayList;
 
-class ShopImageItemClickListener implements b_2.c_2 {
+class ShopImageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ShopImageActivity activity;
 
     ShopImageItemClickListener(ShopImageActivity activity) {
@@ -19,7 +19,7 @@ class ShopImageItemClickListener implements b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View itemView, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         // All images are passed, not only the tapped one. CURRENT_ITEM is the tapped position, so
         // adapter order must match imageUrls.
         ArrayList<ImageInfo> imageInfo = new ArrayList<>();

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.shop.bean.ShopDetailBean;
 
-class ShopSelectItemClickListener implements b_2.c_2 {
+class ShopSelectItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ShopSelectActivity activity;
 
     ShopSelectItemClickListener(ShopSelectActivity activity) {
@@ -19,7 +19,7 @@ class ShopSelectItemClickListener implements b_2.c_2 {
      * and the screen closes. Other row types are ignored.
      */
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ShopDetailBean shopDetailBean = (ShopDetailBean) activity.adapter.c(position);
         if (shopDetailBean.getItemType() == 0) {
             Intent i = new Intent();

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.util.ValidationUtils;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.cyrivio.myhome.R;
@@ -127,10 +127,10 @@ public class DynamicRelatedView extends LinearLayout {
                     return solidSectionStyle;
                 }
             });
-            adapter.a(new b_2.c_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(b_2 baseQuickAdapter, View view, int position) {
-                    DynamicRelatedBean bean = (DynamicRelatedBean) baseQuickAdapter.c(position);
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                    DynamicRelatedBean bean = (DynamicRelatedBean) baseQuickAdapter.getItem(position);
                     // Only types 2, 10 and 13 pass the filter, so no other case is needed.
                     int type = bean.getType();
                     switch (type) {

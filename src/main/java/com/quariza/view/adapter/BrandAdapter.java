@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.api.netUtils.CommonServiceNetUtils;
 import com.quariza.entity.BrandListEntity;
 import com.quariza.entity.BrandProdctInfoEntity;
@@ -28,52 +28,52 @@ import java.util.List;
 /**
  * Each row shows a brand, its follow button and, when present, a grid of its products.
  */
-public class BrandAdapter extends b_2<BrandListEntity, c_2> {
+public class BrandAdapter extends BaseQuickAdapter<BrandListEntity, BaseViewHolder> {
     public BrandAdapter(List<BrandListEntity> data) {
         super(R.layout.item_recy_brands, data);
     }
 
     @Override
-    public void a(c_2 helper, final BrandListEntity item) {
-        GlideImageLoader.loadImageWithBorder(b_5, ImageUrlUtils.applyImageStyle(item.getProfile_picture(), 12),
-                (ImageView) helper.a(R.id.item_brands_avatar));
-        helper.a(R.id.item_brands_name, item.getName());
-        helper.a(R.id.item_brands_badge, 1 == item.getRank());
+    public void convert(BaseViewHolder helper, final BrandListEntity item) {
+        GlideImageLoader.loadImageWithBorder(mContext, ImageUrlUtils.applyImageStyle(item.getProfile_picture(), 12),
+                (ImageView) helper.getView(R.id.item_brands_avatar));
+        helper.setText(R.id.item_brands_name, item.getName());
+        helper.setGone(R.id.item_brands_badge, 1 == item.getRank());
 
         // Produces "粉丝 <followers>  在售商品 <products>", with two spaces before the second label.
         String fullText = "粉丝" + " " + NumberFormatUtils.toKString(item.getFollowed_count()) + "  在售商品" + " " +
                 NumberFormatUtils.toKString(item.getProduct_count());
-        TextView followText = helper.a(R.id.item_brands_follow_text);
+        TextView followText = helper.getView(R.id.item_brands_follow_text);
         followText.setText(fullText);
 
         //关注
-        helper.a(R.id.btnItemFollow, item.getFollow_status() == 0);
-        helper.a(R.id.btnItemFollow).setOnClickListener(new View.OnClickListener() {
+        helper.setGone(R.id.btnItemFollow, item.getFollow_status() == 0);
+        helper.getView(R.id.btnItemFollow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                followBrand(item.getOrg_user_id(), helper.a(R.id.btnItemFollow));
+                followBrand(item.getOrg_user_id(), helper.getView(R.id.btnItemFollow));
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        RecyclerView recyclerView = helper.a(R.id.item_recycler);
+        RecyclerView recyclerView = helper.getView(R.id.item_recycler);
 
         // A null or empty product list hides the grid. Otherwise a new three-column layout manager
         // and a new adapter are attached on every bind.
         if (item.getProduct_list() != null && item.getProduct_list().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(new GridLayoutManager(b_5, 3));
+            recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.setAdapter(new BrandProductAdapter(item.getProduct_list()));
         } else recyclerView.setVisibility(View.GONE);
 
         //跳品牌主页
-        helper.a(R.id.item_brand_layout_btn).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.item_brand_layout_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 //跳品牌主页
-                ActivityNavigator.openHomepageByIdTyped(b_5, item.getOrg_user_id());
+                ActivityNavigator.openHomepageByIdTyped(mContext, item.getOrg_user_id());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -103,7 +103,7 @@ public class BrandAdapter extends b_2<BrandListEntity, c_2> {
     /**
      * Child grid adapter; its cell width matches the three columns set by the parent row.
      */
-    public static class BrandProductAdapter extends b_2<BrandProdctInfoEntity, c_2> {
+    public static class BrandProductAdapter extends BaseQuickAdapter<BrandProdctInfoEntity, BaseViewHolder> {
 
         private int itemWidth;
 
@@ -112,23 +112,23 @@ public class BrandAdapter extends b_2<BrandListEntity, c_2> {
         }
 
         @Override
-        protected void a(c_2 helper, final BrandProdctInfoEntity item) {
+        protected void convert(BaseViewHolder helper, final BrandProdctInfoEntity item) {
             if (itemWidth == 0) {
-                itemWidth = DensityUtil.screenWidth(b_5);
+                itemWidth = DensityUtil.screenWidth(mContext);
             }
             // Without at least one image the cell is neither sized nor given a click listener, but
             // the price below is still bound.
             if (item.getProduct_info() != null && item.getProduct_info().getImgs() != null &&
                     item.getProduct_info().getImgs().size() > 0) {
-                ImageView imageView = helper.a(R.id.item_image);
+                ImageView imageView = helper.getView(R.id.item_image);
                 // With itemWidth 1080 and 108 returned for 36, each square cell is (1080 - 108) /
                 // 3 = 324.
-                int width = (itemWidth - DensityUtil.dp(b_5, 36)) / 3;
+                int width = (itemWidth - DensityUtil.dp(mContext, 36)) / 3;
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = width;
                 imageView.setLayoutParams(layoutParams);
-                GlideImageLoader.loadRoundedAvatar(b_5, ImageUrlUtils.applyImageStyle(
+                GlideImageLoader.loadRoundedAvatar(mContext, ImageUrlUtils.applyImageStyle(
                         item.getProduct_info().getImgs().get(0), 15)
                         , imageView, 4);
 
@@ -138,7 +138,7 @@ public class BrandAdapter extends b_2<BrandListEntity, c_2> {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         // The product id is joined with "" so it is passed as a string.
                         GoodsSingleDetailActivity.Companion.start(item.getProduct_info().getProduct_id() + "",
-                                "", b_5);
+                                "", mContext);
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.entity.BrandTalkItemEntity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
@@ -24,7 +24,7 @@ import java.util.List;
  * Binds one of five layouts chosen once by layoutStyle. Every row of an instance takes the same
  * branch, so a recycled holder always returns to the branch that set it up.
  */
-public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
+public class BrandTalkAdapter extends BaseQuickAdapter<BrandTalkItemEntity, BaseViewHolder> {
 
     //缓存屏幕宽度，避免每次都重新获取
     private int itemWidth;
@@ -38,11 +38,11 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
     }
 
     @Override
-    protected void a(c_2 baseViewHolder, BrandTalkItemEntity item) {
+    protected void convert(BaseViewHolder baseViewHolder, BrandTalkItemEntity item) {
         // Zero means not yet measured. The width is read on the first bind and reused for every
         // later row.
         if (itemWidth == 0) {
-            itemWidth = DensityUtil.screenWidth(b_5);
+            itemWidth = DensityUtil.screenWidth(mContext);
         }
 
         switch (layoutStyle) {
@@ -50,39 +50,39 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
             case 0:
                 // Both branches set all four paddings, so a holder reused from position 0 does not
                 // keep its extra 15 on the left.
-                LinearLayout linearLayout = baseViewHolder.a(R.id.item_linear);
+                LinearLayout linearLayout = baseViewHolder.getView(R.id.item_linear);
                 //第一项左侧留出额外边距
                 if (baseViewHolder.getAdapterPosition() == 0) {
-                    linearLayout.setPadding(DensityUtil.dp(b_5, 15), 0, DensityUtil.dp(b_5, 6), 0);
+                    linearLayout.setPadding(DensityUtil.dp(mContext, 15), 0, DensityUtil.dp(mContext, 6), 0);
                 } else {
-                    linearLayout.setPadding(0, 0, DensityUtil.dp(b_5, 6), 0);
+                    linearLayout.setPadding(0, 0, DensityUtil.dp(mContext, 6), 0);
                 }
-                GlideImageLoader.loadRoundedAvatar(b_5,
+                GlideImageLoader.loadRoundedAvatar(mContext,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 18),
-                        baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 8));
+                        baseViewHolder.getView(R.id.item_brand_image),
+                        DensityUtil.dp(mContext, 8));
 
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
-                        (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
+                        (ImageView) baseViewHolder.getView(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
-                baseViewHolder.a(R.id.mall_brand_small_title, item.getUser_name());
+                        new BorderTransformation(mContext, DensityUtil.dp(mContext, 1), ResourceHelper.getColor(R.color.line_channle2)));
+                baseViewHolder.setText(R.id.mall_brand_small_title, item.getUser_name());
 
                 // A null count skips the update, so the view keeps whatever text it already has.
                 if (item.getThumbs_up_num() != null)
-                    baseViewHolder.a(R.id.item_mall_praise_count, NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
+                    baseViewHolder.setText(R.id.item_mall_praise_count, NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
 
                 if (item.getContent() != null) {
                     // Type 1 drops the "[文章]" tag from the text and type 6 gets a leading double
                     // quote. Any other type, or null content, leaves the title untouched.
                     if (1 == item.getEntity_type()) {
-                        TextView titles = baseViewHolder.a(R.id.mall_brand_title);
+                        TextView titles = baseViewHolder.getView(R.id.mall_brand_title);
                         String content = item.getContent().replace("[文章]", "");
                         CommonViewHelper.setRichTextWithLinkColor(titles, content, false, null,
                                 ThemeColor.WHITE);
                     } else if (6 == item.getEntity_type()) {
-                        TextView titles = baseViewHolder.a(R.id.mall_brand_title);
+                        TextView titles = baseViewHolder.getView(R.id.mall_brand_title);
                         String content = "\"" + item.getContent();
                         CommonViewHelper.setRichTextWithLinkColor(titles, content, false, null,
                                 ThemeColor.WHITE);
@@ -93,42 +93,42 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
             case 5:
                 // Full-width square: with itemWidth 1080 and 90 returned for 30, each side is 990.
                 // The 15 margins set on both sides below fill the rest of the row.
-                int itemWidthSingle = itemWidth - DensityUtil.dp(b_5, 30);
-                RelativeLayout relativeLayoutLayoutSingleParams = baseViewHolder.a(R.id.item_brand_layout);
+                int itemWidthSingle = itemWidth - DensityUtil.dp(mContext, 30);
+                RelativeLayout relativeLayoutLayoutSingleParams = baseViewHolder.getView(R.id.item_brand_layout);
 
                 // The cast requires item_brand_layout to sit directly in a LinearLayout; any other
                 // parent type throws ClassCastException here.
                 LinearLayout.LayoutParams RelativeLayoutSingleParam = (LinearLayout.LayoutParams) relativeLayoutLayoutSingleParams.getLayoutParams();
                 RelativeLayoutSingleParam.width = itemWidthSingle;
                 RelativeLayoutSingleParam.height = itemWidthSingle;
-                RelativeLayoutSingleParam.leftMargin = DensityUtil.dp(b_5, 15);
-                RelativeLayoutSingleParam.rightMargin = DensityUtil.dp(b_5, 15);
+                RelativeLayoutSingleParam.leftMargin = DensityUtil.dp(mContext, 15);
+                RelativeLayoutSingleParam.rightMargin = DensityUtil.dp(mContext, 15);
 
                 relativeLayoutLayoutSingleParams.setLayoutParams(RelativeLayoutSingleParam);
-                GlideImageLoader.loadRoundedAvatarResized(b_5,
+                GlideImageLoader.loadRoundedAvatarResized(mContext,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 18),
-                        baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 8),
+                        baseViewHolder.getView(R.id.item_brand_image),
+                        DensityUtil.dp(mContext, 8),
                         itemWidthSingle);
 
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
-                        (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
+                        (ImageView) baseViewHolder.getView(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
-                baseViewHolder.a(R.id.mall_brand_small_title, item.getUser_name());
+                        new BorderTransformation(mContext, DensityUtil.dp(mContext, 1), ResourceHelper.getColor(R.color.line_channle2)));
+                baseViewHolder.setText(R.id.mall_brand_small_title, item.getUser_name());
 
                 if (item.getThumbs_up_num() != null)
-                    baseViewHolder.a(R.id.item_mall_praise_count, NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
+                    baseViewHolder.setText(R.id.item_mall_praise_count, NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
 
                 if (item.getContent() != null) {
                     if (1 == item.getEntity_type()) {
-                        TextView titles = baseViewHolder.a(R.id.mall_brand_title);
+                        TextView titles = baseViewHolder.getView(R.id.mall_brand_title);
                         String content = item.getContent().replace("[文章]", "");
                         CommonViewHelper.setRichTextWithLinkColor(titles, content, false, null,
                                 ThemeColor.WHITE);
                     } else if (6 == item.getEntity_type()) {
-                        TextView titles = baseViewHolder.a(R.id.mall_brand_title);
+                        TextView titles = baseViewHolder.getView(R.id.mall_brand_title);
                         String content = "\"" + item.getContent();
                         CommonViewHelper.setRichTextWithLinkColor(titles, content, false, null,
                                 ThemeColor.WHITE);
@@ -139,28 +139,28 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
             case 4:
                 // Three squares per row: with itemWidth 1080 and 126 returned for 42, each side is
                 // (1080 - 126) / 3 = 318. Integer division drops any remainder.
-                int itemWidthTriple = (itemWidth - DensityUtil.dp(b_5, 42)) / 3;
-                ImageView itemBrandImage = baseViewHolder.a(R.id.item_brand_image);
+                int itemWidthTriple = (itemWidth - DensityUtil.dp(mContext, 42)) / 3;
+                ImageView itemBrandImage = baseViewHolder.getView(R.id.item_brand_image);
                 // The image's parent must be a RelativeLayout for this cast to hold.
                 RelativeLayout.LayoutParams tripleParams = (RelativeLayout.LayoutParams) itemBrandImage.getLayoutParams();
                 tripleParams.width = itemWidthTriple;
                 tripleParams.height = itemWidthTriple;
                 itemBrandImage.setLayoutParams(tripleParams);
-                GlideImageLoader.loadRoundedAvatar(b_5,
+                GlideImageLoader.loadRoundedAvatar(mContext,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 15),
-                        baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 3));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
+                        baseViewHolder.getView(R.id.item_brand_image),
+                        DensityUtil.dp(mContext, 3));
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
-                        (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
+                        (ImageView) baseViewHolder.getView(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1),
+                        new BorderTransformation(mContext, DensityUtil.dp(mContext, 1),
                                 ResourceHelper.getColor(R.color.line_channle2)));
 
                 // This style binds no user name or title text, only the two images and the like
                 // count.
                 if (item.getThumbs_up_num() != null)
-                    baseViewHolder.a(R.id.item_mall_praise_count,
+                    baseViewHolder.setText(R.id.item_mall_praise_count,
                             NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
 
                 break;
@@ -168,8 +168,8 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
 
                 // Same square as style 5, but no margins are set here, so any spacing must come
                 // from the layout or a decoration.
-                int itemWidthHorizontal = itemWidth - DensityUtil.dp(b_5, 30);
-                RelativeLayout relativeLayoutHorizontalParams = baseViewHolder.a(R.id.item_brand_layout);
+                int itemWidthHorizontal = itemWidth - DensityUtil.dp(mContext, 30);
+                RelativeLayout relativeLayoutHorizontalParams = baseViewHolder.getView(R.id.item_brand_layout);
                 // Same parent-type requirement as style 5: item_brand_layout must be inside a
                 // LinearLayout.
                 LinearLayout.LayoutParams RelativeLayoutHorizontalParam = (LinearLayout.LayoutParams) relativeLayoutHorizontalParams.getLayoutParams();
@@ -178,30 +178,30 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
 
                 relativeLayoutHorizontalParams.setLayoutParams(RelativeLayoutHorizontalParam);
 
-                GlideImageLoader.loadRoundedAvatarResized(b_5,
+                GlideImageLoader.loadRoundedAvatarResized(mContext,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 18),
-                        baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 8),
+                        baseViewHolder.getView(R.id.item_brand_image),
+                        DensityUtil.dp(mContext, 8),
                         itemWidthHorizontal);
 
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
-                        (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
+                        (ImageView) baseViewHolder.getView(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
-                baseViewHolder.a(R.id.mall_brand_small_title, item.getUser_name());
+                        new BorderTransformation(mContext, DensityUtil.dp(mContext, 1), ResourceHelper.getColor(R.color.line_channle2)));
+                baseViewHolder.setText(R.id.mall_brand_small_title, item.getUser_name());
 
                 if (item.getThumbs_up_num() != null)
-                    baseViewHolder.a(R.id.item_mall_praise_count, NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
+                    baseViewHolder.setText(R.id.item_mall_praise_count, NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
 
                 if (item.getContent() != null) {
                     if (1 == item.getEntity_type()) {
-                        TextView titles = baseViewHolder.a(R.id.mall_brand_title);
+                        TextView titles = baseViewHolder.getView(R.id.mall_brand_title);
                         String content = item.getContent().replace("[文章]", "");
                         CommonViewHelper.setRichTextWithLinkColor(titles, content, false, null,
                                 ThemeColor.WHITE);
                     } else if (6 == item.getEntity_type()) {
-                        TextView titles = baseViewHolder.a(R.id.mall_brand_title);
+                        TextView titles = baseViewHolder.getView(R.id.mall_brand_title);
                         String content = "\"" + item.getContent();
                         CommonViewHelper.setRichTextWithLinkColor(titles, content, false, null,
                                 ThemeColor.WHITE);
@@ -214,25 +214,25 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
             case 2:
                 // Two squares per row: with itemWidth 1080 and 108 returned for 36, each side is
                 // (1080 - 108) / 2 = 486.
-                int itemWidthDouble = (itemWidth - DensityUtil.dp(b_5, 36)) / 2;
-                ImageView doubleImage = baseViewHolder.a(R.id.item_brand_image);
+                int itemWidthDouble = (itemWidth - DensityUtil.dp(mContext, 36)) / 2;
+                ImageView doubleImage = baseViewHolder.getView(R.id.item_brand_image);
                 RelativeLayout.LayoutParams doubleParams = (RelativeLayout.LayoutParams) doubleImage.getLayoutParams();
                 doubleParams.width = itemWidthDouble;
                 doubleParams.height = itemWidthDouble;
                 doubleImage.setLayoutParams(doubleParams);
-                GlideImageLoader.loadRoundedAvatar(b_5,
+                GlideImageLoader.loadRoundedAvatar(mContext,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 15),
-                        baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 3));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
+                        baseViewHolder.getView(R.id.item_brand_image),
+                        DensityUtil.dp(mContext, 3));
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
-                        (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
+                        (ImageView) baseViewHolder.getView(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1),
+                        new BorderTransformation(mContext, DensityUtil.dp(mContext, 1),
                                 ResourceHelper.getColor(R.color.line_channle2)));
 
                 if (item.getThumbs_up_num() != null)
-                    baseViewHolder.a(R.id.item_mall_praise_count,
+                    baseViewHolder.setText(R.id.item_mall_praise_count,
                             NumberFormatUtils.toKStringOrEmpty(item.getThumbs_up_num()));
 
                 break;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.entity.CouponItemEntity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
@@ -27,7 +27,7 @@ import java.util.List;
  * couponStatus is fixed per adapter, so every row takes the same branch below. Values other than
  * 1, 2 or 3 leave the receive label, the badge and the row click as the layout defines them.
  */
-public class CouponAdapter extends b_2<CouponItemEntity, c_2> {
+public class CouponAdapter extends BaseQuickAdapter<CouponItemEntity, BaseViewHolder> {
 
     //1代表可以领取  2 代表已领取（带去使用 也属于领取，还没过期）  3代表 已领取（已失效）
     int couponStatus = 0;
@@ -39,22 +39,22 @@ public class CouponAdapter extends b_2<CouponItemEntity, c_2> {
     }
 
     @Override
-    public void a(c_2 helper, final CouponItemEntity item) {
+    public void convert(BaseViewHolder helper, final CouponItemEntity item) {
         // Without from_user, the avatar, name, badge and user click are not bound.
         if (item.getFrom_user() != null) {
-            helper.a(R.id.user_layout).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.user_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    ActivityNavigator.openHomepageById(b_5, item.getFrom_user().getUser_id() + "");
+                    ActivityNavigator.openHomepageById(mContext, item.getFrom_user().getUser_id() + "");
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
 
-            GlideImageLoader.loadImageWithBorder(b_5, ImageUrlUtils.applyImageStyle(item.getFrom_user().getProfile_picture(), 12),
-                    (ImageView) helper.a(R.id.brand_avatar));
+            GlideImageLoader.loadImageWithBorder(mContext, ImageUrlUtils.applyImageStyle(item.getFrom_user().getProfile_picture(), 12),
+                    (ImageView) helper.getView(R.id.brand_avatar));
 
-            ImageView icon = helper.a(R.id.image_badge);
+            ImageView icon = helper.getView(R.id.image_badge);
             // For brand users the rank goes in the second argument, and for everyone else in the
             // third, with zero in the other slot.
             if ("brand".equals(item.getFrom_user().getUser_type())) {
@@ -62,10 +62,10 @@ public class CouponAdapter extends b_2<CouponItemEntity, c_2> {
             } else {
                 ContentStyleHelper.setContentIconPlaceholder(icon, 0, item.getFrom_user().getRank());
             }
-            helper.a(R.id.brand_name, item.getFrom_user().getUser_name());
+            helper.setText(R.id.brand_name, item.getFrom_user().getUser_name());
         }
 
-        TextView tvMoney = helper.a(R.id.tvMoney);
+        TextView tvMoney = helper.getView(R.id.tvMoney);
         // Only "reduce" and "discount" set the amount text. Other types, or null props, leave
         // tvMoney as it is.
         if (null != item.getAProps()) {
@@ -76,15 +76,15 @@ public class CouponAdapter extends b_2<CouponItemEntity, c_2> {
             }
         }
 
-        helper.a(R.id.tvMoney_hint, item.getTicket_use_price_restrict());
-        helper.a(R.id.tvCouponName, item.getTicket_title());
-        helper.a(R.id.tvCouponDiscount, item.getTicket_use_restrict_range());
+        helper.setText(R.id.tvMoney_hint, item.getTicket_use_price_restrict());
+        helper.setText(R.id.tvCouponName, item.getTicket_title());
+        helper.setText(R.id.tvCouponDiscount, item.getTicket_use_restrict_range());
 
         //失效时间提示
-        helper.a(R.id.tvDate, item.getUnlisted_time_desc());
+        helper.setText(R.id.tvDate, item.getUnlisted_time_desc());
 
-        ImageView imageView = helper.a(R.id.ivReceive);
-        TextView tvReceive = helper.a(R.id.receiveCoupon);
+        ImageView imageView = helper.getView(R.id.ivReceive);
+        TextView tvReceive = helper.getView(R.id.receiveCoupon);
 
         //可领取
         if (1 == couponStatus) {
@@ -98,14 +98,14 @@ public class CouponAdapter extends b_2<CouponItemEntity, c_2> {
                     // Otherwise the URL is routed in-app, and when no intent results it opens as
                     // an H5 page with a blank title.
                     if (TextUtils.isEmpty(item.getTicket_jumpurl())) {
-                        AvailableProductListActivity.startAvailableProductListActivity(b_5, item.getTicket_relation_id());
+                        AvailableProductListActivity.startAvailableProductListActivity(mContext, item.getTicket_relation_id());
                     } else {
-                        Intent intent = new AppProtocolRouter(b_5).getIntentFromString(item.getTicket_jumpurl());
+                        Intent intent = new AppProtocolRouter(mContext).getIntentFromString(item.getTicket_jumpurl());
                         if (intent == null) {
-                            b_5.startActivity(new Intent(b_5, H5DetailsActivity.class)
+                            mContext.startActivity(new Intent(mContext, H5DetailsActivity.class)
                                     .putExtra("topTitle", " ").putExtra("h5Url", item.getTicket_jumpurl()));
                         } else {
-                            b_5.startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     }
                     NBSEventTraceEngine.onClickEventExit();
@@ -136,15 +136,15 @@ public class CouponAdapter extends b_2<CouponItemEntity, c_2> {
     }
 
     //已经使用和已经过期的小灰灰字体
-    private void setTextColorForAll(c_2 helper, int color) {
+    private void setTextColorForAll(BaseViewHolder helper, int color) {
         // brand_name is recolored even when from_user is null, so the view must exist in the
         // layout regardless.
-        TextView tvBrandName = helper.a(R.id.brand_name);
-        TextView tvMoney = helper.a(R.id.tvMoney);
-        TextView tvMoney_hint = helper.a(R.id.tvMoney_hint);
-        TextView tvCouponName = helper.a(R.id.tvCouponName);
-        TextView tvCouponDiscount = helper.a(R.id.tvCouponDiscount);
-        TextView tvDate = helper.a(R.id.tvDate);
+        TextView tvBrandName = helper.getView(R.id.brand_name);
+        TextView tvMoney = helper.getView(R.id.tvMoney);
+        TextView tvMoney_hint = helper.getView(R.id.tvMoney_hint);
+        TextView tvCouponName = helper.getView(R.id.tvCouponName);
+        TextView tvCouponDiscount = helper.getView(R.id.tvCouponDiscount);
+        TextView tvDate = helper.getView(R.id.tvDate);
 
         tvBrandName.setTextColor(color);
         tvMoney.setTextColor(color);

@@ -1,7 +1,7 @@
 package com.quariza.view.component;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.ChannelsItemTitleEntity;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
 /**
  * Row layout is text_category_tab; each entity's name is bound to view tvTab.
  */
-public class ChannelCategoryAdapter extends b_2<ChannelsItemTitleEntity, c_2> {
+public class ChannelCategoryAdapter extends BaseQuickAdapter<ChannelsItemTitleEntity, BaseViewHolder> {
     public ChannelCategoryAdapter(ArrayList<ChannelsItemTitleEntity> data) {
         super(R.layout.text_category_tab, data);
     }
 
     @Override
-    public void a(c_2 helper, ChannelsItemTitleEntity item) {
-        helper.a(R.id.tvTab,item.getName());
+    public void convert(BaseViewHolder helper, ChannelsItemTitleEntity item) {
+        helper.setText(R.id.tvTab,item.getName());
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.mall.MallActivity;
@@ -69,17 +69,17 @@ public class ChannelCategoryComponentView extends RecyclerView {
         // Starts with no data; rows appear only after setData.
         adapter = new ChannelCategoryAdapter(null);
         setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // Concatenating with "" makes the extra a String, whatever type the channel id
                 // has.
-                context.startActivity(new Intent(context,MallActivity.class).putExtra("id",""+adapter.c(position).getChannel_id()));
+                context.startActivity(new Intent(context,MallActivity.class).putExtra("id",""+adapter.getItem(position).getChannel_id()));
             }
         });
     }
 
     public void setData(ArrayList<ChannelsItemTitleEntity> lists) {
-        if (adapter != null) adapter.a(lists);
+        if (adapter != null) adapter.setNewData(lists);
     }
 }

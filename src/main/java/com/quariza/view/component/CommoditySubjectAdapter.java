@@ -2,8 +2,8 @@ package com.quariza.view.component;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.entity.CommoditySubjectModuleEntity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
@@ -13,14 +13,14 @@ import java.util.ArrayList;
 /**
  * Row layout is item_commodity_subject, showing the module's hot-subject image.
  */
-public class CommoditySubjectAdapter extends b_2<CommoditySubjectModuleEntity, c_2> {
+public class CommoditySubjectAdapter extends BaseQuickAdapter<CommoditySubjectModuleEntity, BaseViewHolder> {
     public CommoditySubjectAdapter(ArrayList<CommoditySubjectModuleEntity> data) {
         super(R.layout.item_commodity_subject, data);
     }
 
     @Override
-    public void a(c_2 helper, CommoditySubjectModuleEntity item) {
-      ImageView iv =   helper.a(R.id.item_brands_image);
+    public void convert(BaseViewHolder helper, CommoditySubjectModuleEntity item) {
+      ImageView iv =   helper.getView(R.id.item_brands_image);
       // The entity's module info must be non-null here, or binding throws NullPointerException.
       GlideImageLoader.loadRoundedAvatar(iv.getContext(),item.getModule_info().getHotSubjectImageUrl(),iv,6);
     }

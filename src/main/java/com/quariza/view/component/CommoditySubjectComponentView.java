@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.quariza.entity.CommoditySubjectModuleEntity;
 import com.cyrivio.myhome.decoration.SectionDecoration;
@@ -68,12 +68,12 @@ public class CommoditySubjectComponentView extends RecyclerView {
         });
         adapter = new CommoditySubjectAdapter(null);
         setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // The clicked entity's module info must be non-null, or this throws
                 // NullPointerException.
-                jumpToModule(context,adapter.c(position).getModule_info().getUrl(),adapter.c(position).getModule_info().getModule_id());
+                jumpToModule(context,adapter.getItem(position).getModule_info().getUrl(),adapter.getItem(position).getModule_info().getModule_id());
             }
         });
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * @description：群成员
  */
-public class GroupMemberAdapter extends com.b.a.a.a.b_2<GroupUserBean, com.b.a.a.a.c_2> {
+public class GroupMemberAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GroupUserBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     /**
      * Each row uses item_group_member_component and binds one GroupUserBean.
@@ -23,17 +23,17 @@ public class GroupMemberAdapter extends com.b.a.a.a.b_2<GroupUserBean, com.b.a.a
     }
 
     @Override
-    public void a(com.b.a.a.a.c_2 helper, GroupUserBean item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, GroupUserBean item) {
 
-        GlideImageLoader.loadImageWithBorder(b_5,
+        GlideImageLoader.loadImageWithBorder(mContext,
                 ImageUrlUtils.applyImageStyle(item.getAvatar(), 11),
-                (ImageView) helper.a(R.id.ivMemberAvatar));
+                (ImageView) helper.getView(R.id.ivMemberAvatar));
         // The badge depends on both brand level and user type, so changing either field on the
         // bean changes which badge is shown.
-        ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.a(R.id.ivMemberBadge),
+        ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.getView(R.id.ivMemberBadge),
                 item.getBrandLevel(), item.getUserType());
-        helper.a(R.id.tvMemberName,item.getUserName());
-        helper.a(R.id.tvMemberSign,item.getUserRoleTitle());
+        helper.setText(R.id.tvMemberName,item.getUserName());
+        helper.setText(R.id.tvMemberSign,item.getUserRoleTitle());
 
     }
 }

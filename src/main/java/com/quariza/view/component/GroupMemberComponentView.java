@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.group.bean.GroupUserBean;
@@ -65,15 +65,15 @@ public class GroupMemberComponentView extends RecyclerView {
         // Starts empty; members appear only after setData.
         adapter = new GroupMemberAdapter(null);
         setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
 
             }
         });
     }
 
     public void setData(ArrayList<GroupUserBean> lists) {
-        if (adapter != null) adapter.a(lists);
+        if (adapter != null) adapter.setNewData(lists);
     }
 }

@@ -9,7 +9,7 @@ import com.cyrivio.myhome.util.common.ImageUrlUtils;
 
 import java.util.ArrayList;
 
-public class GroupSelectionAdapter extends com.b.a.a.a.b_2<GroupItemBean, com.b.a.a.a.c_2> {
+public class GroupSelectionAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<GroupItemBean, com.chad.library.adapter.base.BaseViewHolder> {
 
 
     public GroupSelectionAdapter(ArrayList<GroupItemBean> data) {
@@ -20,9 +20,9 @@ public class GroupSelectionAdapter extends com.b.a.a.a.b_2<GroupItemBean, com.b.
      * Only the group avatar is bound for each row; no text is set here.
      */
     @Override
-    public void a(com.b.a.a.a.c_2 helper, GroupItemBean item) {
-        ImageView ivAvatar = (ImageView) helper.a(R.id.group_seletction_avatar);
-        GlideImageLoader.loadRoundedAvatar(b_5, ImageUrlUtils.applyImageStyle(item.getSGroupAvatar(), 14), ivAvatar, 4);
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, GroupItemBean item) {
+        ImageView ivAvatar = (ImageView) helper.getView(R.id.group_seletction_avatar);
+        GlideImageLoader.loadRoundedAvatar(mContext, ImageUrlUtils.applyImageStyle(item.getSGroupAvatar(), 14), ivAvatar, 4);
 
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.group.GroupHomeDetailActivity;
@@ -65,17 +65,17 @@ public class GroupSelectionComponentView extends RecyclerView {
         });
         adapter = new GroupSelectionAdapter(null);
         setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // The group id comes from the entity at the tapped position, together with this
                 // view's context.
-                GroupHomeDetailActivity.gotoGroupHomeDetailActivity(adapter.c(position).getIGroupId(),context);
+                GroupHomeDetailActivity.gotoGroupHomeDetailActivity(adapter.getItem(position).getIGroupId(),context);
             }
         });
     }
 
     public void setData(List<GroupItemBean> lists) {
-        if (adapter != null) adapter.a(lists);
+        if (adapter != null) adapter.setNewData(lists);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.quariza.entity.BrandRecommendEntity;
 import com.cyrivio.myhome.R;
@@ -65,18 +65,18 @@ public class OrgRecommendComponentView extends RecyclerView {
         });
         adapter = new RecommendBrandAdapter(null);
         setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // The tracking event is sent before navigation, carrying the user id and the
                 // tapped position.
-                BuryingActionFactory.sendInfo(BuryingActionFactory.createMallHomeInfo(adapter.c(position).getUser_id(), position, R.string.cd_item_recommend_org));
-                ActivityNavigator.openHomepageByIdTyped(context, adapter.c(position).getUser_id());
+                BuryingActionFactory.sendInfo(BuryingActionFactory.createMallHomeInfo(adapter.getItem(position).getUser_id(), position, R.string.cd_item_recommend_org));
+                ActivityNavigator.openHomepageByIdTyped(context, adapter.getItem(position).getUser_id());
             }
         });
     }
 
     public void setData(ArrayList<BrandRecommendEntity> lists) {
-        if (adapter != null) adapter.a(lists);
+        if (adapter != null) adapter.setNewData(lists);
     }
 }

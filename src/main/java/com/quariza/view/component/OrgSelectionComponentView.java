@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.quariza.entity.BrandListEntity;
 import com.cyrivio.myhome.decoration.SectionDecoration;
@@ -62,16 +62,16 @@ public class OrgSelectionComponentView extends RecyclerView {
         });
         adapter = new BrandListAdapter(null);
         setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
               // Uses the org user id, not a general user id, to open the homepage.
-              ActivityNavigator.openHomepageByIdTyped(context,adapter.c(position).getOrg_user_id());
+              ActivityNavigator.openHomepageByIdTyped(context,adapter.getItem(position).getOrg_user_id());
             }
         });
     }
 
     public void setData(ArrayList<BrandListEntity> lists) {
-        if (adapter != null) adapter.a(lists);
+        if (adapter != null) adapter.setNewData(lists);
     }
 }

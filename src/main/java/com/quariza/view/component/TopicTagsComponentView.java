@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.group.GroupTopicDetailActivity;
@@ -62,17 +62,17 @@ public class TopicTagsComponentView extends RecyclerView {
         });
         adapter = new TopicTagAdapter(null);
         setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
               // The topic id comes from the entity at the tapped position.
-              GroupTopicDetailActivity.gotoGroupTopicDetailActivity(adapter.c(position).getTopicId(),context
+              GroupTopicDetailActivity.gotoGroupTopicDetailActivity(adapter.getItem(position).getTopicId(),context
               );
             }
         });
     }
 
     public void setData(ArrayList<GroupTopicMatchBean> lists) {
-        if (adapter != null) adapter.a(lists);
+        if (adapter != null) adapter.setNewData(lists);
     }
 }

@@ -9,7 +9,7 @@ import com.cyrivio.myhome.R;
 
 import java.util.List;
 
-public class ImageAdapter extends com.b.a.a.a.a_2<Image, com.b.a.a.a.c_2> {
+public class ImageAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<Image, com.chad.library.adapter.base.BaseViewHolder> {
 
     /**
      * Index i is the badge for the (i+1)-th selected image, so a selected cell shows its order in
@@ -33,22 +33,22 @@ public class ImageAdapter extends com.b.a.a.a.a_2<Image, com.b.a.a.a.c_2> {
                 R.mipmap.select_ic_blue9};
 
         // Layouts by item type: 0 is the camera cell, 1 is a photo and 2 is a video.
-        a(Image.ITEM_TYPE_CAMERA, R.layout.item_img_sel_take_photo);
-        a(Image.ITEM_TYPE_NORMAL, R.layout.item_img_sel);
-        a(Image.ITEM_TYPE_VIDEO, R.layout.item_video_sel);
+        addItemType(Image.ITEM_TYPE_CAMERA, R.layout.item_img_sel_take_photo);
+        addItemType(Image.ITEM_TYPE_NORMAL, R.layout.item_img_sel);
+        addItemType(Image.ITEM_TYPE_VIDEO, R.layout.item_video_sel);
     }
 
     @Override
-    protected void a(com.b.a.a.a.c_2 holder, Image item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, Image item) {
 
         if (item.getItemType() == Image.ITEM_TYPE_CAMERA) {
-            ImageView ivTakePhotoView = holder.a(R.id.ivTakePhoto);
+            ImageView ivTakePhotoView = holder.getView(R.id.ivTakePhoto);
             ivTakePhotoView.setImageResource(R.mipmap.content_ic_camera);
         } else if (item.getItemType() == Image.ITEM_TYPE_NORMAL) {
 
             //选择
             if (showCheckBox) {
-                holder.b(R.id.ivPhotoCheaked, true);
+                holder.setVisible(R.id.ivPhotoCheaked, true);
 
                 boolean selected = false;
 
@@ -65,29 +65,29 @@ public class ImageAdapter extends com.b.a.a.a.a_2<Image, com.b.a.a.a.c_2> {
                     }
                 }
                 if (selected) {
-                    holder.b(R.id.ivPhotoCheaked, selectIcons[pos]);
+                    holder.setImageResource(R.id.ivPhotoCheaked, selectIcons[pos]);
                 } else {
-                    holder.b(R.id.ivPhotoCheaked, R.mipmap.select_ic_grey);
+                    holder.setImageResource(R.id.ivPhotoCheaked, R.mipmap.select_ic_grey);
                 }
 
                 //为checkBox设置点击监听事件并禁用
-                holder.a(new int[]{R.id.ivPhotoCheaked});
-                holder.b(R.id.ivPhotoCheaked);
+                holder.addOnClickListener(new int[]{R.id.ivPhotoCheaked});
+                holder.addOnLongClickListener(R.id.ivPhotoCheaked);
             } else {
-                holder.a(R.id.ivPhotoCheaked, false);
+                holder.setGone(R.id.ivPhotoCheaked, false);
             }
-            ImageView ivImage = holder.a(R.id.ivImage);
+            ImageView ivImage = holder.getView(R.id.ivImage);
 
-            ImgSel.getInstance().displayImage(b_5, item.path, ivImage);
+            ImgSel.getInstance().displayImage(mContext, item.path, ivImage);
         } else if (item.getItemType() == Image.ITEM_TYPE_VIDEO) {
-            ImageView ivImage = holder.a(R.id.ivImage);
-            ImgSel.getInstance().displayImage(b_5, item.path, ivImage);
-            holder.a(R.id.tvVideoTime, item.getDurationText());
+            ImageView ivImage = holder.getView(R.id.ivImage);
+            ImgSel.getInstance().displayImage(mContext, item.path, ivImage);
+            holder.setText(R.id.tvVideoTime, item.getDurationText());
             // The mask depends only on whether anything is selected, not on this video.
             if (SelectedImages.selectedImages.size() > 0) {
-                holder.a(R.id.videoMask, true);
+                holder.setGone(R.id.videoMask, true);
             } else {
-                holder.a(R.id.videoMask, false);
+                holder.setGone(R.id.videoMask, false);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.cyrivio.myhome.video.VideoUtil;
 
 import java.io.Serializable;
 
-public class Image implements com.b.a.a.a.b.b_2, Serializable, Comparable {
+public class Image implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable, Comparable {
     public static final int ITEM_TYPE_NORMAL = 1;
     public static final int ITEM_TYPE_CAMERA = 0;
     public static final int ITEM_TYPE_VIDEO = 2;

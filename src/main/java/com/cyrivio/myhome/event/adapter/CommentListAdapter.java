@@ -38,12 +38,12 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final CommentListBean.Data data) {
-        TextView tvName = holder.a(R.id.tvName);
-        ImageView ivHead = holder.a(R.id.ivHead);
-        TextView tv = holder.a(R.id.tvSign);
-        holder.a(new int[]{R.id.clickFollow});
-        TextView btnFollow = holder.a(R.id.btnItemFollow);
+    protected void convert(BaseViewHolder holder, final CommentListBean.Data data) {
+        TextView tvName = holder.getView(R.id.tvName);
+        ImageView ivHead = holder.getView(R.id.ivHead);
+        TextView tv = holder.getView(R.id.tvSign);
+        holder.addOnClickListener(new int[]{R.id.clickFollow});
+        TextView btnFollow = holder.getView(R.id.btnItemFollow);
         CommonViewHelper.setFollowState(btnFollow, data.getIs_followed());
         // Follow state 2 or 3 hides the button, the operate-follow flag shows it again, and the
         // own-author check further down hides it last. This order decides which rule wins.
@@ -70,7 +70,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
         }
 
         // 头像点击进入用户个人主页
-        holder.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The trace enter and exit calls bracket the whole handler. Keep them paired, and
@@ -79,48 +79,48 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
                 // The listener is set again on every bind and captures this row's data. A null
                 // author makes the tap a traced no-op.
                 if( data.getEntity_user_info()!=null) {
-                    ActivityNavigator.openHomepageById(b_5, ""+data.getEntity_user_info().getId());
+                    ActivityNavigator.openHomepageById(mContext, ""+data.getEntity_user_info().getId());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
         // 昵称点击进入用户个人主页
-        holder.a(R.id.tvName).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tvName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if( data.getEntity_user_info()!=null) {
-                    ActivityNavigator.openHomepageById(b_5, ""+data.getEntity_user_info().getId());
+                    ActivityNavigator.openHomepageById(mContext, ""+data.getEntity_user_info().getId());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
         //添加时间
-        holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
+        holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
         // 时间点击进入用户个人主页
-        holder.a(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if( data.getEntity_user_info()!=null) {
-                    ActivityNavigator.openHomepageById(b_5, ""+data.getEntity_user_info().getId());
+                    ActivityNavigator.openHomepageById(mContext, ""+data.getEntity_user_info().getId());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
         if( data.getEntity_user_info()!=null) {
-            ImageView ivUserType = holder.a(R.id.ivItemFollowBadge);
+            ImageView ivUserType = holder.getView(R.id.ivItemFollowBadge);
             ContentStyleHelper.setContentIconPlaceholder(ivUserType,
                     data.getEntity_user_info()
                             .getBrandLevel(), data.getEntity_user_info().getUser_type());
         }
-        ImageView imageView = holder.a(R.id.ivContent);
+        ImageView imageView = holder.getView(R.id.ivContent);
         if( data.getEntity_user_info()!=null) {
-            GlideImageLoader.loadImageWithTransforms(b_5, data.getEntity_user_info().getUser_photo_url(), ivHead,
-                    new BitmapTransformation[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(mContext, data.getEntity_user_info().getUser_photo_url(), ivHead,
+                    new BitmapTransformation[]{new CircleCropTransform(mContext)});
         }
-        TextView tvContent = holder.a(R.id.tvContent);
+        TextView tvContent = holder.getView(R.id.tvContent);
         // The cover height is 0.56 of the screen width, so 1080 px gives 604. The top gap is 12dp
         // without a brief and 4dp with one.
         if (TextUtils.isEmpty(data.getEntity_brief())){
@@ -128,8 +128,8 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
 
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-            linearParams.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
+                    (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
+            linearParams.setMargins(0, DensityUtil.dpToPx(mContext, 12), 0, 0);
             linearParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
             imageView.setLayoutParams(linearParams);
 
@@ -137,27 +137,27 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
             tvContent.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-            linearParams.setMargins(0, DensityUtil.dpToPx(b_5, 4), 0, 0);
+                    (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
+            linearParams.setMargins(0, DensityUtil.dpToPx(mContext, 4), 0, 0);
             linearParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
             imageView.setLayoutParams(linearParams);
 
-            holder.a(R.id.tvContent, data.getEntity_brief());
+            holder.setText(R.id.tvContent, data.getEntity_brief());
         }
         // This drops the first five characters of the title. A five-character title leaves the
         // view empty, and shorter titles leave it unchanged.
         if (data.getEntity_title().length()>=5){
-            TextView tvContent1 = holder.a(R.id.tvTitleName);
+            TextView tvContent1 = holder.getView(R.id.tvTitleName);
             tvContent1.setText(data.getEntity_title().substring(5,data.getEntity_title().length()));
         }
 
 
-        GlideImageLoader.loadImageWithPlaceholder(b_5,data.getListImage(),R.drawable.bg_place_color, imageView);
-        holder.a(R.id.tvName, data.getEntity_user_info().getUser_name());
+        GlideImageLoader.loadImageWithPlaceholder(mContext,data.getListImage(),R.drawable.bg_place_color, imageView);
+        holder.setText(R.id.tvName, data.getEntity_user_info().getUser_name());
         // Rows without extra info leave the enroll button as it was. With extra info, the button
         // shows only while enrollment is ongoing, tinted with the event color.
         if( data.getEntity_extra()!=null) {
-            TextView btnEventEnroll = holder.a(R.id.btnEventEnroll);
+            TextView btnEventEnroll = holder.getView(R.id.btnEventEnroll);
             CommentListBean.Entity_extra extra = data.getEntity_extra();
             boolean showEnroll = EventEnrollHelper.isEnrollOngoing(extra.isJoin(),
                     extra.getActivity_enroll_state(),
@@ -182,10 +182,10 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
         if (isDefaultSign) {
             nameParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    DensityUtil.dpToPx(b_5, 35));
+                    DensityUtil.dpToPx(mContext, 35));
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            nameParams.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dpToPx(mContext, 10), 0, 0, 0);
         } else {
             nameParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -193,7 +193,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
 
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             nameParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            nameParams.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dpToPx(mContext, 10), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
         }
         tvName.setLayoutParams(nameParams);

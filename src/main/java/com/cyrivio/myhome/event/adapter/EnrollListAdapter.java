@@ -43,20 +43,20 @@ public class EnrollListAdapter extends BaseQuickAdapter<EnrollListBean.Items, Ba
 
 
     @Override
-    protected void a(BaseViewHolder holder, EnrollListBean.Items data) {
+    protected void convert(BaseViewHolder holder, EnrollListBean.Items data) {
 
         // This sets the signature text first because the middle-tag branch below may overwrite
         // tvSign, so it must run before that branch.
         if (ValidationUtils.isNotNullOrPlaceholder(data.getSigniture())) {
-            holder.a(R.id.tvSign, data.getSigniture());
+            holder.setText(R.id.tvSign, data.getSigniture());
         } else {
-            holder.a(R.id.tvSign,  R.string.default_me_signature);
+            holder.setText(R.id.tvSign,  R.string.default_me_signature);
         }
 
-        TextView tvName = holder.a(R.id.tvUserName);
+        TextView tvName = holder.getView(R.id.tvUserName);
         tvName.setText(data.getUser_name());
-        TextView tvSign = holder.a(R.id.tvSign);
-        TextView tvAuth = holder.a(R.id.tvItemFollowTag);
+        TextView tvSign = holder.getView(R.id.tvSign);
+        TextView tvAuth = holder.getView(R.id.tvItemFollowTag);
 
 
         // There are four cases. With both a middle tag and a custom tag, the middle tag goes into
@@ -65,30 +65,30 @@ public class EnrollListAdapter extends BaseQuickAdapter<EnrollListBean.Items, Ba
         if (ValidationUtils.isNotNullOrPlaceholder(data.getMiddleTag())) {
             if (data.isCustomTagExist()) {
                 layoutSignAndTag(tvName, tvSign, tvAuth, null);
-                holder.a(R.id.tvSign, data.getMiddleTag());
-                holder.a(R.id.tvItemFollowTag, data.getTag());
+                holder.setText(R.id.tvSign, data.getMiddleTag());
+                holder.setText(R.id.tvItemFollowTag, data.getTag());
             } else {
                 layoutTagBelowName(tvName, tvSign, tvAuth, null);
-                holder.a(R.id.tvItemFollowTag, data.getMiddleTag());
+                holder.setText(R.id.tvItemFollowTag, data.getMiddleTag());
             }
         } else if (data.isCustomTagExist()){
             layoutTagBelowName(tvName, tvSign, tvAuth, null);
-            holder.a(R.id.tvItemFollowTag, data.getTag());
+            holder.setText(R.id.tvItemFollowTag, data.getTag());
         } else {
             layoutNameOnly(tvName, tvSign, tvAuth, null);
         }
 
         // An empty photo URL loads nothing, so the avatar keeps whatever it already shows.
         if (!TextUtils.isEmpty(data.getUser_photo())) {
-            GlideImageLoader.loadImageWithTransforms(b_5, data.getUser_photo(), holder.a(R.id.ivHead),
-                    new BitmapTransformation[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(mContext, data.getUser_photo(), holder.getView(R.id.ivHead),
+                    new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         }
 
 
-        holder.a(new int[]{R.id.btnItemFollow});
+        holder.addOnClickListener(new int[]{R.id.btnItemFollow});
         int is_followed = data.getIs_followed();
-        TextView btnFollow = holder.a(R.id.btnItemFollow);
+        TextView btnFollow = holder.getView(R.id.btnItemFollow);
         CommonViewHelper.setFollowState(btnFollow, is_followed);
         // The id is turned into a string to compare it with the current user id, and the user's
         // own entry never gets a follow button. Both branches set visibility so no earlier state
@@ -98,7 +98,7 @@ public class EnrollListAdapter extends BaseQuickAdapter<EnrollListBean.Items, Ba
         }else{
             btnFollow.setVisibility(View.VISIBLE);
         }
-        ImageView ivType = holder.a(R.id.ivBadge);
+        ImageView ivType = holder.getView(R.id.ivBadge);
         ContentStyleHelper.setContentIconPlaceholder(ivType, data.getBrandLevel(), data.getUser_type());
 
     }

@@ -65,25 +65,25 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
         super(data);
         // These view-type numbers map to layouts and must match the getItemViewType checks in the
         // bind method.
-        a(2, R.layout.item_dynamic);
-        a(5, R.layout.item_recy_dy_video);
-        a(3, R.layout.item_recy_event_detail);
-        a(4, R.layout.item_recy_event_tips);
-        a(7, R.layout.item_recy_event_go_sevice_im);
-        a(6, R.layout.recy_item_lookmore_good_dynamic);
+        addItemType(2, R.layout.item_dynamic);
+        addItemType(5, R.layout.item_recy_dy_video);
+        addItemType(3, R.layout.item_recy_event_detail);
+        addItemType(4, R.layout.item_recy_event_tips);
+        addItemType(7, R.layout.item_recy_event_go_sevice_im);
+        addItemType(6, R.layout.recy_item_lookmore_good_dynamic);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, EventSingleAdapterBean item) {
+    protected void convert(BaseViewHolder holder, EventSingleAdapterBean item) {
         // Types 2 (pictures) and 5 (video) share the header, praise and count binding below. Type
         // 5 returns after its video setup.
         if (holder.getItemViewType() == 2||holder.getItemViewType() == 5) {
             final CommentListBean.Data data = item.getDynamics();
 
-            TextView tvHot = holder.a(R.id.tvHot);
-            TextView tvName = holder.a(R.id.tvName);
-            TextView goItemUserIm = holder.a(R.id.goItemUserIm);
-            holder.a(new int[]{R.id.goItemUserIm});
+            TextView tvHot = holder.getView(R.id.tvHot);
+            TextView tvName = holder.getView(R.id.tvName);
+            TextView goItemUserIm = holder.getView(R.id.goItemUserIm);
+            holder.addOnClickListener(new int[]{R.id.goItemUserIm});
             if(goItemUserIm!=null){
                 String start = data.getPublish_time();
                 String end = data.getEntity_extra().getActivity_begin_time();
@@ -93,24 +93,24 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                     goItemUserIm.setVisibility(View.GONE);
                 }
             }
-            LMBanners banner = holder.a(R.id.banner);
-            ImageView ivHead = holder.a(R.id.ivHead);
-            ImageView ivPraise = holder.a(R.id.ivPraise);
-            TextView tvCommentCount = holder.a(R.id.tvCommentCount);
-            TextView tvSign = holder.a(R.id.tvSign);
-            TextView tvDate = holder.a(R.id.tvDate);
-            RelativeLayout rlThumps = holder.a(R.id.rlThumps);
-            ContentTextView contentTextView = holder.a(R.id.tvContent);
-            View ivFollwBadge = holder.a(R.id.ivAttention);
+            LMBanners banner = holder.getView(R.id.banner);
+            ImageView ivHead = holder.getView(R.id.ivHead);
+            ImageView ivPraise = holder.getView(R.id.ivPraise);
+            TextView tvCommentCount = holder.getView(R.id.tvCommentCount);
+            TextView tvSign = holder.getView(R.id.tvSign);
+            TextView tvDate = holder.getView(R.id.tvDate);
+            RelativeLayout rlThumps = holder.getView(R.id.rlThumps);
+            ContentTextView contentTextView = holder.getView(R.id.tvContent);
+            View ivFollwBadge = holder.getView(R.id.ivAttention);
             // The follow badge and follow button are always hidden in these rows.
             ivFollwBadge.setVisibility(View.GONE);
-            DrawableCenterTextView btnItemFollow = holder.a(R.id.btnItemFollow);
+            DrawableCenterTextView btnItemFollow = holder.getView(R.id.btnItemFollow);
             btnItemFollow.setVisibility(View.GONE);
-            holder.a(new int[]{R.id.ivPraise});
-            holder.a(new int[]{R.id.tvPraiseCount});
-            holder.a(new int[]{R.id.ivComment});
-            holder.a(R.id.tvName,data.getEntity_user_info().getUser_name()+"");
-            TextView hplevel = holder.a(R.id.tvItemHPLevel);
+            holder.addOnClickListener(new int[]{R.id.ivPraise});
+            holder.addOnClickListener(new int[]{R.id.tvPraiseCount});
+            holder.addOnClickListener(new int[]{R.id.ivComment});
+            holder.setText(R.id.tvName,data.getEntity_user_info().getUser_name()+"");
+            TextView hplevel = holder.getView(R.id.tvItemHPLevel);
             if(!TextUtils.isEmpty(data.getPublish_time())){
                 tvDate.setText(TimeFormatUtils.formatRelativeDate(data.getPublish_time(),true));
             }
@@ -125,51 +125,51 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 }
                 tvSign.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams tvSignLayoutParams = (RelativeLayout.LayoutParams) tvSign.getLayoutParams();
-                tvSignLayoutParams.setMargins(DensityUtil.c(b_5,10), DensityUtil.c(b_5, 5), DensityUtil.c(b_5,50), DensityUtil.c(b_5,1));
-                AvatarLayoutHelper.alignWithHead(tvName,false,b_5,hplevel);
+                tvSignLayoutParams.setMargins(DensityUtil.c(mContext,10), DensityUtil.c(mContext, 5), DensityUtil.c(mContext,50), DensityUtil.c(mContext,1));
+                AvatarLayoutHelper.alignWithHead(tvName,false,mContext,hplevel);
             }else{
-                AvatarLayoutHelper.alignWithHead(tvName,true,b_5,hplevel);
+                AvatarLayoutHelper.alignWithHead(tvName,true,mContext,hplevel);
                 tvSign.setVisibility(View.GONE);
             }
 
             ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.openHomepageById(b_5, data.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openHomepageById(mContext, data.getEntity_user_info().getId() + "");
                 }
             });
 
             tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.openHomepageById(b_5, data.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openHomepageById(mContext, data.getEntity_user_info().getId() + "");
                 }
             });
             tvSign.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.openHomepageById(b_5, data.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openHomepageById(mContext, data.getEntity_user_info().getId() + "");
                 }
             });
-            ContentStyleHelper.setContentIconPlaceholder(holder.a(R.id.ivItemFollowBadge),data.getEntity_user_info().getBrandLevel(),data.getEntity_user_info().getUser_type());
-            GlideImageLoader.loadImageWithTransforms(b_5,
+            ContentStyleHelper.setContentIconPlaceholder(holder.getView(R.id.ivItemFollowBadge),data.getEntity_user_info().getBrandLevel(),data.getEntity_user_info().getUser_type());
+            GlideImageLoader.loadImageWithTransforms(mContext,
                     data.getEntity_user_info().getUser_photo_url(),
                     ivHead,
-                    new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                    new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
             // Any nonzero is_thumbed value shows the selected praise icon.
             if (data.getIs_thumbed() == 0) {
-                ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
+                ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise));
             } else {
-                ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise_sel));
+                ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise_sel));
             }
             if (data.getEntity_statistic() != null) {
                 // A zero count shows an empty label rather than "0". A missing statistic clears
                 // both labels.
                 if (data.getEntity_statistic().getThumb_up() != 0) {
-                    holder.a(R.id.tvPraiseCount, data.getEntity_statistic().getThumb_up() + "");
+                    holder.setText(R.id.tvPraiseCount, data.getEntity_statistic().getThumb_up() + "");
                 } else {
-                    holder.a(R.id.tvPraiseCount, "");
+                    holder.setText(R.id.tvPraiseCount, "");
                 }
                 if (data.getEntity_statistic().getComment() != 0) {
 
@@ -178,7 +178,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                     tvCommentCount.setText("");
                 }
             } else {
-                holder.a(R.id.tvPraiseCount, "");
+                holder.setText(R.id.tvPraiseCount, "");
                 tvCommentCount.setText("");
             }
 
@@ -188,16 +188,16 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 if(banner!=null){
                     banner.setVisibility(View.GONE);
                 }
-                RelativeLayout rlThumps1 = holder.a(R.id.rlThumps);
+                RelativeLayout rlThumps1 = holder.getView(R.id.rlThumps);
                 // The thumbs bar is re-anchored below the player with a fixed height and side
                 // margins. This replaces the rule its layout gave it.
                 RelativeLayout.LayoutParams rlThumpsParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
-                        DensityUtil.c(b_5, 50));
+                        DensityUtil.c(mContext, 50));
                 rlThumpsParams.addRule(RelativeLayout.BELOW,R.id.ijkVideo);
                 rlThumpsParams.setMargins(
-                        DensityUtil.c(b_5, 15), 0,
-                        DensityUtil.c(b_5, 15),0);
+                        DensityUtil.c(mContext, 15), 0,
+                        DensityUtil.c(mContext, 15),0);
                 rlThumps1.setLayoutParams(rlThumpsParams);
                 // Video items stop here. setVideoItem has already placed the content text and the
                 // player, so the banner layout below must not run for them.
@@ -211,15 +211,15 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 // content text with a smaller top margin.
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
                     params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    params.setMargins(0, DensityUtil.c(b_5, 12), 0, 0);
+                    params.setMargins(0, DensityUtil.c(mContext, 12), 0, 0);
                     contentTextView.setVisibility(View.GONE);
                 } else {
                     contentTextView.setVisibility(View.VISIBLE);
                     contentTextView.setContent(data.getRelatedData(),data.getFromList(),data.getEntity_brief(),null,null,null);
-                    holder.a(new int[]{R.id.tvContentInner});
+                    holder.addOnClickListener(new int[]{R.id.tvContentInner});
 
                     params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    params.setMargins(0, DensityUtil.c(b_5, 8), 0, 0);
+                    params.setMargins(0, DensityUtil.c(mContext, 8), 0, 0);
                 }
 
                 //调整指示器
@@ -285,13 +285,13 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             }
         }else if (holder.getItemViewType() == 3) {
             if(!TextUtils.isEmpty(item.getDetailStr())){
-                holder.a(R.id.tvDetailContent,item.getDetailStr());
+                holder.setText(R.id.tvDetailContent,item.getDetailStr());
             }
-            holder.a(new int[]{R.id.goDetail});
+            holder.addOnClickListener(new int[]{R.id.goDetail});
         }else if (holder.getItemViewType() == 4) {
-            holder.a(new int[]{R.id.goDetailTip});
+            holder.addOnClickListener(new int[]{R.id.goDetailTip});
             if(!TextUtils.isEmpty(item.getTipStr())){
-                TextView textView = holder.a(R.id.tvTipContent);
+                TextView textView = holder.getView(R.id.tvTipContent);
                 if(textView!=null){
                     textView.setText(item.getTipStr());
                 }
@@ -299,18 +299,18 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             }
         }else if (holder.getItemViewType() == 6) {
             // The see-more label embeds the experience-show count from the item's joyful data.
-            holder.a(R.id.tvMoreCount, "查看 "+item.getJoyful().getExperience_show()+" 条体验秀");
-            holder.a(new int[]{R.id.lookMoreView});
+            holder.setText(R.id.tvMoreCount, "查看 "+item.getJoyful().getExperience_show()+" 条体验秀");
+            holder.addOnClickListener(new int[]{R.id.lookMoreView});
         }else if (holder.getItemViewType() == 7) {
             // The customer-service name and avatar come from stored values with empty defaults.
             // Each is applied only when non-empty.
-            String username = (String) SpUtils2.getValue(b_5, "csusername", "");
-            String icon_url = (String) SpUtils2.getValue(b_5, "csavatar", "");
+            String username = (String) SpUtils2.getValue(mContext, "csusername", "");
+            String icon_url = (String) SpUtils2.getValue(mContext, "csavatar", "");
             if(!TextUtils.isEmpty(icon_url)){
-                GlideImageLoader.loadImageWithTransforms(b_5, icon_url, (ImageView) holder.a(R.id.ivSeviceIm),new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                GlideImageLoader.loadImageWithTransforms(mContext, icon_url, (ImageView) holder.getView(R.id.ivSeviceIm),new BitmapTransformation[]{new CircleCropTransform(mContext)});
             }
             if(!TextUtils.isEmpty(username)){
-                holder.a(R.id.tvSeviceIm,"有问题，就找"+username);
+                holder.setText(R.id.tvSeviceIm,"有问题，就找"+username);
             }
         }
     }
@@ -322,7 +322,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
     private void setVideoItem(final BaseViewHolder holder, final CommentListBean.Data data) {
 
 
-        ContentTextView contentTextView = holder.a(R.id.tvContent);
+        ContentTextView contentTextView = holder.getView(R.id.tvContent);
 
 
         CommentListBean.Video video = data.getVideo();
@@ -332,10 +332,10 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
         }
         String videoUrl = video.getVideo_url();
 
-        IjkVideoView ijkVideoView = holder.a(R.id.ijkVideo);
+        IjkVideoView ijkVideoView = holder.getView(R.id.ijkVideo);
         ijkVideoView.setVisibility(View.VISIBLE);
 
-        int widthPixels=b_5.getResources().getDisplayMetrics().widthPixels;
+        int widthPixels=mContext.getResources().getDisplayMetrics().widthPixels;
         // Height follows the video's aspect ratio at full screen width and is capped at a square.
         // A 1920x1080 video on a 1080-pixel screen gives 1080/1920*1080 = 607. A 1080x1920
         // portrait video would give 1920 and is capped to 1080. A zero width makes the float ratio
@@ -346,10 +346,10 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             height =widthPixels;
         }
         RelativeLayout.LayoutParams ijkVideoViewParams = new RelativeLayout.LayoutParams(widthPixels,height);
-        ijkVideoViewParams.setMargins(0, DensityUtil.c(b_5, 8), 0, 0);
+        ijkVideoViewParams.setMargins(0, DensityUtil.c(mContext, 8), 0, 0);
         ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
-        StandardVideoController controller = new StandardVideoController(b_5);
+        StandardVideoController controller = new StandardVideoController(mContext);
 
         controller.setInList(true);
 
@@ -361,9 +361,9 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             // load the URL as stored.
             if(data.getStatus()==4||data.getStatus()==2){
                 String url = ImageUrlUtils.stripStyleSuffix(data.getEntity_photos().get(0));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(mContext)} );
             }else {
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(mContext)} );
             }
         }
         // A failure while configuring the player is reported and swallowed, so the rest of the
@@ -398,14 +398,14 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
         // avatar with the larger top margin, and the content view is hidden.
         if (TextUtils.isEmpty(data.getEntity_brief())) {
             ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            ijkVideoViewParams.setMargins(0, DensityUtil.c(b_5, 12), 0, 0);
+            ijkVideoViewParams.setMargins(0, DensityUtil.c(mContext, 12), 0, 0);
             contentTextView.setVisibility(View.GONE);
         } else {
             contentTextView.setVisibility(View.VISIBLE);
             contentTextView.setContent(data.getRelatedData(),data.getFromList(),data.getEntity_brief(),null,null,null);
-            holder.a(new int[]{R.id.tvContentInner});
+            holder.addOnClickListener(new int[]{R.id.tvContentInner});
             ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            ijkVideoViewParams.setMargins(0, DensityUtil.c(b_5, 8), 0, 0);
+            ijkVideoViewParams.setMargins(0, DensityUtil.c(mContext, 8), 0, 0);
         }
         ijkVideoView.setLayoutParams(ijkVideoViewParams);
 
@@ -484,10 +484,10 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
         if (data.getEntity_photos().size() > 0) {
             if(data.getStatus()==4||data.getStatus()==2){
                 String url = ImageUrlUtils.stripStyleSuffix(data.getEntity_photos().get(0));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(mContext)} );
 
             }else {
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(b_5)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(mContext)} );
             }
         }
         try {

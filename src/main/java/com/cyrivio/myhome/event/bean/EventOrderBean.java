@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.event.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 活动预订单数据实体
  */
-public class EventOrderBean implements b_2 {
+public class EventOrderBean implements MultiItemEntity {
 
     /**
      * These are the values of the status field below.

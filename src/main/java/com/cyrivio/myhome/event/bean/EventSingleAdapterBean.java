@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.event.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * des:详情二级item
  */
-public class EventSingleAdapterBean implements b_2, Serializable {
+public class EventSingleAdapterBean implements MultiItemEntity, Serializable {
 
     /**
      * Values for the type passed to the constructor and returned by getItemType. isVideo tests

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupInfoBean;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
@@ -18,7 +18,7 @@ import java.util.List;
  * Single-layout list of groups for content management.
  */
 public class GroupContentManageAdapter
-  extends b_2<GroupInfoBean, c_2>
+  extends BaseQuickAdapter<GroupInfoBean, BaseViewHolder>
 {
   public GroupContentManageAdapter(List<GroupInfoBean> paramList)
   {
@@ -26,25 +26,25 @@ public class GroupContentManageAdapter
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupInfoBean paramGroupInfoBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupInfoBean paramGroupInfoBean)
   {
-    TextView localTextView = (TextView)paramViewHolder.a(R.id.tvItemGDName);
+    TextView localTextView = (TextView)paramViewHolder.getView(R.id.tvItemGDName);
     localTextView.setText(paramGroupInfoBean.getGroupName());
     // The icon follows getiOfficial() as passed in.
     ContentStyleHelper.setGroupOfficialIcon(localTextView, paramGroupInfoBean.getiOfficial());
     // The avatar is loaded with image style 13 and a border argument of 2.
-    GlideImageLoader.loadAvatarWithBorder(this.b_5, ImageUrlUtils.applyImageStyle(paramGroupInfoBean.getGroupAvatar(), 13), (ImageView)paramViewHolder.a(R.id.ivItemGDAvatar), 2);
+    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupInfoBean.getGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.ivItemGDAvatar), 2);
     // Both branches set tvItemGDTip, so a reused row never keeps another group's description.
     if (TextUtils.isEmpty(paramGroupInfoBean.getsGroupDesc()))
     {
-      paramViewHolder.a(R.id.tvItemGDTip, false);
+      paramViewHolder.setGone(R.id.tvItemGDTip, false);
     }
     else
     {
-      paramViewHolder.a(R.id.tvItemGDTip, true);
-      paramViewHolder.a(R.id.tvItemGDTip, paramGroupInfoBean.getsGroupDesc());
+      paramViewHolder.setGone(R.id.tvItemGDTip, true);
+      paramViewHolder.setText(R.id.tvItemGDTip, paramGroupInfoBean.getsGroupDesc());
     }
     // btnItemGDOperate is the id that GroupContentManageActivity$1 checks in onItemChildClick.
-    paramViewHolder.a(new int[] { R.id.btnItemGDOperate });
+    paramViewHolder.addOnClickListener(new int[] { R.id.btnItemGDOperate });
   }
 }

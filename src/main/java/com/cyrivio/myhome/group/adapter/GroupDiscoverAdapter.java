@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupInfoBean;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
@@ -20,36 +20,36 @@ import java.util.List;
  * getGroupName() text.
  */
 public class GroupDiscoverAdapter
-  extends a_2<GroupInfoBean, c_2>
+  extends BaseMultiItemQuickAdapter<GroupInfoBean, BaseViewHolder>
 {
   public GroupDiscoverAdapter(List<GroupInfoBean> paramList)
   {
     super(paramList);
     // Types 0 and 1 are paired here with their layouts. bind treats 0 as a group row and anything
     // else as a tab.
-    a(0, R.layout.item_group_discover);
-    a(1, R.layout.item_group_discover_tab);
+    addItemType(0, R.layout.item_group_discover);
+    addItemType(1, R.layout.item_group_discover_tab);
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupInfoBean paramGroupInfoBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupInfoBean paramGroupInfoBean)
   {
     if (paramGroupInfoBean.getItemType() == 0)
     {
-      TextView localTextView = (TextView)paramViewHolder.a(R.id.tvItemGDName);
+      TextView localTextView = (TextView)paramViewHolder.getView(R.id.tvItemGDName);
       localTextView.setText(paramGroupInfoBean.getGroupName());
       ContentStyleHelper.setGroupOfficialIcon(localTextView, paramGroupInfoBean.getiOfficial());
-      GlideImageLoader.loadAvatarWithBorder(this.b_5, ImageUrlUtils.applyImageStyle(paramGroupInfoBean.getGroupAvatar(), 13), (ImageView)paramViewHolder.a(R.id.ivItemGDAvatar), 2);
+      GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupInfoBean.getGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.ivItemGDAvatar), 2);
       if (TextUtils.isEmpty(paramGroupInfoBean.getsGroupDesc()))
       {
-        paramViewHolder.a(R.id.tvItemGDTip, false);
+        paramViewHolder.setGone(R.id.tvItemGDTip, false);
       }
       else
       {
-        paramViewHolder.a(R.id.tvItemGDTip, true);
-        paramViewHolder.a(R.id.tvItemGDTip, paramGroupInfoBean.getsGroupDesc());
+        paramViewHolder.setGone(R.id.tvItemGDTip, true);
+        paramViewHolder.setText(R.id.tvItemGDTip, paramGroupInfoBean.getsGroupDesc());
       }
-      TextView localOperateView = (TextView)paramViewHolder.a(R.id.btnItemGDOperate);
+      TextView localOperateView = (TextView)paramViewHolder.getView(R.id.btnItemGDOperate);
       // The membership state is checked before the join rule, so an entered or pending group shows
       // its state even when the group is invite-only.
       int enterGroup = paramGroupInfoBean.getiEnterGroup();
@@ -80,11 +80,11 @@ public class GroupDiscoverAdapter
         ResourceHelper.setViewBackgroundRes(localOperateView, R.drawable.bg_radius_solid_v1);
       }
       // The operate button id is registered for every group row, whatever label it shows.
-      paramViewHolder.a(new int[] { R.id.btnItemGDOperate });
+      paramViewHolder.addOnClickListener(new int[] { R.id.btnItemGDOperate });
     }
     else
     {
-      paramViewHolder.a(R.id.tvItemGDTab, paramGroupInfoBean.getGroupName());
+      paramViewHolder.setText(R.id.tvItemGDTab, paramGroupInfoBean.getGroupName());
     }
   }
 }

@@ -69,17 +69,17 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         // heights below are 9 * contentWidth / 16. For a 1080px screen at density 3: 1080 - 228 =
         // 852, and 9 * 852 / 16 = 479 with integer division.
         contentWidth = DensityUtil.getScreenWidth(AppContextHolder.application) - DensityUtil.dip2px(AppContextHolder.application, 76);
-        a(new MultiTypeDelegate<GroupHomeContentItemBean>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<GroupHomeContentItemBean>() {
             @Override
-            protected int a(GroupHomeContentItemBean lodeStarEntity) {
+            protected int getItemType(GroupHomeContentItemBean lodeStarEntity) {
                 return lodeStarEntity.getItemType();
             }
         });
-        q().a(101, R.layout.item_group_top_content);
-        q().a(1, R.layout.item_group_article);
-        q().a(6, R.layout.item_group_dynamic);
-        q().a(7, R.layout.item_group_presale_product);
-        q().a(8, R.layout.item_group_crowdfunding_product);
+        getMultiTypeDelegate().a(101, R.layout.item_group_top_content);
+        getMultiTypeDelegate().a(1, R.layout.item_group_article);
+        getMultiTypeDelegate().a(6, R.layout.item_group_dynamic);
+        getMultiTypeDelegate().a(7, R.layout.item_group_presale_product);
+        getMultiTypeDelegate().a(8, R.layout.item_group_crowdfunding_product);
     }
 
     public GroupHomeContentAdapter setCallback(GridPictureLayout.PictureCallback callback) {
@@ -88,38 +88,38 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
     }
 
     @Override
-    protected void a(final BaseViewHolder helper, final GroupHomeContentItemBean item) {
+    protected void convert(final BaseViewHolder helper, final GroupHomeContentItemBean item) {
         switch (helper.getItemViewType()) {
             case 1:
                 // Each binder receives the layout position minus k(). Item types without a case
                 // bind nothing.
-                bindArticle(helper, item, helper.getLayoutPosition() - k());
+                bindArticle(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
                 break;
             case 6:
-                bindDynamic(helper, item, helper.getLayoutPosition() - k());
+                bindDynamic(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
                 break;
             case 7:
-                bindPresale(helper, item, helper.getLayoutPosition() - k());
+                bindPresale(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
                 break;
             case 8:
-                bindCrowdfunding(helper, item, helper.getLayoutPosition() - k());
+                bindCrowdfunding(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
                 break;
             case 101:
-                bindTopContent(helper, item, helper.getLayoutPosition() - k());
+                bindTopContent(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
                 break;
         }
     }
 
     private void bindCrowdfunding(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         bindUserInfo(helper, item, itemPosition);
-        ContentTextView tvContent = helper.a(R.id.tvContent);
+        ContentTextView tvContent = helper.getView(R.id.tvContent);
         tvContent.setMaxLineCount(10);
         tvContent.setHomeId(item.getEntity_id());
         tvContent.setContentData(item.getRelatedData(), item.getFromList(), item.getEntity_brief(),
                 source, item.getEntity_id(), item.getEntity_type() + "");
-        helper.a(new int[]{R.id.tvContentInner});
+        helper.addOnClickListener(new int[]{R.id.tvContentInner});
         //图片处理
-        ImageView imageView = helper.a(R.id.group_content_image);
+        ImageView imageView = helper.getView(R.id.group_content_image);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         // Multiplying before dividing keeps integer division from shrinking the 16:9 height
         // further. The params cast must match the image's parent in this layout, which is a
@@ -127,23 +127,23 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         lp.height = 9 * contentWidth / 16;
         imageView.setLayoutParams(lp);
         // Only the first list image is used, so the list must hold at least one entry.
-        GlideImageLoader.loadAvatarWithCorners(b_5, ImageUrlUtils.applyImageStyle(item.getCrowd_found().getActivity_info().getList_img().get(0).getUrl(), 23), imageView, 4, ImageTransformer.CornerType.TOP);
-        ((TextView) helper.a(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_crowdfunding, DensityUtil.dip2px(AppContextHolder.application, 30), DensityUtil.dip2px(AppContextHolder.application, 16), item.getCrowd_found().getActivity_info().getTitle()));
+        GlideImageLoader.loadAvatarWithCorners(mContext, ImageUrlUtils.applyImageStyle(item.getCrowd_found().getActivity_info().getList_img().get(0).getUrl(), 23), imageView, 4, ImageTransformer.CornerType.TOP);
+        ((TextView) helper.getView(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_crowdfunding, DensityUtil.dip2px(AppContextHolder.application, 30), DensityUtil.dip2px(AppContextHolder.application, 16), item.getCrowd_found().getActivity_info().getTitle()));
         //设置进度条
-        ProgressBar progress = helper.a(R.id.mall_progress);
+        ProgressBar progress = helper.getView(R.id.mall_progress);
         // Max is the target and progress is the achieved value truncated to int. The percent text
         // below is built from the same two values.
         progress.setMax(item.getCrowd_found().getActivity_info().getCrowdfunding().getTarget());
         progress.setProgress(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue());
         helper.a(R.id.percent_text, NumberFormatUtils.formatPercent(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue(), item.getCrowd_found().getActivity_info().getCrowdfunding().getTarget().intValue()));
         helper.a(R.id.product_origin_price, PriceFormatter.formatSoldCount(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue()));
-        helper.a(R.id.product_item_layout).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.product_item_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CrowdfundingEventsActivity.Companion.start(item.getCrowd_found().getActivity_info().getActivity_id(), null, null, b_5);
+                CrowdfundingEventsActivity.Companion.start(item.getCrowd_found().getActivity_info().getActivity_id(), null, null, mContext);
             }
         });
-        TextView product_delivery_date = helper.a(R.id.product_delivery_date);
+        TextView product_delivery_date = helper.getView(R.id.product_delivery_date);
         // Status 2 with stock left shows the time remaining, computed as end_time minus
         // server_time so the device clock plays no part. Status 2 with no stock shows sold out,
         // and status 3 shows ended. Any other status leaves the text as it already was.
@@ -162,34 +162,34 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
 
     private void bindPresale(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         bindUserInfo(helper, item, itemPosition);
-        ContentTextView tvContent = helper.a(R.id.tvContent);
+        ContentTextView tvContent = helper.getView(R.id.tvContent);
         tvContent.setMaxLineCount(10);
         tvContent.setHomeId(item.getEntity_id());
         tvContent.setContentData(item.getRelatedData(), item.getFromList(), item.getEntity_brief(),
                 source, item.getEntity_id(), item.getEntity_type() + "");
-        helper.a(new int[]{R.id.tvContentInner});
+        helper.addOnClickListener(new int[]{R.id.tvContentInner});
         //图片处理
-        ImageView imageView = helper.a(R.id.group_content_image);
+        ImageView imageView = helper.getView(R.id.group_content_image);
         // This uses the same 16:9 height as crowdfunding, but the presale layout holds the image
         // in a RelativeLayout, so the cast differs.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         lp.height = 9 * contentWidth / 16;
         imageView.setLayoutParams(lp);
         // Only the first head image is used, so headimgs must hold at least one entry.
-        GlideImageLoader.loadAvatarWithCorners(b_5, ImageUrlUtils.applyImageStyle(item.getPresale().getHeadimgs().get(0), 23), imageView, 4, ImageTransformer.CornerType.TOP);
-        ((TextView) helper.a(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dip2px(AppContextHolder.application, 30), DensityUtil.dip2px(AppContextHolder.application, 16), item.getPresale().getProduct_name()));
+        GlideImageLoader.loadAvatarWithCorners(mContext, ImageUrlUtils.applyImageStyle(item.getPresale().getHeadimgs().get(0), 23), imageView, 4, ImageTransformer.CornerType.TOP);
+        ((TextView) helper.getView(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dip2px(AppContextHolder.application, 30), DensityUtil.dip2px(AppContextHolder.application, 16), item.getPresale().getProduct_name()));
         helper.a(R.id.presale_date, item.getPresale().getPlan_delivery_time());
         helper.a(R.id.product_price, PriceFormatter.formatPrice((long) item.getPresale().getReal_price()));
-        TextView tv = helper.a(R.id.product_origin_price);
+        TextView tv = helper.getView(R.id.product_origin_price);
         tv.setVisibility(View.VISIBLE);
         // The original price is prefixed with a yen sign and struck through. setFlags replaces all
         // paint flags with these two.
         tv.setText("\u00A5" + AppSettingsHelper.formatPriceYuan(item.getPresale().getOrigin_price()));
         tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        helper.a(R.id.product_item_layout).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.product_item_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProductEventsActivity.Companion.start(item.getPresale().getActivity_id(), null, null, b_5);
+                ProductEventsActivity.Companion.start(item.getPresale().getActivity_id(), null, null, mContext);
             }
         });
         bindPresaleStatus(helper, item);
@@ -213,30 +213,30 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                     // exact prefix with its trailing space is removed.
                     title = title.substring(5, title.length());
                 }
-                TextView tvTitle = helper.a(R.id.group_top_content_title);
+                TextView tvTitle = helper.getView(R.id.group_top_content_title);
                 CommonViewHelper.setRichTextWithLinkColor(tvTitle, title, false, source, ThemeColor.BLACK);
 
             }else {
-                helper.a(R.id.group_top_content_title,"[图片]");
+                helper.setText(R.id.group_top_content_title,"[图片]");
             }
         }
         else {
             if (TextUtils.isEmpty(item.getEntity_brief())){
-                helper.a(R.id.group_top_content_title, item.getWith_video() == 1 ? "[视频]" : "[图片]");
+                helper.setText(R.id.group_top_content_title, item.getWith_video() == 1 ? "[视频]" : "[图片]");
 
             } else {
-                TextView tvTitle = helper.a(R.id.group_top_content_title);
+                TextView tvTitle = helper.getView(R.id.group_top_content_title);
                 CommonViewHelper.setRichTextWithLinkColor(tvTitle, item.getEntity_brief(), false, source, ThemeColor.BLACK);
 
             }
 
         }
-        helper.a(new int[]{R.id.group_operate_image});
+        helper.addOnClickListener(new int[]{R.id.group_operate_image});
 
     }
 
     @Override
-    protected void a(final BaseViewHolder helper, final GroupHomeContentItemBean item, List<Object> payloads) {
+    protected void convertPayloads(final BaseViewHolder helper, final GroupHomeContentItemBean item, List<Object> payloads) {
         super.a(helper, item, payloads);
         // The first payload must be an Integer. Payload 0 refreshes only the essence badge, and it
         // leaves items with content_top 1 untouched because those show the grade badge instead.
@@ -244,9 +244,9 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             //置顶的item不更新精华状态
             if (1 == item.getContent_top()) {
             } else if (1 == item.getEssence()) {
-                helper.a(R.id.tvContentEssence, true);
+                helper.setGone(R.id.tvContentEssence, true);
             } else {
-                helper.a(R.id.tvContentEssence, false);
+                helper.setGone(R.id.tvContentEssence, false);
             }
         }
         // Payload 1 applies the content_top state. Items with content_top 1 show the grade badge
@@ -254,13 +254,13 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         // when the essence flag is 1.
         if (1 == (int) payloads.get(0)) {
             if (1 == item.getContent_top()) {
-                helper.a(R.id.tvContentGrade, true);
-                helper.a(R.id.tvPackup, true);
-                helper.a(new int[]{R.id.tvPackup});
-                helper.a(R.id.tvContentEssence, false);
+                helper.setGone(R.id.tvContentGrade, true);
+                helper.setGone(R.id.tvPackup, true);
+                helper.addOnClickListener(new int[]{R.id.tvPackup});
+                helper.setGone(R.id.tvContentEssence, false);
             } else {
-                helper.a(R.id.tvContentGrade, false);
-                helper.a(R.id.tvPackup, false);
+                helper.setGone(R.id.tvContentGrade, false);
+                helper.setGone(R.id.tvPackup, false);
                 helper.a(R.id.tvContentEssence, 1 == item.getEssence());
 
             }
@@ -269,11 +269,11 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
 
     private void bindUserInfo(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         //头像处理
-        ContentStyleHelper.setContentIconPlaceholder(helper.a(R.id.user_brage), item.getEntity_user_info().getIsBrand(),
+        ContentStyleHelper.setContentIconPlaceholder(helper.getView(R.id.user_brage), item.getEntity_user_info().getIsBrand(),
                 item.getEntity_user_info().getUser_type());
-        ImageView imageView = helper.a(R.id.user_avatar);
-        GlideImageLoader.loadImageWithTransforms(b_5, item.getEntity_user_info().getUser_photo_url(), imageView, new BitmapTransformation[]{new CircleCropTransform(b_5)});
-        TextView tvRole = helper.a(R.id.tvMemberRole);
+        ImageView imageView = helper.getView(R.id.user_avatar);
+        GlideImageLoader.loadImageWithTransforms(mContext, item.getEntity_user_info().getUser_photo_url(), imageView, new BitmapTransformation[]{new CircleCropTransform(mContext)});
+        TextView tvRole = helper.getView(R.id.tvMemberRole);
         ContentStyleHelper.setGroupRoleBadge(tvRole, item.getEntity_user_info().getGroup_role());
         //时间
         helper.a(R.id.date_text, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
@@ -284,29 +284,29 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             if (1 == item.getEssence()) {
                 helper.a(R.id.tvContentEssence, 1 != item.getContent_top());
             } else {
-                helper.a(R.id.tvContentEssence, false);
+                helper.setGone(R.id.tvContentEssence, false);
             }
             if (1 == item.getContent_top()) {
-                helper.a(R.id.tvContentGrade, true);
-                helper.a(R.id.tvPackup, true);
-                helper.a(new int[]{R.id.tvPackup});
+                helper.setGone(R.id.tvContentGrade, true);
+                helper.setGone(R.id.tvPackup, true);
+                helper.addOnClickListener(new int[]{R.id.tvPackup});
             } else {
-                helper.a(R.id.tvContentGrade, false);
-                helper.a(R.id.tvPackup, false);
+                helper.setGone(R.id.tvContentGrade, false);
+                helper.setGone(R.id.tvPackup, false);
             }
 
         } else {
             if (1 == item.getEssence()) {
-                helper.a(R.id.tvContentEssence, true);
+                helper.setGone(R.id.tvContentEssence, true);
             } else {
-                helper.a(R.id.tvContentEssence, false);
+                helper.setGone(R.id.tvContentEssence, false);
             }
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId());
+                ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId());
             }
         });
         helper.a(R.id.tvName, item.getEntity_user_info().getUser_name());
@@ -315,15 +315,15 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
 
     private void bindDynamic(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         bindUserInfo(helper, item, itemPosition);
-        ContentTextView tvContent = helper.a(R.id.tvContent);
+        ContentTextView tvContent = helper.getView(R.id.tvContent);
         tvContent.setMaxLineCount(10);
         tvContent.setHomeId(item.getEntity_id());
         tvContent.setContentData(item.getRelatedData(), item.getFromList(), item.getEntity_brief(),
                 source, item.getEntity_id(), item.getEntity_type() + "");
-        helper.a(new int[]{R.id.tvContentInner});
+        helper.addOnClickListener(new int[]{R.id.tvContentInner});
 
-        GridPictureLayout mGridPictureLayout = helper.a(R.id.grid_layout);
-        IjkVideoView videoView = helper.a(R.id.ijkVideo);
+        GridPictureLayout mGridPictureLayout = helper.getView(R.id.grid_layout);
+        IjkVideoView videoView = helper.getView(R.id.ijkVideo);
         // A with_video value of 0 shows the picture grid. Any other value shows the player at the
         // same 16:9 height as the other media.
         if(item.getWith_video() == 0) {
@@ -339,7 +339,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             lp.height = 9 * contentWidth / 16;
             videoView.setLayoutParams(lp);
             mGridPictureLayout.setVisibility(View.GONE);
-            StandardVideoController controller = new StandardVideoController(b_5);
+            StandardVideoController controller = new StandardVideoController(mContext);
             controller.setInList(true);
             videoView.autoRotate()
                     .enableCache()
@@ -350,7 +350,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                     .setVideoController(controller);
             videoView.setCurrentState(0);
             videoView.setDXVA(true);
-            GlideImageLoader.loadImageWithSizeAndTransforms(b_5, item.getImageUrl(), controller.getThumb(), android.R.color.darker_gray, new BitmapTransformation[]{new CenterCrop(b_5)});
+            GlideImageLoader.loadImageWithSizeAndTransforms(mContext, item.getImageUrl(), controller.getThumb(), android.R.color.darker_gray, new BitmapTransformation[]{new CenterCrop(mContext)});
         }
         // This check runs after the branch above and overrides it. An image post with an empty
         // image list hides both the grid and the player.
@@ -374,12 +374,12 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                 // empty title leaves tvTitleName unchanged.
                 title = title.substring(5, title.length());
             }
-            helper.a(R.id.tvTitleName, title);
+            helper.setText(R.id.tvTitleName, title);
         }
         helper.a(R.id.tvContent, item.getEntity_brief());
         //图片处理
-        ImageView imageView = helper.a(R.id.content_image);
-        GlideImageLoader.loadAvatarWithBorder(b_5, ImageUrlUtils.applyImageStyle(item.getImageUrl(), 16), imageView, 4);
+        ImageView imageView = helper.getView(R.id.content_image);
+        GlideImageLoader.loadAvatarWithBorder(mContext, ImageUrlUtils.applyImageStyle(item.getImageUrl(), 16), imageView, 4);
         bindTags(helper, item, itemPosition);
         bindOperateButtons(helper, item, itemPosition);
         bindGroupInfo(helper, item, itemPosition);
@@ -388,9 +388,9 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
 
     private void bindOperateButtons(BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         if (item.is_thumbed() == 1) {
-            helper.b(R.id.ivPraise, R.mipmap.content_ic_praise_sel);
+            helper.setImageResource(R.id.ivPraise, R.mipmap.content_ic_praise_sel);
         } else {
-            helper.b(R.id.ivPraise, R.mipmap.content_ic_praise);
+            helper.setImageResource(R.id.ivPraise, R.mipmap.content_ic_praise);
         }
         // Counts are written only outside the group home and essence sources, and only when
         // statistics exist. Otherwise the count views keep whatever text they had.
@@ -399,30 +399,30 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             helper.a(R.id.tvPraiseCount, NumberFormatUtils.toKStringOrEmpty(item.getEntity_statistic().getThumb_up()));
         }
 
-        helper.a(new int[]{R.id.ivPraise});
-        helper.a(new int[]{R.id.tvPraiseCount});
-        helper.a(new int[]{R.id.ivComment});
-        helper.a(new int[]{R.id.tvCommentCount});
-        helper.a(new int[]{R.id.group_operate_image});
+        helper.addOnClickListener(new int[]{R.id.ivPraise});
+        helper.addOnClickListener(new int[]{R.id.tvPraiseCount});
+        helper.addOnClickListener(new int[]{R.id.ivComment});
+        helper.addOnClickListener(new int[]{R.id.tvCommentCount});
+        helper.addOnClickListener(new int[]{R.id.group_operate_image});
         // Share and the operate image are made visible for every source except the product and
         // crowdfunding event pages. For those two sources, their visibility is not touched here.
         if (!"ProductEventsActivity".equals(source) && !"CrowdfundingEventsActivity".equals(source)) {
-            helper.a(R.id.ivShare, true);
-            helper.a(new int[]{R.id.ivShare});
-            helper.a(R.id.group_operate_image, true);
-            helper.a(new int[]{R.id.group_operate_image});
+            helper.setGone(R.id.ivShare, true);
+            helper.addOnClickListener(new int[]{R.id.ivShare});
+            helper.setGone(R.id.group_operate_image, true);
+            helper.addOnClickListener(new int[]{R.id.group_operate_image});
         }
     }
 
     private void bindTags(BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
-        LineLinearLayout mTagsLayout = helper.a(R.id.tags_layout);
+        LineLinearLayout mTagsLayout = helper.getView(R.id.tags_layout);
         // Rows are reused, so tags from the previous bind are cleared before new ones are added.
         mTagsLayout.removeAllViews();
         //作者标签
 
         if(item.getSponsor() != null && !TextUtils.isEmpty(item.getSponsor().getSponsor_title())) {
             mTagsLayout.setTag(R.id.tag_org_user_id, true);
-            View childView = LayoutInflater.from(b_5).inflate(R.layout.layout_topic_tags, null);
+            View childView = LayoutInflater.from(mContext).inflate(R.layout.layout_topic_tags, null);
             TextView textView = (TextView) childView.findViewById(R.id.tags_text);
             textView.setTextColor(ResourceHelper.getColor(R.color.color_c3));
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.community_ic_dream, 0, 0, 0);
@@ -435,14 +435,14 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         if (item.getGroup_topic() != null && item.getGroup_topic().size() > 0) {
             mTagsLayout.setTag(R.id.tag_org_group_id, true);
             for (int i = 0; i < item.getGroup_topic().size(); i++) {
-                View childView = LayoutInflater.from(b_5).inflate(R.layout.layout_topic_tags, null);
+                View childView = LayoutInflater.from(mContext).inflate(R.layout.layout_topic_tags, null);
                 // The index is stored on the tag view and read back on click to pick the topic
                 // from this item's list.
                 childView.setTag(i);
                 childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GroupTopicDetailActivity.gotoGroupTopicDetailActivity(item.getGroup_topic().get((int) view.getTag()).getTopic_id(), b_5);
+                        GroupTopicDetailActivity.gotoGroupTopicDetailActivity(item.getGroup_topic().get((int) view.getTag()).getTopic_id(), mContext);
                     }
                 });
                 TextView textView = (TextView) childView.findViewById(R.id.tags_text);
@@ -473,34 +473,34 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         switch (item.getPresale().getStatus()) {
             case 0: {
                 helper.a(R.id.product_events_begin_text, item.getPresale().getStatus_string());
-                helper.a(R.id.product_events_begin_text, true);
-                helper.a(R.id.event_process_text, false);
-                helper.a(R.id.event_progress, false);
+                helper.setGone(R.id.product_events_begin_text, true);
+                helper.setGone(R.id.event_process_text, false);
+                helper.setGone(R.id.event_progress, false);
                 break;
             }
             case 1: {
-                helper.a(R.id.product_events_begin_text, false);
-                helper.a(R.id.event_process_text, true);
+                helper.setGone(R.id.product_events_begin_text, false);
+                helper.setGone(R.id.event_process_text, true);
                 helper.a(R.id.event_process_text, "已售 " + item.getPresale().getSell_num() + "/" + item.getPresale().getTotal_num());
                 //进度条的设置
-                ProgressBar progressBar = helper.a(R.id.event_progress);
+                ProgressBar progressBar = helper.getView(R.id.event_progress);
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setMax(item.getPresale().getTotal_num());
                 progressBar.setProgress(item.getPresale().getSell_num());
                 break;
             }
             case 2: {
-                helper.a(R.id.product_events_begin_text, "已抢光");
-                helper.a(R.id.product_events_begin_text, true);
-                helper.a(R.id.event_process_text, false);
-                helper.a(R.id.event_progress, false);
+                helper.setText(R.id.product_events_begin_text, "已抢光");
+                helper.setGone(R.id.product_events_begin_text, true);
+                helper.setGone(R.id.event_process_text, false);
+                helper.setGone(R.id.event_progress, false);
                 break;
             }
             case 3: {
-                helper.a(R.id.product_events_begin_text, "已结束");
-                helper.a(R.id.product_events_begin_text, true);
-                helper.a(R.id.event_process_text, false);
-                helper.a(R.id.event_progress, false);
+                helper.setText(R.id.product_events_begin_text, "已结束");
+                helper.setGone(R.id.product_events_begin_text, true);
+                helper.setGone(R.id.event_process_text, false);
+                helper.setGone(R.id.event_progress, false);
                 break;
             }
         }
@@ -512,22 +512,22 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         // other value shows the join label on a filled background.
         if ("GroupEssenceFragment".equals(source)) {
             if(null != item.getGroup()) {
-                helper.a(R.id.dynamic_group_item, true);
-                TextView tvName = helper.a(R.id.tvItemGDName);
+                helper.setGone(R.id.dynamic_group_item, true);
+                TextView tvName = helper.getView(R.id.tvItemGDName);
                 tvName.setText(item.getGroup().getGroup_name());
                 ContentStyleHelper.setGroupOfficialIcon(tvName, item.getGroup().getOfficial());
-                GlideImageLoader.loadAvatarWithBorder(b_5, ImageUrlUtils.applyImageStyle(item.getGroup().getGroup_image(), 13)
-                        , (ImageView) helper.a(R.id.ivItemGDAvatar), 2);
+                GlideImageLoader.loadAvatarWithBorder(mContext, ImageUrlUtils.applyImageStyle(item.getGroup().getGroup_image(), 13)
+                        , (ImageView) helper.getView(R.id.ivItemGDAvatar), 2);
 
                 if (TextUtils.isEmpty(item.getGroup().getGroup_desc())) {
-                    helper.a(R.id.tvItemGDTip, false);
+                    helper.setGone(R.id.tvItemGDTip, false);
                 } else {
-                    helper.a(R.id.tvItemGDTip, true);
+                    helper.setGone(R.id.tvItemGDTip, true);
                     //显示圈子介绍
                     helper.a(R.id.tvItemGDTip, item.getGroup().getGroup_desc());
                 }
                 //设置状态
-                TextView btn = helper.a(R.id.btnItemGDOperate);
+                TextView btn = helper.getView(R.id.btnItemGDOperate);
                 int state = item.getGroup().getInclude_group();
                 if (state == 1) {
                     btn.setText(R.string.btn_group_view);
@@ -539,8 +539,8 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                     btn.setText(R.string.btn_group_join);
                     ResourceHelper.setViewBackgroundRes(btn, R.drawable.bg_radius_solid_v1);
                 }
-                helper.a(new int[]{R.id.dynamic_group_item});
-                helper.a(new int[]{R.id.btnItemGDOperate});
+                helper.addOnClickListener(new int[]{R.id.dynamic_group_item});
+                helper.addOnClickListener(new int[]{R.id.btnItemGDOperate});
             }
         }
         //显示来源圈子，点击跳转到圈子
@@ -554,12 +554,12 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             // name keeps the default color.
             spGroupName.setSpan(new ForegroundColorSpan(ResourceHelper.getColor(R.color.color_b3)), 0, 3,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            helper.a(R.id.from_group_name, true);
-            helper.a(R.id.from_group_name, spGroupName);
-            helper.a(R.id.from_group_name).setOnClickListener(new View.OnClickListener() {
+            helper.setGone(R.id.from_group_name, true);
+            helper.setText(R.id.from_group_name, spGroupName);
+            helper.getView(R.id.from_group_name).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GroupHomeDetailActivity.gotoGroupHomeDetailActivity(item.getGroup().getGroup_id(), b_5);
+                    GroupHomeDetailActivity.gotoGroupHomeDetailActivity(item.getGroup().getGroup_id(), mContext);
                 }
             });
         }
@@ -608,7 +608,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
 
     private void bindPraiseAndComment(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {
         if ("GroupHomeContent".equals(source) || "GroupHomeEssence".equals(source)) {
-            final PraiseRecyclerView praiseRecyclerView = helper.a(R.id.rvPraise);
+            final PraiseRecyclerView praiseRecyclerView = helper.getView(R.id.rvPraise);
             // A layout without rvPraise skips both the praise row and the comment preview.
             if (praiseRecyclerView != null) {
                 praiseRecyclerView.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                 praiseRecyclerView.setMaxCount(8);
                 praiseRecyclerView.setBuryingInfo(source, itemPosition, item.getEntity_type(), item.getEntity_id());
                 praiseRecyclerView.setUsers(item.getEntity_statistic().getThumb_up(), item.getThumb_up_list());
-                LiteCommentView liteCommentView = helper.a(R.id.liteCommentView);
+                LiteCommentView liteCommentView = helper.getView(R.id.liteCommentView);
                 // A null or empty comment list hides the preview, so a reused row does not keep
                 // old comments.
                 if (item.getComment_list() == null || item.getComment_list().size() <= 0) {

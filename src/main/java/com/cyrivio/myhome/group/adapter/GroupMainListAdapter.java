@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupItemBean;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
@@ -18,7 +18,7 @@ import java.util.List;
  * Group list row with name, official icon, avatar and the latest shown content.
  */
 public class GroupMainListAdapter
-  extends b_2<GroupItemBean, c_2>
+  extends BaseQuickAdapter<GroupItemBean, BaseViewHolder>
 {
   public GroupMainListAdapter(List<GroupItemBean> paramList)
   {
@@ -26,23 +26,23 @@ public class GroupMainListAdapter
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupItemBean paramGroupItemBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupItemBean paramGroupItemBean)
   {
-    TextView localTextView = (TextView)paramViewHolder.a(R.id.group_name);
+    TextView localTextView = (TextView)paramViewHolder.getView(R.id.group_name);
     localTextView.setText(paramGroupItemBean.getSGroupName());
     // getIOfficial() must be non-null, because intValue() on a null Integer throws.
     ContentStyleHelper.setGroupOfficialIcon(localTextView, paramGroupItemBean.getIOfficial().intValue());
-    GlideImageLoader.loadAvatarWithBorder(this.b_5, ImageUrlUtils.applyImageStyle(paramGroupItemBean.getSGroupAvatar(), 13), (ImageView)paramViewHolder.a(R.id.group_vartar), 2);
+    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupItemBean.getSGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.group_vartar), 2);
     // Both branches set group_detail_text, so an empty getSShowContent() never shows a reused
     // row's old text.
     if (TextUtils.isEmpty(paramGroupItemBean.getSShowContent()))
     {
-      paramViewHolder.a(R.id.group_detail_text, false);
+      paramViewHolder.setGone(R.id.group_detail_text, false);
     }
     else
     {
-      paramViewHolder.a(R.id.group_detail_text, true);
-      paramViewHolder.a(R.id.group_detail_text, paramGroupItemBean.getSShowContent());
+      paramViewHolder.setGone(R.id.group_detail_text, true);
+      paramViewHolder.setText(R.id.group_detail_text, paramGroupItemBean.getSShowContent());
     }
   }
 }

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupUserBean;
@@ -20,28 +20,28 @@ import java.util.List;
  * Member list with member rows (type 0) and tab labels (type 2). Any other type is left unbound.
  */
 public class GroupMemberAdapter
-  extends a_2<GroupUserBean, c_2>
+  extends BaseMultiItemQuickAdapter<GroupUserBean, BaseViewHolder>
 {
   public GroupMemberAdapter(List<GroupUserBean> paramList)
   {
     super(paramList);
-    a(0, R.layout.item_group_member);
-    a(2, R.layout.item_group_tab);
+    addItemType(0, R.layout.item_group_member);
+    addItemType(2, R.layout.item_group_tab);
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupUserBean paramGroupUserBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupUserBean paramGroupUserBean)
   {
     int itemType = paramGroupUserBean.getItemType();
     if (itemType == 0)
     {
-      ContentStyleHelper.setGroupRoleBadge((TextView)paramViewHolder.a(R.id.tvMemberRole), paramGroupUserBean.getUserRole());
+      ContentStyleHelper.setGroupRoleBadge((TextView)paramViewHolder.getView(R.id.tvMemberRole), paramGroupUserBean.getUserRole());
       // The avatar uses image style 11 here, unlike the 13 used in the other lists.
-      GlideImageLoader.loadImageWithBorder(this.b_5, ImageUrlUtils.applyImageStyle(paramGroupUserBean.getAvatar(), 11), (ImageView)paramViewHolder.a(R.id.ivMemberAvatar));
-      ContentStyleHelper.setContentIconPlaceholder((ImageView)paramViewHolder.a(R.id.ivMemberBadge), paramGroupUserBean.getBrandLevel(), paramGroupUserBean.getUserType());
-      View localView = paramViewHolder.a(R.id.layoutNameContainer);
-      paramViewHolder.a(R.id.tvMemberName, paramGroupUserBean.getUserName());
-      TextView localTextView = (TextView)paramViewHolder.a(R.id.tvMemberSign);
+      GlideImageLoader.loadImageWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupUserBean.getAvatar(), 11), (ImageView)paramViewHolder.getView(R.id.ivMemberAvatar));
+      ContentStyleHelper.setContentIconPlaceholder((ImageView)paramViewHolder.getView(R.id.ivMemberBadge), paramGroupUserBean.getBrandLevel(), paramGroupUserBean.getUserType());
+      View localView = paramViewHolder.getView(R.id.layoutNameContainer);
+      paramViewHolder.setText(R.id.tvMemberName, paramGroupUserBean.getUserName());
+      TextView localTextView = (TextView)paramViewHolder.getView(R.id.tvMemberSign);
       // The cast requires layoutNameContainer's parent to be a FrameLayout.
       FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)localView.getLayoutParams();
       // With a signature the name block sits at the top (48 is Gravity.TOP); without one it is
@@ -58,21 +58,21 @@ public class GroupMemberAdapter
         localLayoutParams.gravity = 16;
       }
       localView.setLayoutParams(localLayoutParams);
-      paramViewHolder.a(new int[] { R.id.ivMemberAvatar });
+      paramViewHolder.addOnClickListener(new int[] { R.id.ivMemberAvatar });
       // The operation button is set and registered only for members that isCanOperate() allows.
       if (paramGroupUserBean.isCanOperate())
       {
-        paramViewHolder.a(R.id.btnMemberOperation, true);
-        paramViewHolder.a(new int[] { R.id.btnMemberOperation });
+        paramViewHolder.setGone(R.id.btnMemberOperation, true);
+        paramViewHolder.addOnClickListener(new int[] { R.id.btnMemberOperation });
       }
       else
       {
-        paramViewHolder.a(R.id.btnMemberOperation, false);
+        paramViewHolder.setGone(R.id.btnMemberOperation, false);
       }
     }
     else if (itemType == 2)
     {
-      paramViewHolder.a(R.id.tvGroupTab, paramGroupUserBean.getUserName());
+      paramViewHolder.setText(R.id.tvGroupTab, paramGroupUserBean.getUserName());
     }
   }
 }

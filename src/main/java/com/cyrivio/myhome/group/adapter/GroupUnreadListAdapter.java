@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupItemBean;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
@@ -19,7 +19,7 @@ import java.util.List;
  * Same row layout as GroupMainListAdapter, plus an unread badge in group_dot.
  */
 public class GroupUnreadListAdapter
-  extends b_2<GroupItemBean, c_2>
+  extends BaseQuickAdapter<GroupItemBean, BaseViewHolder>
 {
   public GroupUnreadListAdapter(List<GroupItemBean> paramList)
   {
@@ -27,24 +27,24 @@ public class GroupUnreadListAdapter
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupItemBean paramGroupItemBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupItemBean paramGroupItemBean)
   {
-    TextView localTextView = (TextView)paramViewHolder.a(R.id.group_name);
+    TextView localTextView = (TextView)paramViewHolder.getView(R.id.group_name);
     localTextView.setText(paramGroupItemBean.getSGroupName());
     // The official icon is shown only when getIOfficial() is exactly 1. A null value throws on
     // unboxing.
     ContentStyleHelper.setOfficialGroupIcon(localTextView, paramGroupItemBean.getIOfficial().intValue() == 1);
-    GlideImageLoader.loadAvatarWithBorder(this.b_5, ImageUrlUtils.applyImageStyle(paramGroupItemBean.getSGroupAvatar(), 13), (ImageView)paramViewHolder.a(R.id.group_vartar), 2);
+    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupItemBean.getSGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.group_vartar), 2);
     if (TextUtils.isEmpty(paramGroupItemBean.getSShowContent()))
     {
-      paramViewHolder.a(R.id.group_detail_text, false);
+      paramViewHolder.setGone(R.id.group_detail_text, false);
     }
     else
     {
-      paramViewHolder.a(R.id.group_detail_text, true);
-      paramViewHolder.a(R.id.group_detail_text, paramGroupItemBean.getSShowContent());
+      paramViewHolder.setGone(R.id.group_detail_text, true);
+      paramViewHolder.setText(R.id.group_detail_text, paramGroupItemBean.getSShowContent());
     }
     // getIUnReadNum() must be non-null. The count is passed to setBadgeCount as is.
-    ViewTextUtils.setBadgeCount((TextView)paramViewHolder.a(R.id.group_dot), paramGroupItemBean.getIUnReadNum().intValue());
+    ViewTextUtils.setBadgeCount((TextView)paramViewHolder.getView(R.id.group_dot), paramGroupItemBean.getIUnReadNum().intValue());
   }
 }

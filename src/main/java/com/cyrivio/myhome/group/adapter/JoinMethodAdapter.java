@@ -3,8 +3,8 @@ package com.cyrivio.myhome.group.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupJoinMethodBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * method.
  */
 public class JoinMethodAdapter
-  extends b_2<GroupJoinMethodBean, c_2>
+  extends BaseQuickAdapter<GroupJoinMethodBean, BaseViewHolder>
 {
   public JoinMethodAdapter(ArrayList<GroupJoinMethodBean> paramArrayList)
   {
@@ -24,22 +24,22 @@ public class JoinMethodAdapter
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupJoinMethodBean paramGroupJoinMethodBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupJoinMethodBean paramGroupJoinMethodBean)
   {
-    ImageView localImageView = (ImageView)paramViewHolder.a(R.id.ivJoinMethod);
+    ImageView localImageView = (ImageView)paramViewHolder.getView(R.id.ivJoinMethod);
     if (paramGroupJoinMethodBean.isSelected()) {
       localImageView.setImageResource(R.mipmap.selected_icon);
     } else {
       localImageView.setImageResource(R.mipmap.selected_no_icon);
     }
-    paramViewHolder.a(R.id.tvJoinMethod, paramGroupJoinMethodBean.getParticipateWayName());
+    paramViewHolder.setText(R.id.tvJoinMethod, paramGroupJoinMethodBean.getParticipateWayName());
     // The block shows only when participateWay is "2" and the option is selected; otherwise it is
     // turned off.
     if (("2".equals(paramGroupJoinMethodBean.getParticipateWay())) && (paramGroupJoinMethodBean.isSelected()))
     {
-      paramViewHolder.a(R.id.layoutVerifyQuestion, true);
-      TextView localTipView = (TextView)paramViewHolder.a(R.id.tvVerifyQuestion);
-      TextView localCountView = (TextView)paramViewHolder.a(R.id.tvVerifyQuestionCnt);
+      paramViewHolder.setGone(R.id.layoutVerifyQuestion, true);
+      TextView localTipView = (TextView)paramViewHolder.getView(R.id.tvVerifyQuestion);
+      TextView localCountView = (TextView)paramViewHolder.getView(R.id.tvVerifyQuestionCnt);
       // A null question list is treated like an empty one: the prompt asks to set questions and
       // the count is blank.
       if ((paramGroupJoinMethodBean.getQuestionList() != null) && (paramGroupJoinMethodBean.getQuestionList().size() > 0))
@@ -58,11 +58,11 @@ public class JoinMethodAdapter
     }
     else
     {
-      paramViewHolder.a(R.id.layoutVerifyQuestion, false);
+      paramViewHolder.setGone(R.id.layoutVerifyQuestion, false);
     }
     // All three ids are registered on every row, including when the verify block is off.
-    paramViewHolder.a(new int[] { R.id.ivJoinMethod });
-    paramViewHolder.a(new int[] { R.id.tvJoinMethod });
-    paramViewHolder.a(new int[] { R.id.layoutVerifyQuestion });
+    paramViewHolder.addOnClickListener(new int[] { R.id.ivJoinMethod });
+    paramViewHolder.addOnClickListener(new int[] { R.id.tvJoinMethod });
+    paramViewHolder.addOnClickListener(new int[] { R.id.layoutVerifyQuestion });
   }
 }

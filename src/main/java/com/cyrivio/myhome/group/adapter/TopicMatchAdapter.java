@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.group.adapter;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupTopicMatchBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Topic suggestions: type 1 offers topic creation; type 0 shows the matched topic's count.
  */
 public class TopicMatchAdapter
-  extends b_2<GroupTopicMatchBean, c_2>
+  extends BaseQuickAdapter<GroupTopicMatchBean, BaseViewHolder>
 {
   public TopicMatchAdapter(ArrayList<GroupTopicMatchBean> paramArrayList)
   {
@@ -20,14 +20,14 @@ public class TopicMatchAdapter
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupTopicMatchBean paramGroupTopicMatchBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupTopicMatchBean paramGroupTopicMatchBean)
   {
-    paramViewHolder.a(R.id.tvItemTopic, String.format(ResourceHelper.getString(R.string.text_group_topic), paramGroupTopicMatchBean.getTopicContent()));
+    paramViewHolder.setText(R.id.tvItemTopic, String.format(ResourceHelper.getString(R.string.text_group_topic), paramGroupTopicMatchBean.getTopicContent()));
     // Only types 1 and 0 set tvItemCount. Any other type leaves whatever the reused row last held.
     if (paramGroupTopicMatchBean.getType() == 1) {
-      paramViewHolder.a(R.id.tvItemCount, R.string.text_create_topic);
+      paramViewHolder.setText(R.id.tvItemCount, R.string.text_create_topic);
     } else if (paramGroupTopicMatchBean.getType() == 0) {
-      paramViewHolder.a(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count), paramGroupTopicMatchBean.getCountStr()));
+      paramViewHolder.setText(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count), paramGroupTopicMatchBean.getCountStr()));
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.group.adapter;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupTopicMatchBean;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Topic chips. The close button shows only when the constructor flag is true.
  */
 public class TopicTabAdapter
-  extends b_2<GroupTopicMatchBean, c_2>
+  extends BaseQuickAdapter<GroupTopicMatchBean, BaseViewHolder>
 {
   /**
    * Defaults to false, so the one-argument constructor never shows the close button.
@@ -30,15 +30,15 @@ public class TopicTabAdapter
   }
   
   @Override
-  protected void a(c_2 paramViewHolder, GroupTopicMatchBean paramGroupTopicMatchBean)
+  protected void convert(BaseViewHolder paramViewHolder, GroupTopicMatchBean paramGroupTopicMatchBean)
   {
-    paramViewHolder.a(R.id.tvItemGroupTopicTab, paramGroupTopicMatchBean.getTopicContent());
+    paramViewHolder.setText(R.id.tvItemGroupTopicTab, paramGroupTopicMatchBean.getTopicContent());
     if (this.showClose) {
-      paramViewHolder.a(R.id.btnItemGroupTopicClose, true);
+      paramViewHolder.setGone(R.id.btnItemGroupTopicClose, true);
     } else {
-      paramViewHolder.a(R.id.btnItemGroupTopicClose, false);
+      paramViewHolder.setGone(R.id.btnItemGroupTopicClose, false);
     }
     // The close id is registered even while the button is off.
-    paramViewHolder.a(new int[] { R.id.btnItemGroupTopicClose });
+    paramViewHolder.addOnClickListener(new int[] { R.id.btnItemGroupTopicClose });
   }
 }

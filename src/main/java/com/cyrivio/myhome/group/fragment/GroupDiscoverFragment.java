@@ -51,7 +51,7 @@ import com.cyrivio.myhome.util.rxbus.BusObject;
 import com.cyrivio.myhome.view.GridPictureLayout;
 import com.cyrivio.myhome.view.component.NormalDialog;
 import com.cyrivio.myhome.view.ielse.ImageWatcherHelper;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Collection;
 import java.util.List;
@@ -135,26 +135,26 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
 
         adapter = new GroupHomeContentAdapter(getPageName()).setCallback(this);
 
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
 
         adapter.a(recyclerView);
 
         // load more: fetch the next page while there is more, otherwise mark the end
-        adapter.a(new b_2.e_2() {
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Next pages continue from the presenter's createdAt cursor with true. onRefresh
                 // instead restarts with an empty cursor and false.
                 if (presenter7.isHasMore()) {
                     presenter7.loadFeedByCreatedAt(presenter7.getCreatedAt(), true);
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
 
         }, recyclerView);
 
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -168,23 +168,23 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
             }
         });
 
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseAdapter, View view, int position) {
-                int type = ((GroupHomeContentItemBean) adapter.c(position)).getEntity_type();
-                String eid = ((GroupHomeContentItemBean) adapter.c(position)).getEntity_id();
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                int type = ((GroupHomeContentItemBean) adapter.getItem(position)).getEntity_type();
+                String eid = ((GroupHomeContentItemBean) adapter.getItem(position)).getEntity_id();
                 openDetail(type, eid);
             }
         });
 
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final b_2 baseAdapter, final View childView, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter baseAdapter, final View childView, final int position) {
                 int id = childView.getId();
                 // Stored for setApplyResult, which updates whichever item was tapped last, even if
                 // the apply request came from an earlier item.
                 clickedPosition = position;
-                final GroupHomeContentItemBean itemBean = (GroupHomeContentItemBean) adapter.c(position);
+                final GroupHomeContentItemBean itemBean = (GroupHomeContentItemBean) adapter.getItem(position);
                 if (id == R.id.group_operate_image) {
                     // include_group 1 is the joined state: setApplyResult sets it on success, and
                     // only then are the actions and praise allowed. Any value other than 1 or 2
@@ -229,10 +229,10 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
                         if (AppSettingsHelper.isLoggedIn()) {
                             if (itemBean.getGroup().getInclude_group() == 1) {
                                 ImageView thumbView = (ImageView) baseAdapter
-                                        .b(baseAdapter.k() + position
+                                        .getViewByPosition(baseAdapter.getHeaderLayoutCount() + position
                                                 , R.id.life_comment_praise_icon);
                                 TextView thumbCountView = (TextView) baseAdapter
-                                        .b(baseAdapter.k() + position
+                                        .getViewByPosition(baseAdapter.getHeaderLayoutCount() + position
                                                 , R.id.tvPraiseCount);
                                 // Only the tapped view is disabled, so repeat taps on it wait for
                                 // onResult to re-enable it. The other praise view of the pair
@@ -339,7 +339,7 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
                 // Only the action named "删除" touches the adapter, at the position captured when
                 // the item was tapped.
                 if (TextUtils.equals("删除", name)) {
-                    adapter.b(position);
+                    adapter.remove(position);
                 }
 
             }
@@ -381,7 +381,7 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
     public void finishLoading() {
         // Stops the pull-to-refresh spinner for both pull and reload triggered refreshes.
         refreshLayout.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
         if (isDraw) {
             // The cast to the raw Collection makes Java pick the overload of a() that takes a
             // Collection rather than the one that takes a List.
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         } else {
             adapter.a(data);
         }
@@ -423,7 +423,7 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
     public void setApplyResult(boolean isSuccess, String msg, boolean isVerify) {
         if (isSuccess) {
             new ToastHelper().showComplete(ResourceHelper.getString(R.string.tip_join_success));
-            ((GroupHomeContentItemBean) adapter.c(clickedPosition)).getGroup().setInclude_group(1);
+            ((GroupHomeContentItemBean) adapter.getItem(clickedPosition)).getGroup().setInclude_group(1);
         } else {
             // A failure that needs verification shows the same dialog as include_group 2; any
             // other failure only shows the message.

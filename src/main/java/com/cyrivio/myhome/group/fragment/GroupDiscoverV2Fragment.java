@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -138,22 +138,22 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
                 }
             }
         });
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 GroupDiscoverV2Fragment.this.openGroup(i);
                 BuryingActionInfo actionInfo = new BuryingActionInfo(getPageName(), "1001", "11");
-                actionInfo.setContentExtra("17", adapter.c(i).getGroupId());
+                actionInfo.setContentExtra("17", adapter.getItem(i).getGroupId());
                 actionInfo.setPath(getPageName() + "/" + "/" + "p_" + i + "/"
                         + ResourceHelper.getString(R.string.cd_item_group));
                 BuryingManager.saveActionInfo(activity, actionInfo);
             }
         });
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.btnItemGDOperate) {
-                    GroupInfoBean groupInfoBean = adapter.c(i);
+                    GroupInfoBean groupInfoBean = adapter.getItem(i);
                     int state = groupInfoBean.getiEnterGroup();
                     clickedPosition = i;
                     // State 1 opens the group. Any other state goes through the join dialog, which
@@ -189,7 +189,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
                 // first visible position. Only item type 0 is reported.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstCompleteVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                    List<GroupInfoBean> items = adapter.j();
+                    List<GroupInfoBean> items = adapter.getData();
                     int size = items.size();
                     if (firstCompleteVisiblePosition >= 0 && items != null && size > 0) {
                         // Caps the end index. For example, first = 3 with 20 items scans indices 3
@@ -221,7 +221,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
 
     // 跳转到圈子
     private void openGroup(int position) {
-        GroupInfoBean groupInfoBean = adapter.c(position);
+        GroupInfoBean groupInfoBean = adapter.getItem(position);
         // Type 0 is a group row and opens its detail page. Other types open the category screen
         // with the tab name and group type.
         if (groupInfoBean.getItemType() == 0) {
@@ -243,7 +243,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
                 groupPresenter.loadGroupList();
             } else {
                 refreshLayout.setRefreshing(false);
-                adapter.a((List<GroupInfoBean>) null);
+                adapter.setNewData((List<GroupInfoBean>) null);
                 recyclerView.showEmptyDefault();
             }
         }
@@ -255,7 +255,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
     public void setGroupList(List<GroupInfoBean> list, int pageIndex, int pageCount) {
         refreshLayout.setRefreshing(false);
         if (list != null && list.size() > 0) {
-            adapter.a(list);
+            adapter.setNewData(list);
             // After a load the list starts at the top, so rows 0 to 5 count as visible. For
             // example, 4 items reports indices 0 to 3.
             int firstCompleteVisiblePosition = 0;
@@ -273,7 +273,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
     @Override
     public void setApplyResult(boolean result, String msg, boolean needValidate) {
         // Uses the row stored by the last operate-button click.
-        GroupInfoBean groupInfoBean = adapter.c(clickedPosition);
+        GroupInfoBean groupInfoBean = adapter.getItem(clickedPosition);
         if (result) {
             // Success moves the row to state 1, so its button becomes view. The bus post notifies
             // other subscribers that a group was joined.
@@ -327,7 +327,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
             applyPresenter = new GroupApplyRequest(this);
         }
         // Applies for the group at clickedPosition using the current user's id.
-        applyPresenter.applyToGroup(adapter.c(clickedPosition).getGroupId(), AppSettingsHelper.getUserId());
+        applyPresenter.applyToGroup(adapter.getItem(clickedPosition).getGroupId(), AppSettingsHelper.getUserId());
     }
 
 
@@ -336,7 +336,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
     public void sendQuestionSuccess(String groupId) {
         // Delivered on the main thread. Only the first row whose id matches is marked pending
         // (state 2) and redrawn, and the loop stops there.
-        List<GroupInfoBean> dataList = adapter.j();
+        List<GroupInfoBean> dataList = adapter.getData();
         if (ValidationUtils.isNotNullOrPlaceholder(groupId) && dataList != null && dataList.size() > 0) {
             int size = dataList.size();
             for (int i = 0; i < size; i++) {

@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -166,7 +166,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
                 // Exposure is recorded only when scrolling settles, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstPos = layoutManager.findFirstVisibleItemPosition();
-                    List<GroupHomeContentItemBean> list = adapter.j();
+                    List<GroupHomeContentItemBean> list = adapter.getData();
                     int beanSize = list.size();
                     //曝光埋点
                     if (firstPos >= 0 && list != null && beanSize > 0) {
@@ -183,19 +183,19 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
             }
         });
 
-        adapter.a(new b_2.e_2() {
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // With 20 of 45 items loaded, the next page is requested at offset 20. An empty
                 // list or one that has reached totalCount requests nothing, and whether there are
                 // more than four items picks which adapter call follows.
-                int size = adapter.j().size();
+                int size = adapter.getData().size();
                 if (size >= totalCount || size <= 0) {
                     if (size > 4) {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 } else {
                     // 还有更多，按当前条数加载下一页
@@ -204,26 +204,26 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
             }
         }, recyclerView);
 
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is looked up by the position the click reports.
-                int entityType = GroupEssenceFragment.this.adapter.c(position).getEntity_type();
-                String entityId = GroupEssenceFragment.this.adapter.c(position).getEntity_id();
+                int entityType = GroupEssenceFragment.this.adapter.getItem(position).getEntity_type();
+                String entityId = GroupEssenceFragment.this.adapter.getItem(position).getEntity_id();
                 openDetail(entityType, entityId, false);
                 BuryingActionFactory.sendContentClick(getPageName(), position, entityType + "", entityId);
             }
         });
 
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, final View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                 int id = view.getId();
                 // Recorded for every child click. setApplyResult and directApply read the item at
                 // this index later, after the join dialog or request returns.
                 clickPosition = position;
                 final GroupHomeContentItemBean item = GroupEssenceFragment.this.adapter
-                        .c(position);
+                        .getItem(position);
                 // Checks run in a fixed order: network, then login, then membership. Only
                 // include_group == 1 may praise; any other value gets the join dialog instead.
                 if (R.id.ivPraise == id || R.id.tvPraiseSum == id) {
@@ -238,8 +238,8 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
                     } else if (item.getGroup().getInclude_group() == 1) {
                         // These views are found at position + adapter.k(). setApplyResult uses the
                         // same offset when it refreshes the row.
-                        final ImageView ivIcon = (ImageView) adapter.b(adapter.k() + position, R.id.ivPraise);
-                        final TextView tvCount = (TextView) adapter.b(adapter.k() + position, R.id.tvPraiseSum);
+                        final ImageView ivIcon = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
+                        final TextView tvCount = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvPraiseSum);
                         // 点赞
                         view.setEnabled(false);
                         ThumbsUpPresenter thumbUpPresenter = new ThumbsUpPresenter(tvCount, ivIcon);
@@ -355,7 +355,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
     public void setApplyResult(boolean isOk, String msg, boolean needVerify) {
         // clickPosition must still index the item that opened the join flow.
         final GroupHomeContentItemBean item = GroupEssenceFragment.this.adapter
-                .c(clickPosition);
+                .getItem(clickPosition);
         if (isOk) {
             new ToastHelper().showComplete(
                     ResourceHelper.getString(R.string.tip_join_success));
@@ -377,7 +377,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
             CommonViewHelper.showToastIfValid(msg);
         }
         // Uses the same adapter.k() offset as the praise view lookup.
-        adapter.notifyItemChanged(clickPosition + adapter.k());
+        adapter.notifyItemChanged(clickPosition + adapter.getHeaderLayoutCount());
     }
 
     @Override
@@ -392,7 +392,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         // Offset 0 replaces the list and records exposure for its first items. A larger offset
         // appends through the Collection overload chosen by the cast.
         refreshLayout.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
         totalCount = total;
         if (null != list && list.size() > 0) {
             int size = list.size();
@@ -496,7 +496,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         if (applyPresenter == null) {
             applyPresenter = new GroupApplyRequest(this);
         }
-        applyPresenter.applyToGroup(adapter.c(clickPosition).getGroup().getGroup_id(), LoginHelper
+        applyPresenter.applyToGroup(adapter.getItem(clickPosition).getGroup().getGroup_id(), LoginHelper
                 .getUserId());
     }
 
@@ -505,7 +505,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
      */
     @Subscribe(tags = {@Tag("send_question_success")}, thread = EventThread.MAIN_THREAD)
     public void sendQuestionSuccess(String groupId) {
-        List<GroupHomeContentItemBean> list = adapter.j();
+        List<GroupHomeContentItemBean> list = adapter.getData();
         if (ValidationUtils.isNotNullOrPlaceholder(groupId) && list != null && list.size() > 0) {
             GroupExtraEntity entity;
             for (int i = 0, size = list.size(); i < size; i++) {

@@ -224,11 +224,11 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         layoutManager = new WhLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         contentAdapter = new GroupHomeContentAdapter(getPageName()).setCallback(this);
-        contentAdapter.c(true);
+        contentAdapter.setEnableLoadMore(true);
         contentAdapter.a(recyclerView);
         contentAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // When the presenter reports no more pages, contentAdapter.g() is called instead
                 // of loading another page.
                 if (homePresenter.hasMore()) {
@@ -238,7 +238,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                     actionInfo.setContentId(groupId);
                     BuryingManager.saveActionInfo(getActivity(), actionInfo);
                 } else {
-                    contentAdapter.g();
+                    contentAdapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
@@ -256,20 +256,20 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
             }
         });
 
-        contentAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        contentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                int contentType = ((GroupHomeContentItemBean) contentAdapter.c(position)).getEntity_type();
-                String entityId = ((GroupHomeContentItemBean) contentAdapter.c(position)).getEntity_id();
+                int contentType = ((GroupHomeContentItemBean) contentAdapter.getItem(position)).getEntity_type();
+                String entityId = ((GroupHomeContentItemBean) contentAdapter.getItem(position)).getEntity_id();
                 openContentDetail(contentType, entityId, false);
                 BuryingActionFactory.sendContentClick(getPageName(), position, "" + contentType, entityId);
             }
         });
-        contentAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        contentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
-                GroupHomeContentItemBean itemBean = (GroupHomeContentItemBean) contentAdapter.c(position);
+                GroupHomeContentItemBean itemBean = (GroupHomeContentItemBean) contentAdapter.getItem(position);
                 if (viewId == R.id.tvPackup) {
                     // Type 101 marks an item moved to the top this way. The unpin branch in
                     // closeShareWindow checks it to undo the move.
@@ -282,7 +282,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                             // Only members (joinState 1) can praise. Others get the join dialog,
                             // whose direct-apply path calls back into directApply.
                             if (joinState == 1) {
-                                ImageView imageView = (ImageView) adapter.b(adapter.k() + position, R.id.ivPraise);
+                                ImageView imageView = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
                                 // The button stays disabled until the request returns, so repeated
                                 // taps cannot send a second toggle.
                                 view.setEnabled(false);
@@ -297,8 +297,8 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                                     public void onResult(boolean result) {
                                         view.setEnabled(true);
                                         if (result) {
-                                            PraiseRecyclerView praiseView = (PraiseRecyclerView) adapter.b(position
-                                                    + adapter.k(), R.id.rvPraise);
+                                            PraiseRecyclerView praiseView = (PraiseRecyclerView) adapter.getViewByPosition(position
+                                                    + adapter.getHeaderLayoutCount(), R.id.rvPraise);
                                             // The flag and count change only when the server
                                             // confirms. is_thumbed still holds the value from
                                             // before the request at this point.
@@ -355,8 +355,8 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                         }
                     }
                 } else if (viewId == R.id.tvContentInner) {
-                    int contentType = ((GroupHomeContentItemBean) contentAdapter.c(position)).getEntity_type();
-                    String entityId = ((GroupHomeContentItemBean) contentAdapter.c(position)).getEntity_id();
+                    int contentType = ((GroupHomeContentItemBean) contentAdapter.getItem(position)).getEntity_type();
+                    String entityId = ((GroupHomeContentItemBean) contentAdapter.getItem(position)).getEntity_id();
                     openContentDetail(contentType, entityId, false);
                 } else if (viewId == R.id.ivComment || viewId == R.id.tvCommentCount) {
                     int contentType = itemBean.getEntity_type();
@@ -411,7 +411,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
     @Override
     public void finishRefresh() {
         refreshLayout.setRefreshing(false);
-        contentAdapter.h();
+        contentAdapter.loadMoreComplete();
     }
 
     @Override
@@ -426,7 +426,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void showContentList(List<GroupHomeContentItemBean> data) {
-        contentAdapter.a((Collection) data);
+        contentAdapter.addData((Collection) data);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         headerview.setOrientation(LinearLayout.VERTICAL);
         // The send item sits in a header view of the list, so it stays above the loaded content
         // and survives list refreshes.
-        contentAdapter.b(headerview);
+        contentAdapter.addHeaderView(headerview);
         View divideLine = new View(hostActivity);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -1147,14 +1147,14 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
     public void deleteDynamic(String entityId) {
         if (!isContentPage) return;
         if (contentAdapter != null) {
-            List<GroupHomeContentItemBean> data = contentAdapter.j();
+            List<GroupHomeContentItemBean> data = contentAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 GroupHomeContentItemBean contentItemBean = data.get(i);
                 // Only moments (entity type 6) with this id are removed from the list. Cached
                 // failed moments with the same entity id are deleted too.
                 if (contentItemBean.getEntity_id() != null && contentItemBean.getEntity_id().equals(entityId)) {
                     if (6 == contentItemBean.getEntity_type().intValue()) {
-                        contentAdapter.b(i);
+                        contentAdapter.remove(i);
                     }
                 }
             }
@@ -1174,7 +1174,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         // A reply is applied only to the page it was written from. The adapter looks up the row's
         // comment view by the stored item position.
         if (contentAdapter != null && getPageName().equals(info.getCurPageName())) {
-            LiteCommentView commentView = (LiteCommentView) contentAdapter.b(info.getCurItemPos() + contentAdapter.k(), R.id.liteCommentView);
+            LiteCommentView commentView = (LiteCommentView) contentAdapter.getViewByPosition(info.getCurItemPos() + contentAdapter.getHeaderLayoutCount(), R.id.liteCommentView);
             commentView.addComment(info);
         }
     }
@@ -1217,7 +1217,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         int operateType = bean.getOperateType();
         // 3 / 4: remove the item, 1: pin state changed, 2: essence state changed
         if (operateType == 3 || operateType == 4) {
-            List<GroupHomeContentItemBean> data = contentAdapter.j();
+            List<GroupHomeContentItemBean> data = contentAdapter.getData();
             String entityId = bean.getEntityId();
             String entityType = bean.getEntityType();
             for (int i = 0; i < data.size(); i++) {
@@ -1226,12 +1226,12 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                 // first match is changed.
                 if (entityId.equals(contentItemBean.getEntity_id())
                         && entityType.equals("" + contentItemBean.getEntity_type())) {
-                    contentAdapter.b(i);
+                    contentAdapter.remove(i);
                     break;
                 }
             }
         } else if (operateType == 1) {
-            List<GroupHomeContentItemBean> data = contentAdapter.j();
+            List<GroupHomeContentItemBean> data = contentAdapter.getData();
             String entityId = bean.getEntityId();
             String entityType = bean.getEntityType();
             for (int i = 0; i < data.size(); i++) {
@@ -1252,13 +1252,13 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                         contentItemBean.setContent_top(bean.getOperateResult());
                         // The payload lets the adapter rebind only the changed part of the row
                         // instead of the whole item.
-                        contentAdapter.notifyItemChanged(i + contentAdapter.k(), Integer.valueOf(1));
+                        contentAdapter.notifyItemChanged(i + contentAdapter.getHeaderLayoutCount(), Integer.valueOf(1));
                         break;
                     }
                 }
             }
         } else if (operateType == 2) {
-            List<GroupHomeContentItemBean> data = contentAdapter.j();
+            List<GroupHomeContentItemBean> data = contentAdapter.getData();
             String entityId = bean.getEntityId();
             String entityType = bean.getEntityType();
             for (int i = 0; i < data.size(); i++) {
@@ -1266,7 +1266,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                 if (entityId.equals(contentItemBean.getEntity_id())
                         && entityType.equals("" + contentItemBean.getEntity_type())) {
                     contentItemBean.setEssence(bean.getOperateResult());
-                    contentAdapter.notifyItemChanged(i + contentAdapter.k(), Integer.valueOf(0));
+                    contentAdapter.notifyItemChanged(i + contentAdapter.getHeaderLayoutCount(), Integer.valueOf(0));
                     break;
                 }
             }

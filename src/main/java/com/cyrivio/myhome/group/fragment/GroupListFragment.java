@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.callback.RefreshListener;
@@ -88,13 +88,13 @@ public class GroupListFragment extends BaseOnScrollFragment implements SwipeRefr
 
         adapter = new GroupMainListAdapter(null);
         adapter.a(recyclerView);
-        adapter.a(new b_2.e_2() {
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Paging stops once the presenter's offset reaches its total, for example an
                 // offset of 20 with a total of 20.
                 if (feedPresenter.getOffset() >= feedPresenter.getTotal()) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 } else {
                     loadData(true);
                 }
@@ -102,11 +102,11 @@ public class GroupListFragment extends BaseOnScrollFragment implements SwipeRefr
             }
         }, recyclerView);
 
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter is expected to hold GroupItemBean items, or this cast throws.
-                GroupItemBean bean = (GroupItemBean) adapter.c(position);
+                GroupItemBean bean = (GroupItemBean) adapter.getItem(position);
                 GroupHomeDetailActivity.gotoGroupHomeDetailActivity(bean.getIGroupId(), getActivity());
             }
         });
@@ -141,7 +141,7 @@ public class GroupListFragment extends BaseOnScrollFragment implements SwipeRefr
     @Override
     public void finishLoading() {
         refreshLayout.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -160,11 +160,11 @@ public class GroupListFragment extends BaseOnScrollFragment implements SwipeRefr
         // Later pages are appended through the Collection overload. A first page replaces the
         // list, and if it already reaches the total, the adapter is told straight away.
         if (hasOffset) {
-            adapter.a((Collection<GroupItemBean>) list);
+            adapter.addData((Collection<GroupItemBean>) list);
         } else {
-            adapter.a(list);
+            adapter.setNewData(list);
             if (feedPresenter.getOffset() >= feedPresenter.getTotal()) {
-                adapter.b();
+                adapter.disableLoadMoreIfNotFullPage();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -125,21 +125,21 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GroupUnreadListAdapter(null);
         adapter.a(recyclerView);
-        adapter.a(new b_2.e_2() {
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Once offset has reached total, no further request is made.
                 if (presenter.getOffset() >= presenter.getTotal()) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 } else {
                     loadGroups(true);
                 }
             }
         }, recyclerView);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                GroupItemBean item = (GroupItemBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GroupItemBean item = (GroupItemBean) adapter.getItem(position);
                 // Clears the unread count locally and redraws the row before navigating, so the
                 // badge is already gone when the user returns.
                 item.setIUnReadNum(0);
@@ -149,7 +149,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
 
                 BuryingActionInfo actionInfo = new BuryingActionInfo(getPageName(), "1001", "11");
                 actionInfo.setContentExtra("17", ((GroupItemBean) GroupMainListFragment.this.adapter
-                        .c(position))
+                        .getItem(position))
                         .getIGroupId());
                 actionInfo.setPath(new StringBuilder(getPageName()).append("/").append("/").append("p_")
                         .append(position)
@@ -175,7 +175,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
                 // with 9 items, rows 5 to 8.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int start = layoutManager.findFirstVisibleItemPosition();
-                    List<GroupItemBean> items = adapter.j();
+                    List<GroupItemBean> items = adapter.getData();
                     int size = items.size();
                     if (start >= 0 && items != null && size > 0) {
                         int end = start + 8;
@@ -223,7 +223,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
     @Subscribe(tags = {@Tag("bus_action_exit_group")}, thread = EventThread.MAIN_THREAD)
     public void exitGroupAction(String groupId) {
         if (adapter != null) {
-            List<GroupItemBean> datas = adapter.j();
+            List<GroupItemBean> datas = adapter.getData();
             if (groupId != null && datas.size() > 0) {
                 int position = -1;
                 int size = datas.size();
@@ -234,7 +234,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
                     }
                 }
                 if (position != -1) {
-                    adapter.b(position);
+                    adapter.remove(position);
                     adapter.notifyItemRemoved(position);
                 }
                 if (size == 1) {
@@ -254,7 +254,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
     @Override
     public void finishLoading() {
         refreshLayout.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        adapter.g(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -286,9 +286,9 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
         // reports at most the first 8 items of this batch, indexed from 0 within the batch rather
         // than by list position. A batch of 12 reports items 0 to 7.
         if (!refresh) {
-            adapter.a(itemBeans);
+            adapter.setNewData(itemBeans);
             if (presenter.getOffset() >= presenter.getTotal()) {
-                adapter.b();
+                adapter.disableLoadMoreIfNotFullPage();
             }
 
             int length = itemBeans.size();
@@ -297,7 +297,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
                 reportGroupExposure(itemBeans.get(i).getIGroupId(), i);
             }
         } else {
-            adapter.a((Collection) itemBeans);
+            adapter.addData((Collection) itemBeans);
         }
     }
 

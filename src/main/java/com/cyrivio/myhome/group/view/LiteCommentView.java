@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.adapter.LiteCommentAdapter;
@@ -97,7 +97,7 @@ public class LiteCommentView extends LinearLayout {
             recyclerView.setLayoutManager(new WhLinearLayoutManager(context));
             recyclerView.setAdapter(commentAdapter);
             addView(recyclerView);
-            commentAdapter.a(items);
+            commentAdapter.setNewData(items);
             if (total > 10) {
                 TextView folderView = new TextView(context);
                 folderView.setTextColor(ResourceHelper.getColor(R.color.color_username_highlight));
@@ -108,11 +108,11 @@ public class LiteCommentView extends LinearLayout {
                 addView(folderView, layoutParams);
             }
 
-            commentAdapter.a(new b_2.a_2() {
+            commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(b_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     selectedPos = position;
-                    selectedComment = (LiteCommentInfo) commentAdapter.c(position);
+                    selectedComment = (LiteCommentInfo) commentAdapter.getItem(position);
 
                     BuryingActionFactory.sendLiteCommentClick(pageName, itemPos, contentType, source, selectedComment.getCommentId());
 
@@ -162,8 +162,8 @@ public class LiteCommentView extends LinearLayout {
                     if (selectedPos >= 0) {
                         commentTotal--;
                         // 去掉评论
-                        commentAdapter.b(selectedPos);
-                        commentAdapter.notifyItemRangeRemoved(selectedPos + commentAdapter.k(), 1);
+                        commentAdapter.remove(selectedPos);
+                        commentAdapter.notifyItemRangeRemoved(selectedPos + commentAdapter.getHeaderLayoutCount(), 1);
                         // Child 1 exists only while the count text is present. When the total
                         // drops to 10 or below the text is removed. For example, going from 11 to
                         // 10 removes it.
@@ -190,7 +190,7 @@ public class LiteCommentView extends LinearLayout {
     public void addComment(LiteCommentInfo itemBean) {
         if (itemBean != null) {
             commentTotal++;
-            commentAdapter.a(itemBean);
+            commentAdapter.addData(itemBean);
 
             if (getChildCount() > 1) {
                 TextView totalTextView = (TextView) getChildAt(1);

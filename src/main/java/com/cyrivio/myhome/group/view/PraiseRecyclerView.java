@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.LiteUserInfo;
 import com.cyrivio.myhome.group.bean.PraiseBean;
@@ -100,7 +100,7 @@ public class PraiseRecyclerView extends NestedRecyclerView {
         if (adapter == null) {
             return;
         }
-        List<PraiseBean> datas = adapter.j();
+        List<PraiseBean> datas = adapter.getData();
         if (datas != null && datas.size() > 0) {
             PraiseBean headerBean = datas.get(0);
             headerBean.setItemType(PraiseBean.ITEM_MIDDLE);
@@ -138,12 +138,12 @@ public class PraiseRecyclerView extends NestedRecyclerView {
         if (adapter == null) {
             return;
         }
-        List<PraiseBean> datas = adapter.j();
+        List<PraiseBean> datas = adapter.getData();
         if (datas != null && datas.size() > 0) {
             int position = -1;
             int size = datas.size();
             for (int i = 0; i < size; i++) {
-                if (AppSettingsHelper.getUserId().equals(adapter.c(i).getUserId())) {
+                if (AppSettingsHelper.getUserId().equals(adapter.getItem(i).getUserId())) {
                     position = i;
                     break;
                 }
@@ -183,10 +183,10 @@ public class PraiseRecyclerView extends NestedRecyclerView {
             setLayoutManager(new FlowLayoutManager());
             setAdapter(adapter);
 
-            adapter.a(new b_2.c_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(b_2 adapter, View view, int position) {
-                    PraiseBean item = PraiseRecyclerView.this.adapter.c(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    PraiseBean item = PraiseRecyclerView.this.adapter.getItem(position);
                     // The END row holds the count text rather than a user, so clicks on it are
                     // ignored.
                     if (item.getItemType() != PraiseBean.ITEM_END) {
@@ -198,32 +198,32 @@ public class PraiseRecyclerView extends NestedRecyclerView {
         }
         if (praiseBeans != null && praiseBeans.size() > 0) {
             setVisibility(VISIBLE);
-            adapter.a(praiseBeans);
+            adapter.setNewData(praiseBeans);
         } else {
             setVisibility(GONE);
         }
     }
 
-    public class PraiseAdapter extends a_2<PraiseBean, c_2> {
+    public class PraiseAdapter extends BaseMultiItemQuickAdapter<PraiseBean, BaseViewHolder> {
 
         public PraiseAdapter(List<PraiseBean> data) {
             // Each item type is bound to its own layout, and its text goes into that layout's own
             // view id.
             super(data);
-            a(PraiseBean.ITEM_START, R.layout.item_praise_start);
-            a(PraiseBean.ITEM_MIDDLE, R.layout.item_praise_middle);
-            a(PraiseBean.ITEM_END, R.layout.item_praise_end);
+            addItemType(PraiseBean.ITEM_START, R.layout.item_praise_start);
+            addItemType(PraiseBean.ITEM_MIDDLE, R.layout.item_praise_middle);
+            addItemType(PraiseBean.ITEM_END, R.layout.item_praise_end);
         }
 
         @Override
-        protected void a(c_2 helper, PraiseBean item) {
+        protected void convert(BaseViewHolder helper, PraiseBean item) {
             int itemType = item.getItemType();
             if (itemType == PraiseBean.ITEM_START) {
-                helper.a(R.id.tvPraiseStart, item.getText());
+                helper.setText(R.id.tvPraiseStart, item.getText());
             } else if (itemType == PraiseBean.ITEM_MIDDLE) {
-                helper.a(R.id.tvPraiseMiddle, item.getText());
+                helper.setText(R.id.tvPraiseMiddle, item.getText());
             } else if (itemType == PraiseBean.ITEM_END) {
-                helper.a(R.id.tvPraiseEnd, item.getText());
+                helper.setText(R.id.tvPraiseEnd, item.getText());
             }
         }
     }

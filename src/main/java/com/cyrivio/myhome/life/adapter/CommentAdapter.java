@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.quariza.baselib.util.ValidationUtils;
@@ -50,7 +50,7 @@ import java.util.List;
  * cover image and viewType 2 a swipeable photo banner; any other viewType binds only the shared
  * part. fromPage is handed to the related-item and content views.
  */
-public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
+public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseViewHolder> {
 
     private  int viewType=0;
     private  String fromPage;
@@ -74,10 +74,10 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
     }
 
     @Override
-    protected void a(c_2 holderCommon,  final CommentListBean.Data item) {
-        final TextView tvGoodsName=holderCommon.a(R.id.tvGoodsName);
-        final RelativeLayout rlThumps = holderCommon.a(R.id.rlThumps);
-        DynamicRelatedView flBinder = holderCommon.a(R.id.flBind);
+    protected void convert(BaseViewHolder holderCommon,  final CommentListBean.Data item) {
+        final TextView tvGoodsName=holderCommon.getView(R.id.tvGoodsName);
+        final RelativeLayout rlThumps = holderCommon.getView(R.id.rlThumps);
+        DynamicRelatedView flBinder = holderCommon.getView(R.id.flBind);
         // The related strip is shown only when the hang-item list exists and has at least one
         // entry. Otherwise it is hidden, so a recycled row does not keep an earlier item's related
         // data.
@@ -88,15 +88,15 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
             flBinder.setVisibility(View.GONE);
         }
 
-        final TextView tvName=holderCommon.a(R.id.tvName);
-        ImageView ivHead=holderCommon.a(R.id.ivHead);
-        TextView tvSign=holderCommon.a(R.id.tvSign);
-        holderCommon.a(new int[]{R.id.ivPraiseHand});
-        holderCommon.a(new int[]{R.id.tvPartakeCount});
-        holderCommon.a(new int[]{R.id.ivComment});
+        final TextView tvName=holderCommon.getView(R.id.tvName);
+        ImageView ivHead=holderCommon.getView(R.id.ivHead);
+        TextView tvSign=holderCommon.getView(R.id.tvSign);
+        holderCommon.addOnClickListener(new int[]{R.id.ivPraiseHand});
+        holderCommon.addOnClickListener(new int[]{R.id.tvPartakeCount});
+        holderCommon.addOnClickListener(new int[]{R.id.ivComment});
 
-        holderCommon.a(new int[]{R.id.clickFollow});
-        final TextView tvFollow=holderCommon.a(R.id.btnItemFollow);
+        holderCommon.addOnClickListener(new int[]{R.id.clickFollow});
+        final TextView tvFollow=holderCommon.getView(R.id.btnItemFollow);
         CommonViewHelper.setFollowState(tvFollow,item.getIs_followed());
 
         // Follow states 2 and 3 hide the button; every other value shows it.
@@ -127,80 +127,80 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
         }
         // Head, name and date all open the author's homepage. Nothing happens when the row has no
         // user info.
-        holderCommon.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        holderCommon.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 if (item.getEntity_user_info()!=null) {
-                    ActivityNavigator.openHomepageById(b_5,item.getEntity_user_info().getId()+"");
+                    ActivityNavigator.openHomepageById(mContext,item.getEntity_user_info().getId()+"");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        holderCommon.a(R.id.tvName).setOnClickListener(new View.OnClickListener() {
+        holderCommon.getView(R.id.tvName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 if (item.getEntity_user_info()!=null) {
-                    ActivityNavigator.openHomepageById(b_5,item.getEntity_user_info().getId()+"");
+                    ActivityNavigator.openHomepageById(mContext,item.getEntity_user_info().getId()+"");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        holderCommon.a(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
+        holderCommon.getView(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 if (item.getEntity_user_info()!=null) {
-                    ActivityNavigator.openHomepageById(b_5,item.getEntity_user_info().getId()+"");
+                    ActivityNavigator.openHomepageById(mContext,item.getEntity_user_info().getId()+"");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
         //按品牌等级和用户类型设置徽章
         if (item.getEntity_user_info()!=null){
-            ContentStyleHelper.setContentIconPlaceholder((ImageView) holderCommon.a(R.id.ivItemFollowBadge),
+            ContentStyleHelper.setContentIconPlaceholder((ImageView) holderCommon.getView(R.id.ivItemFollowBadge),
                     item.getEntity_user_info().getBrandLevel(),
                     item.getEntity_user_info().getUser_type());
         }
-        ImageView ivPraiseHand=holderCommon.a(R.id.ivPraiseHand);
-        TextView tvPartakeCount=holderCommon.a(R.id.tvPartakeCount);
-        TextView tvCommentCount=holderCommon.a(R.id.tvCommentCount);
+        ImageView ivPraiseHand=holderCommon.getView(R.id.ivPraiseHand);
+        TextView tvPartakeCount=holderCommon.getView(R.id.tvPartakeCount);
+        TextView tvCommentCount=holderCommon.getView(R.id.tvCommentCount);
         // 0 means not praised; any other value shows the selected icon.
         if (item.getIs_thumbed()==0) {//未点赞
-            ivPraiseHand.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
+            ivPraiseHand.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise));
         }else{
-            ivPraiseHand.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise_sel));
+            ivPraiseHand.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise_sel));
         }
 
         if (viewType == 0) {
-            TextView tvType=holderCommon.a(R.id.tvType);
-            final ImageView ivContent=holderCommon.a(R.id.ivContent);
-            RelativeLayout flBottomTopic = holderCommon.a(R.id.flBottomTopic);
-            TextView  tvStatusTopic = holderCommon.a(R.id.tvPartakeCount);
+            TextView tvType=holderCommon.getView(R.id.tvType);
+            final ImageView ivContent=holderCommon.getView(R.id.ivContent);
+            RelativeLayout flBottomTopic = holderCommon.getView(R.id.flBottomTopic);
+            TextView  tvStatusTopic = holderCommon.getView(R.id.tvPartakeCount);
             if (item.getEntity_user_info()!=null) {
-                GlideImageLoader.loadImageWithTransforms(b_5,item.getEntity_user_info().getUser_photo_url(),
-                        ivHead,new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                GlideImageLoader.loadImageWithTransforms(mContext,item.getEntity_user_info().getUser_photo_url(),
+                        ivHead,new BitmapTransformation[]{new CircleCropTransform(mContext)});
             }
-          TextView  tvContentExplain=holderCommon.a(R.id.tvContent);
+          TextView  tvContentExplain=holderCommon.getView(R.id.tvContent);
             // The cover image always sits below tvContent at 56% of the screen width. Only the top
             // gap changes: 12dp when the brief is hidden and 4dp when it is shown. On a 1080 px
             // wide screen the height is 1080 * 0.56 = 604.8, truncated to 604 px.
             if (TextUtils.isEmpty(item.getEntity_brief())) {
                 tvContentExplain.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-                ivContentParams.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+                RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
+                ivContentParams.setMargins(0, DensityUtil.dp2px(mContext,12),0,0);
                 ivContentParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                 ivContent.setLayoutParams(ivContentParams);
             } else {
                 tvContentExplain.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-                ivContentParams.setMargins(0, DensityUtil.dp2px(b_5,4),0,0);
+                RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
+                ivContentParams.setMargins(0, DensityUtil.dp2px(mContext,4),0,0);
                 ivContentParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                 ivContent.setLayoutParams(ivContentParams);
-                holderCommon.a(R.id.tvContent, item.getEntity_brief());
+                holderCommon.setText(R.id.tvContent, item.getEntity_brief());
             }
             // Without a double-click listener, a tap reports a single click at once. With one, the
             // first tap stores its time and posts a check after the listener's interval. A second
@@ -253,10 +253,10 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
             if (item.getEntity_statistic()!=null) {
                 // The read count is shown in the date slot as "N 次浏览". When statistics are
                 // missing, the date text is left as it was.
-                holderCommon.a(R.id.tvDate, item.getEntity_statistic().getRead()+" 次浏览");
+                holderCommon.setText(R.id.tvDate, item.getEntity_statistic().getRead()+" 次浏览");
             }
 
-            holderCommon.a(R.id.tvPartakeCount,""+item.getEntity_statistic().getThumb_up());
+            holderCommon.setText(R.id.tvPartakeCount,""+item.getEntity_statistic().getThumb_up());
 
             tvCommentCount.setText(""+item.getEntity_statistic().getComment());
 
@@ -272,7 +272,7 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
                     String title =item.getEntity_title();
                     if (item.getEntity_title().length()>=5) {
                         title = item.getEntity_title().substring(5, item.getEntity_title().length());
-                        TextView tvTitleName=holderCommon.a(R.id.tvTitleName);
+                        TextView tvTitleName=holderCommon.getView(R.id.tvTitleName);
                         tvTitleName.setText(title);
                     }
 
@@ -285,7 +285,7 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
                     tvType.setVisibility(View.GONE);
                     flBottomTopic.setVisibility(View.VISIBLE);
                     rlThumps.setVisibility(View.GONE);
-                    holderCommon.a(R.id.tvTitleName,item.getEntity_title());
+                    holderCommon.setText(R.id.tvTitleName,item.getEntity_title());
                     break;
 
             }
@@ -293,24 +293,24 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
             // Only the first photo is shown in this layout; the rest are not displayed.
             if(item.getEntity_photos().size()>0){
                 ivContent.setVisibility(View.VISIBLE);
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5,item.getEntity_photos().get(0),ivContent,
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext,item.getEntity_photos().get(0),ivContent,
                         R.drawable.bg_place_color, new BitmapTransformation[0]);
             }else {
                 ivContent.setVisibility(View.GONE);
             }
-            holderCommon.a(R.id.tvName,item.getEntity_user_info().getUser_name());
+            holderCommon.setText(R.id.tvName,item.getEntity_user_info().getUser_name());
 
-            final ImageView goodsLike1 = holderCommon.a(R.id.ivPraiseCircleInner);
-            final ImageView goodsLike2 = holderCommon.a(R.id.ivPraiseCircle);
-            final ImageView ivPraiseHand1 = holderCommon.a(R.id.ivPraiseHand);
+            final ImageView goodsLike1 = holderCommon.getView(R.id.ivPraiseCircleInner);
+            final ImageView goodsLike2 = holderCommon.getView(R.id.ivPraiseCircle);
+            final ImageView ivPraiseHand1 = holderCommon.getView(R.id.ivPraiseHand);
         }
         else if (viewType==2){
-            ContentTextView contentView = holderCommon.a(R.id.tvContent);
+            ContentTextView contentView = holderCommon.getView(R.id.tvContent);
 
-            GlideImageLoader.loadImageWithTransforms(b_5,item.getEntity_user_info().getUser_photo_url(),
-                    ivHead,new BitmapTransformation[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(mContext,item.getEntity_user_info().getUser_photo_url(),
+                    ivHead,new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-            holderCommon.a(R.id.tvName,item.getEntity_user_info().getUser_name());
+            holderCommon.setText(R.id.tvName,item.getEntity_user_info().getUser_name());
 
             // The date is written only when a publish time exists; otherwise the text already in
             // tvDate stays.
@@ -323,9 +323,9 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
                 // Zero counts are shown as empty text rather than "0", and both counts are cleared
                 // when statistics are missing.
                 if (item.getEntity_statistic().getThumb_up()!=0) {
-                    holderCommon.a(R.id.tvPartakeCount, ""+item.getEntity_statistic().getThumb_up());
+                    holderCommon.setText(R.id.tvPartakeCount, ""+item.getEntity_statistic().getThumb_up());
                 }else{
-                    holderCommon.a(R.id.tvPartakeCount, "");
+                    holderCommon.setText(R.id.tvPartakeCount, "");
                 }
 
                 if(item.getEntity_statistic().getComment()!=0) {
@@ -334,31 +334,31 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
                     tvCommentCount.setText("");
                 }
             }else{
-                holderCommon.a(R.id.tvPartakeCount, "");
+                holderCommon.setText(R.id.tvPartakeCount, "");
                 tvCommentCount.setText("");
             }
 
             // The banner is square: its height equals the screen width. Without a brief it sits
             // 12dp below the head; with one it sits 8dp below the content text.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(b_5));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(mContext));
 
             if (TextUtils.isEmpty(item.getEntity_brief())) {
                 params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                params.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+                params.setMargins(0, DensityUtil.dp2px(mContext,12),0,0);
                 contentView.setVisibility(View.GONE);
             } else {
 
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setContent(item.getRelatedData(),item.getFromList(),item.getEntity_brief(),fromPage,item.getEntity_id(),item.getEntity_type()+"");
-                holderCommon.a(new int[]{R.id.tvContentInner});
+                holderCommon.addOnClickListener(new int[]{R.id.tvContentInner});
 
                 params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                params.setMargins(0, DensityUtil.dp2px(b_5,8),0,0);
+                params.setMargins(0, DensityUtil.dp2px(mContext,8),0,0);
             }
 
-            final IndicatorLayout indicatorLayout = holderCommon.a(R.id.indicatorLayoutBottom);
-            final RelativeLayout rlThumpsBottom = holderCommon.a(R.id.rlThumps);
-            final LMBanners banner =  holderCommon.a(R.id.banner);
+            final IndicatorLayout indicatorLayout = holderCommon.getView(R.id.indicatorLayoutBottom);
+            final RelativeLayout rlThumpsBottom = holderCommon.getView(R.id.rlThumps);
+            final LMBanners banner =  holderCommon.getView(R.id.banner);
             banner.setVisibility(View.VISIBLE);
             banner.setIndicatorBottomPadding(6);
             banner.setBannerMode(false);
@@ -392,12 +392,12 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
                         int[] location = new int[2];
                         view.getLocationInWindow(location);
                         info.e = location[0];
-                        info.f = location[1] - FloatingViewHolder.getStatusBarHeight((Context) b_5);
+                        info.f = location[1] - FloatingViewHolder.getStatusBarHeight((Context) mContext);
                         Bundle bundle = new Bundle();
                         // ArrayList implements Serializable, so the cast holds for this list.
                         bundle.putSerializable("IMAGE_INFO",
                                 (Serializable) images);
-                        b_5.startActivity(new Intent(b_5, WhImagePreviewActivity.class)
+                        mContext.startActivity(new Intent(mContext, WhImagePreviewActivity.class)
                                 .putExtra("CURRENT_ITEM",
                                         position)
                                 .putExtra("sharePicToUserIV",item.getEntity_user_info().getUser_photo_url())
@@ -405,7 +405,7 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
                                 .putExtra("entity_id",item.getEntity_id())
                                 .putExtras(bundle)
                                 .putExtra("ITEM_POSITION", banner.hashCode()));
-                        ((Activity)b_5).overridePendingTransition(0, 0);//不要显示activity转换动画
+                        ((Activity)mContext).overridePendingTransition(0, 0);//不要显示activity转换动画
                     }
 
                 }), images, new LMBanners.OnBannerPageListener() {
@@ -433,16 +433,16 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
         RelativeLayout.LayoutParams relativeLayoutParams;
         if (isExist) {
             LogUtil.info("true");
-            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(b_5,45f));
+            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(mContext,45f));
             relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.banner);
-            relativeLayoutParams.setMargins(DensityUtil.dp2px(b_5,15), 0, DensityUtil.dp2px(b_5,15), 0);
-            rlThumps.setPadding(0,DensityUtil.dp2px(b_5,12f),0,0);
+            relativeLayoutParams.setMargins(DensityUtil.dp2px(mContext,15), 0, DensityUtil.dp2px(mContext,15), 0);
+            rlThumps.setPadding(0,DensityUtil.dp2px(mContext,12f),0,0);
         } else {
             LogUtil.info("false");
-            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(b_5,37f));
+            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(mContext,37f));
             relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            relativeLayoutParams.setMargins(DensityUtil.dp2px(b_5,15), 0, DensityUtil.dp2px(b_5,15), 0);
-            rlThumps.setPadding(0,DensityUtil.dp2px(b_5,4f),0,0);
+            relativeLayoutParams.setMargins(DensityUtil.dp2px(mContext,15), 0, DensityUtil.dp2px(mContext,15), 0);
+            rlThumps.setPadding(0,DensityUtil.dp2px(mContext,4f),0,0);
         }
         rlThumps.setLayoutParams(relativeLayoutParams);
     }
@@ -460,10 +460,10 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
     private void layoutUserName(TextView tvName, TextView tvSign, boolean isSigned) {
         RelativeLayout.LayoutParams nameParams = null;
         if (isSigned) {
-            nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35f));
+            nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 35f));
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            nameParams.setMargins(DensityUtil.dp2px(b_5, 10f), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dp2px(mContext, 10f), 0, 0, 0);
             if (tvSign != null) {
                 RelativeLayout.LayoutParams signParams=(RelativeLayout.LayoutParams)tvSign.getLayoutParams();
                 signParams.topMargin=(int) ResourceHelper.getDimension(R.dimen.top_me_avatar_s);
@@ -473,7 +473,7 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
             nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             nameParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            nameParams.setMargins(DensityUtil.dp2px(b_5, 10f), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dp2px(mContext, 10f), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
             if (tvSign != null) {
                 RelativeLayout.LayoutParams signParams=(RelativeLayout.LayoutParams)tvSign.getLayoutParams();

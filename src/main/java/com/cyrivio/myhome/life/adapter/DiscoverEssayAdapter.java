@@ -3,8 +3,8 @@ package com.cyrivio.myhome.life.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.DiscoverEssayBean;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
@@ -15,24 +15,24 @@ import java.util.ArrayList;
  * Each row shows one essay: a cover image loaded from getEssayUrl() and a title from
  * getEssayTitle().
  */
-public class DiscoverEssayAdapter extends b_2<DiscoverEssayBean, c_2> {
+public class DiscoverEssayAdapter extends BaseQuickAdapter<DiscoverEssayBean, BaseViewHolder> {
 
     public DiscoverEssayAdapter(int layoutResId, ArrayList<DiscoverEssayBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, DiscoverEssayBean item) {
-        ImageView essayUrl = helper.a(R.id.ivDEssay2);
-        GlideImageLoader.loadImage(b_5, item.getEssayUrl(), essayUrl);
-        helper.a(R.id.tvDETitle2, item.getEssayTitle());
+    protected void convert(BaseViewHolder helper, DiscoverEssayBean item) {
+        ImageView essayUrl = helper.getView(R.id.ivDEssay2);
+        GlideImageLoader.loadImage(mContext, item.getEssayUrl(), essayUrl);
+        helper.setText(R.id.tvDETitle2, item.getEssayTitle());
 
         // The divider is optional in the layout, so a missing view is skipped.
-        View dividingLine = helper.a(R.id.dividingLine);
+        View dividingLine = helper.getView(R.id.dividingLine);
         if (dividingLine != null) {
             // Only the row whose position equals j().size() - 1 hides the divider; every other row
             // sets it visible again, so a reused row never keeps a hidden one.
-            if (helper.getAdapterPosition() == j().size() - 1) {
+            if (helper.getAdapterPosition() == getData().size() - 1) {
                 dividingLine.setVisibility(View.GONE);
             } else {
                 dividingLine.setVisibility(View.VISIBLE);

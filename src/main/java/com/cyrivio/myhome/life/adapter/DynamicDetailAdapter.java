@@ -28,13 +28,13 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
      * only when the item type is 0.
      */
     @Override
-    protected void a(BaseViewHolder helper, DynamicDetailBean item) {
-        ImageView ivItemDDAvatar = helper.a(R.id.ivItemDDAvatar);
-        GlideImageLoader.loadImage(b_5, item.getAvatar(), ivItemDDAvatar, new BitmapTransformation[]{new CircleCropTransform(b_5)});
+    protected void convert(BaseViewHolder helper, DynamicDetailBean item) {
+        ImageView ivItemDDAvatar = helper.getView(R.id.ivItemDDAvatar);
+        GlideImageLoader.loadImage(mContext, item.getAvatar(), ivItemDDAvatar, new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-        ContentStyleHelper.setContentIconPlaceholder(helper.a(R.id.ivItemDDBadge), item.getBrandLevel(), item.getAccountType());
+        ContentStyleHelper.setContentIconPlaceholder(helper.getView(R.id.ivItemDDBadge), item.getBrandLevel(), item.getAccountType());
 
-        TextView tvItemDDName = helper.a(R.id.tvItemDDName);
+        TextView tvItemDDName = helper.getView(R.id.tvItemDDName);
         tvItemDDName.setText(item.getName());
 
         // Each handler body sits between the NBSEventTraceEngine enter and exit calls; keep the
@@ -43,22 +43,22 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getUserId());
+                ActivityNavigator.openHomepageById(mContext, item.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        helper.a(R.id.tvItemDDName, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tvItemDDName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getUserId());
+                ActivityNavigator.openHomepageById(mContext, item.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
         // Only type 0 entries get the hot tag, content, time, praise and delete controls; any
         // other type shows just avatar, badge and name.
         if (item.getItemType() == 0) {
-            View tvHot = helper.a(R.id.tvHot);
+            View tvHot = helper.getView(R.id.tvHot);
             if (tvHot != null) {
                 // The hot tag needs a non-null entity_extra with comment_essence exactly 1; every
                 // other case hides it, so a reused row never keeps a stale tag.
@@ -68,42 +68,42 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
                     tvHot.setVisibility(View.GONE);
                 }
             }
-            TextView tvItemDDContent = helper.a(R.id.tvItemDDContent);
+            TextView tvItemDDContent = helper.getView(R.id.tvItemDDContent);
             CommonViewHelper.setRichText(tvItemDDContent, item.getContent(), null);
             //tvItemDDTime 评论时间
-            helper.a(R.id.tvItemDDTime, TimeFormatUtils.formatRelativeDate(item.getDate(), true));
+            helper.setText(R.id.tvItemDDTime, TimeFormatUtils.formatRelativeDate(item.getDate(), true));
 
             // A zero or negative praise count shows an empty label, never "0".
             int pCount = item.getpCount();
             if (pCount > 0) {
-                helper.a(R.id.tvItemDDPraise, pCount + "");
+                helper.setText(R.id.tvItemDDPraise, pCount + "");
             } else {
-                helper.a(R.id.tvItemDDPraise, "");
+                helper.setText(R.id.tvItemDDPraise, "");
             }
             // Both praise icons are set explicitly, so a reused row always matches getPraised().
-            ImageView ivItemDDPraise = helper.a(R.id.ivItemDDPraise);
+            ImageView ivItemDDPraise = helper.getView(R.id.ivItemDDPraise);
             if (item.getPraised()) {
                 ivItemDDPraise.setImageResource(R.mipmap.life_ic_praise_sel);
             } else {
                 ivItemDDPraise.setImageResource(R.mipmap.life_ic_praise);
             }
-            helper.a(new int[]{R.id.ivItemDDPraise});
-            helper.a(new int[]{R.id.tvItemDDPraise});
+            helper.addOnClickListener(new int[]{R.id.ivItemDDPraise});
+            helper.addOnClickListener(new int[]{R.id.tvItemDDPraise});
 
             // The delete control is enabled only when the current user id equals the author id;
             // equals is called on AppSettingsHelper.getUserId(), so that value must be non-null.
             if (AppSettingsHelper.getUserId().equals(item.getUserId())) {
-                helper.a(R.id.ivItemDDDelete, true);
-                helper.a(new int[]{R.id.ivItemDDDelete});
+                helper.setGone(R.id.ivItemDDDelete, true);
+                helper.addOnClickListener(new int[]{R.id.ivItemDDDelete});
             } else {
-                helper.a(R.id.ivItemDDDelete, false);
+                helper.setGone(R.id.ivItemDDDelete, false);
             }
 
-            helper.b(R.id.ivItemDDAvatar);
-            helper.b(R.id.tvItemDDName);
-            helper.b(R.id.ivItemDDPraise);
-            helper.b(R.id.tvItemDDPraise);
-            helper.b(R.id.ivItemDDDelete);
+            helper.addOnLongClickListener(R.id.ivItemDDAvatar);
+            helper.addOnLongClickListener(R.id.tvItemDDName);
+            helper.addOnLongClickListener(R.id.ivItemDDPraise);
+            helper.addOnLongClickListener(R.id.tvItemDDPraise);
+            helper.addOnLongClickListener(R.id.ivItemDDDelete);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.cyrivio.myhome.life.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.DynamicRelatedBean;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
@@ -13,18 +13,18 @@ import java.util.List;
 /**
  * Single-layout list on item_dynamic_related_v2: per row an option image, a title and a subtitle.
  */
-public class DynamicRelatedAdapter extends b_2<DynamicRelatedBean, c_2> {
+public class DynamicRelatedAdapter extends BaseQuickAdapter<DynamicRelatedBean, BaseViewHolder> {
     public DynamicRelatedAdapter(List<DynamicRelatedBean> data) {
         super(R.layout.item_dynamic_related_v2, data);
     }
 
     @Override
-    protected void a(c_2 helper, DynamicRelatedBean item) {
-        ImageView ivRelatedType = helper.a(R.id.ivRelatedType);
-        GlideImageLoader.loadImage(b_5, item.getOptionImg(), ivRelatedType);
+    protected void convert(BaseViewHolder helper, DynamicRelatedBean item) {
+        ImageView ivRelatedType = helper.getView(R.id.ivRelatedType);
+        GlideImageLoader.loadImage(mContext, item.getOptionImg(), ivRelatedType);
 
 
-        helper.a(R.id.tvRelatedTitle, item.getTitle());
-        helper.a(R.id.tvRelatedSubTitle, item.getSubTitle());
+        helper.setText(R.id.tvRelatedTitle, item.getTitle());
+        helper.setText(R.id.tvRelatedSubTitle, item.getSubTitle());
     }
 }

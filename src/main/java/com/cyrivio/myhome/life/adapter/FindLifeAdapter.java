@@ -47,11 +47,11 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, FindLifeItemBean item) {
+    protected void convert(BaseViewHolder helper, FindLifeItemBean item) {
         // Screen width is read once on the first bind and cached; 0 means it has not been read
         // yet.
         if (screenWidth == 0) {
-            screenWidth = DensityUtil.getScreenWidth(b_5);
+            screenWidth = DensityUtil.getScreenWidth(mContext);
         }
         // Dispatch uses the holder's view type, not a field of the item.
         switch (helper.getItemViewType()) {
@@ -65,19 +65,19 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
     }
 
     private void bindRecyclerView(BaseViewHolder helper, FindLifeItemBean item, int adapterPosition) {
-        RecyclerView findRecyclerView = helper.a(R.id.find_recyclerView);
+        RecyclerView findRecyclerView = helper.getView(R.id.find_recyclerView);
         // A new nested adapter and layout manager are made on every bind of a type 3 row, so the
         // grid always shows this item's data.
         FindLifeSmallAdapter findLifeSmallAdapter = new FindLifeSmallAdapter(item.getData());
 
-        findRecyclerView.setLayoutManager(new LhGridLayoutManager(b_5,3));
+        findRecyclerView.setLayoutManager(new LhGridLayoutManager(mContext,3));
         findRecyclerView.setAdapter(findLifeSmallAdapter);
-        findLifeSmallAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        findLifeSmallAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped entry is looked up by position in the nested adapter and its detail
                 // opened by entity id and type.
-                ContentStyleHelper.navigateToDetail(FindLifeAdapter.this.b_5, findLifeSmallAdapter.c(position).getEntity_id(), findLifeSmallAdapter.c(position).getEntity_type());
+                ContentStyleHelper.navigateToDetail(FindLifeAdapter.this.mContext, findLifeSmallAdapter.getItem(position).getEntity_id(), findLifeSmallAdapter.getItem(position).getEntity_type());
             }
         });
 
@@ -85,7 +85,7 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
 
     //绑定小视图
     private void bindSmallItems(BaseViewHolder helper, final FindLifeItemBean item, int position) {
-        LinearLayout layoutSmall = helper.a(R.id.item_find_life_small_layout);
+        LinearLayout layoutSmall = helper.getView(R.id.item_find_life_small_layout);
         ViewGroup.LayoutParams layoutParams = layoutSmall.getLayoutParams();
         // Block height is two thirds of the screen width in integer math, e.g. 1080 px wide gives
         // 720 px.
@@ -103,7 +103,7 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
         // Data entry i goes to tile id i, so item.getData() must hold at most three entries.
         Integer[] itemEntityArray = new Integer[]{R.id.item_life_small0, R.id.item_life_small1, R.id.item_life_small2};
         for (int i = 0; i < item.getData().size(); i++) {
-            View commentView = helper.a(itemEntityArray[i]);
+            View commentView = helper.getView(itemEntityArray[i]);
             // Each listener keeps its own index, so a click reads the entry of its own tile at
             // click time.
             final int finalI = i;
@@ -111,7 +111,7 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
                 @Override
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
-                    ContentStyleHelper.navigateToDetail(FindLifeAdapter.this.b_5, item.getData().get(finalI).getEntity_id(), item.getData().get(finalI).getEntity_type());
+                    ContentStyleHelper.navigateToDetail(FindLifeAdapter.this.mContext, item.getData().get(finalI).getEntity_id(), item.getData().get(finalI).getEntity_type());
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -131,10 +131,10 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
                 commentView.findViewById(R.id.find_life_picture_image).setVisibility(View.GONE);
                 final IjkVideoView videoView = commentView.findViewById(R.id.find_life_video);
                 videoView.setVisibility(View.VISIBLE);
-               StandardVideoController controller = new StandardVideoController(b_5);
+               StandardVideoController controller = new StandardVideoController(mContext);
                 controller.hideViewInFindList();
-                GlideImageLoader.loadImage(b_5, item.getData().get(finalI).getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
-                        new BitmapTransformation[]{new CenterCrop(b_5)});
+                GlideImageLoader.loadImage(mContext, item.getData().get(finalI).getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
+                        new BitmapTransformation[]{new CenterCrop(mContext)});
                 // Player setup errors are reported under the tag "bandFindLifeOne" and swallowed,
                 // so the row still binds and the tag below is set either way.
                 try{
@@ -153,7 +153,7 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
                             if(videoView!=null){
-                                b_5.startActivity(new Intent(b_5, DynamicDetailActivity.class)
+                                mContext.startActivity(new Intent(mContext, DynamicDetailActivity.class)
                                         .putExtra("entity_id",""+item.getData().get(finalI).getEntity_id())
                                         .putExtra("keyVideo",videoView.getCurrentPosition()));
                             }
@@ -170,7 +170,7 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
                 ImageView imageView = commentView.findViewById(R.id.find_life_picture_image);
                 commentView.findViewById(R.id.find_life_video).setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                GlideImageLoader.loadImageWithPlaceholder(b_5, item.getData().get(finalI).getCover(), R.mipmap.ic_content_placeholder, imageView);
+                GlideImageLoader.loadImageWithPlaceholder(mContext, item.getData().get(finalI).getCover(), R.mipmap.ic_content_placeholder, imageView);
                 // Text type 2 overlays the content text in white on the picture and hides the top
                 // badge set above.
                 if (commentView.findViewById(R.id.find_life_bottom_layout) != null && item.getContentTextType(finalI) == 2) {

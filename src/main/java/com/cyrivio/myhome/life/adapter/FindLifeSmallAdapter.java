@@ -34,27 +34,27 @@ public class FindLifeSmallAdapter extends BaseQuickAdapter<CommentListBean.Data,
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final CommentListBean.Data item) {
+    protected void convert(BaseViewHolder helper, final CommentListBean.Data item) {
         // The layout params are built once and shared by every tile of this adapter; e.g. a 1080
         // px screen gives 360 by 360, and 1081 px also gives 360 since integer division drops the
         // remainder.
         if (itemParams == null) {
             if (itemSize == 0) {
-                itemSize = DensityUtil.getScreenWidth(b_5) / 3;
+                itemSize = DensityUtil.getScreenWidth(mContext) / 3;
             }
             itemParams = new FrameLayout.LayoutParams(itemSize, itemSize);
         }
         // Content type 4 is a video tile; its first entity photo becomes the thumbnail, so
         // getEntity_photos() must not be empty.
         if (item.getContentType() == 4) {
-            helper.a(R.id.find_life_picture_image, false);
-            final IjkVideoView videoView = helper.a(R.id.find_life_video);
+            helper.setGone(R.id.find_life_picture_image, false);
+            final IjkVideoView videoView = helper.getView(R.id.find_life_video);
             videoView.setLayoutParams(itemParams);
             videoView.setVisibility(View.VISIBLE);
-            StandardVideoController controller = new StandardVideoController(b_5);
+            StandardVideoController controller = new StandardVideoController(mContext);
             controller.hideViewInFindList();
-            GlideImageLoader.loadImage(b_5, item.getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
-                    new BitmapTransformation[]{new CenterCrop(b_5)});
+            GlideImageLoader.loadImage(mContext, item.getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
+                    new BitmapTransformation[]{new CenterCrop(mContext)});
             // Player setup errors are reported and swallowed, so the tile still binds and its tag
             // is set either way.
             try{
@@ -74,7 +74,7 @@ public class FindLifeSmallAdapter extends BaseQuickAdapter<CommentListBean.Data,
                     public void onClick(View view) {
                         NBSEventTraceEngine.onClickEventEnter(view, this);
                         if(videoView!=null){
-                            b_5.startActivity(new Intent(b_5, DynamicDetailActivity.class)
+                            mContext.startActivity(new Intent(mContext, DynamicDetailActivity.class)
                                     .putExtra("entity_id",""+item.getEntity_id())
                                     .putExtra("keyVideo",videoView.getCurrentPosition()));
                         }
@@ -87,14 +87,14 @@ public class FindLifeSmallAdapter extends BaseQuickAdapter<CommentListBean.Data,
             // The tag holds this tile's own adapter position within the nested grid.
             videoView.setTag(helper.getAdapterPosition());
         } else {
-            ImageView imageView = helper.a(R.id.find_life_picture_image);
+            ImageView imageView = helper.getView(R.id.find_life_picture_image);
             imageView.setLayoutParams(itemParams);
-            helper.a(R.id.find_life_video, false);
+            helper.setGone(R.id.find_life_video, false);
             imageView.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadImageWithPlaceholder(b_5, item.getCover(), R.mipmap.ic_content_placeholder, imageView);
+            GlideImageLoader.loadImageWithPlaceholder(mContext, item.getCover(), R.mipmap.ic_content_placeholder, imageView);
         }
         // The badge is set after either branch, so video and picture tiles both get it.
-        ImageView topBadge = helper.a(R.id.find_life_top_badge);
+        ImageView topBadge = helper.getView(R.id.find_life_top_badge);
         ContentStyleHelper.setContentIcon(topBadge, item.getContentType());
 
     }

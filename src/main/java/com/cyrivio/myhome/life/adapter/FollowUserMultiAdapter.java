@@ -28,54 +28,54 @@ public class FollowUserMultiAdapter extends BaseMultiItemQuickAdapter<InterestUs
         super(data);
 
         // item types: 1 = top header, 0 = user, 2 = bottom footer
-        a(1, R.layout.item_follow_top);
-        a(0, R.layout.item_follow_user);
-        a(2, R.layout.item_follow_bottom);
+        addItemType(1, R.layout.item_follow_top);
+        addItemType(0, R.layout.item_follow_user);
+        addItemType(2, R.layout.item_follow_bottom);
 
     }
 
 
     @Override
-    protected void a(BaseViewHolder helper, InterestUserBean item) {
+    protected void convert(BaseViewHolder helper, InterestUserBean item) {
         switch (item.getItemType()) {
             case 1:
 
                 // Header rows read getTitleResId() and getTipResId(), so header beans must carry
                 // both values.
-                helper.a(R.id.tvTopTitle, item.getTitleResId());
-                helper.a(R.id.tvTopTip, item.getTipResId());
+                helper.setText(R.id.tvTopTitle, item.getTitleResId());
+                helper.setText(R.id.tvTopTip, item.getTipResId());
 
                 break;
             case 0:
 
-                ImageView ivHead = (ImageView) helper.a(R.id.ivHead);
+                ImageView ivHead = (ImageView) helper.getView(R.id.ivHead);
 
                 // Unlike the interest and hot adapters, the avatar URL is loaded without
                 // applyImageStyle.
-                GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivHead,
-                        new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                GlideImageLoader.loadImageWithTransforms(mContext, item.getAvatar(), ivHead,
+                        new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-                ImageView ivType = (ImageView) helper.a(R.id.ivType);
+                ImageView ivType = (ImageView) helper.getView(R.id.ivType);
                 ContentStyleHelper.setContentIconPlaceholder(ivType, item.getBrandLevel(),item.getUserType());
 
-                TextView tvName = (TextView) helper.a(R.id.tvName);
+                TextView tvName = (TextView) helper.getView(R.id.tvName);
                 tvName.setText(item.getName());
 
-                TextView tvSign = (TextView) helper.a(R.id.tvSign);
+                TextView tvSign = (TextView) helper.getView(R.id.tvSign);
                 tvSign.setText(item.getSign());
 
-                TextView tvFollow = (TextView) helper.a(R.id.btnFollow);
+                TextView tvFollow = (TextView) helper.getView(R.id.btnFollow);
                 CommonViewHelper.setFollowState(tvFollow, item.getRelationShip());
 
-                helper.a(new int[]{R.id.ivHead});
-                helper.a(new int[]{R.id.tvName});
-                helper.a(new int[]{R.id.tvSign});
+                helper.addOnClickListener(new int[]{R.id.ivHead});
+                helper.addOnClickListener(new int[]{R.id.tvName});
+                helper.addOnClickListener(new int[]{R.id.tvSign});
 
-                helper.a(new int[]{R.id.btnFollow});
+                helper.addOnClickListener(new int[]{R.id.btnFollow});
 
                 break;
             case 2:
-                helper.a(new int[]{R.id.btnBottomChange});
+                helper.addOnClickListener(new int[]{R.id.btnBottomChange});
                 break;
             default:
 

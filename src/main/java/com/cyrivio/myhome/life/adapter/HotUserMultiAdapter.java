@@ -27,40 +27,40 @@ public class HotUserMultiAdapter extends BaseMultiItemQuickAdapter<InterestUserB
         super(data);
 
         // item types: 0 = user, 6 = "more" entry
-        a(0, R.layout.item_hot_user);
-        a(6, R.layout.item_hot_user_more);
+        addItemType(0, R.layout.item_hot_user);
+        addItemType(6, R.layout.item_hot_user_more);
 
     }
 
 
     @Override
-    protected void a(BaseViewHolder helper, InterestUserBean item) {
+    protected void convert(BaseViewHolder helper, InterestUserBean item) {
         switch (item.getItemType()) {
             case 0:
-                ImageView ivHotAvatar = (ImageView) helper.a(R.id.ivHotAvatar);
+                ImageView ivHotAvatar = (ImageView) helper.getView(R.id.ivHotAvatar);
                 // The avatar is styled with 12 and circle-cropped, the same as in the interest
                 // list.
-                GlideImageLoader.loadImageWithTransforms(b_5,
+                GlideImageLoader.loadImageWithTransforms(mContext,
                         ImageUrlUtils.applyImageStyle(item.getAvatar(),12),
                         ivHotAvatar,
-                        new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                        new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-                helper.a(R.id.tvHotName, item.getName());
+                helper.setText(R.id.tvHotName, item.getName());
 
-                ImageView ivHotBadge = (ImageView) helper.a(R.id.ivHotBadge);
+                ImageView ivHotBadge = (ImageView) helper.getView(R.id.ivHotBadge);
                 ContentStyleHelper.setContentIconPlaceholder(ivHotBadge, item.getBrandLevel(), item.getUserType());
 
-                TextView tvHotFollow = (TextView) helper.a(R.id.btnHotFollow);
+                TextView tvHotFollow = (TextView) helper.getView(R.id.btnHotFollow);
                 // This row uses setFollowTextColor rather than setFollowState, and it binds no
                 // sign or background.
                 CommonViewHelper.setFollowTextColor(tvHotFollow, item.getRelationShip());
 
-                helper.a(new int[]{R.id.ivHotAvatar});
-                helper.a(new int[]{R.id.tvHotName});
-                helper.a(new int[]{R.id.btnHotFollow});
+                helper.addOnClickListener(new int[]{R.id.ivHotAvatar});
+                helper.addOnClickListener(new int[]{R.id.tvHotName});
+                helper.addOnClickListener(new int[]{R.id.btnHotFollow});
                 break;
             case 6:
-                helper.a(new int[]{R.id.layoutHotUserMore});
+                helper.addOnClickListener(new int[]{R.id.layoutHotUserMore});
                 break;
             // Any type other than 0 or 6 is skipped silently.
             default:

@@ -23,52 +23,52 @@ import java.util.List;
 public class InterestUserAdapter extends BaseMultiItemQuickAdapter<InterestUserBean, BaseViewHolder> {
     public InterestUserAdapter(List<InterestUserBean> data) {
         super(data);
-        a(0, R.layout.item_recy_first_follow);
-        a(3, R.layout.item_search_hot_tab);
-        a(4, R.layout.item_search_history_tab);
-        a(5, R.layout.item_search_history);
+        addItemType(0, R.layout.item_recy_first_follow);
+        addItemType(3, R.layout.item_search_hot_tab);
+        addItemType(4, R.layout.item_search_history_tab);
+        addItemType(5, R.layout.item_search_history);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final InterestUserBean item) {
+    protected void convert(BaseViewHolder helper, final InterestUserBean item) {
         // Only the four types registered in the constructor are handled; any other item type binds
         // nothing here.
         switch (item.getItemType()) {
             case 0:
-                ImageView headImg = helper.a(R.id.ivHead);
-                GlideImageLoader.loadImage(b_5,item.getAvatar(), headImg, new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                ImageView headImg = helper.getView(R.id.ivHead);
+                GlideImageLoader.loadImage(mContext,item.getAvatar(), headImg, new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-                ImageView ivType = helper.a(R.id.ivType);
+                ImageView ivType = helper.getView(R.id.ivType);
                 ContentStyleHelper.setContentIconPlaceholder(ivType, item.getBrandLevel(), item.getUserType());
 
-                TextView tvName = helper.a(R.id.tvName);
+                TextView tvName = helper.getView(R.id.tvName);
                 tvName.setText(item.getName());
 
-                TextView tvSign = helper.a(R.id.tvSign);
+                TextView tvSign = helper.getView(R.id.tvSign);
                 // This line shows the quariza number formatted through text_quariza_no, not a
                 // signature.
                 tvSign.setText(String.format(ResourceHelper.getString(R.string.text_quariza_no), item.getQuarizaNo()));
 
-                TextView btnFollow = helper.a(R.id.btnFollow);
+                TextView btnFollow = helper.getView(R.id.btnFollow);
                 // The follow button's state comes entirely from getRelationShip().
                 CommonViewHelper.setFollowState(btnFollow, item.getRelationShip());
 
-                helper.a(new int[]{R.id.ivHead});
-                helper.a(new int[]{R.id.tvName});
-                helper.a(new int[]{R.id.tvSign});
-                helper.a(new int[]{R.id.btnFollow});
+                helper.addOnClickListener(new int[]{R.id.ivHead});
+                helper.addOnClickListener(new int[]{R.id.tvName});
+                helper.addOnClickListener(new int[]{R.id.tvSign});
+                helper.addOnClickListener(new int[]{R.id.btnFollow});
                 break;
             case 3:
-                helper.a(new int[]{R.id.btnSearchChange});
+                helper.addOnClickListener(new int[]{R.id.btnSearchChange});
                 break;
             case 4:
-                helper.a(new int[]{R.id.btnSearchDelete});
+                helper.addOnClickListener(new int[]{R.id.btnSearchDelete});
                 break;
             case 5:
                 // A history row sets its content text; the other search types set no text at all.
-                helper.a(R.id.tvSearchContent, item.getContent());
-                helper.a(new int[]{R.id.tvSearchContent});
-                helper.a(new int[]{R.id.btnSearchDeleteItem});
+                helper.setText(R.id.tvSearchContent, item.getContent());
+                helper.addOnClickListener(new int[]{R.id.tvSearchContent});
+                helper.addOnClickListener(new int[]{R.id.btnSearchDeleteItem});
                 break;
         }
 

@@ -31,43 +31,43 @@ public class InterestUserMultiAdapter extends BaseMultiItemQuickAdapter<Interest
         super(data);
 
         // item types: 0 = user, 6 = "more" entry
-        a(0, R.layout.item_interest_user);
-        a(6, R.layout.item_interest_user_more);
+        addItemType(0, R.layout.item_interest_user);
+        addItemType(6, R.layout.item_interest_user_more);
 
     }
 
 
     @Override
-    protected void a(BaseViewHolder helper, InterestUserBean item) {
+    protected void convert(BaseViewHolder helper, InterestUserBean item) {
         switch (item.getItemType()) {
             case 0:
 
-                ImageView ivInterestBg = (ImageView) helper.a(R.id.ivInterestBg);
-                GlideImageLoader.loadImage(b_5, item.getBackground(), ivInterestBg);
+                ImageView ivInterestBg = (ImageView) helper.getView(R.id.ivInterestBg);
+                GlideImageLoader.loadImage(mContext, item.getBackground(), ivInterestBg);
 
-                ImageView ivInterestAvatar = (ImageView) helper.a(R.id.ivInterestAvatar);
+                ImageView ivInterestAvatar = (ImageView) helper.getView(R.id.ivInterestAvatar);
                 // Only the avatar URL goes through applyImageStyle with 12 and a circle crop. The
                 // background is loaded exactly as given.
-                GlideImageLoader.loadImageWithTransforms(b_5,
+                GlideImageLoader.loadImageWithTransforms(mContext,
                         ImageUrlUtils.applyImageStyle(item.getAvatar(),12),
                         ivInterestAvatar,
-                        new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                        new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-                helper.a(R.id.tvInterestName, item.getName());
+                helper.setText(R.id.tvInterestName, item.getName());
 
-                ImageView ivInterestBadge = (ImageView) helper.a(R.id.ivInterestBadge);
+                ImageView ivInterestBadge = (ImageView) helper.getView(R.id.ivInterestBadge);
                 ContentStyleHelper.setContentIconPlaceholder(ivInterestBadge, item.getBrandLevel(), item.getUserType());
 
-                helper.a(R.id.tvInterestSign, item.getSign());
+                helper.setText(R.id.tvInterestSign, item.getSign());
 
-                TextView tvInterestFollow = (TextView) helper.a(R.id.btnInterestFollow);
+                TextView tvInterestFollow = (TextView) helper.getView(R.id.btnInterestFollow);
                 CommonViewHelper.setFollowState(tvInterestFollow, item.getRelationShip());
 
-                helper.a(new int[]{R.id.btnInterestFollow});
+                helper.addOnClickListener(new int[]{R.id.btnInterestFollow});
 
                 break;
             case 6:
-                helper.a(new int[]{R.id.layoutInterestUserMore});
+                helper.addOnClickListener(new int[]{R.id.layoutInterestUserMore});
                 break;
             // Unknown types are ignored silently here, while FollowUserMultiAdapter logs them.
             default:

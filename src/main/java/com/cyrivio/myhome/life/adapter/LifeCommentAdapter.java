@@ -33,16 +33,16 @@ public class LifeCommentAdapter extends BaseQuickAdapter<LifeCommentBean, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final LifeCommentBean comment) {
+    protected void convert(BaseViewHolder helper, final LifeCommentBean comment) {
 
-        ImageView ivItemLifeAvatar = (ImageView) helper.a(R.id.ivItemLifeAvatar);
-        GlideImageLoader.loadImageWithTransforms(b_5, comment.getAvatar(), ivItemLifeAvatar,
-                new BitmapTransformation[]{new CircleCropTransform(b_5)});
+        ImageView ivItemLifeAvatar = (ImageView) helper.getView(R.id.ivItemLifeAvatar);
+        GlideImageLoader.loadImageWithTransforms(mContext, comment.getAvatar(), ivItemLifeAvatar,
+                new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-        ImageView ivItemLifeBadge = (ImageView) helper.a(R.id.ivItemLifeBadge);
+        ImageView ivItemLifeBadge = (ImageView) helper.getView(R.id.ivItemLifeBadge);
         ContentStyleHelper.setContentIconPlaceholder(ivItemLifeBadge, comment.getBrandLevel(), comment.getAccountType());
 
-        TextView tvItemLifeName = (TextView) helper.a(R.id.tvItemLifeName);
+        TextView tvItemLifeName = (TextView) helper.getView(R.id.tvItemLifeName);
         // The author is always the first entry. The list ends up with one entry, or two when a
         // reply target passes the checks below.
         List<LiteUserInfo> users = new ArrayList<>();
@@ -66,24 +66,24 @@ public class LifeCommentAdapter extends BaseQuickAdapter<LifeCommentBean, BaseVi
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, comment.getUserId());
+                ActivityNavigator.openHomepageById(mContext, comment.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        helper.a(R.id.tvItemLifeName, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tvItemLifeName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, comment.getUserId());
+                ActivityNavigator.openHomepageById(mContext, comment.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        TextView tvItemLifeContent = (TextView) helper.a(R.id.tvItemLifeContent);
+        TextView tvItemLifeContent = (TextView) helper.getView(R.id.tvItemLifeContent);
         CommonViewHelper.setRichText(tvItemLifeContent, comment.getContent(), null);
 
-        helper.a(R.id.tvItemLifeTime, TimeFormatUtils.formatRelativeDate(comment.getPublishTime(), true));
+        helper.setText(R.id.tvItemLifeTime, TimeFormatUtils.formatRelativeDate(comment.getPublishTime(), true));
 
         int thumbsUp = comment.getThumbsUpNum();
 
@@ -91,13 +91,13 @@ public class LifeCommentAdapter extends BaseQuickAdapter<LifeCommentBean, BaseVi
         // and 0 shows nothing.
         if (thumbsUp > 0) {
 
-            helper.a(R.id.tvItemLifePraise, thumbsUp+"");
+            helper.setText(R.id.tvItemLifePraise, thumbsUp+"");
         } else {
 
-            helper.a(R.id.tvItemLifePraise, "");
+            helper.setText(R.id.tvItemLifePraise, "");
         }
 
-        ImageView ivItemLifePraise = (ImageView) helper.a(R.id.ivItemLifePraise);
+        ImageView ivItemLifePraise = (ImageView) helper.getView(R.id.ivItemLifePraise);
 
         // The icon is set on every bind, so a recycled row never keeps the previous comment's
         // praise state.
@@ -109,10 +109,10 @@ public class LifeCommentAdapter extends BaseQuickAdapter<LifeCommentBean, BaseVi
             ivItemLifePraise.setImageResource(R.mipmap.life_ic_praise);
         }
 
-        helper.a(new int[]{R.id.ivItemDDPraise});
-        helper.a(new int[]{R.id.tvItemLifePraise});
-        helper.a(new int[]{R.id.tvItemLifeContent});
-        helper.b(R.id.tvItemLifeContent);
-        helper.b(R.id.layoutLifeComment);
+        helper.addOnClickListener(new int[]{R.id.ivItemDDPraise});
+        helper.addOnClickListener(new int[]{R.id.tvItemLifePraise});
+        helper.addOnClickListener(new int[]{R.id.tvItemLifeContent});
+        helper.addOnLongClickListener(R.id.tvItemLifeContent);
+        helper.addOnLongClickListener(R.id.layoutLifeComment);
     }
 }

@@ -19,10 +19,10 @@ public class PhotoGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
 
-        CircleImageView ivPhoto = (CircleImageView) helper.a(R.id.ivPhoto);
-        com.bumptech.glide.Glide.b(b_5).a(item).a(ivPhoto);
+        CircleImageView ivPhoto = (CircleImageView) helper.getView(R.id.ivPhoto);
+        com.bumptech.glide.Glide.with(mContext).load(item).into(ivPhoto);
     }
 
     // show at most nine photos while limited

@@ -59,9 +59,9 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
     public PraiseDynamicAdapter(List<PraiseDynamicItemBean> data, String lbaUrl) {
         super(data);
         // These view types match the branches checked in the bind method.
-        a(1, R.layout.item_article);
-        a(3, R.layout.item_dynamic);
-        a(6, R.layout.item_recy_dy_video);
+        addItemType(1, R.layout.item_article);
+        addItemType(3, R.layout.item_dynamic);
+        addItemType(6, R.layout.item_recy_dy_video);
     }
 
     private WhCallback.OnPraiseListener praiseListener;
@@ -79,10 +79,10 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         // height and is centred beside the avatar. With one, it aligns to the avatar's top.
         if (isNameCenterVertical) {
             lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    DensityUtil.dp2px(b_5, 35));
+                    DensityUtil.dp2px(mContext, 35));
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            lp.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            lp.setMargins(DensityUtil.dp2px(mContext, 10), 0, 0, 0);
             // tvItemHPLevel may be null when the layout has no level badge.
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams paramsSign = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
@@ -94,7 +94,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             lp.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            lp.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            lp.setMargins(DensityUtil.dp2px(mContext, 10), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams paramsSign = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
@@ -107,20 +107,20 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final PraiseDynamicItemBean data) {
+    protected void convert(BaseViewHolder holder, final PraiseDynamicItemBean data) {
 
         // The wrapped item must not be null, since it is dereferenced right away.
         final CommentListBean.Data item = data.getItemData();
 
-        TextView btnRelatedProduct = holder.a(R.id.btnRelatedProduct);
+        TextView btnRelatedProduct = holder.getView(R.id.btnRelatedProduct);
         // Only some layouts contain this button. It shows when getBoughtProduct() is above 0.
         if (btnRelatedProduct != null) {
             if (item.getEntity_extra() != null && item.getEntity_extra().getBoughtProduct() > 0) {
 
                 btnRelatedProduct.setText(item.getEntity_extra().getHangExpandTitle());
                 btnRelatedProduct.setVisibility(View.VISIBLE);
-                holder.a(new int[] {R.id.btnRelatedProduct});
-                holder.a(new int[] {R.id.btnRelatedProduct});
+                holder.addOnClickListener(new int[] {R.id.btnRelatedProduct});
+                holder.addOnClickListener(new int[] {R.id.btnRelatedProduct});
             } else {
                 btnRelatedProduct.setVisibility(View.GONE);
             }
@@ -134,17 +134,17 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         } else {
 
 
-            TextView tvName = holder.a(R.id.tvName);
-            TextView tvItemHPLevel = holder.a(R.id.tvItemHPLevel);
-            ImageView ivHead = holder.a(R.id.ivHead);
-            TextView tvContent = holder.a(R.id.tvSign);
-            holder.a(new int[] {R.id.ivPraise});
-            holder.a(new int[] {R.id.tvNumThumb});
-            holder.a(new int[] {R.id.ivComment});
+            TextView tvName = holder.getView(R.id.tvName);
+            TextView tvItemHPLevel = holder.getView(R.id.tvItemHPLevel);
+            ImageView ivHead = holder.getView(R.id.ivHead);
+            TextView tvContent = holder.getView(R.id.tvSign);
+            holder.addOnClickListener(new int[] {R.id.ivPraise});
+            holder.addOnClickListener(new int[] {R.id.tvNumThumb});
+            holder.addOnClickListener(new int[] {R.id.ivComment});
             item.getIs_followed();
-            holder.a(new int[] {R.id.clickFollow});
-            holder.a(new int[] {R.id.ivAttention});
-            TextView tvFollow = holder.a(R.id.btnItemFollow);
+            holder.addOnClickListener(new int[] {R.id.clickFollow});
+            holder.addOnClickListener(new int[] {R.id.ivAttention});
+            TextView tvFollow = holder.getView(R.id.btnItemFollow);
 
             CommonViewHelper.setFollowState(tvFollow, item.getIs_followed());
 
@@ -184,32 +184,32 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                 }
             }
 
-            holder.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (item.getEntity_user_info() != null) {
-                        ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId()+"");
+                        ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId()+"");
                     }
                 }
             });
-            holder.a(R.id.tvName).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tvName).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (item.getEntity_user_info() != null) {
-                        ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId()+"");
+                        ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId()+"");
                     }
                 }
             });
-            holder.a(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (item.getEntity_user_info() != null) {
-                        ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId()+"");
+                        ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId()+"");
                     }
                 }
             });
-            TextView tvLocation = holder.a(R.id.tvLocation);
-            TextView tvLocationGap = holder.a(R.id.tvLocationGap);
+            TextView tvLocation = holder.getView(R.id.tvLocation);
+            TextView tvLocationGap = holder.getView(R.id.tvLocationGap);
             // tvLocation is null for layouts without a location row. Those rows only log their
             // view type.
             if (tvLocation != null) {
@@ -236,7 +236,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                                 && item.getEntity_extra().getLocation().getLatitude() != 0) {
                             CommentListBean.DynamicLocation location = item.getEntity_extra().getLocation();
 
-                            b_5.startActivity(new Intent(b_5, MapActivity.class)
+                            mContext.startActivity(new Intent(mContext, MapActivity.class)
                                     .putExtra("active_address", location.getAddress_brief())
                                     .putExtra("longitude", location.getLongitude())
                                     .putExtra("latitude", location.getLatitude())
@@ -245,7 +245,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                                     .putExtra("address_detail", location.getAddress()));
 
                         }else {
-                            ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId()+"");
+                            ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId()+"");
                         }
                     }
                 });
@@ -255,41 +255,41 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             }
 
             if (item.getEntity_user_info() !=null){
-                ContentStyleHelper.setContentIconPlaceholder((ImageView) holder.a(R.id.ivItemFollowBadge),
+                ContentStyleHelper.setContentIconPlaceholder((ImageView) holder.getView(R.id.ivItemFollowBadge),
                         item.getEntity_user_info().getBrandLevel(),item.getEntity_user_info().getUser_type());
             }
 
-            final ImageView praiseIcon = holder.a(R.id.ivPraise);
-            final TextView praiseCount = holder.a(R.id.tvNumThumb);
-            final TextView tvCommentCount = holder.a(R.id.tvCommentCount);
+            final ImageView praiseIcon = holder.getView(R.id.ivPraise);
+            final TextView praiseCount = holder.getView(R.id.tvNumThumb);
+            final TextView tvCommentCount = holder.getView(R.id.tvCommentCount);
 
             // An is_thumbed value of 0 means not praised, and any other value shows the selected
             // icon.
             if (item.getIs_thumbed() == 0) {
-                praiseIcon.setImageDrawable(ContextCompat.getDrawable(b_5,R.mipmap.content_ic_praise));
+                praiseIcon.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.content_ic_praise));
             }else {
-                praiseIcon.setImageDrawable(ContextCompat.getDrawable(b_5,R.mipmap.content_ic_praise_sel));
+                praiseIcon.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.content_ic_praise_sel));
             }
 
             // This call and the name below dereference getEntity_user_info() without a check, so
             // rows of type 3 and 6 need user info.
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getEntity_user_info()
+            GlideImageLoader.loadImageWithTransforms(mContext, item.getEntity_user_info()
                     .getUser_photo_url(), ivHead,
-                    new CircleCropTransform(b_5));
+                    new CircleCropTransform(mContext));
 
-            holder.a(R.id.tvName, item.getEntity_user_info().getUser_name());
+            holder.setText(R.id.tvName, item.getEntity_user_info().getUser_name());
             if (holder.getItemViewType() == 3) {
-                final ContentTextView tvContentNew = holder.a(R.id.tvContent);
+                final ContentTextView tvContentNew = holder.getView(R.id.tvContent);
                 if (!TextUtils.isEmpty(item.getPublish_time())) {
-                    holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
+                    holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
                 }
 
                 if (item.getEntity_statistic() != null) {
                     // Zero or missing counts show as empty text rather than "0" on type 3 rows.
                     if (item.getEntity_statistic().getThumb_up() != 0) {
-                        holder.a(R.id.tvNumThumb, item.getEntity_statistic().getThumb_up() + "");
+                        holder.setText(R.id.tvNumThumb, item.getEntity_statistic().getThumb_up() + "");
                     } else {
-                        holder.a(R.id.tvNumThumb, "");
+                        holder.setText(R.id.tvNumThumb, "");
                     }
 
                     if (item.getEntity_statistic().getComment() != 0) {
@@ -298,7 +298,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                         tvCommentCount.setText("");
                     }
                 } else {
-                    holder.a(R.id.tvNumThumb, "");
+                    holder.setText(R.id.tvNumThumb, "");
                     tvCommentCount.setText("");
                 }
 
@@ -310,23 +310,23 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                     tvContentNew.setVisibility(View.VISIBLE);
                     tvContentNew.setContent(item.getRelatedData(), item.getFromList(),
                             item.getEntity_brief(), "favorites",item.getEntity_id(),item.getEntity_type()+"");
-                    holder.a(new int[] {R.id.tvContentInner});
+                    holder.addOnClickListener(new int[] {R.id.tvContentInner});
 
                     params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    params.setMargins(0, DensityUtil.dp2px(b_5,8),0,0);
+                    params.setMargins(0, DensityUtil.dp2px(mContext,8),0,0);
 
                 } else {
                     tvContentNew.setVisibility(View.GONE);
 
                     params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    params.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+                    params.setMargins(0, DensityUtil.dp2px(mContext,12),0,0);
                 }
 
 
 
                 {
-                    final RelativeLayout rlThumps = holder.a(R.id.rlThumps);
-                    final LMBanners banner = holder.a(R.id.banner);
+                    final RelativeLayout rlThumps = holder.getView(R.id.rlThumps);
+                    final LMBanners banner = holder.getView(R.id.banner);
                     banner.setVisibility(View.VISIBLE);
                     // Every banner setting is applied again on each bind because the view may be
                     // recycled from another row.
@@ -423,16 +423,16 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
     private void bindVideoItem(BaseViewHolder holder,final CommentListBean.Data data) {
 
 
-        holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
-        final ContentTextView tvContent = holder.a(R.id.tvContent);
+        holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
+        final ContentTextView tvContent = holder.getView(R.id.tvContent);
 
         final CommentListBean.Video video = data.getVideo();
 
         String uri = video.getVideo_url();
 
-        IjkVideoView videoView = holder.a(R.id.ijkVideo);
+        IjkVideoView videoView = holder.getView(R.id.ijkVideo);
 
-        DisplayMetrics displayMetrics = b_5.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
 
         // scale the video to the screen width, height capped at the width
         int width = displayMetrics.widthPixels;
@@ -444,10 +444,10 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         height = height >= width ? width : height;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
-        params.setMargins(0,DensityUtil.dp2px(b_5,8),0,0);
+        params.setMargins(0,DensityUtil.dp2px(mContext,8),0,0);
         params.addRule(RelativeLayout.BELOW,R.id.tvContent);
 
-        final StandardVideoController controller = new StandardVideoController(b_5);
+        final StandardVideoController controller = new StandardVideoController(mContext);
         controller.setInList(true);
         //根据状态加载不同的封面
         if (data.getEntity_photos().size() > 0) {
@@ -455,11 +455,11 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             // statuses use the first photo URL as given.
             if (data.getStatus() == 4 || data.getStatus() == 2) {
                 String placeHolder = ImageUrlUtils.stripStyleSuffix(data.getEntity_photos().get(0));
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, placeHolder, controller.getThumb(), android.R.color.darker_gray,
-                        new CenterCrop(b_5));
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, placeHolder, controller.getThumb(), android.R.color.darker_gray,
+                        new CenterCrop(mContext));
             } else {
-                GlideImageLoader.loadImageWithSizeAndTransforms(b_5, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,
-                        new CenterCrop(b_5));
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,
+                        new CenterCrop(mContext));
             }
         }
 
@@ -488,7 +488,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         // This replaces the rule and margins set above.
         if (TextUtils.isEmpty(data.getEntity_brief())) {
             params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            params.setMargins(DensityUtil.dp2px(b_5,15),DensityUtil.dp2px(b_5,12),0,0);
+            params.setMargins(DensityUtil.dp2px(mContext,15),DensityUtil.dp2px(mContext,12),0,0);
 
             tvContent.setVisibility(View.GONE);
         }else {
@@ -496,13 +496,13 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             tvContent.setContent(data.getRelatedData(), data.getFromList(),
                     data.getEntity_brief(), "favorites",data.getEntity_id(),data.getEntity_type()+"");
 
-            holder.a(new int[] {R.id.tvContentInner});
+            holder.addOnClickListener(new int[] {R.id.tvContentInner});
 
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            params.setMargins(0, DensityUtil.dp2px(b_5,8),0,0);
+            params.setMargins(0, DensityUtil.dp2px(mContext,8),0,0);
         }
         videoView.setLayoutParams(params);
-        controller.setAdapterPosition(holder.getAdapterPosition() - k());
+        controller.setAdapterPosition(holder.getAdapterPosition() - getHeaderLayoutCount());
 
         final StandardVideoController controllerRef = controller;
 
@@ -548,8 +548,8 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
 
     private void bindGoodsItem(CommentListBean.Data item,BaseViewHolder holder) {
 
-        TextView tvGoodsName = holder.a(R.id.tvGoodsName);
-        View flGoods = holder.a(R.id.flGoods);
+        TextView tvGoodsName = holder.getView(R.id.tvGoodsName);
+        View flGoods = holder.getView(R.id.flGoods);
         // flGoods is only changed when tvGoodsName exists, so both are expected to be in the same
         // layout.
         if (item.getEntity_extra() != null && item.getEntity_extra().getBound_product() != null
@@ -558,7 +558,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
 
                 flGoods.setVisibility(View.VISIBLE);
                 tvGoodsName.setText(item.getEntity_extra().getBound_product().getShow_title());
-                holder.a(new int[] {R.id.tvGoodsName});
+                holder.addOnClickListener(new int[] {R.id.tvGoodsName});
             }
         } else {
             if (tvGoodsName != null) {
@@ -567,17 +567,17 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         }
 
 
-        final TextView tvName = holder.a(R.id.tvName);
-        final TextView tvItemHPLevel = holder.a(R.id.tvItemHPLevel);
-        final ImageView ivHead = holder.a(R.id.ivHead);
-        final TextView tvContent = holder.a(R.id.tvSign);
-        holder.a(new int[] {R.id.ivPraise});
-        holder.a(new int[] {R.id.tvNumThumb});
-        holder.a(new int[] {R.id.ivComment});
+        final TextView tvName = holder.getView(R.id.tvName);
+        final TextView tvItemHPLevel = holder.getView(R.id.tvItemHPLevel);
+        final ImageView ivHead = holder.getView(R.id.ivHead);
+        final TextView tvContent = holder.getView(R.id.tvSign);
+        holder.addOnClickListener(new int[] {R.id.ivPraise});
+        holder.addOnClickListener(new int[] {R.id.tvNumThumb});
+        holder.addOnClickListener(new int[] {R.id.ivComment});
         item.getIs_followed();
-        holder.a(new int[] {R.id.clickFollow});
-        holder.a(new int[] {R.id.ivAttention});
-        TextView tvFollow = holder.a(R.id.btnItemFollow);
+        holder.addOnClickListener(new int[] {R.id.clickFollow});
+        holder.addOnClickListener(new int[] {R.id.ivAttention});
+        TextView tvFollow = holder.getView(R.id.btnItemFollow);
 
         CommonViewHelper.setFollowState(tvFollow, item.getIs_followed());
 
@@ -605,60 +605,60 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             }
         }
 
-        holder.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.getEntity_user_info() != null) {
-                    ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId()+"");
+                    ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId()+"");
                 }
             }
         });
-        holder.a(R.id.tvName).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tvName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.getEntity_user_info() != null) {
-                    ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId()+"");
+                    ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId()+"");
                 }
             }
         });
-        holder.a(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tvDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.getEntity_user_info() != null) {
-                    ActivityNavigator.openHomepageById(b_5, item.getEntity_user_info().getId()+"");
+                    ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId()+"");
                 }
             }
         });
 
         if (item.getEntity_user_info() != null) {
-            ContentStyleHelper.setContentIconPlaceholder((ImageView) holder.a(R.id.ivItemFollowBadge),
+            ContentStyleHelper.setContentIconPlaceholder((ImageView) holder.getView(R.id.ivItemFollowBadge),
                     item.getEntity_user_info().getBrandLevel(),item.getEntity_user_info().getUser_type());
         }
 
-        final ImageView ivContent = holder.a(R.id.ivContent);
-        final RelativeLayout flBottomTopic = holder.a(R.id.flBottomTopic);
-        final RelativeLayout rlThumps = holder.a(R.id.rlThumps);
-        final TextView tvCommentCount = holder.a(R.id.tvCommentCount);
-        final TextView tvPartakeCount = holder.a(R.id.tvPartakeCount);
+        final ImageView ivContent = holder.getView(R.id.ivContent);
+        final RelativeLayout flBottomTopic = holder.getView(R.id.flBottomTopic);
+        final RelativeLayout rlThumps = holder.getView(R.id.rlThumps);
+        final TextView tvCommentCount = holder.getView(R.id.tvCommentCount);
+        final TextView tvPartakeCount = holder.getView(R.id.tvPartakeCount);
 
 
-        final ImageView praiseIcon = holder.a(R.id.ivPraise);
-        final TextView praiseCount = holder.a(R.id.tvNumThumb);
+        final ImageView praiseIcon = holder.getView(R.id.ivPraise);
+        final TextView praiseCount = holder.getView(R.id.tvNumThumb);
 
         if (item.getIs_thumbed() == 0) {
-            praiseIcon.setImageDrawable(ContextCompat.getDrawable(b_5,R.mipmap.content_ic_praise));
+            praiseIcon.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.content_ic_praise));
         }else {
-            praiseIcon.setImageDrawable(ContextCompat.getDrawable(b_5,R.mipmap.content_ic_praise_sel));
+            praiseIcon.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.content_ic_praise_sel));
         }
 
 
         if (item.getEntity_user_info() != null) {
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getEntity_user_info()
+            GlideImageLoader.loadImageWithTransforms(mContext, item.getEntity_user_info()
                     .getUser_photo_url(), ivHead,
-                    new CircleCropTransform(b_5));
+                    new CircleCropTransform(mContext));
         }
 
-        final TextView tvContentNew = (TextView) holder.a(R.id.tvContent);
+        final TextView tvContentNew = (TextView) holder.getView(R.id.tvContent);
 
         if (TextUtils.isEmpty(item.getEntity_brief())) {
             tvContentNew.setVisibility(View.GONE);
@@ -666,8 +666,8 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             // The picture height is 56% of the screen width, truncated. On a 1080 px screen that
             // is 604 px. The top margin is 12dp without a brief and 4dp with one.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                    (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-            params.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+                    (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
+            params.setMargins(0, DensityUtil.dp2px(mContext,12),0,0);
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
             ivContent.setLayoutParams(params);
@@ -675,13 +675,13 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         }else {
             tvContentNew.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                    (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-            params.setMargins(0, DensityUtil.dp2px(b_5,4),0,0);
+                    (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
+            params.setMargins(0, DensityUtil.dp2px(mContext,4),0,0);
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
             ivContent.setLayoutParams(params);
 
-            holder.a(R.id.tvContent, item.getEntity_brief());
+            holder.setText(R.id.tvContent, item.getEntity_brief());
         }
         // Taps are told apart with the lastTime and interval fields of the listener itself, so
         // this state is shared by every row using that listener. The first tap stores the time and
@@ -737,13 +737,13 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
 
 
         if (!TextUtils.isEmpty(item.getPublish_time())) {
-            holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
+            holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
         }
 
 
         // Goods rows need a non-null statistic, and they show zero counts as "0", unlike type 3
         // rows.
-        holder.a(R.id.tvNumThumb, item.getEntity_statistic().getThumb_up() + "");
+        holder.setText(R.id.tvNumThumb, item.getEntity_statistic().getThumb_up() + "");
         tvCommentCount.setText(item.getEntity_statistic().getComment() + "");
 
         // Type 2 and unlisted types leave flBottomTopic and rlThumps as a recycled view had them.
@@ -754,7 +754,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                 break;
             case 1:
                 if (item.getEntity_title().length()>=5) {
-                    ((TextView)holder.a(R.id.tvTitleName)).setText(item.getEntity_title().substring(5,item.getEntity_title().length()));
+                    ((TextView)holder.getView(R.id.tvTitleName)).setText(item.getEntity_title().substring(5,item.getEntity_title().length()));
                 }
                 flBottomTopic.setVisibility(View.GONE);
                 rlThumps.setVisibility(View.VISIBLE);
@@ -762,20 +762,20 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             case 3:
                 flBottomTopic.setVisibility(View.VISIBLE);
                 rlThumps.setVisibility(View.GONE);
-                holder.a(R.id.tvTitleName, item.getEntity_title());
+                holder.setText(R.id.tvTitleName, item.getEntity_title());
                 break;
         }
 
         // Only the first photo is shown, with bg_place_color as its placeholder.
         if (item.getEntity_photos().size() > 0) {
             ivContent.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadImageWithSizeAndTransforms(b_5, item.getEntity_photos()
+            GlideImageLoader.loadImageWithSizeAndTransforms(mContext, item.getEntity_photos()
                     .get(0), ivContent, R.drawable.bg_place_color,
             new BitmapTransformation[0]);
         } else {
             ivContent.setVisibility(View.GONE);
         }
-        holder.a(R.id.tvName, item.getEntity_user_info().getUser_name());
+        holder.setText(R.id.tvName, item.getEntity_user_info().getUser_name());
 
     }
 }

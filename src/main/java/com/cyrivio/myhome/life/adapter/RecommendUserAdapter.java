@@ -29,18 +29,18 @@ public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.Recom
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final CommentListBean.RecommendUser user) {
-        final DrawableCenterTextView followText = (DrawableCenterTextView) helper.a(R.id.btnHPFollow);
-        helper.a(new int[]{R.id.btnHPFollow});
+    protected void convert(BaseViewHolder helper, final CommentListBean.RecommendUser user) {
+        final DrawableCenterTextView followText = (DrawableCenterTextView) helper.getView(R.id.btnHPFollow);
+        helper.addOnClickListener(new int[]{R.id.btnHPFollow});
         CommonViewHelper.setFollowState(followText, user.getData().getIs_followed());
 
-        helper.a(new int[]{R.id.clickDelete});
+        helper.addOnClickListener(new int[]{R.id.clickDelete});
 
         // Appending "" makes a null name display as the text "null" instead of throwing.
-        helper.a(R.id.tvUserName, user.getData().getUser_name() + "");
-        ImageView ivType = (ImageView) helper.a(R.id.ivBigV);
+        helper.setText(R.id.tvUserName, user.getData().getUser_name() + "");
+        ImageView ivType = (ImageView) helper.getView(R.id.ivBigV);
         ContentStyleHelper.clearContentIcon(ivType, user.getData().getBrandLevel(), user.getData().getUser_type());
-        TextView signText = (TextView) helper.a(R.id.tvSign);
+        TextView signText = (TextView) helper.getView(R.id.tvSign);
         // show up to three tags, otherwise fall back to the signature
         if (user.getData().getTags() != null){
             if (user.getData().getTags().size() >0){
@@ -60,32 +60,32 @@ public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.Recom
             signText.setText(user.getData().getSigniture());
         }
 
-        com.bumptech.glide.Glide.b(b_5).a(user.getData().getUser_photo_url()).a((ImageView) helper.a(R.id.ivHead));
+        com.bumptech.glide.Glide.with(mContext).load(user.getData().getUser_photo_url()).into((ImageView) helper.getView(R.id.ivHead));
         // The avatar, name and signature all open the same homepage, so change the three listeners
         // together.
-        helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The id comes from user itself, not user.getData(). A null id becomes the string
                 // "null" here.
-                ActivityNavigator.openHomepageById(b_5, user.getUser_id() + "");
+                ActivityNavigator.openHomepageById(mContext, user.getUser_id() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        helper.a(R.id.tvUserName).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvUserName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, user.getUser_id() + "");
+                ActivityNavigator.openHomepageById(mContext, user.getUser_id() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        helper.a(R.id.tvSign).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvSign).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, user.getUser_id() + "");
+                ActivityNavigator.openHomepageById(mContext, user.getUser_id() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

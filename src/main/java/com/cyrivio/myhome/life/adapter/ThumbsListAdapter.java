@@ -34,18 +34,18 @@ public class ThumbsListAdapter extends BaseQuickAdapter<ThumpsListBean.Items, Ba
      * Binds one row of the likes list: signature, name and tags, avatar, follow button and badge.
      */
     @Override
-    protected void a(BaseViewHolder helper, ThumpsListBean.Items items) {
+    protected void convert(BaseViewHolder helper, ThumpsListBean.Items items) {
         // A null or placeholder signature falls back to the default text. The inline tag layout
         // below can still overwrite this line with the system tag.
         if (ValidationUtils.isNotNullOrPlaceholder(items.getSigniture())) {
-            helper.a(R.id.tvSign, items.getSigniture());
+            helper.setText(R.id.tvSign, items.getSigniture());
         } else {
-            helper.a(R.id.tvSign, R.string.default_me_signature);
+            helper.setText(R.id.tvSign, R.string.default_me_signature);
         }
-        helper.a(R.id.tvUserName, items.getUser_name());
-        TextView tvUserName= (TextView) helper.a(R.id.tvUserName);
-        TextView tvSign=(TextView) helper.a(R.id.tvSign);
-        TextView tvTag=(TextView) helper.a(R.id.tvItemFollowTag);
+        helper.setText(R.id.tvUserName, items.getUser_name());
+        TextView tvUserName= (TextView) helper.getView(R.id.tvUserName);
+        TextView tvSign=(TextView) helper.getView(R.id.tvSign);
+        TextView tvTag=(TextView) helper.getView(R.id.tvItemFollowTag);
         tvUserName.setText(items.getUser_name());
         // The tags pick one of four outcomes. With both a system tag and a custom tag, the layout
         // is inline: the signature line shows the system tag and the tag line shows the custom
@@ -55,16 +55,16 @@ public class ThumbsListAdapter extends BaseQuickAdapter<ThumpsListBean.Items, Ba
             //有系统标签
             if (items.isCustomTagExist()) {
                 layoutTagInline(tvUserName,tvSign,tvTag,null);
-                helper.a(R.id.tvSign, items.getMiddleTag());
-                helper.a(R.id.tvItemFollowTag, items.getTag());
+                helper.setText(R.id.tvSign, items.getMiddleTag());
+                helper.setText(R.id.tvItemFollowTag, items.getTag());
             } else {
                 layoutTagStacked(tvUserName,tvSign,tvTag,null);
-                helper.a(R.id.tvItemFollowTag, items.getMiddleTag());
+                helper.setText(R.id.tvItemFollowTag, items.getMiddleTag());
             }
         }else {
             if (items.isCustomTagExist()) {
                 layoutTagStacked(tvUserName,tvSign,tvTag,null);
-                helper.a(R.id.tvItemFollowTag, items.getTag());
+                helper.setText(R.id.tvItemFollowTag, items.getTag());
             }else {
                 // 没有标签
                 layoutNameCentered(tvUserName,tvSign,tvTag,null);
@@ -74,12 +74,12 @@ public class ThumbsListAdapter extends BaseQuickAdapter<ThumpsListBean.Items, Ba
 
         // An empty avatar URL skips loading entirely.
         if (!TextUtils.isEmpty(items.getUser_photo_url())) {
-            GlideImageLoader.loadImageWithTransforms(b_5, items.getUser_photo_url(), (ImageView) helper.a(R.id.ivHead), new BitmapTransformation[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(mContext, items.getUser_photo_url(), (ImageView) helper.getView(R.id.ivHead), new BitmapTransformation[]{new CircleCropTransform(mContext)});
         }
 
-        helper.a(new int[]{R.id.btnItemFollow});
+        helper.addOnClickListener(new int[]{R.id.btnItemFollow});
         int is_Followed = items.getIs_followed();
-        TextView btnAttentionSolution = (TextView) helper.a(R.id.btnItemFollow);
+        TextView btnAttentionSolution = (TextView) helper.getView(R.id.btnItemFollow);
         CommonViewHelper.setFollowState(btnAttentionSolution, is_Followed);
 
         // The numeric id is turned into a string before comparing; for example, id 123 becomes
@@ -89,7 +89,7 @@ public class ThumbsListAdapter extends BaseQuickAdapter<ThumpsListBean.Items, Ba
         } else {
             btnAttentionSolution.setVisibility(View.VISIBLE);
         }
-        ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.a(R.id.ivBadge), items.getBrandLevel(), items.getUser_type());
+        ContentStyleHelper.setContentIconPlaceholder((ImageView) helper.getView(R.id.ivBadge), items.getBrandLevel(), items.getUser_type());
 
     }
 

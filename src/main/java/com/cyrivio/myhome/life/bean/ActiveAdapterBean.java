@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.life.bean;
 
-import com.b.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
-public class ActiveAdapterBean implements a_2, Serializable {
+public class ActiveAdapterBean implements MultiItemEntity, Serializable {
 
     /**
      * Always returns 0, so every instance reports the same item type.

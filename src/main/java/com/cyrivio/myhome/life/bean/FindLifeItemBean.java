@@ -1,13 +1,13 @@
 package com.cyrivio.myhome.life.bean;
 
-import com.library.recycler.adapter.base.entity.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * The item type defaults to FINDLIFE_ONE unless a constructor or the setter changes it.
  */
-public class FindLifeItemBean implements MultiTypeItem{
+public class FindLifeItemBean implements MultiItemEntity{
     public static final int FINDLIFE_ONE = 1;
     public static final int FINDLIFE_THREE = 3;
     private int itemtype = FINDLIFE_ONE;

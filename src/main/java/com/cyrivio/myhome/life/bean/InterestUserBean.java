@@ -1,9 +1,9 @@
 package com.cyrivio.myhome.life.bean;
 
-import com.library.recycler.adapter.base.entity.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quariza.baselib.util.ValidationUtils;
 
-public class InterestUserBean implements MultiTypeItem{
+public class InterestUserBean implements MultiItemEntity{
 
     /**
      * List row kinds. The values must stay distinct because getItemType picks the row layout.

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.life.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.quariza.baselib.util.ValidationUtils;
 
@@ -8,7 +8,7 @@ import com.quariza.baselib.util.ValidationUtils;
  * List row model. `type` is the content kind from the server and `itemType` is the row kind.
  * `itemType` stays ITEM_TOPIC (0) unless a constructor or syncItemType sets it.
  */
-public class TopicMatchBean implements b_2 {
+public class TopicMatchBean implements MultiItemEntity {
     public static final int TYPE_OLD = 0;
     public static final int TYPE_NEW = 100;
     public static final int TYPE_EXPAND = 101;

@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -170,16 +170,16 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                         activity.closeIvPageInfo(recyclerView);
                         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         LogUtil.info("firstItem=" + firstVisibleItem);
-                        int headerCount = adapter.k();
+                        int headerCount = adapter.getHeaderLayoutCount();
                         if (adapter == null)
                             return;
 
-                        if (adapter.c(firstVisibleItem) == null)
+                        if (adapter.getItem(firstVisibleItem) == null)
                             return;
 
                         // The guide is dismissed only once the first visible row is at or past the
                         // k() offset and its item is not type 7.
-                        if (firstVisibleItem >= headerCount && ((LifeSelectItemBean) adapter.c(firstVisibleItem - headerCount)).getItemType() != 7) {
+                        if (firstVisibleItem >= headerCount && ((LifeSelectItemBean) adapter.getItem(firstVisibleItem - headerCount)).getItemType() != 7) {
 
                             if (AppSettingsHelper.isPraiseGuideShowing()) {
 
@@ -243,7 +243,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
         adapter = new LifeFeedAdapter(null, "");
 
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
         // Posted so the spinner is set once the layout is attached; the first page load then
         // starts with the indicator showing.
@@ -261,20 +261,20 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         // The callback position is passed to c() as it is. Wherever getItemViewType or b() is
         // called in this file, the same position is shifted by k(). openItemDetail therefore
         // receives the already-shifted value.
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                if (adapter.c(position) instanceof LifeSelectItemBean) {
-                    LifeSelectItemBean lifeSelectItemBean = (LifeSelectItemBean) adapter.c(position);
-                    openItemDetail(lifeSelectItemBean, position + adapter.k());
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (adapter.getItem(position) instanceof LifeSelectItemBean) {
+                    LifeSelectItemBean lifeSelectItemBean = (LifeSelectItemBean) adapter.getItem(position);
+                    openItemDetail(lifeSelectItemBean, position + adapter.getHeaderLayoutCount());
                 }
             }
         });
 
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final b_2 baseAdapter, View view, final int position) {
-                final LifeSelectItemBean item = (LifeSelectItemBean) baseAdapter.c(position);
+            public void onItemChildClick(final BaseQuickAdapter baseAdapter, View view, final int position) {
+                final LifeSelectItemBean item = (LifeSelectItemBean) baseAdapter.getItem(position);
                 final CommentListBean.Data data = item.getItemData();
                 // Pinned items register a cancel-top on any child click except the more button.
                 // That button registers it inside its popup click instead.
@@ -290,8 +290,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                             if (data.getCache() == 1)
                                 return;
                             //点赞按钮事件
-                            final ImageView iv = (ImageView) baseAdapter.b(baseAdapter.k() + position, R.id.ivPraise);
-                            final TextView tvPraiseCount = (TextView) baseAdapter.b(position + baseAdapter.k(), R.id.tvPraiseCount);
+                            final ImageView iv = (ImageView) baseAdapter.getViewByPosition(baseAdapter.getHeaderLayoutCount() + position, R.id.ivPraise);
+                            final TextView tvPraiseCount = (TextView) baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.tvPraiseCount);
                             view.setEnabled(false);
                             ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(tvPraiseCount, iv);
                             thumbsUpPresenter.setMode(1);
@@ -346,8 +346,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                         if (data.getEntity_type() == 6) {
                             // Video rows open only for status 4, passing the player's current
                             // position so the detail screen can continue from it.
-                            if (baseAdapter.getItemViewType(baseAdapter.k() + position) == 6) {
-                                IjkVideoView ijkVideoView = (IjkVideoView) baseAdapter.b(position + baseAdapter.k(), R.id.ijkVideo);
+                            if (baseAdapter.getItemViewType(baseAdapter.getHeaderLayoutCount() + position) == 6) {
+                                IjkVideoView ijkVideoView = (IjkVideoView) baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.ijkVideo);
                                 if (ijkVideoView != null) {
                                     if (data.getStatus() == 4)
                                         startActivity(new Intent(getActivity(), DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", data.getEntity_id() + "").putExtra("positon", 1).putExtra("keyVideo", ijkVideoView.getCurrentPosition()));
@@ -372,11 +372,11 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                     if (status) {
                                         // When the follow button is hidden, this click opens the
                                         // item's detail instead of following.
-                                        if (baseAdapter.b(position + baseAdapter.k(), R.id.btnItemFollow).getVisibility() == View.GONE) {
-                                            openItemDetail(item, position + baseAdapter.k());
+                                        if (baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.btnItemFollow).getVisibility() == View.GONE) {
+                                            openItemDetail(item, position + baseAdapter.getHeaderLayoutCount());
                                             return;
                                         }
-                                        final FollowPresenter followPresenter = new FollowPresenter((TextView) baseAdapter.b(position + baseAdapter.k(), R.id.btnItemFollow));
+                                        final FollowPresenter followPresenter = new FollowPresenter((TextView) baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.btnItemFollow));
                                         if (data.getIs_followed() == 0 || data.getIs_followed() == 1) {
                                             BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                                             buryingExtraBean.setUser_id(data.getEntity_user_info().getId() + "");
@@ -385,9 +385,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                                 @Override
                                                 public void onFollowResult(boolean success, String msg) {
                                                     if (data.getIs_followed() == 0) {
-                                                        ((LifeSelectItemBean) baseAdapter.c(position)).getItemData().setIs_followed(2);
+                                                        ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(2);
                                                     } else if (data.getIs_followed() == 1) {
-                                                        ((LifeSelectItemBean) baseAdapter.c(position)).getItemData().setIs_followed(3);
+                                                        ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(3);
                                                     }
                                                     FollowStateUpdater followStateUpdater = new FollowStateUpdater();
                                                     followStateUpdater.follow(baseAdapter, data.getEntity_user_info().getId());
@@ -411,9 +411,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                                                 @Override
                                                                 public void onUnfollowResult(boolean success, String msg) {
                                                                     if (data.getIs_followed() == 2) {
-                                                                        ((LifeSelectItemBean) baseAdapter.c(position)).getItemData().setIs_followed(0);
+                                                                        ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(0);
                                                                     } else if (data.getIs_followed() == 3) {
-                                                                        ((LifeSelectItemBean) baseAdapter.c(position)).getItemData().setIs_followed(1);
+                                                                        ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(1);
                                                                     }
                                                                     FollowStateUpdater followStateUpdater = new FollowStateUpdater();
                                                                     followStateUpdater.unfollow(baseAdapter, data.getEntity_user_info().getId());
@@ -456,7 +456,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                             // success b(position) is called.
                             if (data.getFeed_type() == 0) {
                                 if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                                    final FollowPresenter followPresenter = new FollowPresenter((TextView) baseAdapter.b(position + baseAdapter.k(), R.id.btnItemFollow));
+                                    final FollowPresenter followPresenter = new FollowPresenter((TextView) baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.btnItemFollow));
                                     new CustomDialog.Builder(getActivity())
                                             .setMessageRes(R.string.msg_unfollow)
                                             .setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -469,9 +469,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                                         @Override
                                                         public void onUnfollowResult(boolean success, String msg) {
                                                             if (data.getIs_followed() == 2) {
-                                                                ((LifeSelectItemBean) baseAdapter.c(position)).getItemData().setIs_followed(0);
+                                                                ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(0);
                                                             } else if (data.getIs_followed() == 3) {
-                                                                ((LifeSelectItemBean) baseAdapter.c(position)).getItemData().setIs_followed(1);
+                                                                ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(1);
                                                             }
                                                             FollowStateUpdater followStateUpdater = new FollowStateUpdater();
                                                             followStateUpdater.unfollow(baseAdapter, data.getEntity_user_info().getId());
@@ -500,7 +500,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                             @Override
                                             public void onActionResult(int what, boolean isSuccess) {
                                                 if (isSuccess) {
-                                                    baseAdapter.b(position);
+                                                    baseAdapter.remove(position);
                                                 }
                                             }
                                         });
@@ -527,7 +527,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                 } else if (view.getId() == R.id.goShowOrder) {
                     // The action is chosen by the button's displayed text. These literals must
                     // match the text the adapter sets. The text "秀体验" does nothing.
-                    String orderState = ((TextView) baseAdapter.b(position + baseAdapter.k(), R.id.goShowOrder)).getText().toString();
+                    String orderState = ((TextView) baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.goShowOrder)).getText().toString();
                     if ("立即领取".equals(orderState)) {
                         BuryingUploader.recordBurying(getActivity(),187,"home","click",null);
                         AppSettingsHelper.toLogin(activity);
@@ -560,8 +560,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                         startActivity(new Intent(getActivity(), ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
                     } else {
                         if (data.getEntity_type() == 6) {
-                            if (baseAdapter.getItemViewType(baseAdapter.k() + position) == 6) {
-                                IjkVideoView ijkVideoView = (IjkVideoView) baseAdapter.b(position + baseAdapter.k(), R.id.ijkVideo);
+                            if (baseAdapter.getItemViewType(baseAdapter.getHeaderLayoutCount() + position) == 6) {
+                                IjkVideoView ijkVideoView = (IjkVideoView) baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.ijkVideo);
                                 if (ijkVideoView != null) {
                                     if (data.getStatus() == 4)
                                         startActivity(new Intent(getActivity(), DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", data.getEntity_id() + "").putExtra("keyVideo", ijkVideoView.getCurrentPosition()));
@@ -620,7 +620,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         // never reach the entity-type dispatch below.
         if (lifeSelectItemBean.getItemData().getWith_video() == 1 && lifeSelectItemBean.getItemData().getStatus() == 2) {
             if (adapter.getItemViewType(position) == 6) {
-                IjkVideoView ijkVideoView = (IjkVideoView) adapter.b(position, R.id.ijkVideo);
+                IjkVideoView ijkVideoView = (IjkVideoView) adapter.getViewByPosition(position, R.id.ijkVideo);
                 if (ijkVideoView != null) {
                     startActivity(new Intent(getActivity(), DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", lifeSelectItemBean.getItemData().getEntity_id() + "").putExtra("keyVideo", ijkVideoView.getCurrentPosition()).putExtra("keyCacheDetail", lifeSelectItemBean.getItemData().getCurrentTime()));
                 }
@@ -643,7 +643,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             startActivity(new Intent(getActivity(), TopicDetailsActivity.class).putExtra("topic_id", lifeSelectItemBean.getItemData().getEntity_id() + ""));
         } else if (entityType == 6) {
             if (adapter.getItemViewType(position) == 6) {
-                IjkVideoView ijkVideoView = (IjkVideoView) adapter.b(position, R.id.ijkVideo);
+                IjkVideoView ijkVideoView = (IjkVideoView) adapter.getViewByPosition(position, R.id.ijkVideo);
                 if (ijkVideoView != null) {
                     startActivity(new Intent(getActivity(), DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", lifeSelectItemBean.getItemData().getEntity_id() + "").putExtra("keyVideo", ijkVideoView.getCurrentPosition()));
                 }
@@ -695,13 +695,13 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             }
         }
 
-        adapter.a(list);
+        adapter.setNewData(list);
         // The listener is registered again after every refresh. Each trigger asks the loader for
         // the next page (false) after a 500 ms delay.
-        adapter.a(new b_2.e_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 recyclerView.postDelayed(new Runnable() {
 
                     @Override
@@ -729,9 +729,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         // the page has entries. Total 15 with per_page 20 gives -5, so a(true) runs. An empty page
         // always takes the a(true) branch.
         if (commentListBean.getData().getTotal() - commentListBean.getData().getPer_page() >= 0 && commentListBean.getData().getData().size() != 0) {
-            adapter.h();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
         for (int i = 0; i < commentListBean.getData().getData().size(); ++i) {
             LifeSelectItemBean lifeSelectItemBean = null;
@@ -756,12 +756,12 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         }
         LogUtil.info("feedFootSize=" + feedList.size());
 
-        adapter.a((Collection) feedList);
+        adapter.addData((Collection) feedList);
     }
 
     @Override
     public void loadMoreFail() {
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     @Override

@@ -1294,7 +1294,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                     feedAdapter.loadMoreEnd(true);
 
                     if (hotFeedFooter.getParent() == null) {
-                        feedAdapter.d(hotFeedFooter);
+                        feedAdapter.addFooterView(hotFeedFooter);
                     }
                 } else {
                     feedAdapter.loadMoreComplete();
@@ -1357,7 +1357,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 feedAdapter.loadMoreEnd(true);
 
                 if (hotFeedFooter.getParent() == null) {
-                    feedAdapter.d(hotFeedFooter);
+                    feedAdapter.addFooterView(hotFeedFooter);
                 }
             }
         }
@@ -1531,7 +1531,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                 }
 
                                 if (hotFeedFooter.getParent() == null) {
-                                    feedAdapter.d(hotFeedFooter);
+                                    feedAdapter.addFooterView(hotFeedFooter);
                                 }
                             }
                         } else {
@@ -1542,7 +1542,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             }
 
                             if (hotFeedFooter.getParent() == null) {
-                                feedAdapter.d(hotFeedFooter);
+                                feedAdapter.addFooterView(hotFeedFooter);
                             }
                         }
                     }
@@ -1570,7 +1570,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         }
 
         if (feedAdapter != null && hotFeedFooter != null) {
-            feedAdapter.f(hotFeedFooter);
+            feedAdapter.removeFooterView(hotFeedFooter);
         }
 
         feedPresenter.getFollowList(true, totalItemCount);
@@ -2529,7 +2529,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                         item.setIs_thumbed(newDynamic.getData().getIs_thumb());
                         item.setIs_followed(newDynamic.getData().getIs_follow());
                         item.setEntity_statistic(newDynamic.getData().getEntity_statistic());
-                        feedAdapter.f(sourcePos);
+                        feedAdapter.refreshNotifyItemChanged(sourcePos);
                     }
                 }
             }
@@ -2660,7 +2660,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             }
 
             selectItemBean.getItemData().setInterestUserList(userBeans);
-            feedAdapter.a(selectItemBean);
+            feedAdapter.addData(selectItemBean);
             setupLoadMore();
         }
     }
@@ -2708,7 +2708,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             }
 
             selectItemBean.getItemData().setInterestUserList(userBeans);
-            feedAdapter.a(0, selectItemBean);
+            feedAdapter.addData(0, selectItemBean);
         }
 
         exposureTracker.refreshVisibleItems(0, feedAdapter.getData());
@@ -2729,10 +2729,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         }
 
         if (isFeed) {
-            feedAdapter.s();
+            feedAdapter.removeAllHeaderView();
 
             if (interestAdapter != null) {
-                interestAdapter.s();
+                interestAdapter.removeAllHeaderView();
             }
 
             if (getActivity() == null) {
@@ -2742,7 +2742,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             // The header container is shared by both adapters. It is attached to whichever one
             // becomes active here.
             initSendView(false);
-            feedAdapter.b(headerContainer);
+            feedAdapter.addHeaderView(headerContainer);
             recyclerView.addItemDecoration(new SectionDecoration() {
                 // Position 0 gets no divider line. Type 5 rows get no decoration; all other rows
                 // get a 0.5 dp line.
@@ -2767,17 +2767,17 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             recyclerView.setAdapter(feedAdapter);
         } else {
             if (feedAdapter != null) {
-                feedAdapter.s();
+                feedAdapter.removeAllHeaderView();
             }
 
-            interestAdapter.s();
+            interestAdapter.removeAllHeaderView();
 
             if (getActivity() == null) {
                 return;
             }
 
             initSendView(true);
-            interestAdapter.b(headerContainer);
+            interestAdapter.addHeaderView(headerContainer);
             recyclerView.addItemDecoration(new SectionDecoration() {
                 @Override
                 public SectionStyle getSectionStyle(int position) {

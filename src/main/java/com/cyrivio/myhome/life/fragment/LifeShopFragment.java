@@ -18,7 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -72,7 +72,7 @@ import java.util.List;
 @Deprecated
 @NBSInstrumented
 public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        b_2.a_2, b_2.c_2, ViewCallbacks.HomepageView, SocialPresenter.SocialCallback {
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, ViewCallbacks.HomepageView, SocialPresenter.SocialCallback {
 
     private Activity activity;
     private SwipeRefreshLayout refreshLayout;
@@ -143,10 +143,10 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
             imageWatcher = ImageWatcherHelper.a(getActivity())
                     .a(0).b(R.mipmap.error_picture);
         }
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
-        adapter.b(headerView);
-        adapter.c(true);
+        adapter.addHeaderView(headerView);
+        adapter.setEnableLoadMore(true);
         recyclerView.addItemDecoration(new SectionDecoration() {
             @Override
             public SectionStyle getSectionStyle(int position) {
@@ -171,16 +171,16 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         locationView.setOnClickListener(this);
         coffeeView.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
-        adapter.a(new b_2.e_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Another page is requested only while the item count from j() is below maxPage +
                 // 1. maxPage holds 0 until the first setLifeContent call.
-                if (null != shopPresenter && adapter.j().size() < maxPage + 1) {
+                if (null != shopPresenter && adapter.getData().size() < maxPage + 1) {
                     refreshLayout.setRefreshing(true);
                     shopPresenter.loadLifeContent("add");
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
@@ -215,8 +215,8 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         });
-        adapter.a((b_2.c_2) this);
-        adapter.a((b_2.a_2) this);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
     }
 
     @Override
@@ -284,17 +284,17 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
             // other method appends the new items.
             if ("all".equals(method)) {
                 datas.add(0, new HomepageBean(7));
-                adapter.a(datas);
+                adapter.setNewData(datas);
             } else {
-                adapter.a((Collection) datas);
+                adapter.addData((Collection) datas);
             }
         }
         // An empty list still goes to h(), because only a null list reaches i(). An empty response
         // therefore adds nothing and takes the same branch as a non-empty one.
         if (null != datas) {
-            adapter.h();
+            adapter.loadMoreComplete();
         } else {
-            adapter.i();
+            adapter.loadMoreFail();
         }
     }
 
@@ -339,12 +339,12 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // This guards the cast and the read below against positions outside the data list.
-        if (!(position >= 0 && position < adapter.j().size())) {
+        if (!(position >= 0 && position < adapter.getData().size())) {
             return;
         }
-        HomepageBean homepageBean = (HomepageBean) adapter.c(position);
+        HomepageBean homepageBean = (HomepageBean) adapter.getItem(position);
         String entityType = homepageBean.getEntityType();
         String entityId = homepageBean.getEntityId();
         // Entity type "2" always opens the event, whatever the item type.
@@ -371,13 +371,13 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, final int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         // An out-of-range position returns before clickedPosition or any state is touched.
-        if (!(position >= 0 && position < adapter.j().size())) {
+        if (!(position >= 0 && position < adapter.getData().size())) {
             return;
         }
         clickedPosition = position;
-        final HomepageBean homepageBean = (HomepageBean) adapter.c(position);
+        final HomepageBean homepageBean = (HomepageBean) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.ivPraise:
             case R.id.ivPraiseEntity:
@@ -391,7 +391,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                     return;
                 }
                 if (AppSettingsHelper.isLoggedIn()) {
-                    final HomepageBean item = (HomepageBean) LifeShopFragment.this.adapter.c(position);
+                    final HomepageBean item = (HomepageBean) LifeShopFragment.this.adapter.getItem(position);
                     AppSettingsHelper.checkPerfectProfile(new CheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(boolean isPerfect) {
@@ -399,13 +399,13 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                                 // View lookups here shift the data position by k(), while the data
                                 // reads use the plain position. If the follow button is hidden,
                                 // the tap opens the detail page instead of following.
-                                if (LifeShopFragment.this.adapter.b(position + LifeShopFragment.this.adapter.k(), R.id.btnItemFollow)
+                                if (LifeShopFragment.this.adapter.getViewByPosition(position + LifeShopFragment.this.adapter.getHeaderLayoutCount(), R.id.btnItemFollow)
                                         .getVisibility() == View.GONE) {
-                                    openDynamicDetail(item, position + LifeShopFragment.this.adapter.k());
+                                    openDynamicDetail(item, position + LifeShopFragment.this.adapter.getHeaderLayoutCount());
                                     return;
                                 }
-                                FollowPresenter followPresenter = new FollowPresenter((TextView) LifeShopFragment.this.adapter.b(position
-                                        + LifeShopFragment.this.adapter.k(), R.id.btnItemFollow));
+                                FollowPresenter followPresenter = new FollowPresenter((TextView) LifeShopFragment.this.adapter.getViewByPosition(position
+                                        + LifeShopFragment.this.adapter.getHeaderLayoutCount(), R.id.btnItemFollow));
                                 // Only states other than 0 and 1 take the confirmation path and
                                 // call follow with an unfollow intent. States 0 and 1 follow
                                 // straight away with no dialog.
@@ -426,9 +426,9 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                                                             // 1, undoing the mapping applied on follow. Other
                                                             // values are left unchanged.
                                                             if (item.getIs_followed() == 2) {
-                                                                ((HomepageBean) LifeShopFragment.this.adapter.c(position)).setIs_followed(0);
+                                                                ((HomepageBean) LifeShopFragment.this.adapter.getItem(position)).setIs_followed(0);
                                                             } else if (item.getIs_followed() == 3) {
-                                                                ((HomepageBean) LifeShopFragment.this.adapter.c(position)).setIs_followed(1);
+                                                                ((HomepageBean) LifeShopFragment.this.adapter.getItem(position)).setIs_followed(1);
                                                             }
                                                             FollowStateUpdater followStateUpdater = new FollowStateUpdater();
                                                             try {
@@ -457,9 +457,9 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                                             // with the unfollow branch, this keeps each item
                                             // toggling between 0/2 and 1/3.
                                             if (item.getIs_followed() == 0) {
-                                                ((HomepageBean) LifeShopFragment.this.adapter.c(position)).setIs_followed(2);
+                                                ((HomepageBean) LifeShopFragment.this.adapter.getItem(position)).setIs_followed(2);
                                             } else if (item.getIs_followed() == 1) {
-                                                ((HomepageBean) LifeShopFragment.this.adapter.c(position)).setIs_followed(3);
+                                                ((HomepageBean) LifeShopFragment.this.adapter.getItem(position)).setIs_followed(3);
                                             }
                                             FollowStateUpdater followStateUpdater = new FollowStateUpdater();
                                             try {
@@ -554,7 +554,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
-    private void togglePraise(final b_2 adapter, final int position) {
+    private void togglePraise(final BaseQuickAdapter adapter, final int position) {
         clickedPosition = position;
         // Network and login are checked before the profile check. Both failures return without
         // touching any state.
@@ -571,10 +571,10 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onCheckedChanged(boolean isPerfect) {
                 if (isPerfect) {
-                    HomepageBean homepageBean = (HomepageBean) adapter.c(position);
+                    HomepageBean homepageBean = (HomepageBean) adapter.getItem(position);
                     // The icon view is looked up at position + 1, matching the notifyItemChanged
                     // offset in setThumbup.
-                    ImageView v = (ImageView) adapter.b(position + 1, R.id.ivPraise);
+                    ImageView v = (ImageView) adapter.getViewByPosition(position + 1, R.id.ivPraise);
                     // The icon is switched to the opposite state before the server replies. The
                     // bean itself only changes in setThumbup on success.
                     if (homepageBean.getPraised()) {
@@ -606,7 +606,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
             // clickedPosition is the last row tapped, so the reply is applied to whichever row was
             // tapped most recently. The count moves by exactly one in the direction of the new
             // state and is not clamped at zero.
-            HomepageBean data = (HomepageBean) adapter.c(clickedPosition);
+            HomepageBean data = (HomepageBean) adapter.getItem(clickedPosition);
             final boolean b = !data.getPraised();
             int pCount = data.getpCount();
             if (b) {
@@ -632,7 +632,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
             // The playback position is passed only when the row uses view type 6 and a player is
             // found. With type 6 and no player, nothing opens.
             if (adapter.getItemViewType(position) == 6) {// 播放器判断
-                IjkVideoView videoPlayer = (IjkVideoView) adapter.b(position, R.id.ijkVideo);
+                IjkVideoView videoPlayer = (IjkVideoView) adapter.getViewByPosition(position, R.id.ijkVideo);
                 if (videoPlayer != null) {
                     startActivity(new Intent(getActivity(), DynamicDetailActivity.class).putExtra("from", "topic")
                             .putExtra("entity_id", dynamic.getEntityId()).putExtra("keyVideo", videoPlayer.getCurrentPosition()));

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -222,13 +222,13 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                             firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                             LogUtil.info("firstItem=" + firstVisiblePosition);
-                            int headerCount = feedAdapter.k();
+                            int headerCount = feedAdapter.getHeaderLayoutCount();
                             if (feedAdapter == null) return;
-                            if (feedAdapter.c(firstVisiblePosition) == null) return;
+                            if (feedAdapter.getItem(firstVisiblePosition) == null) return;
                             // Positions at or above headerCount are shifted down to data indices.
                             // With headerCount 1, first visible position 3 reads item 2.
                             if (firstVisiblePosition >= headerCount) {
-                                LifeSelectItemBean item = (LifeSelectItemBean) feedAdapter.c(firstVisiblePosition - headerCount);
+                                LifeSelectItemBean item = (LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition - headerCount);
                                 // Type-7 rows, built for items carrying a FindFollowTopBean, skip
                                 // the praise-guide cleanup.
                                 if (item.getItemType() != 7) {
@@ -319,31 +319,31 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
         // Entries that are not LifeSelectItemBean are ignored. The data item is read at position,
         // while openItemDetail gets position plus adapter.k().
-        feedAdapter.a(new b_2.c_2() {
+        feedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final b_2 adapter, View view, final int position) {
+            public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
 
-                if (!(adapter.c(position) instanceof LifeSelectItemBean)) {
+                if (!(adapter.getItem(position) instanceof LifeSelectItemBean)) {
                     return;
                 }
-                final LifeSelectItemBean item = (LifeSelectItemBean) adapter.c(position);
+                final LifeSelectItemBean item = (LifeSelectItemBean) adapter.getItem(position);
 
-                openItemDetail(item, position+adapter.k());
+                openItemDetail(item, position+adapter.getHeaderLayoutCount());
 
 
             }
         });
 
-        feedAdapter.a(new b_2.a_2() {
+        feedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
 
             // Every branch casts adapter.c(position) without a type check and reads getItemData().
             // Clickable children must therefore sit in rows holding a LifeSelectItemBean with
             // data.
             @Override
-            public void onItemChildClick(final b_2 adapter, final View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
 
-                final LifeSelectItemBean item = (LifeSelectItemBean) adapter.c(position);
+                final LifeSelectItemBean item = (LifeSelectItemBean) adapter.getItem(position);
 
                 final CommentListBean.Data data = item.getItemData();
                 // Tapping any child of a top item except ivAttention records the cancel-top. For
@@ -365,8 +365,8 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                     // Cached items cannot be praised; this is checked only after the network and
                     // login prompts.
                     if (data.getCache() == 1) return;
-                    final ImageView ivPraise = (ImageView) adapter.b(adapter.k() + position, R.id.ivPraise);
-                    final TextView tvPraiseCount = (TextView) adapter.b(position + adapter.k(), R.id.tvPraiseCount);
+                    final ImageView ivPraise = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
+                    final TextView tvPraiseCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPraiseCount);
                     // The tapped view stays disabled until the result callback re-enables it, so a
                     // second tap cannot send another praise request while one is pending.
                     view.setEnabled(false);
@@ -420,8 +420,8 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                         // For video rows (view type 6), the current playback position is passed as
                         // keyVideo, and the detail opens only when status is 4. Other layouts open
                         // it unless the item is cached.
-                        if (adapter.getItemViewType(adapter.k() + position) == 6) {
-                            IjkVideoView ijkVideo = (IjkVideoView) adapter.b(position + adapter.k(), R.id.ijkVideo);
+                        if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 6) {
+                            IjkVideoView ijkVideo = (IjkVideoView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
                             if (ijkVideo != null) {
                                 if(data.getStatus()!=4){
                                     return;
@@ -459,10 +459,10 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                             if(isCheck){
                                 // When btnItemFollow is GONE, the tap opens the item detail
                                 // instead of following.
-                                if (adapter.b(position + adapter.k(), R.id.btnItemFollow).getVisibility() == View.GONE) {
-                                    openItemDetail(item, position+adapter.k());
+                                if (adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.btnItemFollow).getVisibility() == View.GONE) {
+                                    openItemDetail(item, position+adapter.getHeaderLayoutCount());
                                 } else {
-                                    final FollowPresenter presenter = new FollowPresenter((TextView) adapter.b(position + adapter.k(), R.id.btnItemFollow));
+                                    final FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.btnItemFollow));
                                     // is_followed 0 and 1 follow directly. On success 0 becomes 2
                                     // and 1 becomes 3. The unfollow callbacks map 2 back to 0 and
                                     // 3 back to 1. Any value other than 0 or 1 goes through the
@@ -475,9 +475,9 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                             @Override
                                             public void onFollowResult(boolean followed, String text) {
                                                 if (data.getIs_followed() == 0) {
-                                                    ((LifeSelectItemBean) adapter.c(position)).getItemData().setIs_followed(2);
+                                                    ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(2);
                                                 } else if (data.getIs_followed() == 1) {
-                                                    ((LifeSelectItemBean) adapter.c(position)).getItemData().setIs_followed(3);
+                                                    ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(3);
                                                 }
                                                 new FollowStateUpdater().follow(adapter, data.getEntity_user_info().getId());
                                             }
@@ -503,9 +503,9 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                             public void onUnfollowResult(boolean followed, String text) {
 
                                                                 if (data.getIs_followed() == 2) {
-                                                                    ((LifeSelectItemBean) adapter.c(position)).getItemData().setIs_followed(0);
+                                                                    ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(0);
                                                                 } else if (data.getIs_followed() == 3) {
-                                                                    ((LifeSelectItemBean) adapter.c(position)).getItemData().setIs_followed(1);
+                                                                    ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(1);
                                                                 }
                                                                 new FollowStateUpdater().unfollow(adapter, data.getEntity_user_info().getId());
                                                             }
@@ -557,7 +557,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                     return;
                                 }
 
-                                final FollowPresenter presenter = new FollowPresenter((TextView) adapter.b(position + adapter.k(), R.id.btnItemFollow));
+                                final FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.btnItemFollow));
                                 new CustomDialog.Builder(getActivity())
                                         .setMessage(R.string.msg_unfollow)
                                         .setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -576,9 +576,9 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                     public void onUnfollowResult(boolean followed, String text) {
 
                                                         if (data.getIs_followed() == 2) {
-                                                            ((LifeSelectItemBean) adapter.c(position)).getItemData().setIs_followed(0);
+                                                            ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(0);
                                                         } else if (data.getIs_followed() == 3) {
-                                                            ((LifeSelectItemBean) adapter.c(position)).getItemData().setIs_followed(1);
+                                                            ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(1);
                                                         }
                                                         new FollowStateUpdater().unfollow(adapter, data.getEntity_user_info().getId());
                                                     }
@@ -608,7 +608,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                     @Override
                                     public void onActionResult(int type, boolean refresh) {
                                         if (refresh) {
-                                            adapter.b(position);
+                                            adapter.remove(position);
                                         }
 
                                     }
@@ -629,7 +629,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
                     // The action is chosen by the button's displayed text. Changing these labels
                     // where the text is set breaks the match, and unknown text does nothing.
-                    TextView textView = (TextView) adapter.b(position + adapter.k(), R.id.goShowOrder);
+                    TextView textView = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.goShowOrder);
                     String button = textView.getText().toString();
                     if ("立即领取".equals(button)) {
                         BuryingUploader.recordBurying(getActivity(), 187, "home", "click", null);
@@ -683,8 +683,8 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                         startActivity(new Intent(getActivity(), ArticleDetailsActivity.class)
                                 .putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
                     } else if (data.getEntity_type() == 6) {
-                        if (adapter.getItemViewType(adapter.k() + position) == 6) {
-                            IjkVideoView ijkVideo = (IjkVideoView) adapter.b(position + adapter.k(), R.id.ijkVideo);
+                        if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 6) {
+                            IjkVideoView ijkVideo = (IjkVideoView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
                             if (ijkVideo != null) {
                                 if(data.getStatus()!=4){
                                     return;
@@ -760,7 +760,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
         if (item.getItemData().getWith_video() == 1&&item.getItemData().getStatus() == 2) {
 
             if (feedAdapter.getItemViewType(position) == 6) {
-                IjkVideoView ijkVideo = (IjkVideoView) feedAdapter.b(position, R.id.ijkVideo);
+                IjkVideoView ijkVideo = (IjkVideoView) feedAdapter.getViewByPosition(position, R.id.ijkVideo);
                 if (ijkVideo != null) {
                     startActivity(new Intent(getActivity(), DynamicDetailActivity.class)
                             .putExtra("from", "topic")
@@ -785,7 +785,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                     .putExtra("topic_id", item.getItemData().getEntity_id() + ""));
         } else if (entityType == 6) {
             if (feedAdapter.getItemViewType(position) == 6) {
-                IjkVideoView ijkVideo = (IjkVideoView) feedAdapter.b(position, R.id.ijkVideo);
+                IjkVideoView ijkVideo = (IjkVideoView) feedAdapter.getViewByPosition(position, R.id.ijkVideo);
                 if (ijkVideo != null) {
                     startActivity(new Intent(getActivity(), DynamicDetailActivity.class)
                             .putExtra("from", "topic")
@@ -864,14 +864,14 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
         }
 
-        feedAdapter.a(feedBody);
+        feedAdapter.setNewData(feedBody);
 
         // The callback is registered again on every refresh. It requests the next page with
         // loadData(false) 500 ms after it fires, even for the "activity" feed, whose first page
         // comes from refreshFollow.
-        feedAdapter.a(new b_2.e_2() {
+        feedAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -896,9 +896,9 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
         // example, total 8 and per_page 10 gives -2. With total 25 and per_page 10 the difference
         // stays positive, so only an empty page takes that branch.
         if (samples.getTotal() - samples.getPer_page() < 0 || samples.getItems().size() == 0) {
-            feedAdapter.a(true);
+            feedAdapter.loadMoreEnd(true);
         } else {
-            feedAdapter.h();
+            feedAdapter.loadMoreComplete();
         }
         for (int i = 0; i < samples.getItems().size(); i++) {
             LifeSelectItemBean item = null;
@@ -927,7 +927,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
         }
         LogUtil.info("feedFootSize=" + feedFoot.size());
         // 以 Collection 调用，追加到已有数据之后
-        feedAdapter.a((Collection<LifeSelectItemBean>) feedFoot);
+        feedAdapter.addData((Collection<LifeSelectItemBean>) feedFoot);
 
 
     }
@@ -937,7 +937,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
         // The empty view shows only when the adapter holds no items, so a refresh that returns
         // nothing keeps an already loaded list on screen.
-        if (feedAdapter.j().size() == 0) {
+        if (feedAdapter.getData().size() == 0) {
             recyclerView.showEmptyDefault();
         }
 
@@ -948,7 +948,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
     @Override
     public void loadMoreFail() {
-        feedAdapter.i();
+        feedAdapter.loadMoreFail();
     }
 
 

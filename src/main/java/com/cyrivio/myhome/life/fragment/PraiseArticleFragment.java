@@ -430,7 +430,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // This is paired with b(true) in refreshList, which runs when the results arrive.
-        adapter.b(false);
+        adapter.isUseEmpty(false);
         refreshLayout.setRefreshing(true);
         presenter14.loadPraiseList(true);
         // Resetting the sentinel lets the banner logic run again for whatever row is first after
@@ -441,7 +441,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void refreshList(Object bean) {
         final PraiseListBean listBean = (PraiseListBean) bean;
-        adapter.b(true);
+        adapter.isUseEmpty(true);
         if (bean != null) {
             try {
                 // Any exception while reading the response is reported under "refreshList" and the
@@ -513,7 +513,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                     onRefresh();
                 }
             });
-            adapter.g(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -528,12 +528,12 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
             tvDDEmpty.setText("暂时没有赞过的内容");
         }
         adapter.setNewData((List) null);
-        adapter.g(inflate);
+        adapter.setEmptyView(inflate);
     }
 
     @Override
     public void loadMoreFail() {
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     @Override

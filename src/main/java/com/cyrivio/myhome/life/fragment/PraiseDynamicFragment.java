@@ -159,7 +159,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                 imageWatcher.a(imageView, imageViews, imageUris);
             }
         });
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -434,7 +434,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // Paired with adapter.b(true) in refreshList.
-        adapter.b(false);
+        adapter.isUseEmpty(false);
         refreshLayout.setRefreshing(true);
         presenter15.loadPraiseList(true);
         listLimit = 2000;
@@ -447,7 +447,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void refreshList(final Object mData) {
         final PraiseListBean listBean = (PraiseListBean) mData;
-        adapter.b(true);
+        adapter.isUseEmpty(true);
         List<PraiseDynamicItemBean> listData = new ArrayList<>();
         for (CommentListBean.Data data : listBean.getData().getItems()) {
             // Row type comes from the entity: entity_type 1 gives type 1. Any other entity gives 6
@@ -463,7 +463,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
         }
         if (listBean != null) {
             try {
-                adapter.a(listData);
+                adapter.setNewData(listData);
                 // Load-more is attached only when the first page is full. With perPage 20, 20
                 // items enable it and 15 items leave the list without paging.
                 if (listBean.getData().getPerPage() == listBean.getData().getItems().size()) {
@@ -480,7 +480,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                                                              // current. If the page ever exceeds lastPage,
                                                              // neither branch runs.
                                                              if (listBean.getData().getLastPage() == 1 || listBean.getData().getLastPage() == presenter15.getPage()) {
-                                                                 adapter.g();
+                                                                 adapter.loadMoreEnd();
                                                              } else if (listBean.getData().getLastPage() > presenter15.getPage()) {
                                                                  presenter15.loadPraiseList(false);
                                                              }
@@ -506,7 +506,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
     public void loadMore(Object mData) {
         final PraiseListBean listBean = (PraiseListBean) mData;
         // Called before appending the new page.
-        adapter.h();
+        adapter.loadMoreComplete();
         try {
             List<PraiseDynamicItemBean> listData = new ArrayList<>();
             // Later pages ignore entity_type. Every appended row is type 6 with video, otherwise
@@ -518,7 +518,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                     listData.add(new PraiseDynamicItemBean(3, data));
             }
             // Raw cast so the typed list goes to the adapter's append call.
-            adapter.a((Collection) listData);
+            adapter.addData((Collection) listData);
         } catch (Exception e) {
             ErrorReporter.reportWithTag("catch", e, "loadMore");
         }
@@ -537,7 +537,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                     onRefresh();
                 }
             });
-            adapter.g(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -552,13 +552,13 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
             textView.setText("暂时没有赞过的内容");
         }
         // Clears old rows so only the empty view shows.
-        adapter.a((List) null);
-        adapter.g(empty_view);
+        adapter.setNewData((List) null);
+        adapter.setEmptyView(empty_view);
     }
 
     @Override
     public void loadMoreFail() {
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     // 监听选择

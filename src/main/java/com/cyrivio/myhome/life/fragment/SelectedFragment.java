@@ -426,7 +426,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
         layoutManager = new WhLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LifeFeedAdapter(null, "home");
-        adapter.setLoadMoreEnabled(true);
+        adapter.setEnableLoadMore(true);
         adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnImageClickListener(new LifeFeedAdapter.ImageClickListener() {

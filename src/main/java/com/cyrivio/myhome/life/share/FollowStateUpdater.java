@@ -2,7 +2,7 @@ package com.cyrivio.myhome.life.share;
 
 import android.widget.TextView;
 
-import com.recycler.adapter.base.quick.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.HomepageBean;
 import com.cyrivio.myhome.bean.LifeSelectItemBean;
@@ -24,7 +24,7 @@ public class FollowStateUpdater {
      * Same as the three-argument form with an offset of 0, for adapters whose list index equals
      * the adapter position.
      */
-    public void follow(BaseItemAdapter recycleAdapter, int account_id) {
+    public void follow(BaseQuickAdapter recycleAdapter, int account_id) {
         follow(recycleAdapter, account_id, 0);
     }
 
@@ -33,7 +33,7 @@ public class FollowStateUpdater {
      * the same account twice changes nothing. offset is added to each list index to get the
      * adapter position: index 3 with offset 1 looks up position 4.
      */
-    public void follow(BaseItemAdapter recycleAdapter, int account_id, int offset) {
+    public void follow(BaseQuickAdapter recycleAdapter, int account_id, int offset) {
         // The adapter data must not be empty, because its first element picks the branch. Every
         // element is then read as that same type.
         Object object = recycleAdapter.getData().get(0);
@@ -227,7 +227,7 @@ public class FollowStateUpdater {
     /**
      * Same as the three-argument form with an offset of 0.
      */
-    public void unfollow(BaseItemAdapter recycleAdapter, int account_id) {
+    public void unfollow(BaseQuickAdapter recycleAdapter, int account_id) {
         unfollow(recycleAdapter, account_id, 0);
     }
 
@@ -236,7 +236,7 @@ public class FollowStateUpdater {
      * is, so unfollowing twice changes nothing. The same non-empty data, type dispatch and offset
      * rules apply as for follow.
      */
-    public void unfollow(BaseItemAdapter recycleAdapter, int account_id, int offset) {
+    public void unfollow(BaseQuickAdapter recycleAdapter, int account_id, int offset) {
 
         if (recycleAdapter.getData().get(0) instanceof CommentListBean.Data) {
             List<CommentListBean.Data> dataList = recycleAdapter.getData();

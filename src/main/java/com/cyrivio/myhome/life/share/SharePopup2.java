@@ -223,11 +223,11 @@ public class SharePopup2 implements BooleanView {
 
         topAdapter = new SocializationShareAdapter(R.layout.item_recy_detail_share, null);
         topRecycler.setAdapter(topAdapter);
-        topAdapter.a(topRecycler);
+        topAdapter.bindToRecyclerView(topRecycler);
 
         bottomAdapter = new ShareInsideAdapter(R.layout.item_recy_detail_share, null);
         bottomRecycler.setAdapter(bottomAdapter);
-        bottomAdapter.a(bottomRecycler);
+        bottomAdapter.bindToRecyclerView(bottomRecycler);
 
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         activity.getWindow().setAttributes(lp);
@@ -264,7 +264,7 @@ public class SharePopup2 implements BooleanView {
 
     public void refreshTopItems() {
 
-        topAdapter.b(3);
+        topAdapter.remove(3);
     }
 
     /**
@@ -284,15 +284,15 @@ public class SharePopup2 implements BooleanView {
         }
 
 
-        topAdapter.a(beans);
+        topAdapter.setNewData(beans);
         // Every tap closes the popup first. Each channel then sets the share type code logged at
         // the end: "1" WeChat, "2" Moments, "3" QQ, "4" in-app friend, "5" poster.
-        topAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        topAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 dismiss();
-                final SocializationShareBean shareBean = (SocializationShareBean) adapter.j().get(position);
+                final SocializationShareBean shareBean = (SocializationShareBean) adapter.getData().get(position);
                 String shareType = "";
                 // Extended types are tested before the media type, so the 10000 and 10001 items
                 // always take their own branches.
@@ -486,8 +486,8 @@ public class SharePopup2 implements BooleanView {
             beans.add(new SocializationShareBean(10000, title, realContent, imgUrl, shareUrl));
         }
 
-        topAdapter.a(beans);
-        topAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        topAdapter.setNewData(beans);
+        topAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
@@ -495,7 +495,7 @@ public class SharePopup2 implements BooleanView {
                 if (entityInfo != null && entityInfo.isTop()) {
                     CancelTopItem.addCancelTop(activity, entityInfo.getEntityType() + "", entityInfo.getEntityId());
                 }
-                final SocializationShareBean shareBean = (SocializationShareBean) adapter.j().get(position);
+                final SocializationShareBean shareBean = (SocializationShareBean) adapter.getData().get(position);
                 // Copying requires canShareContent. The copy item returns here either way, so it
                 // never reaches the friend or link branches.
                 if (shareBean.getType() == SocializeMedia.COPY) {
@@ -511,8 +511,8 @@ public class SharePopup2 implements BooleanView {
                 // The first bottom-row item, if there is one, is attached to the friend share
                 // bean.
                 ShareInsideBean shareInsideBean = null;
-                if (bottomAdapter != null && bottomAdapter.j().size() > 0) {
-                    shareInsideBean = (ShareInsideBean) bottomAdapter.j().get(0);
+                if (bottomAdapter != null && bottomAdapter.getData().size() > 0) {
+                    shareInsideBean = (ShareInsideBean) bottomAdapter.getData().get(0);
                 }
                 final LaneFriendShareBean bean = new LaneFriendShareBean(true, title, realContent, imgUrl, shareUrl, shareInsideBean);
                 final Bundle bundle2 = new Bundle();
@@ -718,12 +718,12 @@ public class SharePopup2 implements BooleanView {
             beans.add(new ShareInsideBean(entityId, collection, nickname, userId, jUserId, pic, followStatus, 5));
             beans.add(new ShareInsideBean(entityId, collection, nickname, userId, jUserId, pic, followStatus, 6));
         }
-        bottomAdapter.a(beans);
-        bottomAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        bottomAdapter.setNewData(beans);
+        bottomAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
-                final ShareInsideBean insideBean = (ShareInsideBean) adapter.c(position);
+                final ShareInsideBean insideBean = (ShareInsideBean) adapter.getItem(position);
                 switch (insideBean.getType()) {
                     // The link copied is the shareUrl passed to showContentActions.
                     case 4:
@@ -1295,11 +1295,11 @@ public class SharePopup2 implements BooleanView {
             final HashMap<String, String> fields = AppSettingsHelper.getCommonParams();
             params.putAll(fields);
             String signedData = AppSettingsHelper.signParams(params);
-            ApiClient.getRetrofit().a(ApiClient.ArticleApi.class).deleteArticle(signedData, authinfo, entityId, fields).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.ArticleApi.class).deleteArticle(signedData, authinfo, entityId, fields).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        String result = response.e().string();
+                        String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         String code = jsonObject.optString("code");
                         // Only code "00006" counts as success: it notifies the list, closes the
@@ -1319,7 +1319,7 @@ public class SharePopup2 implements BooleanView {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     CommonViewHelper.showToastIfValid("删除失败，请稍后重试");
                 }
             });

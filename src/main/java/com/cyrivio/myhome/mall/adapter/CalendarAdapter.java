@@ -7,29 +7,29 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 
 import java.util.ArrayList;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Rows are month tabs (CalendarDay.TYPE_TAB, 1) or day cells (TYPE_DAY, 0). The codes in the
  * constructor must match those constants.
  */
-public class CalendarAdapter extends a_2<CalendarDay, c_2> {
+public class CalendarAdapter extends BaseMultiItemQuickAdapter<CalendarDay, BaseViewHolder> {
 
 
     public CalendarAdapter(ArrayList<CalendarDay> list) {
         super(list);
-        a(1, R.layout.item_calendar_tab);
-        a(0, R.layout.item_calendar);
+        addItemType(1, R.layout.item_calendar_tab);
+        addItemType(0, R.layout.item_calendar);
     }
 
     @Override
-    protected void a(c_2 helper, CalendarDay item) {
+    protected void convert(BaseViewHolder helper, CalendarDay item) {
         if (item.getItemType() == CalendarDay.TYPE_TAB) {
-            ((TextView) helper.a(R.id.tvCalendarTab)).setText(item.getMonthName());
+            ((TextView) helper.getView(R.id.tvCalendarTab)).setText(item.getMonthName());
         } else if (item.getItemType() == CalendarDay.TYPE_DAY) {
-            TextView day = (TextView) helper.a(R.id.tvCalendarDay);
-            TextView tip = (TextView) helper.a(R.id.tvCalendarTip);
+            TextView day = (TextView) helper.getView(R.id.tvCalendarDay);
+            TextView tip = (TextView) helper.getView(R.id.tvCalendarTip);
             // Day 0 marks a blank padding cell, so it shows no number.
             if (item.getDay() == 0) {
                 day.setText("");

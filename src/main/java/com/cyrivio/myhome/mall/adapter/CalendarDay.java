@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 日历 日期
  */
 
-public class CalendarDay implements com.b.a.a.a.b.b_2, Serializable {
+public class CalendarDay implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
     /**
      * Item types read by CalendarAdapter: 1 is a month tab, 0 is a day cell.
      */

@@ -48,10 +48,10 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
 
     public CartAdapter(ArrayList<CartBean> list) {
         super(list);
-        a(3, R.layout.layout_cart_empty);
-        a(1, R.layout.item_cart_tab);
-        a(0, R.layout.item_cart);
-        a(5, R.layout.item_cart_recommend);
+        addItemType(3, R.layout.layout_cart_empty);
+        addItemType(1, R.layout.item_cart_tab);
+        addItemType(0, R.layout.item_cart);
+        addItemType(5, R.layout.item_cart_recommend);
         editMode = 0;
         cbLeftPadding = (int) ResourceHelper.getDimension(R.dimen.left_cb_cart_item);
         cbRightPadding = (int) ResourceHelper.getDimension(R.dimen.right_cb_cart_item);
@@ -73,79 +73,79 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
     }
 
     @Override
-    public void a(BaseViewHolder helper, CartBean bean) {
+    public void convert(BaseViewHolder helper, CartBean bean) {
         // Rows are recycled, so each branch must reset every view that the other mode or status
         // changes. Any view left untouched keeps the previous row's state.
         if (bean.getItemType() == 0) {
-            ImageView ivItemCart = (ImageView) helper.a(R.id.ivItemCart);
-            com.bumptech.glide.Glide.b(b_5).a(bean.getCover()).a().a(ivItemCart);
+            ImageView ivItemCart = (ImageView) helper.getView(R.id.ivItemCart);
+            com.bumptech.glide.Glide.with(mContext).load(bean.getCover()).fitCenter().into(ivItemCart);
 
-            ((TextView) helper.a(R.id.tvItemCartTitle)).setText(bean.getProductTitle());
+            ((TextView) helper.getView(R.id.tvItemCartTitle)).setText(bean.getProductTitle());
 
-            TextView style = (TextView) helper.a(R.id.tvItemCartStyle);
+            TextView style = (TextView) helper.getView(R.id.tvItemCartStyle);
             style.setText(bean.getStyle());
 
-            ((TextView) helper.a(R.id.tvItemCartPrice)).setText(String.format(ResourceHelper.getString(R.string.text_price_all), AppSettingsHelper.formatPriceYuan(bean.getPrice())));
+            ((TextView) helper.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceHelper.getString(R.string.text_price_all), AppSettingsHelper.formatPriceYuan(bean.getPrice())));
 
             // calcStatus drives both the price/count block and the checkbox below. Statuses 2 and
             // 3 are selectable; 1 is the invalid state.
             int calcStatus = bean.getCalcStatus(bean.getQuantity());
-            TextView tip = (TextView) helper.a(R.id.tvItemCartTipCount);
-            TextView marketPrice = (TextView) helper.a(R.id.tvItemCartMarketPrice);
-            LinearLayout promotionTags = (LinearLayout) helper.a(R.id.tvGiftSmallReason);
+            TextView tip = (TextView) helper.getView(R.id.tvItemCartTipCount);
+            TextView marketPrice = (TextView) helper.getView(R.id.tvItemCartMarketPrice);
+            LinearLayout promotionTags = (LinearLayout) helper.getView(R.id.tvGiftSmallReason);
 
             if (editMode == 1) {
-                helper.d(R.id.layoutItemCartStyle, R.drawable.bg_sku_count);
-                helper.b(R.id.ivItemCartEditStyle, true);
+                helper.setBackgroundRes(R.id.layoutItemCartStyle, R.drawable.bg_sku_count);
+                helper.setVisible(R.id.ivItemCartEditStyle, true);
                 style.setTextColor(ResourceHelper.getColor(R.color.color_item_cart_edit));
                 // Edit-mode padding. The normal branch sets left padding back to 0 so recycled
                 // rows don't keep it.
                 style.setPadding((int) ResourceHelper.getDimension(R.dimen.dp4), (int) ResourceHelper.getDimension(R.dimen.dp3),
                         0, (int) ResourceHelper.getDimension(R.dimen.dp3));
 
-                helper.b(R.id.layoutItemCartCount, true);
-                helper.b(R.id.tvItemCartPrice, false);
-                helper.b(R.id.tvItemCartCount, false);
+                helper.setVisible(R.id.layoutItemCartCount, true);
+                helper.setVisible(R.id.tvItemCartPrice, false);
+                helper.setVisible(R.id.tvItemCartCount, false);
 
 
-                helper.a(R.id.tvItemCartEditCount, bean.getQuantity() + "");
+                helper.setText(R.id.tvItemCartEditCount, bean.getQuantity() + "");
 
 
-                ImageView subIcon = (ImageView) helper.a(R.id.layoutItemCartSub);
-                ImageView addIcon = (ImageView) helper.a(R.id.layoutItemCartAdd);
+                ImageView subIcon = (ImageView) helper.getView(R.id.layoutItemCartSub);
+                ImageView addIcon = (ImageView) helper.getView(R.id.layoutItemCartAdd);
                 // The add and minus icons depend on quantity compared with stock.
                 CommonViewHelper.setAddMinusIcons(addIcon, subIcon, bean.getQuantity(), bean.getStocks());
 
                 tip.setVisibility(View.GONE);
-                helper.a(R.id.tvItemCartTip, false);
-                helper.a(R.id.tvItemCartTip2, false);
+                helper.setGone(R.id.tvItemCartTip, false);
+                helper.setGone(R.id.tvItemCartTip2, false);
                 marketPrice.setVisibility(View.GONE);
                 promotionTags.setVisibility(View.GONE);
             } else {
-                helper.c(R.id.layoutItemCartStyle, 0);
-                helper.b(R.id.ivItemCartEditStyle, false);
+                helper.setBackgroundColor(R.id.layoutItemCartStyle, 0);
+                helper.setVisible(R.id.ivItemCartEditStyle, false);
                 style.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
                 style.setPadding(0, (int) ResourceHelper.getDimension(R.dimen.dp3), 0, (int) ResourceHelper.getDimension(R.dimen.dp3));
-                helper.b(R.id.layoutItemCartCount, false);
+                helper.setVisible(R.id.layoutItemCartCount, false);
 
-                helper.a(R.id.tvItemCartCount, String.format(ResourceHelper.getString(R.string.text_count),
+                helper.setText(R.id.tvItemCartCount, String.format(ResourceHelper.getString(R.string.text_count),
                         bean.getQuantity()));
 
-                helper.a(R.id.tvItemCartTip, bean.getTip());
+                helper.setText(R.id.tvItemCartTip, bean.getTip());
 
                 // In normal mode, calcStatus 1 with no stock gets the same price/count setting as
                 // the other statuses. calcStatus 1 with stock left gets the opposite one.
                 if (calcStatus == 1) {
                     if (bean.getStocks() < 1) {
-                        helper.b(R.id.tvItemCartPrice, true);
-                        helper.b(R.id.tvItemCartCount, true);
+                        helper.setVisible(R.id.tvItemCartPrice, true);
+                        helper.setVisible(R.id.tvItemCartCount, true);
                     } else {
-                        helper.b(R.id.tvItemCartPrice, false);
-                        helper.b(R.id.tvItemCartCount, false);
+                        helper.setVisible(R.id.tvItemCartPrice, false);
+                        helper.setVisible(R.id.tvItemCartCount, false);
                     }
                 } else {
-                    helper.b(R.id.tvItemCartPrice, true);
-                    helper.b(R.id.tvItemCartCount, true);
+                    helper.setVisible(R.id.tvItemCartPrice, true);
+                    helper.setVisible(R.id.tvItemCartCount, true);
                 }
 
                 tip.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
                     for (String title : bean.getPromotion_tags()) {
                         // Inflated without a parent, so the tag layout's root layout params are
                         // not applied.
-                        View v = LayoutInflater.from(b_5).inflate(R.layout.item_promotion_tags, null);
+                        View v = LayoutInflater.from(mContext).inflate(R.layout.item_promotion_tags, null);
                         TextView tvTags = (TextView) v.findViewById(R.id.tags_text);
                         tvTags.setText(title);
                         promotionTags.addView(v);
@@ -179,20 +179,20 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
                 }
 
                 if (ValidationUtils.isNotNullOrPlaceholder(bean.getSaleDesc())) {
-                    helper.a(R.id.tvItemCartTip2, bean.getSaleDesc());
-                    helper.a(R.id.tvItemCartTip2, true);
+                    helper.setText(R.id.tvItemCartTip2, bean.getSaleDesc());
+                    helper.setGone(R.id.tvItemCartTip2, true);
                 } else {
-                    helper.a(R.id.tvItemCartTip2, false);
+                    helper.setGone(R.id.tvItemCartTip2, false);
                 }
             }
 
 
-            helper.a(new int[]{R.id.layoutItemCartStyle});
-            helper.a(new int[]{R.id.layoutItemCartSub});
-            helper.a(new int[]{R.id.layoutItemCartAdd});
-            helper.a(new int[]{R.id.tvItemCartEditCount});
-            ImageView cb = (ImageView) helper.a(R.id.cbItemCart);
-            ImageView iVIcon = (ImageView) helper.a(R.id.ivItemCartStatus);
+            helper.addOnClickListener(new int[]{R.id.layoutItemCartStyle});
+            helper.addOnClickListener(new int[]{R.id.layoutItemCartSub});
+            helper.addOnClickListener(new int[]{R.id.layoutItemCartAdd});
+            helper.addOnClickListener(new int[]{R.id.tvItemCartEditCount});
+            ImageView cb = (ImageView) helper.getView(R.id.cbItemCart);
+            ImageView iVIcon = (ImageView) helper.getView(R.id.ivItemCartStatus);
             // For statuses 2 and 3, the checkbox follows editStatus in edit mode and btnStatus ==
             // 1 otherwise. Only status 2 shows the remaining-stock tip.
             if (3 == calcStatus || 2 == calcStatus) {
@@ -238,9 +238,9 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
                     tip.setText("");
                 }
             }
-            helper.a(new int[]{R.id.cbItemCart});
+            helper.addOnClickListener(new int[]{R.id.cbItemCart});
         } else if (bean.getItemType() == 1) {
-            TextView tab = (TextView) helper.a(R.id.cbCartAll);
+            TextView tab = (TextView) helper.getView(R.id.cbCartAll);
             tab.setText(bean.getTabStr());
 
             // The tab checkbox follows editStatus in edit mode and btnStatus == 1 in normal mode.
@@ -281,14 +281,14 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
             }
         } else if (bean.getItemType() == 5) {
             // The field holds the most recently bound grid, which updateRecommend relies on.
-            recyclerRecommend = (RecyclerView) helper.a(R.id.rvRecommend);
-            recyclerRecommend.setLayoutManager(new LhGridLayoutManager(b_5, 2));
+            recyclerRecommend = (RecyclerView) helper.getView(R.id.rvRecommend);
+            recyclerRecommend.setLayoutManager(new LhGridLayoutManager(mContext, 2));
 
             if (recommendItemWidth == 0) {
                 // One third of the screen width left after two grid-item widths, computed once and
                 // cached. For example, a 1080px screen and a 480px dimension give (1080 - 960) / 3
                 // = 40.
-                recommendItemWidth = (DensityUtil.getScreenWidth(b_5) - (int) ResourceHelper.getDimension(R.dimen.width_home_grid_item) * 2) / 3;
+                recommendItemWidth = (DensityUtil.getScreenWidth(mContext) - (int) ResourceHelper.getDimension(R.dimen.width_home_grid_item) * 2) / 3;
             }
 
             // The decoration is added only on the first bind, so repeated binds don't stack it.
@@ -300,17 +300,17 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
             // and the click listener read.
             recommendAdapter = new MallChannelsAdapter(bean.getRecommendList());
             recyclerRecommend.setAdapter(recommendAdapter);
-            recommendAdapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+            recommendAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
-                    buryingExtraBean.setProduct_id(((MallChannelsItemEntity) recommendAdapter.c(position)).getProduct_info().getProduct_id());
+                    buryingExtraBean.setProduct_id(((MallChannelsItemEntity) recommendAdapter.getItem(position)).getProduct_info().getProduct_id());
                     buryingExtraBean.setRegionId(10);
-                    ActivityNavigator.openMallChannelItem((MallChannelsItemEntity) recommendAdapter.c(position));
+                    ActivityNavigator.openMallChannelItem((MallChannelsItemEntity) recommendAdapter.getItem(position));
                 }
             });
         } else if (bean.getItemType() == 3) {
-            helper.b(R.id.empty_cart_btn, false);
+            helper.setVisible(R.id.empty_cart_btn, false);
         }
 
     }

@@ -54,12 +54,12 @@ public class CategoryStairAdapter extends BaseQuickAdapter<MallClassStairBean, B
         if (position == selectedPosition) {
             helper.itemView.setBackgroundColor(Color.WHITE);
             title.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_title));
-            helper.b(R.id.bottomCategoryView,false);
+            helper.setVisible(R.id.bottomCategoryView,false);
             selectView.setVisibility(View.VISIBLE);
         } else {
             helper.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_category_mall_no_check));
             title.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_content));
-            helper.b(R.id.bottomCategoryView,true);
+            helper.setVisible(R.id.bottomCategoryView,true);
             selectView.setVisibility(View.GONE);
         }
     }

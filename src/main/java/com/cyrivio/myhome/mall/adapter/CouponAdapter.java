@@ -15,24 +15,24 @@ import java.math.RoundingMode;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 @Deprecated
-public class CouponAdapter extends b_2<CouponListBean.Ticket_list, c_2> {
+public class CouponAdapter extends BaseQuickAdapter<CouponListBean.Ticket_list, BaseViewHolder> {
 
     public CouponAdapter(int layoutResId, List<CouponListBean.Ticket_list> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, CouponListBean.Ticket_list item) {
-        TextView money = (TextView) helper.a(R.id.tvMoney);
-        TextView title = (TextView) helper.a(R.id.tvTitle);
-        TextView subtraction = (TextView) helper.a(R.id.tvSubtraction);
-        TextView date = (TextView) helper.a(R.id.tvDate);
-        ImageView check = (ImageView) helper.a(R.id.ivCheck);
-        helper.a(R.id.ivOverdue);
+    protected void convert(BaseViewHolder helper, CouponListBean.Ticket_list item) {
+        TextView money = (TextView) helper.getView(R.id.tvMoney);
+        TextView title = (TextView) helper.getView(R.id.tvTitle);
+        TextView subtraction = (TextView) helper.getView(R.id.tvSubtraction);
+        TextView date = (TextView) helper.getView(R.id.tvDate);
+        ImageView check = (ImageView) helper.getView(R.id.ivCheck);
+        helper.getView(R.id.ivOverdue);
 
         CouponListBean.AProps aProps = item.getAProps();
         if (aProps != null) {
@@ -67,9 +67,9 @@ public class CouponAdapter extends b_2<CouponListBean.Ticket_list, c_2> {
         title.setText(item.getTicket_title());
 
         if (item.isSingeSelect()) {
-            check.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.selected_icon));
+            check.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.selected_icon));
         } else {
-            check.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.selected_no_icon));
+            check.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.selected_no_icon));
         }
         // The relative spans above scale against this 45sp size.
         money.setTextSize(45);

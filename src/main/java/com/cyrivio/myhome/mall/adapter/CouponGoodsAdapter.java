@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.BaseItemAdapter;
-import com.b.a.a.a.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.CouponListBean;
 import com.cyrivio.myhome.util.common.PriceFormatter;
@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Lists coupons that can be claimed, with a claim button on each row.
  */
-public class CouponGoodsAdapter extends BaseItemAdapter<CouponListBean.Ticket_list, ViewHolder> {
+public class CouponGoodsAdapter extends BaseQuickAdapter<CouponListBean.Ticket_list, BaseViewHolder> {
 
     public CouponGoodsAdapter(List<CouponListBean.Ticket_list> data) {
         super(R.layout.item_recy_coupon_goods, data);
     }
 
     @Override
-    protected void convert(ViewHolder helper, CouponListBean.Ticket_list item) {
+    protected void convert(BaseViewHolder helper, CouponListBean.Ticket_list item) {
         // A failure is reported, not rethrown, so one bad item can't stop the list from binding.
         // That row may be left partly filled.
         try {

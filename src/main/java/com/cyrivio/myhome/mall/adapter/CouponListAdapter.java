@@ -6,8 +6,8 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.CouponListBean;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -24,23 +24,23 @@ import java.util.regex.Pattern;
  * or normal colour scheme chosen by status.
  */
 @Deprecated
-public class CouponListAdapter extends b_2<CouponListBean.Ticket_list, c_2> {
+public class CouponListAdapter extends BaseQuickAdapter<CouponListBean.Ticket_list, BaseViewHolder> {
 
     public CouponListAdapter(int layoutResId, List<CouponListBean.Ticket_list> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(final c_2 helper, final CouponListBean.Ticket_list item) {
-        TextView tvPrice = helper.a(R.id.tvMoney);
-        TextView tvTitle = helper.a(R.id.tvTitle);
-        TextView tvSubtraction = helper.a(R.id.tvSubtraction);
-        TextView tvDate = helper.a(R.id.tvDate);
-        TextView tvFrom = helper.a(R.id.tvFrom);
-        TextView tvUse = helper.a(R.id.tvUse);
-        View tvDivision = helper.a(R.id.tvDivision);
-        helper.a(R.id.ivOverdue);
-        TextView tvUnUse = helper.a(R.id.tvUnUse);
+    protected void convert(final BaseViewHolder helper, final CouponListBean.Ticket_list item) {
+        TextView tvPrice = helper.getView(R.id.tvMoney);
+        TextView tvTitle = helper.getView(R.id.tvTitle);
+        TextView tvSubtraction = helper.getView(R.id.tvSubtraction);
+        TextView tvDate = helper.getView(R.id.tvDate);
+        TextView tvFrom = helper.getView(R.id.tvFrom);
+        TextView tvUse = helper.getView(R.id.tvUse);
+        View tvDivision = helper.getView(R.id.tvDivision);
+        helper.getView(R.id.ivOverdue);
+        TextView tvUnUse = helper.getView(R.id.tvUnUse);
 
         CouponListBean.AProps aProps = item.getAProps();
         if (aProps != null) {
@@ -140,17 +140,17 @@ public class CouponListAdapter extends b_2<CouponListBean.Ticket_list, c_2> {
         tvPrice.setTextSize(45);
 
         //点击事件
-        helper.a(R.id.tvUse);
+        helper.getView(R.id.tvUse);
 
     }
 
     //是否是最后一个可用优惠券
-    private boolean isLastAvailable(c_2 helper, CouponListBean.Ticket_list item) {
+    private boolean isLastAvailable(BaseViewHolder helper, CouponListBean.Ticket_list item) {
         // The middle check keeps the lookahead at position + 1 in range, so the last row never
         // shows the divider.
         return item.getTicket_status_detail() == 1 &&
-                helper.getAdapterPosition() != j().size() - 1 &&
-                j().get(helper.getAdapterPosition() + 1).getTicket_status_detail() != 1;
+                helper.getAdapterPosition() != getData().size() - 1 &&
+                getData().get(helper.getAdapterPosition() + 1).getTicket_status_detail() != 1;
     }
 
     //格式化K数字

@@ -64,13 +64,13 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, final SingleMSUEntity entity) {
+    protected void convert(BaseViewHolder viewHolder, final SingleMSUEntity entity) {
         // intValue drops any fractional part before formatting.
         viewHolder.a(R.id.product_price, PriceFormatter.formatPrice((long) entity.getPrice().intValue()));
         viewHolder.a(R.id.product_name, entity.getMsu_title());
-        ContentTextView contentTextView = viewHolder.a(R.id.tvContent);
+        ContentTextView contentTextView = viewHolder.getView(R.id.tvContent);
         contentTextView.settCrowdfundingContentText(entity.getDescription());
-        GridPictureLayout gridPictureLayout = viewHolder.a(R.id.grid_layout);
+        GridPictureLayout gridPictureLayout = viewHolder.getView(R.id.grid_layout);
         if (entity.getImg_list() != null && entity.getImg_list().size() > 0) {
             gridPictureLayout.setVisibility(View.VISIBLE);
             // At most the first three images are shown; subList is a view of the entity's list.
@@ -84,16 +84,16 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
             gridPictureLayout.setVisibility(View.GONE);
         }
         if (entity.getDelivery() != null && !TextUtils.isEmpty(entity.getDelivery().getTime_string())) {
-            viewHolder.a(R.id.crowdfunding_delivery_date, true);
+            viewHolder.setGone(R.id.crowdfunding_delivery_date, true);
             viewHolder.a(R.id.crowdfunding_delivery_date, entity.getDelivery().getTime_string());
         } else {
-            viewHolder.a(R.id.crowdfunding_delivery_date, false);
+            viewHolder.setGone(R.id.crowdfunding_delivery_date, false);
         }
 
         // The supported count is total minus remaining, e.g. total 100 and remaining 30 → "70已支持 /
         // 100份".
         viewHolder.a(R.id.stock_number, (entity.getStock().getTotal() - entity.getStock().getRemaining()) + "已支持 / " + entity.getStock().getTotal() + "份");
-        final TextView confirm_btn = viewHolder.a(R.id.confirm_btn);
+        final TextView confirm_btn = viewHolder.getView(R.id.confirm_btn);
         // Text, background, colour and enabled state are set in both branches because rows are
         // recycled. A disabled button dispatches no clicks, so a listener left from an earlier
         // bind does not fire.
@@ -156,7 +156,7 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
         // The signature covers the exact body text. The body below is built from the same
         // jsonObject.toString(), so the object must not change between these two lines.
         final String signString = AppSettingsHelper.signPostBody(jsonObject.toString(), paramsString);
-        final RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // The request runs on the io scheduler and callbacks arrive on the main thread, where the
         // loading view and the rows are touched.
         ApiClient.getService().checkCreateOrder(signString, lhAuthInfo, body, commParams)

@@ -79,13 +79,13 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
      */
     public GoodsDetailAdapter(List<GoodsSingleAdapterBean> listbean) {
         super(listbean);
-        a(2, R.layout.item_recy_good_dynamic);
-        a(5, R.layout.item_recy_dy_video);
-        a(3, R.layout.item_recy_goods_parameter);
-        a(4, R.layout.item_recy_goods_cs);
-        a(6, R.layout.recy_item_lookmore_good_dynamic);
-        a(7, R.layout.item_recy_event_go_sevice_im);
-        a(8, R.layout.item_recy_goods_h5);
+        addItemType(2, R.layout.item_recy_good_dynamic);
+        addItemType(5, R.layout.item_recy_dy_video);
+        addItemType(3, R.layout.item_recy_goods_parameter);
+        addItemType(4, R.layout.item_recy_goods_cs);
+        addItemType(6, R.layout.recy_item_lookmore_good_dynamic);
+        addItemType(7, R.layout.item_recy_event_go_sevice_im);
+        addItemType(8, R.layout.item_recy_goods_h5);
     }
 
     /**
@@ -93,17 +93,17 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
      * then adds the player.
      */
     @Override
-    protected void a(final BaseViewHolder helper, GoodsSingleAdapterBean item) {
+    protected void convert(final BaseViewHolder helper, GoodsSingleAdapterBean item) {
         final CommentListBean.Data dynamics;
         if (helper.getItemViewType() == 8) {
-            webView = (WebView) helper.a(R.id.web);
-            helper.a(R.id.topWebLine);
+            webView = (WebView) helper.getView(R.id.web);
+            helper.getView(R.id.topWebLine);
             //认证信息头
             HashMap<String, String> headerMap = new HashMap<>(12);
             headerMap.put("lh_authinfo", AppSettingsHelper.getAuthInfo());
             headerMap.putAll(AppSettingsHelper.getCommonHeaders());
             AppSettingsHelper.fillHeaders(headerMap);
-            new DeepLinkResolver(b_5);
+            new DeepLinkResolver(mContext);
             webView.getSettings().setUserAgentString("okhttp/3.9.1");
             // Page scripts reach WebHeightBridge through the name "sizeManage". Renaming either
             // the name or putFinalHeight breaks the height callback.
@@ -112,25 +112,25 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             LogUtil.d("webURL=" + webView.getUrl());
         } else if (helper.getItemViewType() == 2 || helper.getItemViewType() == 5) {//gooddynamic
             dynamics = item.getDynamics();
-            final TextView hotTv = (TextView) helper.a(R.id.tvHot);
-            final TextView userNameTv = (TextView) helper.a(R.id.tvName);
+            final TextView hotTv = (TextView) helper.getView(R.id.tvHot);
+            final TextView userNameTv = (TextView) helper.getView(R.id.tvName);
             if (dynamics.getEssence() == 1) {
                 hotTv.setVisibility(View.VISIBLE);//精华
             } else {
                 hotTv.setVisibility(View.GONE);
             }
-            LinearLayout goodsBannerLL = (LinearLayout) helper.a(R.id.GoodsBanner);
+            LinearLayout goodsBannerLL = (LinearLayout) helper.getView(R.id.GoodsBanner);
             boolean isVideo = dynamics.getWith_video() == 1 ? true : false;
             // The photo list must be non-null, because its size is read unconditionally.
             int goodsBannerCounts = dynamics.getEntity_photos().size();
             // 40 dp is taken off the screen width before dividing into three square cells. On a
             // 1080 px screen at density 3, (1080 - 120) / 3 = 320 px per cell. The two 5 dp gaps
             // between cells come out of that 40 dp.
-            int goodsBannerMaxSize = DensityUtil.dp2px(b_5, 40.0F);
+            int goodsBannerMaxSize = DensityUtil.dp2px(mContext, 40.0F);
 
             ImageView goodsBanner = (ImageView) ((ViewGroup) goodsBannerLL.getChildAt(0)).getChildAt(0);
-            int goodsBannerSize = (int) ((DensityUtil.getScreenWidth(b_5) - goodsBannerMaxSize) / 3.0);
-            TextView imageCountTv = (TextView) helper.a(R.id.tvImgCount);
+            int goodsBannerSize = (int) ((DensityUtil.getScreenWidth(mContext) - goodsBannerMaxSize) / 3.0);
+            TextView imageCountTv = (TextView) helper.getView(R.id.tvImgCount);
 
             // Only three cells are shown, so the total count badge appears only when there are
             // more than three photos.
@@ -140,13 +140,13 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             } else {
                 imageCountTv.setVisibility(View.GONE);
             }
-            View playIcon = helper.a(R.id.isIvVideo);
+            View playIcon = helper.getView(R.id.isIvVideo);
             if (isVideo) {
                 playIcon.setVisibility(View.VISIBLE);
             } else {
                 playIcon.setVisibility(View.GONE);
             }
-            LogUtil.d("goodsBannerSize=" + goodsBannerSize + "height=" + ((DensityUtil.getScreenWidth(b_5) - goodsBannerMaxSize) / 3));
+            LogUtil.d("goodsBannerSize=" + goodsBannerSize + "height=" + ((DensityUtil.getScreenWidth(mContext) - goodsBannerMaxSize) / 3));
             // The banner layout must have at least three child ViewGroups, each with an ImageView
             // as its first child.
             for (int i = 0; i < 3; i++) {
@@ -154,7 +154,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 ImageView childImg = (ImageView) childLayout.getChildAt(0);
                 LinearLayout.LayoutParams childImgP = new LinearLayout.LayoutParams(goodsBannerSize, goodsBannerSize);
                 if (i == 1 || i == 2) {
-                    childImgP.setMargins(DensityUtil.dp2px(b_5, 5.0F), 0, 0, 0);
+                    childImgP.setMargins(DensityUtil.dp2px(mContext, 5.0F), 0, 0, 0);
                 }
                 childLayout.setLayoutParams(childImgP);
                 // Three or more photos show all cells. One photo shows only the first. Two or zero
@@ -177,42 +177,42 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 //加载图片
                 if (goodsBannerCounts == 1) {
                     if (i == 0) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                        com.bumptech.glide.Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).into(childImg);
                     }
                 } else if (goodsBannerCounts == 2) {
                     if (i == 0) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                        com.bumptech.glide.Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).into(childImg);
                     } else if (i == 1) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                        com.bumptech.glide.Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).into(childImg);
                     }
                 } else {
                     if (goodsBannerCounts != 0) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                        com.bumptech.glide.Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).into(childImg);
                     }
                 }
             }
-            final ImageView headImg = (ImageView) helper.a(R.id.ivHead);
-            ImageView ThumpsImg = (ImageView) helper.a(R.id.thumbsTV);
-            final TextView commentCounts = (TextView) helper.a(R.id.tvCommentCount);
-            final TextView signTV = (TextView) helper.a(R.id.tvSign);
-            TextView dateTime = (TextView) helper.a(R.id.tvDate);
-            final RelativeLayout rLThumps = (RelativeLayout) helper.a(R.id.rlThumps);
-            final IndicatorLayout indicatorLayout = (IndicatorLayout) helper.a(R.id.indicatorLayoutBottom);
+            final ImageView headImg = (ImageView) helper.getView(R.id.ivHead);
+            ImageView ThumpsImg = (ImageView) helper.getView(R.id.thumbsTV);
+            final TextView commentCounts = (TextView) helper.getView(R.id.tvCommentCount);
+            final TextView signTV = (TextView) helper.getView(R.id.tvSign);
+            TextView dateTime = (TextView) helper.getView(R.id.tvDate);
+            final RelativeLayout rLThumps = (RelativeLayout) helper.getView(R.id.rlThumps);
+            final IndicatorLayout indicatorLayout = (IndicatorLayout) helper.getView(R.id.indicatorLayoutBottom);
 
-            ContentTextView tvContentInner = (ContentTextView) helper.a(R.id.tvContent);
+            ContentTextView tvContentInner = (ContentTextView) helper.getView(R.id.tvContent);
             tvContentInner.reset();
             tvContentInner.getContentTextView().setMaxLines(2);
             tvContentInner.getContentTextView().setEllipsize(TextUtils.TruncateAt.END);
 
-            DrawableCenterTextView followTv = (DrawableCenterTextView) helper.a(R.id.btnItemFollow);
+            DrawableCenterTextView followTv = (DrawableCenterTextView) helper.getView(R.id.btnItemFollow);
             followTv.setVisibility(View.GONE);
 
-            helper.a(new int[]{R.id.thumbsTV});
-            helper.a(new int[]{R.id.tvThumpsCount});
-            helper.a(new int[]{R.id.ivComment});
+            helper.addOnClickListener(new int[]{R.id.thumbsTV});
+            helper.addOnClickListener(new int[]{R.id.tvThumpsCount});
+            helper.addOnClickListener(new int[]{R.id.ivComment});
 
-            helper.a(R.id.tvName, "" + dynamics.getEntity_user_info().getUser_name());
-            final TextView tvItemHPLevel1 = (TextView) helper.a(R.id.tvItemHPLevel);//动态文章发布的等级
+            helper.setText(R.id.tvName, "" + dynamics.getEntity_user_info().getUser_name());
+            final TextView tvItemHPLevel1 = (TextView) helper.getView(R.id.tvItemHPLevel);//动态文章发布的等级
             if (!TextUtils.isEmpty(dynamics.getPublish_time())) {
                 dateTime.setText(TimeFormatUtils.format(dynamics.getPublish_time(), true));
             }
@@ -220,44 +220,44 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 signTV.setText(dynamics.getEntity_user_info().getSigniture());
                 signTV.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams signParam = (RelativeLayout.LayoutParams) signTV.getLayoutParams();
-                signParam.setMargins(DensityUtil.dp2px(b_5, 10.0F), DensityUtil.dp2px(b_5, 5.0F), DensityUtil.dp2px(b_5, 50.0F), DensityUtil.dp2px(b_5, 1.0F));
-                AvatarLayoutHelper.adjustNameLayout(userNameTv, false, b_5, tvItemHPLevel1);
+                signParam.setMargins(DensityUtil.dp2px(mContext, 10.0F), DensityUtil.dp2px(mContext, 5.0F), DensityUtil.dp2px(mContext, 50.0F), DensityUtil.dp2px(mContext, 1.0F));
+                AvatarLayoutHelper.adjustNameLayout(userNameTv, false, mContext, tvItemHPLevel1);
             } else {
-                AvatarLayoutHelper.adjustNameLayout(userNameTv, true, b_5, tvItemHPLevel1);
+                AvatarLayoutHelper.adjustNameLayout(userNameTv, true, mContext, tvItemHPLevel1);
                 signTV.setVisibility(View.GONE);
             }
             headImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
                 }
 
             });
             userNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
                 }
             });
             signTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
                 }
             });
-            com.bumptech.glide.Glide.b(b_5.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
+            com.bumptech.glide.Glide.with(mContext.getApplicationContext()).load(dynamics.getEntity_user_info().getUser_photo_url()).into(headImg);
             // 0 means not yet praised. Any other value shows the selected icon.
             if (dynamics.getIs_thumbed() == 0) {
-                ThumpsImg.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
+                ThumpsImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise));
             } else {
-                ThumpsImg.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise_sel));
+                ThumpsImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise_sel));
             }
             // Zero counts show empty text instead of "0". Missing statistics clear both counts.
             if (dynamics.getEntity_statistic() != null) {
                 if (dynamics.getEntity_statistic().getThumb_up() != 0) {
-                    helper.a(R.id.tvThumpsCount, String.valueOf(dynamics.getEntity_statistic().getThumb_up()));
+                    helper.setText(R.id.tvThumpsCount, String.valueOf(dynamics.getEntity_statistic().getThumb_up()));
                 } else {
-                    helper.a(R.id.tvThumpsCount, "");
+                    helper.setText(R.id.tvThumpsCount, "");
                 }
                 if (dynamics.getEntity_statistic().getComment() != 0) {
                     commentCounts.setText("" + dynamics.getEntity_statistic().getComment());//评论数
@@ -265,7 +265,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                     commentCounts.setText("");
                 }
             } else {
-                helper.a(R.id.tvThumpsCount, "");
+                helper.setText(R.id.tvThumpsCount, "");
                 commentCounts.setText("");
             }
             // Video rows hide the multi-image indicator and put the 50 dp praise bar directly
@@ -273,37 +273,37 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             if (helper.getItemViewType() == 5) {
                 bindVideoItem(helper, dynamics);
                 //取消多图布局
-                IndicatorLayout indicatorLayoutBottom = (IndicatorLayout) helper.a(R.id.indicatorLayoutBottom);
+                IndicatorLayout indicatorLayoutBottom = (IndicatorLayout) helper.getView(R.id.indicatorLayoutBottom);
                 if (indicatorLayoutBottom != null) {
                     indicatorLayoutBottom.setVisibility(View.GONE);
                 }
                 //点赞栏放到视频下方
                 RelativeLayout.LayoutParams thumpsduifiedParams =
-                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(b_5, 50.0F));
+                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 50.0F));
                 thumpsduifiedParams.addRule(RelativeLayout.BELOW, R.id.ijkVideo);
-                thumpsduifiedParams.setMargins(DensityUtil.dp2px(b_5, 15.0F), 0, DensityUtil.dp2px(b_5, 15.0F), 0);
+                thumpsduifiedParams.setMargins(DensityUtil.dp2px(mContext, 15.0F), 0, DensityUtil.dp2px(mContext, 15.0F), 0);
                 rLThumps.setLayoutParams(thumpsduifiedParams);
             } else if (helper.getItemViewType() == 2) {
                 RelativeLayout.LayoutParams rlFLParams =
-                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(b_5));
+                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(mContext));
                 // An empty brief hides the text block. Otherwise the content is filled with the
                 // "product_detail" source tag.
                 if (TextUtils.isEmpty(dynamics.getEntity_brief())) {
                     rlFLParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    rlFLParams.setMargins(0, DensityUtil.dp2px(b_5, 12.0F), 0, 0);
+                    rlFLParams.setMargins(0, DensityUtil.dp2px(mContext, 12.0F), 0, 0);
                     tvContentInner.setVisibility(View.GONE);
                 } else {
                     tvContentInner.setVisibility(View.VISIBLE);
                     tvContentInner.setContent(dynamics.getRelatedData(), dynamics.getFromList(), dynamics.getEntity_brief(), "product_detail", dynamics.getEntity_id(), "" + dynamics.getEntity_type());
-                    helper.a(new int[]{R.id.tvContentInner});
+                    helper.addOnClickListener(new int[]{R.id.tvContentInner});
                     rlFLParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    rlFLParams.setMargins(0, DensityUtil.dp2px(b_5, 8.0F), 0, 0);
+                    rlFLParams.setMargins(0, DensityUtil.dp2px(mContext, 8.0F), 0, 0);
                 }
 
             }
         } else if (helper.getItemViewType() == 3) {
-            helper.a(new int[]{R.id.rlPara});
-            final LinearLayout parmeterListLL = (LinearLayout) helper.a(R.id.llPara);
+            helper.addOnClickListener(new int[]{R.id.rlPara});
+            final LinearLayout parmeterListLL = (LinearLayout) helper.getView(R.id.llPara);
             // item只add一次
             if (parmeterListLL.getChildCount() == 0) {
                 // Null params leave the section empty, and the next bind tries again because the
@@ -315,20 +315,20 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                     if (i == 3) break;
                     GoodsParamsBean paramData = item.getDataDetail().getParams().get(i);
                     LinearLayout.LayoutParams leftTVParams =
-                            new LinearLayout.LayoutParams(DensityUtil.dp2px(b_5, 50.0F), DensityUtil.dp2px(b_5, 17.0F));
+                            new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, 50.0F), DensityUtil.dp2px(mContext, 17.0F));
                     // The first row has no top margin. Every following row gets 15 dp above it, on
                     // both the label and the value.
                     if (i == 0) {
-                        leftTVParams.setMargins(DensityUtil.dp2px(b_5, 15.0F), 0, 0, 0);
+                        leftTVParams.setMargins(DensityUtil.dp2px(mContext, 15.0F), 0, 0, 0);
                     } else {
-                        leftTVParams.setMargins(DensityUtil.dp2px(b_5, 15.0F), DensityUtil.dp2px(b_5, 15.0F), 0, 0);
+                        leftTVParams.setMargins(DensityUtil.dp2px(mContext, 15.0F), DensityUtil.dp2px(mContext, 15.0F), 0, 0);
                     }
 
                     // Each row is a horizontal pair. The label is a fixed 50x17 dp single-line
                     // box, and the value wraps to its content.
-                    LinearLayout parameterLin = new LinearLayout(b_5);
+                    LinearLayout parameterLin = new LinearLayout(mContext);
                     parameterLin.setOrientation(LinearLayout.HORIZONTAL);
-                    TextView parameterItemLeft = new TextView(b_5);
+                    TextView parameterItemLeft = new TextView(mContext);
                     parameterItemLeft.setMaxLines(1);
                     parameterItemLeft.setIncludeFontPadding(false);
                     parameterItemLeft.setTextSize(12);
@@ -339,16 +339,16 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
 
                     parameterLin.addView(parameterItemLeft);
 
-                    TextView parameterItemRight = new TextView(b_5);
+                    TextView parameterItemRight = new TextView(mContext);
                     parameterItemRight.setIncludeFontPadding(false);
                     parameterItemRight.setTextSize(14);
                     parameterItemRight.setIncludeFontPadding(false);
-                    parameterItemRight.setPadding(0, 0, DensityUtil.dp2px(b_5, 15.0F), 0);
+                    parameterItemRight.setPadding(0, 0, DensityUtil.dp2px(mContext, 15.0F), 0);
                     LinearLayout.LayoutParams rightTVParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        rightTVParams.setMargins(DensityUtil.dp2px(b_5, 12.5f), 0, DensityUtil.dp2px(b_5, 15.0F), 0);
+                        rightTVParams.setMargins(DensityUtil.dp2px(mContext, 12.5f), 0, DensityUtil.dp2px(mContext, 15.0F), 0);
                     } else {
-                        rightTVParams.setMargins(DensityUtil.dp2px(b_5, 12.5f), DensityUtil.dp2px(b_5, 15.0F), DensityUtil.dp2px(b_5, 15.0F), 0);
+                        rightTVParams.setMargins(DensityUtil.dp2px(mContext, 12.5f), DensityUtil.dp2px(mContext, 15.0F), DensityUtil.dp2px(mContext, 15.0F), 0);
                     }
                     parameterItemRight.setLayoutParams(rightTVParams);
                     // The value lines use 1 px extra spacing plus a 1.3x multiplier.
@@ -363,7 +363,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 }
             }
         } else if (helper.getItemViewType() == 4) {
-            helper.a(new int[]{R.id.goAfterSale});
+            helper.addOnClickListener(new int[]{R.id.goAfterSale});
 
             GoodsSingleDetailsBean.Data goodsData = item.getDataDetail();
             if (goodsData.getService() != null) {
@@ -371,7 +371,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 // Without a general title, nothing in this section is filled, including the
                 // values.
                 if (serviceData.getGenenal() != null && !TextUtils.isEmpty(serviceData.getGenenal().getTitle())) {
-                    helper.a(R.id.csTitle, serviceData.getGenenal().getTitle());
+                    helper.setText(R.id.csTitle, serviceData.getGenenal().getTitle());
                     StringBuilder targetString = new StringBuilder();
                     // Values are joined with a trailing newline each, then the last newline is
                     // cut, so ["a","b"] becomes "a\nb". The size check guarantees the string is at
@@ -382,25 +382,25 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                         }
                         String topCS = targetString.toString();
                         // 去掉末尾的换行符
-                        helper.a(R.id.csTopTitle, topCS.substring(0, topCS.length() - 1));
+                        helper.setText(R.id.csTopTitle, topCS.substring(0, topCS.length() - 1));
                     }
                 }
             }
         } else if (helper.getItemViewType() == 6) {
             // Joyful data must be present, because its volume is read without a null check.
-            helper.a(R.id.tvMoreCount, "查看 " + item.getDataDetail().getJoyful().getVolume() + " 条体验秀");
-            helper.a(new int[]{R.id.lookMoreView});
+            helper.setText(R.id.tvMoreCount, "查看 " + item.getDataDetail().getJoyful().getVolume() + " 条体验秀");
+            helper.addOnClickListener(new int[]{R.id.lookMoreView});
         } else if (helper.getItemViewType() == 7) {
             // The customer service name and avatar come from saved preferences. Empty values leave
             // the layout's defaults in place.
-            String csName = (String) SpUtils.getValue(b_5, "csusername", "");
-            String csAsvatar = (String) SpUtils.getValue(b_5, "csavatar", "");
+            String csName = (String) SpUtils.getValue(mContext, "csusername", "");
+            String csAsvatar = (String) SpUtils.getValue(mContext, "csavatar", "");
             if (!TextUtils.isEmpty(csAsvatar)) {
-                ImageView serviceImView = (ImageView) helper.a(R.id.ivSeviceIm);
-                com.bumptech.glide.Glide.b(b_5).a(csAsvatar).a(serviceImView);
+                ImageView serviceImView = (ImageView) helper.getView(R.id.ivSeviceIm);
+                com.bumptech.glide.Glide.with(mContext).load(csAsvatar).into(serviceImView);
             }
             if (!TextUtils.isEmpty(csName)) {
-                helper.a(R.id.tvSeviceIm, "有问题，就找" + csName);
+                helper.setText(R.id.tvSeviceIm, "有问题，就找" + csName);
             }
 
         }
@@ -413,7 +413,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
      * @param dynamics
      */
     private void bindVideoItem(BaseViewHolder helper, CommentListBean.Data dynamics) {
-        final ContentTextView inner = (ContentTextView) helper.a(R.id.tvContent);
+        final ContentTextView inner = (ContentTextView) helper.getView(R.id.tvContent);
         CommentListBean.Video video = dynamics.getVideo();
         // A missing video is replaced by an empty Video, so the getters below still run and the
         // width and height go into the math above.
@@ -421,12 +421,12 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             video = new CommentListBean.Video();
         }
         String playUrl = video.getVideo_url();
-        final IjkVideoView ijkVideo = (IjkVideoView) helper.a(R.id.ijkVideo);
+        final IjkVideoView ijkVideo = (IjkVideoView) helper.getView(R.id.ijkVideo);
         ijkVideo.setVisibility(View.VISIBLE);
         //自适应：
         int videoWidth = video.getWidth();
         int videoHeight = video.getHeight();
-        int screenWidth = b_5.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         // The height keeps the video's aspect ratio at full screen width. A 1280x720 video on a
         // 1080 px screen gets 720 / 1280 * 1080 = 607 px. The division is in float, so a zero
         // width does not throw: 0/0 gives NaN, which casts to 0, and x/0 gives Infinity, which
@@ -441,28 +441,28 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, adaptedHeight);
-        params.setMargins(0, DensityUtil.dp2px(b_5, 8.0F), 0, 0);
+        params.setMargins(0, DensityUtil.dp2px(mContext, 8.0F), 0, 0);
         // This anchor and margin are provisional. The brief check further down sets the final
         // ones.
         params.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
         //封装预览图和tag
-        final StandardVideoController controller = new StandardVideoController(b_5);
+        final StandardVideoController controller = new StandardVideoController(mContext);
         controller.setInList(true);//列表模式
         // The first photo serves as the player thumbnail. Status 2 and 4 load it through
         // formatUrl, and any other status loads the raw URL.
         if (dynamics.getEntity_photos().size() > 0) {
 
             if (dynamics.getStatus() != 4 && dynamics.getStatus() != 2) {
-                com.bumptech.glide.Glide.b(b_5).a(dynamics.getEntity_photos().get(0)).a(android.R.color.darker_gray).a(controller.getThumb());
+                com.bumptech.glide.Glide.with(mContext).load(dynamics.getEntity_photos().get(0)).placeholder(android.R.color.darker_gray).into(controller.getThumb());
             } else {
                 String finalUrl = ImageUrlUtils.formatUrl(dynamics.getEntity_photos().get(0));
                 // Equality means the height was capped, or the video is exactly square, so a
                 // different load chain is used for the thumbnail.
                 if (screenWidth == adaptedHeight) {//正方形视频
-                    com.bumptech.glide.Glide.b(b_5).a(finalUrl).a(android.R.color.darker_gray).a().a(controller.getThumb());
+                    com.bumptech.glide.Glide.with(mContext).load(finalUrl).placeholder(android.R.color.darker_gray).fitCenter().into(controller.getThumb());
                 } else {
-                    com.bumptech.glide.Glide.b(b_5).a(finalUrl).a(android.R.color.darker_gray).a(controller.getThumb());
+                    com.bumptech.glide.Glide.with(mContext).load(finalUrl).placeholder(android.R.color.darker_gray).into(controller.getThumb());
                 }
             }
         }
@@ -497,14 +497,14 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         // the avatar with 12 dp, and a brief puts it under the text with 8 dp.
         if (TextUtils.isEmpty(dynamics.getEntity_brief())) {
             params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            params.setMargins(0, DensityUtil.dp2px(b_5, 12.0F), 0, 0);
+            params.setMargins(0, DensityUtil.dp2px(mContext, 12.0F), 0, 0);
             inner.setVisibility(View.GONE);
         } else {
             inner.setVisibility(View.VISIBLE);
             inner.setContent(dynamics.getRelatedData(), dynamics.getFromList(), dynamics.getEntity_brief(), "product_detail", dynamics.getEntity_id(), "" + dynamics.getEntity_type());
-            helper.a(new int[]{R.id.tvContentInner});
+            helper.addOnClickListener(new int[]{R.id.tvContentInner});
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            params.setMargins(0, DensityUtil.dp2px(b_5, 8.0F), 0, 0);
+            params.setMargins(0, DensityUtil.dp2px(mContext, 8.0F), 0, 0);
         }
         ijkVideo.setLayoutParams(params);
 
@@ -573,12 +573,12 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             LogUtil.d("webSize=" + heightString);
             LinearLayout.LayoutParams webParams =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            DensityUtil.dp2px(b_5, Integer.parseInt(heightString)));
+                            DensityUtil.dp2px(mContext, Integer.parseInt(heightString)));
             if (webView != null) {
                 LogUtil.d("webSize赋值高度成功");
                 // The context is cast to Activity because only an Activity offers runOnUiThread.
                 // Any other context type throws ClassCastException here.
-                activity = (Activity) b_5;
+                activity = (Activity) mContext;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -664,17 +664,17 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             //加载图片
             if (goodsBannerCounts == 1) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).into(childImg);
                 }
             } else if (goodsBannerCounts == 2) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).into(childImg);
                 } else if (i == 1) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).into(childImg);
                 }
             } else {
                 if (goodsBannerCounts != 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).into(childImg);
                 }
             }
         }
@@ -708,23 +708,23 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         headImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
             }
 
         });
         userNameTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
         signTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
-        com.bumptech.glide.Glide.b(activity.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
+        com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(dynamics.getEntity_user_info().getUser_photo_url()).into(headImg);
 
         RelativeLayout.LayoutParams rlFLParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(activity));
@@ -814,17 +814,17 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             //加载图片
             if (goodsBannerCounts == 1) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).into(childImg);
                 }
             } else if (goodsBannerCounts == 2) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).into(childImg);
                 } else if (i == 1) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).into(childImg);
                 }
             } else {
                 if (goodsBannerCounts != 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).into(childImg);
                 }
             }
         }
@@ -857,23 +857,23 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         headImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
             }
 
         });
         userNameTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
         signTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(b_5, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
-        com.bumptech.glide.Glide.b(activity.getApplicationContext()).a(dynamics.getEntity_user_info().getUser_photo_url()).a(headImg);
+        com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(dynamics.getEntity_user_info().getUser_photo_url()).into(headImg);
 
         RelativeLayout.LayoutParams rlFLParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(activity));

@@ -28,7 +28,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
     public void convert(final BaseViewHolder helper, final HomeBean item) {
 
         ImageView ivHomeImg=(ImageView) helper.getView(R.id.ivItemHome);
-        com.bumptech.glide.Glide.b(mContext).a(getLeftGrid(item).getCover()).a(R.drawable.bg_place_color).a().a(ivHomeImg);
+        com.bumptech.glide.Glide.with(mContext).load(getLeftGrid(item).getCover()).placeholder(R.drawable.bg_place_color).fitCenter().into(ivHomeImg);
 
         helper.setText(R.id.tvItemHomeBrand, getLeftGrid(item).getListTitle());
         helper.setText(R.id.tvItemHomeTitle, getLeftGrid(item).getListBrand());
@@ -59,7 +59,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
 
             helper.setVisible(R.id.layoutItemHomeR, true);
             ImageView ivHomeRImg=(ImageView) helper.getView(R.id.ivItemHomeR);
-            com.bumptech.glide.Glide.b(mContext).a(getRightGrid(item).getCover()).a(R.drawable.bg_place_color).a().a(ivHomeRImg);
+            com.bumptech.glide.Glide.with(mContext).load(getRightGrid(item).getCover()).placeholder(R.drawable.bg_place_color).fitCenter().into(ivHomeRImg);
             helper.setText(R.id.tvItemHomeBrandR, getRightGrid(item).getListTitle());
             helper.setText(R.id.tvItemHomeTitleR, getRightGrid(item).getListBrand());
 

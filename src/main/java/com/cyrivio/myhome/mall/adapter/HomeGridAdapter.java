@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
 import com.cyrivio.myhome.mall.view.PromotionTagsView;
@@ -26,48 +26,48 @@ import java.util.ArrayList;
  * Binds home grid cells by item type: 1 is a large gift, 2 a small gift, 0 a collect item, and 4 a
  * browse item showing only its cover.
  */
-public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
+public class HomeGridAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, BaseViewHolder> {
     private AbsoluteSizeSpan priceSpan;
     private RoundedCornersTransform cornerTransform;
 
     public HomeGridAdapter(ArrayList<HomeGridBean> list) {
         super(list);
         // 1：大图 2：小图 4：浏览
-        a(1, R.layout.item_gift_large);
-        a(2, R.layout.item_gift_small);
-        a(4, R.layout.item_shop_browse);
+        addItemType(1, R.layout.item_gift_large);
+        addItemType(2, R.layout.item_gift_small);
+        addItemType(4, R.layout.item_shop_browse);
     }
 
 
     @Override
-    public void a(c_2 helper, HomeGridBean item) {
+    public void convert(BaseViewHolder helper, HomeGridBean item) {
         // The span and the transform are created on the first bind and then reused for every cell.
         if (priceSpan == null) {
             // false means the size is in pixels, so 12dp is converted to px first.
-            priceSpan = new AbsoluteSizeSpan(DensityUtil2.toPx(b_5, 12.0f), false);//设置字体大小
+            priceSpan = new AbsoluteSizeSpan(DensityUtil2.toPx(mContext, 12.0f), false);//设置字体大小
         }
 
         if (cornerTransform == null) {
-            cornerTransform = new RoundedCornersTransform(b_5, 2);
+            cornerTransform = new RoundedCornersTransform(mContext, 2);
         }
         // An item type not matched below binds nothing.
         if (item.getItemType() == 1) {
-            ImageView giftLargeIv = (ImageView) helper.a(R.id.ivGiftLarge);
-            GlideImageLoader.loadImage(b_5, item.getCover(), giftLargeIv);
+            ImageView giftLargeIv = (ImageView) helper.getView(R.id.ivGiftLarge);
+            GlideImageLoader.loadImage(mContext, item.getCover(), giftLargeIv);
 
-            ImageView giftLargeBadge = (ImageView) helper.a(R.id.ivGiftLargeBadge);
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getProductListIcon(), giftLargeBadge, cornerTransform);
+            ImageView giftLargeBadge = (ImageView) helper.getView(R.id.ivGiftLargeBadge);
+            GlideImageLoader.loadImageWithTransforms(mContext, item.getProductListIcon(), giftLargeBadge, cornerTransform);
 
-            helper.a(R.id.tvGiftLargeTitle, item.getTitle());
+            helper.setText(R.id.tvGiftLargeTitle, item.getTitle());
 
             if (ValidationUtils.isNotNullOrPlaceholder(item.getProductDesc())) {
-                helper.a(R.id.tvGiftLargeSub, true);
-                helper.a(R.id.tvGiftLargeSub, item.getProductDesc());
+                helper.setGone(R.id.tvGiftLargeSub, true);
+                helper.setText(R.id.tvGiftLargeSub, item.getProductDesc());
             } else {
-                helper.a(R.id.tvGiftLargeSub, false);
+                helper.setGone(R.id.tvGiftLargeSub, false);
             }
 
-            TextView tvGiftLargePrice = (TextView) helper.a(R.id.tvGiftLargePrice);
+            TextView tvGiftLargePrice = (TextView) helper.getView(R.id.tvGiftLargePrice);
             SpannableString ss;
             ss = new SpannableString("¥" + (item.getPrice()));
             // Only the leading "¥" gets the 12dp size; the rest of the price keeps the view's own
@@ -77,7 +77,7 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
             tvGiftLargePrice.setText(ss);
 
             //划线市场价
-            TextView tvGiftLargeMarket = (TextView) helper.a(R.id.tvGiftLargeMarket);
+            TextView tvGiftLargeMarket = (TextView) helper.getView(R.id.tvGiftLargeMarket);
             // The market view also serves as the sold-out label. Its paint flags are reset to 0
             // here so a recycled view drops any strike-through set for a discounted item.
             if (item.isSoldOut()) {
@@ -102,12 +102,12 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
             }
 
             if (item.isNew()) {
-                helper.a(R.id.ivGiftLargeNew, true);
+                helper.setGone(R.id.ivGiftLargeNew, true);
             } else {
-                helper.a(R.id.ivGiftLargeNew, false);
+                helper.setGone(R.id.ivGiftLargeNew, false);
             }
 
-            PromotionTagsView gridLargePromotionTag = (PromotionTagsView) helper.a(R.id.tvGiftLargePromotion);
+            PromotionTagsView gridLargePromotionTag = (PromotionTagsView) helper.getView(R.id.tvGiftLargePromotion);
             if (item.isPromotion()) {
                 gridLargePromotionTag.setVisibility(View.VISIBLE);
                 gridLargePromotionTag.setData(item.getPromotionList());
@@ -117,22 +117,22 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
 
 
         } else if (item.getItemType() == 2) {
-            ImageView giftSmallIv = (ImageView) helper.a(R.id.ivGiftSmall);
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getCover(), giftSmallIv, cornerTransform);
+            ImageView giftSmallIv = (ImageView) helper.getView(R.id.ivGiftSmall);
+            GlideImageLoader.loadImageWithTransforms(mContext, item.getCover(), giftSmallIv, cornerTransform);
 
-            ImageView giftBadge = (ImageView) helper.a(R.id.ivGiftBadge);
-            GlideImageLoader.loadImage(b_5, item.getProductListIcon(), giftBadge);
+            ImageView giftBadge = (ImageView) helper.getView(R.id.ivGiftBadge);
+            GlideImageLoader.loadImage(mContext, item.getProductListIcon(), giftBadge);
 
-            TextView tvTitle = helper.a(R.id.tvGiftSmallTitle);
+            TextView tvTitle = helper.getView(R.id.tvGiftSmallTitle);
             tvTitle.setText(item.getTitle());
 
             if (item.isNew()) {
-                helper.a(R.id.ivGiftSmallNew, true);
+                helper.setGone(R.id.ivGiftSmallNew, true);
             } else {
-                helper.a(R.id.ivGiftSmallNew, false);
+                helper.setGone(R.id.ivGiftSmallNew, false);
             }
 
-            PromotionTagsView giftSmallPromotionTag = (PromotionTagsView) helper.a(R.id.tvGiftSmallPromotion);
+            PromotionTagsView giftSmallPromotionTag = (PromotionTagsView) helper.getView(R.id.tvGiftSmallPromotion);
             if (item.isPromotion()) {
                 giftSmallPromotionTag.setVisibility(View.VISIBLE);
                 giftSmallPromotionTag.setData(item.getPromotionList());
@@ -141,18 +141,18 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
             }
 
             if (ValidationUtils.isNotNullOrPlaceholder(item.getProductDesc())) {
-                helper.a(R.id.tvGiftSmallSub, true);
-                helper.a(R.id.tvGiftSmallSub, item.getProductDesc());
+                helper.setGone(R.id.tvGiftSmallSub, true);
+                helper.setText(R.id.tvGiftSmallSub, item.getProductDesc());
             } else {
-                helper.a(R.id.tvGiftSmallSub, false);
+                helper.setGone(R.id.tvGiftSmallSub, false);
             }
 
-            TextView tvPrice = helper.a(R.id.tvGiftSmallPrice);
+            TextView tvPrice = helper.getView(R.id.tvGiftSmallPrice);
             SpannableString ss = new SpannableString("¥" + item.getPrice());
             ss.setSpan(priceSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrice.setText(ss);
 
-            TextView tvMarketPrice = helper.a(R.id.tvGiftMarketPrice);
+            TextView tvMarketPrice = helper.getView(R.id.tvGiftMarketPrice);
 
             // Same sold-out and market-price rules as the large cell.
             if (item.isSoldOut()) {
@@ -173,12 +173,12 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
             }
 
         } else if (item.getItemType() == 0) {
-            ImageView collectIv = (ImageView) helper.a(R.id.ivItemCollect);
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getCover(), collectIv, cornerTransform);
+            ImageView collectIv = (ImageView) helper.getView(R.id.ivItemCollect);
+            GlideImageLoader.loadImageWithTransforms(mContext, item.getCover(), collectIv, cornerTransform);
 
-            helper.a(R.id.tvItemCollectTitle, item.getTitle());
+            helper.setText(R.id.tvItemCollectTitle, item.getTitle());
 
-            TextView tvCollectStyle = helper.a(R.id.tvItemCollectStyle);
+            TextView tvCollectStyle = helper.getView(R.id.tvItemCollectStyle);
             if (item.isQuariza()) {
                 tvCollectStyle.setText(item.getQuarizaStr());
                 tvCollectStyle.setVisibility(View.VISIBLE);
@@ -186,19 +186,19 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
                 tvCollectStyle.setVisibility(View.GONE);
             }
 
-            TextView tvCollectPrice = helper.a(R.id.tvItemCollectPrice);
+            TextView tvCollectPrice = helper.getView(R.id.tvItemCollectPrice);
             // The span scales only the first character of the formatted text.
             SpannableStringBuilder ssb = new SpannableStringBuilder(String.format(ResourceHelper.getString(R.string.text_price_all), item.getPrice()));
             ssb.setSpan(priceSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCollectPrice.setText(ssb);
 
             //标签
-            ImageView giftBadge = (ImageView) helper.a(R.id.ivGiftBadge);
-            GlideImageLoader.loadImage(b_5, item.getProductListIcon(), giftBadge);
+            ImageView giftBadge = (ImageView) helper.getView(R.id.ivGiftBadge);
+            GlideImageLoader.loadImage(mContext, item.getProductListIcon(), giftBadge);
 
             // 标签文字
-            TextView collectTag = helper.a(R.id.tvItemCollectTag);
-            TextView priceTxt = helper.a(R.id.tvGiftSmallReason);
+            TextView collectTag = helper.getView(R.id.tvItemCollectTag);
+            TextView priceTxt = helper.getView(R.id.tvGiftSmallReason);
             // Label priority: a sold-out item shows the tag in grey; otherwise a valid price
             // reason is shown; otherwise a new item shows the tag in blue; otherwise nothing. The
             // tag and the reason are never visible together.
@@ -228,8 +228,8 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
 
         } else if (item.getItemType() == 4) {
             // Type 4 binds only the cover image.
-            ImageView collectIv = (ImageView) helper.a(R.id.ivItemBrowse);
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getCover(), collectIv, cornerTransform);
+            ImageView collectIv = (ImageView) helper.getView(R.id.ivItemBrowse);
+            GlideImageLoader.loadImageWithTransforms(mContext, item.getCover(), collectIv, cornerTransform);
         }
 
     }

@@ -64,7 +64,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
             GlideImageLoader.loadIcon(mContext,((IconListEnity) item.getIcon_list().get(0)).getIcon(),lable_image_view);
 
         }else {
-            helper.a(R.id.lable_image,false);
+            helper.setGone(R.id.lable_image,false);
         }
         // The cover side is half of (screen - 39dp). Example: 963 / 2 = 481px.
         int dimension = (itemSize - DensityUtil.dip2px(mContext, 39)) / 2;
@@ -78,11 +78,11 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
 
 
         if (item.getOrg_info()==null){
-            helper.a(R.id.ivGiftSmallAvatar,false);
-            helper.a(R.id.tvGiftSmallTitle,false);
+            helper.setGone(R.id.ivGiftSmallAvatar,false);
+            helper.setGone(R.id.tvGiftSmallTitle,false);
         }else {
-            helper.a(R.id.ivGiftSmallAvatar,true);
-            helper.a(R.id.tvGiftSmallTitle,true);
+            helper.setGone(R.id.ivGiftSmallAvatar,true);
+            helper.setGone(R.id.tvGiftSmallTitle,true);
 
             // The avatar goes through the shared border transformation, with
             // R.mipmap.brand_ic_normal passed alongside.

@@ -106,11 +106,11 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
      * sent in the event are the same ones put on the intent as extras, so the two stay consistent.
      */
     @Override
-    protected void a(BaseViewHolder holder, MallV2Bean item) {
+    protected void convert(BaseViewHolder holder, MallV2Bean item) {
         switch (item.getItemType()) {
             case 0:
-                bannerView = (LMBanners) holder.a(R.id.mallBanner);
-                bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(b_5) * 14 / 25));
+                bannerView = (LMBanners) holder.getView(R.id.mallBanner);
+                bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(mContext) * 14 / 25));
                 bannerView.setGuideMode(false);
                 bannerView.setAutoPlay(true);
                 bannerView.setVertical(false);
@@ -130,23 +130,23 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 break;
             case 1:
                 final MallAutoBean autoBean = item.getMallAutoBean();
-                ((TextView) holder.a(R.id.tvAutoTitle)).setText(autoBean.getTitle());
-                holder.a(R.id.layoutAutoTitle, new View.OnClickListener() {
+                ((TextView) holder.getView(R.id.tvAutoTitle)).setText(autoBean.getTitle());
+                holder.setOnClickListener(R.id.layoutAutoTitle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         NBSEventTraceEngine.onClickEventEnter(view, this);
-                        b_5.startActivity(new Intent(b_5, H5DetailsActivity.class).putExtra("module_id", autoBean.getType()));
+                        mContext.startActivity(new Intent(mContext, H5DetailsActivity.class).putExtra("module_id", autoBean.getType()));
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
-                holder.a(R.id.tvAutoTip, autoBean.getSubtitle());
+                holder.setText(R.id.tvAutoTip, autoBean.getSubtitle());
                 ArrayList<HomeGridBean> datas = autoBean.getData();
                 int dataSize = datas == null ? 0 : datas.size();
                 if ("10".equals(autoBean.getType())) {
-                    holder.a(R.id.layoutAutoSingle, false);
+                    holder.setGone(R.id.layoutAutoSingle, false);
                     if (dataSize > 0) {
-                        RecyclerView rvAuto = holder.a(R.id.rvAuto);
-                        rvAuto.setLayoutManager(new WhLinearLayoutManager(b_5, LinearLayoutManager.HORIZONTAL));
+                        RecyclerView rvAuto = holder.getView(R.id.rvAuto);
+                        rvAuto.setLayoutManager(new WhLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL));
                         // Type "10" shows at most the first three products in the horizontal list,
                         // and the large single card is hidden.
                         List<HomeGridBean> subData = autoBean.getData().size() > 3 ? autoBean.getData().subList(0, 3) : autoBean.getData();
@@ -155,22 +155,22 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                         adapter.setBadgeType(autoBean.getType());
                         rvAuto.setAdapter(adapter);
                         if (adapter.isShowBottomLine()) {
-                            holder.a(R.id.lineAuto, true);
+                            holder.setGone(R.id.lineAuto, true);
                         } else {
-                            holder.a(R.id.lineAuto, false);
+                            holder.setGone(R.id.lineAuto, false);
                         }
-                        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+                        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                                 BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
-                                buryingExtraBean.setProduct_id(adapter.c(position).getProductId());
+                                buryingExtraBean.setProduct_id(adapter.getItem(position).getProductId());
                                 buryingExtraBean.setList_id(autoBean.getType());
                                 buryingExtraBean.setTopic_type("1");
                                 buryingExtraBean.setRegionId(7);
                                 buryingExtraBean.setPositionId(position + 1);
-                                BuryingUploader.upload(b_5, 37, pageName, "click", buryingExtraBean);
-                                Intent intent = new Intent(b_5, GoodsSingleActivity.class);
-                                intent.putExtra("product_id", adapter.c(position).getProductId());
+                                BuryingUploader.upload(mContext, 37, pageName, "click", buryingExtraBean);
+                                Intent intent = new Intent(mContext, GoodsSingleActivity.class);
+                                intent.putExtra("product_id", adapter.getItem(position).getProductId());
                                 intent.putExtra("module_type", "1");
                                 intent.putExtra("module_id", autoBean.getType());
                                 intent.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
@@ -184,9 +184,9 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                 WhApplication.prePath = prePath;
                                 BuryingActionInfo preContent = new BuryingActionInfo();
                                 preContent.setContentType("10");
-                                preContent.setContentId(adapter.c(position).getProductId());
+                                preContent.setContentId(adapter.getItem(position).getProductId());
                                 WhApplication.preContent = preContent;
-                                b_5.startActivity(intent);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
@@ -194,32 +194,32 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     // For every type other than "10", the first product becomes the large single
                     // card. It is filled only when there is at least one product.
                     if (dataSize > 0) {
-                        holder.a(R.id.layoutAutoSingle, true);
+                        holder.setGone(R.id.layoutAutoSingle, true);
                         final HomeGridBean firstItem = datas.get(0);
-                        ImageView ivAutoSingle = holder.a(R.id.ivAutoSingle);
-                        GlideImageLoader.loadImage(b_5, firstItem.getCover(), ivAutoSingle);
-                        holder.a(R.id.tvAutoSingleTitle, firstItem.getTitle());
-                        TextView autoSub = holder.a(R.id.tvAutoSingleSub);
+                        ImageView ivAutoSingle = holder.getView(R.id.ivAutoSingle);
+                        GlideImageLoader.loadImage(mContext, firstItem.getCover(), ivAutoSingle);
+                        holder.setText(R.id.tvAutoSingleTitle, firstItem.getTitle());
+                        TextView autoSub = holder.getView(R.id.tvAutoSingleSub);
                         if (ValidationUtils.isNotNullOrPlaceholder(firstItem.getProductDesc())) {
                             autoSub.setVisibility(View.VISIBLE);
                             autoSub.setText(firstItem.getProductDesc());
                         } else {
                             autoSub.setVisibility(View.GONE);
                         }
-                        TextView tvAutoSinglePrice = holder.a(R.id.tvAutoSinglePrice);
+                        TextView tvAutoSinglePrice = holder.getView(R.id.tvAutoSinglePrice);
                         // The currency sign is the first character and always gets the smaller
                         // 12sp size.
                         String price = "¥" + firstItem.getPriceStart();
                         SpannableString spannableString = new SpannableString(price);
-                        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(b_5, 12.0f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(mContext, 12.0f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // When the price contains "起", the last two characters also get 12sp. For
                         // "¥99 起" (length 5), that span covers indexes 3 to 5.
                         if (price.contains("起")) {
-                            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(b_5, 12.0f), false), price.length() - 2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(mContext, 12.0f), false), price.length() - 2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         tvAutoSinglePrice.setText(spannableString);
-                        TextView autoPrice = holder.a(R.id.tvAutoSingleOldPrice);
-                        TextView autoMall = holder.a(R.id.tvAutoSingleReason);
+                        TextView autoPrice = holder.getView(R.id.tvAutoSingleOldPrice);
+                        TextView autoMall = holder.getView(R.id.tvAutoSingleReason);
                         // The struck-through market price appears only when a price reason is
                         // present and the bean asks for the market price. With no reason, both
                         // views are hidden.
@@ -239,7 +239,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             autoPrice.setVisibility(View.GONE);
                             autoMall.setVisibility(View.GONE);
                         }
-                        holder.a(R.id.layoutAutoSingle, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.layoutAutoSingle, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 NBSEventTraceEngine.onClickEventEnter(view, this);
@@ -257,8 +257,8 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                     buryingExtraBean.setRegionId(6);
                                     buryingExtraBean.setPositionId(1);
                                 }
-                                BuryingUploader.upload(b_5, 37, pageName, "click", buryingExtraBean);
-                                Intent intent = new Intent(b_5, GoodsSingleActivity.class);
+                                BuryingUploader.upload(mContext, 37, pageName, "click", buryingExtraBean);
+                                Intent intent = new Intent(mContext, GoodsSingleActivity.class);
                                 intent.putExtra("product_id", firstItem.getProductId());
                                 intent.putExtra("module_type", "1");
                                 intent.putExtra("module_id", firstItem.getType());
@@ -275,24 +275,24 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                 extraBean.setPositionId(buryingExtraBean.getPosition_id());
 
                                 intent.putExtra("source_extra", extraBean);
-                                b_5.startActivity(intent);
+                                mContext.startActivity(intent);
                                 NBSEventTraceEngine.onClickEventExit();
                             }
                         });
-                        holder.a(R.id.tvAutoSingleBuyshow, firstItem.getBuyshowStr());
-                        ImageView tvAutoSingleBadge = holder.a(R.id.ivAutoSingleBadge);
+                        holder.setText(R.id.tvAutoSingleBuyshow, firstItem.getBuyshowStr());
+                        ImageView tvAutoSingleBadge = holder.getView(R.id.ivAutoSingleBadge);
                         // Only type "2" shows the badge image. Any other type hides it, so a
                         // recycled row never keeps an old badge.
                         if ("2".equals(firstItem.getType())) {
-                            GlideImageLoader.loadImage(b_5, firstItem.getBadge(), tvAutoSingleBadge);
+                            GlideImageLoader.loadImage(mContext, firstItem.getBadge(), tvAutoSingleBadge);
                             tvAutoSingleBadge.setVisibility(View.VISIBLE);
                         } else {
                             tvAutoSingleBadge.setVisibility(View.GONE);
                         }
                     }
                     if (dataSize > 1) {
-                        RecyclerView rvAuto = holder.a(R.id.rvAuto);
-                        rvAuto.setLayoutManager(new WhLinearLayoutManager(b_5, LinearLayoutManager.HORIZONTAL));
+                        RecyclerView rvAuto = holder.getView(R.id.rvAuto);
+                        rvAuto.setLayoutManager(new WhLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL));
                         // Everything after the first product goes into the horizontal list. For
                         // dataSize 4 this is indexes 1 to 3. With only one product this block is
                         // skipped, and the card alone is shown.
@@ -301,15 +301,15 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                         adapter.setBadgeType(autoBean.getType());
                         rvAuto.setAdapter(adapter);
                         if (autoBean.isShowBottomLine()) {
-                            holder.a(R.id.lineAuto, true);
+                            holder.setGone(R.id.lineAuto, true);
                         } else {
-                            holder.a(R.id.lineAuto, false);
+                            holder.setGone(R.id.lineAuto, false);
                         }
-                        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+                        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                                 BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
-                                buryingExtraBean.setProduct_id(adapter.c(position).getProductId());
+                                buryingExtraBean.setProduct_id(adapter.getItem(position).getProductId());
                                 buryingExtraBean.setList_id(autoBean.getType());
                                 buryingExtraBean.setTopic_type("1");
 
@@ -324,35 +324,35 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                     buryingExtraBean.setRegionId(6);
                                     buryingExtraBean.setPositionId(position + 2);
                                 }
-                                BuryingUploader.upload(b_5, 37, pageName, "click", buryingExtraBean);
-                                Intent intent = new Intent(b_5, GoodsSingleActivity.class);
-                                intent.putExtra("product_id", adapter.c(position).getProductId());
+                                BuryingUploader.upload(mContext, 37, pageName, "click", buryingExtraBean);
+                                Intent intent = new Intent(mContext, GoodsSingleActivity.class);
+                                intent.putExtra("product_id", adapter.getItem(position).getProductId());
                                 intent.putExtra("module_type", "1");
                                 intent.putExtra("module_id", autoBean.getType());
                                 intent.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
 
                                 BuryingExtraBean extraBean = new BuryingExtraBean();
-                                extraBean.setProduct_id(adapter.c(position).getProductId());
+                                extraBean.setProduct_id(adapter.getItem(position).getProductId());
                                 extraBean.setTopic_type("1");
                                 extraBean.setList_id(autoBean.getType());
                                 extraBean.setRegionId(buryingExtraBean.getRegion_id());
                                 extraBean.setPositionId(buryingExtraBean.getPosition_id());
 
                                 intent.putExtra("source_extra", extraBean);
-                                b_5.startActivity(intent);
+                                mContext.startActivity(intent);
                             }
                         });
                     }
                 }
                 break;
             case 2:
-                RecyclerView rvMallTab = holder.a(R.id.rvMallTab);
-                rvMallTab.setLayoutManager(new LhGridLayoutManager(b_5, 4));
+                RecyclerView rvMallTab = holder.getView(R.id.rvMallTab);
+                rvMallTab.setLayoutManager(new LhGridLayoutManager(mContext, 4));
                 // Zero means the spacing has not been computed yet. It is computed from dp on the
                 // first bind and reused for every later one.
                 if (gridSpacing == 0) {
-                    gridSpacing = DensityUtil.dp2px(b_5, 7.5f);
-                    tabBottomSpacing = DensityUtil.dp2px(b_5, 18.0f);
+                    gridSpacing = DensityUtil.dp2px(mContext, 7.5f);
+                    tabBottomSpacing = DensityUtil.dp2px(mContext, 18.0f);
                 }
                 // The flag is adapter-wide, so only the first bound tab row gets the decoration.
                 // Adding it again on each rebind would stack the offsets: 7.5dp sides become 15dp,
@@ -373,44 +373,44 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 }
                 final CategoryAdapter categoryAdapter = new CategoryAdapter(R.layout.item_item_mall_tab, item.getCategoryList());
                 rvMallTab.setAdapter(categoryAdapter);
-                categoryAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+                categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                         // The "-9999" entry opens the full category page and sends no click event.
                         // Every other id opens the mall page filtered to that id.
-                        if ("-9999".equals(categoryAdapter.c(position).getId())) {
-                            b_5.startActivity(new Intent(b_5, MallCategoryActivity.class));
+                        if ("-9999".equals(categoryAdapter.getItem(position).getId())) {
+                            mContext.startActivity(new Intent(mContext, MallCategoryActivity.class));
                         } else {
                             BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
-                            buryingExtraBean.setCategory_id(categoryAdapter.c(position).getId());
+                            buryingExtraBean.setCategory_id(categoryAdapter.getItem(position).getId());
                             // This event uses the fixed page name "mall_home", not the pageName
                             // set on the adapter.
-                            BuryingUploader.upload(b_5, 179, "mall_home", "click", buryingExtraBean);
-                            LogUtil.info("setCategory_id=" + categoryAdapter.c(position).getId());
-                            Intent intent = new Intent(b_5, MallActivity.class).putExtra("id", categoryAdapter.c(position).getId());
-                            b_5.startActivity(intent);
+                            BuryingUploader.upload(mContext, 179, "mall_home", "click", buryingExtraBean);
+                            LogUtil.info("setCategory_id=" + categoryAdapter.getItem(position).getId());
+                            Intent intent = new Intent(mContext, MallActivity.class).putExtra("id", categoryAdapter.getItem(position).getId());
+                            mContext.startActivity(intent);
                         }
                     }
                 });
                 break;
             case 3:
                 final MallManualBean manualBean = item.getMallManualBean();
-                holder.a(R.id.tvManualTitle, manualBean.getTitle());
-                RecyclerView rvManual = holder.a(R.id.rvManual);
-                rvManual.setLayoutManager(new WhLinearLayoutManager(b_5, LinearLayoutManager.HORIZONTAL));
+                holder.setText(R.id.tvManualTitle, manualBean.getTitle());
+                RecyclerView rvManual = holder.getView(R.id.rvManual);
+                rvManual.setLayoutManager(new WhLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL));
                 final HomeGridAdapter2 adapter = new HomeGridAdapter2(manualBean.getData());
                 rvManual.setAdapter(adapter);
                 if (manualBean.isShowDivider()) {
-                    holder.a(R.id.dividerManual, true);
+                    holder.setGone(R.id.dividerManual, true);
                 } else {
-                    holder.a(R.id.dividerManual, false);
+                    holder.setGone(R.id.dividerManual, false);
                 }
                 if (manualBean.isShowBottomLine()) {
-                    holder.a(R.id.lineManual, true);
+                    holder.setGone(R.id.lineManual, true);
                 } else {
-                    holder.a(R.id.lineManual, false);
+                    holder.setGone(R.id.lineManual, false);
                 }
-                holder.a(R.id.layoutManualTitle, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.layoutManualTitle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         NBSEventTraceEngine.onClickEventEnter(view, this);
@@ -419,9 +419,9 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                         buryingExtraBean.setTopic_type("2");
                         buryingExtraBean.setRegionId(9);
                         buryingExtraBean.setPositionId(manualBean.getPositionId());
-                        BuryingUploader.upload(b_5, 212, pageName, "click", buryingExtraBean);
+                        BuryingUploader.upload(mContext, 212, pageName, "click", buryingExtraBean);
                         String link = manualBean.getLink();
-                        AppProtocolRouter aspect = new AppProtocolRouter(b_5);
+                        AppProtocolRouter aspect = new AppProtocolRouter(mContext);
                         // Link routing order: a link the router can parse opens its own intent
                         // with the module extras. An unparsed http or https link opens in the H5
                         // page under the module title. Anything else, including an empty link,
@@ -431,40 +431,40 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             if (intent != null) {
                                 intent.putExtra("module_type", buryingExtraBean.getTopic_type()).putExtra("module_id", buryingExtraBean.getList_id());
                                 intent.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
-                                b_5.startActivity(intent);
+                                mContext.startActivity(intent);
                             } else {
                                 if (link.startsWith("http://") || link.startsWith("https://")) {
-                                    Intent i = new Intent(b_5, H5DetailsActivity.class);
+                                    Intent i = new Intent(mContext, H5DetailsActivity.class);
                                     i.putExtra("topTitle", manualBean.getTitle()).putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
-                                    b_5.startActivity(i);
+                                    mContext.startActivity(i);
                                 } else {
-                                    b_5.startActivity(new Intent(b_5, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean.getId()));
+                                    mContext.startActivity(new Intent(mContext, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean.getId()));
                                 }
                             }
                         } else {
-                            b_5.startActivity(new Intent(b_5, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean.getId()));
+                            mContext.startActivity(new Intent(mContext, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean.getId()));
                         }
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
-                adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                         BuryingExtraBean extraBean = new BuryingExtraBean();
-                        extraBean.setProduct_id(adapter.c(position).getProductId());
+                        extraBean.setProduct_id(adapter.getItem(position).getProductId());
                         extraBean.setList_id(manualBean.getId());
                         extraBean.setTopic_type("2");
                         extraBean.setRegionId(9);
                         extraBean.setPositionId(manualBean.getPositionId());
-                        BuryingUploader.upload(b_5, 37, pageName, "click", extraBean);
-                        Intent intent = new Intent(b_5, GoodsSingleActivity.class);
-                        intent.putExtra("product_id", adapter.c(position).getProductId());
+                        BuryingUploader.upload(mContext, 37, pageName, "click", extraBean);
+                        Intent intent = new Intent(mContext, GoodsSingleActivity.class);
+                        intent.putExtra("product_id", adapter.getItem(position).getProductId());
                         intent.putExtra("module_type", "2");
                         intent.putExtra("module_id", manualBean.getId());
                         intent.putExtra("region_id", extraBean.getRegion_id()).putExtra("burying_position_id", extraBean.getPosition_id());
 
                         BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
-                        buryingExtraBean.setProduct_id(adapter.c(position).getProductId());
+                        buryingExtraBean.setProduct_id(adapter.getItem(position).getProductId());
                         buryingExtraBean.setTopic_type("2");
                         buryingExtraBean.setList_id(manualBean.getId());
                         buryingExtraBean.setRegionId(extraBean.getRegion_id());
@@ -472,25 +472,25 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
 
                         intent.putExtra("source_extra", buryingExtraBean);
 
-                        b_5.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
                 break;
             case 4:
                 if (item.getMallManualBean().isShowDivider()) {
-                    holder.a(R.id.dividerManual, true);
+                    holder.setGone(R.id.dividerManual, true);
                 } else {
-                    holder.a(R.id.dividerManual, false);
+                    holder.setGone(R.id.dividerManual, false);
                 }
-                ImageView ivManualImg = holder.a(R.id.ivManualImg);
+                ImageView ivManualImg = holder.getView(R.id.ivManualImg);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivManualImg.getLayoutParams();
                 // The image spans the screen width minus 30dp at 16:9. For a 1080px screen at
                 // density 3: (1080 - 90) * 9 / 16 = 556px.
-                params.height = (DensityUtil.getScreenWidth(b_5) - DensityUtil.dp2px(b_5, 30.0f)) * 9 / 16;
+                params.height = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext, 30.0f)) * 9 / 16;
                 ivManualImg.setLayoutParams(params);
                 final MallManualBean manualBean1 = item.getMallManualBean();
                 if (manualBean1 != null) {
-                    GlideImageLoader.loadImage(b_5, manualBean1.getLinkImg(), ivManualImg);
+                    GlideImageLoader.loadImage(mContext, manualBean1.getLinkImg(), ivManualImg);
                     ivManualImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -499,29 +499,29 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             buryingExtraBean.setList_id(manualBean1.getId());
                             buryingExtraBean.setTopic_type("2");
                             buryingExtraBean.setRegionId(9);
-                            BuryingUploader.upload(b_5, 37, pageName, "click", buryingExtraBean);
-                            AppProtocolRouter aspect = new AppProtocolRouter(b_5);
+                            BuryingUploader.upload(mContext, 37, pageName, "click", buryingExtraBean);
+                            AppProtocolRouter aspect = new AppProtocolRouter(mContext);
                             String link = manualBean1.getLinkLink();
                             if (ValidationUtils.isNotNullOrPlaceholder(link)) {
                                 Intent i = aspect.parseIntent(link);
                                 if (i != null) {
                                     i.putExtra("module_type", buryingExtraBean.getTopic_type()).putExtra("module_id", buryingExtraBean.getList_id());
                                     i.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
-                                    b_5.startActivity(i);
+                                    mContext.startActivity(i);
                                 } else {
                                     if (link.startsWith("http://") || link.startsWith("https://")) {
-                                        Intent intent = new Intent(b_5, H5DetailsActivity.class);
+                                        Intent intent = new Intent(mContext, H5DetailsActivity.class);
                                         intent.putExtra("topTitle", manualBean1.getTitle()).putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
-                                        b_5.startActivity(intent);
+                                        mContext.startActivity(intent);
                                     } else {
-                                        b_5.startActivity(new Intent(b_5, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean1.getId()));
+                                        mContext.startActivity(new Intent(mContext, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean1.getId()));
                                     }
                                 }
                             } else {
                                 // With no link, only type "1" opens the module detail page. Other
                                 // types just log and do nothing on click.
                                 if ("1".equals(manualBean1.getType())) {
-                                    b_5.startActivity(new Intent(b_5, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean1.getId()));
+                                    mContext.startActivity(new Intent(mContext, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean1.getId()));
                                 } else {
                                     LogUtil.info("invalid data");
                                 }
@@ -533,16 +533,16 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 break;
             case 5:
                 if ("all".equals(item.getDataType())) {
-                    holder.a(R.id.tvRecommendTitle, true);
+                    holder.setGone(R.id.tvRecommendTitle, true);
                 } else {
-                    holder.a(R.id.tvRelatedTitle, false);
+                    holder.setGone(R.id.tvRelatedTitle, false);
                 }
-                recommendRecycler = holder.a(R.id.rvRecommend);
-                recommendRecycler.setLayoutManager(new LhGridLayoutManager(b_5, 2));
+                recommendRecycler = holder.getView(R.id.rvRecommend);
+                recommendRecycler.setLayoutManager(new LhGridLayoutManager(mContext, 2));
                 if (recommendSpacing == 0) {
                     // Two columns of fixed width leave three gaps across the screen. For a 1080px
                     // screen with 500px items: (1080 - 1000) / 3 = 26px.
-                    recommendSpacing = (DensityUtil.getScreenWidth(b_5) - ((int) ResourceHelper.getDimension(R.dimen.width_home_grid_item)) * 2) / 3;
+                    recommendSpacing = (DensityUtil.getScreenWidth(mContext) - ((int) ResourceHelper.getDimension(R.dimen.width_home_grid_item)) * 2) / 3;
                 }
                 if (!recommendDecorationAdded) {
                     recommendDecorationAdded = true;
@@ -569,37 +569,37 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 // data later without rebinding the row.
                 recommendAdapter = new HomeGridAdapter(item.getRecommendList());
                 recommendRecycler.setAdapter(recommendAdapter);
-                recommendAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+                recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter ad, View view, int position) {
                         BuryingExtraBean extraBean = new BuryingExtraBean();
-                        extraBean.setProduct_id(recommendAdapter.c(position).getProductId());
+                        extraBean.setProduct_id(recommendAdapter.getItem(position).getProductId());
                         extraBean.setRegionId(10);
-                        BuryingUploader.upload(b_5, 37, pageName, "click", extraBean);
-                        Intent intent = new Intent(b_5, GoodsSingleActivity.class);
-                        intent.putExtra("product_id", recommendAdapter.c(position).getProductId());
+                        BuryingUploader.upload(mContext, 37, pageName, "click", extraBean);
+                        Intent intent = new Intent(mContext, GoodsSingleActivity.class);
+                        intent.putExtra("product_id", recommendAdapter.getItem(position).getProductId());
                         intent.putExtra("region_id", extraBean.getRegion_id()).putExtra("burying_position_id", extraBean.getPosition_id());
 
                         BuryingExtraBean bean = new BuryingExtraBean();
-                        bean.setProduct_id(recommendAdapter.c(position).getProductId());
+                        bean.setProduct_id(recommendAdapter.getItem(position).getProductId());
                         bean.setRegionId(extraBean.getRegion_id());
                         bean.setPositionId(extraBean.getPosition_id());
                         intent.putExtra("source_extra", bean);
 
-                        b_5.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
                 break;
             case 6:
-                holder.a(new int[]{R.id.goShowOrder});
-                holder.a(new int[]{R.id.ivCloseJoyful});
+                holder.addOnClickListener(new int[]{R.id.goShowOrder});
+                holder.addOnClickListener(new int[]{R.id.ivCloseJoyful});
                 bindJoyfulCard(holder, item);
                 break;
             case 7:
                 ChannelOtherBean bean = item.getChannelOtherBean();
-                RecyclerView rvMallQuality = holder.a(R.id.rvMallQuality);
-                View layoutShopAnnounce = holder.a(R.id.layoutShopAnnounce);
-                TextView tvShopAnnounce = holder.a(R.id.tvShopAnnounce);
+                RecyclerView rvMallQuality = holder.getView(R.id.rvMallQuality);
+                View layoutShopAnnounce = holder.getView(R.id.layoutShopAnnounce);
+                TextView tvShopAnnounce = holder.getView(R.id.tvShopAnnounce);
                 // The notice bar shows only when a description is present. It is hidden otherwise,
                 // so a recycled row does not keep an old notice.
                 if (ValidationUtils.isNotNullOrPlaceholder(bean.getNoticeDesc())) {
@@ -613,7 +613,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             // A notice URL that is not http is ignored on click, though the bar
                             // stays visible.
                             if (ValidationUtils.isHttpUrl(noticeUrl)) {
-                                b_5.startActivity(new Intent(b_5, H5DetailsActivity.class).putExtra("topTitle", "公告").putExtra("h5Url", AppSettingsHelper.buildH5Url(noticeUrl)));
+                                mContext.startActivity(new Intent(mContext, H5DetailsActivity.class).putExtra("topTitle", "公告").putExtra("h5Url", AppSettingsHelper.buildH5Url(noticeUrl)));
                             }
                             NBSEventTraceEngine.onClickEventExit();
                         }
@@ -625,10 +625,10 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     rvMallQuality.setVisibility(View.GONE);
                 } else {
                     rvMallQuality.setAdapter(new QualityAdapter(bean.getQualityDesc()));
-                    rvMallQuality.setLayoutManager(new LhGridLayoutManager(b_5, 4));
+                    rvMallQuality.setLayoutManager(new LhGridLayoutManager(mContext, 4));
                     // Quality entries sit in four columns with 12dp on each side. An empty or
                     // missing list hides the grid.
-                    final int qualitySpacing = DensityUtil.dp2px(b_5, 12.0f);
+                    final int qualitySpacing = DensityUtil.dp2px(mContext, 12.0f);
                     if (!qualityDecorationAdded) {
                         qualityDecorationAdded = true;
                         rvMallQuality.addItemDecoration(new SectionDecoration() {
@@ -644,15 +644,15 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     }
                     rvMallQuality.setVisibility(View.VISIBLE);
                 }
-                RecyclerView rvMallChannel = holder.a(R.id.rvMallChannel);
+                RecyclerView rvMallChannel = holder.getView(R.id.rvMallChannel);
                 if (bean.getChannel() == null || bean.getChannel().size() <= 0) {
                     rvMallChannel.setVisibility(View.GONE);
                 } else {
                     final ChannelAdapter channelAdapter = new ChannelAdapter(R.layout.item_item_mall_channel, bean.getChannel());
                     rvMallChannel.setAdapter(channelAdapter);
-                    rvMallChannel.setLayoutManager(new LhGridLayoutManager(b_5, 5));
-                    final int channelSpacing = DensityUtil.dp2px(b_5, 4.0f);
-                    final int channelBottomSpacing = DensityUtil.dp2px(b_5, 10.0f);
+                    rvMallChannel.setLayoutManager(new LhGridLayoutManager(mContext, 5));
+                    final int channelSpacing = DensityUtil.dp2px(mContext, 4.0f);
+                    final int channelBottomSpacing = DensityUtil.dp2px(mContext, 10.0f);
                     if (!channelDecorationAdded) {
                         channelDecorationAdded = true;
                         rvMallChannel.addItemDecoration(new SectionDecoration() {
@@ -667,30 +667,30 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             }
                         });
                     }
-                    channelAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+                    channelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter baseItemAdapter, View view, int position) {
                             BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                             buryingExtraBean.setRegionId(2);
                             buryingExtraBean.setPositionId(position + 1);
-                            BuryingUploader.upload(b_5, 194, pageName, "click", buryingExtraBean);
+                            BuryingUploader.upload(mContext, 194, pageName, "click", buryingExtraBean);
 
                             // The clicked adapter is cast back to ChannelAdapter to read the
                             // entry's redirect URL.
-                            String redirectUrl = ((ChannelAdapter) baseItemAdapter).c(position).getRedirecUrl();
-                            AppProtocolRouter aspect = new AppProtocolRouter(b_5);
+                            String redirectUrl = ((ChannelAdapter) baseItemAdapter).getItem(position).getRedirecUrl();
+                            AppProtocolRouter aspect = new AppProtocolRouter(mContext);
                             if (ValidationUtils.isNotNullOrPlaceholder(redirectUrl)) {
                                 Intent i = aspect.parseIntent(redirectUrl);
                                 if (i != null) {
                                     i.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
-                                    b_5.startActivity(i);
+                                    mContext.startActivity(i);
                                 } else {
                                     // A link the router cannot parse and that is not http or https
                                     // does nothing, though the click event has already been sent.
                                     if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
-                                        Intent intent = new Intent(b_5, H5DetailsActivity.class);
+                                        Intent intent = new Intent(mContext, H5DetailsActivity.class);
                                         intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(redirectUrl));
-                                        b_5.startActivity(intent);
+                                        mContext.startActivity(intent);
                                     }
                                 }
                             }
@@ -701,42 +701,42 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 // The promotion block needs both bargain and groupon data. If either is null, the
                 // whole block is hidden, including the one that has data.
                 if (bean.getBargain() == null || bean.getGroupon() == null) {
-                    holder.a(R.id.layoutMallPromotion, false);
+                    holder.setGone(R.id.layoutMallPromotion, false);
                 } else {
-                    holder.a(R.id.layoutMallPromotion, true);
+                    holder.setGone(R.id.layoutMallPromotion, true);
                     final MallPromotionBean bargainBean = bean.getBargain();
-                    holder.a(R.id.tvMallBargainTitle, bargainBean.getTitle());
-                    holder.a(R.id.tvMallBargainTip, bargainBean.getTip());
-                    ImageView imageView = holder.a(R.id.ivMallBargain);
-                    GlideImageLoader.loadImage(b_5, bargainBean.getImage(), imageView);
-                    holder.a(R.id.tvMallBargainCount, String.format(ResourceHelper.getString(R.string.text_bargain_count), bargainBean.getCount()));
-                    holder.a(R.id.tvMallBargainPrice, bargainBean.getPrice());
-                    TextView oldPrice = holder.a(R.id.tvMallBargainMarket);
+                    holder.setText(R.id.tvMallBargainTitle, bargainBean.getTitle());
+                    holder.setText(R.id.tvMallBargainTip, bargainBean.getTip());
+                    ImageView imageView = holder.getView(R.id.ivMallBargain);
+                    GlideImageLoader.loadImage(mContext, bargainBean.getImage(), imageView);
+                    holder.setText(R.id.tvMallBargainCount, String.format(ResourceHelper.getString(R.string.text_bargain_count), bargainBean.getCount()));
+                    holder.setText(R.id.tvMallBargainPrice, bargainBean.getPrice());
+                    TextView oldPrice = holder.getView(R.id.tvMallBargainMarket);
                     oldPrice.setText(bargainBean.getOriginPrice());
                     oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                    holder.a(R.id.layoutMallBargain).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.layoutMallBargain).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
-                            b_5.startActivity(new Intent(b_5, BargainListActivity.class));
+                            mContext.startActivity(new Intent(mContext, BargainListActivity.class));
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
                     final MallPromotionBean grouponBean = bean.getGroupon();
-                    holder.a(R.id.tvMallGrouponTitle, grouponBean.getTitle());
-                    holder.a(R.id.tvMallGrouponTip, grouponBean.getTip());
-                    ImageView imageView2 = holder.a(R.id.ivMallGroupon);
-                    GlideImageLoader.loadImage(b_5, grouponBean.getImage(), imageView2);
-                    holder.a(R.id.tvMallGrouponCount, String.format(ResourceHelper.getString(R.string.text_groupon_count), grouponBean.getCount()));
-                    holder.a(R.id.tvMallGrouponPrice, grouponBean.getPrice());
-                    TextView oldPrice2 = holder.a(R.id.tvMallGrouponMarket);
+                    holder.setText(R.id.tvMallGrouponTitle, grouponBean.getTitle());
+                    holder.setText(R.id.tvMallGrouponTip, grouponBean.getTip());
+                    ImageView imageView2 = holder.getView(R.id.ivMallGroupon);
+                    GlideImageLoader.loadImage(mContext, grouponBean.getImage(), imageView2);
+                    holder.setText(R.id.tvMallGrouponCount, String.format(ResourceHelper.getString(R.string.text_groupon_count), grouponBean.getCount()));
+                    holder.setText(R.id.tvMallGrouponPrice, grouponBean.getPrice());
+                    TextView oldPrice2 = holder.getView(R.id.tvMallGrouponMarket);
                     oldPrice2.setText(grouponBean.getOriginPrice());
                     oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                    holder.a(R.id.layoutMallGroupon).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.layoutMallGroupon).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
-                            b_5.startActivity(new Intent(b_5, GrouponListActivity.class));
+                            mContext.startActivity(new Intent(mContext, GrouponListActivity.class));
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
@@ -745,11 +745,11 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 // missing list hides the event block.
                 final ArrayList<ChannelOtherBean.PatternBanner> patternList = bean.getPattern2();
                 if (patternList == null || patternList.size() <= 0) {
-                    holder.a(R.id.layoutMallEvent, false);
+                    holder.setGone(R.id.layoutMallEvent, false);
                 } else {
-                    holder.a(R.id.layoutMallEvent, true);
-                    ImageView ivMallEvent1 = holder.a(R.id.ivMallEvent1);
-                    GlideImageLoader.loadImage(b_5, patternList.get(0).getImg(), ivMallEvent1);
+                    holder.setGone(R.id.layoutMallEvent, true);
+                    ImageView ivMallEvent1 = holder.getView(R.id.ivMallEvent1);
+                    GlideImageLoader.loadImage(mContext, patternList.get(0).getImg(), ivMallEvent1);
                     ivMallEvent1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -757,19 +757,19 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                             buryingExtraBean.setRegionId(3);
                             buryingExtraBean.setPositionId(1);
-                            BuryingUploader.upload(b_5, 201, pageName, "click", buryingExtraBean);
+                            BuryingUploader.upload(mContext, 201, pageName, "click", buryingExtraBean);
                             String redirectUrl = patternList.get(0).getLink();
-                            AppProtocolRouter aspect = new AppProtocolRouter(b_5);
+                            AppProtocolRouter aspect = new AppProtocolRouter(mContext);
                             if (ValidationUtils.isNotNullOrPlaceholder(redirectUrl)) {
                                 Intent i = aspect.parseIntent(redirectUrl);
                                 if (i != null) {
                                     i.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
-                                    b_5.startActivity(i);
+                                    mContext.startActivity(i);
                                 } else {
                                     if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
-                                        Intent intent = new Intent(b_5, H5DetailsActivity.class);
+                                        Intent intent = new Intent(mContext, H5DetailsActivity.class);
                                         intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(redirectUrl));
-                                        b_5.startActivity(intent);
+                                        mContext.startActivity(intent);
                                     }
                                 }
                             }
@@ -777,8 +777,8 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                         }
                     });
                     if (patternList.size() > 1) {
-                        ImageView ivMallEvent2 = holder.a(R.id.ivMallEvent2);
-                        GlideImageLoader.loadImage(b_5, patternList.get(1).getImg(), ivMallEvent2);
+                        ImageView ivMallEvent2 = holder.getView(R.id.ivMallEvent2);
+                        GlideImageLoader.loadImage(mContext, patternList.get(1).getImg(), ivMallEvent2);
                         ivMallEvent2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -786,20 +786,20 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                 BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                                 buryingExtraBean.setRegionId(3);
                                 buryingExtraBean.setPositionId(2);
-                                BuryingUploader.upload(b_5, 201, pageName, "click", buryingExtraBean);
+                                BuryingUploader.upload(mContext, 201, pageName, "click", buryingExtraBean);
 
                                 String redirectUrl = patternList.get(1).getLink();
-                                AppProtocolRouter aspect = new AppProtocolRouter(b_5);
+                                AppProtocolRouter aspect = new AppProtocolRouter(mContext);
                                 if (ValidationUtils.isNotNullOrPlaceholder(redirectUrl)) {
                                     Intent i = aspect.parseIntent(redirectUrl);
                                     if (i != null) {
                                         i.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
-                                        b_5.startActivity(i);
+                                        mContext.startActivity(i);
                                     } else {
                                         if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
-                                            Intent intent = new Intent(b_5, H5DetailsActivity.class);
+                                            Intent intent = new Intent(mContext, H5DetailsActivity.class);
                                             intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(redirectUrl));
-                                            b_5.startActivity(intent);
+                                            mContext.startActivity(intent);
                                         }
                                     }
                                 }
@@ -811,10 +811,10 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 break;
             case 8:
                 ArrayList<ChannelOtherBean.PatternBanner> patternList2 = item.getPatternList();
-                ImageView ivMallLeader1 = holder.a(R.id.ivMallLeader1);
-                ImageView ivMallLeader2 = holder.a(R.id.ivMallLeader2);
-                ImageView ivMallLeader3 = holder.a(R.id.ivMallLeader3);
-                ImageView ivMallLeader4 = holder.a(R.id.ivMallLeader4);
+                ImageView ivMallLeader1 = holder.getView(R.id.ivMallLeader1);
+                ImageView ivMallLeader2 = holder.getView(R.id.ivMallLeader2);
+                ImageView ivMallLeader3 = holder.getView(R.id.ivMallLeader3);
+                ImageView ivMallLeader4 = holder.getView(R.id.ivMallLeader4);
                 // The list must hold at least one entry, since the first is read without a check.
                 // get(0) on an empty list throws IndexOutOfBoundsException.
                 int patternSize = patternList2.size();
@@ -847,52 +847,52 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 break;
             case 9:
                 ArrayList<ChannelOtherBean.PatternBanner> patternList3 = item.getPatternList();
-                View itemL1 = holder.a(R.id.layoutMallL1);
-                View itemL2 = holder.a(R.id.layoutMallL2);
-                View itemL34 = holder.a(R.id.layoutMallL34);
-                View itemL3 = holder.a(R.id.layoutMallL3);
-                View itemL4 = holder.a(R.id.layoutMallL4);
-                View itemL56 = holder.a(R.id.layoutMallL56);
-                View itemL5 = holder.a(R.id.layoutMallL5);
-                View itemL6 = holder.a(R.id.layoutMallL6);
+                View itemL1 = holder.getView(R.id.layoutMallL1);
+                View itemL2 = holder.getView(R.id.layoutMallL2);
+                View itemL34 = holder.getView(R.id.layoutMallL34);
+                View itemL3 = holder.getView(R.id.layoutMallL3);
+                View itemL4 = holder.getView(R.id.layoutMallL4);
+                View itemL56 = holder.getView(R.id.layoutMallL56);
+                View itemL5 = holder.getView(R.id.layoutMallL5);
+                View itemL6 = holder.getView(R.id.layoutMallL6);
 
-                ImageView ivMallL1 = holder.a(R.id.ivMallL1);
-                ImageView ivMallL2 = holder.a(R.id.ivMallL2);
-                ImageView ivMallL3 = holder.a(R.id.ivMallL3);
-                ImageView ivMallL4 = holder.a(R.id.ivMallL4);
-                ImageView ivMallL5 = holder.a(R.id.ivMallL5);
-                ImageView ivMallL6 = holder.a(R.id.ivMallL6);
+                ImageView ivMallL1 = holder.getView(R.id.ivMallL1);
+                ImageView ivMallL2 = holder.getView(R.id.ivMallL2);
+                ImageView ivMallL3 = holder.getView(R.id.ivMallL3);
+                ImageView ivMallL4 = holder.getView(R.id.ivMallL4);
+                ImageView ivMallL5 = holder.getView(R.id.ivMallL5);
+                ImageView ivMallL6 = holder.getView(R.id.ivMallL6);
 
                 // The list must hold at least one entry, since the first is read without a check.
                 int patternSize2 = patternList3.size();
                 ChannelOtherBean.PatternBanner patternBanner5 = patternList3.get(0);
-                holder.a(R.id.tvMallL1, patternBanner5.getTitle());
-                holder.a(R.id.tvMallLSub1, patternBanner5.getSubtitle());
+                holder.setText(R.id.tvMallL1, patternBanner5.getTitle());
+                holder.setText(R.id.tvMallLSub1, patternBanner5.getSubtitle());
                 bindModuleBanner(patternBanner5.getLeaderImg(), patternBanner5.getLink(), 1, patternBanner5.getModuleId(), itemL1, ivMallL1);
                 if (patternSize2 > 1) {
                     ChannelOtherBean.PatternBanner patternBanner6 = patternList3.get(1);
-                    holder.a(R.id.tvMallL2, patternBanner6.getTitle());
-                    holder.a(R.id.tvMallLSub2, patternBanner6.getSubtitle());
+                    holder.setText(R.id.tvMallL2, patternBanner6.getTitle());
+                    holder.setText(R.id.tvMallLSub2, patternBanner6.getSubtitle());
                     bindModuleBanner(patternBanner6.getLeaderImg(), patternBanner6.getLink(), 2, patternBanner6.getModuleId(), itemL2, ivMallL2);
                     if (patternSize2 > 2) {
                         // Entries 3 and 4 share one row and entries 5 and 6 another. A row is made
                         // visible only when its first entry exists.
                         itemL34.setVisibility(View.VISIBLE);
                         ChannelOtherBean.PatternBanner patternBanner7 = patternList3.get(2);
-                        holder.a(R.id.tvMallL3, patternBanner7.getTitle());
+                        holder.setText(R.id.tvMallL3, patternBanner7.getTitle());
                         bindModuleBanner(patternBanner7.getLeaderImg(), patternBanner7.getLink(), 3, patternBanner7.getModuleId(), itemL3, ivMallL3);
                         if (patternSize2 > 3) {
                             ChannelOtherBean.PatternBanner patternBanner8 = patternList3.get(3);
-                            holder.a(R.id.tvMallL4, patternBanner8.getTitle());
+                            holder.setText(R.id.tvMallL4, patternBanner8.getTitle());
                             bindModuleBanner(patternBanner8.getLeaderImg(), patternBanner8.getLink(), 4, patternBanner8.getModuleId(), itemL4, ivMallL4);
                             if (patternSize2 > 4) {
                                 itemL56.setVisibility(View.VISIBLE);
                                 ChannelOtherBean.PatternBanner patternBanner9 = patternList3.get(4);
-                                holder.a(R.id.tvMallL5, patternBanner9.getTitle());
+                                holder.setText(R.id.tvMallL5, patternBanner9.getTitle());
                                 bindModuleBanner(patternBanner9.getLeaderImg(), patternBanner9.getLink(), 5, patternBanner9.getModuleId(), itemL5, ivMallL5);
                                 if (patternSize2 > 5) {
                                     ChannelOtherBean.PatternBanner patternBanner10 = patternList3.get(5);
-                                    holder.a(R.id.tvMallL6, patternBanner10.getTitle());
+                                    holder.setText(R.id.tvMallL6, patternBanner10.getTitle());
                                     bindModuleBanner(patternBanner10.getLeaderImg(), patternBanner10.getLink(), 6, patternBanner10.getModuleId(), itemL6, ivMallL6);
                                 } else {
                                     ivMallL6.setVisibility(View.GONE);
@@ -919,13 +919,13 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
      * the row falls to the final branch.
      */
     private void bindJoyfulCard(BaseViewHolder holder, MallV2Bean item) {
-        TextView infoJoyful = holder.a(R.id.infoJoyful);
-        TextView tvJoyfulOrderInfo = holder.a(R.id.tvJoyfulOrderInfo);
-        TextView goShowOrder = holder.a(R.id.goShowOrder);
-        View ivCloseJoyful = holder.a(R.id.ivCloseJoyful);
-        ImageView msgDrawCover = holder.a(R.id.ivJoyful);
-        View msgDownLayout1 = holder.a(R.id.msgTopD);
-        holder.a(R.id.msgTopB);
+        TextView infoJoyful = holder.getView(R.id.infoJoyful);
+        TextView tvJoyfulOrderInfo = holder.getView(R.id.tvJoyfulOrderInfo);
+        TextView goShowOrder = holder.getView(R.id.goShowOrder);
+        View ivCloseJoyful = holder.getView(R.id.ivCloseJoyful);
+        ImageView msgDrawCover = holder.getView(R.id.ivJoyful);
+        View msgDownLayout1 = holder.getView(R.id.msgTopD);
+        holder.getView(R.id.msgTopB);
         msgDownLayout1.setVisibility(View.VISIBLE);
         final BusObject.FeedTopModuleStatus moduleStatus = item.getFeedTopModuleStatus();
         // Logged-out users cannot close the card, so the close button is hidden.
@@ -936,7 +936,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
             if (!TextUtils.isEmpty(gift)) {
                 String appName = "注册领取 " + gift + " 元新人礼包";
                 SpannableString spannableString = new SpannableString(appName);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(b_5, R.color.color_main_red));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_main_red));
                 // The prefix "注册领取 " is five characters, so the red span starts at index 5 and
                 // covers exactly the gift text. For gift "100" it spans indexes 5 to 8. Changing
                 // the prefix length shifts the span.
@@ -945,7 +945,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
             }
             goShowOrder.setText("立即领取");
             if (!TextUtils.isEmpty(item.getMsgUnLoginImg())) {
-                com.bumptech.glide.Glide.b(b_5).a(item.getMsgUnLoginImg()).a(msgDrawCover);
+                com.bumptech.glide.Glide.with(mContext).load(item.getMsgUnLoginImg()).into(msgDrawCover);
             }
         } else {
             // A null module status skips the profile, sign-in and invite branches. Only the
@@ -955,7 +955,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 ivCloseJoyful.setVisibility(View.VISIBLE);
                 infoJoyful.setText("完善" + "资料可得 10 果币价值 10 元");
                 goShowOrder.setText("去完善");
-                msgDrawCover.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.recommend_ic_integral));
+                msgDrawCover.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.recommend_ic_integral));
             } else if (item.getShowOrderData() != null) {
                 ivCloseJoyful.setVisibility(View.VISIBLE);
                 LogUtil.info("nmnmnx4");
@@ -965,7 +965,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 }
                 goShowOrder.setText("秀体验");
                 if (data.getProducts() != null && data.getProducts().size() > 0) {
-                    com.bumptech.glide.Glide.b(b_5).a(data.getProducts().get(0).getShow_image()).a((ImageView) holder.a(R.id.ivJoyful));
+                    com.bumptech.glide.Glide.with(mContext).load(data.getProducts().get(0).getShow_image()).into((ImageView) holder.getView(R.id.ivJoyful));
                 }
                 if (!TextUtils.isEmpty(data.getTips())) {
                     holder.a(R.id.infoJoyful, data.getTips());
@@ -975,20 +975,20 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 ivCloseJoyful.setVisibility(View.VISIBLE);
                 infoJoyful.setText("签到领取 " + "0.5" + " 果币，兑换精美商品");
                 goShowOrder.setText("去签到");
-                msgDrawCover.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.recommend_ic_integral));
+                msgDrawCover.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.recommend_ic_integral));
             } else if (moduleStatus != null && moduleStatus.isInviteFriends()) {
                 ivCloseJoyful.setVisibility(View.VISIBLE);
                 infoJoyful.setText("邀请好友最高得" + 150 + "元优惠");
                 item.getShowOrderData();
                 if (item.getFeedTopModuleStatus() != null && !TextUtils.isEmpty(item.getFeedTopModuleStatus().getInviteImg())) {
-                    com.bumptech.glide.Glide.b(b_5).a(item.getFeedTopModuleStatus().getInviteImg()).a((ImageView) holder.a(R.id.ivJoyful));
+                    com.bumptech.glide.Glide.with(mContext).load(item.getFeedTopModuleStatus().getInviteImg()).into((ImageView) holder.getView(R.id.ivJoyful));
                 }
                 goShowOrder.setText("去邀请");
             } else {
                 // No state applies, so the position passed is the holder's adapter position minus
                 // k(). Any exception is reported instead of being thrown out of the bind.
                 try {
-                    this.b(holder.getAdapterPosition() - k());
+                    this.b(holder.getAdapterPosition() - getHeaderLayoutCount());
                 } catch (Exception e) {
                     ErrorReporter.reportException("catch", e);
                 }
@@ -1001,12 +1001,12 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
      * view is found or the gift is empty, the text is left unchanged.
      */
     public void showRegisterGiftText(String gift) {
-        TextView infoJoyful = a().findViewById(R.id.infoJoyful);
+        TextView infoJoyful = getRecyclerView().findViewById(R.id.infoJoyful);
         if (!AppSettingsHelper.isLoggedIn()) {
             if (infoJoyful != null && !TextUtils.isEmpty(gift)) {
                 String appName = "注册领取 " + gift + " 元新人礼包";
                 SpannableString spannableString = new SpannableString(appName);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(b_5, R.color.color_main_red));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_main_red));
                 // Same five-character prefix rule as in bindJoyfulCard: the red span must start
                 // right after "注册领取 ".
                 spannableString.setSpan(colorSpan, 5, 5 + gift.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1023,9 +1023,9 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
         if (AppSettingsHelper.isLoggedIn()) {
             return;
         }
-        ImageView imageView = a().findViewById(R.id.ivJoyful);
+        ImageView imageView = getRecyclerView().findViewById(R.id.ivJoyful);
         if (imageView != null && !TextUtils.isEmpty(url)) {
-            com.bumptech.glide.Glide.b(b_5).a(url).a(imageView);
+            com.bumptech.glide.Glide.with(mContext).load(url).into(imageView);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
         if (recommendRecycler == null || recommendAdapter == null) {
             return;
         }
-        recommendAdapter.a((Collection) list);
+        recommendAdapter.addData((Collection) list);
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
      */
     private void bindLeaderBanner(String imageUrl, final String link, final int position, ImageView imageView) {
         imageView.setVisibility(View.VISIBLE);
-        GlideImageLoader.loadImage(b_5, imageUrl, imageView);
+        GlideImageLoader.loadImage(mContext, imageUrl, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1076,19 +1076,19 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                 buryingExtraBean.setRegionId(8);
                 buryingExtraBean.setPositionId(position);
-                BuryingUploader.upload(b_5, 202, pageName, "click", buryingExtraBean);
+                BuryingUploader.upload(mContext, 202, pageName, "click", buryingExtraBean);
 
-                AppProtocolRouter aspect = new AppProtocolRouter(b_5);
+                AppProtocolRouter aspect = new AppProtocolRouter(mContext);
                 if (ValidationUtils.isNotNullOrPlaceholder(link)) {
                     Intent i = aspect.parseIntent(link);
                     if (i != null) {
                         i.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
-                        b_5.startActivity(i);
+                        mContext.startActivity(i);
                     } else {
                         if (link.startsWith("http://") || link.startsWith("https://")) {
-                            Intent intent = new Intent(b_5, H5DetailsActivity.class);
+                            Intent intent = new Intent(mContext, H5DetailsActivity.class);
                             intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
-                            b_5.startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     }
                 }
@@ -1103,7 +1103,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
      * module_id extra.
      */
     private void bindModuleBanner(String imageUrl, final String link, final int position, final String moduleId, View itemL2, ImageView imageView) {
-        GlideImageLoader.loadImage(b_5, imageUrl, imageView);
+        GlideImageLoader.loadImage(mContext, imageUrl, imageView);
         itemL2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1113,23 +1113,23 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 buryingExtraBean.setPositionId(position);
                 buryingExtraBean.setTopic_type("1");
                 buryingExtraBean.setList_id(moduleId);
-                BuryingUploader.upload(b_5, 200, pageName, "click", buryingExtraBean);
+                BuryingUploader.upload(mContext, 200, pageName, "click", buryingExtraBean);
 
-                AppProtocolRouter aspect = new AppProtocolRouter(b_5);
+                AppProtocolRouter aspect = new AppProtocolRouter(mContext);
                 if (ValidationUtils.isNotNullOrPlaceholder(link)) {
                     Intent i = aspect.parseIntent(link);
                     if (i != null) {
                         i.putExtra("module_type", buryingExtraBean.getTopic_type()).putExtra("module_id", buryingExtraBean.getList_id());
                         i.putExtra("region_id", buryingExtraBean.getRegion_id()).putExtra("burying_position_id", buryingExtraBean.getPosition_id());
-                        b_5.startActivity(i);
+                        mContext.startActivity(i);
                     } else {
                         // Links the router cannot parse open in the H5 page with an empty title
                         // only when they are http or https. Otherwise the click does nothing after
                         // logging.
                         if (link.startsWith("http://") || link.startsWith("https://")) {
-                            Intent intent = new Intent(b_5, H5DetailsActivity.class);
+                            Intent intent = new Intent(mContext, H5DetailsActivity.class);
                             intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
-                            b_5.startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     }
                 }

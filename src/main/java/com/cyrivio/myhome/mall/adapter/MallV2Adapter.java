@@ -254,7 +254,7 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
             ivItemMall618.setLayoutParams(par618);
             String img = ImageUrlUtils.applyImageStyle(item.getTab618().getImage(), 19);
             GlideImageLoader.loadImage(mContext, img, ivItemMall618);
-            helper.a(new int[]{R.id.ivItemMall618});
+            helper.addOnClickListener(new int[]{R.id.ivItemMall618});
         } else if (item.getItemType() == 11) {
             // The right half takes screenWidth - halfWidth so the two halves always fill the row.
             // Example: 1081px gives 540 + 541.
@@ -266,14 +266,14 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
             ivItemMall618.setLayoutParams(par618);
             String img = ImageUrlUtils.applyImageStyle(item.getTab618().getImage(), 16);
             GlideImageLoader.loadImage(mContext, img, ivItemMall618);
-            helper.a(new int[]{R.id.ivMall6185});
+            helper.addOnClickListener(new int[]{R.id.ivMall6185});
 
             ivItemMall618 = helper.getView(R.id.ivMall6186);
             par618 = new LinearLayout.LayoutParams(screenWidth - halfWidth, height);
             ivItemMall618.setLayoutParams(par618);
             img = ImageUrlUtils.applyImageStyle(item.getTab618().getRightImg(), 16);
             GlideImageLoader.loadImage(mContext, img, ivItemMall618);
-            helper.a(new int[]{R.id.ivMall6186});
+            helper.addOnClickListener(new int[]{R.id.ivMall6186});
         }
     }
 
@@ -282,7 +282,7 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
      */
     public void refreshRecommend(ArrayList<HomeGridBean> data) {
         if (recommendRecycler != null && recommendAdapter != null) {
-            recommendAdapter.a((Collection) data);
+            recommendAdapter.addData((Collection) data);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.mall.adapter;
 
-import com.recycler.library.adapter.base.BaseItemAdapter;
-import com.recycler.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.entity.ParamsEntity;
 import com.cyrivio.myhome.R;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Binds each ParamsEntity's title and value into the two text views. No other state is kept.
  */
-public class ParamsAdapter extends BaseItemAdapter<ParamsEntity,ViewHolder> {
+public class ParamsAdapter extends BaseQuickAdapter<ParamsEntity,BaseViewHolder> {
 
 
     public ParamsAdapter(ArrayList<ParamsEntity> dataList) {
@@ -18,7 +18,7 @@ public class ParamsAdapter extends BaseItemAdapter<ParamsEntity,ViewHolder> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, ParamsEntity params) {
+    protected void convert(BaseViewHolder holder, ParamsEntity params) {
         holder.setText(R.id.param_text_title,params.getParamTitle());
         holder.setText(R.id.param_text_title2,params.getParamValue());
     }

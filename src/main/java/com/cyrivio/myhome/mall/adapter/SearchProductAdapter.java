@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.mall.adapter;
 
-import com.b.a.a.a.BaseItemAdapter;
-import com.b.a.a.a.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.SearchProductBean;
 
@@ -10,14 +10,14 @@ import java.util.ArrayList;
 /**
  * The caller's layout must contain tvHint. Each row shows only the item's text.
  */
-public class SearchProductAdapter extends BaseItemAdapter<SearchProductBean, ViewHolder> {
+public class SearchProductAdapter extends BaseQuickAdapter<SearchProductBean, BaseViewHolder> {
 
     public SearchProductAdapter(int layoutId, ArrayList<SearchProductBean> datas) {
         super(layoutId, datas);
     }
 
     @Override
-    protected void convert(ViewHolder helper, SearchProductBean item) {
+    protected void convert(BaseViewHolder helper, SearchProductBean item) {
         helper.setText(R.id.tvHint, item.getText());
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.mall.adapter;
 
-import com.b.a.a.a.BaseItemAdapter;
-import com.b.a.a.a.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.SearchProductBean;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
 /**
  * Uses a fixed layout and shows only each item's tab string. No click handling is wired here.
  */
-public class SearchTabAdapter extends BaseItemAdapter<SearchProductBean, ViewHolder> {
+public class SearchTabAdapter extends BaseQuickAdapter<SearchProductBean, BaseViewHolder> {
     public SearchTabAdapter(ArrayList<SearchProductBean> datas) {
         super(R.layout.item_search_tab, datas);
     }
 
     @Override
-    protected void convert(ViewHolder helper, SearchProductBean item) {
+    protected void convert(BaseViewHolder helper, SearchProductBean item) {
         helper.setText(R.id.tvSearchTab, item.getTabStr());
     }
 }

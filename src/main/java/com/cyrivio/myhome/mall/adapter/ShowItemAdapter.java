@@ -22,16 +22,16 @@ public class ShowItemAdapter extends BaseQuickAdapter<ShowItemBean, BaseViewHold
     @Override
     public void convert(BaseViewHolder holder, ShowItemBean item) {
         ImageView imageView = holder.getView(R.id.ivItemShow);
-        com.bumptech.glide.Glide.b(context)
-                .a(item.getUrl())
-                .a(R.drawable.bg_place_color)
-                .a()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getUrl())
+                .placeholder(R.drawable.bg_place_color)
+                .fitCenter()
+                .into(imageView);
         // Both branches set the label, so a recycled row never keeps the other state's text.
         if (item.isbShowed()) {
-            holder.setTextRes(R.id.btnItemShow, R.string.btn_show_again);
+            holder.setText(R.id.btnItemShow, R.string.btn_show_again);
         } else {
-            holder.setTextRes(R.id.btnItemShow, R.string.btn_dynamic_show);
+            holder.setText(R.id.btnItemShow, R.string.btn_dynamic_show);
         }
         holder.setText(R.id.tvItemShowTitle, item.getShowTitle());
         // The count fills the text_show_count format string.

@@ -15,36 +15,36 @@ public class ShowSelectAdapter extends BaseMultiItemQuickAdapter<ShowItemBean, B
 
     public ShowSelectAdapter(ArrayList<ShowItemBean> list) {
         super(list);
-        a(1, R.layout.item_show_select_top);
-        a(0, R.layout.item_show_select);
+        addItemType(1, R.layout.item_show_select_top);
+        addItemType(0, R.layout.item_show_select);
     }
 
 
     @Override
-    public void a(BaseViewHolder helper, ShowItemBean bean) {
+    public void convert(BaseViewHolder helper, ShowItemBean bean) {
         // This runs for both row types, so the top layout and the item layout must both contain
         // ivItemShowSelect.
         if (bean.isSelected()) {
-            helper.b(R.id.ivItemShowSelect, R.mipmap.selected_icon);
+            helper.setImageResource(R.id.ivItemShowSelect, R.mipmap.selected_icon);
         } else {
-            helper.b(R.id.ivItemShowSelect, R.mipmap.selected_no_icon);
+            helper.setImageResource(R.id.ivItemShowSelect, R.mipmap.selected_no_icon);
         }
         // Only type 0 rows carry a cover, title and show count. Type 1 rows use only the selection
         // icon.
         if (bean.getItemType() == 0) {
-            ImageView cover = (ImageView) helper.a(R.id.ivItemShow);
+            ImageView cover = (ImageView) helper.getView(R.id.ivItemShow);
 
-            com.bumptech.glide.Glide.b(b_5).a(bean.getUrl()).a(R.drawable.bg_place_color)
-                    .a().a(cover);
+            com.bumptech.glide.Glide.with(mContext).load(bean.getUrl()).placeholder(R.drawable.bg_place_color)
+                    .fitCenter().into(cover);
 
             if (bean.isbShowed()) {
-                helper.a(R.id.tvItemShowed, true);
+                helper.setGone(R.id.tvItemShowed, true);
             } else {
-                helper.a(R.id.tvItemShowed, false);
+                helper.setGone(R.id.tvItemShowed, false);
             }
 
-            helper.a(R.id.tvItemShowTitle, bean.getShowTitle());
-            helper.a(R.id.tvItemShowCount, String.format(ResourceHelper.getString(R.string.text_show_count), bean.getShowNum()));
+            helper.setText(R.id.tvItemShowTitle, bean.getShowTitle());
+            helper.setText(R.id.tvItemShowCount, String.format(ResourceHelper.getString(R.string.text_show_count), bean.getShowNum()));
         }
     }
 }

@@ -60,10 +60,10 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
     @Override
     public void convert(final BaseViewHolder holder, final SkuBean skuBean) {
         ImageView imageView = holder.getView(R.id.ivItemOD);
-        com.bumptech.glide.Glide.b(context)
-                .a(ImageUrlUtils.applyImageStyle(skuBean.getUrl(), 14))
-                .a()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(ImageUrlUtils.applyImageStyle(skuBean.getUrl(), 14))
+                .fitCenter()
+                .into(imageView);
         // "7" puts the presell label before the title and "8" the crowdfunding label, both drawn
         // at 32x18 dp.
         if ("7".equals(productType)) {

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.recycler.library.adapter.base.BaseItemAdapter;
-import com.recycler.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 
 
-public class SpecImageAdapter extends BaseItemAdapter<String, ViewHolder> {
+public class SpecImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
 
     public SpecImageAdapter(@LayoutRes int layoutResId, ArrayList<String> dataList) {
@@ -28,7 +28,7 @@ public class SpecImageAdapter extends BaseItemAdapter<String, ViewHolder> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, String data) {
+    protected void convert(BaseViewHolder holder, String data) {
         ImageView imageView=(ImageView) holder.getView(R.id.ivGoodSpec);
         // Thumbnails are square, 8% of the screen width, and the space left after eight of them is
         // split into seven gaps. On a 1080px screen and list, each view is 86px and each gap is

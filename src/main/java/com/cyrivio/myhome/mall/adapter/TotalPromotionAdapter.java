@@ -5,13 +5,13 @@ import com.cyrivio.myhome.mall.bean.TotalPromotion;
 
 import java.util.ArrayList;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Single-layout list: every promotion row shows only its activity title and description.
  */
-public class TotalPromotionAdapter extends b_2<TotalPromotion, c_2> {
+public class TotalPromotionAdapter extends BaseQuickAdapter<TotalPromotion, BaseViewHolder> {
 
 
     public TotalPromotionAdapter(ArrayList<TotalPromotion> promotions) {
@@ -19,8 +19,8 @@ public class TotalPromotionAdapter extends b_2<TotalPromotion, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, TotalPromotion item) {
-        helper.a(R.id.tvPromotionTitle, item.getActivityTitle());
-        helper.a(R.id.tvPromotionDesc, item.getDesc());
+    protected void convert(BaseViewHolder helper, TotalPromotion item) {
+        helper.setText(R.id.tvPromotionTitle, item.getActivityTitle());
+        helper.setText(R.id.tvPromotionDesc, item.getDesc());
     }
 }

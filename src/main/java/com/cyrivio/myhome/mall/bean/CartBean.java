@@ -2,7 +2,7 @@ package com.cyrivio.myhome.mall.bean;
 
 import android.text.TextUtils;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 购物车 商品详情 item
  */
-public class CartBean implements b_2, Serializable {
+public class CartBean implements MultiItemEntity, Serializable {
     /**
      * Values for itemType. No constant is declared for 2 or 4.
      */

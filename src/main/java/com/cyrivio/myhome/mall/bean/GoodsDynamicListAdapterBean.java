@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * The type is not validated. Whatever int the constructor receives, for example SHOW or
  * SHOW_VIDEO, getItemType returns.
  */
-public class GoodsDynamicListAdapterBean implements b_2, Serializable {
+public class GoodsDynamicListAdapterBean implements MultiItemEntity, Serializable {
 
     public static final int SHOW = 2;
     public static final int SHOW_VIDEO = 5;

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Grid item for mall lists. Most getters read through the nested basic record and return "", false
  * or null when basic is absent.
  */
-public class HomeGridBean implements b_2,Serializable {
+public class HomeGridBean implements MultiItemEntity,Serializable {
 
     public static final int TYPE_COLLECT=0;
     public static final int TYPE_LARGE=1;

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.mall.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.cyrivio.myhome.life.bean.UnShareOrderBean;
 import com.cyrivio.myhome.util.rxbus.BusObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Each instance is one row; itemType holds one of the ITEM_ constants, and the typed setters below
  * overwrite it.
  */
-public class MallV2Bean implements b_2 {
+public class MallV2Bean implements MultiItemEntity {
 
     /**
      * Values 0 to 11 are what getItemType returns, so each constant must stay distinct.

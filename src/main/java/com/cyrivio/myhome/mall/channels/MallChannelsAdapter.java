@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.base.AppContextHolder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -34,7 +34,7 @@ import java.util.List;
  * Mall channel list with one layout per item type: 17 for crowdfunding, 10 for the product card
  * and 15 for the subject.
  */
-public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
+public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity, BaseViewHolder> {
 
     private ChannelListPresenter presenter;
 
@@ -45,20 +45,20 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
 
         // Each item's view type is its getType value. The bind switch below handles only 17, 10
         // and 15, and binds nothing for any other type.
-        a(new com.b.a.a.a.d.a_2<MallChannelsItemEntity>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.util.MultiTypeDelegate<MallChannelsItemEntity>() {
             @Override
-            protected int a(MallChannelsItemEntity mallChannelsItemEntity) {
+            protected int getItemType(MallChannelsItemEntity mallChannelsItemEntity) {
                 return mallChannelsItemEntity.getType();
             }
         });
 
-        q().a(17, R.layout.item_mall_channel_amodel_crowd_funding);
-        q().a(10, R.layout.item_mall_channel_amodel_group_card);
-        q().a(15, R.layout.item_mall_channel_amodel_subject);
+        getMultiTypeDelegate().a(17, R.layout.item_mall_channel_amodel_crowd_funding);
+        getMultiTypeDelegate().a(10, R.layout.item_mall_channel_amodel_group_card);
+        getMultiTypeDelegate().a(15, R.layout.item_mall_channel_amodel_subject);
     }
 
     @Override
-    protected void a(c_2 viewHolder, final MallChannelsItemEntity entity, List<Object> payloads) {
+    protected void convertPayloads(BaseViewHolder viewHolder, final MallChannelsItemEntity entity, List<Object> payloads) {
         // After the default handling, type 17 also rewrites the state text from getCountDownText.
         super.a(viewHolder, entity, payloads);
         int type = viewHolder.getItemViewType();
@@ -68,20 +68,20 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
     }
 
     @Override
-    protected void a(c_2 viewHolder, MallChannelsItemEntity entity) {
+    protected void convert(BaseViewHolder viewHolder, MallChannelsItemEntity entity) {
 
         int type = viewHolder.getItemViewType();
         switch (type) {
             case 17:
                 // Position is the layout position minus k(). The bind methods take it but never
                 // read it.
-                bindCrowdFunding(viewHolder, entity, viewHolder.getLayoutPosition() - k());
+                bindCrowdFunding(viewHolder, entity, viewHolder.getLayoutPosition() - getHeaderLayoutCount());
                 break;
             case 10:
-                bindProduct(viewHolder, entity, viewHolder.getLayoutPosition() - k());
+                bindProduct(viewHolder, entity, viewHolder.getLayoutPosition() - getHeaderLayoutCount());
                 break;
             case 15:
-                bindSubject(viewHolder, entity, viewHolder.getLayoutPosition() - k());
+                bindSubject(viewHolder, entity, viewHolder.getLayoutPosition() - getHeaderLayoutCount());
                 break;
         }
     }
@@ -90,39 +90,39 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
      * Binds a crowdfunding card. It reads activity_info with its crowdfunding and time_conf parts,
      * plus org_info, with no null checks.
      */
-    private void bindCrowdFunding(c_2 viewHolder, MallChannelsItemEntity listEntity, int position) {
-        GlideImageLoader.loadImageWithPlaceholder(b_5,
+    private void bindCrowdFunding(BaseViewHolder viewHolder, MallChannelsItemEntity listEntity, int position) {
+        GlideImageLoader.loadImageWithPlaceholder(mContext,
                 ImageUrlUtils.applyImageStyle(listEntity.getActivity_info().getList_img(), 21),
-                R.drawable.bg_place_color, (ImageView) viewHolder.a(R.id.imageView));
+                R.drawable.bg_place_color, (ImageView) viewHolder.getView(R.id.imageView));
 
         //品牌名头像
-        GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
+        GlideImageLoader.loadImageWithSizeAndTransforms(mContext,
                 ImageUrlUtils.applyImageStyle(listEntity.getOrg_info().getProfile_picture(), 12),
-                viewHolder.a(R.id.mall_list_brand_logo), R.mipmap.brand_ic_normal,
-                new BitmapTransformation[]{new BorderTransformation(b_5,
+                viewHolder.getView(R.id.mall_list_brand_logo), R.mipmap.brand_ic_normal,
+                new BitmapTransformation[]{new BorderTransformation(mContext,
                         DensityUtil.dp2px(AppContextHolder.application, 1.0F),
                         ResourceHelper.getColor(R.color.line_channle2))});
 
         viewHolder.a(R.id.brandsName, listEntity.getOrg_info().getName());
 
-        viewHolder.a(R.id.layoutSingleBrand).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getView(R.id.layoutSingleBrand).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageOrGroup(b_5, listEntity.getOrg_info().getGroup_id(), listEntity.getOrgUserId());
+                ActivityNavigator.openHomepageOrGroup(mContext, listEntity.getOrg_info().getGroup_id(), listEntity.getOrgUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        TextView tvProductTitle = viewHolder.a(R.id.title);
+        TextView tvProductTitle = viewHolder.getView(R.id.title);
         // Prefixes the title with the crowdfunding label image at 30 by 18 dp.
         tvProductTitle.setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_crowdfunding,
                 DensityUtil.dp2px(AppContextHolder.application, 30.0F),
                 DensityUtil.dp2px(AppContextHolder.application, 18.0F),
                 listEntity.getActivity_info().getTitle()));
 
-        ProgressBar progress = viewHolder.a(R.id.progress);
+        ProgressBar progress = viewHolder.getView(R.id.progress);
         progress.setVisibility(View.VISIBLE);
         // The bar runs to the target with the achieved amount filled. For example, target 200 and
         // achieved 50 fill a quarter of it.
@@ -135,7 +135,7 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
         // No stock shows the sold-out text instead of a countdown. Otherwise the remaining time is
         // end_time minus the item's own server_time, so the device clock plays no part.
         if (listEntity.getStock() <= 0) {
-            viewHolder.a(R.id.mall_product_state, "已抢光");
+            viewHolder.setText(R.id.mall_product_state, "已抢光");
         } else {
             viewHolder.a(R.id.mall_product_state, TimeFormatUtils.formatRemainingShort(listEntity.getActivity_info().getTime_conf().getEnd_time() - listEntity.getActivity_info().getTime_conf().getServer_time()));
         }
@@ -145,50 +145,50 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
     /**
      * Binds a product card, either as a promotion with stock progress or as a plain priced item.
      */
-    private void bindProduct(c_2 viewHolder, MallChannelsItemEntity listEntity, int position) {
-        GlideImageLoader.loadImageWithPlaceholder(b_5,
+    private void bindProduct(BaseViewHolder viewHolder, MallChannelsItemEntity listEntity, int position) {
+        GlideImageLoader.loadImageWithPlaceholder(mContext,
                 ImageUrlUtils.applyImageStyle(listEntity.getProduct_info().getList_img(), 21),
-                R.drawable.bg_place_color, (ImageView) viewHolder.a(R.id.imageView));
+                R.drawable.bg_place_color, (ImageView) viewHolder.getView(R.id.imageView));
 
         // Only the first icon is shown, as a 115 dp square. A null or empty icon list hides the
         // label image.
         if (listEntity.getIcon_list() != null && listEntity.getIcon_list().size() > 0) {
-            ImageView imageView = viewHolder.a(R.id.lable_image);
+            ImageView imageView = viewHolder.getView(R.id.lable_image);
 
-            int imageWidth = DensityUtil.dp2px(b_5, 115.0F);
+            int imageWidth = DensityUtil.dp2px(mContext, 115.0F);
             RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             linearParams.width = imageWidth;
             linearParams.height = imageWidth;
             imageView.setLayoutParams(linearParams);
 
             imageView.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadImageFullCache(b_5, listEntity.getIcon_list().get(0).getIcon(), imageView);
+            GlideImageLoader.loadImageFullCache(mContext, listEntity.getIcon_list().get(0).getIcon(), imageView);
         } else {
-            viewHolder.a(R.id.lable_image, false);
+            viewHolder.setGone(R.id.lable_image, false);
         }
 
         //品牌名头像
-        GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
+        GlideImageLoader.loadImageWithSizeAndTransforms(mContext,
                 ImageUrlUtils.applyImageStyle(listEntity.getOrg_info().getProfile_picture(), 12),
-                viewHolder.a(R.id.mall_list_brand_logo), R.mipmap.brand_ic_normal,
-                new BitmapTransformation[]{new BorderTransformation(b_5,
+                viewHolder.getView(R.id.mall_list_brand_logo), R.mipmap.brand_ic_normal,
+                new BitmapTransformation[]{new BorderTransformation(mContext,
                         DensityUtil.dp2px(AppContextHolder.application, 1.0F),
                         ResourceHelper.getColor(R.color.line_channle2))});
 
         viewHolder.a(R.id.brandsName, listEntity.getOrg_info().getName());
 
-        viewHolder.a(R.id.layoutSingleBrand).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getView(R.id.layoutSingleBrand).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageOrGroup(b_5, listEntity.getOrg_info().getGroup_id(), listEntity.getOrgUserId());
+                ActivityNavigator.openHomepageOrGroup(mContext, listEntity.getOrg_info().getGroup_id(), listEntity.getOrgUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        TextView tvProductTitle = viewHolder.a(R.id.title);
-        TextView tvProductOldPrice = viewHolder.a(R.id.tv_mall_group_card_goods_old_price);
+        TextView tvProductTitle = viewHolder.getView(R.id.title);
+        TextView tvProductOldPrice = viewHolder.getView(R.id.tv_mall_group_card_goods_old_price);
         if (listEntity.isPromotion()) {
             tvProductTitle.setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell,
                     DensityUtil.dp2px(AppContextHolder.application, 30.0F),
@@ -197,8 +197,8 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
 
             final MSUEntity msuEntity = listEntity.getSeletedMsu();
             if (msuEntity != null) {
-                viewHolder.a(R.id.msu_highlist, true);
-                viewHolder.a(R.id.msu_highlist, msuEntity.getDelivery_time());
+                viewHolder.setGone(R.id.msu_highlist, true);
+                viewHolder.setText(R.id.msu_highlist, msuEntity.getDelivery_time());
 
                 // The promotion price is the MSU benchmark price cast to long, with the market
                 // price struck through beside it.
@@ -213,15 +213,15 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
             // Every path sets the visibility of the buy text, progress and state views, so none
             // keeps what an earlier bind left.
             if (listEntity.getTotal_remaining() <= 0) {
-                viewHolder.a(R.id.tv_mall_group_card_buy, false);
-                viewHolder.a(R.id.progress, false);
-                viewHolder.a(R.id.mall_product_state, true);
-                viewHolder.a(R.id.mall_product_state, "已抢光");
+                viewHolder.setGone(R.id.tv_mall_group_card_buy, false);
+                viewHolder.setGone(R.id.progress, false);
+                viewHolder.setGone(R.id.mall_product_state, true);
+                viewHolder.setText(R.id.mall_product_state, "已抢光");
             } else {
-                viewHolder.a(R.id.mall_product_state, false);
-                TextView tvProductBuy = viewHolder.a(R.id.tv_mall_group_card_buy);
+                viewHolder.setGone(R.id.mall_product_state, false);
+                TextView tvProductBuy = viewHolder.getView(R.id.tv_mall_group_card_buy);
                 tvProductBuy.setVisibility(View.VISIBLE);
-                ProgressBar productProgress = viewHolder.a(R.id.progress);
+                ProgressBar productProgress = viewHolder.getView(R.id.progress);
                 productProgress.setVisibility(View.VISIBLE);
                 // Sold count is stock minus remaining. For example, total_stock 100 and
                 // total_remaining 30 show "已售 70/100" with the bar at 70 of 100.
@@ -239,19 +239,19 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
             tvProductOldPrice.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(listEntity.getProduct_info().getHighlight())) {
-                viewHolder.a(R.id.msu_highlist, true);
+                viewHolder.setGone(R.id.msu_highlist, true);
                 viewHolder.a(R.id.msu_highlist, listEntity.getProduct_info().getHighlight());
             } else {
-                viewHolder.a(R.id.msu_highlist, false);
+                viewHolder.setGone(R.id.msu_highlist, false);
             }
 
-            viewHolder.a(R.id.tv_mall_group_card_buy, false);
-            viewHolder.a(R.id.progress, false);
+            viewHolder.setGone(R.id.tv_mall_group_card_buy, false);
+            viewHolder.setGone(R.id.progress, false);
             if (listEntity.getStock() <= 0) {
-                viewHolder.a(R.id.mall_product_state, true);
-                viewHolder.a(R.id.mall_product_state, "售罄");
+                viewHolder.setGone(R.id.mall_product_state, true);
+                viewHolder.setText(R.id.mall_product_state, "售罄");
             } else {
-                viewHolder.a(R.id.mall_product_state, false);
+                viewHolder.setGone(R.id.mall_product_state, false);
             }
         }
         // The card is greyed when either total_remaining or stock is at or below zero, in both
@@ -262,10 +262,10 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
     /**
      * Subject card: full-cache image plus the module title, which is always made visible.
      */
-    private void bindSubject(c_2 viewHolder, MallChannelsItemEntity listEntity, int position) {
-        ImageView imageView = viewHolder.a(R.id.item_brands_image);
-        GlideImageLoader.loadImageFullCache(b_5, listEntity.getSubjectImageUrl(), imageView);
-        TextView text = viewHolder.a(R.id.item_brands_name);
+    private void bindSubject(BaseViewHolder viewHolder, MallChannelsItemEntity listEntity, int position) {
+        ImageView imageView = viewHolder.getView(R.id.item_brands_image);
+        GlideImageLoader.loadImageFullCache(mContext, listEntity.getSubjectImageUrl(), imageView);
+        TextView text = viewHolder.getView(R.id.item_brands_name);
         text.setVisibility(View.VISIBLE);
         text.setText(listEntity.getModule_info().getTitle());
     }
@@ -274,10 +274,10 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
      * Sold-out items draw brand, title and price in the content color, others in the title color.
      * Both cases set all three views.
      */
-    private void setBrandTextColor(c_2 helper, boolean isSoldOut) {
-        TextView brandName = helper.a(R.id.brandsName);
-        TextView title = helper.a(R.id.title);
-        TextView curPrice = helper.a(R.id.tv_mall_group_card_goods_price);
+    private void setBrandTextColor(BaseViewHolder helper, boolean isSoldOut) {
+        TextView brandName = helper.getView(R.id.brandsName);
+        TextView title = helper.getView(R.id.title);
+        TextView curPrice = helper.getView(R.id.tv_mall_group_card_goods_price);
 
         if (isSoldOut) {
             brandName.setTextColor(ResourceHelper.getColor(R.color.home_item_content));

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.baselib.base.AppContextHolder;
 import com.quariza.view.component.CommoditySubjectComponentView;
 import com.cyrivio.myhome.R;
@@ -44,7 +44,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
     private SwipeRefreshLayout refreshLayout;
     private ChannelListPresenter listPresenter;
     private LinearLayoutManager layoutManager;
-    private b_2 adapter;
+    private BaseQuickAdapter adapter;
     private ArrayList<MallChannelsItemEntity> items;
     private BaseRecyclerView recyclerView;
     private View headerView;
@@ -80,7 +80,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
         if (headerView == null) {
             headerView = getActivity().getLayoutInflater().inflate(R.layout.item_mall_channel_ad_header, null);
             AdvertisementHelper.bindAdView(getActivity(), headerView, (AdvertisementEntity) bean);
-            adapter.b(headerView);
+            adapter.addHeaderView(headerView);
         } else {
             AdvertisementHelper.bindAdView(getActivity(), headerView, (AdvertisementEntity) bean);
         }
@@ -133,11 +133,11 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
             recyclerView.setPadding(DensityUtil.dp2px(AppContextHolder.application, 11), 0, DensityUtil.dp2px(AppContextHolder.application, 11), 0);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MallChannelsBModelAdapter();
-            adapter.c(true);
+            adapter.setEnableLoadMore(true);
             adapter.a(recyclerView);
-            adapter.a(new b_2.f_2() {
+            adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
-                public int a(GridLayoutManager gridLayoutManager, int position) {
+                public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                     // Type 15 items span both columns and all others take one. Before the first
                     // load, every position takes one column.
                     return items != null && items.get(position).getType() == 15 ? 2 : 1;
@@ -148,7 +148,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
             layoutManager = new WhLinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MallChannelsAdapter(listPresenter);
-            adapter.c(true);
+            adapter.setEnableLoadMore(true);
             adapter.a(recyclerView);
         }
         initListeners();
@@ -176,7 +176,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
                         //停止滑动
                         int firstItem = layoutManager.findFirstVisibleItemPosition();
                         int lastItem = layoutManager.findLastVisibleItemPosition();
-                        LogUtil.info("admin", "header=" + adapter.k() + ",firstItem=" + firstItem + ",lastItem=" + lastItem);
+                        LogUtil.info("admin", "header=" + adapter.getHeaderLayoutCount() + ",firstItem=" + firstItem + ",lastItem=" + lastItem);
                         // Each idle queues a report one second later. Repeated reports are
                         // harmless because reportProductExposure skips known ids.
                         refreshHandler.sendEmptyMessageDelayed(1, 1000);
@@ -186,25 +186,25 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
                 }
             }
         });
-        adapter.c(true);
-        adapter.a(new b_2.e_2() {
+        adapter.setEnableLoadMore(true);
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // onRefresh sets the last page to 0, so no further page is requested until the
                 // presenter updates it. Otherwise the next page is loaded with true, where a
                 // refresh passes false.
                 if (listPresenter.getCurrentPage() >= listPresenter.getLastPage()) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 } else {
                     listPresenter.setCurrentPage(listPresenter.getCurrentPage() + 1);
                     listPresenter.loadChannels(channelId, listPresenter.getCurrentPage(),getArguments().getInt("dataType"), true);
                 }
             }
         }, recyclerView);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                MallChannelsItemEntity mallChannelsItemEntity = (MallChannelsItemEntity) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MallChannelsItemEntity mallChannelsItemEntity = (MallChannelsItemEntity) adapter.getItem(position);
                 // Types 10 and 17 open the item and type 15 opens its module; other types ignore
                 // taps.
                 if (mallChannelsItemEntity.getType() == 10 || mallChannelsItemEntity.getType() == 17) {
@@ -248,7 +248,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
     @Override
     public void hideLoading() {
         refreshLayout.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -301,9 +301,9 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
         if (rect.top < height / 2) {
             int firstItem = layoutManager.findFirstVisibleItemPosition();
 
-            if (adapter.c(firstItem - adapter.k()) != null
-                    && ((MallChannelsItemEntity) adapter.c(firstItem - adapter.k())).getProduct_info() != null) {
-                reportProductExposure(((MallChannelsItemEntity) adapter.c(firstItem - adapter.k())).getProduct_info().getProduct_id(), firstItem - adapter.k());
+            if (adapter.getItem(firstItem - adapter.getHeaderLayoutCount()) != null
+                    && ((MallChannelsItemEntity) adapter.getItem(firstItem - adapter.getHeaderLayoutCount())).getProduct_info() != null) {
+                reportProductExposure(((MallChannelsItemEntity) adapter.getItem(firstItem - adapter.getHeaderLayoutCount())).getProduct_info().getProduct_id(), firstItem - adapter.getHeaderLayoutCount());
             }
         }
     }
@@ -318,7 +318,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
      * is reported, and top 0 and bottom 180 is not. Only type 10 items with product info count.
      */
     private synchronized void reportVisibleGridProducts() {
-        if (recyclerView == null || adapter == null || adapter.j() == null || adapter.j().size() == 0) {
+        if (recyclerView == null || adapter == null || adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
         int firstItem = layoutManager.findFirstVisibleItemPosition();
@@ -329,7 +329,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
             if (itemView == null) {
                 return;
             }
-            if (itemView == adapter.r()) {
+            if (itemView == adapter.getHeaderLayout()) {
                 continue;
             }
             Rect rect = new Rect();
@@ -338,10 +338,10 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
             if ((rect.top < height / 2 && height == rect.bottom)
                     || (rect.bottom > height / 2 && rect.top == 0)) {
                 int position = firstItem + i;
-                if (adapter.c(position - adapter.k()) != null
-                        && ((MallChannelsItemEntity) adapter.c(position - adapter.k())).getType() == 10
-                        && ((MallChannelsItemEntity) adapter.c(position - adapter.k())).getProduct_info() != null) {
-                    reportProductExposure(((MallChannelsItemEntity) adapter.c(position - adapter.k())).getProduct_info().getProduct_id(), position);
+                if (adapter.getItem(position - adapter.getHeaderLayoutCount()) != null
+                        && ((MallChannelsItemEntity) adapter.getItem(position - adapter.getHeaderLayoutCount())).getType() == 10
+                        && ((MallChannelsItemEntity) adapter.getItem(position - adapter.getHeaderLayoutCount())).getProduct_info() != null) {
+                    reportProductExposure(((MallChannelsItemEntity) adapter.getItem(position - adapter.getHeaderLayoutCount())).getProduct_info().getProduct_id(), position);
                 }
             }
         }

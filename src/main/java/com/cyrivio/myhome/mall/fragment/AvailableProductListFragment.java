@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.decoration.RecyclerDecorations;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.BaseRecyclerView;
@@ -35,7 +35,7 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
     private BaseRecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
 
-    private b_2 adapter;
+    private BaseQuickAdapter adapter;
     private String channelId;
     private LinearLayoutManager layoutManager;
     protected final String tag = getClass().getSimpleName();
@@ -99,7 +99,7 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
             layoutManager = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MallChannelsAdapter(null);
-            adapter.c(true);
+            adapter.setEnableLoadMore(true);
             adapter.a(recyclerView);
             RecyclerDecorations.addAlternatingDecoration(recyclerView, adapter);
             initListeners();
@@ -118,7 +118,7 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
                         LogUtil.info("admin","newState=SCROLL_STATE_IDLE");
                         int firstItem = layoutManager.findFirstVisibleItemPosition();
                         LogUtil.info("admin","firstItem=" + firstItem);
-                        int header = adapter.k();
+                        int header = adapter.getHeaderLayoutCount();
                         LogUtil.info("admin","header=" + header + ",firstItem=" + firstItem + ",lastItem=" + layoutManager.findLastVisibleItemPosition());
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
@@ -130,14 +130,14 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
                 }
             }
         });
-        adapter.c(true);
-        adapter.a(new b_2.e_2() {
+        adapter.setEnableLoadMore(true);
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Paging stops once the page index reaches the presenter's total count. With a
                 // total of 3, pages 2 and 3 are requested after the first, and then loading ends.
                 if (presenter18.getPageIndex()>=presenter18.getTotalCount()) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 } else {
                     int lastIndex = presenter18.getPageIndex() + 1;
                     // true marks this as an appending load, answered through
@@ -147,10 +147,10 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
             }
         }, recyclerView);
 
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
-                MallChannelsItemEntity productDetailEntity = (MallChannelsItemEntity) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MallChannelsItemEntity productDetailEntity = (MallChannelsItemEntity) adapter.getItem(position);
                 ActivityNavigator.openMallChannelItem(productDetailEntity);
             }
         });
@@ -175,12 +175,12 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
     @Override
     public void refreshcomplete() {
         refreshLayout.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void setLoadmoreMallChannelsData(List<MallChannelsItemEntity> loadDataList, String type) {
-        adapter.a((Collection) loadDataList);
+        adapter.addData((Collection) loadDataList);
     }
 
     @Override

@@ -117,16 +117,16 @@ public class CouponDialog extends BottomSheetDialog {
                 .setRightPadding(R.dimen.dp15)
                 .setLeftPadding(R.dimen.dp15)
                 .build());
-        couponAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        couponAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page size of 15 must match "pagesize" in loadCoupons. For example, page 2
                 // with total 31 gives 30 < 31, so one more page is requested; with total 30 the
                 // list stops.
                 if (page * 15 < total) {
                     loadCoupons(true, skuInfos);
                 } else {
-                    couponAdapter.g();
+                    couponAdapter.loadMoreEnd();
                 }
             }
         }, recycler);
@@ -142,7 +142,7 @@ public class CouponDialog extends BottomSheetDialog {
                 // Both branches post on "select_coupon_confir" and then dismiss. A position of -1
                 // sends a coupon of three empty strings in place of a selection.
                 if (couponAdapter.getSelectedPosition() != -1) {//选择优惠券
-                    CouponItemEntity couponItem = couponAdapter.c(couponAdapter.getSelectedPosition() );
+                    CouponItemEntity couponItem = couponAdapter.getItem(couponAdapter.getSelectedPosition() );
                     BusObject.Coupon coupon = new BusObject.Coupon(couponItem.getTicket_relation_id(), couponItem.getAProps().getValues(), couponItem.getAProps().getType());
                     RxBus.get().post("select_coupon_confir", coupon);
                 } else {//未选优惠券, 取消已选优惠券
@@ -179,7 +179,7 @@ public class CouponDialog extends BottomSheetDialog {
         // The signature covers this exact postBody plus the common params and auth info. The
         // request body below must be built from the same string, unchanged.
         String sign = AppSettingsHelper.signPostBody(postBody, AppSettingsHelper.joinParamValues(values));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), postBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), postBody);
         ApiClient.getService()
                 .getCouponList(sign, lh_authinfo, requestBody, params)
                 .subscribeOn(Schedulers.io())
@@ -201,10 +201,10 @@ public class CouponDialog extends BottomSheetDialog {
                                 page = response.getData().getPage();
                                 total = response.getData().getCount();
                                 if (isLoadMore) {
-                                    couponAdapter.a((Collection) response.getData().getTicket_list());
-                                    couponAdapter.h();
+                                    couponAdapter.addData((Collection) response.getData().getTicket_list());
+                                    couponAdapter.loadMoreComplete();
                                 } else {
-                                    couponAdapter.a(response.getData().getTicket_list());
+                                    couponAdapter.setNewData(response.getData().getTicket_list());
 
                                 }
 

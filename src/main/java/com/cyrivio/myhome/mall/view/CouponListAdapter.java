@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.entity.CouponItemEntity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.PriceFormatter;
@@ -16,7 +16,7 @@ import java.util.List;
  * Coupon picker that allows at most one selection, tracked by ticket relation id. A
  * selectedPosition of -1 means nothing is selected.
  */
-public class CouponListAdapter extends b_2<CouponItemEntity, c_2> {
+public class CouponListAdapter extends BaseQuickAdapter<CouponItemEntity, BaseViewHolder> {
     private int selectedPosition = -1;
     private String selectedTicketId;
 
@@ -26,9 +26,9 @@ public class CouponListAdapter extends b_2<CouponItemEntity, c_2> {
     }
 
     @Override
-    public void a(final c_2 helper, final CouponItemEntity item) {
+    public void convert(final BaseViewHolder helper, final CouponItemEntity item) {
 
-        TextView tvMoney = (TextView) helper.a(R.id.tvMoney);
+        TextView tvMoney = (TextView) helper.getView(R.id.tvMoney);
         // Types other than reduce or discount leave tvMoney with the text it had before.
         if (item.getAProps()!=null) {
             if ("reduce".equals(item.getAProps().getType())) {
@@ -39,12 +39,12 @@ public class CouponListAdapter extends b_2<CouponItemEntity, c_2> {
         }
 
 
-        helper.a(R.id.tvMoney_hint,item.getTicket_use_price_restrict());
-        helper.a(R.id.tvCouponName,item.getTicket_title());
-        helper.a(R.id.tvCouponDiscount,item.getTicket_use_restrict_range());
-        helper.a(R.id.tvDate,item.getUnlisted_time_desc());
+        helper.setText(R.id.tvMoney_hint,item.getTicket_use_price_restrict());
+        helper.setText(R.id.tvCouponName,item.getTicket_title());
+        helper.setText(R.id.tvCouponDiscount,item.getTicket_use_restrict_range());
+        helper.setText(R.id.tvDate,item.getUnlisted_time_desc());
 
-        ImageView ivReceive = (ImageView)helper.a(R.id.ivReceive);
+        ImageView ivReceive = (ImageView)helper.getView(R.id.ivReceive);
         ivReceive.setVisibility(View.VISIBLE);
         // Binding records the position of the preselected ticket. getSelectedPosition reports it
         // only after that row has been bound.

@@ -83,6 +83,6 @@ public class ParameterDialog extends Dialog {
      * Replaces the list content. The adapter starts with no data.
      */
     public void setParams(List<ParamsEntity> paramsEntities) {
-        adapter.a(paramsEntities);
+        adapter.setNewData(paramsEntities);
     }
 }

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.callback.ShareListener;
 import com.cyrivio.myhome.mall.adapter.TotalPromotionAdapter;
@@ -88,16 +88,16 @@ public class TotalPromotionDialog extends Dialog {
         adapter = new TotalPromotionAdapter(null);
         promotionList.setLayoutManager(new WhLinearLayoutManager(getContext()));
         promotionList.setAdapter(adapter);
-        adapter.a(new b_2.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without a listener, tapping an item does nothing and the dialog stays open. With
                 // one, the dialog is dismissed before onShare runs.
                 if (TotalPromotionDialog.this.listener != null) {
                     TotalPromotionDialog.this.dismiss();
                     // The cast requires the adapter to hold only TotalPromotion items, which
                     // setPromotions supplies.
-                    TotalPromotion totalPromotion = (TotalPromotion) TotalPromotionDialog.this.adapter.c( position);
+                    TotalPromotion totalPromotion = (TotalPromotion) TotalPromotionDialog.this.adapter.getItem( position);
                     TotalPromotionDialog.this.listener.onShare(totalPromotion.getActivityId(), totalPromotion.getActivityTitle(), totalPromotion.getDesc());
                 }
             }
@@ -111,7 +111,7 @@ public class TotalPromotionDialog extends Dialog {
      * construction.
      */
     public void setPromotions(ArrayList<TotalPromotion> promotions) {
-        adapter.a(promotions);
+        adapter.setNewData(promotions);
     }
 
 

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.me.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.AddressBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -14,25 +14,25 @@ import java.util.ArrayList;
 /**
  * Binds one address row: consignee, phone, region plus street, and the default-address marker.
  */
-public class AddressAdapter extends b_2<AddressBean, c_2> {
+public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
 
     public AddressAdapter(int layoutResId, ArrayList<AddressBean> list) {
         super(layoutResId, list);
     }
 
     @Override
-    public void a(c_2 holder, AddressBean item) {
+    public void convert(BaseViewHolder holder, AddressBean item) {
 
         // 收件人姓名
-        holder.a(R.id.tvAddressName, item.getConsignee());
+        holder.setText(R.id.tvAddressName, item.getConsignee());
         // 收件人电话
-        holder.a(R.id.tvAddressPhone, item.getMobile());
+        holder.setText(R.id.tvAddressPhone, item.getMobile());
         // 地址
         String address = item.getRegion() + item.getStreet();
-        holder.a(R.id.tvAddressItem, address);
+        holder.setText(R.id.tvAddressItem, address);
 
         // 默认选择
-        TextView cbAddress = (TextView) holder.a(R.id.cbAddress);
+        TextView cbAddress = (TextView) holder.getView(R.id.cbAddress);
 
         // Both icons use the same dp18 square. The bounds must be set because setCompoundDrawables
         // draws with the drawable's own bounds.
@@ -55,9 +55,9 @@ public class AddressAdapter extends b_2<AddressBean, c_2> {
             cbAddress.setText(R.string.text_default_address);
             cbAddress.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
         }
-        holder.a(new int[]{R.id.cbAddress});
-        holder.a(new int[]{R.id.tvAddressEdit});
-        holder.a(new int[]{R.id.tvAddressDelete});
+        holder.addOnClickListener(new int[]{R.id.cbAddress});
+        holder.addOnClickListener(new int[]{R.id.tvAddressEdit});
+        holder.addOnClickListener(new int[]{R.id.tvAddressDelete});
 
     }
 }

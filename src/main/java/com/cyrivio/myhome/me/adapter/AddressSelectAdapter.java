@@ -3,8 +3,8 @@ package com.cyrivio.myhome.me.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.AddressBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Binds one address in the selection list, with a fixed layout.
  */
-public class AddressSelectAdapter extends b_2<AddressBean, c_2> {
+public class AddressSelectAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
 
     public AddressSelectAdapter(ArrayList<AddressBean> list) {
         super(R.layout.item_address_select, list);
@@ -22,11 +22,11 @@ public class AddressSelectAdapter extends b_2<AddressBean, c_2> {
 
 
     @Override
-    public void a(c_2 holder, AddressBean item) {
+    public void convert(BaseViewHolder holder, AddressBean item) {
 
-        TextView nameTV = (TextView) holder.a(R.id.tvAddressName);
-        TextView phoneTV = (TextView) holder.a(R.id.tvAddressPhone);
-        TextView addressTagsTV = (TextView) holder.a(R.id.address_tags);
+        TextView nameTV = (TextView) holder.getView(R.id.tvAddressName);
+        TextView phoneTV = (TextView) holder.getView(R.id.tvAddressPhone);
+        TextView addressTagsTV = (TextView) holder.getView(R.id.address_tags);
 
         // 收件人姓名
         nameTV.setText(item.getConsignee());
@@ -46,7 +46,7 @@ public class AddressSelectAdapter extends b_2<AddressBean, c_2> {
         }
 
         // 地址
-        TextView address = (TextView) holder.a(R.id.tvAddressItem);
+        TextView address = (TextView) holder.getView(R.id.tvAddressItem);
         // The tag is shown only when getDefStr is exactly "1". Otherwise it is hidden with GONE,
         // so it takes no space.
         if ("1".equals(item.getDefStr())) {
@@ -78,7 +78,7 @@ public class AddressSelectAdapter extends b_2<AddressBean, c_2> {
 
         }
 
-        holder.a(new int[]{R.id.btnASEdit});
+        holder.addOnClickListener(new int[]{R.id.btnASEdit});
 
     }
 

@@ -23,14 +23,14 @@ public class BrandAccountAdapter extends BaseQuickAdapter<BrandAccountAutnInfoBe
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BrandAccountAutnInfoBean item) {
-        holder.a(R.id.brand_name, item.getSName());
-        ImageView ivICON = (ImageView) holder.a(R.id.brand_vartar);
+    protected void convert(BaseViewHolder holder, BrandAccountAutnInfoBean item) {
+        holder.setText(R.id.brand_name, item.getSName());
+        ImageView ivICON = (ImageView) holder.getView(R.id.brand_vartar);
 
         // The avatar URL goes through applyImageStyle with 10, is drawn circle-cropped, and
         // photo_ic_normal is passed as the image resource.
-        GlideImageLoader.loadImageWithSizeAndTransforms(b_5, ImageUrlUtils.applyImageStyle(item.getSAvator(), 10), ivICON, R.mipmap.photo_ic_normal, new BitmapTransformation[]{new CircleCropTransform(b_5)});
-        holder.a(R.id.mall_brand_bragde, item.getIIsBrand());
-        holder.c(R.id.brand_check, item.getIIsLogin());
+        GlideImageLoader.loadImageWithSizeAndTransforms(mContext, ImageUrlUtils.applyImageStyle(item.getSAvator(), 10), ivICON, R.mipmap.photo_ic_normal, new BitmapTransformation[]{new CircleCropTransform(mContext)});
+        holder.setGone(R.id.mall_brand_bragde, item.getIIsBrand());
+        holder.setChecked(R.id.brand_check, item.getIIsLogin());
     }
 }

@@ -34,10 +34,10 @@ public class FollowAdapter extends BaseQuickAdapter<RelationBean, BaseViewHolder
     }
 
     @Override
-    protected void a(final BaseViewHolder helper, RelationBean item) {
-        TextView tvName = (TextView) helper.a(R.id.tvItemFollowName);
-        TextView tvSign = (TextView) helper.a(R.id.tvItemFollowSign);
-        TextView tvTag = (TextView) helper.a(R.id.tvItemFollowTag);
+    protected void convert(final BaseViewHolder helper, RelationBean item) {
+        TextView tvName = (TextView) helper.getView(R.id.tvItemFollowName);
+        TextView tvSign = (TextView) helper.getView(R.id.tvItemFollowSign);
+        TextView tvTag = (TextView) helper.getView(R.id.tvItemFollowTag);
 
         /**
          * layout style
@@ -57,34 +57,34 @@ public class FollowAdapter extends BaseQuickAdapter<RelationBean, BaseViewHolder
                 //layout case 1
                 layoutWithCustomTag(tvName, tvSign, tvTag, null);
 
-                helper.a(R.id.tvItemFollowSign, item.getMiddleTagV2(tagType));
-                helper.a(R.id.tvItemFollowTag, item.getTag());
+                helper.setText(R.id.tvItemFollowSign, item.getMiddleTagV2(tagType));
+                helper.setText(R.id.tvItemFollowTag, item.getTag());
             } else {
                 //layout case 2
                 layoutWithMiddleTag(tvName, tvSign, tvTag, null);
-                helper.a(R.id.tvItemFollowTag, item.getMiddleTagV2(tagType));
+                helper.setText(R.id.tvItemFollowTag, item.getMiddleTagV2(tagType));
             }
 
         } else if (item.isCustomTagExist()) {
             //layout case 2
             layoutWithMiddleTag(tvName, tvSign, tvTag, null);
-            helper.a(R.id.tvItemFollowTag, item.getTag());
+            helper.setText(R.id.tvItemFollowTag, item.getTag());
         } else {
             //layout case 3
             layoutWithoutTag(tvName, tvSign, tvTag, null);
         }
 
         //头像
-        ImageView ivHead = (ImageView) helper.a(R.id.ivItemFollowAvatar);
-        GlideImageLoader.loadImageWithTransforms(b_5, item.getObject_user_photo(), ivHead,
-                new BitmapTransformation[]{new CircleCropTransform(b_5)});
+        ImageView ivHead = (ImageView) helper.getView(R.id.ivItemFollowAvatar);
+        GlideImageLoader.loadImageWithTransforms(mContext, item.getObject_user_photo(), ivHead,
+                new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         //认证标识
-        ImageView ivBadge = (ImageView) helper.a(R.id.ivItemFollowBadge);
+        ImageView ivBadge = (ImageView) helper.getView(R.id.ivItemFollowBadge);
         ContentStyleHelper.clearContentIcon(ivBadge, item.getBrandLevel(), item.getUser_type());
 
         //关注按钮
-        final TextView tvFollow = (TextView) helper.a(R.id.btnItemFollow);
+        final TextView tvFollow = (TextView) helper.getView(R.id.btnItemFollow);
         // The row whose id matches the current user gets no follow button. Every other row sets
         // VISIBLE again, so a row never keeps the hidden state left by an earlier item.
         if (AppSettingsHelper.getUserId().equals(item.getRealObjectUserId())) {
@@ -92,7 +92,7 @@ public class FollowAdapter extends BaseQuickAdapter<RelationBean, BaseViewHolder
         } else {
             tvFollow.setVisibility(View.VISIBLE);
             CommonViewHelper.setFollowState(tvFollow, item.getRelationship());
-            helper.a(new int[]{R.id.btnItemFollow});
+            helper.addOnClickListener(new int[]{R.id.btnItemFollow});
         }
 
     }

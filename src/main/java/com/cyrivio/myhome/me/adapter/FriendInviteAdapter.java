@@ -22,16 +22,16 @@ public class FriendInviteAdapter extends BaseQuickAdapter<FriendInviteBean.Invit
     }
 
     @Override
-    protected void a(BaseViewHolder helper, FriendInviteBean.InviteUser item) {
-        ImageView ivInvite = (ImageView) helper.a(R.id.ivItemInviteAvatar);
-        Glide.b(b_5)
-                .a(item.getInvitePhoto())
-                .a(ivInvite);
+    protected void convert(BaseViewHolder helper, FriendInviteBean.InviteUser item) {
+        ImageView ivInvite = (ImageView) helper.getView(R.id.ivItemInviteAvatar);
+        Glide.with(mContext)
+                .load(item.getInvitePhoto())
+                .into(ivInvite);
 
-        helper.a(R.id.tvItemInviteName, item.getUserName());
-        helper.a(R.id.tvItemInviteTime, item.getUpdateDate());
+        helper.setText(R.id.tvItemInviteName, item.getUserName());
+        helper.setText(R.id.tvItemInviteTime, item.getUpdateDate());
 
-        TextView tvDesc = (TextView) helper.a(R.id.tvItemInviteDesc);
+        TextView tvDesc = (TextView) helper.getView(R.id.tvItemInviteDesc);
         tvDesc.setText(item.getStatus());
 
         // Status codes 1 and 2 are shown in red. Every other code, including unknown ones, uses

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Grid of gift items whose images are forced to a square of imageSize pixels.
  */
-public class GiftGridAdapter extends b_2<HomeGridBean, c_2> {
+public class GiftGridAdapter extends BaseQuickAdapter<HomeGridBean, BaseViewHolder> {
     private int imageSize;
 
     public GiftGridAdapter(List<HomeGridBean> data,int imageSize) {
@@ -32,9 +32,9 @@ public class GiftGridAdapter extends b_2<HomeGridBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, HomeGridBean item) {
+    protected void convert(BaseViewHolder helper, HomeGridBean item) {
 
-        ImageView ivGiftSmall=(ImageView) helper.a(R.id.ivGiftSmall);
+        ImageView ivGiftSmall=(ImageView) helper.getView(R.id.ivGiftSmall);
 
         RelativeLayout.LayoutParams tidingsLayoutParams = (RelativeLayout.LayoutParams)ivGiftSmall.getLayoutParams();
         // Width and height are set on every bind, so recycled views keep the same square.
@@ -43,23 +43,23 @@ public class GiftGridAdapter extends b_2<HomeGridBean, c_2> {
         ivGiftSmall.setLayoutParams(tidingsLayoutParams);
 
 
-        GlideImageLoader.loadImage(b_5,item.getCover(),ivGiftSmall);
+        GlideImageLoader.loadImage(mContext,item.getCover(),ivGiftSmall);
 
-        ((TextView) helper.a(R.id.tvGiftSmallTitle)).setText(item.getTitle());
+        ((TextView) helper.getView(R.id.tvGiftSmallTitle)).setText(item.getTitle());
 
-        TextView tvGiftSmallPrice = (TextView) helper.a(R.id.tvGiftSmallPrice);
+        TextView tvGiftSmallPrice = (TextView) helper.getView(R.id.tvGiftSmallPrice);
         // The yen sign always leads, at index 0.
         String price = "\u00A5" + item.getPriceStart();
         SpannableString spannableString = new SpannableString(price);
         // AbsoluteSizeSpan with dip=false takes pixels, so 13sp is converted first.
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(b_5, 13f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(mContext, 13f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // When the price contains "起", the last two characters also get 13sp. For "¥199 起" the
         // spans cover 0–1 and 4–6.
         if (price.contains("起")) {
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(b_5, 13f), false),price.length()-2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(mContext, 13f), false),price.length()-2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvGiftSmallPrice.setText(spannableString);
-        TextView tvGiftSmallReason = (TextView) helper.a(R.id.tvGiftSmallReason);
+        TextView tvGiftSmallReason = (TextView) helper.getView(R.id.tvGiftSmallReason);
         // Sold-out prices turn grey and hide the reason. Otherwise the price is red and the reason
         // shows only when present.
         if (item.isSoldOut()) {

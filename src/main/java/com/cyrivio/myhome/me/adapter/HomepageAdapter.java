@@ -72,15 +72,15 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
     }
 
     @Override
-    public void a(final BaseViewHolder holder, final HomepageBean bean) {
+    public void convert(final BaseViewHolder holder, final HomepageBean bean) {
         // The related-product button is handled before the view-type dispatch, so it applies to
         // every layout that contains it, including types 4 and 7.
-        TextView btnProduct = holder.a(R.id.btnRelatedProduct);
+        TextView btnProduct = holder.getView(R.id.btnRelatedProduct);
         if (null != btnProduct) {
             if (null != bean.getEntity_extra() && bean.getEntity_extra().getBoughtProduct() > 0) {
                 btnProduct.setText( bean.getEntity_extra().getHangExpandTitle() );
                 btnProduct.setVisibility(View.VISIBLE);
-                holder.a(new int[]{R.id.btnRelatedProduct});
+                holder.addOnClickListener(new int[]{R.id.btnRelatedProduct});
             } else {
                 btnProduct.setVisibility(View.GONE);
             }
@@ -93,7 +93,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
             // no need to do sth
             LogUtil.info("no need to do sth");
         } else {
-            View layoutRelatedEvent = holder.a(R.id.layoutRelatedEvent);
+            View layoutRelatedEvent = holder.getView(R.id.layoutRelatedEvent);
             if (null != layoutRelatedEvent &&
                     null != bean.getEntity_extra() &&
                     null != bean.getEntity_extra().getBindEvent() &&
@@ -106,12 +106,12 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         // "" + turns the id into a String extra. The bean captured here is read
                         // again at click time.
-                        b_5.startActivity(new Intent(b_5, EventActivity.class)
+                        mContext.startActivity(new Intent(mContext, EventActivity.class)
                                 .putExtra("active_id", "" + bean.getEntity_extra().getBindEvent().getActivityId()));
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
-                TextView tvRelatedEvent = holder.a(R.id.tvRelatedEvent);
+                TextView tvRelatedEvent = holder.getView(R.id.tvRelatedEvent);
                 tvRelatedEvent.setText( bean.getEntity_extra().getBindEvent().getActivityTitle() );
             } else {
                 if (null != layoutRelatedEvent) {
@@ -119,8 +119,8 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                 }
             }
 
-            TextView tvGoodsName = holder.a(R.id.tvGoodsName);
-            View flGoods = holder.a(R.id.flGoods);
+            TextView tvGoodsName = holder.getView(R.id.tvGoodsName);
+            View flGoods = holder.getView(R.id.flGoods);
             if (null != bean.getEntity_extra() &&
                     null != bean.getEntity_extra().getBoundProduct() &&
                     !TextUtils.isEmpty(bean.getEntity_extra().getBoundProduct().getProductTitle())) {
@@ -130,7 +130,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                 if (null != tvGoodsName ) {
                     flGoods.setVisibility( View.VISIBLE );
                     tvGoodsName.setText( bean.getEntity_extra().getBoundProduct().getProductTitle() );
-                    holder.a(new int[]{R.id.tvGoodsName});
+                    holder.addOnClickListener(new int[]{R.id.tvGoodsName});
                 }
             } else {
                 if (null != tvGoodsName ) {
@@ -138,7 +138,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                 }
             }
 
-            final ImageView ivHot = holder.a(R.id.ivHot);
+            final ImageView ivHot = holder.getView(R.id.ivHot);
 
             // Padding is reset to zero on every bind so values from an earlier bind of the same
             // view do not carry over.
@@ -146,11 +146,11 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
 
             // The operation area is rebuilt each bind: 35dp tall, right-aligned, 20dp from the top
             // and 5dp from the right.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 35));
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params.setMargins(0, DensityUtil.dp2px(b_5, 20), DensityUtil.dp2px(b_5, 5), 0);
+            params.setMargins(0, DensityUtil.dp2px(mContext, 20), DensityUtil.dp2px(mContext, 5), 0);
 
-            holder.a(R.id.layoutOperation).setLayoutParams(params);
+            holder.getView(R.id.layoutOperation).setLayoutParams(params);
             // When showEssence is false, the hot badge's visibility is left as the layout or an
             // earlier bind set it.
             if (showEssence) {
@@ -161,17 +161,17 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                 }
             }
 
-            TextView tvName = holder.a(R.id.tvName);
-            TextView tvItemHPLevel = holder.a(R.id.tvItemHPLevel);
-            ImageView ivHead = holder.a(R.id.ivHead);
-            holder.a(new int[]{R.id.ivPraise});
-            holder.a(new int[]{R.id.tvPraiseCountOutter});
-            holder.a(new int[]{R.id.ivComment});
-            holder.a(new int[]{R.id.clickFollow});
-            holder.a(new int[]{R.id.ivShare});
-            TextView tvSignature = holder.a(R.id.tvSign);
+            TextView tvName = holder.getView(R.id.tvName);
+            TextView tvItemHPLevel = holder.getView(R.id.tvItemHPLevel);
+            ImageView ivHead = holder.getView(R.id.ivHead);
+            holder.addOnClickListener(new int[]{R.id.ivPraise});
+            holder.addOnClickListener(new int[]{R.id.tvPraiseCountOutter});
+            holder.addOnClickListener(new int[]{R.id.ivComment});
+            holder.addOnClickListener(new int[]{R.id.clickFollow});
+            holder.addOnClickListener(new int[]{R.id.ivShare});
+            TextView tvSignature = holder.getView(R.id.tvSign);
             int followStatus = bean.getIs_followed();
-            TextView btnFollow = holder.a(R.id.btnItemFollow);
+            TextView btnFollow = holder.getView(R.id.btnItemFollow);
             // The follow button appears only in follow mode 2, and even then is hidden for follow
             // status 2 or 3.
             if (followMode == 2) {
@@ -204,8 +204,8 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                 tvSignature.setVisibility(View.GONE);
             }
 
-            TextView tvLocation = holder.a(R.id.tvLocation);
-            TextView tvLocationGap = holder.a(R.id.tvLocationGap);
+            TextView tvLocation = holder.getView(R.id.tvLocation);
+            TextView tvLocationGap = holder.getView(R.id.tvLocationGap);
             if (null != tvLocation) {
                 // A latitude of exactly 0.0 is treated as no location. The click handler repeats
                 // the same test because it reads the bean again at click time.
@@ -227,7 +227,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                         if (null != bean.getEntity_extra() && null != bean.getEntity_extra().getLocation() &&
                                 bean.getEntity_extra().getLocation().getAmapLatitude() != 0.0 ) {
                             DynamicDetailBean.Location location = bean.getEntity_extra().getLocation();
-                            b_5.startActivity(new Intent(b_5, MapActivity.class).putExtra("active_address",
+                            mContext.startActivity(new Intent(mContext, MapActivity.class).putExtra("active_address",
                                     location.getAddressBrief()).putExtra("longitude",
                                     location.getAmapLongitude()).putExtra("latitude",
                                     location.getAmapLatitude()).putExtra("show_bottom_view",true)
@@ -241,44 +241,44 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                 // Layouts without a location view only log their view type.
                 LogUtil.info("viewType=" + holder.getItemViewType());
             }
-            ContentStyleHelper.setContentIconPlaceholder(holder.a(R.id.ivItemFollowBadge), bean.getBrandLevel(), bean.getAccountType());
-            ImageView ivPraise = holder.a(R.id.ivPraise);
-            TextView tvPraiseCountOutter = holder.a(R.id.tvPraiseCountOutter);
-            TextView tvCommentCount = holder.a(R.id.tvCommentCount);
+            ContentStyleHelper.setContentIconPlaceholder(holder.getView(R.id.ivItemFollowBadge), bean.getBrandLevel(), bean.getAccountType());
+            ImageView ivPraise = holder.getView(R.id.ivPraise);
+            TextView tvPraiseCountOutter = holder.getView(R.id.tvPraiseCountOutter);
+            TextView tvCommentCount = holder.getView(R.id.tvCommentCount);
             RelativeLayout rlThumps = null;
             if (!bean.getPraised()) {
-                ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise));
+                ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise));
             } else {
-                ivPraise.setImageDrawable(ContextCompat.getDrawable(b_5, R.mipmap.content_ic_praise_sel));
+                ivPraise.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.content_ic_praise_sel));
             }
 
             switch (holder.getItemViewType()) {
                 case 1://article
-                    ImageView ivContent = holder.a(R.id.ivContent);
-                    RelativeLayout flBottomTopic = holder.a(R.id.flBottomTopic);
-                    rlThumps = holder.a(R.id.rlThumps);
-                    TextView tvPartakeCount = holder.a(R.id.tvPartakeCount);
+                    ImageView ivContent = holder.getView(R.id.ivContent);
+                    RelativeLayout flBottomTopic = holder.getView(R.id.flBottomTopic);
+                    rlThumps = holder.getView(R.id.rlThumps);
+                    TextView tvPartakeCount = holder.getView(R.id.tvPartakeCount);
 
-                    GlideImageLoader.loadImageWithTransforms(b_5, bean.getAvatar(), ivHead,
-                            new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                    GlideImageLoader.loadImageWithTransforms(mContext, bean.getAvatar(), ivHead,
+                            new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
-                    TextView tvArticleContent = holder.a(R.id.tvContent);
+                    TextView tvArticleContent = holder.getView(R.id.tvContent);
                     if (TextUtils.isEmpty(bean.getContent())) {
                         tvArticleContent.setVisibility(View.GONE);
                         // The cover image is 0.56 of the screen width, so a 1080 px screen gives
                         // int(604.8) = 604 px. The top margin is 12dp without text and 4dp below
                         // text.
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(mContext) * 0.56));
+                        layoutParams.setMargins(0, DensityUtil.dp2px(mContext, 12), 0, 0);
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                         ivContent.setLayoutParams(layoutParams);
                     } else {
                         tvArticleContent.setVisibility(View.VISIBLE);
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 4), 0, 0);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(mContext) * 0.56));
+                        layoutParams.setMargins(0, DensityUtil.dp2px(mContext, 4), 0, 0);
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                         ivContent.setLayoutParams(layoutParams);
-                        holder.a(R.id.tvContent, bean.getContent());
+                        holder.setText(R.id.tvContent, bean.getContent());
                     }
                     ivContent.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -328,9 +328,9 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     // The read count shows only when statistics are present. Otherwise tvDate
                     // keeps its previous text.
                     if (null != bean.getEntity_statistic()) {
-                        holder.a(R.id.tvDate, bean.getEntity_statistic().getRead() + " 次浏览");
+                        holder.setText(R.id.tvDate, bean.getEntity_statistic().getRead() + " 次浏览");
                     }
-                    holder.a(R.id.tvPraiseCountOutter, bean.getpCount() + "");
+                    holder.setText(R.id.tvPraiseCountOutter, bean.getpCount() + "");
                     tvCommentCount.setText(bean.getcCount() + "");
                     // A non-numeric or null entity type is reported and leaves the type at 0,
                     // which matches none of the branches below.
@@ -347,7 +347,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                         // keeps its last 2 and a 5-character title becomes empty. Shorter titles
                         // leave tvTitleName untouched, so a recycled view keeps its earlier text.
                         if (bean.getExtraTitle().length() >= 5) {
-                            TextView tvTitleName = holder.a(R.id.tvTitleName);
+                            TextView tvTitleName = holder.getView(R.id.tvTitleName);
                             tvTitleName.setText(bean.getExtraTitle().substring(5, bean.getExtraTitle().length()));
                         }
                         flBottomTopic.setVisibility(View.GONE);
@@ -355,14 +355,14 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     } else if (bestyType == 3) {
                         flBottomTopic.setVisibility(View.VISIBLE);
                         rlThumps.setVisibility(View.GONE);
-                        holder.a(R.id.tvTitleName, bean.getExtraTitle());
+                        holder.setText(R.id.tvTitleName, bean.getExtraTitle());
                         tvPartakeCount.setText(bean.getSentence() + "人正在参与");
                     }
                     // A null or empty image list hides the cover. Only the first image is shown.
                     if (bean.getImgList() != null) {
                         if (bean.getImgList().size() > 0) {
                             ivContent.setVisibility(View.VISIBLE);
-                            GlideImageLoader.loadImageWithPlaceholder(b_5, bean.getImgList().get(0).e(),
+                            GlideImageLoader.loadImageWithPlaceholder(mContext, bean.getImgList().get(0).e(),
                                     R.drawable.bg_place_color, ivContent);
                         } else {
                             ivContent.setVisibility(View.GONE);
@@ -370,15 +370,15 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     } else {
                         ivContent.setVisibility(View.GONE);
                     }
-                    holder.a(R.id.tvName, bean.getName());
+                    holder.setText(R.id.tvName, bean.getName());
                     break;
                 case 5: //dynamic
-                    ContentTextView tvContent = holder.a(R.id.tvContent);
-                    GlideImageLoader.loadImageWithTransforms(b_5, bean.getAvatar(), ivHead,
-                            new BitmapTransformation[]{new CircleCropTransform(b_5)});
-                    holder.a(R.id.tvName, bean.getName());
+                    ContentTextView tvContent = holder.getView(R.id.tvContent);
+                    GlideImageLoader.loadImageWithTransforms(mContext, bean.getAvatar(), ivHead,
+                            new BitmapTransformation[]{new CircleCropTransform(mContext)});
+                    holder.setText(R.id.tvName, bean.getName());
                     if (!TextUtils.isEmpty(bean.getDate())) {
-                        holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(bean.getDate(), true));
+                        holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(bean.getDate(), true));
                     }
                     //判断是否点过赞
                     if (!bean.getPraised()) {
@@ -399,18 +399,18 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if (TextUtils.isEmpty(bean.getContent())) {
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+                        layoutParams.setMargins(0, DensityUtil.dp2px(mContext, 12), 0, 0);
                         tvContent.setVisibility(View.GONE);
                     } else {
                         tvContent.setVisibility(View.VISIBLE);
                         tvContent.setContent(bean.getRelatedData(), bean.getFromList(), bean.getContent(), "personal_page", bean.getEntityId(), bean.getEntityType());
-                        holder.a(new int[]{R.id.tvContentInner});
+                        holder.addOnClickListener(new int[]{R.id.tvContentInner});
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+                        layoutParams.setMargins(0, DensityUtil.dp2px(mContext, 8), 0, 0);
                     }
-                    rlThumps = holder.a(R.id.rlThumps);
-                    final LinearLayout indicator_Layout = holder.a(R.id.indicator_Layout);
-                    final LMBanners banner = holder.a(R.id.banner);
+                    rlThumps = holder.getView(R.id.rlThumps);
+                    final LinearLayout indicator_Layout = holder.getView(R.id.indicator_Layout);
+                    final LMBanners banner = holder.getView(R.id.banner);
                     banner.setVisibility(View.VISIBLE);
                     banner.a(false);
                     // Pages neither loop nor autoplay, and a swipe animates over 500 ms.
@@ -462,7 +462,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                         // indicator.
                         if (null != banner.getData() && banner.getData().size() > 1) {
                             indicator_Layout.removeAllViews();
-                            PageIndicator indicator = (PageIndicator) LayoutInflater.from(b_5).inflate(R.layout.include_indicator_layout, null);
+                            PageIndicator indicator = (PageIndicator) LayoutInflater.from(mContext).inflate(R.layout.include_indicator_layout, null);
                             indicator.setupWithViewPager(banner.getViewPager());
                             indicator_Layout.addView(indicator);
                             indicator_Layout.setVisibility(View.VISIBLE);
@@ -477,12 +477,12 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     }
                     break;
                 case 6: //video
-                    ContentTextView tvDynamicContent = holder.a(R.id.tvContent);
-                    GlideImageLoader.loadImageWithTransforms(b_5, bean.getAvatar(), ivHead,
-                            new BitmapTransformation[]{new CircleCropTransform(b_5)});
-                    holder.a(R.id.tvName, bean.getName());
+                    ContentTextView tvDynamicContent = holder.getView(R.id.tvContent);
+                    GlideImageLoader.loadImageWithTransforms(mContext, bean.getAvatar(), ivHead,
+                            new BitmapTransformation[]{new CircleCropTransform(mContext)});
+                    holder.setText(R.id.tvName, bean.getName());
                     if (!TextUtils.isEmpty(bean.getDate())) {
-                        holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(bean.getDate(), true));
+                        holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(bean.getDate(), true));
                     }
                     //判断是否点过赞
                     if (!bean.getPraised()) {
@@ -503,7 +503,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     } else {
                         tvDynamicContent.setVisibility(View.VISIBLE);
                         tvDynamicContent.setContent(bean.getRelatedData(), bean.getFromList(), bean.getContent(), "personal_page", bean.getEntityId(), bean.getEntityType());
-                        holder.a(new int[]{R.id.tvContentInner});
+                        holder.addOnClickListener(new int[]{R.id.tvContentInner});
                     }
 
                     bindVideo(holder, bean);
@@ -524,11 +524,11 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
      */
     public HomepageAdapter(ArrayList<HomepageBean> data) {
         super(data);
-        a(1, R.layout.item_article);
-        a(5, R.layout.item_dynamic);
-        a(6, R.layout.item_recy_dy_video);
-        a(4, R.layout.item_recy_follow_active);
-        a(7, R.layout.item_life_shop_divider);
+        addItemType(1, R.layout.item_article);
+        addItemType(5, R.layout.item_dynamic);
+        addItemType(6, R.layout.item_recy_dy_video);
+        addItemType(4, R.layout.item_recy_follow_active);
+        addItemType(7, R.layout.item_life_shop_divider);
 
     }
 
@@ -540,11 +540,11 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
     private void adjustNameLayout(TextView tvName, TextView tvItemHPLevel, boolean haveSignature) {
         RelativeLayout.LayoutParams layoutParams;
         if (haveSignature) {
-            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35));
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 35));
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            layoutParams.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dp2px(mContext, 10), 0, 0, 0);
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParams = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
                 levelParams.topMargin = (int) ResourceHelper.getDimension(R.dimen.top_me_avatar_s);
@@ -555,7 +555,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            layoutParams.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dp2px(mContext, 10), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParams = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
@@ -567,13 +567,13 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
     }
 
     private void bindVideo(BaseViewHolder holder, final HomepageBean bean) {
-        TextView tvContent = holder.a(R.id.tvContent);
+        TextView tvContent = holder.getView(R.id.tvContent);
         DynamicDetailBean.Video videoBean = bean.getVideo();
         final String videoPlayUrl = videoBean.getVideo_url();
-        final IjkVideoView videoPlayer = holder.a(R.id.ijkVideo);
+        final IjkVideoView videoPlayer = holder.getView(R.id.ijkVideo);
         videoPlayer.setVisibility(View.VISIBLE);
 
-        int width = b_5.getResources().getDisplayMetrics().widthPixels;
+        int width = mContext.getResources().getDisplayMetrics().widthPixels;
         // Height keeps the video's aspect ratio at full screen width and is capped at the width,
         // so a frame is never taller than square. With a 1080 px screen, a 1920x1080 video gives
         // 1080 * 1080 / 1920 = 607.5, truncated to 607. A 720x1280 video gives 1920, capped to
@@ -582,17 +582,17 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
         int height = (int)(((float)videoBean.getHeight() / (float)videoBean.getWidth()) * width);
         if( height >= width ) height = width;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+        layoutParams.setMargins(0, DensityUtil.dp2px(mContext, 8), 0, 0);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
-        final StandardVideoController controller = new StandardVideoController(b_5);
+        final StandardVideoController controller = new StandardVideoController(mContext);
         controller.setInList(true);
 
         // Video items must carry a non-null video and image list. Both are read without null
         // checks. The thumbnail comes from the first image only when one exists.
         if (bean.getImgList().size() > 0) {
-            GlideImageLoader.loadImageWithSizeAndTransforms(b_5, bean.getImgList().get(0).g(), controller.getThumb(),
-                    android.R.color.darker_gray, new BitmapTransformation[]{new CenterCrop(b_5)});
+            GlideImageLoader.loadImageWithSizeAndTransforms(mContext, bean.getImgList().get(0).g(), controller.getThumb(),
+                    android.R.color.darker_gray, new BitmapTransformation[]{new CenterCrop(mContext)});
 
         }
 
@@ -614,7 +614,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
         // minus k().
         videoPlayer.setTag(holder.getAdapterPosition());
         videoPlayer.setLayoutParams(layoutParams);
-        controller.setAdapterPosition(holder.getAdapterPosition() - k());
+        controller.setAdapterPosition(holder.getAdapterPosition() - getHeaderLayoutCount());
         // Praise from the player is forwarded first. The praise animation plays only for a
         // logged-in user.
         controller.setOnPraiseListener(new WhCallback.OnPraiseListener() {
@@ -662,52 +662,52 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
      * block in the main bind is skipped for this type.
      */
     private void bindActiveItem(HomepageBean bean,BaseViewHolder holder){
-        ImageView ivContent = holder.a(R.id.ivContent);
-        RelativeLayout flBottomTopic = holder.a(R.id.flBottomTopic);
-        RelativeLayout rlThumps = holder.a(R.id.rlThumps);
-        TextView tvPartakeCount = holder.a(R.id.tvPartakeCount);
-        TextView btnEnroll = holder.a(R.id.btnEventEnroll);
+        ImageView ivContent = holder.getView(R.id.ivContent);
+        RelativeLayout flBottomTopic = holder.getView(R.id.flBottomTopic);
+        RelativeLayout rlThumps = holder.getView(R.id.rlThumps);
+        TextView tvPartakeCount = holder.getView(R.id.tvPartakeCount);
+        TextView btnEnroll = holder.getView(R.id.btnEventEnroll);
 
-        TextView tvArticleContent = holder.a(R.id.tvContent);
+        TextView tvArticleContent = holder.getView(R.id.tvContent);
         if (TextUtils.isEmpty(bean.getContent())) {
             tvArticleContent.setVisibility(View.GONE);
             // Same cover sizing as the article case: 0.56 of the screen width, with a 12dp or 4dp
             // top margin.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-            layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(mContext) * 0.56));
+            layoutParams.setMargins(0, DensityUtil.dp2px(mContext, 12), 0, 0);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
             ivContent.setLayoutParams(layoutParams);
         } else {
             tvArticleContent.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-            layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 4), 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(mContext) * 0.56));
+            layoutParams.setMargins(0, DensityUtil.dp2px(mContext, 4), 0, 0);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
             ivContent.setLayoutParams(layoutParams);
-            holder.a(R.id.tvContent, bean.getContent());
+            holder.setText(R.id.tvContent, bean.getContent());
         }
 
         if (bean.getImgList().size() > 0) {
             String avatar = bean.getImgList().get(0).e();
             if (!TextUtils.isEmpty(avatar)) {
-                GlideImageLoader.loadImage(b_5, ImageUrlUtils.applyImageStyle(avatar, 19), ivContent);
+                GlideImageLoader.loadImage(mContext, ImageUrlUtils.applyImageStyle(avatar, 19), ivContent);
             }
         }
 
         if (!TextUtils.isEmpty(bean.getDate())) {
-            holder.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(bean.getDate(), true));
+            holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(bean.getDate(), true));
         }
 
-        TextView tvTitleName = holder.a(R.id.tvTitleName);
+        TextView tvTitleName = holder.getView(R.id.tvTitleName);
         tvTitleName.setVisibility(View.VISIBLE);
         tvTitleName.setText( bean.getExtraTitle() );
         flBottomTopic.setVisibility(View.GONE);
         rlThumps.setVisibility(View.GONE);
 
-        TextView tvName = holder.a(R.id.tvName);
-        TextView tvItemHPLevel = holder.a(R.id.tvItemHPLevel);
-        ImageView ivHead = holder.a(R.id.ivHead);
+        TextView tvName = holder.getView(R.id.tvName);
+        TextView tvItemHPLevel = holder.getView(R.id.tvItemHPLevel);
+        ImageView ivHead = holder.getView(R.id.ivHead);
 
-        TextView tvSignature = holder.a(R.id.tvSign);
+        TextView tvSignature = holder.getView(R.id.tvSign);
         if (ValidationUtils.isNotNullOrPlaceholder(bean.getSignature())) {
             tvSignature.setText(bean.getSignature());
             tvSignature.setVisibility(View.VISIBLE);
@@ -717,18 +717,18 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
             tvSignature.setVisibility(View.GONE);
         }
 
-        holder.a(R.id.tvName, bean.getName());
+        holder.setText(R.id.tvName, bean.getName());
 
-        ImageView ivItemFollowBadge = holder.a(R.id.ivItemFollowBadge);
+        ImageView ivItemFollowBadge = holder.getView(R.id.ivItemFollowBadge);
         ContentStyleHelper.setContentIconPlaceholder(ivItemFollowBadge, bean.getBrandLevel(), bean.getAccountType());
 
         // An empty avatar leaves ivHead untouched, so a recycled view keeps whatever image it had.
         if (!TextUtils.isEmpty(bean.getAvatar())) {
-            GlideImageLoader.loadImageWithTransforms(b_5, bean.getAvatar(), ivHead,
-                    new BitmapTransformation[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(mContext, bean.getAvatar(), ivHead,
+                    new BitmapTransformation[]{new CircleCropTransform(mContext)});
         }
 
-        DrawableCenterTextView btnFollow = holder.a(R.id.btnItemFollow);
+        DrawableCenterTextView btnFollow = holder.getView(R.id.btnItemFollow);
         int followStatus = bean.getIs_followed();
         if (followMode == 2) {
             CommonViewHelper.setFollowState(btnFollow, followStatus);
@@ -741,8 +741,8 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
             btnFollow.setVisibility(View.GONE);
         }
 
-        holder.a(new int[]{R.id.ivShare});
-        holder.a(new int[]{R.id.clickFollow});
+        holder.addOnClickListener(new int[]{R.id.ivShare});
+        holder.addOnClickListener(new int[]{R.id.clickFollow});
 
         // Activity items must have non-null entity extras, because every field here is read
         // without a check. The enroll button shows only while isEnrollOngoing says enrolment is

@@ -5,28 +5,28 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.IntegralListBean;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.List;
 
-public class IntegralAdapter extends b_2<IntegralListBean.IntegralItem, c_2> {
+public class IntegralAdapter extends BaseQuickAdapter<IntegralListBean.IntegralItem, BaseViewHolder> {
 
     public IntegralAdapter(int layoutResId, List<IntegralListBean.IntegralItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, IntegralListBean.IntegralItem item) {
-        TextView tvTitleName = (TextView) helper.a(R.id.tvTitleName);
+    protected void convert(BaseViewHolder helper, IntegralListBean.IntegralItem item) {
+        TextView tvTitleName = (TextView) helper.getView(R.id.tvTitleName);
         helper.a(R.id.tvDate, item.getCreated_at());
 
-        TextView tvContent = (TextView) helper.a(R.id.tvContent);
-        TextView tvInvalid = (TextView) helper.a(R.id.tvInvalid);
-        TextView tvNum = (TextView) helper.a(R.id.tvNum);
+        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
+        TextView tvInvalid = (TextView) helper.getView(R.id.tvInvalid);
+        TextView tvNum = (TextView) helper.getView(R.id.tvNum);
 
         if (TextUtils.isEmpty(item.getContents())) {
             tvContent.setVisibility(View.GONE);
@@ -42,10 +42,10 @@ public class IntegralAdapter extends b_2<IntegralListBean.IntegralItem, c_2> {
             num = Integer.parseInt(item.getBonus());
             if (num >= 0) {
                 tvNum.setText("+" + num * 1f / 10f);
-                tvNum.setTextColor(ContextCompat.getColor(b_5, R.color.home_item_title));
+                tvNum.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_title));
             } else {
                 tvNum.setText("" + num * 1f / 10f);
-                tvNum.setTextColor(ContextCompat.getColor(b_5, R.color.color_main_red));
+                tvNum.setTextColor(ContextCompat.getColor(mContext, R.color.color_main_red));
             }
         } catch (NumberFormatException e) {
             tvNum.setText("");
@@ -54,7 +54,7 @@ public class IntegralAdapter extends b_2<IntegralListBean.IntegralItem, c_2> {
 
         tvTitleName.setText(item.getUsed_reason());
 
-        TextView tvDesc = (TextView) helper.a(R.id.tvDesc);
+        TextView tvDesc = (TextView) helper.getView(R.id.tvDesc);
         // State 2 dims the title and number to half opacity and shows the frozen description.
         // Every other state restores full opacity and hides the description.
         if (item.getState() == 2) {

@@ -22,16 +22,16 @@ public class InviteDetailAdapter extends BaseQuickAdapter<InviteDetail.UserInfo,
     }
 
     @Override
-    protected void a(BaseViewHolder helper, InviteDetail.UserInfo item) {
-        ImageView ivInvite = (ImageView) helper.a(R.id.ivItemInviteAvatar);
-        Glide.b(b_5)
-                .a(item.getUserPhoto())
-                .a(ivInvite);
+    protected void convert(BaseViewHolder helper, InviteDetail.UserInfo item) {
+        ImageView ivInvite = (ImageView) helper.getView(R.id.ivItemInviteAvatar);
+        Glide.with(mContext)
+                .load(item.getUserPhoto())
+                .into(ivInvite);
 
-        helper.a(R.id.tvItemInivteName, item.getUserName());
+        helper.setText(R.id.tvItemInivteName, item.getUserName());
         // text_invite_finish_time must take exactly one argument, which is filled with
         // getYuelanAt().
-        helper.a(R.id.tvItemInviteTime,
+        helper.setText(R.id.tvItemInviteTime,
                 String.format(ResourceHelper.getString(R.string.text_invite_finish_time), item.getYuelanAt()));
 
     }

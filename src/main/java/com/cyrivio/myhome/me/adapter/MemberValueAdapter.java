@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.MemberValueListBean;
@@ -14,15 +14,15 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.List;
 
-public class MemberValueAdapter extends b_2<MemberValueListBean.MemberValueItem, c_2> {
+public class MemberValueAdapter extends BaseQuickAdapter<MemberValueListBean.MemberValueItem, BaseViewHolder> {
 
     public MemberValueAdapter(int layoutResId, List<MemberValueListBean.MemberValueItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, MemberValueListBean.MemberValueItem item) {
-        TextView tvTitleName = (TextView) helper.a(R.id.tvTitleName);
+    protected void convert(BaseViewHolder helper, MemberValueListBean.MemberValueItem item) {
+        TextView tvTitleName = (TextView) helper.getView(R.id.tvTitleName);
         // The title is set only for a real value. Otherwise the view keeps whatever text it
         // already had.
         if (ValidationUtils.isNotNullOrPlaceholder(item.getUsed_reason())) {
@@ -30,9 +30,9 @@ public class MemberValueAdapter extends b_2<MemberValueListBean.MemberValueItem,
         }
         helper.a(R.id.tvDate, item.getCreated_at());
 
-        TextView tvContent = (TextView) helper.a(R.id.tvContent);
-        TextView tvInvalid = (TextView) helper.a(R.id.tvInvalid);
-        TextView tvNum = (TextView) helper.a(R.id.tvNum);
+        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
+        TextView tvInvalid = (TextView) helper.getView(R.id.tvInvalid);
+        TextView tvNum = (TextView) helper.getView(R.id.tvNum);
 
         if (TextUtils.isEmpty(item.getContents())) {
             tvContent.setVisibility(View.GONE);
@@ -56,9 +56,9 @@ public class MemberValueAdapter extends b_2<MemberValueListBean.MemberValueItem,
         }
 
         if (num >= 0) {
-            tvNum.setTextColor(ContextCompat.getColor(b_5, R.color.home_item_title));
+            tvNum.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_title));
         } else {
-            tvNum.setTextColor(ContextCompat.getColor(b_5, R.color.color_main_red));
+            tvNum.setTextColor(ContextCompat.getColor(mContext, R.color.color_main_red));
         }
     }
 }

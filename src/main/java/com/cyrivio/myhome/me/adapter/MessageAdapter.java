@@ -23,21 +23,21 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MyMessageItemBean,
      */
     public MessageAdapter(List<MyMessageItemBean> data) {
         super(data);
-        a(1, R.layout.item_message_sys);
-        a(2, R.layout.item_message_content);
+        addItemType(1, R.layout.item_message_sys);
+        addItemType(2, R.layout.item_message_content);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MyMessageItemBean item) {
+    protected void convert(BaseViewHolder helper, MyMessageItemBean item) {
         // getData must not be null; it is read without a check.
         MyMessageListBean.Data data = item.getData();
 
-        TextView tvContent = (TextView) helper.a(R.id.tvContent);
+        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         // Content is capped at 50 lines.
         tvContent.setMaxLines(50);
 
         if (!TextUtils.isEmpty(data.getCreated_at())) {
-            helper.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getCreated_at(), true));
+            helper.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getCreated_at(), true));
         }
 
         // Type 1 rows fill content only for message_type 4, and type 2 rows only for message_type
@@ -45,20 +45,20 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MyMessageItemBean,
         if (item.getItemType() == 1) {
             if (data.getMessage_type() == 4) {
                 tvContent.setVisibility(View.VISIBLE);
-                helper.a(R.id.tvTitle, data.getMessage_title());
+                helper.setText(R.id.tvTitle, data.getMessage_title());
                 setHtmlText(tvContent, data.getMessage_desc());
-                helper.b(R.id.ivHead, R.mipmap.ic_msg_integral);
+                helper.setImageResource(R.id.ivHead, R.mipmap.ic_msg_integral);
 
             }
 
         } else if (item.getItemType() == 2) {
             if (data.getMessage_type() == 7) { //订单状态
                 tvContent.setVisibility(View.VISIBLE);
-                helper.a(R.id.tvTitle, data.getMessage_title());
+                helper.setText(R.id.tvTitle, data.getMessage_title());
                 setHtmlText(tvContent, data.getMessage_desc());
-                helper.b(R.id.ivHead, R.mipmap.ic_msg_order);
-                ImageView ivContent = (ImageView) helper.a(R.id.ivContent);
-                com.bumptech.glide.Glide.b(b_5).a(data.getImageUrl()).a(ivContent);
+                helper.setImageResource(R.id.ivHead, R.mipmap.ic_msg_order);
+                ImageView ivContent = (ImageView) helper.getView(R.id.ivContent);
+                com.bumptech.glide.Glide.with(mContext).load(data.getImageUrl()).into(ivContent);
             }
 
         }

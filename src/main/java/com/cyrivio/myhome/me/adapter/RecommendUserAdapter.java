@@ -30,19 +30,19 @@ public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.Recom
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final CommentListBean.RecommendUserData item) {
-        DrawableCenterTextView btnHPFollow = (DrawableCenterTextView) helper.a(R.id.btnHPFollow);
-        helper.a(new int[]{R.id.btnHPFollow});
+    protected void convert(BaseViewHolder helper, final CommentListBean.RecommendUserData item) {
+        DrawableCenterTextView btnHPFollow = (DrawableCenterTextView) helper.getView(R.id.btnHPFollow);
+        helper.addOnClickListener(new int[]{R.id.btnHPFollow});
         CommonViewHelper.setFollowState(btnHPFollow, item.getIs_followed());
 
-        helper.a(new int[]{R.id.clickDelete});
+        helper.addOnClickListener(new int[]{R.id.clickDelete});
         // Appending "" turns a null name into the text "null".
-        helper.a(R.id.tvUserName, item.getUser_name() + "");
+        helper.setText(R.id.tvUserName, item.getUser_name() + "");
 
-        ImageView ivBigV = (ImageView) helper.a(R.id.ivBigV);
+        ImageView ivBigV = (ImageView) helper.getView(R.id.ivBigV);
         ContentStyleHelper.clearContentIcon(ivBigV, item.getBrandLevel(), item.getUser_type());
 
-        TextView tvSign = (TextView) helper.a(R.id.tvSign);
+        TextView tvSign = (TextView) helper.getView(R.id.tvSign);
         // Up to three tags are joined with single spaces and any extra tags are dropped, so
         // ["a","b","c","d"] shows "a b c". A null or empty list falls back to the signature.
         if (item.getTags() != null) {
@@ -60,33 +60,33 @@ public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.Recom
         } else {
             tvSign.setText(item.getSigniture());
         }
-        GlideImageLoader.loadImageWithTransforms(b_5, item.getUser_photo_url(), (ImageView) helper.a(R.id.ivHead),
-                new BitmapTransformation[]{new CircleCropTransform(b_5)});
+        GlideImageLoader.loadImageWithTransforms(mContext, item.getUser_photo_url(), (ImageView) helper.getView(R.id.ivHead),
+                new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         // The three listeners below do the same thing. Appending "" passes the id as a string.
-        helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The enter and exit calls bracket the click body for the trace engine, so keep
                 // them paired around any new code.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                ActivityNavigator.openHomepageById(mContext, item.getId() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        helper.a(R.id.tvUserName).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvUserName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                ActivityNavigator.openHomepageById(mContext, item.getId() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        helper.a(R.id.tvSign).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvSign).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                ActivityNavigator.openHomepageById(mContext, item.getId() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

@@ -2,25 +2,25 @@ package com.cyrivio.myhome.me.adapter;
 
 import android.text.TextUtils;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.manager.model.CodedItem;
 
 import java.util.List;
 
-public class ThirdPartyAccountAdapter extends b_2<CodedItem, c_2> {
+public class ThirdPartyAccountAdapter extends BaseQuickAdapter<CodedItem, BaseViewHolder> {
 
     public ThirdPartyAccountAdapter(int layoutResId, List<CodedItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, CodedItem item) {
+    protected void convert(BaseViewHolder helper, CodedItem item) {
         // A null or empty code falls back to a fixed label saying this is a third-party login
         // account.
         if (TextUtils.isEmpty(item.getCode())) {
-            helper.a(R.id.tvAccount, "这是一个第三方登录账号");
+            helper.setText(R.id.tvAccount, "这是一个第三方登录账号");
         } else {
             helper.a(R.id.tvAccount, item.getCode());
         }

@@ -27,21 +27,21 @@ public class UserCardAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final UserInfo user) {
+    protected void convert(BaseViewHolder holder, final UserInfo user) {
 
         //头像
-        ImageView avatardrawee = (ImageView) holder.a(R.id.ivItemBLAvatar);
-        GlideImageLoader.loadImageWithTransforms(b_5, user.getAvatar(), avatardrawee, new BitmapTransformation[]{new CircleCropTransform(b_5)});
+        ImageView avatardrawee = (ImageView) holder.getView(R.id.ivItemBLAvatar);
+        GlideImageLoader.loadImageWithTransforms(mContext, user.getAvatar(), avatardrawee, new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         //身份角标
-        ImageView badgedrawee = (ImageView) holder.a(R.id.ivItemBLBadge);
+        ImageView badgedrawee = (ImageView) holder.getView(R.id.ivItemBLBadge);
         ContentStyleHelper.setContentIcon(badgedrawee, user.getBrandLevel(), user.getUser_type());
 
 
         //昵称
-        holder.a(R.id.tvItemBLName, user.getNickname());
+        holder.setText(R.id.tvItemBLName, user.getNickname());
         //个性签名
-        holder.a(R.id.tvItemBLSign, user.getSignature());
+        holder.setText(R.id.tvItemBLSign, user.getSignature());
 
         // A new listener is set on each bind and captures this item's user. A recycled view
         // therefore opens the user it was last bound to.
@@ -51,17 +51,17 @@ public class UserCardAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 // The trace engine enter and exit calls bracket the navigation and must stay
                 // paired.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, user.getUserId());
+                ActivityNavigator.openHomepageById(mContext, user.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
         // 昵称
-        holder.a(R.id.tvItemBLName, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvItemBLName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, user.getUserId());
+                ActivityNavigator.openHomepageById(mContext, user.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

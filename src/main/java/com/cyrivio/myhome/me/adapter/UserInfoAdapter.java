@@ -45,14 +45,14 @@ public class UserInfoAdapter extends BaseMultiItemQuickAdapter<UserInfo, BaseVie
      */
     public UserInfoAdapter(ArrayList<UserInfo> list) {
         super(list);
-        a(1, R.layout.item_at);
-        a(2, R.layout.item_at);
-        a(0, R.layout.item_follow);
-        a(3, R.layout.item_at_tab);
+        addItemType(1, R.layout.item_at);
+        addItemType(2, R.layout.item_at);
+        addItemType(0, R.layout.item_follow);
+        addItemType(3, R.layout.item_at_tab);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final UserInfo item) {
+    protected void convert(BaseViewHolder holder, final UserInfo item) {
         // Null items are skipped, leaving the row as it was bound before.
         if (item == null) return;
         // 用户可选项
@@ -60,51 +60,51 @@ public class UserInfoAdapter extends BaseMultiItemQuickAdapter<UserInfo, BaseVie
             // Type 2 is a mention that matched no user: it shows "@" plus the nickname and a fixed
             // not-found text instead of a number.
             if (item.getItemType() == 2) {
-                holder.a(R.id.ivItemAt, false);
-                holder.a(R.id.tvItemAt, "@" + item.getNickname());
-                holder.a(R.id.tvItemAtQuarizaNo, "未找到此用户");
+                holder.setGone(R.id.ivItemAt, false);
+                holder.setText(R.id.tvItemAt, "@" + item.getNickname());
+                holder.setText(R.id.tvItemAtQuarizaNo, "未找到此用户");
             } else {
                 // For type 1, the avatar is loaded only when it is an HTTP URL.
                 if (ValidationUtils.isHttpUrl(item.getAvatar())) {
-                    final ImageView ivItemAt = (ImageView) holder.a(R.id.ivItemAt);
-                    GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemAt, new BitmapTransformation[]{new CircleCropTransform(b_5)});
+                    final ImageView ivItemAt = (ImageView) holder.getView(R.id.ivItemAt);
+                    GlideImageLoader.loadImageWithTransforms(mContext, item.getAvatar(), ivItemAt, new BitmapTransformation[]{new CircleCropTransform(mContext)});
                 }
-                holder.a(R.id.ivItemAt, true);
-                holder.a(R.id.tvItemAt, item.getNickname());
-                holder.a(R.id.tvItemAtQuarizaNo, String.format(ResourceHelper.getString(R.string.text_quariza_no), item.getQuarizaNo()));
-                ImageView ivItemAtBadge = (ImageView) holder.a(R.id.ivItemAtBadge);
+                holder.setGone(R.id.ivItemAt, true);
+                holder.setText(R.id.tvItemAt, item.getNickname());
+                holder.setText(R.id.tvItemAtQuarizaNo, String.format(ResourceHelper.getString(R.string.text_quariza_no), item.getQuarizaNo()));
+                ImageView ivItemAtBadge = (ImageView) holder.getView(R.id.ivItemAtBadge);
                 ContentStyleHelper.setContentIcon(ivItemAtBadge, item.getBrandLevel(), item.getUser_type());
             }
 
         } else if (item.getItemType() == 0) {
-            TextView tvItemFollowName = (TextView) holder.a(R.id.tvItemFollowName);
-            TextView tvItemFollowSign = (TextView) holder.a(R.id.tvItemFollowSign);
-            TextView tvItemFollowTag = (TextView) holder.a(R.id.tvItemFollowTag);
+            TextView tvItemFollowName = (TextView) holder.getView(R.id.tvItemFollowName);
+            TextView tvItemFollowSign = (TextView) holder.getView(R.id.tvItemFollowSign);
+            TextView tvItemFollowTag = (TextView) holder.getView(R.id.tvItemFollowTag);
             tvItemFollowName.setText(item.getNickname());
 
             // Tag layout by case:
             if (ValidationUtils.isNotNullOrPlaceholder(item.getMiddleTag())) {
                 if (item.isCustomTagExist()) {
                     layoutWithCustomTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
-                    holder.a(R.id.tvItemFollowSign, item.getMiddleTag());
-                    holder.a(R.id.tvItemFollowTag, item.getTag());
+                    holder.setText(R.id.tvItemFollowSign, item.getMiddleTag());
+                    holder.setText(R.id.tvItemFollowTag, item.getTag());
                 } else {
                     layoutWithMiddleTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
-                    holder.a(R.id.tvItemFollowTag, item.getMiddleTag());
+                    holder.setText(R.id.tvItemFollowTag, item.getMiddleTag());
                 }
             } else {
                 if (item.isCustomTagExist()) {
                     layoutWithMiddleTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
-                    holder.a(R.id.tvItemFollowTag, item.getTag());
+                    holder.setText(R.id.tvItemFollowTag, item.getTag());
                 } else {
                     layoutWithoutTag(tvItemFollowName, tvItemFollowSign, tvItemFollowTag, null);
                 }
             }
-            ImageView ivItemFollowAvatar = (ImageView) holder.a(R.id.ivItemFollowAvatar);
-            GlideImageLoader.loadImageWithTransforms(b_5, item.getAvatar(), ivItemFollowAvatar, new BitmapTransformation[]{new CircleCropTransform(b_5)});
-            ImageView ivLevel = (ImageView) holder.a(R.id.ivItemFollowBadge);
+            ImageView ivItemFollowAvatar = (ImageView) holder.getView(R.id.ivItemFollowAvatar);
+            GlideImageLoader.loadImageWithTransforms(mContext, item.getAvatar(), ivItemFollowAvatar, new BitmapTransformation[]{new CircleCropTransform(mContext)});
+            ImageView ivLevel = (ImageView) holder.getView(R.id.ivItemFollowBadge);
             ContentStyleHelper.clearContentIcon(ivLevel, item.getBrandLevel(), item.getUser_type());
-            TextView tvItemFollow = (TextView) holder.a(R.id.btnItemFollow);
+            TextView tvItemFollow = (TextView) holder.getView(R.id.btnItemFollow);
             // Your own row has no follow button. Other rows show it with the current relationship
             // state.
             if (AppSettingsHelper.getUserId().equals(item.getUserId())) {
@@ -112,11 +112,11 @@ public class UserInfoAdapter extends BaseMultiItemQuickAdapter<UserInfo, BaseVie
             } else {
                 tvItemFollow.setVisibility(View.VISIBLE);
                 CommonViewHelper.setFollowState(tvItemFollow, item.getRelationship());
-                holder.a(new int[]{R.id.btnItemFollow});
+                holder.addOnClickListener(new int[]{R.id.btnItemFollow});
             }
 
         } else if (item.getItemType() == 3) {
-            holder.a(R.id.tvTitle, item.getNickname());
+            holder.setText(R.id.tvTitle, item.getNickname());
         }
     }
 

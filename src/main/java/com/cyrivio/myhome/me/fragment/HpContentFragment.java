@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -68,10 +68,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class HpContentFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, b_2.a_2, b_2.c_2, ViewCallbacks.GroupResultView,
+public class HpContentFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, ViewCallbacks.GroupResultView,
         ViewCallbacks.LifeSelectView {
 
-    private b_2 adapter;
+    private BaseQuickAdapter adapter;
     private Activity activity;
     private SwipeRefreshLayout refreshLayout;
     private BaseRecyclerView recyclerView;
@@ -171,31 +171,31 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
     private void bindListeners() {
 
         refreshLayout.setOnRefreshListener(this); //下拉刷新事件
-        adapter.a(new b_2.e_2() { //上拉加载事件
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() { //上拉加载事件
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
 
-                if (presenter19 == null || adapter.j().size() <= 0) {
-                    adapter.g();
+                if (presenter19 == null || adapter.getData().size() <= 0) {
+                    adapter.loadMoreEnd();
                     return;
                 }
                 // For dynamic, related and article, total is compared with page, so it is used as
                 // a page count. For goods it is compared with the number of loaded items.
                 if ("dynamic".equals(type) && total > page) {
                     presenter19.loadDynamicList("add");
-                } else if ("goods".equals(type) && adapter.j().size() < total) {
+                } else if ("goods".equals(type) && adapter.getData().size() < total) {
                     presenter19.loadProductList("add");
                 } else if ("related".equals(type) && total > page) {
                     presenter19.loadRelatedList("add");
                 } else if ("article".equals(type) && total > page) {
                     presenter19.loadArticleList("add");
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
-        adapter.a((b_2.c_2) this);
-        adapter.a((b_2.a_2) this);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
     }
 
     @Override
@@ -229,16 +229,16 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
             // "all" replaces the list. Any other mode appends and then notifies once the list is
             // idle. A null or empty result leaves the current items unchanged.
             if ("all".equals(mode)) {
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             } else {
-                adapter.a((Collection) dataList);
+                adapter.addData((Collection) dataList);
                 refreshWhenIdle();
             }
         }
-        adapter.h();
+        adapter.loadMoreComplete();
         // Checked after every response, so an empty first page, or a page that leaves the list
         // empty, shows the empty view.
-        if (adapter.j().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showEmptyWhenIdle();
         }
     }
@@ -254,12 +254,12 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
             if ("all".equals(mode)) {
                 adapter.a(dataList);
             } else {
-                adapter.a((Collection) dataList);
+                adapter.addData((Collection) dataList);
                 refreshWhenIdle();
             }
         }
-        adapter.h();
-        if (adapter.j().size() == 0) {
+        adapter.loadMoreComplete();
+        if (adapter.getData().size() == 0) {
             showEmptyWhenIdle();
         }
     }
@@ -273,32 +273,32 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
         refreshLayout.setRefreshing(false);
         if (dataList != null && dataList.size() > 0) {
             if ("all".equals(mode)) {
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             } else {
-                adapter.a((Collection) dataList);
+                adapter.addData((Collection) dataList);
                 refreshWhenIdle();
             }
         }
-        adapter.h();
-        if (adapter.j().size() == 0) {
+        adapter.loadMoreComplete();
+        if (adapter.getData().size() == 0) {
             showEmptyWhenIdle();
         }
     }
 
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtil.info("onItemClick" + position);
         // Positions outside the current list are ignored.
-        if (position < 0 || position >= adapter.j().size()) {
+        if (position < 0 || position >= adapter.getData().size()) {
             return;
         }
         if ("goods".equals(type)) {
-            ActivityNavigator.openMallChannelItem((MallChannelsItemEntity) this.adapter.c(position));
+            ActivityNavigator.openMallChannelItem((MallChannelsItemEntity) this.adapter.getItem(position));
         } else if ("article".equals(type)) {
-            startActivity(new Intent(getActivity(), ArticleDetailsActivity.class).putExtra("lifeDetailid", ((LifeSelectItemBean) ((LifeFeedAdapter) adapter).c(position)).getItemData().getEntity_id()));
+            startActivity(new Intent(getActivity(), ArticleDetailsActivity.class).putExtra("lifeDetailid", ((LifeSelectItemBean) ((LifeFeedAdapter) adapter).getItem(position)).getItemData().getEntity_id()));
         } else {
-            HpContentBean bean = (HpContentBean) this.adapter.c(position);
+            HpContentBean bean = (HpContentBean) this.adapter.getItem(position);
             String entityType = bean.getEntityType();
             // Kept in a field because the group check answers later in showResult, which reads it.
             // A second click before that answer overwrites it.
@@ -351,9 +351,9 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, final View view, final int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
         int id = view.getId();
-        final LifeSelectItemBean bean = (LifeSelectItemBean) adapter.c(position);
+        final LifeSelectItemBean bean = (LifeSelectItemBean) adapter.getItem(position);
         final CommentListBean.Data data = bean.getItemData();
         if (id == R.id.tvDContentPraise || id == R.id.tvDIndexPraise) {
             if (!AppSettingsHelper.isNetworkAvailable(getActivity())) {
@@ -369,8 +369,8 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
             if (data.getCache() == 1) {
                 return;
             }
-            final ImageView ivDContentPraise = (ImageView) adapter.b(adapter.k() + position, R.id.tvDContentPraise);
-            TextView tvPraiseCount = (TextView) adapter.b(position + adapter.k(), R.id.tvDIndexPraise);
+            final ImageView ivDContentPraise = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvDContentPraise);
+            TextView tvPraiseCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvDIndexPraise);
             // Disabled until the listener reports, so repeated taps cannot submit twice for one
             // row.
             view.setEnabled(false);
@@ -413,9 +413,9 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
                 // parseInt throws NumberFormatException if the entity id is not numeric.
                 startActivity(new Intent(getActivity(), ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
             } else if (data.getEntity_type() == 6) {
-                int itemType = adapter.getItemViewType(adapter.k() + position);
+                int itemType = adapter.getItemViewType(adapter.getHeaderLayoutCount() + position);
                 if (itemType == 6) {
-                    IjkVideoView ijkVideo = (IjkVideoView) adapter.b(position + adapter.k(), R.id.ijkVideo);
+                    IjkVideoView ijkVideo = (IjkVideoView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
                     if (ijkVideo != null) {
                         // Only a video row with status 4 opens the detail screen. The current
                         // playback position is passed along as "keyVideo".
@@ -439,9 +439,9 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
             if (data.getEntity_type() == 1) {
                 startActivity(new Intent(getActivity(), ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())).putExtra("positon", 1));
             } else if (data.getEntity_type() == 6) {
-                int itemType = adapter.getItemViewType(adapter.k() + position);
+                int itemType = adapter.getItemViewType(adapter.getHeaderLayoutCount() + position);
                 if (itemType == 6) {
-                    IjkVideoView ijkVideo = (IjkVideoView) adapter.b(position + adapter.k(), R.id.ijkVideo);
+                    IjkVideoView ijkVideo = (IjkVideoView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
                     if (ijkVideo != null) {
                         if (data.getStatus() != 4) {
                             return;
@@ -466,10 +466,10 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
             // Item type 17 removes the whole row. Other rows keep their place and only hide the
             // interest part, then rebind.
             if (bean.getItemType() == 17) {
-                adapter.b(position);
+                adapter.remove(position);
             } else {
                 bean.getItemData().setHideInterest(true);
-                adapter.notifyItemChanged(position + adapter.k());
+                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
             }
         }
     }
@@ -521,7 +521,7 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
     )
     public void deleteDynamic(String deleteEntityId) {
 
-        List<HpContentBean> pageList = adapter.j();
+        List<HpContentBean> pageList = adapter.getData();
         // The size is read before any removal, so a list that held one item switches to the empty
         // view.
         int lengeh = pageList.size();
@@ -531,7 +531,7 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
             String entityType = pageList.get(i).getEntityType();
             // Only the first matching row of type "6" is removed.
             if (entityId.equals(deleteEntityId) && "6".equals(entityType)) {
-                adapter.b(i);
+                adapter.remove(i);
                 break;
             }
         }
@@ -546,28 +546,28 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
     )
     public void deleteArticle(String articleId) {
 
-        int lengeh = adapter.j().size();
+        int lengeh = adapter.getData().size();
         // The two adapters hold different bean types, so the id and type are read differently for
         // each.
         if (adapter instanceof HomepageAdapter2) {
-            List<HpContentBean> pageList = adapter.j();
+            List<HpContentBean> pageList = adapter.getData();
             for (int i = 0; i < lengeh; i++) {
                 String entityId = pageList.get(i).getEntityId();
                 String entityType = pageList.get(i).getEntityType();
                 LogUtil.info("articleId=" + articleId + ",entityId=" + entityId + ",entityType=" + entityType);
                 if (entityId.equals(articleId) && "1".equals(entityType)) {
-                    adapter.b(i);
+                    adapter.remove(i);
                     break;
                 }
             }
         } else if (adapter instanceof LifeFeedAdapter) {
-            List<LifeSelectItemBean> pageList = adapter.j();
+            List<LifeSelectItemBean> pageList = adapter.getData();
             for (int i = 0; i < lengeh; i++) {
                 String entityId = pageList.get(i).getItemData().getEntity_id();
                 int entityType = pageList.get(i).getItemData().getEntity_type();
                 LogUtil.info("articleId=" + articleId + ",entityId=" + entityId + ",entityType=" + entityType);
                 if (entityId.equals(articleId) && 1 == entityType) {
-                    adapter.b(i);
+                    adapter.remove(i);
                     break;
                 }
             }
@@ -583,7 +583,7 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
     )
     public void selectView(SwitchItemImageBean bean) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            LMBanners mb = (LMBanners) adapter.b(i, R.id.banner);
+            LMBanners mb = (LMBanners) adapter.getViewByPosition(i, R.id.banner);
 
             // Banners are matched by hashCode of the view instance, so the event has to come from
             // the same banner object. Rows without a banner give null and are skipped.
@@ -649,6 +649,6 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
                 tvDDEmpty.setText("还没有被提及过～");
             }
         }
-        adapter.g(vp);
+        adapter.setEmptyView(vp);
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quickadapter.library.adapter.base.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quariza.decoration.RecyclerDecorations;
 import com.quariza.baselib.base.AppContextHolder;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
@@ -39,7 +39,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
      * Lists the goods the user has liked. presenter20 owns the page counters: page 1 replaces the
      * list and later pages are appended.
      */
-    private BaseItemAdapter adapter;
+    private BaseQuickAdapter adapter;
     private BaseRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private SwipeRefreshLayout refreshLayout;
@@ -90,7 +90,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
         layoutManager = new LhGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerDecorations.addAlternatingDecoration(recyclerView, adapter);
-        adapter.setLoadMoreEnabled(true);
+        adapter.setEnableLoadMore(true);
         adapter.attachToRecyclerView(recyclerView);
 
         initListeners();
@@ -108,7 +108,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
                         LogUtil.info("admin", "newState=SCROLL_STATE_IDLE");
                         int firstItem = layoutManager.findFirstVisibleItemPosition();
                         LogUtil.info("admin", "firstItem=" + firstItem);
-                        LogUtil.info("admin", "header=" + adapter.getHeaderCount() + ",firstItem=" + firstItem + ",lastItem=" + layoutManager
+                        LogUtil.info("admin", "header=" + adapter.getHeaderLayoutCount() + ",firstItem=" + firstItem + ",lastItem=" + layoutManager
                                 .findLastVisibleItemPosition());
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
@@ -121,8 +121,8 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
             }
         });
 
-        adapter.setLoadMoreEnabled(true);
-        adapter.setOnLoadMoreListener(new BaseItemAdapter.OnLoadMoreListener() {
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // No request is made once the current page reaches the last page. The counter
@@ -137,9 +137,9 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
             }
         }, recyclerView);
 
-        adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseItemAdapter baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // The product id is turned into a string. The same item is read again for the msu
                 // id and the click record.
                 GoodsSingleDetailActivity.Companion.start("" + ((MallChannelsItemEntity)baseAdapter.getItem(position)).getProduct_info().getProduct_id()
@@ -171,7 +171,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
         // off.
         adapter.setNewData(channelsItemEntities);
         if (presenter20.getCurrentPage() >= presenter20.getLastPage()){
-            adapter.setNoMoreData();
+            adapter.loadMoreEnd();
         }
     }
 

@@ -36,34 +36,34 @@ public class AddonProductAdapter extends BaseQuickAdapter<HomeGridBean, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HomeGridBean item) {
+    protected void convert(BaseViewHolder helper, HomeGridBean item) {
         // The span and the corner transform are created on the first bind and then shared by every
         // row this adapter binds.
         if (priceSpan == null) {
-            priceSpan = new AbsoluteSizeSpan(DensityUtil2.toPixels(b_5, 12f), false);
+            priceSpan = new AbsoluteSizeSpan(DensityUtil2.toPixels(mContext, 12f), false);
         }
         if (cornerTransform == null) {
-            cornerTransform = new RoundedCornersTransform(b_5, 2);
+            cornerTransform = new RoundedCornersTransform(mContext, 2);
         }
 
-        ImageView ivGiftImage = helper.a(R.id.ivGiftLarge);
-        GlideImageLoader.loadImage(b_5, item.getCover(), ivGiftImage);
-        ImageView ivGiftBadge = helper.a(R.id.ivGiftLargeBadge);
-        GlideImageLoader.loadImageWithTransforms(b_5, item.getProductListIcon(), ivGiftBadge, new BitmapTransformation[]{cornerTransform});
-        helper.a(R.id.tvGiftLargeTitle, item.getTitle());
+        ImageView ivGiftImage = helper.getView(R.id.ivGiftLarge);
+        GlideImageLoader.loadImage(mContext, item.getCover(), ivGiftImage);
+        ImageView ivGiftBadge = helper.getView(R.id.ivGiftLargeBadge);
+        GlideImageLoader.loadImageWithTransforms(mContext, item.getProductListIcon(), ivGiftBadge, new BitmapTransformation[]{cornerTransform});
+        helper.setText(R.id.tvGiftLargeTitle, item.getTitle());
         if (ValidationUtils.isNotNullOrPlaceholder(item.getProductDesc())) {
-            helper.a(R.id.tvGiftLargeSub, true);
-            helper.a(R.id.tvGiftLargeSub, item.getProductDesc());
+            helper.setGone(R.id.tvGiftLargeSub, true);
+            helper.setText(R.id.tvGiftLargeSub, item.getProductDesc());
         } else {
-            helper.a(R.id.tvGiftLargeSub, false);
+            helper.setGone(R.id.tvGiftLargeSub, false);
         }
-        TextView tvPrice = helper.a(R.id.tvGiftLargePrice);
+        TextView tvPrice = helper.getView(R.id.tvGiftLargePrice);
         SpannableString priceString = new SpannableString("¥" + item.getPrice());
         // Only the first character, the "¥", gets the 12dp size. For example, "¥99" shows a 12dp
         // "¥" and "99" at the TextView's own size.
         priceString.setSpan(priceSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvPrice.setText(priceString);
-        TextView tvMarketPrice = helper.a(R.id.tvGiftLargeMarket);
+        TextView tvMarketPrice = helper.getView(R.id.tvGiftLargeMarket);
         // Sold out wins over the price comparison, so a sold-out item never shows a struck market
         // price.
         if (item.isSoldOut()) {
@@ -84,18 +84,18 @@ public class AddonProductAdapter extends BaseQuickAdapter<HomeGridBean, BaseView
             tvMarketPrice.setVisibility(View.GONE);
         }
         if (item.isNew()) {
-            helper.a(R.id.ivGiftLargeNew, true);
+            helper.setGone(R.id.ivGiftLargeNew, true);
         } else {
-            helper.a(R.id.ivGiftLargeNew, false);
+            helper.setGone(R.id.ivGiftLargeNew, false);
         }
-        PromotionTagsView tags = helper.a(R.id.tvGiftLargePromotion);
+        PromotionTagsView tags = helper.getView(R.id.tvGiftLargePromotion);
         if (item.isPromotion()) {
             tags.setVisibility(View.VISIBLE);
             tags.setData(item.getPromotionList());
         } else {
             tags.setVisibility(View.GONE);
         }
-        helper.a(new int[]{R.id.ivGiftLargeCart});
+        helper.addOnClickListener(new int[]{R.id.ivGiftLargeCart});
     }
 
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.promotion.bean.MyBargainBean;
 import com.cyrivio.myhome.promotion.view.BargainCDView;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Binds one bargain row and styles it by the item's status code.
  */
-public class MyBargainAdapter extends b_2<MyBargainBean, c_2> {
+public class MyBargainAdapter extends BaseQuickAdapter<MyBargainBean, BaseViewHolder> {
 
     private int titleColor;
     private int highlightColor;
@@ -38,17 +38,17 @@ public class MyBargainAdapter extends b_2<MyBargainBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, MyBargainBean item) {
-        ImageView ivImage = helper.a(R.id.ivMyBargain);
-        GlideImageLoader.loadImage(b_5, item.getImg(), ivImage);
-        TextView tvGoodsName = helper.a(R.id.tvMyBargainTitle);
+    protected void convert(BaseViewHolder helper, MyBargainBean item) {
+        ImageView ivImage = helper.getView(R.id.ivMyBargain);
+        GlideImageLoader.loadImage(mContext, item.getImg(), ivImage);
+        TextView tvGoodsName = helper.getView(R.id.tvMyBargainTitle);
         tvGoodsName.setText(item.getTitle());
-        BargainCDView ivCountDown = helper.a(R.id.cdMyBargain);
-        TextView tvSuccess = helper.a(R.id.tvMyBargainSuccess);
-        TextView tvExpired = helper.a(R.id.tvMyBargainExpired);
-        TextView tvPriceL = helper.a(R.id.tvMyBargainPriceL);
-        TextView tvPrice = helper.a(R.id.tvMyBargainPrice);
-        TextView tvBtnFunc = helper.a(R.id.btnMyBargain);
+        BargainCDView ivCountDown = helper.getView(R.id.cdMyBargain);
+        TextView tvSuccess = helper.getView(R.id.tvMyBargainSuccess);
+        TextView tvExpired = helper.getView(R.id.tvMyBargainExpired);
+        TextView tvPriceL = helper.getView(R.id.tvMyBargainPriceL);
+        TextView tvPrice = helper.getView(R.id.tvMyBargainPrice);
+        TextView tvBtnFunc = helper.getView(R.id.btnMyBargain);
         //status 1进行中，2成功，3失败，4砍价完毕等待购买
         if (item.getStatus() == 1) {
             //进行中
@@ -107,16 +107,16 @@ public class MyBargainAdapter extends b_2<MyBargainBean, c_2> {
         // The first character is set to 16dp. The price must be non-empty, because a span over
         // 0..1 throws on an empty string.
         spannableString.setSpan(new AbsoluteSizeSpan(
-                DensityUtil2.toPixels(b_5, 16f), false), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                DensityUtil2.toPixels(mContext, 16f), false), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int dotPos = priceString.indexOf(".");
         // For example, "¥12.50" has its dot at 3, so the 15dp span covers "50" (4..6). With "12."
         // or no dot at all, no fraction span is added.
         if (dotPos != -1 && dotPos != priceString.length() - 1) {
             dotPos = dotPos + 1;
             spannableString.setSpan(new AbsoluteSizeSpan(
-                    DensityUtil2.toPixels(b_5, 15f), false), dotPos, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    DensityUtil2.toPixels(mContext, 15f), false), dotPos, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        helper.a(R.id.tvMyBargainPrice, spannableString);
+        helper.setText(R.id.tvMyBargainPrice, spannableString);
     }
 
 }

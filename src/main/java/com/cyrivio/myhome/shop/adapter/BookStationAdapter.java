@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.shop.bean.BookStationBean;
 import com.cyrivio.myhome.util.common.DensityUtil;
@@ -13,7 +13,7 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 
 import java.util.ArrayList;
 
-public class BookStationAdapter extends b_2<BookStationBean, c_2> {
+public class BookStationAdapter extends BaseQuickAdapter<BookStationBean, BaseViewHolder> {
     private int itemWidth;
 
     public BookStationAdapter(ArrayList<BookStationBean> data) {
@@ -25,14 +25,14 @@ public class BookStationAdapter extends b_2<BookStationBean, c_2> {
      * number, and 0 the time.
      */
     @Override
-    protected void a(c_2 helper, BookStationBean bookStationBean) {
+    protected void convert(BaseViewHolder helper, BookStationBean bookStationBean) {
         int bookType = bookStationBean.getType();
-        TextView tvItemBook = (TextView) helper.a(R.id.tvItemBook);
+        TextView tvItemBook = (TextView) helper.getView(R.id.tvItemBook);
         ViewGroup.LayoutParams tvItemBookParams = tvItemBook.getLayoutParams();
         // Worked out on the first bind and kept for the adapter's lifetime. For example, on a
         // 1080px screen where 36dp comes to 108px, this gives (1080 - 108) / 4 = 243px per cell.
         if (itemWidth == 0) {
-            itemWidth = (DensityUtil.getScreenWidth(b_5) - DensityUtil.dip2px(b_5, 36.0F)) / 4;
+            itemWidth = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 36.0F)) / 4;
         }
         tvItemBookParams.width = itemWidth;
         tvItemBook.setLayoutParams(tvItemBookParams);

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.shop.bean.CategoryBean;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
 import java.util.List;
 
-public class CategoryAdapter extends b_2<CategoryBean, c_2> {
+public class CategoryAdapter extends BaseQuickAdapter<CategoryBean, BaseViewHolder> {
     public CategoryAdapter(int layoutResId, List<CategoryBean> data) {
         super(layoutResId, data);
     }
@@ -25,8 +25,8 @@ public class CategoryAdapter extends b_2<CategoryBean, c_2> {
     private int selectedPosition = 0;
 
     @Override
-    protected void a(final c_2 helper, CategoryBean item) {
-        TextView viewById = (TextView) helper.a(R.id.tvCartCount);
+    protected void convert(final BaseViewHolder helper, CategoryBean item) {
+        TextView viewById = (TextView) helper.getView(R.id.tvCartCount);
         // The badge is hidden at zero, but its text is still set in every case.
         if (item.getCount() == 0) {
             viewById.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ public class CategoryAdapter extends b_2<CategoryBean, c_2> {
         }
         viewById.setText(item.getCount() + "");
 
-        final TextView tvCategory = (TextView) helper.a(R.id.tvCategory);
+        final TextView tvCategory = (TextView) helper.getView(R.id.tvCategory);
         tvCategory.setText(item.getText());
         // Heights are only known after layout, so the indicator bar is sized in a posted task. The
         // height check avoids replacing params, and asking for another layout, when the heights
@@ -43,23 +43,23 @@ public class CategoryAdapter extends b_2<CategoryBean, c_2> {
         tvCategory.post(new Runnable() {
             @Override
             public void run() {
-                View selectView = helper.a(R.id.selectView);
+                View selectView = helper.getView(R.id.selectView);
                 if (selectView.getHeight() != tvCategory.getHeight()) {
-                    selectView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dip2px(CategoryAdapter.this.b_5, 2.0F), tvCategory.getHeight()));
+                    selectView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dip2px(CategoryAdapter.this.mContext, 2.0F), tvCategory.getHeight()));
                 }
             }
         });
 
         if (helper.getAdapterPosition() == selectedPosition) {
             helper.itemView.setBackgroundColor(Color.WHITE);
-            helper.b(R.id.selectView, true);
-            tvCategory.setTextColor(ContextCompat.getColor(b_5, R.color.home_item_title));
-            helper.b(R.id.bottomCategoryView, false);
+            helper.setVisible(R.id.selectView, true);
+            tvCategory.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_title));
+            helper.setVisible(R.id.bottomCategoryView, false);
         } else {
-            helper.itemView.setBackgroundColor(ContextCompat.getColor(b_5, R.color.color_category_checked));
-            tvCategory.setTextColor(ContextCompat.getColor(b_5, R.color.home_item_content));
-            helper.b(R.id.selectView, false);
-            helper.b(R.id.bottomCategoryView, true);
+            helper.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_category_checked));
+            tvCategory.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_content));
+            helper.setVisible(R.id.selectView, false);
+            helper.setVisible(R.id.bottomCategoryView, true);
         }
     }
 
@@ -69,7 +69,7 @@ public class CategoryAdapter extends b_2<CategoryBean, c_2> {
      */
     public void selectPosition(int position) {
         selectedPosition = position;
-        selectedText = ((CategoryBean) j().get(position)).getText();
+        selectedText = ((CategoryBean) getData().get(position)).getText();
         notifyDataSetChanged();
     }
 
@@ -83,8 +83,8 @@ public class CategoryAdapter extends b_2<CategoryBean, c_2> {
         if (text.equals(selectedText)) {
             return;
         }
-        for (int i = 0; i < j().size(); i++) {
-            if (((CategoryBean) j().get(i)).getText().equals(text)) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (((CategoryBean) getData().get(i)).getText().equals(text)) {
                 selectPosition(i);
                 break;
             }

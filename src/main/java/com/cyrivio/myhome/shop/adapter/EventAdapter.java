@@ -24,17 +24,17 @@ public class EventAdapter extends BaseQuickAdapter<EventBean, BaseViewHolder> {
     private int itemWidth;
 
     @Override
-    protected void a(BaseViewHolder helper, EventBean item) {
-        helper.a(R.id.tvShopEventTitle, item.getEntityTitle());
+    protected void convert(BaseViewHolder helper, EventBean item) {
+        helper.setText(R.id.tvShopEventTitle, item.getEntityTitle());
         // The brief row is hidden when the brief is null or a placeholder.
         if (ValidationUtils.isNotNullOrPlaceholder(item.getEntityBrief())) {
-            helper.a(R.id.tvShopEventContent, true);
-            helper.a(R.id.tvShopEventContent, item.getEntityBrief());
+            helper.setGone(R.id.tvShopEventContent, true);
+            helper.setText(R.id.tvShopEventContent, item.getEntityBrief());
         } else {
-            helper.a(R.id.tvShopEventContent, false);
+            helper.setGone(R.id.tvShopEventContent, false);
         }
-        ImageView ivShopEvent = (ImageView) helper.a(R.id.ivShopEvent);
-        View tvTitleTop = helper.a(R.id.tvTitleTop);
+        ImageView ivShopEvent = (ImageView) helper.getView(R.id.ivShopEvent);
+        View tvTitleTop = helper.getView(R.id.tvTitleTop);
         // The top title is always hidden in this list.
         tvTitleTop.setVisibility(View.GONE);
         RelativeLayout.LayoutParams ivShopEventParams =
@@ -42,12 +42,12 @@ public class EventAdapter extends BaseQuickAdapter<EventBean, BaseViewHolder> {
         // The screen width is cached on first bind. Height is taken from the full width while the
         // width loses 30dp, so on a 1080px screen the height is (int)(1080 * 0.56) = 604px.
         if (itemWidth == 0) {
-            itemWidth = DensityUtil.getScreenWidth(b_5);
+            itemWidth = DensityUtil.getScreenWidth(mContext);
         }
-        ivShopEventParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
+        ivShopEventParams.width = itemWidth - DensityUtil.dip2px(mContext, 30.0F);
         ivShopEventParams.height = (int) (itemWidth * 0.56);
         ivShopEvent.setLayoutParams(ivShopEventParams);
-        com.bumptech.glide.Glide.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopEvent);
+        com.bumptech.glide.Glide.with(mContext).load(item.getListImage()).placeholder(R.drawable.bg_place_color).into(ivShopEvent);
         EventBean.EntityExtra extra = item.getEntity_extra();
         String[] buttonLabels = EventEnrollHelper.getButtonLabels(
                 item.isJoin(),
@@ -56,8 +56,8 @@ public class EventAdapter extends BaseQuickAdapter<EventBean, BaseViewHolder> {
                 extra.getEnroll_num(),
                 extra.getEnroll_limit()
         );
-        TextView tvEventBottom = (TextView) helper.a(R.id.tvEventBottom);
-        TextView btnEventBottom = (TextView) helper.a(R.id.btnEventBottom);
+        TextView tvEventBottom = (TextView) helper.getView(R.id.tvEventBottom);
+        TextView btnEventBottom = (TextView) helper.getView(R.id.btnEventBottom);
         // A null result hides the bottom bar. Otherwise entry 0 is the status text and entry 1 the
         // button label.
         if (buttonLabels == null) {

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.shop.adapter;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.FoodBean;
 import com.cyrivio.myhome.shop.view.AddWidget;
@@ -17,7 +17,7 @@ import java.util.List;
  * FoodBagAdapter
  */
 
-public class FoodBagAdapter extends b_2<FoodBean, c_2> {
+public class FoodBagAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
 
     private AddWidget.AddWidgetListener listener;
 
@@ -31,21 +31,21 @@ public class FoodBagAdapter extends b_2<FoodBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, FoodBean item) {
+    protected void convert(BaseViewHolder helper, FoodBean item) {
         // The first row hides the divider and every other row shows it. Both cases are set because
         // a recycled row may come from either position.
         if (helper.getAdapterPosition() == 0) {
-            helper.a(R.id.line, false);
+            helper.setGone(R.id.line, false);
         } else {
-            helper.a(R.id.line, true);
+            helper.setGone(R.id.line, true);
         }
-        AddWidget addWidgetBag = (AddWidget) helper.a(R.id.addwidgetBag);
+        AddWidget addWidgetBag = (AddWidget) helper.getView(R.id.addwidgetBag);
         addWidgetBag.setSub_anim(false);
         addWidgetBag.setFoodBean(item);
         // The selected count is cast to int, so a fractional value is cut off. For example, 2.0
         // shows as 2.
         addWidgetBag.setup(listener, (int) item.getSelectCount());
-        helper.a(new int[]{R.id.tvFoodName});
+        helper.addOnClickListener(new int[]{R.id.tvFoodName});
         helper.a(R.id.tvFoodPriceBag, "¥" + item.getPriceInt());
 
         // With a spec, the name sits 6dp from the top and the spec 4dp below it, both 15dp from
@@ -55,21 +55,21 @@ public class FoodBagAdapter extends b_2<FoodBean, c_2> {
         if (!TextUtils.isEmpty(item.getSpecName())) {
             RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ll.setMargins(DensityUtil.dip2px(b_5, 15.0F), DensityUtil.dip2px(b_5, 6.0F), 0, 0);
-            l2.setMargins(DensityUtil.dip2px(b_5, 15.0F), DensityUtil.dip2px(b_5, 4.0F), 0, 0);
-            l2.addRule(RelativeLayout.BELOW, helper.a(R.id.tvFoodNameBag).getId());
+            ll.setMargins(DensityUtil.dip2px(mContext, 15.0F), DensityUtil.dip2px(mContext, 6.0F), 0, 0);
+            l2.setMargins(DensityUtil.dip2px(mContext, 15.0F), DensityUtil.dip2px(mContext, 4.0F), 0, 0);
+            l2.addRule(RelativeLayout.BELOW, helper.getView(R.id.tvFoodNameBag).getId());
             helper.a(R.id.tvFoodNameBag, item.getName());
-            helper.a(R.id.tvFoodNameBag).setLayoutParams(ll);
+            helper.getView(R.id.tvFoodNameBag).setLayoutParams(ll);
             helper.a(R.id.tvSpec, item.getSpecName());
-            helper.a(R.id.tvSpec).setLayoutParams(l2);
-            helper.a(R.id.tvSpec, true);
+            helper.getView(R.id.tvSpec).setLayoutParams(l2);
+            helper.setGone(R.id.tvSpec, true);
         } else {
             RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ll.setMargins(DensityUtil.dip2px(b_5, 15.0F), 0, 0, 0);
+            ll.setMargins(DensityUtil.dip2px(mContext, 15.0F), 0, 0, 0);
             ll.addRule(RelativeLayout.CENTER_VERTICAL);
-            helper.a(R.id.tvFoodNameBag).setLayoutParams(ll);
+            helper.getView(R.id.tvFoodNameBag).setLayoutParams(ll);
             helper.a(R.id.tvFoodNameBag, item.getName());
-            helper.a(R.id.tvSpec, false);
+            helper.setGone(R.id.tvSpec, false);
         }
     }
 }

@@ -26,28 +26,28 @@ public class GoodsAdapter
     private AddWidget.AddWidgetListener listener;
 
     @Override
-    protected void a(BaseViewHolder helper, GoodsSingleDetailsBean.Data item) {
+    protected void convert(BaseViewHolder helper, GoodsSingleDetailsBean.Data item) {
         if (item.getBasic() != null && !TextUtils.isEmpty(item.getBasic().getTitle())) {
-            helper.a(R.id.tv_header, item.getCategoryName());
+            helper.setText(R.id.tv_header, item.getCategoryName());
         }
         // Every row carries its category name as content description, including rows that are not
         // headers.
-        helper.a().setContentDescription(item.getCategoryName());
+        helper.getConvertView().setContentDescription(item.getCategoryName());
         // The value given for food_main is 2 for a row that starts a category and 3 otherwise.
         // Position 0 is checked afterwards and overrides either with 1.
         if (item.isHeadOption()) {
-            helper.a(R.id.stick_header, true);
-            helper.a(R.id.food_main, Integer.valueOf(2));
+            helper.setGone(R.id.stick_header, true);
+            helper.setTag(R.id.food_main, Integer.valueOf(2));
         } else {
-            helper.a(R.id.stick_header, false);
-            helper.a(R.id.food_main, Integer.valueOf(3));
+            helper.setGone(R.id.stick_header, false);
+            helper.setTag(R.id.food_main, Integer.valueOf(3));
         }
         if (helper.getAdapterPosition() == 0) {
-            helper.a(R.id.food_main, Integer.valueOf(1));
+            helper.setTag(R.id.food_main, Integer.valueOf(1));
         }
         if (item.getBasic() != null) {
             GoodsSingleDetailsBean.Basic basic = item.getBasic();
-            helper.a(R.id.tvFoodName, basic.getTitle());
+            helper.setText(R.id.tvFoodName, basic.getTitle());
             long min = item.getOptionsMinPrice();
             long max = item.getOptionsMaxPrice();
             String price;
@@ -60,16 +60,16 @@ public class GoodsAdapter
                         + "～"
                         + AppSettingsHelper.formatCents(max);
             }
-            helper.a(R.id.tvFoodPrice, price);
+            helper.setText(R.id.tvFoodPrice, price);
 
             if (!TextUtils.isEmpty(basic.getList_headimg())) {
                 String url = ImageUrlUtils.applyImageStyle(basic.getList_headimg(), 1);
-                com.bumptech.glide.Glide.b(b_5).a(url)
-                        .a(R.drawable.bg_place_color)
-                        .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform(b_5, 2)})
-                        .a((ImageView) helper.a(R.id.ivFoods));
+                com.bumptech.glide.Glide.with(mContext).load(url)
+                        .placeholder(R.drawable.bg_place_color)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform(mContext, 2)})
+                        .into((ImageView) helper.getView(R.id.ivFoods));
             }
-            AddWidget addWidget = (AddWidget) helper.a(R.id.addwidget);
+            AddWidget addWidget = (AddWidget) helper.getView(R.id.addwidget);
             addWidget.bind(listener, item.getBagCount());
             addWidget.setFoodsBean(item);
             // Sale status 0 means sold out: the add widget is hidden, the sold-out mark is shown,
@@ -77,14 +77,14 @@ public class GoodsAdapter
             // recycled rows are fully reset.
             if (basic.getLocal_sale_status() == 0) {
                 addWidget.setVisibility(View.GONE);
-                helper.b(R.id.tvSellOut, true);
-                helper.e(R.id.tvFoodName, ContextCompat.getColor(b_5, R.color.home_item_content));
-                helper.e(R.id.tvFoodPrice, ContextCompat.getColor(b_5, R.color.home_item_content));
+                helper.setVisible(R.id.tvSellOut, true);
+                helper.setTextColor(R.id.tvFoodName, ContextCompat.getColor(mContext, R.color.home_item_content));
+                helper.setTextColor(R.id.tvFoodPrice, ContextCompat.getColor(mContext, R.color.home_item_content));
             } else {
                 addWidget.setVisibility(View.VISIBLE);
-                helper.b(R.id.tvSellOut, false);
-                helper.e(R.id.tvFoodName, ContextCompat.getColor(b_5, R.color.home_item_title));
-                helper.e(R.id.tvFoodPrice, ContextCompat.getColor(b_5, R.color.color_main_red));
+                helper.setVisible(R.id.tvSellOut, false);
+                helper.setTextColor(R.id.tvFoodName, ContextCompat.getColor(mContext, R.color.home_item_title));
+                helper.setTextColor(R.id.tvFoodPrice, ContextCompat.getColor(mContext, R.color.color_main_red));
             }
         }
     }

@@ -15,8 +15,8 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
-        ImageView ivImage = (ImageView) helper.a(R.id.ivImage);
-        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.applyImageStyle(item, 2)).a().a(ivImage);
+    protected void convert(BaseViewHolder helper, String item) {
+        ImageView ivImage = (ImageView) helper.getView(R.id.ivImage);
+        com.bumptech.glide.Glide.with(mContext).load(ImageUrlUtils.applyImageStyle(item, 2)).fitCenter().into(ivImage);
     }
 }

@@ -28,22 +28,22 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
      * without one it has two, with the name pushed down to sit centred.
      */
     @Override
-    protected void a(BaseViewHolder helper, MediaResultBean.MediaItemBean item) {
+    protected void convert(BaseViewHolder helper, MediaResultBean.MediaItemBean item) {
         // 设置图片
         if (!TextUtils.isEmpty(item.getCover_url())) {
             // The cover is only loaded when a URL is present.
-            com.bumptech.glide.Glide.b(b_5).a(item.getCover_url())
-                    .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
-                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(b_5),
-                            new RoundedCornersTransform(b_5, 2)
+            com.bumptech.glide.Glide.with(mContext).load(item.getCover_url())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),
+                            new RoundedCornersTransform(mContext, 2)
                     })
-                    .a((ImageView) helper.a(R.id.ivHead));
+                    .into((ImageView) helper.getView(R.id.ivHead));
         }
 
         // 设置名字
-        TextView tvName = (TextView) helper.a(R.id.tvName);
-        TextView tvSongName = (TextView) helper.a(R.id.tvSongName);
-        TextView tvCSongName = (TextView) helper.a(R.id.tvCSongName);
+        TextView tvName = (TextView) helper.getView(R.id.tvName);
+        TextView tvSongName = (TextView) helper.getView(R.id.tvSongName);
+        TextView tvCSongName = (TextView) helper.getView(R.id.tvCSongName);
         if (!TextUtils.isEmpty(item.getName())) {
             tvName.setText(item.getName());
         }
@@ -85,17 +85,17 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
             nameParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             nameParams.addRule(RelativeLayout.LEFT_OF, R.id.clickSong);
-            nameParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), 0, DensityUtil.dip2px(b_5, 10.0F), 0);
+            nameParams.setMargins(DensityUtil.dip2px(mContext, 10.0F), 0, DensityUtil.dip2px(mContext, 10.0F), 0);
             tvName.setLayoutParams(nameParams);
 
             songParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             songParams.addRule(RelativeLayout.BELOW, R.id.tvName);
-            songParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 5.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            songParams.setMargins(DensityUtil.dip2px(mContext, 10.0F), DensityUtil.dip2px(mContext, 5.0F), DensityUtil.dip2px(mContext, 10.0F), 0);
             tvSongName.setLayoutParams(songParams);
 
             cSongParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             cSongParams.addRule(RelativeLayout.BELOW, R.id.tvSongName);
-            cSongParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 5.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            cSongParams.setMargins(DensityUtil.dip2px(mContext, 10.0F), DensityUtil.dip2px(mContext, 5.0F), DensityUtil.dip2px(mContext, 10.0F), 0);
             tvCSongName.setLayoutParams(cSongParams);
             tvCSongName.setVisibility(View.VISIBLE);
             String text = item.getDemand_user().getUser_name() + " 点了这首歌";
@@ -113,29 +113,29 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
-            nameParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 16.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            nameParams.setMargins(DensityUtil.dip2px(mContext, 10.0F), DensityUtil.dip2px(mContext, 16.0F), DensityUtil.dip2px(mContext, 10.0F), 0);
             nameParams.addRule(RelativeLayout.LEFT_OF, R.id.clickSong);
             tvName.setLayoutParams(nameParams);
             songParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             songParams.addRule(RelativeLayout.BELOW, R.id.tvName);
-            songParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 4.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            songParams.setMargins(DensityUtil.dip2px(mContext, 10.0F), DensityUtil.dip2px(mContext, 4.0F), DensityUtil.dip2px(mContext, 10.0F), 0);
             tvSongName.setLayoutParams(songParams);
 
             // Hidden here because the three-line branch made it visible on rows that may be
             // recycled.
             tvCSongName.setVisibility(View.GONE);
         }
-        SuperTextView clickSong = (SuperTextView) helper.a(R.id.clickSong);
+        SuperTextView clickSong = (SuperTextView) helper.getView(R.id.clickSong);
         // The button colour and label follow is_demandable on every bind, so recycled rows never
         // keep the other state.
         if (item.isIs_demandable()) {
-            clickSong.a(ContextCompat.getColor(b_5, R.color.main_tab_sel));
+            clickSong.a(ContextCompat.getColor(mContext, R.color.main_tab_sel));
             clickSong.setText("点歌");
         } else {
-            clickSong.a(ContextCompat.getColor(b_5, R.color.line_account));
+            clickSong.a(ContextCompat.getColor(mContext, R.color.line_account));
             clickSong.setText("暂不可点");
         }
 
-        helper.a(new int[]{R.id.clickSong});
+        helper.addOnClickListener(new int[]{R.id.clickSong});
     }
 }

@@ -19,22 +19,22 @@ import java.util.ArrayList;
 public class ShopFoodAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, BaseViewHolder> {
     public ShopFoodAdapter(ArrayList<HomeGridBean> data) {
         super(data);
-        a(0, R.layout.item_shop_food);
-        a(3, R.layout.item_shop_food_more);
+        addItemType(0, R.layout.item_shop_food);
+        addItemType(3, R.layout.item_shop_food_more);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HomeGridBean item) {
+    protected void convert(BaseViewHolder helper, HomeGridBean item) {
         if (item.getItemType() == 0) {
-            ImageView ivShopFood = (ImageView) helper.a(R.id.ivShopFood);
+            ImageView ivShopFood = (ImageView) helper.getView(R.id.ivShopFood);
             GoodsSingleDetailsBean.Data goodsDetailBean = item.getGoodsDetailBean();
             GoodsSingleDetailsBean.Basic basic = goodsDetailBean.getBasic();
             // Style 2 is applied to the head image, which is then circle-cropped.
             String url = ImageUrlUtils.applyImageStyle(basic.getList_headimg(), 2);
-            com.bumptech.glide.Glide.b(b_5).a(url)
-                    .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(b_5)})
-                    .a(ivShopFood);
-            helper.a(R.id.tvShopFoodName, basic.getTitle());
+            com.bumptech.glide.Glide.with(mContext).load(url)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(mContext)})
+                    .into(ivShopFood);
+            helper.setText(R.id.tvShopFoodName, basic.getTitle());
             long min = goodsDetailBean.getOptionsMinPrice();
             long max = goodsDetailBean.getOptionsMaxPrice();
             String price;
@@ -46,8 +46,8 @@ public class ShopFoodAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, Bas
                 price = AppSettingsHelper.formatCents(min) + "-"
                         + AppSettingsHelper.formatCents(max);
             }
-            helper.a(R.id.tvShopFoodPrice, "¥" + price);
-            helper.a(new int[]{R.id.btnShopFoodAdd});
+            helper.setText(R.id.tvShopFoodPrice, "¥" + price);
+            helper.addOnClickListener(new int[]{R.id.btnShopFoodAdd});
         }
     }
 }

@@ -18,37 +18,37 @@ public class ShopSelectAdapter extends BaseMultiItemQuickAdapter<ShopDetailBean,
 
     public ShopSelectAdapter(ArrayList<ShopDetailBean> data) {
         super(data);
-        a(0, R.layout.item_shop_select);
-        a(1, R.layout.item_shop_select_furture);
+        addItemType(0, R.layout.item_shop_select);
+        addItemType(1, R.layout.item_shop_select_furture);
     }
 
     private int itemWidth;
 
     @Override
-    protected void a(BaseViewHolder helper, ShopDetailBean item) {
+    protected void convert(BaseViewHolder helper, ShopDetailBean item) {
         if (item.getItemType() == 0) {
-            helper.a(R.id.tvShopTitle, item.getListName());
-            helper.a(R.id.tvShopBrief, item.getListTip());
-            ImageView ivShopSelect = (ImageView) helper.a(R.id.ivShopSelect);
+            helper.setText(R.id.tvShopTitle, item.getListName());
+            helper.setText(R.id.tvShopBrief, item.getListTip());
+            ImageView ivShopSelect = (ImageView) helper.getView(R.id.ivShopSelect);
             RelativeLayout.LayoutParams ivShopSelectParams =
                     (RelativeLayout.LayoutParams) ivShopSelect.getLayoutParams();
             // Cached screen width. The image is the width less 30dp wide and 0.56 of the full
             // width high, so a 1080px screen gives a height of 604px.
             if (itemWidth == 0) {
-                itemWidth = DensityUtil.getScreenWidth(b_5);
+                itemWidth = DensityUtil.getScreenWidth(mContext);
             }
-            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
+            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(mContext, 30.0F);
             ivShopSelectParams.height = (int) (itemWidth * 0.56);
             ivShopSelect.setLayoutParams(ivShopSelectParams);
-            com.bumptech.glide.Glide.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopSelect);
+            com.bumptech.glide.Glide.with(mContext).load(item.getListImage()).placeholder(R.drawable.bg_place_color).into(ivShopSelect);
         } else if (item.getItemType() == 1) {
-            ImageView ivShopSelect = (ImageView) helper.a(R.id.ivShopSelect);
+            ImageView ivShopSelect = (ImageView) helper.getView(R.id.ivShopSelect);
             RelativeLayout.LayoutParams ivShopSelectParams =
                     (RelativeLayout.LayoutParams) ivShopSelect.getLayoutParams();
             if (itemWidth == 0) {
-                itemWidth = DensityUtil.getScreenWidth(b_5);
+                itemWidth = DensityUtil.getScreenWidth(mContext);
             }
-            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
+            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(mContext, 30.0F);
             ivShopSelectParams.height = (int) (itemWidth * 0.56);
             ivShopSelect.setLayoutParams(ivShopSelectParams);
         }

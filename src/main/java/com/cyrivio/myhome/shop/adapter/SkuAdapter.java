@@ -28,22 +28,22 @@ public class SkuAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, SkuBean item) {
+    protected void convert(BaseViewHolder helper, SkuBean item) {
         if (hideInfo) {
-            helper.a(R.id.rlInfo, false);
+            helper.setGone(R.id.rlInfo, false);
         } else {
-            helper.a(R.id.rlInfo, true);
+            helper.setGone(R.id.rlInfo, true);
         }
         if (!TextUtils.isEmpty(item.getUrl())) {
-            com.bumptech.glide.Glide.b(b_5).a(item.getUrl())
-                    .a((ImageView) helper.a(R.id.ivSku));
+            com.bumptech.glide.Glide.with(mContext).load(item.getUrl())
+                    .into((ImageView) helper.getView(R.id.ivSku));
         }
-        helper.a(R.id.tvSkuName, item.getMsuTitle());
+        helper.setText(R.id.tvSkuName, item.getMsuTitle());
         if (!TextUtils.isEmpty(item.getStyle())) {
-            helper.a(R.id.tvSkuSpec, item.getStyle());
+            helper.setText(R.id.tvSkuSpec, item.getStyle());
         }
         // The price gets a "¥" prefix and the quantity an "x" prefix, so 3 shows as "x3".
         helper.a(R.id.tvSkuPrice, "¥" + AppSettingsHelper.formatPriceYuan(item.getPrice()));
-        helper.a(R.id.tvSkuNum, "x" + item.getQuantity());
+        helper.setText(R.id.tvSkuNum, "x" + item.getQuantity());
     }
 }

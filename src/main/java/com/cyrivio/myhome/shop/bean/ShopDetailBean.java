@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.shop.bean;
 
-import com.b.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.event.bean.EventBean;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * getItemType returns itemType, which is ITEM_SHOP unless setItemType was called, since 0 is the
  * default.
  */
-public class ShopDetailBean implements b_2 {
+public class ShopDetailBean implements MultiItemEntity {
     private int itemType;
 
     public final static int ITEM_SHOP = 0;

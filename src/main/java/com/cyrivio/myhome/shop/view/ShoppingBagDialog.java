@@ -149,7 +149,7 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
             public void onClick(DialogInterface dialog, int which) {
                 // The ids are read from the adapter when the dialog is confirmed, so every item
                 // listed at that moment is deleted.
-                List<FoodBean> list = adapter.getItems();
+                List<FoodBean> list = adapter.getData();
                 List<String> ids = new ArrayList<>();
                 for (FoodBean foodBean : list) {
                     ids.add(foodBean.getId());
@@ -203,7 +203,7 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     public void hide() {
@@ -232,10 +232,10 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
             // Panel height is the title bar plus the list, and the list is capped at 0.6 × screen
             // width. Example: 1080 px width at density 3 gives 48 dp = 144 px and a cap of 648 px.
             // Four items take 576 px, while five (720 px) are capped to 648.
-            if (adapter.getItems().size() * DensityUtil.dpToPx(context, 48) >= DensityUtil.getScreenWidth(context) * 0.6) {
+            if (adapter.getData().size() * DensityUtil.dpToPx(context, 48) >= DensityUtil.getScreenWidth(context) * 0.6) {
                 height += ((int) context.getResources().getDimension(R.dimen.height_title_bar)+(int) (DensityUtil.getScreenWidth(context) * 0.6));
             } else {
-                height += ((int) context.getResources().getDimension(R.dimen.height_title_bar)+adapter.getItems().size() * DensityUtil.dpToPx(context, 48));
+                height += ((int) context.getResources().getDimension(R.dimen.height_title_bar)+adapter.getData().size() * DensityUtil.dpToPx(context, 48));
             }
             translationY = height;
             ViewAnim.animate(new View[]{this}).translationY(0, height).duration(400).onStop(new AnimationCallbacks.StopListener() {
@@ -288,15 +288,15 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
         }
         // Uses the same 48 dp per row and 0.6 × screen width cap as toggle(), so the list size
         // matches the slide distance.
-        if (adapter.getItems() != null && adapter.getItems().size() > 0) {
-            if (adapter.getItems().size() * DensityUtil.dpToPx(context, 48) >= DensityUtil.getScreenWidth(context) * 0.6) {
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
+            if (adapter.getData().size() * DensityUtil.dpToPx(context, 48) >= DensityUtil.getScreenWidth(context) * 0.6) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(context) * 0.6));
                 recyclerView.setLayoutParams(params);
                 int height = (int) context.getResources().getDimension(R.dimen.height_title_bar) + (int) (DensityUtil.getScreenWidth(context) * 0.6);
             } else {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (adapter.getItems().size() * DensityUtil.dpToPx(context, 48)));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (adapter.getData().size() * DensityUtil.dpToPx(context, 48)));
                 recyclerView.setLayoutParams(params);
-                int height = (int) context.getResources().getDimension(R.dimen.height_title_bar)+adapter.getItems().size() * DensityUtil.dpToPx(context, 48);
+                int height = (int) context.getResources().getDimension(R.dimen.height_title_bar)+adapter.getData().size() * DensityUtil.dpToPx(context, 48);
             }
         }
         // The bag total is taken from the first item. An empty or null list leaves count
@@ -339,8 +339,8 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
         if (count == 0) {
             hide();
         } else {
-            if (adapter.getItems() != null && adapter.getItems().size() > 0) {
-                if (adapter.getItems().size() * DensityUtil.dpToPx(context, 48) >= DensityUtil.getScreenWidth(context) * 0.6) {
+            if (adapter.getData() != null && adapter.getData().size() > 0) {
+                if (adapter.getData().size() * DensityUtil.dpToPx(context, 48) >= DensityUtil.getScreenWidth(context) * 0.6) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(context) * 0.6));
                     recyclerView.setLayoutParams(params);
                     int height = (int) (DensityUtil.getScreenWidth(context) * 0.6);
@@ -348,9 +348,9 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
                     // parent.
                     getLayoutParams().height = height + tipsView.getHeight();
                 } else {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (adapter.getItems().size() * DensityUtil.dpToPx(context, 48)));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (adapter.getData().size() * DensityUtil.dpToPx(context, 48)));
                     recyclerView.setLayoutParams(params);
-                    int height = adapter.getItems().size() * DensityUtil.dpToPx(context, 48);
+                    int height = adapter.getData().size() * DensityUtil.dpToPx(context, 48);
                     getLayoutParams().height = height + tipsView.getHeight();
                 }
             }

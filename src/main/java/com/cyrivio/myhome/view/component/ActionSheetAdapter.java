@@ -2,8 +2,8 @@ package com.cyrivio.myhome.view.component;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ActionSheetBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -14,15 +14,15 @@ import java.util.ArrayList;
  * Binds each ActionSheetBean to one item_action_sheets_title row. The list given here goes
  * straight to the superclass with that layout.
  */
-class ActionSheetAdapter extends b_2<ActionSheetBean, c_2> {
+class ActionSheetAdapter extends BaseQuickAdapter<ActionSheetBean, BaseViewHolder> {
     public ActionSheetAdapter(ArrayList<ActionSheetBean> items) {
         super(R.layout.item_action_sheets_title, items);
     }
 
 
     @Override
-    public void a(c_2 viewHolder, ActionSheetBean append) {
-        TextView tv_title = (TextView) viewHolder.a(R.id.action_item_title);
+    public void convert(BaseViewHolder viewHolder, ActionSheetBean append) {
+        TextView tv_title = (TextView) viewHolder.getView(R.id.action_item_title);
         // Type 3 rows get color_b3 at 13 text size. Types 1, 2 and any other value get 20 with
         // their own color. setTextSize(float) counts in sp.
         switch (append.getType()) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ActionSheetBean;
 
@@ -41,10 +41,10 @@ public class ActionSheetPopupHelper {
                         final ActionSheetsRecyclerView recyclerView = (ActionSheetsRecyclerView) contentView.findViewById(R.id.recyclerView);
                         recyclerView.setItems(items);
                         if (null != listener) {
-                            ((b_2) recyclerView.getAdapter()).a(new b_2.c_2() {
+                            ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(b_2 hadapter, View view, int position) {
-                                    ActionSheetBean itemValue = (ActionSheetBean) hadapter.c(position);
+                                public void onItemClick(BaseQuickAdapter hadapter, View view, int position) {
+                                    ActionSheetBean itemValue = (ActionSheetBean) hadapter.getItem(position);
                                     // Tapping a type 1 row neither dismisses the sheet nor reports
                                     // the tap.
                                     if (itemValue.getType() != 1) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.adapter.CouponGoodsAdapter;
@@ -104,10 +104,10 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.CouponRece
         ticketInfoView = findViewById(R.id.ticketInfo);
         // Starts without data; setCoupons fills it.
         couponAdapter = new CouponGoodsAdapter(null);
-        couponAdapter.a(new b_2.a_2() {
+        couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
-                CouponListBean.Ticket_list ticket = (CouponListBean.Ticket_list) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                CouponListBean.Ticket_list ticket = (CouponListBean.Ticket_list) adapter.getItem(position);
                 // Taps while a request is pending are ignored, so selectedTicket and selectedIndex
                 // keep pointing at the row the pending result belongs to.
                 if (canRequest) {
@@ -118,7 +118,7 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.CouponRece
                 canRequest = false;
             }
         });
-        couponAdapter.c(true);
+        couponAdapter.setEnableLoadMore(true);
         recyclerView.setAdapter(couponAdapter);
 
     }
@@ -129,10 +129,10 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.CouponRece
      */
     public void setCoupons(List<CouponListBean.Ticket_list> coupons) {
         if (coupons.size() > 10) {
-            couponAdapter.a(coupons.subList(0, 10));
+            couponAdapter.setNewData(coupons.subList(0, 10));
             ticketInfoView.setVisibility(View.VISIBLE);
         } else {
-            couponAdapter.a(coupons);
+            couponAdapter.setNewData(coupons);
             ticketInfoView.setVisibility(View.GONE);
         }
         couponText.setVisibility(View.VISIBLE);
@@ -166,8 +166,8 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.CouponRece
         }
         // headerView is added only while couponAdapter.k() returns 0; later calls only refresh the
         // rows inside it.
-        if (couponAdapter.k() == 0){
-            couponAdapter.b(headerView);
+        if (couponAdapter.getHeaderLayoutCount() == 0){
+            couponAdapter.addHeaderView(headerView);
         }
 
     }
@@ -182,7 +182,7 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.CouponRece
             selectedTicket.setNum(selectedTicket.getNum() + 1);
             // The refreshed position is selectedIndex plus couponAdapter.k(); index 2 with k() of
             // 1 refreshes position 3.
-            couponAdapter.notifyItemChanged(selectedIndex + couponAdapter.k());
+            couponAdapter.notifyItemChanged(selectedIndex + couponAdapter.getHeaderLayoutCount());
             CommonViewHelper.showToastIfValid("领取成功，在“我的优惠券”中查看");
         }
         // Claiming reopens after every result, whether it succeeded or not.

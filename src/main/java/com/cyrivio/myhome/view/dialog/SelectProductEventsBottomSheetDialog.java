@@ -83,10 +83,10 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
         // Child clicks change the item's buy count in place. Each change rebinds the row with
         // payload 0 and recomputes the submit button. The 0 and stock limits are not checked here;
         // updateItemState disables the sub and add buttons at those bounds.
-        adapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                final MSUEntity entity = (MSUEntity) baseAdapter.c(position);
+                final MSUEntity entity = (MSUEntity) baseAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.layoutItemCartAdd:
                         entity.setBuynum(entity.getBuynum() + 1);
@@ -197,7 +197,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
         String params = AppSettingsHelper.joinParamValues(needParamMap);
         // Sign and body both use json.toString(), so the body must not change after signing.
         final String sign = AppSettingsHelper.signPostBody(json.toString(), params);
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         ApiClient.getInstance().checkCreateOrder(sign, authInfo, body, additionalParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,28 +285,28 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
          * and additionally shows the stock-change prompt.
          */
         @Override
-        protected void a(BaseViewHolder helper, MSUEntity item, List<Object> payloads) {
+        protected void convertPayloads(BaseViewHolder helper, MSUEntity item, List<Object> payloads) {
             super.a(helper, item, payloads);
-            ((TextView) helper.a(R.id.tvItemCartEditCount)).setText(item.getBuynum() + "");
+            ((TextView) helper.getView(R.id.tvItemCartEditCount)).setText(item.getBuynum() + "");
             updateItemState(helper, item);
             final Object obj = payloads.get(0);
             if (11 == (int) obj) {
-                helper.a(R.id.product_stock_change_prompt, true);
+                helper.setGone(R.id.product_stock_change_prompt, true);
             }
         }
 
         @Override
-        public void a(BaseViewHolder helper, MSUEntity item) {
+        public void convert(BaseViewHolder helper, MSUEntity item) {
             // The first option image is used as the thumbnail.
             String option_img = (String) item.getOptionImgs().get(0);
             String image = ImageUrlUtils.applyImageStyle(option_img, 14);
-            ImageView imageView = (ImageView) helper.a(R.id.ivItemCart);
-            GlideImageLoader.loadAvatarWithBorder(b_5, image, imageView, 2);
-            ((TextView) helper.a(R.id.tvItemCartTitle)).setText(getSpecTitle(item.getSpecItems()));
-            ((TextView) helper.a(R.id.tvItemCartPrice)).setText("¥" + AppSettingsHelper.formatPriceYuan(item.getOptionPrice()));
-            ((TextView) helper.a(R.id.tvItemCartEditCount)).setText(item.getBuynum() + "");
+            ImageView imageView = (ImageView) helper.getView(R.id.ivItemCart);
+            GlideImageLoader.loadAvatarWithBorder(mContext, image, imageView, 2);
+            ((TextView) helper.getView(R.id.tvItemCartTitle)).setText(getSpecTitle(item.getSpecItems()));
+            ((TextView) helper.getView(R.id.tvItemCartPrice)).setText("¥" + AppSettingsHelper.formatPriceYuan(item.getOptionPrice()));
+            ((TextView) helper.getView(R.id.tvItemCartEditCount)).setText(item.getBuynum() + "");
             // Registers these views for the child click handler in initData.
-            helper.a(R.id.layoutItemCartAdd, R.id.layoutItemCartSub, R.id.tvItemCartEditCount);
+            helper.addOnClickListener(R.id.layoutItemCartAdd, R.id.layoutItemCartSub, R.id.tvItemCartEditCount);
             updateItemState(helper, item);
         }
 
@@ -315,8 +315,8 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
          * greys the text, shows the status icon and disables count editing.
          */
         private void updateItemState(BaseViewHolder helper, MSUEntity item) {
-            ImageView addImageView = (ImageView) helper.a(R.id.layoutItemCartAdd);
-            ImageView subImageView = (ImageView) helper.a(R.id.layoutItemCartSub);
+            ImageView addImageView = (ImageView) helper.getView(R.id.layoutItemCartAdd);
+            ImageView subImageView = (ImageView) helper.getView(R.id.layoutItemCartSub);
             if (item.getBuynum() <= 0) {
                 subImageView.setEnabled(false);
                 subImageView.setSelected(false);
@@ -332,18 +332,18 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
                 addImageView.setEnabled(true);
                 addImageView.setSelected(true);
             }
-            TextView title = (TextView) helper.a(R.id.tvItemCartTitle);
-            TextView price = (TextView) helper.a(R.id.tvItemCartPrice);
-            TextView count = (TextView) helper.a(R.id.tvItemCartEditCount);
+            TextView title = (TextView) helper.getView(R.id.tvItemCartTitle);
+            TextView price = (TextView) helper.getView(R.id.tvItemCartPrice);
+            TextView count = (TextView) helper.getView(R.id.tvItemCartEditCount);
             if (item.getStock() <= 0) {
                 // 库存不足
-                helper.a(R.id.ivItemCartStatus, true);
+                helper.setGone(R.id.ivItemCartStatus, true);
                 price.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
                 title.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
                 count.setEnabled(false);
                 count.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
             }else {
-                helper.a(R.id.ivItemCartStatus, false);
+                helper.setGone(R.id.ivItemCartStatus, false);
                 price.setTextColor(ResourceHelper.getColor(R.color.home_item_title));
                 title.setTextColor(ResourceHelper.getColor(R.color.home_item_title));
                 count.setEnabled(true);

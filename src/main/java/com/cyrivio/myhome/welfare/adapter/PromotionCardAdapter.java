@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.welfare.adapter;
 
-import com.b.a.a.a.BaseQuickAdapter;
-import com.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.welfare.bean.PromotionCard;
 import com.cyrivio.myhome.welfare.view.ProductListView;
