@@ -1,5 +1,7 @@
 package com.mcxtzhang.indexlib.IndexBar.b;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -25,7 +27,7 @@ public class b_2 implements a_2 {
                 for (int j = 0; j < target.length(); j++) {
                     // Each character's conversion result is upper-cased, so the tag check below
                     // only has to match A to Z.
-                    pinyin.append(com.d.c.a.a_2.a(target.charAt(j)).toUpperCase());
+                    pinyin.append(Pinyin.toPinyin(target.charAt(j)).toUpperCase());
                 }
                 indexField.setBaseIndexPinyin(pinyin.toString());
             }
