@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.animator.view.core.AnimationCallbacks;
-import com.animator.view.core.ViewAnim;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
@@ -68,8 +68,8 @@ public class AddButton extends ImageView implements View.OnClickListener {
                 // Clicks stay disabled during the 300 ms widen, so repeated taps cannot start
                 // overlapping animations or notify twice.
                 setClickable(false);
-                ViewAnim.animate(new View[]{this})
-                        .width(getWidth(), getHeight()).duration(300).onStop(new AnimationCallbacks.StopListener() {
+                ViewAnimator.animate(new View[]{this})
+                        .width(getWidth(), getHeight()).duration(300).onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         expanded = true;
@@ -97,8 +97,8 @@ public class AddButton extends ImageView implements View.OnClickListener {
         // The flag is cleared before the animation starts, so onMeasure stops forcing a square
         // while the width shrinks. A click during the shrink takes the collapsed branch.
         expanded = false;
-        ViewAnim.animate(new View[]{this})
-                .width(getWidth(), getContext().getResources().getDimension(R.dimen.dp75)).duration(300).onStop(new AnimationCallbacks.StopListener() {
+        ViewAnimator.animate(new View[]{this})
+                .width(getWidth(), getContext().getResources().getDimension(R.dimen.dp75)).duration(300).onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 invalidate();

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.animator.view.core.AnimationCallbacks;
-import com.animator.view.core.ViewAnim;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
@@ -209,7 +209,7 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
     public void hide() {
         // Stored for getAnimatorTranslationY so callers can follow the panel offset.
         translationY = getHeight();
-        ViewAnim.animate(new View[]{this}).translationY(getHeight(), 0).duration(400).onStop(new AnimationCallbacks.StopListener() {
+        ViewAnimator.animate(new View[]{this}).translationY(getHeight(), 0).duration(400).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
                 height += ((int) context.getResources().getDimension(R.dimen.height_title_bar)+adapter.getData().size() * DensityUtil.dpToPx(context, 48));
             }
             translationY = height;
-            ViewAnim.animate(new View[]{this}).translationY(0, height).duration(400).onStop(new AnimationCallbacks.StopListener() {
+            ViewAnimator.animate(new View[]{this}).translationY(0, height).duration(400).onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                 }
