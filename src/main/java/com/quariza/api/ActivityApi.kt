@@ -23,29 +23,29 @@ interface ActivityApi {
     /**
      * 商品关联的活动 信息
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/activity/info")
-    fun getProductEventInfo(@Query(a = "activity_id") activity_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/activity/info")
+    fun getProductEventInfo(@Query(value = "activity_id") activity_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
 
     /**
      * 拼团商品列表（内容）
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/activity/content/product_group")
-    fun getTalkingProduct(@Query(a = "activity_id") activity_id: String, @Query(a = "user_id") user_id: String = WhUtils.getId()): Observable<BaseResponseBean<GroupContentEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/activity/content/product_group")
+    fun getTalkingProduct(@Query(value = "activity_id") activity_id: String, @Query(value = "user_id") user_id: String = WhUtils.getId()): Observable<BaseResponseBean<GroupContentEntity>>
 
     /**
      * 商品正在进行的活动
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/activity/progressing")
-    fun getProgressingEvent(@Query(a = "product_id") product_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/activity/progressing")
+    fun getProgressingEvent(@Query(value = "product_id") product_id: String): Observable<BaseResponseBean<ProductEventsEntity>>
 
     /**
      * 过往的活动
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/activity/history_list")
-    fun getPastEvents(@Query(a = "activity_id") activity_id: String): Observable<BaseResponseBean<PastEventsEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/activity/history_list")
+    fun getPastEvents(@Query(value = "activity_id") activity_id: String): Observable<BaseResponseBean<PastEventsEntity>>
 
 }

@@ -21,14 +21,14 @@ interface ChannelApi {
     /**
      * 全部分类 列表
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/channel/recommend_list")
-    fun getChannelCategoryList(@Query(a = "offset") offset: String, @Query(a = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<ChannelsItemTitleEntity>>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/channel/recommend_list")
+    fun getChannelCategoryList(@Query(value = "offset") offset: String, @Query(value = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<ChannelsItemTitleEntity>>>
 
     /**
      * 热门专题 列表
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/channel/nice_channel")
-    fun getCommodityHotSubject(@Query(a = "offset") offset: String, @Query(a = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<CommoditySubjectModuleEntity>>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/channel/nice_channel")
+    fun getCommodityHotSubject(@Query(value = "offset") offset: String, @Query(value = "limit") limit: String = "16"): Observable<BaseResponseBean<PagingDataEntity<CommoditySubjectModuleEntity>>>
 }

@@ -15,15 +15,15 @@ interface CrowdfundingApi {
     /**
      * Returns the same GroupContentEntity as ActivityApi.getTalkingProduct but sends no user_id.
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/activity/content/crowdfunding_official_group")
-    fun getOfficialGroupContent(@Query(a = "activity_id") activity_id: String): Observable<BaseResponseBean<GroupContentEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/activity/content/crowdfunding_official_group")
+    fun getOfficialGroupContent(@Query(value = "activity_id") activity_id: String): Observable<BaseResponseBean<GroupContentEntity>>
 
     /**
      * Keyed by activity_id, like every other call in this interface.
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/activity/crowdfunding/info")
-    fun getCrowdfundingInfo(@Query(a = "activity_id") activity_id: String): Observable<BaseResponseBean<CrowdfundingEventsEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/activity/crowdfunding/info")
+    fun getCrowdfundingInfo(@Query(value = "activity_id") activity_id: String): Observable<BaseResponseBean<CrowdfundingEventsEntity>>
 
 }

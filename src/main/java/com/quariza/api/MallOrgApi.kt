@@ -18,8 +18,8 @@ interface MallOrgApi {
     /**
      * 品牌的机构 列表
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/org/org_list")
-    fun getOrgList(@Query(a = "offset") offset: String, @Query(a = "limit") limit : String="10"): Observable<BaseResponseBean<PagingDataEntity<BrandListEntity>>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/org/org_list")
+    fun getOrgList(@Query(value = "offset") offset: String, @Query(value = "limit") limit : String="10"): Observable<BaseResponseBean<PagingDataEntity<BrandListEntity>>>
 
 }

@@ -23,60 +23,60 @@ interface ProductApi {
     /**
      * 精选推荐 列表
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/product/home_page_recommend_list")
-    fun getHomePageRecommendList(@Query(a = "page") page: String): Observable<BaseResponseBean<MallChannelsEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/product/home_page_recommend_list")
+    fun getHomePageRecommendList(@Query(value = "page") page: String): Observable<BaseResponseBean<MallChannelsEntity>>
 
 
     /**
      * Defaults to the first page with four items, and product_id is sent alongside the org's user
      * id.
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/product/org_product_list")
-    fun getOrgProductList(@Query(a = "org_user_id") org_user_id: String, @Query(a = "product_id") product_id: String,
-                          @Query(a = "page") page: String = "1",
-                          @Query(a = "page_size") page_size: String = "4"): Observable<BaseResponseBean<MallChannelsEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/product/org_product_list")
+    fun getOrgProductList(@Query(value = "org_user_id") org_user_id: String, @Query(value = "product_id") product_id: String,
+                          @Query(value = "page") page: String = "1",
+                          @Query(value = "page_size") page_size: String = "4"): Observable<BaseResponseBean<MallChannelsEntity>>
 
 
     /**
      * 商品基本信息，按参数选择是否附带规格、子商品等内容
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/product/product_info")
-    fun getBasicProductInfo(@Query(a = "product_id") product_id: String,
-                            @Query(a = "with_params") with_params: String = "1",
-                            @Query(a = "with_options") with_options: String = "1",
-                            @Query(a = "with_org_info") with_org_info: String = "1",
-                            @Query(a = "with_basic") with_basic: String = "1",
-                            @Query(a = "with_joyful") with_joyful: String = "0",
-                            @Query(a = "log_flag") log_flag: String = "1",
-                            @Query(a = "with_dynamics") with_dynamics: String = "0",
-                            @Query(a = "with_specs") with_specs: String = "1",
-                            @Query(a = "with_option_skus") with_option_skus: String = "1",
-                            @Query(a = "with_option_stocks") with_option_stocks: String = "1",
-                            @Query(a = "with_total_promotion") with_total_promotion: String = "1"): Observable<BaseResponseBean<GoodsSingleDetailEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/product/product_info")
+    fun getBasicProductInfo(@Query(value = "product_id") product_id: String,
+                            @Query(value = "with_params") with_params: String = "1",
+                            @Query(value = "with_options") with_options: String = "1",
+                            @Query(value = "with_org_info") with_org_info: String = "1",
+                            @Query(value = "with_basic") with_basic: String = "1",
+                            @Query(value = "with_joyful") with_joyful: String = "0",
+                            @Query(value = "log_flag") log_flag: String = "1",
+                            @Query(value = "with_dynamics") with_dynamics: String = "0",
+                            @Query(value = "with_specs") with_specs: String = "1",
+                            @Query(value = "with_option_skus") with_option_skus: String = "1",
+                            @Query(value = "with_option_stocks") with_option_stocks: String = "1",
+                            @Query(value = "with_total_promotion") with_total_promotion: String = "1"): Observable<BaseResponseBean<GoodsSingleDetailEntity>>
 
 
     /**
      * Returns a bare list of tickets without a paging wrapper.
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "asset/product/product_detail_get_ticket")
-    fun getProductTickets(@Query(a = "product_id") product_id: String): Observable<BaseResponseBean<List<CouponListBean.Ticket_list>>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "asset/product/product_detail_get_ticket")
+    fun getProductTickets(@Query(value = "product_id") product_id: String): Observable<BaseResponseBean<List<CouponListBean.Ticket_list>>>
 
 
     /**
      * 商品详情中插入的专业内容
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "content/product_contents")
-    fun getProductContents(@Query(a = "product_id") product_id: String): Observable<BaseResponseBean<GoodsSingleDetailContentEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "content/product_contents")
+    fun getProductContents(@Query(value = "product_id") product_id: String): Observable<BaseResponseBean<GoodsSingleDetailContentEntity>>
 
     /**
      * 商品服务说明
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "mall/product/get_service_desc")
-    fun getServiceDesc(@Query(a = "product_id") product_id: String): Observable<BaseResponseBean<List<ProfessionalServiceEntity>>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "mall/product/get_service_desc")
+    fun getServiceDesc(@Query(value = "product_id") product_id: String): Observable<BaseResponseBean<List<ProfessionalServiceEntity>>>
 }

@@ -14,8 +14,8 @@ interface TicketApi {
     /**
      * Paged by page number; page_size defaults to fifteen when omitted.
      */
-    @Headers(a = "Accept:application/json;")
-    @GET(a = "asset/ticket_list")
-    fun getTicketList(@Query(a = "status") status:String,@Query(a = "page") page: String, @Query(a = "page_size") page_size: String = "15"): Observable<BaseResponseBean<CouponListEntity>>
+    @Headers(value = ["Accept:application/json;"])
+    @GET(value = "asset/ticket_list")
+    fun getTicketList(@Query(value = "status") status:String,@Query(value = "page") page: String, @Query(value = "page_size") page_size: String = "15"): Observable<BaseResponseBean<CouponListEntity>>
 
 }

@@ -46,7 +46,7 @@ public class EmojiTextWatcher extends EmoticonFilter {
         if (matcher != null) {
             while (matcher.find()) {
                 String key = matcher.group();
-                String file = (String) com.k.a_2.b.get(key);
+                String file = (String) com.ixlefen.EmojiTable.CODE_TO_FILE.get(key);
                 // A token with no mapped file stays plain text.
                 if (!TextUtils.isEmpty(file)) {
                     insertEmoji(editText.getContext(), editText.getText(), file, this.textSize, EmoticonsKeyboardUtils.getEmoticonAlign(editText, false), start + matcher.start(), start + matcher.end());
@@ -64,7 +64,7 @@ public class EmojiTextWatcher extends EmoticonFilter {
         if (matcher != null) {
             while (matcher.find()) {
                 String key = matcher.group();
-                String file = (String) com.k.a_2.b.get(key);
+                String file = (String) com.ixlefen.EmojiTable.CODE_TO_FILE.get(key);
                 if (renderer == null) {
                     if (!TextUtils.isEmpty(file)) {
                         insertEmoji(context, text, file, textSize, align, matcher.start(), matcher.end());

@@ -613,7 +613,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                         ApiClient.getInstance()
                             .create(ApiClient.LoginApi.class)
                             .getUserBonus(sign, authinfo, AppSettingsHelper.getUserId(), commonParams)
-                            .a(new Callback<ResponseBody>() {
+                            .enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     try {

@@ -15,7 +15,7 @@ class ImageSizeCallback implements SizeReadyCallback {
      * Receives a width and height and writes both to the debug log.
      */
     @Override
-    public void a(int width, int height) {
+    public void onSizeReady(int width, int height) {
         WhLog.logDebug("onSizeReady" + width + "?" + height);
         if (height > DensityUtil.getScreenHeight(activity) * 0.6) {
 

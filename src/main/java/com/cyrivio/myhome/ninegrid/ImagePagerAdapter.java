@@ -17,7 +17,7 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.d_3, PhotoViewAttacher.f {
+public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.OnPhotoTapListener, PhotoViewAttacher.OnViewTapListener {
 
 	private Context        context;
 	private List<ImageInfo> items;
@@ -81,10 +81,10 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 
 		// Shown before loading starts and hidden only in the overridden callback below.
 		progressBar.setVisibility(View.VISIBLE);
-		Glide.b(view.getContext()).a(info.b).c().a(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
+		Glide.with(view.getContext()).load(info.b).crossFade().into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
 			@Override
-			public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-				super.a(resource, glideAnimation);
+			public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+				super.onResourceReady(resource, glideAnimation);
 				progressBar.setVisibility(View.GONE);
 			}
 		});
@@ -104,7 +104,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 	}
 
 	@Override
-	public void a(View view, float v, float v1) {
+	public void onPhotoTap(View view, float v, float v1) {
 		((WhImagePreviewActivity) context).exitPreview();
 	}
 
@@ -122,7 +122,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 	}
 
 	@Override
-	public void b(View view, float v, float v1) {
+	public void onViewTap(View view, float v, float v1) {
 		((WhImagePreviewActivity) context).exitPreview();
 	}
 }

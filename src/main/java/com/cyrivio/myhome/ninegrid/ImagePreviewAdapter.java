@@ -20,8 +20,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * Pager adapter for full-screen preview. Each page's key object is its inflated view.
  */
-public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.d_3,
-        PhotoViewAttacher.f_2 {
+public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.OnPhotoTapListener,
+        PhotoViewAttacher.OnViewTapListener {
 
     private View primaryView;
     private List<ImageInfo> images;
@@ -81,16 +81,16 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
 
         // The spinner shows until the image callback below runs and hides it.
         progressBar.setVisibility(View.VISIBLE);
-        Glide.b(view.getContext())
-                .a(imageInfo.imageUrl)
-                .c()
-                .a(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
+        Glide.with(view.getContext())
+                .load(imageInfo.imageUrl)
+                .crossFade()
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                             com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         // super is called first so the image is still set on photoView before the
                         // spinner goes away.
-                        super.a(resource, glideAnimation);
+                        super.onResourceReady(resource, glideAnimation);
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -109,7 +109,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
      * A tap on the photo closes the preview. This requires context to be a WhImagePreviewActivity.
      */
     @Override
-    public void a(View view, float v, float v1) {
+    public void onPhotoTap(View view, float v, float v1) {
         ((WhImagePreviewActivity)context).finishActivityAnim();
     }
 
@@ -130,7 +130,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
      * A tap on the view area also closes the preview, with the same cast requirement.
      */
     @Override
-    public void b(View view, float v, float v1) {
+    public void onViewTap(View view, float v, float v1) {
         ((WhImagePreviewActivity)context).finishActivityAnim();
     }
 

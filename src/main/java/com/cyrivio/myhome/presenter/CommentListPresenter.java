@@ -44,8 +44,8 @@ public class CommentListPresenter {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
-                            LogUtil.info("Goodscode=" + response.b() + ",body=" + body);
+                            String body = response.body().string();
+                            LogUtil.info("Goodscode=" + response.code() + ",body=" + body);
                             NBSJSONObjectInstrumentation.init(body);
 
                             Gson gson = new Gson();
@@ -90,8 +90,8 @@ public class CommentListPresenter {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
-                            LogUtil.info("Goodscode=" + response.b() + ",body=" + body);
+                            String body = response.body().string();
+                            LogUtil.info("Goodscode=" + response.code() + ",body=" + body);
                             NBSJSONObjectInstrumentation.init(body);
 
                             Gson gson = new Gson();

@@ -48,14 +48,14 @@ public class CouponPresenter extends BaseRequest {
         // same key in the signed values.
         paramMap.put("lh_authinfo", sessionId);
         String sign = AppSettingsHelper.signPostBody(param, AppSettingsHelper.joinParamValues(paramMap));
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), param);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), param);
         ApiClient.getRetrofit().create(ApiClient.AssetScanApi.class)
                 .receiveCoupon(sign, sessionId, body, signMap)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             String message;
                             if ("00006".equals(code)) {

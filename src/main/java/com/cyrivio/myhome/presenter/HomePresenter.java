@@ -64,7 +64,7 @@ public class HomePresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.e().string());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // No response code is checked here. Any body with a data array updates the
                         // headers, and a missing array leaves the view as it was.
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -126,7 +126,7 @@ public class HomePresenter extends BaseRequest {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 // Only code "00006" yields content. Any other code, a parse error
                                 // or a network failure sends total 0 and a null list, so the view
                                 // must accept null.
@@ -177,7 +177,7 @@ public class HomePresenter extends BaseRequest {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 view.setMessage(jsonObject.optInt("message_count"));
                             } catch (Exception e) {
                                 ErrorReporter.reportException("catch",e);
@@ -202,7 +202,7 @@ public class HomePresenter extends BaseRequest {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 // Here the quantity sits under data. Any non-matching code, parse
                                 // error or failure resets the count to 0.
                                 if ("00006".equals(jsonObject.optString("code"))) {
@@ -235,7 +235,7 @@ public class HomePresenter extends BaseRequest {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 // Broadcasts are pushed only on code "00006". Otherwise the view
                                 // keeps what it already shows.
                                 if ("00006".equals(jsonObject.optString("code"))) {
@@ -280,14 +280,14 @@ public class HomePresenter extends BaseRequest {
             // This signs the body text plus the joined param values, not one merged map as the
             // form-style calls do.
             String sign = AppSettingsHelper.signPostBody(jsonBody, AppSettingsHelper.joinParamValues(paramsMap));
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonBody);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
                     .getGiftShowList(sign, sessionId, body, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 // Here data is a flat array, not nested inside a data object as in
                                 // states 2 and 5.
                                 if ("00006".equals(jsonObject.optString("code"))) {
@@ -349,7 +349,7 @@ public class HomePresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 jsonObject = jsonObject.optJSONObject("data");
                                 int total = jsonObject.optInt("total");

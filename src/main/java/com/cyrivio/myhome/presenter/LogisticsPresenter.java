@@ -49,7 +49,7 @@ public class LogisticsPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 if (jsonArray != null) {

@@ -65,7 +65,7 @@ public class MainPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
+                            String body = response.body().string();
                             JSONObject json = new JSONObject(body);
                             String code = json.optString("code");
                             if ("00006".equals(code)) {
@@ -195,7 +195,7 @@ public class MainPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
+                            String body = response.body().string();
                             JSONObject json = new JSONObject(body);
 
                             String code = json.optString("code");
@@ -311,7 +311,7 @@ public class MainPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
+                            String body = response.body().string();
                             JSONObject json = new JSONObject(body);
                             String code = json.optString("code");
                             if ("00006".equals(code)) {
@@ -347,7 +347,7 @@ public class MainPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
+                            String body = response.body().string();
                             JSONObject json = new JSONObject(body);
                             String code = json.optString("code");
                             if ("00006".equals(code)) {
@@ -390,7 +390,7 @@ public class MainPresenter extends BaseRequest {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                String body = response.e().string();
+                                String body = response.body().string();
                                 JSONObject json = new JSONObject(body);
                                 String code = json.optString("code");
                                 if ("00006".equals(code)) {

@@ -71,17 +71,17 @@ public class MessageListLoader extends BaseRequest {
         // lh_authinfo. lh_authinfo is put after the common parameters, so its value is the one
         // signed.
         String sign = AppSettingsHelper.signPostBody(content, AppSettingsHelper.joinParamValues(allMap));
-        RequestBody bodyRequest = RequestBody.create(MediaType.b("application/json"), content);
+        RequestBody bodyRequest = RequestBody.create(MediaType.parse("application/json"), content);
 
         ApiClient.getRetrofit()
-                .a(ApiClient.MessageApi.class)
+                .create(ApiClient.MessageApi.class)
                 .getBoxList(sign, authinfo, bodyRequest, commonParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String retString;
                         try {
-                            retString = response.e().string();
+                            retString = response.body().string();
                             // The Target_object adapter is registered so that field is read by
                             // GsonAdapters rather than by Gson's default mapping.
                             Gson gson = new GsonBuilder()
@@ -137,12 +137,12 @@ public class MessageListLoader extends BaseRequest {
         // The page and type signed here must equal the values passed to getMessageList, or the
         // signature will not match the request.
         String sign = AppSettingsHelper.signParams(map);
-        ApiClient.getRetrofit().a(ApiClient.MessageApi.class).getMessageList(sign, authinfo, type, "" + noticePage, commonParams).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getMessageList(sign, authinfo, type, "" + noticePage, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String retString;
                 try {
-                    retString = response.e().string();
+                    retString = response.body().string();
                     Gson gson = new GsonBuilder()
                             .registerTypeAdapter(MyMessageListBean.Target_object.class, new GsonAdapters.TargetObjectAdapter())
                             .create();
@@ -186,12 +186,12 @@ public class MessageListLoader extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(map);
-        ApiClient.getRetrofit().a(ApiClient.MessageApi.class).getMessageList(sign, authinfo, type, "" + interactivePage, commonParams).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getMessageList(sign, authinfo, type, "" + interactivePage, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String retString;
                 try {
-                    retString = response.e().string();
+                    retString = response.body().string();
                     Gson gson = new GsonBuilder()
                             .registerTypeAdapter(MyMessageListBean.Target_object.class, new GsonAdapters.TargetObjectAdapter())
                             .create();

@@ -48,7 +48,7 @@ public class OrderSubmitPresenter extends BaseRequest {
 
         String sign = AppSettingsHelper.signPostBody(postBody, paramSign);
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), postBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postBody);
         // The request runs on the io scheduler, and results are delivered on the Android main
         // thread.
         RxApiClient.getService().submitShareOrder(sign, login_auth, body, commonParams).subscribeOn(Schedulers.io())

@@ -50,14 +50,14 @@ public class ProtocolLoader extends BaseRequest {
 
 
         ApiClient.getRetrofit()
-                 .a(ApiClient.MiscApi.class)
+                 .create(ApiClient.MiscApi.class)
                  .getProtocolData(sign, authinfo, commonParams)
-                 .a(new Callback<ResponseBody>() {
+                 .enqueue(new Callback<ResponseBody>() {
                      @Override
                      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                          String retData;
                          try {
-                             retData = response.e().string();
+                             retData = response.body().string();
                              JSONObject retObj = new JSONObject(retData);
                              String code = retObj.optString("code");
                              // Only code "00006" counts as success. Any other code, an exception
@@ -105,10 +105,10 @@ public class ProtocolLoader extends BaseRequest {
         // The signature covers the exact JSON string sent as the body plus the joined values of
         // lh_authinfo and the common parameters.
         String sign = AppSettingsHelper.signPostBody(content, AppSettingsHelper.joinParamValues(allMap));
-        RequestBody bodyRequest = RequestBody.create(MediaType.b("application/json"), content);
+        RequestBody bodyRequest = RequestBody.create(MediaType.parse("application/json"), content);
         // All parameters, lh_authinfo included, are sent as one map rather than passing authinfo
         // as a separate argument. The result is not passed to the view in either case.
-        ApiClient.getRetrofit().a(ApiClient.MiscApi.class).postProtocolStatus(sign, bodyRequest, allMap).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MiscApi.class).postProtocolStatus(sign, bodyRequest, allMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

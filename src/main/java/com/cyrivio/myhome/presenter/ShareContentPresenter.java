@@ -41,7 +41,7 @@ public class ShareContentPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
+                            String body = response.body().string();
                             JSONObject json = new JSONObject(body);
                             String code = json.optString("code");
                             if ("00006".equals(code)) {
@@ -81,7 +81,7 @@ public class ShareContentPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String body = response.e().string();
+                            String body = response.body().string();
                             JSONObject json = new JSONObject(body);
                             String code = json.optString("code");
                             if ("00006".equals(code)) {

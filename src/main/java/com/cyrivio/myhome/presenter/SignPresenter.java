@@ -45,7 +45,7 @@ public class SignPresenter extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.e().string
+                    JSONObject jsonObject = new JSONObject(response.body().string
                             ());
                     String code = jsonObject
                             .optString("code");
@@ -104,7 +104,7 @@ public class SignPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e()
+                            JSONObject jsonObject = new JSONObject(response.body()
                                     .string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 jsonObject = jsonObject.optJSONObject("data");

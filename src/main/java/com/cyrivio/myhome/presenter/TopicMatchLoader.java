@@ -44,12 +44,12 @@ public class TopicMatchLoader extends BaseRequest {
         map.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(map);
 
-        ApiClient.getRetrofit().a(ApiClient.SearchApi.class).getSharp(sign, authinfo, commonParams).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.SearchApi.class).getSharp(sign, authinfo, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String retData;
                 try {
-                    retData = response.e().string();
+                    retData = response.body().string();
                     JSONObject retObj = new JSONObject(retData);
                     String code = retObj.optString("code");
                     // On success the view always gets two non-null lists, which are empty when an
@@ -123,14 +123,14 @@ public class TopicMatchLoader extends BaseRequest {
         // searchContent.
         String sign = AppSettingsHelper.signParams(map);
         ApiClient.getRetrofit()
-                 .a(ApiClient.SearchApi.class)
+                 .create(ApiClient.SearchApi.class)
                  .searchContent(sign, authinfo,key,page+"", commonParams)
-                 .a(new Callback<ResponseBody>() {
+                 .enqueue(new Callback<ResponseBody>() {
                      @Override
                      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                          String retData;
                          try {
-                             retData = response.e().string();
+                             retData = response.body().string();
                              JSONObject retObj = new JSONObject(retData);
                              String code = retObj.optString("code");
                              if ("00006".equals(code)) {

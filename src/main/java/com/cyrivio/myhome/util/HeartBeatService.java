@@ -121,12 +121,12 @@ public class HeartBeatService extends Service implements Runnable{
         queryparams.putAll(commonparams);
         String sign=AppUtils.signParams(queryparams);
         //获取消息数量
-        ApiClient.getShortTimeoutClient().a(ApiClient.MessageApi.class).getEachMessageCount(sign,lh_authinfo,commonparams).a(new Callback<ResponseBody>() {
+        ApiClient.getShortTimeoutClient().create(ApiClient.MessageApi.class).getEachMessageCount(sign,lh_authinfo,commonparams).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response)
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
                 try {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.d().e());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     JSONObject jsonObject2 = jsonObject.optJSONObject("data");
                     HomeApplication.errorCount = jsonObject2.optInt("follow");
                     HomeApplication.openCount = jsonObject2.optInt("other");
@@ -145,7 +145,7 @@ public class HeartBeatService extends Service implements Runnable{
                 }
             }
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -191,7 +191,7 @@ public class HeartBeatService extends Service implements Runnable{
         try {
             dynamicCacheBeans = dynamicCacheManager.queryAll();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         if(dynamicCacheBeans!=null && dynamicCacheBeans.size()>0){
             for(final ServiceRequestBean dynamicCacheBean:dynamicCacheBeans){
@@ -205,11 +205,11 @@ public class HeartBeatService extends Service implements Runnable{
                     queryparams.putAll(commonparams);
                     String sign=AppUtils.signParams(queryparams);
 
-                    ApiClient.getShortTimeoutClient().a(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).a(new Callback<ResponseBody>() {
+                    ApiClient.getShortTimeoutClient().create(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject responseObjc = NBSJSONObjectInstrumentation.init(response.d().e());
+                                JSONObject responseObjc = NBSJSONObjectInstrumentation.init(response.body().string());
                                 if("00006".equals(responseObjc.optString("code"))){
                                     Object object=responseObjc.getJSONObject("data");
                                     String returnValue=null;
@@ -239,7 +239,7 @@ public class HeartBeatService extends Service implements Runnable{
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable throwable) {
+                        public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 
                         }
                     });

@@ -62,7 +62,7 @@ public class ImageOverlapView extends FrameLayout {
                     CircleImageView imagesView = new CircleImageView(context);
                     LayoutParams imagesViewLp = new LayoutParams(DensityUtil.dp2px(context, 18), DensityUtil.dp2px(context, 18));
                     imagesViewLp.setMargins(translationX, 0, 0, 0);
-                    Glide.b(context.getApplicationContext()).a(images.get(i)).a(imagesView);
+                    Glide.with(context.getApplicationContext()).load(images.get(i)).into(imagesView);
                     addView(imagesView, imagesViewLp);
                     translationX = translationX = translationX - DensityUtil.dp2px(context, 12);
                 } else {

@@ -58,12 +58,12 @@ public class EventEnrollApi extends BaseRequest {
         map.putAll(comParams);
         String signStr = LoginManager.signParams(map);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityDetail(signStr,
-                lh_authinfo, activity_id, comParams).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).getActivityDetail(signStr,
+                lh_authinfo, activity_id, comParams).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     // Only "00006" counts as success. A missing code reads as "" and takes the
                     // null branch.
                     if ("00006".equals(objectJson.optString("code"))) {
@@ -88,7 +88,7 @@ public class EventEnrollApi extends BaseRequest {
 
             // Transport failures pass null without going through ErrorReporter.
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setEventInfo(null);
             }
         });
@@ -133,15 +133,15 @@ public class EventEnrollApi extends BaseRequest {
         // name.
         String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonStr);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).postCalcOrderPrice(signStr,
-                lh_authinfo, body, common).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).postCalcOrderPrice(signStr,
+                lh_authinfo, body, common).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(objectJson.optString("code"))) {
                         Gson gson = new GsonBuilder().create();
                         JSONObject data = objectJson.optJSONObject("data");
@@ -161,7 +161,7 @@ public class EventEnrollApi extends BaseRequest {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setCalcPrice(null);
             }
         });
@@ -211,15 +211,15 @@ public class EventEnrollApi extends BaseRequest {
         sign.put("lh_authinfo", lh_authinfo);
         String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonStr);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).postCreateOrder(signStr,
-                lh_authinfo, body, common).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).postCreateOrder(signStr,
+                lh_authinfo, body, common).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(objectJson.optString("code"))) {
                         Gson gson = new GsonBuilder().create();
                         JSONObject data = objectJson.optJSONObject("data");
@@ -239,7 +239,7 @@ public class EventEnrollApi extends BaseRequest {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setCreateOrder(null);
             }
         });

@@ -53,12 +53,12 @@ public class EventListApi extends BaseRequest {
         map.putAll(comParams);
         String sign = LoginManager.signParams(map);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityList(sign,
-                lh_authinfo, page + "", store_id, comParams).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).getActivityList(sign,
+                lh_authinfo, page + "", store_id, comParams).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String s = response.e().string();
+                    String s = response.body().string();
                     // Entity_user_info values in the list are read through CommentUserInfoAdapter
                     // instead of Gson's default reflection.
                     Gson gson = new GsonBuilder()
@@ -91,7 +91,7 @@ public class EventListApi extends BaseRequest {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.showErro("网络似乎出现了点问题");
                 view.closeRefresh();
                 page--;

@@ -46,12 +46,12 @@ public class EventOrderApi extends BaseRequest {
         // given to getMyActivityOrder.
         String sign = LoginManager.signParams(map);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getMyActivityOrder(sign,
-                lh_authinfo, comParams).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).getMyActivityOrder(sign,
+                lh_authinfo, comParams).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     // Only "00006" counts as success; any other or missing code delivers null.
                     if ("00006".equals(objectJson.optString("code"))) {
                         Gson gson = new GsonBuilder().create();
@@ -77,7 +77,7 @@ public class EventOrderApi extends BaseRequest {
 
             // Transport failures deliver null without being reported.
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setContent(null);
             }
         });
@@ -95,12 +95,12 @@ public class EventOrderApi extends BaseRequest {
         map.putAll(comParams);
         String sign = LoginManager.signParams(map);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityOrderInfo(sign,
-                lh_authinfo, order_id, comParams).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).getActivityOrderInfo(sign,
+                lh_authinfo, order_id, comParams).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(objectJson.optString("code"))) {
                         Gson gson = new GsonBuilder().create();
                         JSONObject data = objectJson.optJSONObject("data");
@@ -120,7 +120,7 @@ public class EventOrderApi extends BaseRequest {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setContent(null);
             }
         });

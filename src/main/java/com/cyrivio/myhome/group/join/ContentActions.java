@@ -225,7 +225,7 @@ public class ContentActions {
         // it, or the signature will not match the body.
         String signStr = AppSettingsHelper.signPostBody(bodyJsonStr, joinedStr);
 
-        RequestBody bodyJsonBody = RequestBody.create(MediaType.b("application/json"), bodyJsonStr);
+        RequestBody bodyJsonBody = RequestBody.create(MediaType.parse("application/json"), bodyJsonStr);
 
         ApiSubscriber apiSubscriber = new ApiSubscriber<BaseResponseBean>() {
             @Override
@@ -296,7 +296,7 @@ public class ContentActions {
                 NBSJSONObjectInstrumentation.toString(bodyJson) : bodyJson.toString();
         String signStr = AppSettingsHelper.signPostBody(bodyJsonStr, joinedStr);
 
-        RequestBody bodyJsonBody = RequestBody.create(MediaType.b("application/json"), bodyJsonStr);
+        RequestBody bodyJsonBody = RequestBody.create(MediaType.parse("application/json"), bodyJsonStr);
         ApiSubscriber apiSubscriber = new ApiSubscriber<BaseResponseBean>() {
             @Override
             public void onNext(BaseResponseBean baseResponseBean) {

@@ -99,17 +99,17 @@ public class GroupInfoPresenter {
         String sign = AppSettingsHelper.signPostBody(paramJson, paramString);
 
         RequestBody requestBodyObj =
-                RequestBody.create(MediaType.b("application/json"), paramJson);
+                RequestBody.create(MediaType.parse("application/json"), paramJson);
 
         Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .a(RetrofitManager.GroupApi.class)
+                .create(RetrofitManager.GroupApi.class)
                 .saveGroup(sign, common_token, requestBodyObj, commonParamsMap);
 
-        call.a(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject responseJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject responseJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     String responseCode = responseJson.optString("code");
 
                     if ("00006".equals(responseCode)) {
@@ -137,7 +137,7 @@ public class GroupInfoPresenter {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mView.setUpdateResult(false, ResourceHelper.getString(R.string.error_network));
             }
         });
@@ -163,13 +163,13 @@ public class GroupInfoPresenter {
         String paramString = AppSettingsHelper.signParams(requestParams);
 
         Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .a(RetrofitManager.GroupApi.class)
+                .create(RetrofitManager.GroupApi.class)
                 .getJoinMethodList(paramString, common_token, requestParams);
-        call.a(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject responseJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject responseJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     String responseCode = responseJson.optString("code");
 
                     if ("00006".equals(responseCode)) {
@@ -206,7 +206,7 @@ public class GroupInfoPresenter {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mView.setJoinMethod(null);
             }
         });
@@ -232,16 +232,16 @@ public class GroupInfoPresenter {
         String sign = AppSettingsHelper.signPostBody(paramJson, valueString);
 
         RequestBody requestBodyObj =
-                RequestBody.create(MediaType.b("application/json"), paramJson);
+                RequestBody.create(MediaType.parse("application/json"), paramJson);
 
         Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .a(RetrofitManager.GroupApi.class)
+                .create(RetrofitManager.GroupApi.class)
                 .validateGroupInfoField(sign, common_token, requestBodyObj, commonParamsMap);
-        call.a(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject responseJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject responseJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     String responseCode = responseJson.optString("code");
 
                     if ("00006".equals(responseCode)) {
@@ -262,7 +262,7 @@ public class GroupInfoPresenter {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mView.setValidateResult(false, ResourceHelper.getString(R.string.error_network));
             }
         });

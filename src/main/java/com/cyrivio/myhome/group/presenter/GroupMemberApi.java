@@ -64,7 +64,7 @@ public class GroupMemberApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         JSONObject data = object.optJSONObject("data");
@@ -133,7 +133,7 @@ public class GroupMemberApi {
         head.putAll(deviceParams);
         String encrypt = AppSettingsHelper.encryptBody(bodyJson, AppSettingsHelper.joinParams(head));
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), bodyJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyJson);
 
         // Token and device parameters are passed as separate arguments here, whereas
         // loadGroupMember sends them inside one map.
@@ -141,7 +141,7 @@ public class GroupMemberApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         callback.setKickOutResult(true, "");
@@ -180,13 +180,13 @@ public class GroupMemberApi {
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         head.putAll(deviceParams);
         String encrypt = AppSettingsHelper.encryptBody(requestJson, AppSettingsHelper.joinParams(head));
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), requestJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestJson);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).cancelMember(encrypt, token, body, deviceParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         callback.setCancelResult(true, "");

@@ -75,7 +75,7 @@ public class GroupOrderPresenter {
         AppSettingsHelper.signPostBody(NBSJSONObjectInstrumentation.toString(params), paramString);
     RequestBody requestBodyObj =
         RequestBody.create(
-            MediaType.b("application/json"),
+            MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     // The request runs on the IO thread and results come back on the main thread, so the view can
     // be touched. bindLifecycle ties the subscription to the fragment so it ends with it.
@@ -142,7 +142,7 @@ public class GroupOrderPresenter {
         AppSettingsHelper.signPostBody(NBSJSONObjectInstrumentation.toString(params), paramString);
     RequestBody requestBodyObj =
         RequestBody.create(
-            MediaType.b("application/json"),
+            MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
         .confirmSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
@@ -200,7 +200,7 @@ public class GroupOrderPresenter {
         AppSettingsHelper.signPostBody(NBSJSONObjectInstrumentation.toString(params), paramString);
     RequestBody requestBodyObj =
         RequestBody.create(
-            MediaType.b("application/json"),
+            MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
         .getWxPayParams(sign, common_token, requestBodyObj, commonParamsMap)
@@ -259,7 +259,7 @@ public class GroupOrderPresenter {
     String sign = AppSettingsHelper.signPostBody(json, valueString);
     RequestBody body =
         RequestBody.create(
-            MediaType.b("application/json"),
+            MediaType.parse("application/json"),
             json);
     ApiClient.getService().uploadPayResponse(sign, common_token, body, commonParamsMap)
         .subscribeOn(Schedulers.io())
@@ -317,7 +317,7 @@ public class GroupOrderPresenter {
         AppSettingsHelper.signPostBody(NBSJSONObjectInstrumentation.toString(params), paramString);
     RequestBody requestBodyObj =
         RequestBody.create(
-            MediaType.b("application/json"),
+            MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
         .cancelSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)

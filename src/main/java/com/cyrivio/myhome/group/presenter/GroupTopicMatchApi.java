@@ -60,7 +60,7 @@ public class GroupTopicMatchApi extends BaseRequest {
         searchMap.put("keyword", keyword);
         JSONObject jsonObject = new JSONObject(searchMap);
         String keywordJson = NBSJSONObjectInstrumentation.toString(jsonObject);
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), keywordJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), keywordJson);
 
         // Signed over the exact body string and the joined params, so params must be complete
         // before this line.
@@ -69,7 +69,7 @@ public class GroupTopicMatchApi extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         object = object.optJSONObject("data");

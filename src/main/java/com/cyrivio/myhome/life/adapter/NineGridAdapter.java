@@ -102,10 +102,10 @@ public class NineGridAdapter extends PhotoContentsBaseAdapter {
             // The cropWidth path loads the bitmap first, then sizes the view to the image's aspect
             // ratio before displaying it.
             if (cropWidth) {
-                com.bumptech.glide.Glide.b(context).a(images.get(position).f()).j().a(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                com.bumptech.glide.Glide.with(context).load(images.get(position).f()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                         float width = resource.getWidth();
                         float height = resource.getHeight();
                         float widthNheight = width / height;
@@ -146,20 +146,20 @@ public class NineGridAdapter extends PhotoContentsBaseAdapter {
                             );
                             imageView.setLayoutParams(layoutParams);
                         }
-                        com.bumptech.glide.Glide.b(context)
-                                .a(images.get(0).f())
-                                .a(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
-                                .a(imageView);
+                        com.bumptech.glide.Glide.with(context)
+                                .load(images.get(0).f())
+                                .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
+                                .into(imageView);
                     }
                 });
             } else {
                 // Without cropWidth, e() is loaded with bg_place_color as the placeholder and the
                 // same transforms.
-                com.bumptech.glide.Glide.b(context)
-                        .a(images.get(position).e())
-                        .a(R.drawable.bg_place_color)
-                        .a(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(images.get(position).e())
+                        .placeholder(R.drawable.bg_place_color)
+                        .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
+                        .into(imageView);
             }
         }
     }

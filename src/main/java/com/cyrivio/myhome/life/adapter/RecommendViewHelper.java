@@ -55,7 +55,7 @@ public class RecommendViewHelper {
             // its layout default.
             if (item.getEntity_photos() != null && item.getEntity_photos().size() > 0) {
                 if (!TextUtils.isEmpty(item.getEntity_photos().get(0))) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(item.getEntity_photos().get(0), 3)).a(R.drawable.bg_place_color).a(new BitmapTransformation[]{new CenterCrop(activity), new RoundedCornersTransform(activity, 1)}).a(ivContent);
+                    com.bumptech.glide.Glide.with(activity).load(ImageUrlUtils.applyImageStyle(item.getEntity_photos().get(0), 3)).placeholder(R.drawable.bg_place_color).transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedCornersTransform(activity, 1)}).into(ivContent);
                 }
             }
             bottomView.addView(layout);

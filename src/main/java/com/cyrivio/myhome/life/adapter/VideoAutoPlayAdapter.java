@@ -38,11 +38,11 @@ public class VideoAutoPlayAdapter extends RecyclerView.Adapter<VideoAutoPlayAdap
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         VideoBean videoBean = videos.get(position);
-        com.bumptech.glide.Glide.b(context)
-                .a(videoBean.getThumb())
-                .c()
-                .a(android.R.color.darker_gray)
-                .a(holder.controller.getThumb());
+        com.bumptech.glide.Glide.with(context)
+                .load(videoBean.getThumb())
+                .crossFade()
+                .placeholder(android.R.color.darker_gray)
+                .into(holder.controller.getThumb());
         // Player setup errors are reported and swallowed, so the title and tag below are still set
         // for the row.
         try {

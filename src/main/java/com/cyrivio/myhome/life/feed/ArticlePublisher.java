@@ -83,16 +83,16 @@ public class ArticlePublisher extends BaseRequest {
     // must not be changed or re-serialized after this point, and the same commonParams are passed
     // again with the request.
     String sign = AppSettingsHelper.signPostBody(bodyString, AppSettingsHelper.joinParamValues(headers));
-    MediaType mediaType = MediaType.b("application/json");
+    MediaType mediaType = MediaType.parse("application/json");
     RequestBody body = RequestBody.create(mediaType, bodyString);
     ApiClient.getRetrofit()
-        .a(ApiClient.ArticleApi.class)
+        .create(ApiClient.ArticleApi.class)
         .postAddArticle(sign, authInfo, body, commonParams)
-        .a(new Callback<ResponseBody>() {
+        .enqueue(new Callback<ResponseBody>() {
           @Override
-          public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
-              JSONObject dataJson = NBSJSONObjectInstrumentation.init(response.e().string());
+              JSONObject dataJson = NBSJSONObjectInstrumentation.init(response.body().string());
               String code = dataJson.optString("code");
               // Only code "00006" counts as success, and the "data" string is passed on. Any other
               // code reports failure with an empty string.
@@ -108,7 +108,7 @@ public class ArticlePublisher extends BaseRequest {
           }
 
           @Override
-          public void a(Call<ResponseBody> call, Throwable t) {
+          public void onFailure(Call<ResponseBody> call, Throwable t) {
             view.setAddResult(false, "");
           }
         });

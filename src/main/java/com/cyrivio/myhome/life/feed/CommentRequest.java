@@ -57,7 +57,7 @@ public class CommentRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 // getJSONObject and getJSONArray throw when "data" is missing.
@@ -125,7 +125,7 @@ public class CommentRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 JSONObject data = jsonObject.getJSONObject("data");

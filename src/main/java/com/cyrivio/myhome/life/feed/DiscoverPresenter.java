@@ -46,7 +46,7 @@ public class DiscoverPresenter extends BaseRequest {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject result = new JSONObject(response.e().string());
+                                JSONObject result = new JSONObject(response.body().string());
                                 if ("00006".equals(result.optString("code"))) {
                                     Gson gson = new GsonBuilder().create();
                                     // Only the "data" object is parsed. If it is absent, the
@@ -85,7 +85,7 @@ public class DiscoverPresenter extends BaseRequest {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject result = new JSONObject(response.e().string());
+                                JSONObject result = new JSONObject(response.body().string());
                                 if ("00006".equals(result.optString("code"))) {
                                     Gson gson = new GsonBuilder().create();
                                     callback.showUser(gson.fromJson(result.optJSONObject("data").toString(),

@@ -72,7 +72,7 @@ public class DynamicRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String followStr = response.e().string();
+                            String followStr = response.body().string();
                             Gson gson = new GsonBuilder().create();
                             MainFollowBean followBean = gson.fromJson(followStr, MainFollowBean.class);
                             // On refresh, the cursor is taken from the response only while
@@ -165,7 +165,7 @@ public class DynamicRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 JSONArray array = jsonObject.getJSONObject("data").getJSONArray("data");

@@ -84,7 +84,7 @@ public class FeedPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String result = response.e().string();
+                            String result = response.body().string();
                             Gson gson = new GsonBuilder().create();
                             RecTopBean bean = gson.fromJson(result, RecTopBean.class);
 
@@ -136,7 +136,7 @@ public class FeedPresenter extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String result = response.e().string();
+                            String result = response.body().string();
                             Gson gson = new GsonBuilder().create();
                             RecTopBean bean = gson.fromJson(result, RecTopBean.class);
                             if ("00006".equals(bean.getCode())) {
@@ -217,14 +217,14 @@ public class FeedPresenter extends BaseRequest {
         // The signature covers the exact body string plus the joined common params and
         // lh_authinfo. The body must not be rebuilt after this point.
         String sign = AppSettingsHelper.signPostBody(body, AppSettingsHelper.joinParamValues(signParams));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         ApiClient.getRetrofit().create(ApiClient.ContentApi.class)
                 .postExposureContent(sign, authInfo, requestBody, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String result = response.e().string();
+                            String result = response.body().string();
                             JSONObject object = new JSONObject(result);
                             // Only code "00006" enables load-more; any other code, a parse error
                             // or a failure disables it.
@@ -270,14 +270,14 @@ public class FeedPresenter extends BaseRequest {
         signParams.putAll(commonParams);
         signParams.put("lh_authinfo", authInfo);
         String sign = AppSettingsHelper.signPostBody(body, AppSettingsHelper.joinParamValues(signParams));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         ApiClient.getRetrofit().create(ApiClient.ContentApi.class)
                 .postExposureContent(sign, authInfo, requestBody, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String result = response.e().string();
+                            String result = response.body().string();
                             JSONObject object = new JSONObject(result);
                             if ("00006".equals(object.optString("code")))
                                 callback.setLoadMore(true);
@@ -331,7 +331,7 @@ public class FeedPresenter extends BaseRequest {
         signParams.putAll(commonParams);
         signParams.put("lh_authinfo", authInfo);
         String sign = AppSettingsHelper.signPostBody(body, AppSettingsHelper.joinParamValues(signParams));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         // Results are delivered on the main thread, so the callback may touch views.
         ApiServiceManager.getService().refreshAsynContent(sign, authInfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())

@@ -65,7 +65,7 @@ public class FollowListPresenter extends BaseRequest{
             // be made before signing.
             String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signParams));
             //设置请求参数
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             ApiClient.getService()
                     .getFollowList(sign, lh_authinfo, body, params)
                     .subscribeOn(Schedulers.io())
@@ -138,7 +138,7 @@ public class FollowListPresenter extends BaseRequest{
         signParams.putAll(params);
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signParams));
         //设置请求参数
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService()
                 .getFollowList(sign, lh_authinfo, body, params)
                 .subscribeOn(Schedulers.io())

@@ -78,7 +78,7 @@ public class InterestUserRequest extends BaseRequest {
         // The signature is computed over this exact string, which is also the request body. Build
         // both from this one string rather than serializing the map twice.
         String jsonParamsStr = NBSJSONObjectInstrumentation.toString(jsonObject);
-        RequestBody jsonParams = RequestBody.create(MediaType.b("application/json"), jsonParamsStr);
+        RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), jsonParamsStr);
         String sign = LoginManager.signPostBody(jsonParamsStr, LoginManager.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
@@ -90,7 +90,7 @@ public class InterestUserRequest extends BaseRequest {
                             // From here on, any exception is caught below and turned into the
                             // empty result. That includes a missing "data" object, which makes
                             // data.optInt throw.
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
 
                             String code = jsonObject.optString("code");
                             // Only code "00006" leads to parsing. Every other code gives the same
@@ -158,7 +158,7 @@ public class InterestUserRequest extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(paramsJson);
         String jsonParamsStr = NBSJSONObjectInstrumentation.toString(jsonObject);
-        RequestBody jsonParams = RequestBody.create(MediaType.b("application/json"), jsonParamsStr);
+        RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), jsonParamsStr);
         String sign = LoginManager.signPostBody(jsonParamsStr, LoginManager.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
@@ -167,7 +167,7 @@ public class InterestUserRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
 
                             String code = jsonObject.optString("code");
                             // On "00006" the message is empty. Otherwise the server's message is
@@ -210,7 +210,7 @@ public class InterestUserRequest extends BaseRequest {
 	    paramsJson.put("isRecommendBrand", "1");
         JSONObject jsonObject = new JSONObject(paramsJson);
         String jsonParamsStr = NBSJSONObjectInstrumentation.toString(jsonObject);
-        RequestBody jsonParams = RequestBody.create(MediaType.b("application/json"), jsonParamsStr);
+        RequestBody jsonParams = RequestBody.create(MediaType.parse("application/json"), jsonParamsStr);
         String sign = LoginManager.signPostBody(jsonParamsStr, LoginManager.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
@@ -219,7 +219,7 @@ public class InterestUserRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
 
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {

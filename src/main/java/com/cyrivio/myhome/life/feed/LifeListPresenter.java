@@ -127,7 +127,7 @@ public class LifeListPresenter extends BaseRequest{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.e();
+                    ResponseBody body = response.body();
                     String result = body.string();
                     Gson gson = new Gson();
                     if (type == 4) {
@@ -252,7 +252,7 @@ public class LifeListPresenter extends BaseRequest{
         // are the same values that go into the request.
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(requestMap));
         //设置请求参数
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService()
                 .refreshAsynContent(sign, lh_authinfo, body, params)
                 .subscribeOn(Schedulers.io())
@@ -353,7 +353,7 @@ public class LifeListPresenter extends BaseRequest{
         requestMap.put("lh_authinfo", lh_authinfo);
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(requestMap));
         //设置请求参数
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService()
                 .refreshAsynContent(sign, lh_authinfo, body, params)
                 .subscribeOn(Schedulers.io())
@@ -406,7 +406,7 @@ public class LifeListPresenter extends BaseRequest{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.e();
+                    ResponseBody body = response.body();
                     JSONObject result = new JSONObject(body.string());
 
                     if ("00006".equals(result.optString("code"))) {

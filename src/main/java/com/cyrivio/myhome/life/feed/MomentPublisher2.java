@@ -86,7 +86,7 @@ public class MomentPublisher2 extends BaseRequest {
       if (!TextUtils.isEmpty(tmpFilePath)) {
         File file = new File(tmpFilePath);
         LogUtil.info("after path=" + tmpFilePath + ",fileSize=" + file.length());
-        MediaType mediaType = MediaType.b("multipart/form-data");
+        MediaType mediaType = MediaType.parse("multipart/form-data");
         RequestBody fileBody = RequestBody.create(mediaType, file);
         String fileName;
         try {
@@ -98,16 +98,16 @@ public class MomentPublisher2 extends BaseRequest {
           LogUtils.ErrorReporter.reportWithTag("catch", e, "uploadFiles");
         }
 
-        MultipartBody.b_2 part = MultipartBody.b_2.a("file", fileName, fileBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName, fileBody);
         ApiClient.getRetrofit()
-            .a(ApiClient.UploadApi.class)
+            .create(ApiClient.UploadApi.class)
             .uploadImage(part)
-            .a(new Callback<ResponseBody>() {
+            .enqueue(new Callback<ResponseBody>() {
               @Override
-              public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+              public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 uploadCount++;
                 try {
-                  String bodyString = response.e().string();
+                  String bodyString = response.body().string();
                   LogUtil.info("body=" + bodyString);
                   JSONObject json = NBSJSONObjectInstrumentation.init(bodyString);
                   // Either the code or an "ok" status counts as success. A missing "result" object
@@ -148,7 +148,7 @@ public class MomentPublisher2 extends BaseRequest {
               }
 
               @Override
-              public void a(Call<ResponseBody> call, Throwable throwable) {
+              public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 LogUtil.error(throwable.toString() + "读取throwable");
                 // A transport failure is reported for this file at once. It still counts toward
                 // completion, so the batch report follows once the last file finishes.
@@ -206,7 +206,7 @@ public class MomentPublisher2 extends BaseRequest {
       if (!TextUtils.isEmpty(tmpFilePath)) {
         File file = new File(tmpFilePath);
         LogUtil.info("after path=" + tmpFilePath + ",fileSize=" + file.length());
-        MediaType mediaType = MediaType.b("multipart/form-data");
+        MediaType mediaType = MediaType.parse("multipart/form-data");
         RequestBody fileBody = RequestBody.create(mediaType, file);
         String fileName;
         try {
@@ -216,17 +216,17 @@ public class MomentPublisher2 extends BaseRequest {
           LogUtils.ErrorReporter.reportWithTag("catch", e, "uploadFilesSync");
         }
 
-        MultipartBody.b_2 part = MultipartBody.b_2.a("file", fileName, fileBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName, fileBody);
         ApiClient.getRetrofit()
-            .a(ApiClient.UploadApi.class)
+            .create(ApiClient.UploadApi.class)
             .uploadImage(part)
-            .a(new Callback<ResponseBody>() {
+            .enqueue(new Callback<ResponseBody>() {
               @Override
-              public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+              public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 uploadCount++;
                 callback.updateProgress(uploadCount);
                 try {
-                  String bodyString = response.e().string();
+                  String bodyString = response.body().string();
                   LogUtil.info("body=" + bodyString);
                   JSONObject json = NBSJSONObjectInstrumentation.init(bodyString);
                   if ("00006".equals(json.optString("code")) || "ok".equals(json.optString("status"))) {
@@ -262,7 +262,7 @@ public class MomentPublisher2 extends BaseRequest {
               }
 
               @Override
-              public void a(Call<ResponseBody> call, Throwable throwable) {
+              public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 uploadCount++;
                 callback.updateProgress(uploadCount);
                 if (uploadCount > count) {
@@ -334,16 +334,16 @@ public class MomentPublisher2 extends BaseRequest {
     // The signature is computed over this exact serialized body and the auth and common params.
     // The body must stay byte-identical after this line.
     String sign = AppSettingsHelper.signPostBody(bodyString, AppSettingsHelper.joinParamValues(headers));
-    MediaType mediaType = MediaType.b("application/json");
+    MediaType mediaType = MediaType.parse("application/json");
     RequestBody body = RequestBody.create(mediaType, bodyString);
     ApiClient.getRetrofit()
-        .a(ApiClient.MomentApi.class)
+        .create(ApiClient.MomentApi.class)
         .postAddMoment(sign, authInfo, body, commonParams)
-        .a(new Callback<ResponseBody>() {
+        .enqueue(new Callback<ResponseBody>() {
           @Override
-          public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
-              String bodyString = response.e().string();
+              String bodyString = response.body().string();
 
               JSONObject dataJson = NBSJSONObjectInstrumentation.init(bodyString);
               String code = dataJson.optString("code");
@@ -374,7 +374,7 @@ public class MomentPublisher2 extends BaseRequest {
           }
 
           @Override
-          public void a(Call<ResponseBody> call, Throwable t) {
+          public void onFailure(Call<ResponseBody> call, Throwable t) {
             callback.setResult(false, null, uploadResultCode);
             LogUtils.ErrorReporter.reportWithTag("catch", t, "addMoment");
           }
@@ -400,16 +400,16 @@ public class MomentPublisher2 extends BaseRequest {
     HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
     headers.putAll(commonParams);
     String sign = AppSettingsHelper.signPostBody(bodyString, AppSettingsHelper.joinParamValues(headers));
-    MediaType mediaType = MediaType.b("application/json");
+    MediaType mediaType = MediaType.parse("application/json");
     RequestBody body = RequestBody.create(mediaType, bodyString);
     ApiClient.getRetrofit()
-        .a(ApiClient.UploadApi.class)
+        .create(ApiClient.UploadApi.class)
         .postVideoAccessToken(sign, authInfo, body, commonParams)
-        .a(new Callback<ResponseBody>() {
+        .enqueue(new Callback<ResponseBody>() {
           @Override
-          public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
-              JSONObject json = NBSJSONObjectInstrumentation.init(response.e().string());
+              JSONObject json = NBSJSONObjectInstrumentation.init(response.body().string());
               String code = json.optString("code");
               if ("00006".equals(code)) {
                 Gson gson = new Gson();
@@ -478,7 +478,7 @@ public class MomentPublisher2 extends BaseRequest {
           }
 
           @Override
-          public void a(Call<ResponseBody> call, Throwable t) {
+          public void onFailure(Call<ResponseBody> call, Throwable t) {
             LogUtils.ErrorReporter.reportWithTag("catch", t, "getVODSVideoUploadConfig");
           }
         });

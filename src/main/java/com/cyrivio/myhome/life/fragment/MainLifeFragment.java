@@ -217,7 +217,7 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
                 .getRetrofit()
                 .create(ApiClient.LoginApi.class)
                 .getUserDetail(sign, lh_authinfo, AppSettingsHelper.getUserId(), deviceParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {

@@ -71,7 +71,7 @@ public class CancelTopItem {// 帖子取消置顶信息
         signPostMap.put("lh_authinfo", decodedAuth);
         final String sign = AppSettingsHelper.signPostBody(body, AppSettingsHelper.joinParamValues(signPostMap));
         //请求接口
-        RequestBody requestJson = RequestBody.create(MediaType.b("application/json"), body);
+        RequestBody requestJson = RequestBody.create(MediaType.parse("application/json"), body);
         ApiClient.getService().cancelTop(sign, decodedAuth, requestJson, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

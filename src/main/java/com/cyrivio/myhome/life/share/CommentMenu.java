@@ -184,15 +184,15 @@ public class CommentMenu {
                             HashMap<String, String> common = AppSettingsHelper.getCommonParams();
                             params.putAll(common);
                             String sign = AppSettingsHelper.signParams(params);
-                            ApiClient.getRetrofit().a(ApiClient.MomentApi.class)
+                            ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                                     .deleteComment(sign, decodedAuthInfo, commentId, common)
-                                    .a(new Callback<ResponseBody>() {
+                                    .enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             try {
                                                 // An unreadable body or non-JSON text throws, and
                                                 // the catch reports it as a failed delete.
-                                                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                                                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                                                 String code = jsonObject.optString("code");
                                                 // Only code "00006" counts as a successful delete.
                                                 // Any other code reports action 2 as failed and
@@ -224,7 +224,7 @@ public class CommentMenu {
                                         }
 
                                         @Override
-                                        public void a(Call<ResponseBody> call, Throwable t) {
+                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             // Transport failures also report action 2 as failed
                                             // and close the menu.
                                             if (callback != null) {

@@ -41,7 +41,7 @@ public class MallClassAdapter extends BaseQuickAdapter<MallClassSencondBean, Bas
             TextUtils.isEmpty(item.getImage());
             ImageView giftImage = helper.getView(R.id.ivGClass);
             String url = ImageUrlUtils.applyImageStyle(item.getImage(), 2);
-            Glide.with(mContext).load(url).a().a(R.color.home_dot_nor).into(helper.<ImageView>getView(R.id.ivGClass));
+            Glide.with(mContext).load(url).fitCenter().placeholder(R.color.home_dot_nor).into(helper.<ImageView>getView(R.id.ivGClass));
 
             View viewRoot = helper.getView(R.id.gridRoot);
 
@@ -83,7 +83,7 @@ public class MallClassAdapter extends BaseQuickAdapter<MallClassSencondBean, Bas
 
                 ivItemBanner.setLayoutParams(params);
                 String url = ImageUrlUtils.applyImageStyle(item.getImage(), 3);
-                Glide.with(mContext).load(url).a().a(R.color.home_dot_nor).into(helper.<ImageView>getView(R.id.ivItemBanner));
+                Glide.with(mContext).load(url).fitCenter().placeholder(R.color.home_dot_nor).into(helper.<ImageView>getView(R.id.ivItemBanner));
             }
         }
 

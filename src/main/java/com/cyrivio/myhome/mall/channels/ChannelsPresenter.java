@@ -91,11 +91,11 @@ public class ChannelsPresenter {
         String sign = AppSettingsHelper.signParams(params);
         RetrofitManager.MallApi api = RetrofitManager.getRetrofit().create(RetrofitManager.MallApi.class);
         retrofit2.Call<ResponseBody> call = api.getCartCount(sign, authInfo, commonParams);
-        call.a(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject json = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject json = NBSJSONObjectInstrumentation.init(response.body().string());
                     // Only code "00006" reads the quantity. Any other code shows 0.
                     if ("00006".equals(json.optString("code"))) {
                         // optJSONObject gives null when "data" is absent, so the next line throws
@@ -113,7 +113,7 @@ public class ChannelsPresenter {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 LogUtil.info("MallChannelsPresenter", "onFailure-->" + t.getCause());
                 presenterView.onCartCountChanged(0);
             }

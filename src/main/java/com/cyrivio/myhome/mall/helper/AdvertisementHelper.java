@@ -75,7 +75,7 @@ public class AdvertisementHelper {
         } else {
             postBody = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), postBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), postBody);
         //提交签名参数
         String sign = AppSettingsHelper.signPostBody(postBody, AppSettingsHelper.joinParamValues(postData));
 

@@ -56,11 +56,11 @@ public class BrandPresenter extends BaseRequest {
         RetrofitManager.getRetrofit()
                 .create(RetrofitManager.MallProductApi.class)
                 .getBrandPage(sign, auth, brandId, page + "", commParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject res = new JSONObject(response.e().string());
+                            JSONObject res = new JSONObject(response.body().string());
                             if ("00006".equals(res.optString("code"))) {
                                 JSONObject contentObj = res.optJSONObject("data");
                                 // total is taken from the server, not from the size of this page.
@@ -90,7 +90,7 @@ public class BrandPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtil.info("BrandPresenter", "onFailure-->" + t.getCause());
                         // Transport failures also report 0 and null, so the view sees a single
                         // failure shape.

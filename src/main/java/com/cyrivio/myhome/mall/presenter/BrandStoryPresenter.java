@@ -46,11 +46,11 @@ public class BrandStoryPresenter extends BaseRequest {
         RetrofitManager.getRetrofit()
                 .create(RetrofitManager.ContentApi.class)
                 .getHistoryContent(sign, auth, product_id, os, limit, commParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject res = new JSONObject(response.e().string());
+                            JSONObject res = new JSONObject(response.body().string());
                             if ("00006".equals(res.optString("code"))) {
                                 Gson gson = new GsonBuilder().create();
                                 BrandStoryBean data = gson.fromJson(res.optString("data"), BrandStoryBean.class);
@@ -69,7 +69,7 @@ public class BrandStoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Transport failures are reported the same way as parse errors before the
                         // view gets null.
                         ErrorReporter.reportException("catch", t);

@@ -58,7 +58,7 @@ public class EvaluatePresenter extends BaseRequest {
         header_map.putAll(params_first_map);
         header_map.put("lh_authinfo", lh_authinfo);
         String sign = AppSettingsHelper.createSign(json, AppSettingsHelper.sortParams(header_map));
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getApi().getUnjoyfulDetail(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ public class EvaluatePresenter extends BaseRequest {
         header_map.putAll(params_first_map);
         header_map.put("lh_authinfo", lh_authinfo);
         String sign = AppSettingsHelper.createSign(json, AppSettingsHelper.sortParams(header_map));
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getApi().submitEvaluate(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

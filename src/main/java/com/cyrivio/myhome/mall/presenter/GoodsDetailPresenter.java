@@ -142,13 +142,13 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.CartApi.class).addToCart(sign, auth_info, option_id,
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.CartApi.class).addToCart(sign, auth_info, option_id,
                 quantity + "", "0", paramsMap2);
-        call.a(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     // Only code "00006" counts as added. Any other code passes the server message
                     // to the view.
                     if ("00006".equals(object.optString("code"))) {
@@ -165,7 +165,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.addCartStatus(false, 0, "网络原因，加入购物车失败");
             }
@@ -185,13 +185,13 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.LoginApi.class).getUserDetail(sign, auth_info, AppSettingsHelper.getUserId(),
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.LoginApi.class).getUserDetail(sign, auth_info, AppSettingsHelper.getUserId(),
                 paramsMap2);
-        call.a(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     // A missing data object throws here and lands in the catch, which shows 0. A
                     // missing bonus gives 0 through optInt.
                     int bonus = object.optJSONObject("data").optInt("bonus");
@@ -204,7 +204,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 // A failed call shows 0 without reporting anything.
                 view.showBouns(0L);
             }
@@ -233,7 +233,7 @@ public class GoodsDetailPresenter extends BaseRequest {
         // than serialize the map again.
         String sign = AppSettingsHelper.signPostBody(gsonString, AppSettingsHelper.joinParamValues(signMap));
 
-        RequestBody body = RequestBody.create(okhttp3.MediaType.b("application/json"), gsonString);
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json"), gsonString);
         RxApiClient.getService().getGoodsShowList(sign, auth_info, body, common)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -310,12 +310,12 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> common = AppSettingsHelper.getCommonParams();
         commData.putAll(common);
         String sign = AppSettingsHelper.signParams(commData);
-        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class).getHomePageRecommendList(sign, page + "", auth_info, common);
-        call.a(new retrofit2.Callback<ResponseBody>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.ProductFeedApi.class).getHomePageRecommendList(sign, page + "", auth_info, common);
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     // A non-success code, a parse error or a failed call all leave the view
                     // untouched.
                     if ("00006".equals(object.optString("code"))) {
@@ -341,7 +341,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 LogUtil.info("HomePresenter", "onFailure-->" + t.getCause());
             }
         });
@@ -357,12 +357,12 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.MallApi.class).getCartCount(sign, auth_info, paramsMap2);
-        call.a(new retrofit2.Callback<ResponseBody>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.MallApi.class).getCartCount(sign, auth_info, paramsMap2);
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     // Any code other than "00006", a parse error or a failed call shows a count of
                     // 0.
                     if ("00006".equals(object.optString("code"))) {
@@ -378,7 +378,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 view.setCartCount(0);
             }
         });
@@ -396,13 +396,13 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class)
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.ProductFeedApi.class)
                 .getThumbsUpInfo(sign, auth_info, productId, paramsMap2);
-        call.a(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(object.optString("code"))) {
                         JSONArray array = object.optJSONArray("data");
                         List<ProductThumbsInfo> list = new ArrayList<>();
@@ -430,7 +430,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.setThumbsInfo(null);
             }
@@ -454,14 +454,14 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        retrofit2.Call<ResponseBody> call3 = ApiClient.getRetrofit().a(ApiClient.ProductFeedApi.class)
+        retrofit2.Call<ResponseBody> call3 = ApiClient.getRetrofit().create(ApiClient.ProductFeedApi.class)
                 .thumbProductUpDown(sign, auth_info, upOrDown, productId, paramsMap2);
-        call3.a(new retrofit2.Callback<ResponseBody>() {
+        call3.enqueue(new retrofit2.Callback<ResponseBody>() {
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(object.optString("code"))) {
                         view.setThumbsUp(upOrDown, true);
                     } else {
@@ -474,7 +474,7 @@ public class GoodsDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.setThumbsUp(upOrDown, false);
             }

@@ -217,7 +217,7 @@ public class GoodsDynamicPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(json, mysign);
         //创建一个RequestBody  (参数1：数据类型   参数2传递的json串)
         RequestBody requestBody =
-                RequestBody.create(MediaType.b("application/json"), json);
+                RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService().getActivityDetail(sign, info,
                 requestBody, commonParams).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).

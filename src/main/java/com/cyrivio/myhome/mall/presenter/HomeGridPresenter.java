@@ -57,12 +57,12 @@ public class HomeGridPresenter extends BaseRequest {
         Map<String, String> common = AppSettingsHelper.getCommonParams();
         para.putAll(common);
         String sign = AppSettingsHelper.signParams(para);
-        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().a(ApiClient.MallProductApi.class).getAppointProductList(sign, auth_info, type, id, page + "", common);
-        call.a(new retrofit2.Callback<ResponseBody>() {
+        retrofit2.Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.MallProductApi.class).getAppointProductList(sign, auth_info, type, id, page + "", common);
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     // Non-success codes, parse errors and failed calls all give total 0 and a null
                     // list. loadMode is echoed unchanged in every outcome.
                     if ("00006".equals(object.optString("code"))) {
@@ -87,7 +87,7 @@ public class HomeGridPresenter extends BaseRequest {
                 }
             }
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
                 view.showGridList(0, null, loadMode);
             }

@@ -159,11 +159,11 @@ public class MallChannelsPresenter {
         RetrofitManager.getRetrofit()
                 .create(RetrofitManager.MallApi.class)
                 .getCartCount(sign, authinfo, commonParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 // If data is absent, optJSONObject returns null and this line
                                 // throws. The catch below then reports it and sets 0.
@@ -178,7 +178,7 @@ public class MallChannelsPresenter {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Only the cause is logged, which prints null when the failure has no
                         // cause.
                         LogUtil.info("MallChannelsPresenter", "onFailure-->" + t.getCause());

@@ -58,13 +58,13 @@ public class MallPresenter extends BaseRequest {
         // every value also sent with the request.
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallProductApi.class)
                 .getArtificialProductList(realsign, authString, commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 final JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 ArrayList<MallManualBean> dataList = new ArrayList<>();
@@ -94,7 +94,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setManualList(null);
                     }
@@ -125,13 +125,13 @@ public class MallPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallProductApi.class)
                 .getMoreRecommend(realsign, authString, page+"", commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 JSONObject hdata = jsonObject.optJSONObject("data");
                                 // If "data" is missing, hdata is null and this line throws. The
@@ -157,7 +157,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setHomeGrid(0, null, tab);
                     }
@@ -221,13 +221,13 @@ public class MallPresenter extends BaseRequest {
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallProductApi.class)
                 .getHomepageChannel(realsign, authString, commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 Gson gson = new GsonBuilder().create();
                                 // A missing "data" object makes optJSONObject return null.
@@ -244,7 +244,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setChannelOther(null);
                     }
@@ -263,13 +263,13 @@ public class MallPresenter extends BaseRequest {
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallProductApi.class)
                 .getIndexModules(realsign, authString, modules, commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 final JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 ArrayList<MallAutoBean> channelList = new ArrayList<>();
@@ -291,7 +291,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setAutoList((ArrayList<MallAutoBean>) null);
                     }
@@ -309,13 +309,13 @@ public class MallPresenter extends BaseRequest {
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallProductApi.class)
                 .getMarketing(realsign, authString, commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 JSONObject data=jsonObject.optJSONObject("data");
 
@@ -335,7 +335,7 @@ public class MallPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setPromotion(null,null);
                     }

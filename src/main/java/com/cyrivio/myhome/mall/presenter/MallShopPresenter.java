@@ -54,13 +54,13 @@ public class MallShopPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.BrickstoreApi.class)
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class)
                 .getBrickstoreInfo(realsign, authString, brick_id, latitude, longitude, "amap", "0", "0", commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 Gson gson = new GsonBuilder().create();
                                 view.setShopInfo(gson.fromJson(jsonObject.optJSONObject("data").toString(), ShopDetailBean.class));
@@ -74,7 +74,7 @@ public class MallShopPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setShopInfo(null);
                     }
@@ -92,13 +92,13 @@ public class MallShopPresenter extends BaseRequest {
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().a(ApiClient.MallApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallApi.class)
                 .getCartCount(realsign, authString, commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 // optInt gives 0 when "quantity" is missing or not a number. A
                                 // missing "data" object throws, and the view again gets 0, so the
@@ -114,7 +114,7 @@ public class MallShopPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setPosition(0);
                     }
@@ -132,13 +132,13 @@ public class MallShopPresenter extends BaseRequest {
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().a(ApiClient.MallProductApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallProductApi.class)
                 .getTopHomepageChannel(realsign, authString, commonParams)
-                .a(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 // If "data" is missing or not an array, length() below throws and
                                 // the view gets null.
@@ -162,7 +162,7 @@ public class MallShopPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         view.setChannels((ArrayList<TopChannelBean>) null);
                     }

@@ -58,12 +58,12 @@ public class OrderDetailPresenter extends BaseRequest {
             // The signature covers order_id, the auth info and the common params. putAll comes
             // last, so a common param with a clashing key wins.
             String sign = AppSettingsHelper.signParams(prams);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).getOrderDetail(sign, lh_authinfo, args[0], ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).getOrderDetail(sign, lh_authinfo, args[0], ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
 
-                        JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         if ("00006".equals(code)) {
                             Gson gson = new GsonBuilder().create();
@@ -98,7 +98,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                     LogUtils.reportException("catch",t);
                     view.setDetail(0, null, null);
@@ -115,12 +115,12 @@ public class OrderDetailPresenter extends BaseRequest {
             HashMap<String, String> ruleCodesMap = AppSettingsHelper.getCommonParams();
             result.putAll(ruleCodesMap);
             String sign = AppSettingsHelper.signParams( result);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).cancelOrder(sign, lh_authinfo, args[0],ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).cancelOrder(sign, lh_authinfo, args[0],ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
 
-                        JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         if ("00006".equals(code)) {
                             // Success passes a null message. Failure passes the server message,
@@ -140,7 +140,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.setCancel(false, ResourceHelper.getString(R.string.error_network));
@@ -156,12 +156,12 @@ public class OrderDetailPresenter extends BaseRequest {
             HashMap<String, String> ruleCodesMap = AppSettingsHelper.getCommonParams();
             result.putAll(ruleCodesMap);
             String sign = AppSettingsHelper.signParams( result);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).deleteOrder(sign, lh_authinfo, args[0],ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).deleteOrder(sign, lh_authinfo, args[0],ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
 
-                        JSONObject object =NBSJSONObjectInstrumentation.init(response.e().string()) ;
+                        JSONObject object =NBSJSONObjectInstrumentation.init(response.body().string()) ;
                         String code = object.optString("code");
                         if ("00006".equals(code)) {
                             view.setDelete(true, null);
@@ -177,7 +177,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.setDelete(false, ResourceHelper.getString(R.string.error_network));
@@ -193,11 +193,11 @@ public class OrderDetailPresenter extends BaseRequest {
             HashMap<String, String> ruleCodesMap = AppSettingsHelper.getCommonParams();
             result.putAll(ruleCodesMap);
             String sign = AppSettingsHelper.signParams( result);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).setOrderPaid(sign, lh_authinfo, args[0],ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).setOrderPaid(sign, lh_authinfo, args[0],ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        JSONObject object =NBSJSONObjectInstrumentation.init( response.e().string())  ;
+                        JSONObject object =NBSJSONObjectInstrumentation.init( response.body().string())  ;
                         String code = object.optString("code");
                         if ("00006".equals(code)) {
                             view.setAlreadyPaid(true, null);
@@ -214,7 +214,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.setAlreadyPaid(false, ResourceHelper.getString(R.string.error_network));

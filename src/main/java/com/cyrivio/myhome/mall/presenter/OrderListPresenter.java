@@ -79,13 +79,13 @@ public class OrderListPresenter extends BaseRequest {
         result.putAll(ruleCodesMap);
         String sign = AppSettingsHelper.signParams(result);
 
-        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrders(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrders(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     // Everything from parsing to building rows sits in this try, so any failure
                     // skips openRefresh. closeRefresh still runs in finally.
-                    String fromJson = response.e().string();
+                    String fromJson = response.body().string();
                     Gson gson = new Gson();
                     MyOrderBean bean = (MyOrderBean) NBSGsonInstrumentation.fromJson(gson, fromJson, MyOrderBean.class);
                     List<MyOrderListItemBean> monthData = new ArrayList<>();
@@ -206,7 +206,7 @@ public class OrderListPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 //网络错误
                 view.clickFail("网络似乎出现了点问题");
                 LogUtils.reportException("catch",t);
@@ -231,11 +231,11 @@ public class OrderListPresenter extends BaseRequest {
         result.putAll(ruleCodesMap);
         String sign = AppSettingsHelper.signParams( result);
         if (operation.equals("取消订单")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).cancelMyOrder(sign, lh_authinfo, orderId,ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).cancelMyOrder(sign, lh_authinfo, orderId,ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object= NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         // Only code "00006" is treated as success. operation is handed back so the
                         // view can tell which action finished. Any other code passes the server
@@ -256,18 +256,18 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
                     LogUtils.reportException("catch",t);
                 }
             });
         }else if (operation.equals("确认收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).confirmMyOrderReceipt(sign, lh_authinfo, orderId,ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).confirmMyOrderReceipt(sign, lh_authinfo, orderId,ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object= NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         if ("00006".equals(code)){
                             view.clickSuccess(operation);
@@ -283,18 +283,18 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.clickFail("网络似乎出现了点问题");
                 }
             });
         }else if (operation.equals("延长收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).extendMyOrderReceipt(sign, lh_authinfo, orderId, ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).extendMyOrderReceipt(sign, lh_authinfo, orderId, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object= NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         if ("00006".equals(code)){
                             view.clickSuccess(operation);
@@ -311,7 +311,7 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
                 }

@@ -95,14 +95,14 @@ public class OrderListPresenter2 extends BaseRequest {
 
         String sign = AppSettingsHelper.signPostBody(json_params, AppSettingsHelper.joinParamValues(sign_params));
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json_params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json_params);
 
         ApiClient.getRetrofit().create(ApiClient.ProductFeedApi.class).postOrderShareUp(sign, body, authinfo, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject json = new JSONObject(response.e().string());
+                            JSONObject json = new JSONObject(response.body().string());
                             String resultCode = json.optString("code");
                             if ("00006".equals(resultCode)) {
                                 JSONObject data = json.optJSONObject("data");

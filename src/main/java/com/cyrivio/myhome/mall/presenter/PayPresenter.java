@@ -80,12 +80,12 @@ public class PayPresenter extends BaseRequest {
         // ones sent.
         sign_params.putAll(commonParams);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
         ApiClient.getRetrofit().create(ApiClient.PayApi.class).postAppPay(sign, authinfo, requestBody, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject json = new JSONObject(response.e().string());
+                    JSONObject json = new JSONObject(response.body().string());
                     String resultCode = json.optString("code");
                     // Only code "00006" counts as success. Any other or missing code shows the
                     // message, which is "" when the key is absent because optString returns ""
@@ -140,7 +140,7 @@ public class PayPresenter extends BaseRequest {
         HashMap commonParams = AppSettingsHelper.getCommonParams();
         sign_params.putAll(commonParams);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         // Work runs on the io scheduler, and all three callbacks run on the main thread, so the
         // view can update UI directly.
@@ -195,7 +195,7 @@ public class PayPresenter extends BaseRequest {
         HashMap commonParams = AppSettingsHelper.getCommonParams();
         sign_params.putAll(commonParams);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         RxApiClient.getService().postActivityWxPay(sign, authinfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
@@ -240,7 +240,7 @@ public class PayPresenter extends BaseRequest {
         HashMap commonParams = AppSettingsHelper.getCommonParams();
         sign_params.putAll(commonParams);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         RxApiClient.getService().checkActivityWxPayResult(sign, authinfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
@@ -299,7 +299,7 @@ public class PayPresenter extends BaseRequest {
         HashMap commonParams = AppSettingsHelper.getCommonParams();
         sign_params.putAll(commonParams);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         RxApiClient.getService().checkWxPayResult(sign, authinfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
@@ -353,7 +353,7 @@ public class PayPresenter extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject json = new JSONObject(response.e().string());
+                    JSONObject json = new JSONObject(response.body().string());
                     String resultCode = json.optString("code");
                     // A code other than "00006" shows nothing, and only the finally block runs
                     // after it.
@@ -411,14 +411,14 @@ public class PayPresenter extends BaseRequest {
 
 
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
 
         ApiClient.getRetrofit().create(ApiClient.PayApi.class).postCheckAppSign(sign, authinfo, requestBody, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject json = new JSONObject(response.e().string());
+                    JSONObject json = new JSONObject(response.body().string());
                     String resultCode = json.optString("code");
                     if ("00006".equals(resultCode)) {
                         //成功
@@ -463,12 +463,12 @@ public class PayPresenter extends BaseRequest {
         HashMap commonParams = AppSettingsHelper.getCommonParams();
         sign_params.putAll(commonParams);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
         ApiClient.getRetrofit().create(ApiClient.PayApi.class).postActivityAppPay(sign, authinfo, requestBody, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject json = new JSONObject(response.e().string());
+                    JSONObject json = new JSONObject(response.body().string());
                     String resultCode = json.optString("code");
                     if ("00006".equals(resultCode)) {
                         //成功
@@ -514,14 +514,14 @@ public class PayPresenter extends BaseRequest {
 
 
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
 
         ApiClient.getRetrofit().create(ApiClient.PayApi.class).postActivityCheckSync(sign, authinfo, requestBody, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject json = new JSONObject(response.e().string());
+                    JSONObject json = new JSONObject(response.body().string());
                     String resultCode = json.optString("code");
                     if ("00006".equals(resultCode)) {
                         //成功

@@ -49,6 +49,6 @@ public class SkuListPresenter extends BaseRequest {
         // The signature covers the JSON body plus the joined common parameter values, with
         // lh_authinfo included in both.
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(commParams));
-        RequestBody body = RequestBody.create(okhttp3.MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json"), json);
     }
 }

@@ -92,7 +92,7 @@ public class TransferPresenter extends BaseRequest{
         // Put after the common params, so the auth info wins on a duplicate key.
         sign_params.put("lh_authinfo", authinfo);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
         RxApiClient.getService().resendTransferInfo(sign,authinfo,requestBody,commonParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -50,7 +50,7 @@ public class AddressEditTask extends BaseRequest {
             // This one string is both signed and sent as the body. The body must not be rebuilt or
             // changed after signing, or the signature no longer matches what is sent.
             String signStr = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), signStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), signStr);
             HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
             HashMap<String, String> map = new HashMap<>(9);
             // The signature also covers lh_authinfo and the common params. The same auth and
@@ -59,13 +59,13 @@ public class AddressEditTask extends BaseRequest {
             map.putAll(commonParams);
             String sign = AppSettingsHelper.signPostBody(signStr, AppSettingsHelper.joinParamValues(map));
             ApiClient.getRetrofit()
-                    .a(ApiClient.AddressApi.class)
+                    .create(ApiClient.AddressApi.class)
                     .addAddress(sign, auth, requestBody, commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 // Only this exact code counts as success. Any other or missing
                                 // code gives false.
@@ -81,7 +81,7 @@ public class AddressEditTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             callback.setResult(false);
                         }
                     });
@@ -101,20 +101,20 @@ public class AddressEditTask extends BaseRequest {
             content.put("is_default", params[7]);
             JSONObject jsonObject = new JSONObject(content);
             String signStr = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), signStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), signStr);
             HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
             HashMap<String, String> map = new HashMap<>(9);
             map.put("lh_authinfo", auth);
             map.putAll(commonParams);
             String sign = AppSettingsHelper.signPostBody(signStr, AppSettingsHelper.joinParamValues(map));
             ApiClient.getRetrofit()
-                    .a(ApiClient.AddressApi.class)
+                    .create(ApiClient.AddressApi.class)
                     .editAddress(sign, auth, requestBody, commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     callback.setResult(true);
@@ -128,7 +128,7 @@ public class AddressEditTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setResult(false);
                         }
@@ -146,13 +146,13 @@ public class AddressEditTask extends BaseRequest {
             content.putAll(commonParams);
             String sign = AppSettingsHelper.signParams(content);
             ApiClient.getRetrofit()
-                    .a(ApiClient.AddressApi.class)
+                    .create(ApiClient.AddressApi.class)
                     .deleteAddress(sign, auth, params[0], commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     callback.setResult(true);
@@ -166,7 +166,7 @@ public class AddressEditTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setResult(false);
                         }

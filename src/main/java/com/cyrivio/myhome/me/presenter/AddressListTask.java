@@ -55,13 +55,13 @@ public class AddressListTask extends BaseRequest {
             // passed to the request. Changing one side without the other breaks the signature.
             String sign = AppSettingsHelper.signParams(content);
             ApiClient.getRetrofit()
-                    .a(ApiClient.AddressApi.class)
+                    .create(ApiClient.AddressApi.class)
                     .getAddressList(sign, auth, params[1], params[2], commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     // On success, a missing data array still yields an empty list,
@@ -91,7 +91,7 @@ public class AddressListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setAddressList(null, params[0]);
                         }
@@ -106,13 +106,13 @@ public class AddressListTask extends BaseRequest {
             content.putAll(commonParams);
             String sign = AppSettingsHelper.signParams(content);
             ApiClient.getRetrofit()
-                    .a(ApiClient.AddressApi.class)
+                    .create(ApiClient.AddressApi.class)
                     .deleteAddress(sign, auth, params[0], commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     callback.setDeleteResult(true, params[1]);
@@ -126,7 +126,7 @@ public class AddressListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setDeleteResult(false, params[1]);
                         }
@@ -141,13 +141,13 @@ public class AddressListTask extends BaseRequest {
             content.putAll(commonParams);
             String sign = AppSettingsHelper.signParams(content);
             ApiClient.getRetrofit()
-                    .a(ApiClient.AddressApi.class)
+                    .create(ApiClient.AddressApi.class)
                     .setDefaultAddress(sign, auth, params[0], commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     callback.setDefaultResult(true);
@@ -161,7 +161,7 @@ public class AddressListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setDefaultResult(false);
                         }

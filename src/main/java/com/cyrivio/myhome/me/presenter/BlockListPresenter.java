@@ -62,13 +62,13 @@ public class BlockListPresenter extends BaseRequest {
             // those same values separately, so they must match what was signed.
             String sign = AppSettingsHelper.signParams(params);
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .getBlacklist(sign, authInfo, page+"",common)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                                JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                                 String code = object.optString("code");
                                 // Only code "00006" can produce a user list. Any other code, a
                                 // parse error or a Throwable ends in setContent(0, null, args[0]).
@@ -104,7 +104,7 @@ public class BlockListPresenter extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             view.setContent(0,null,args[0]);
                         }
@@ -119,13 +119,13 @@ public class BlockListPresenter extends BaseRequest {
             params.putAll(common);
             String sign = AppSettingsHelper.signParams(params);
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .removeFromBlacklist(sign, authInfo, args[0],common)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                                JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                                 String code = object.optString("code");
                                 // On "00006" the message is empty. Other codes pass the server's
                                 // "message", or "" if it is missing.
@@ -142,7 +142,7 @@ public class BlockListPresenter extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             view.setResult(false, ResourceHelper.getString(R.string.error_network));
                         }

@@ -93,7 +93,7 @@ public class BrandAccountPresenter {
         // equals the sent text. The signature also folds in the joined auth info and common
         // values.
         String sign = AppSettingsHelper.signPostBody(!(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params), signatureParam);
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), !(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), !(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params));
         RxApiClient.getService().switchBrandAccount(sign, authInfo, body, common)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -77,13 +77,13 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getDynamicList(sign, lh_authinfo, createdAtCursor, this.userId, params)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         int pageSize;
                         try {
-                            JSONObject object = new JSONObject(response.e().string());
+                            JSONObject object = new JSONObject(response.body().string());
                             // Only code "00006" carries data. Any other code, or a missing or
                             // empty data array, ends in setHpContent(0, 0, null, nextUrl).
                             if ("00006".equals(object.optString("code"))) {
@@ -129,7 +129,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         listView.setHpContent(0, 0, null, nextUrl);
                     }
                 });
@@ -153,12 +153,12 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getProductList(sign, lh_authinfo, this.page + "", pageSize, userId, params)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         try {
-                            JSONObject object = new JSONObject(response.e().string());
+                            JSONObject object = new JSONObject(response.body().string());
                             if ("00006".equals(object.optString("code"))) {
                                 JSONObject data = object.optJSONObject("data");
                                 total = data.optInt("total");
@@ -189,7 +189,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         listView.setChannelItems(0, 0, null, nextUrl);
                     }
                 });
@@ -213,13 +213,13 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getRelatedList(sign, lh_authinfo, createdAtCursor, userId, params)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         int pageSize;
                         try {
-                            JSONObject object = new JSONObject(response.e().string());
+                            JSONObject object = new JSONObject(response.body().string());
                             if ("00006".equals(object.optString("code"))) {
                                 JSONObject data = object.optJSONObject("data");
                                 total = data.optInt("total");
@@ -254,7 +254,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         listView.setHpContent(0, 0, null, nextUrl);
                     }
                 });
@@ -279,13 +279,13 @@ public class ContentListPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getArticleList(sign, lh_authinfo, createdAtCursor, userId, params)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int total;
                         int pageSize;
                         try {
-                            JSONObject object = new JSONObject(response.e().string());
+                            JSONObject object = new JSONObject(response.body().string());
                             if ("00006".equals(object.optString("code"))) {
                                 JSONObject data = object.optJSONObject("data");
                                 total = data.optInt("total");
@@ -317,7 +317,7 @@ public class ContentListPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         listView.setSelectItems(0, 0, null, nextUrl);
                     }
                 });

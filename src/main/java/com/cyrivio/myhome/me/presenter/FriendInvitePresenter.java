@@ -46,13 +46,13 @@ public class FriendInvitePresenter extends BaseRequest{
         HashMap<String, String> common= AppSettingsHelper.getCommonParams();
         params.putAll(common);
         String sign=AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
+        ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
                 .getInviteDetail(sign,authInfo,common)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                             String code = object.optString("code");
                             if ("00006".equals(code)) {
                                 Gson gson = new GsonBuilder().create();
@@ -71,7 +71,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }
@@ -99,13 +99,13 @@ public class FriendInvitePresenter extends BaseRequest{
         HashMap<String, String> common= AppSettingsHelper.getCommonParams();
         query.putAll(common);
         String sign=AppSettingsHelper.signParams(query);
-        ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
+        ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
                 .submitInvite(sign,authInfo,params,common)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                             String code = object.optString("code");
                             if ("00006".equals(code)) {
                                 JSONObject data=object.optJSONObject("data");
@@ -122,7 +122,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteResult(0,null,null);
                     }
@@ -147,14 +147,14 @@ public class FriendInvitePresenter extends BaseRequest{
         sigParam.put("lh_authinfo",authInfo);
         String signatureParam = AppSettingsHelper.joinParamValues(sigParam);
         String sign=AppSettingsHelper.signPostBody(bodyjson, signatureParam);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), bodyjson);
-        ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyjson);
+        ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
                 .getInviteList(sign,authInfo,requestBody,common)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                             String code = object.optString("code");
                             if ("00006".equals(code)) {
                                 Gson gson = new GsonBuilder().create();
@@ -174,7 +174,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }

@@ -45,7 +45,7 @@ public class InvitePresenter extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject obj = new JSONObject(response.e().string());
+                    JSONObject obj = new JSONObject(response.body().string());
                     if ("00006".equals(obj.optString("code"))) {
                         Gson gson = new GsonBuilder().create();
                         view.setInviteDetail(gson.fromJson(obj.optJSONObject("data").toString(), InviteDetail.class));
@@ -81,7 +81,7 @@ public class InvitePresenter extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject obj = new JSONObject(response.e().string());
+                    JSONObject obj = new JSONObject(response.body().string());
                     if ("00006".equals(obj.optString("code"))) {
                         JSONObject data =obj.optJSONObject("data");
                         String title = data.optString("title");

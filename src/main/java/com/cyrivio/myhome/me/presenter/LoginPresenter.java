@@ -50,7 +50,7 @@ public class LoginPresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         String code =obj.optString("code");
                         if ("00006".equals(code)){
                             view.sendCodeSuccess();
@@ -83,7 +83,7 @@ public class LoginPresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         String code =obj.optString("code");
                         if ("00006".equals(code)){
                             view.sendCodeSuccess();
@@ -122,7 +122,7 @@ public class LoginPresenter extends BaseRequest {
 
             JSONObject jsonObj = new JSONObject(values);
             String jsonStr = NBSJSONObjectInstrumentation.toString(jsonObj);
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             final Map<String, String> commonParams = AppSettingsHelper.getCommonParams();
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(commonParams));
@@ -131,7 +131,7 @@ public class LoginPresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("00006".equals(obj.optString("code"))){
                             view.success(obj.optString("authinfo"),obj.optString("message"));
                         }else {
@@ -161,13 +161,13 @@ public class LoginPresenter extends BaseRequest {
             String jsonStr = NBSJSONObjectInstrumentation.toString(jsonObj);
             final Map<String, String> commonParams = AppSettingsHelper.getCommonParams();
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(commonParams));
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             ApiClient.getRetrofit().create(ApiClient.LoginApi.class).postPasswordLogin(token,body,commonParams).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("00006".equals(obj.optString("code"))){
                             view.success(obj.optString("authinfo"),obj.optString("message"));
                         }else {
@@ -200,7 +200,7 @@ public class LoginPresenter extends BaseRequest {
 
             JSONObject jsonObj = new JSONObject(values);
             String jsonStr = NBSJSONObjectInstrumentation.toString(jsonObj);
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             final Map<String, String> commonParams = AppSettingsHelper.getCommonParams();
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(commonParams));
@@ -209,7 +209,7 @@ public class LoginPresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("00006".equals(obj.optString("code"))){
                             view.success(obj.optString("authinfo"),obj.optString("message"));
                         }else {
@@ -242,7 +242,7 @@ public class LoginPresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("00006".equals(obj.optString("code"))){
                             view.success("",obj.optString("message"));
                         }else {
@@ -273,7 +273,7 @@ public class LoginPresenter extends BaseRequest {
 
             JSONObject jsonObj = new JSONObject(values);
             String jsonStr = NBSJSONObjectInstrumentation.toString(jsonObj);
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             final Map<String, String> commonParams = AppSettingsHelper.getCommonParams();
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(commonParams));
@@ -282,7 +282,7 @@ public class LoginPresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         String code = obj.optString("code");
                         if ("00006".equals(code)){
                             view.success(obj.optString("authinfo"),obj.optString("show_data"));
@@ -315,13 +315,13 @@ public class LoginPresenter extends BaseRequest {
             String jsonStr = NBSJSONObjectInstrumentation.toString(jsonObj);
             final Map<String, String> commonParams = AppSettingsHelper.getCommonParams();
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(commonParams));
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             ApiClient.getRetrofit().create(ApiClient.LoginApi.class).postCheckCode(token,body,commonParams).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("00006".equals(obj.optString("code"))){
                             view.success(obj.optString("authinfo"),obj.optString("message"));
                         }else {
@@ -349,13 +349,13 @@ public class LoginPresenter extends BaseRequest {
             String jsonStr = NBSJSONObjectInstrumentation.toString(jsonObj);
             final Map<String, String> commonParams =AppSettingsHelper.getCommonParams();
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(commonParams));
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             ApiClient.getRetrofit().create(ApiClient.LoginApi.class).postIsRegister(token,body,commonParams).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         String code = obj.optString("code");
                         if ("000015".equals(code)){
                             view.success("000015",obj.optString("message"));
@@ -386,13 +386,13 @@ public class LoginPresenter extends BaseRequest {
             JSONObject jsonObj = new JSONObject(values);
             String jsonStr = NBSJSONObjectInstrumentation.toString(jsonObj);
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(AppSettingsHelper.getCommonParams()));
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             ApiClient.getRetrofit().create(ApiClient.LoginApi.class).postIsBinding(token,body,AppSettingsHelper.getCommonParams()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("000013".equals(obj.optString("code"))){
                             view.success("qqbind",obj.optString("message"));
                         }else if("00006".equals(obj.optString("code"))){
@@ -424,7 +424,7 @@ public class LoginPresenter extends BaseRequest {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("00006".equals(obj.optString("code"))){
                             view.success("",obj.optString("message"));
                         }else {
@@ -457,13 +457,13 @@ public class LoginPresenter extends BaseRequest {
             map.putAll(commonParams);
             map.put("lh_authinfo", info);
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(map));
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
             ApiClient.getRetrofit().create(ApiClient.LoginApi.class).postInternalBinding(token,body,info,commonParams).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject obj=new JSONObject(response.e().string());
+                        JSONObject obj=new JSONObject(response.body().string());
                         if ("00006".equals(obj.optString("code"))){
                             view.success("bindsuccess",obj.optString("message"));
                         }else {

@@ -124,7 +124,7 @@ public class ProfileEditPresenter extends BaseRequest {
         // A type with no case leaves contentMap empty, so the body sent is "{}".
         JSONObject jsonObject = new JSONObject(contentMap);
         String jsonStr = (jsonObject instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((jsonObject) ) : jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         String decodedAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         // The body text is already fixed above, so this entry is not part of the request body.
@@ -143,7 +143,7 @@ public class ProfileEditPresenter extends BaseRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         // Cached values come from the server's data object, not from the values
@@ -285,7 +285,7 @@ public class ProfileEditPresenter extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(contentMap);
         String jsonStr = ( jsonObject instanceof JSONObject ) ? NBSJSONObjectInstrumentation.toString((jsonObject) ) : jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         HashMap<String, String> paramMap = new HashMap<String, String>(9);
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
@@ -300,7 +300,7 @@ public class ProfileEditPresenter extends BaseRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try
                 {
-                    JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         view.setResult(9, true, "");
@@ -338,7 +338,7 @@ public class ProfileEditPresenter extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(contentMap);
         String jsonStr = ( jsonObject instanceof JSONObject ) ? NBSJSONObjectInstrumentation.toString((jsonObject) ) : jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         String decodedAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         // As in notifyAction, the body is already serialized, so this entry is not sent in it.
@@ -357,7 +357,7 @@ public class ProfileEditPresenter extends BaseRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         view.setResult(11, true, "");

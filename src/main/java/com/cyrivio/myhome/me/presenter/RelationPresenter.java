@@ -55,7 +55,7 @@ public class RelationPresenter extends BaseRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     // Only code "00006" is treated as success. The data field is passed on as
                     // text, so a missing one arrives as "0".
@@ -99,7 +99,7 @@ public class RelationPresenter extends BaseRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         view.setUnfollowResult(true, jsonObject.optInt("data") + "");
@@ -147,7 +147,7 @@ public class RelationPresenter extends BaseRequest {
                 List<RelationBean> fansBeanList;
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         // getJSONArray throws when data is missing or is not an array. That

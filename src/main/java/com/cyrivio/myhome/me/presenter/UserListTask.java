@@ -58,7 +58,7 @@ public class UserListTask extends BaseRequest {
             content.put("ait_user", params[0]);
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -70,13 +70,13 @@ public class UserListTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .getAtUsers(sign, auth, requestBody, commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     // getJSONArray throws when data is absent or not an array,
@@ -105,7 +105,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
@@ -126,7 +126,7 @@ public class UserListTask extends BaseRequest {
             }
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -138,13 +138,13 @@ public class UserListTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .searchByNickname(sign, auth, requestBody, commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -178,7 +178,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
@@ -203,7 +203,7 @@ public class UserListTask extends BaseRequest {
             content.put("group_id", groupId);
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -215,13 +215,13 @@ public class UserListTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .getFriendList(sign, auth, requestBody, commonParams)
-                    .a(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     // A missing data object throws at its first use below and ends
@@ -286,7 +286,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, params[1], 0);
                         }
@@ -308,7 +308,7 @@ public class UserListTask extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(content);
         String contentStr = jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), contentStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
         String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -320,13 +320,13 @@ public class UserListTask extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
         ApiClient.getRetrofit()
-                .a(ApiClient.UserApi.class)
+                .create(ApiClient.UserApi.class)
                 .searchGroupUsers(sign, auth, requestBody, commonParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 JSONObject object = jsonObject.optJSONObject("data");
@@ -354,7 +354,7 @@ public class UserListTask extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         callback.setContent(null, offset == 0 ? "all" : "add", 0);
                     }

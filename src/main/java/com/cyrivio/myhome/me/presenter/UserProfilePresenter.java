@@ -63,14 +63,14 @@ public class UserProfilePresenter extends BaseRequest{
              HashMap<String, String> common = AppSettingsHelper.getCommonParams();
              params.putAll(common);
              String sign=AppSettingsHelper.signParams(params);
-             ApiClient.getRetrofit().a(ApiClient.MomentApi.class)
+             ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                      .getUserMoments(sign,authInfo,lastCreatedAt,args[2],common)
 
-                  .a(new Callback<ResponseBody>() {
+                  .enqueue(new Callback<ResponseBody>() {
                       @Override
-                      public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                           try {
-                              JSONObject object=NBSJSONObjectInstrumentation.init(response.e().string());
+                              JSONObject object=NBSJSONObjectInstrumentation.init(response.body().string());
                               String code=object.optString("code");
                               if("00006".equals(code)){
                                   JSONObject dataObj=object.optJSONObject("data");
@@ -123,7 +123,7 @@ public class UserProfilePresenter extends BaseRequest{
                       }
 
                       @Override
-                      public void a(Call<ResponseBody> call, Throwable t) {
+                      public void onFailure(Call<ResponseBody> call, Throwable t) {
                           LogUtils.ErrorReporter.reportException("catch", t);
                           // A Throwable passes a null list, while parse errors pass an empty list.
                           // The view receives both forms.
@@ -142,13 +142,13 @@ public class UserProfilePresenter extends BaseRequest{
              HashMap<String, String> common = AppSettingsHelper.getCommonParams();
              params.putAll(common);
              String sign = AppSettingsHelper.signParams(params);
-             ApiClient.getRetrofit().a(ApiClient.LoginApi.class)
+             ApiClient.getRetrofit().create(ApiClient.LoginApi.class)
                      .getOtherUserInfo(sign, authInfo, args[0],fans_time, common)
-                     .a(new Callback<ResponseBody>() {
+                     .enqueue(new Callback<ResponseBody>() {
                          @Override
-                         public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                              try {
-                                 JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                                 JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                                  String code = object.optString("code");
                                  if ("00006".equals(code)) {
                                      JSONObject dataObject = object.optJSONObject("data");
@@ -166,7 +166,7 @@ public class UserProfilePresenter extends BaseRequest{
                          }
 
                          @Override
-                         public void a(Call<ResponseBody> call, Throwable t) {
+                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                              LogUtils.ErrorReporter.reportException("catch", t);
                              view.setInfo(null);
                          }
@@ -181,13 +181,13 @@ public class UserProfilePresenter extends BaseRequest{
              // Only user_name and the common params are signed, and no auth info is sent with this
              // call.
              String sign = AppSettingsHelper.signParams(params);
-             ApiClient.getRetrofit().a(ApiClient.UserApi.class)
+             ApiClient.getRetrofit().create(ApiClient.UserApi.class)
                      .getUserIdByName(sign,  args[0],common)
-                     .a(new Callback<ResponseBody>() {
+                     .enqueue(new Callback<ResponseBody>() {
                          @Override
-                         public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                              try {
-                                 JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                                 JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                                  String code = object.optString("code");
                                  if ("00006".equals(code)) {
                                      JSONObject dataObject = object.optJSONObject("data");
@@ -205,7 +205,7 @@ public class UserProfilePresenter extends BaseRequest{
                          }
 
                          @Override
-                         public void a(Call<ResponseBody> call, Throwable t) {
+                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                              LogUtils.ErrorReporter.reportException("catch", t);
                              view.setUserId(null);
                          }

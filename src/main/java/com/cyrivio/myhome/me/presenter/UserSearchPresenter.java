@@ -58,7 +58,7 @@ public class UserSearchPresenter extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(contentParams);
         String jsonStr = ( jsonObject instanceof JSONObject ) ? NBSJSONObjectInstrumentation.toString( (jsonObject) ) : jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         // The sign covers the exact body text plus the joined values of auth info and common
         // params. jsonStr must reach the request unchanged after this line.
         String sign = AppSettingsHelper.signPostBody(jsonStr, AppSettingsHelper.joinParamValues(params));
@@ -68,7 +68,7 @@ public class UserSearchPresenter extends BaseRequest {
                 List<InterestUserBean> interestUserList;
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         // If data is missing, object is null and the next line throws, which is

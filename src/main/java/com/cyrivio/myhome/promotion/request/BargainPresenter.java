@@ -59,7 +59,7 @@ public class BargainPresenter extends BaseRequest {
         // Loading is shown before sending. onNext never closes it; onError or onComplete does.
         view.bargainLoading();
         String realSign = AppSettingsHelper.signPostBody(jsonService, AppSettingsHelper.joinParamValues(headerParams));
-        RequestBody serviceBody = RequestBody.create(MediaType.b("application/json"), jsonService);
+        RequestBody serviceBody = RequestBody.create(MediaType.parse("application/json"), jsonService);
         ApiServiceClient.getService()
                 .bargain(realSign, authinfo, serviceBody, commonParams)
                 .subscribeOn(Schedulers.io())

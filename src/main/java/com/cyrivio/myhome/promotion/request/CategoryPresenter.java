@@ -50,13 +50,13 @@ public class CategoryPresenter extends BaseRequest {
         params.put("lh_authinfo", authinfo);
         params.put("activity_id", activityId);
         String realSign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.TotalPriceReachApi.class)
+        ApiClient.getRetrofit().create(ApiClient.TotalPriceReachApi.class)
                 .getAddonCategories(realSign, authinfo, activityId, common)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject resp = new JSONObject(response.e().string());
+                            JSONObject resp = new JSONObject(response.body().string());
                             String status = resp.optString("code");
                             // Only "00006" is treated as success. Any other code passes the server
                             // message in the subtitle slot, with a null list and title and a
@@ -96,7 +96,7 @@ public class CategoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         callback.setCategoryList(null, null, ResourceHelper.getString(R.string.error_network), 0);
                     }
@@ -124,13 +124,13 @@ public class CategoryPresenter extends BaseRequest {
         }
         params.put("page", page + "");
         String realSign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.TotalPriceReachApi.class)
+        ApiClient.getRetrofit().create(ApiClient.TotalPriceReachApi.class)
                 .getAddonList(realSign, authInfo, activityId, categoryId, page + "", common)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject resp = new JSONObject(response.e().string());
+                            JSONObject resp = new JSONObject(response.body().string());
                             String status = resp.optString("code");
                             if ("00006".equals(status)) {
                                 JSONObject data = resp.optJSONObject("data");
@@ -158,7 +158,7 @@ public class CategoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         callback.setProductList(0, null, first);
                     }

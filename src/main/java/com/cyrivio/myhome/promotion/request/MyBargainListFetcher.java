@@ -52,13 +52,13 @@ public class MyBargainListFetcher extends BaseRequest {
         // The signature covers everything in params, so auth info, page and common params must all
         // be added before this call.
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.BargainApi.class)
+        ApiClient.getRetrofit().create(ApiClient.BargainApi.class)
                 .getBargainUserList(sign, authInfo, page + "", commonParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject obj = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject obj = NBSJSONObjectInstrumentation.init(response.body().string());
                             // Only code "00006" is handled as a result; any other code gives the
                             // view a zero count and a null list.
                             if ("00006".equals(obj.optString("code"))) {
@@ -102,7 +102,7 @@ public class MyBargainListFetcher extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.report("catch", t);
                         view.setContent(0, null, isFirstPage);
                     }

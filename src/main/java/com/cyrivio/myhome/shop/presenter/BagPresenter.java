@@ -146,7 +146,7 @@ public class BagPresenter extends BaseRequest {
         signparams.put("lh_authinfo", authInfo);
 
         String sign = LoginManager.signPostBody(json, LoginManager.joinParamValues(signparams));
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService().modifyBag(sign, authInfo, body, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

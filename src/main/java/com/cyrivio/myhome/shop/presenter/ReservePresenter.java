@@ -58,13 +58,13 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = LoginManager.signParams(paramsMap);
-        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getReserveStatus(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new Callback<ResponseBody>() {
+        RetrofitManager.getRetrofit().create(RetrofitManager.BrickstoreApi.class).getReserveStatus(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The body is read once. Any parse or field error below is caught and reported
                     // as a null status.
-                    JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(responseObj.optString("code"))) {
                         JSONObject dataObj = responseObj.optJSONObject("data");
                         // A missing or empty "lists" gives an empty list, not null. Null is kept
@@ -94,7 +94,7 @@ public class ReservePresenter extends BaseRequest {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setReserveStatus(null, startTime, endTime, quantity);
             }
         });
@@ -118,11 +118,11 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = LoginManager.signParams(paramsMap);
-        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getWorkstationReserve(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new Callback<ResponseBody>() {
+        RetrofitManager.getRetrofit().create(RetrofitManager.BrickstoreApi.class).getWorkstationReserve(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(responseObj.optString("code"))) {
                         // On success the "data" string is passed where a failure would pass the
                         // server message.
@@ -138,7 +138,7 @@ public class ReservePresenter extends BaseRequest {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setReserveStation(false, ResourceHelper.getString(R.string.error_network));
             }
         });
@@ -158,11 +158,11 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = LoginManager.signParams(paramsMap);
-        RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getSentence(sign, authInfo, storeId, key, commonParamsMap).a(new Callback<ResponseBody>() {
+        RetrofitManager.getRetrofit().create(RetrofitManager.BrickstoreApi.class).getSentence(sign, authInfo, storeId, key, commonParamsMap).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject responseObj = NBSJSONObjectInstrumentation.init(response.body().string());
 
                     if ("00006".equals(responseObj.optString("code"))) {
                         if ("choose_station".equals(key)) {
@@ -179,7 +179,7 @@ public class ReservePresenter extends BaseRequest {
 
             // Failures are ignored, so the view keeps whatever sentence it already shows.
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

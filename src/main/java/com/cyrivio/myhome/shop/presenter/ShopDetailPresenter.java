@@ -72,13 +72,13 @@ public class ShopDetailPresenter extends BaseRequest {
         String sig = AppSettingsHelper.signParams(params);
 
         RetrofitManager.getRetrofit()
-                .a(RetrofitManager.BrickstoreApi.class)
+                .create(RetrofitManager.BrickstoreApi.class)
                 .getBrickDetail(sig, authInfo, brickId, latitude, longitude, "amap", "0", "0", commonParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String json = response.e().string();
+                            String json = response.body().string();
                             JSONObject obj = NBSJSONObjectInstrumentation.init(json);
                             // A code other than "00006", a parse error and a failed call all give
                             // the view null, so setShopDetail has to accept null.
@@ -97,7 +97,7 @@ public class ShopDetailPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         callback.setShopDetail(null);
                     }
                 });
@@ -129,15 +129,15 @@ public class ShopDetailPresenter extends BaseRequest {
         // lh_authinfo.
         String sig = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(parameters));
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         RetrofitManager.getRetrofit()
-                .a(RetrofitManager.ContentApi.class)
+                .create(RetrofitManager.ContentApi.class)
                 .getDynamicList(sig, authInfo, body, commonParams)
-                .a(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String json = response.e().string();
+                            String json = response.body().string();
                             JSONObject object = NBSJSONObjectInstrumentation.init(json);
                             if ("00006".equals(object.optString("code"))) {
                                 JSONObject data = object.optJSONObject("data");
@@ -189,7 +189,7 @@ public class ShopDetailPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.reportException("catch", t);
                         callback.setLifeContent(0, new ArrayList<HomepageBean>(), cid);
                     }

@@ -81,7 +81,7 @@ public class ShopRemoteLoader extends BaseRequest {
                             // which reports a null detail. So each request ends in exactly one
                             // setShopDetail2 call: parsed data, or null for a bad code, an
                             // exception or a network failure.
-                            String resp = response.e().string();
+                            String resp = response.body().string();
                             JSONObject jo = NBSJSONObjectInstrumentation.init(resp);
                             // Only the code "00006" takes the data path. Any other code, or a
                             // missing code, which optString returns as "", is treated like a
@@ -123,7 +123,7 @@ public class ShopRemoteLoader extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String resp = response.e().string();
+                            String resp = response.body().string();
                             JSONObject jo = NBSJSONObjectInstrumentation.init(resp);
                             if ("00006".equals(jo.optString("code"))){
                                 JSONObject dataJo = jo.optJSONObject("data");
@@ -167,7 +167,7 @@ public class ShopRemoteLoader extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String resp = response.e().string();
+                            String resp = response.body().string();
                             JSONObject jo = NBSJSONObjectInstrumentation.init(resp);
                             if ("00006".equals(jo.optString("code"))) {
                                 // A missing outer or inner "data" makes this chain throw, which
@@ -222,7 +222,7 @@ public class ShopRemoteLoader extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String resp = response.e().string();
+                            String resp = response.body().string();
                             JSONObject jo = NBSJSONObjectInstrumentation.init(resp);
                             if ("00006".equals(jo.optString("code"))) {
                                 JSONObject data = jo.optJSONObject("data");
@@ -280,7 +280,7 @@ public class ShopRemoteLoader extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String resp = response.e().string();
+                            String resp = response.body().string();
                             JSONObject jo = NBSJSONObjectInstrumentation.init(resp);
                             if ("00006".equals(jo.optString("code"))) {
                                 JSONObject dataJo = jo.optJSONObject("data");
@@ -344,7 +344,7 @@ public class ShopRemoteLoader extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String resp = response.e().string();
+                            String resp = response.body().string();
                             JSONObject jo = NBSJSONObjectInstrumentation.init(resp);
                             if ("00006".equals(jo.optString("code"))) {
                                 JSONObject data = jo.optJSONObject("data");

@@ -159,7 +159,7 @@ public class StoreMediaPresenter extends BaseRequest {
         params.put("lh_authinfo", authInfo);
         String sig = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(params));
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService().orderSong(sig, authInfo, body, commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringBeanData>() {
                     @Override
                     public void accept(StringBeanData stringBeanData) throws Exception {
@@ -332,11 +332,11 @@ public class StoreMediaPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sig = AppSettingsHelper.signParams(map);
-        RetrofitManager.getRetrofit().a(RetrofitManager.LoginApi.class).getUserDetail(sig, authInfo, AppSettingsHelper.getUserId(), commonParams).a(new Callback<ResponseBody>() {
+        RetrofitManager.getRetrofit().create(RetrofitManager.LoginApi.class).getUserDetail(sig, authInfo, AppSettingsHelper.getUserId(), commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String json = response.e().string();
+                    String json = response.body().string();
                     // A missing data object makes the next line throw, which falls into the catch
                     // below and reports 0 and 0. Missing keys read as 0 through optInt.
                     JSONObject data = NBSJSONObjectInstrumentation.init(json).optJSONObject("data");
@@ -370,7 +370,7 @@ public class StoreMediaPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failed call reports the same zeros as a parse failure.
                 if (callback != null)
                     callback.showBouns(0,0);

@@ -391,7 +391,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
                 int width = (int) (DensityUtil.getScreenWidth(context) - context.getResources().getDimension(R.dimen.dp20) * 2);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, (int) (width / 1.78));
                 headImage.setLayoutParams(layoutParams);
-                Glide.b(context).a(ImageUrl).a(R.drawable.bg_place_color).a(headImage);
+                Glide.with(context).load(ImageUrl).placeholder(R.drawable.bg_place_color).into(headImage);
             }
             if (!TextUtils.isEmpty(data.getBasic().getDescription()))
                 briefText.setText(data.getBasic().getDescription());
@@ -445,7 +445,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
         } else {
             // Clears the previous item's avatars so they do not stay under an item with no buyers.
             if (buyersList.getAdapter() != null)
-                ((PhotoGridAdapter) buyersList.getAdapter()).convert(null);
+                ((PhotoGridAdapter) buyersList.getAdapter()).setNewData(null);
             layoutParams.setMargins(DensityUtil.dp2px(context, 0), 0, 0, 0);
         }
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -576,7 +576,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
             int imageHeight = (int) (imageWidth / 1.78);
             if (data.getBasic().getHeadimgs() != null && data.getBasic().getHeadimgs().size() > 0) {
                 String ImageUrl = ImageUrlUtils.stripStyleSuffix(data.getBasic().getHeadimgs().get(0));
-                Glide.b(context).a(ImageUrl).a(R.drawable.bg_place_color).a(imageWidth, imageHeight).a(headImage);
+                Glide.with(context).load(ImageUrl).placeholder(R.drawable.bg_place_color).override(imageWidth, imageHeight).into(headImage);
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
             headImage.setLayoutParams(layoutParams);

@@ -39,7 +39,7 @@ public class GlideImageLoader {
 
     public static void loadImageWithPlaceholder(Context context, String imageUrl, int placeholderRes, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).a(placeholderRes).into(imageView);
+            Glide.with(context).load(imageUrl).placeholder(placeholderRes).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -47,7 +47,7 @@ public class GlideImageLoader {
 
     public static void loadResourceImageWithPlaceholder(Context context, int imageRes, int placeholderRes, ImageView imageView) {
         try {
-            Glide.with(context).load(Integer.valueOf(imageRes)).a(placeholderRes).into(imageView);
+            Glide.with(context).load(Integer.valueOf(imageRes)).placeholder(placeholderRes).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -64,7 +64,7 @@ public class GlideImageLoader {
             Glide.with(context).load(imageUrl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .a(R.drawable.bg_place_color)
+                    .placeholder(R.drawable.bg_place_color)
                     .into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
@@ -98,9 +98,9 @@ public class GlideImageLoader {
             RequestManager requestManager = Glide.with(context);
             // Same rule as loadImageWithTransforms. The placeholder applies in both branches.
             if (null == transforms || transforms.length == 0) {
-                requestManager.load(imageUrl).a(placeholderRes).into(imageView);
+                requestManager.load(imageUrl).placeholder(placeholderRes).into(imageView);
             } else {
-                requestManager.load(imageUrl).a(placeholderRes).transform(transforms).into(imageView);
+                requestManager.load(imageUrl).placeholder(placeholderRes).transform(transforms).into(imageView);
             }
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
@@ -112,7 +112,7 @@ public class GlideImageLoader {
      */
     public static void loadImageFullCache(Context context, String imageUrl, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).a(R.drawable.bg_place_color).b(R.drawable.bg_place_color).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(imageUrl).placeholder(R.drawable.bg_place_color).error(R.drawable.bg_place_color).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -120,7 +120,7 @@ public class GlideImageLoader {
 
     public static void loadImageFitCenter(Context context, String imageUrl, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).a().a(R.drawable.bg_place_color).into(imageView);
+            Glide.with(context).load(imageUrl).fitCenter().placeholder(R.drawable.bg_place_color).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -128,7 +128,7 @@ public class GlideImageLoader {
 
     public static void loadImageRoundedCorners(Context context, String imageUrl, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).transform(new BitmapTransformation[]{new CircleCropTransform(context)}).a(R.drawable.bg_place_color).into(imageView);
+            Glide.with(context).load(imageUrl).transform(new BitmapTransformation[]{new CircleCropTransform(context)}).placeholder(R.drawable.bg_place_color).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -136,7 +136,7 @@ public class GlideImageLoader {
 
     public static void loadImageResized(Context context, String imageUrl, ImageView imageView, int width, int height) {
         try {
-            Glide.with(context).load(imageUrl).a().a(R.color.home_dot_nor).a(width, height).into(imageView);
+            Glide.with(context).load(imageUrl).fitCenter().placeholder(R.color.home_dot_nor).override(width, height).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -148,7 +148,7 @@ public class GlideImageLoader {
             // A null or empty URL loads the default resource directly, with no transformation or
             // cache options.
             if (!TextUtils.isEmpty(imageUrl)) {
-                requestManager.load(imageUrl).a(new Transformation[]{new GrayscaleTransformation(context)}).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.photo_ic_normal).into(imageView);
+                requestManager.load(imageUrl).bitmapTransform(new Transformation[]{new GrayscaleTransformation(context)}).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.photo_ic_normal).into(imageView);
             } else {
                 requestManager.load(Integer.valueOf(R.mipmap.photo_ic_normal)).into(imageView);
             }
@@ -162,7 +162,7 @@ public class GlideImageLoader {
             RequestManager requestManager = Glide.with(context);
             // A null or empty URL falls back to the avatar background resource, untransformed.
             if (!TextUtils.isEmpty(imageUrl)) {
-                requestManager.load(imageUrl).a(new Transformation[]{new ImageTransformer(context, borderWidth, 0, CornerType.ALL)}).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.bg_imgeview_avatar).into(imageView);
+                requestManager.load(imageUrl).bitmapTransform(new Transformation[]{new ImageTransformer(context, borderWidth, 0, CornerType.ALL)}).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_imgeview_avatar).into(imageView);
             } else {
                 requestManager.load(Integer.valueOf(R.drawable.bg_imgeview_avatar)).into(imageView);
             }
@@ -176,7 +176,7 @@ public class GlideImageLoader {
             RequestManager requestManager = Glide.with(context);
             // A null or empty URL falls back to the avatar background resource, untransformed.
             if (!TextUtils.isEmpty(imageUrl)) {
-                requestManager.load(imageUrl).a(size, size).a(new Transformation[]{new ImageTransformer(context, borderWidth, 0, CornerType.ALL)}).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.bg_imgeview_avatar).into(imageView);
+                requestManager.load(imageUrl).override(size, size).bitmapTransform(new Transformation[]{new ImageTransformer(context, borderWidth, 0, CornerType.ALL)}).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_imgeview_avatar).into(imageView);
             } else {
                 requestManager.load(Integer.valueOf(R.drawable.bg_imgeview_avatar)).into(imageView);
             }
@@ -187,7 +187,7 @@ public class GlideImageLoader {
 
     public static void loadImageWithBorder(Context context, String imageUrl, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).a(R.mipmap.photo_ic_normal).transform(new BitmapTransformation[]{new BorderTransformation(context, 1.0F, ResourceHelper.getColor(R.color.line_channle2))}).into(imageView);
+            Glide.with(context).load(imageUrl).placeholder(R.mipmap.photo_ic_normal).transform(new BitmapTransformation[]{new BorderTransformation(context, 1.0F, ResourceHelper.getColor(R.color.line_channle2))}).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -199,7 +199,7 @@ public class GlideImageLoader {
      */
     public static void loadImageWithBorderWidth(Context context, String imageUrl, ImageView imageView, float borderWidth, int borderColor) {
         try {
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.mipmap.photo_ic_normal).transform(new BitmapTransformation[]{new BorderTransformation(context, borderWidth, ResourceHelper.getColor(borderColor))}).a(R.mipmap.photo_ic_normal).into(imageView);
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.photo_ic_normal).transform(new BitmapTransformation[]{new BorderTransformation(context, borderWidth, ResourceHelper.getColor(borderColor))}).placeholder(R.mipmap.photo_ic_normal).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -218,9 +218,9 @@ public class GlideImageLoader {
                     requestManager.load(imageUrl).transform(transforms).into(imageView);
                 }
             } else if (null == transforms || transforms.length == 0) {
-                requestManager.load(imageUrl).a(new Transformation[]{transformation}).into(imageView);
+                requestManager.load(imageUrl).bitmapTransform(new Transformation[]{transformation}).into(imageView);
             } else {
-                requestManager.load(imageUrl).a(new Transformation[]{transformation}).transform(transforms).into(imageView);
+                requestManager.load(imageUrl).bitmapTransform(new Transformation[]{transformation}).transform(transforms).into(imageView);
             }
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
@@ -230,7 +230,7 @@ public class GlideImageLoader {
 
     public static void loadAvatarWithBorder(Context context, String imageUrl, ImageView imageView, int width) {
         try {
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, width)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, width)}).placeholder(R.drawable.bg_imgeview_avatar).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -244,7 +244,7 @@ public class GlideImageLoader {
         try {
             RequestManager requestManager = Glide.with(context);
 
-            requestManager.load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, roundWidth)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
+            requestManager.load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.bg_imgeview_avatar).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, roundWidth)}).placeholder(R.drawable.bg_imgeview_avatar).into(imageView);
 
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
@@ -254,7 +254,7 @@ public class GlideImageLoader {
 
     public static void loadAvatarWithCorners(Context context, String imageUrl, ImageView imageView, int borderWidth, CornerType cornerType) {
         try {
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_imgeview_avatar).a(new Transformation[]{new CenterCrop(context), new ImageTransformer(context, borderWidth, 0, cornerType)}).a(R.drawable.bg_imgeview_avatar).into(imageView);
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.bg_imgeview_avatar).bitmapTransform(new Transformation[]{new CenterCrop(context), new ImageTransformer(context, borderWidth, 0, cornerType)}).placeholder(R.drawable.bg_imgeview_avatar).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
@@ -262,7 +262,7 @@ public class GlideImageLoader {
 
     public static void loadImageBlurred(Context context, String imageUrl, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).d().a(new a_2(context, 25, 3), new b_2(context, -2144851928), new CenterCrop(context), new ImageTransformer(context, 12, 0, CornerType.ALL)).into(imageView);
+            Glide.with(context).load(imageUrl).dontAnimate().bitmapTransform(new a_2(context, 25, 3), new b_2(context, -2144851928), new CenterCrop(context), new ImageTransformer(context, 12, 0, CornerType.ALL)).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }

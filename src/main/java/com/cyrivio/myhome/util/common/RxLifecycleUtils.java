@@ -8,6 +8,6 @@ public class RxLifecycleUtils {
     //fragment
     public static <T> ObservableTransformer<T, T> bindLifecycle(BaseBottomSheetDialogFragment fragment) {
         // Builds the transformer from the fragment's lifecycle subject.
-        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.b(fragment.getLifecycleSubject());
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(fragment.getLifecycleSubject());
     }
 }

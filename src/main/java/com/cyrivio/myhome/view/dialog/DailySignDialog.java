@@ -269,7 +269,7 @@ public class DailySignDialog extends Dialog {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 // Only code "00006" counts as success. Any other code leaves the
                                 // current products in place and the spinner rotating.

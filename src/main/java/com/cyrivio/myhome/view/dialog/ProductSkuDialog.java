@@ -297,9 +297,9 @@ public class ProductSkuDialog extends Dialog {
             public void onSkuSelected(Sku sku) {
                 selectedSku = sku;
                 hidePriceView.setVisibility(View.GONE);
-                com.bumptech.glide.Glide.b(AppContextHolder.context)
-                        .a(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
-                        .a(logoView);
+                com.bumptech.glide.Glide.with(AppContextHolder.context)
+                        .load(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
+                        .into(logoView);
                 // The selling price is cast to int before formatting, so any fractional part is
                 // dropped.
                 String sellingPrice = "" + AppSettingsHelper.formatPriceYuan((int) selectedSku.getSellingPrice());
@@ -691,13 +691,13 @@ public class ProductSkuDialog extends Dialog {
             updatePriceRange();
         }
         if (selectedSku != null) {
-            com.bumptech.glide.Glide.b(AppContextHolder.context)
-                    .a(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
-                    .a(logoView);
+            com.bumptech.glide.Glide.with(AppContextHolder.context)
+                    .load(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
+                    .into(logoView);
         } else {
-            com.bumptech.glide.Glide.b(AppContextHolder.context)
-                    .a(ImageUrlUtils.applyImageStyle(product.getMainImage(), 1))
-                    .a(logoView);
+            com.bumptech.glide.Glide.with(AppContextHolder.context)
+                    .load(ImageUrlUtils.applyImageStyle(product.getMainImage(), 1))
+                    .into(logoView);
         }
 
         priceUnitView.setText("/" + product.getMeasurementUnit());

@@ -109,7 +109,7 @@ public class ShopCouponDialog extends Dialog {
             // layout's defaults remain.
             if (ValidationUtils.isNotNullOrPlaceholder(imageUrl)) {
                 ImageView previewImage = (ImageView) layout.findViewById(R.id.ivSource);
-                com.bumptech.glide.Glide.b(context).a(imageUrl).a(previewImage);
+                com.bumptech.glide.Glide.with(context).load(imageUrl).into(previewImage);
             }
             if (ValidationUtils.isNotNullOrPlaceholder(source)) {
                 ((TextView) layout.findViewById(R.id.tvSource)).setText(source);

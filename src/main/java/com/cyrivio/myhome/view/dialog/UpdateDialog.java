@@ -140,12 +140,12 @@ public class UpdateDialog extends Dialog {
             ImageView imageView = (ImageView) layout.findViewById(R.id.ivLoading);
 
             // The loading image is 30dp square and is requested with the application context.
-            com.bumptech.glide.Glide.b(context.getApplicationContext())
-                    .a(R.drawable.loading)
-                    .k()
-                    .a(DensityUtil.dpToPx(context.getApplicationContext(), 30.0F), DensityUtil.dpToPx(context.getApplicationContext(), 30.0F))
-                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(R.drawable.loading)
+                    .asGif()
+                    .override(DensityUtil.dpToPx(context.getApplicationContext(), 30.0F), DensityUtil.dpToPx(context.getApplicationContext(), 30.0F))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .into(imageView);
 
             dialog.setContentView(layout);
             dialog.setCancelable(cancelable);

@@ -137,7 +137,7 @@ public class WrapMoreView extends ViewGroup {
 		if(noScroll){
 			return super.dispatchTouchEvent(event);
 		}
-		if(animator!=null&&animator.f()){
+		if(animator!=null&&animator.isRunning()){
 			return super.dispatchTouchEvent(event);
 		}
 		// Children always get the event first, and this method returns true whether or not a drag
@@ -210,8 +210,8 @@ public class WrapMoreView extends ViewGroup {
 	private void settle() {
 
 		setDragState(BaseFooter.STATE_IDLE);
-		animator = ValueAnimator.a(new float[]{0.0f, 1.0f});
-		animator.a(200L);
+		animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+		animator.setDuration(200L);
 
 	final	int left = contentView.getLeft();
 		final int right = contentView.getRight();
@@ -221,15 +221,15 @@ public class WrapMoreView extends ViewGroup {
 		// Width equals right minus left, so this is minus the current left. With left at -70 it is
 		// 70, and the animation slides the content back to left 0.
 		final float remaining = contentView.getWidth() - right;
-		animator.a(new ValueAnimator.b_2() {
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(ValueAnimator animation) {
-				float value = (float) animation.e();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float value = (float) animation.getAnimatedValue();
 				int offset = (int) (remaining * value);
 				setContentBounds(left + offset, right + offset, 0, bottom);
 			}
 		});
-		animator.a();
+		animator.start();
 
 		// The release is decided from the distance captured at lift-off, not from where the
 		// animation ends.

@@ -46,7 +46,7 @@ public class WelfarePresenter extends BaseRequest {
                try {
                    // A body that is not JSON throws here and takes the same null path as a failed
                    // request.
-                   JSONObject responseJson =NBSJSONObjectInstrumentation.init(response.e().string());
+                   JSONObject responseJson =NBSJSONObjectInstrumentation.init(response.body().string());
                    String code=responseJson.optString("code");
                    // Only code "00006" parses data. Any other code, an exception or a network
                    // failure calls showWelfare(null), so the view must handle null.

@@ -14,7 +14,7 @@ public class MediaTypes {
      * input or null a() gives false.
      */
     public static boolean isTextMediaType(MediaType mediaType) {
-        if (mediaType == null || mediaType.a() == null) return false;
+        if (mediaType == null || mediaType.type() == null) return false;
         return isTextType(mediaType)
                 || isPlainText(mediaType)
                 || isJson(mediaType)
@@ -24,35 +24,35 @@ public class MediaTypes {
     }
 
     public static boolean isTextType(MediaType mediaType) {
-        if (mediaType == null || mediaType.a() == null) return false;
-        return mediaType.a().equals("text");
+        if (mediaType == null || mediaType.type() == null) return false;
+        return mediaType.type().equals("text");
     }
 
     public static boolean isPlainText(MediaType mediaType) {
-        if (mediaType == null || mediaType.b() == null) return false;
-        return mediaType.b().toLowerCase().contains("plain");
+        if (mediaType == null || mediaType.subtype() == null) return false;
+        return mediaType.subtype().toLowerCase().contains("plain");
     }
 
     public static boolean isJson(MediaType mediaType) {
-        if (mediaType == null || mediaType.b() == null) return false;
+        if (mediaType == null || mediaType.subtype() == null) return false;
         // Case-insensitive substring match, so any b() containing "json", such as "vnd.api+json",
         // counts.
-        return mediaType.b().toLowerCase().contains("json");
+        return mediaType.subtype().toLowerCase().contains("json");
     }
 
     public static boolean isXml(MediaType mediaType) {
-        if (mediaType == null || mediaType.b() == null) return false;
-        return mediaType.b().toLowerCase().contains("xml");
+        if (mediaType == null || mediaType.subtype() == null) return false;
+        return mediaType.subtype().toLowerCase().contains("xml");
     }
 
     public static boolean isHtml(MediaType mediaType) {
-        if (mediaType == null || mediaType.b() == null) return false;
-        return mediaType.b().toLowerCase().contains("html");
+        if (mediaType == null || mediaType.subtype() == null) return false;
+        return mediaType.subtype().toLowerCase().contains("html");
     }
 
     public static boolean isFormUrlEncoded(MediaType mediaType) {
-        if (mediaType == null || mediaType.b() == null) return false;
-        return mediaType.b().toLowerCase().contains("x-www-form-urlencoded");
+        if (mediaType == null || mediaType.subtype() == null) return false;
+        return mediaType.subtype().toLowerCase().contains("x-www-form-urlencoded");
     }
 
     /**

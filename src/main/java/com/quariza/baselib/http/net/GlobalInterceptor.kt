@@ -5,24 +5,24 @@ import okhttp3.Request
 class GlobalInterceptor : NetListener {
     override fun intercept(request: Request?): Request {
         var newUrl = ""
-        if(!request!!.a().d()){
+        if(!request!!.url().isHttps()){
             // The sign parameter always comes first, and getParam output follows after '&'.
-            newUrl = "http://"+request.a().g()+request.a().i()+"?sign="+
+            newUrl = "http://"+request.url().host()+request.url().encodedPath()+"?sign="+
                     getSign(
-                        request.d(),
-                        request.a()
-                    ) +"&"+getParam(request.a().toString())
+                        request.body(),
+                        request.url()
+                    ) +"&"+getParam(request.url().toString())
         }else{
-            newUrl = "https://"+request.a().g()+request.a().i()+"?sign="+
+            newUrl = "https://"+request.url().host()+request.url().encodedPath()+"?sign="+
                     getSign(
-                        request.d(),
-                        request.a()
-                    ) +"&"+getParam(request.a().toString())
+                        request.body(),
+                        request.url()
+                    ) +"&"+getParam(request.url().toString())
         }
 
 
         // The User-Agent is fixed, and a null builder result throws at the !!.
-        val newRequest = request.e()?.a(newUrl)?.b("User-Agent","okhttp/3.9.1")?.d()
+        val newRequest = request.newBuilder()?.url(newUrl)?.addHeader("User-Agent","okhttp/3.9.1")?.build()
         return newRequest!!
     }
 }
