@@ -1523,18 +1523,18 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             tipsView.setOnClickListener(this);
             tipsView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_main_red));
             sureButton.setText("果币不足");
-            sureButton.a(ContextCompat.getColor(getActivity(), R.color.line_account));
+            sureButton.setSolid(ContextCompat.getColor(getActivity(), R.color.line_account));
             sureButton.setEnabled(false);
         } else {
             sureButton.setText(reservedCoins + "果币 预定");
-            sureButton.a(ContextCompat.getColor(getActivity(), R.color.main_tab_sel));
+            sureButton.setSolid(ContextCompat.getColor(getActivity(), R.color.main_tab_sel));
             sureButton.setEnabled(true);
         }
         // This check runs last so that a closed store overrides any coin state set above.
         if (storeStatus != 1) {
             sureButton.setText("店铺休息中");
             sureButton.setEnabled(false);
-            sureButton.a(ContextCompat.getColor(getActivity(), R.color.line_account));
+            sureButton.setSolid(ContextCompat.getColor(getActivity(), R.color.line_account));
         }
         // The mask is shown on every call and hidden only by the popup's dismiss listener.
         maskView.setVisibility(View.VISIBLE);

@@ -129,10 +129,10 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
         // The button colour and label follow is_demandable on every bind, so recycled rows never
         // keep the other state.
         if (item.isIs_demandable()) {
-            clickSong.a(ContextCompat.getColor(mContext, R.color.main_tab_sel));
+            clickSong.setSolid(ContextCompat.getColor(mContext, R.color.main_tab_sel));
             clickSong.setText("点歌");
         } else {
-            clickSong.a(ContextCompat.getColor(mContext, R.color.line_account));
+            clickSong.setSolid(ContextCompat.getColor(mContext, R.color.line_account));
             clickSong.setText("暂不可点");
         }
 

@@ -47,10 +47,10 @@ public class SongAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean,
         // The colour and the label come from the same flag, so a row never shows one state's
         // colour with the other state's text.
         if (item.isIs_demandable()) {
-            btnItemPlay.a(ContextCompat.getColor(mContext, R.color.main_tab_sel));
+            btnItemPlay.setSolid(ContextCompat.getColor(mContext, R.color.main_tab_sel));
             btnItemPlay.setText("点歌");
         } else {
-            btnItemPlay.a(ContextCompat.getColor(mContext, R.color.line_account));
+            btnItemPlay.setSolid(ContextCompat.getColor(mContext, R.color.line_account));
             btnItemPlay.setText("暂不可点");
         }
         helper.addOnClickListener(new int[]{R.id.btnItemPlay});
