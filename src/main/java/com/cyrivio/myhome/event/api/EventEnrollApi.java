@@ -16,13 +16,13 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.LoginManager;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,12 +58,12 @@ public class EventEnrollApi extends BaseRequest {
         map.putAll(comParams);
         String signStr = LoginManager.signParams(map);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityDetail(signStr,
-                lh_authinfo, activity_id, comParams).a(new d_2<ad>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).getActivityDetail(signStr,
+                lh_authinfo, activity_id, comParams).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     // Only "00006" counts as success. A missing code reads as "" and takes the
                     // null branch.
                     if ("00006".equals(objectJson.optString("code"))) {
@@ -88,7 +88,7 @@ public class EventEnrollApi extends BaseRequest {
 
             // Transport failures pass null without going through ErrorReporter.
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setEventInfo(null);
             }
         });
@@ -133,15 +133,15 @@ public class EventEnrollApi extends BaseRequest {
         // name.
         String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
 
-        ab body = ab.create(v.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonStr);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).postCalcOrderPrice(signStr,
-                lh_authinfo, body, common).a(new d_2<ad>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).postCalcOrderPrice(signStr,
+                lh_authinfo, body, common).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(objectJson.optString("code"))) {
                         Gson gson = new GsonBuilder().create();
                         JSONObject data = objectJson.optJSONObject("data");
@@ -161,7 +161,7 @@ public class EventEnrollApi extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setCalcPrice(null);
             }
         });
@@ -211,15 +211,15 @@ public class EventEnrollApi extends BaseRequest {
         sign.put("lh_authinfo", lh_authinfo);
         String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
 
-        ab body = ab.create(v.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonStr);
 
-        ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).postCreateOrder(signStr,
-                lh_authinfo, body, common).a(new d_2<ad>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).postCreateOrder(signStr,
+                lh_authinfo, body, common).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, r<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(objectJson.optString("code"))) {
                         Gson gson = new GsonBuilder().create();
                         JSONObject data = objectJson.optJSONObject("data");
@@ -239,7 +239,7 @@ public class EventEnrollApi extends BaseRequest {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setCreateOrder(null);
             }
         });

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.group.presenter;
 
-import b.MediaType;
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -25,9 +25,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads a group's member list page by page and sends kick-out and cancel-membership requests.
@@ -64,7 +64,7 @@ public class GroupMemberApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         JSONObject data = object.optJSONObject("data");
@@ -133,7 +133,7 @@ public class GroupMemberApi {
         head.putAll(deviceParams);
         String encrypt = AppSettingsHelper.encryptBody(bodyJson, AppSettingsHelper.joinParams(head));
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), bodyJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyJson);
 
         // Token and device parameters are passed as separate arguments here, whereas
         // loadGroupMember sends them inside one map.
@@ -141,7 +141,7 @@ public class GroupMemberApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         callback.setKickOutResult(true, "");
@@ -180,13 +180,13 @@ public class GroupMemberApi {
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         head.putAll(deviceParams);
         String encrypt = AppSettingsHelper.encryptBody(requestJson, AppSettingsHelper.joinParams(head));
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), requestJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestJson);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).cancelMember(encrypt, token, body, deviceParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         callback.setCancelResult(true, "");

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.group.presenter;
 
-import b.RequestBody;
-import b.MediaType;
-import b.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -24,9 +24,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Searches topics inside one group by keyword and returns them fifteen per page.
@@ -60,7 +60,7 @@ public class GroupTopicMatchApi extends BaseRequest {
         searchMap.put("keyword", keyword);
         JSONObject jsonObject = new JSONObject(searchMap);
         String keywordJson = NBSJSONObjectInstrumentation.toString(jsonObject);
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), keywordJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), keywordJson);
 
         // Signed over the exact body string and the joined params, so params must be complete
         // before this line.
@@ -69,7 +69,7 @@ public class GroupTopicMatchApi extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         object = object.optJSONObject("data");

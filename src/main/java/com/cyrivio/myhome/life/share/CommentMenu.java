@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -30,9 +30,9 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.wxapi.ReportResultHandler;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -184,15 +184,15 @@ public class CommentMenu {
                             HashMap<String, String> common = AppSettingsHelper.getCommonParams();
                             params.putAll(common);
                             String sign = AppSettingsHelper.signParams(params);
-                            ApiClient.getRetrofit().a(ApiClient.MomentApi.class)
+                            ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                                     .deleteComment(sign, decodedAuthInfo, commentId, common)
-                                    .a(new d_2<ad>() {
+                                    .enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void a(b_2<ad> call, r<ad> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             try {
                                                 // An unreadable body or non-JSON text throws, and
                                                 // the catch reports it as a failed delete.
-                                                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                                                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                                                 String code = jsonObject.optString("code");
                                                 // Only code "00006" counts as a successful delete.
                                                 // Any other code reports action 2 as failed and
@@ -224,7 +224,7 @@ public class CommentMenu {
                                         }
 
                                         @Override
-                                        public void a(b_2<ad> call, Throwable t) {
+                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             // Transport failures also report action 2 as failed
                                             // and close the menu.
                                             if (callback != null) {

@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.MyMessageItemBean;
 import com.cyrivio.myhome.me.bean.MyMessageListBean;
@@ -16,28 +16,28 @@ import com.cyrivio.myhome.util.common.TimeFormatUtils;
 
 import java.util.List;
 
-public class MessageAdapter extends a_2<MyMessageItemBean, c_2> {
+public class MessageAdapter extends BaseMultiItemQuickAdapter<MyMessageItemBean, BaseViewHolder> {
 
     /**
      * Type 1 uses the system message layout, and type 2 uses the content message layout.
      */
     public MessageAdapter(List<MyMessageItemBean> data) {
         super(data);
-        a(1, R.layout.item_message_sys);
-        a(2, R.layout.item_message_content);
+        addItemType(1, R.layout.item_message_sys);
+        addItemType(2, R.layout.item_message_content);
     }
 
     @Override
-    protected void a(c_2 helper, MyMessageItemBean item) {
+    protected void convert(BaseViewHolder helper, MyMessageItemBean item) {
         // getData must not be null; it is read without a check.
         MyMessageListBean.Data data = item.getData();
 
-        TextView tvContent = (TextView) helper.a(R.id.tvContent);
+        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         // Content is capped at 50 lines.
         tvContent.setMaxLines(50);
 
         if (!TextUtils.isEmpty(data.getCreated_at())) {
-            helper.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getCreated_at(), true));
+            helper.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getCreated_at(), true));
         }
 
         // Type 1 rows fill content only for message_type 4, and type 2 rows only for message_type
@@ -45,20 +45,20 @@ public class MessageAdapter extends a_2<MyMessageItemBean, c_2> {
         if (item.getItemType() == 1) {
             if (data.getMessage_type() == 4) {
                 tvContent.setVisibility(View.VISIBLE);
-                helper.a(R.id.tvTitle, data.getMessage_title());
+                helper.setText(R.id.tvTitle, data.getMessage_title());
                 setHtmlText(tvContent, data.getMessage_desc());
-                helper.b(R.id.ivHead, R.mipmap.ic_msg_integral);
+                helper.setImageResource(R.id.ivHead, R.mipmap.ic_msg_integral);
 
             }
 
         } else if (item.getItemType() == 2) {
             if (data.getMessage_type() == 7) { //订单状态
                 tvContent.setVisibility(View.VISIBLE);
-                helper.a(R.id.tvTitle, data.getMessage_title());
+                helper.setText(R.id.tvTitle, data.getMessage_title());
                 setHtmlText(tvContent, data.getMessage_desc());
-                helper.b(R.id.ivHead, R.mipmap.ic_msg_order);
-                ImageView ivContent = (ImageView) helper.a(R.id.ivContent);
-                com.bumptech.glide.i.b(b_5).a(data.getImageUrl()).a(ivContent);
+                helper.setImageResource(R.id.ivHead, R.mipmap.ic_msg_order);
+                ImageView ivContent = (ImageView) helper.getView(R.id.ivContent);
+                com.bumptech.glide.Glide.with(mContext).load(data.getImageUrl()).into(ivContent);
             }
 
         }

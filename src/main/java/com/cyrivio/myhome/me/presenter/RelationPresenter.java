@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -15,9 +15,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class RelationPresenter extends BaseRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     // Only code "00006" is treated as success. The data field is passed on as
                     // text, so a missing one arrives as "0".
@@ -99,7 +99,7 @@ public class RelationPresenter extends BaseRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         view.setUnfollowResult(true, jsonObject.optInt("data") + "");
@@ -147,7 +147,7 @@ public class RelationPresenter extends BaseRequest {
                 List<RelationBean> fansBeanList;
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         // getJSONArray throws when data is missing or is not an array. That

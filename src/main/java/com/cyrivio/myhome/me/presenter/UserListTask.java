@@ -3,9 +3,9 @@ package com.cyrivio.myhome.me.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -21,9 +21,9 @@ import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class UserListTask extends BaseRequest {
             content.put("ait_user", params[0]);
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -70,13 +70,13 @@ public class UserListTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .getAtUsers(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     // getJSONArray throws when data is absent or not an array,
@@ -105,7 +105,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
@@ -126,7 +126,7 @@ public class UserListTask extends BaseRequest {
             }
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -138,13 +138,13 @@ public class UserListTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .searchByNickname(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -178,7 +178,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
@@ -203,7 +203,7 @@ public class UserListTask extends BaseRequest {
             content.put("group_id", groupId);
             JSONObject jsonObject = new JSONObject(content);
             String contentStr = jsonObject.toString();
-            ab requestBody = ab.create(v.b("application/json"), contentStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
             String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -215,13 +215,13 @@ public class UserListTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
             ApiClient.getRetrofit()
-                    .a(ApiClient.UserApi.class)
+                    .create(ApiClient.UserApi.class)
                     .getFriendList(sign, auth, requestBody, commonParams)
-                    .a(new d_2<ad>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, r<ad> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.e().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 String code = jsonObject.optString("code");
                                 if ("00006".equals(code)) {
                                     // A missing data object throws at its first use below and ends
@@ -286,7 +286,7 @@ public class UserListTask extends BaseRequest {
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtils.ErrorReporter.reportException("catch", t);
                             callback.setContent(null, params[1], 0);
                         }
@@ -308,7 +308,7 @@ public class UserListTask extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(content);
         String contentStr = jsonObject.toString();
-        ab requestBody = ab.create(v.b("application/json"), contentStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), contentStr);
 
         String auth = AppSettingsHelper.getDecodedAuthInfo();
 
@@ -320,13 +320,13 @@ public class UserListTask extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(contentStr, AppSettingsHelper.joinParamValues(map));
 
         ApiClient.getRetrofit()
-                .a(ApiClient.UserApi.class)
+                .create(ApiClient.UserApi.class)
                 .searchGroupUsers(sign, auth, requestBody, commonParams)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 JSONObject object = jsonObject.optJSONObject("data");
@@ -354,7 +354,7 @@ public class UserListTask extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         callback.setContent(null, offset == 0 ? "all" : "add", 0);
                     }

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.promotion.request;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -14,9 +14,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,13 +50,13 @@ public class CategoryPresenter extends BaseRequest {
         params.put("lh_authinfo", authinfo);
         params.put("activity_id", activityId);
         String realSign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.TotalPriceReachApi.class)
+        ApiClient.getRetrofit().create(ApiClient.TotalPriceReachApi.class)
                 .getAddonCategories(realSign, authinfo, activityId, common)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject resp = new JSONObject(response.e().string());
+                            JSONObject resp = new JSONObject(response.body().string());
                             String status = resp.optString("code");
                             // Only "00006" is treated as success. Any other code passes the server
                             // message in the subtitle slot, with a null list and title and a
@@ -96,7 +96,7 @@ public class CategoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         callback.setCategoryList(null, null, ResourceHelper.getString(R.string.error_network), 0);
                     }
@@ -124,13 +124,13 @@ public class CategoryPresenter extends BaseRequest {
         }
         params.put("page", page + "");
         String realSign = AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.TotalPriceReachApi.class)
+        ApiClient.getRetrofit().create(ApiClient.TotalPriceReachApi.class)
                 .getAddonList(realSign, authInfo, activityId, categoryId, page + "", common)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject resp = new JSONObject(response.e().string());
+                            JSONObject resp = new JSONObject(response.body().string());
                             String status = resp.optString("code");
                             if ("00006".equals(status)) {
                                 JSONObject data = resp.optJSONObject("data");
@@ -158,7 +158,7 @@ public class CategoryPresenter extends BaseRequest {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
                         callback.setProductList(0, null, first);
                     }
