@@ -25,12 +25,12 @@ public class RoundImageView extends AbsRoundImageView {
 
 	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initAttrs(attrs);
+		loadAttributes(attrs);
 	}
 
 	@Override
-	protected void initAttrs(AttributeSet attrs) {
-		super.initAttrs(attrs);
+	protected void loadAttributes(AttributeSet attrs) {
+		super.loadAttributes(attrs);
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
 
@@ -46,8 +46,8 @@ public class RoundImageView extends AbsRoundImageView {
 	}
 
 	@Override
-	protected void initImageOutlinePath() {
-		mImageOutlinePath.reset();
+	protected void buildClipPath() {
+		clipPath.reset();
 
 		int width = getWidth();
 		int height = getHeight();
@@ -67,15 +67,15 @@ public class RoundImageView extends AbsRoundImageView {
 				bottomRightRadius, bottomRightRadius,
 				bottomLeftRadius, bottomLeftRadius};
 
-		mImageOutlinePath.addRoundRect(rect, radii, Path.Direction.CW);
+		clipPath.addRoundRect(rect, radii, Path.Direction.CW);
 	}
 
 	@Override
-	protected void initBorderPath() {
-		mBorderPath.reset();
+	protected void buildBorderPath() {
+		borderPath.reset();
 		// The border path is inset by 0.35 of the border width on every side. For example, a 4 px
 		// border gives a 1.4 px inset.
-		float halfBorderWidth = mBorderWidth * 0.35f;
+		float halfBorderWidth = borderWidth * 0.35f;
 
 		int width = getWidth();
 		int height = getHeight();
@@ -91,6 +91,6 @@ public class RoundImageView extends AbsRoundImageView {
 				topRightRadius, topRightRadius,
 				bottomRightRadius, bottomRightRadius,
 				bottomLeftRadius, bottomLeftRadius};
-		mBorderPath.addRoundRect(rect, radii, Path.Direction.CW);
+		borderPath.addRoundRect(rect, radii, Path.Direction.CW);
 	}
 }
