@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
@@ -54,7 +54,7 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.view.ielse.ImageWatcherHelper;
 import com.cyrivio.myhome.view.lbanners.LMBanners;
 
-import e.r;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -319,18 +319,18 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
             end = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         }
         if (start < 0 || end < 0)return;
-        if (!(recyclerView.getAdapter() instanceof com.b.a.a.a.b_2))return;
-        com.b.a.a.a.b_2 adapter= (com.b.a.a.a.b_2) recyclerView.getAdapter();
+        if (!(recyclerView.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter))return;
+        com.chad.library.adapter.base.BaseQuickAdapter adapter= (com.chad.library.adapter.base.BaseQuickAdapter) recyclerView.getAdapter();
         //循环遍历Item
         for (int i = start; i <= end; i++) {
             final View itemView = recyclerView.getChildAt(i-start);
             if (itemView==null)continue;
             final TextView tvImage= (TextView) itemView.findViewById(R.id.btnRelatedProduct);
-            int position = i - adapter.k();
-            if (position < 0 || position >= adapter.j().size()) {
+            int position = i - adapter.getHeaderLayoutCount();
+            if (position < 0 || position >= adapter.getData().size()) {
                 return;//剔除Header和Footer
             }
-            Object data = adapter.c(position);
+            Object data = adapter.getItem(position);
             if (tvImage != null) {
                 hangShrinkTitle = null;
                 if (data instanceof LifeSelectItemBean) {
@@ -460,8 +460,8 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
         super.onResume();
 
         resumeTimeMillis = System.currentTimeMillis();
-        com.umeng.a.c_2.b(this);
-        com.umeng.a.c_2.a(getClass().toString());
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().toString());
 
         NBSAppAgent.leaveBreadcrumb(getClass().toString() + " onResume");
 
@@ -502,8 +502,8 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
             pauseCount = 1;
         }
 
-        com.umeng.a.c_2.b(getClass().toString());
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().toString());
+        com.umeng.analytics.MobclickAgent.onPause(this);
         IjkVideoView ijkVideoView= VideoViewManager.instance().getCurrentVideoPlayer();
         if (ijkVideoView!=null) {
             ijkVideoView.pause();
@@ -567,16 +567,16 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
                 HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
                 params.putAll(commonParams);
                 String sign = AppSettingsHelper.signParams(params);
-                ApiClient.getRetrofit().a(ApiClient.LoginApi.class)
+                ApiClient.getRetrofit().create(ApiClient.LoginApi.class)
                         .getLogout(sign, authInfo, commonParams)
-                        .a(new e.d_2<ad>() {
+                        .enqueue(new retrofit2.Callback<ResponseBody>() {
                             @Override
-                            public void a(e.b_2<ad> call, r<ad> response) {
+                            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                                 clearUserSession();
                             }
 
                             @Override
-                            public void a(e.b_2<ad> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                                 clearUserSession();
                             }
                         });

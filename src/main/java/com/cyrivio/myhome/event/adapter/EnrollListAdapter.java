@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.event.bean.EnrollListBean;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Enroll list rows show a name, a signature or tag line, an avatar, a follow button and a badge.
  */
-public class EnrollListAdapter extends b_2<EnrollListBean.Items, c_2> {
+public class EnrollListAdapter extends BaseQuickAdapter<EnrollListBean.Items, BaseViewHolder> {
 
     /**
      * Zero means not yet resolved. Both tag-below-name params resolve it lazily from R.dimen.dp10.
@@ -43,20 +43,20 @@ public class EnrollListAdapter extends b_2<EnrollListBean.Items, c_2> {
 
 
     @Override
-    protected void a(c_2 holder, EnrollListBean.Items data) {
+    protected void convert(BaseViewHolder holder, EnrollListBean.Items data) {
 
         // This sets the signature text first because the middle-tag branch below may overwrite
         // tvSign, so it must run before that branch.
         if (ValidationUtils.isNotNullOrPlaceholder(data.getSigniture())) {
-            holder.a(R.id.tvSign, data.getSigniture());
+            holder.setText(R.id.tvSign, data.getSigniture());
         } else {
-            holder.a(R.id.tvSign,  R.string.default_me_signature);
+            holder.setText(R.id.tvSign,  R.string.default_me_signature);
         }
 
-        TextView tvName = holder.a(R.id.tvUserName);
+        TextView tvName = holder.getView(R.id.tvUserName);
         tvName.setText(data.getUser_name());
-        TextView tvSign = holder.a(R.id.tvSign);
-        TextView tvAuth = holder.a(R.id.tvItemFollowTag);
+        TextView tvSign = holder.getView(R.id.tvSign);
+        TextView tvAuth = holder.getView(R.id.tvItemFollowTag);
 
 
         // There are four cases. With both a middle tag and a custom tag, the middle tag goes into
@@ -65,30 +65,30 @@ public class EnrollListAdapter extends b_2<EnrollListBean.Items, c_2> {
         if (ValidationUtils.isNotNullOrPlaceholder(data.getMiddleTag())) {
             if (data.isCustomTagExist()) {
                 layoutSignAndTag(tvName, tvSign, tvAuth, null);
-                holder.a(R.id.tvSign, data.getMiddleTag());
-                holder.a(R.id.tvItemFollowTag, data.getTag());
+                holder.setText(R.id.tvSign, data.getMiddleTag());
+                holder.setText(R.id.tvItemFollowTag, data.getTag());
             } else {
                 layoutTagBelowName(tvName, tvSign, tvAuth, null);
-                holder.a(R.id.tvItemFollowTag, data.getMiddleTag());
+                holder.setText(R.id.tvItemFollowTag, data.getMiddleTag());
             }
         } else if (data.isCustomTagExist()){
             layoutTagBelowName(tvName, tvSign, tvAuth, null);
-            holder.a(R.id.tvItemFollowTag, data.getTag());
+            holder.setText(R.id.tvItemFollowTag, data.getTag());
         } else {
             layoutNameOnly(tvName, tvSign, tvAuth, null);
         }
 
         // An empty photo URL loads nothing, so the avatar keeps whatever it already shows.
         if (!TextUtils.isEmpty(data.getUser_photo())) {
-            GlideImageLoader.loadImageWithTransforms(b_5, data.getUser_photo(), holder.a(R.id.ivHead),
-                    new d_2[]{new CircleCropTransform(b_5)});
+            GlideImageLoader.loadImageWithTransforms(mContext, data.getUser_photo(), holder.getView(R.id.ivHead),
+                    new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         }
 
 
-        holder.a(new int[]{R.id.btnItemFollow});
+        holder.addOnClickListener(new int[]{R.id.btnItemFollow});
         int is_followed = data.getIs_followed();
-        TextView btnFollow = holder.a(R.id.btnItemFollow);
+        TextView btnFollow = holder.getView(R.id.btnItemFollow);
         CommonViewHelper.setFollowState(btnFollow, is_followed);
         // The id is turned into a string to compare it with the current user id, and the user's
         // own entry never gets a follow button. Both branches set visibility so no earlier state
@@ -98,7 +98,7 @@ public class EnrollListAdapter extends b_2<EnrollListBean.Items, c_2> {
         }else{
             btnFollow.setVisibility(View.VISIBLE);
         }
-        ImageView ivType = holder.a(R.id.ivBadge);
+        ImageView ivType = holder.getView(R.id.ivBadge);
         ContentStyleHelper.setContentIconPlaceholder(ivType, data.getBrandLevel(), data.getUser_type());
 
     }

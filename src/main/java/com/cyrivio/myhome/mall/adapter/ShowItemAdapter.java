@@ -2,8 +2,8 @@ package com.cyrivio.myhome.mall.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.BaseItemAdapter;
-import com.b.a.a.a.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.ShowItemBean;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -13,25 +13,25 @@ import java.util.ArrayList;
 /**
  * Each row shows an item with a button whose label depends on whether the item was already shown.
  */
-public class ShowItemAdapter extends BaseItemAdapter<ShowItemBean, ViewHolder> {
+public class ShowItemAdapter extends BaseQuickAdapter<ShowItemBean, BaseViewHolder> {
 
     public ShowItemAdapter(int layoutId, ArrayList<ShowItemBean> datas) {
         super(layoutId, datas);
     }
 
     @Override
-    public void convert(ViewHolder holder, ShowItemBean item) {
+    public void convert(BaseViewHolder holder, ShowItemBean item) {
         ImageView imageView = holder.getView(R.id.ivItemShow);
-        com.bumptech.glide.i.b(context)
-                .a(item.getUrl())
-                .a(R.drawable.bg_place_color)
-                .a()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getUrl())
+                .placeholder(R.drawable.bg_place_color)
+                .fitCenter()
+                .into(imageView);
         // Both branches set the label, so a recycled row never keeps the other state's text.
         if (item.isbShowed()) {
-            holder.setTextRes(R.id.btnItemShow, R.string.btn_show_again);
+            holder.setText(R.id.btnItemShow, R.string.btn_show_again);
         } else {
-            holder.setTextRes(R.id.btnItemShow, R.string.btn_dynamic_show);
+            holder.setText(R.id.btnItemShow, R.string.btn_dynamic_show);
         }
         holder.setText(R.id.tvItemShowTitle, item.getShowTitle());
         // The count fills the text_show_count format string.
