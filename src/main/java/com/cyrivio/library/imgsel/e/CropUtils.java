@@ -12,6 +12,10 @@ import android.graphics.RectF;
 import com.cyrivio.library.imgsel.d.ImageSelectConfig;
 import com.cyrivio.library.imgsel.d.ImageSelectConfig2;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 裁剪: cuts the largest centred part of the picture that has the config's aspect ratio and scales
  * it to the config's crop size.
@@ -32,7 +36,7 @@ public class CropUtils {
     public static String crop(String path, ImageSelectConfig config, Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -44,7 +48,7 @@ public class CropUtils {
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap source = BitmapFactory.decodeFile(path, options);
+        Bitmap source = decode(path, options);
         if (source == null) {
             return null;
         }
@@ -72,5 +76,13 @@ public class CropUtils {
                 new Paint(Paint.FILTER_BITMAP_FLAG));
         source.recycle();
         return FileUtils.savePhotoToSd(cropped, context);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -7,6 +7,9 @@ import android.graphics.Rect;
 import com.cyrivio.library.zxing.ScannerDimens;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import standin.DeviceCamera;
 
@@ -59,7 +62,14 @@ public final class CameraManager {
             return null;
         }
         File picture = DeviceCamera.picture();
-        return picture == null ? null : BitmapFactory.decodeFile(picture.getAbsolutePath());
+        if (picture == null) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(picture)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
