@@ -81,7 +81,7 @@ public class ImageWatcher extends FrameLayout {
         this.errorImageRes = errorImageRes;
     }
 
-    void addOnStateChangedListener(OnStateChangedListener listener) {
+    public void addOnStateChangedListener(OnStateChangedListener listener) {
         listeners.add(listener);
     }
 

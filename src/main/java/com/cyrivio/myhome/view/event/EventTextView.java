@@ -1,0 +1,35 @@
+package com.cyrivio.myhome.view.event;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.cyrivio.myhome.util.burying.BuryingViewTagger;
+
+/**
+ * A TextView whose clicks are counted: a click that a listener handles is reported with the burying
+ * tags set on the view (page, module, position, action).
+ */
+public class EventTextView extends TextView {
+
+    public EventTextView(Context context) {
+        this(context, null);
+    }
+
+    public EventTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public EventTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (handled) {
+            BuryingViewTagger.trackClick(this);
+        }
+        return handled;
+    }
+}
