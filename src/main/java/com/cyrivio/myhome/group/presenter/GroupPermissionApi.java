@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.cyrivio.myhome.group.bean.GroupPermissionBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.GroupPermissionView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GroupPermissionView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -50,7 +50,7 @@ public class GroupPermissionApi extends BaseRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject object = new JSONObject(response.e().string());
+                    JSONObject object = new JSONObject(response.body().string());
                     String code = object.optString("code");
                     if ("00006".equals(code)) {
                         Gson gson = new GsonBuilder().create();
