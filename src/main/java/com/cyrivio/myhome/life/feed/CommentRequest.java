@@ -27,9 +27,9 @@ public class CommentRequest extends BaseRequest {
     /**
      * Each request below ends in exactly one call on this view, whatever the outcome.
      */
-    private ViewCallbacks.LifeCommentView view;
+    private ViewCallbacks.ShowItemReplyView view;
 
-    public CommentRequest(ViewCallbacks.LifeCommentView view) {
+    public CommentRequest(ViewCallbacks.ShowItemReplyView view) {
         this.view = view;
     }
 
@@ -57,7 +57,7 @@ public class CommentRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 // getJSONObject and getJSONArray throw when "data" is missing.
@@ -125,7 +125,7 @@ public class CommentRequest extends BaseRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.e().string());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 JSONObject data = jsonObject.getJSONObject("data");

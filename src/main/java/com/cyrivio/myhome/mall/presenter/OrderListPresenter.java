@@ -9,6 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.bean.MyOrderBean;
 import com.cyrivio.myhome.bean.MyOrderListItemBean;
+import com.cyrivio.myhome.mall.bean.OrderListGroupBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
@@ -79,13 +80,13 @@ public class OrderListPresenter extends BaseRequest {
         result.putAll(ruleCodesMap);
         String sign = AppSettingsHelper.signParams(result);
 
-        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrders(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrders(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     // Everything from parsing to building rows sits in this try, so any failure
                     // skips openRefresh. closeRefresh still runs in finally.
-                    String fromJson = response.e().string();
+                    String fromJson = response.body().string();
                     Gson gson = new Gson();
                     MyOrderBean bean = (MyOrderBean) NBSGsonInstrumentation.fromJson(gson, fromJson, MyOrderBean.class);
                     List<MyOrderListItemBean> monthData = new ArrayList<>();
@@ -139,7 +140,7 @@ public class OrderListPresenter extends BaseRequest {
                         // set top bean
                         MyOrderListItemBean.TopBean topBean = new MyOrderListItemBean.TopBean(datalist.getCreated_at(), datalist.getStatus_label());
                         //set MyOrderListGroupBean bean
-                        MyOrderBean.OrderListGroupBean orderListGroupBean = datalist.getGroup();
+                        OrderListGroupBean orderListGroupBean = datalist.getGroup();
                         top.setOrderListGroupBean(orderListGroupBean);
                         topBean.setPaytimeLeft(datalist.getPaytime_left());
                         top.setTopBean(topBean);
@@ -206,7 +207,7 @@ public class OrderListPresenter extends BaseRequest {
             }
 
             @Override
-            public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 //网络错误
                 view.clickFail("网络似乎出现了点问题");
                 LogUtils.reportException("catch",t);
@@ -231,11 +232,11 @@ public class OrderListPresenter extends BaseRequest {
         result.putAll(ruleCodesMap);
         String sign = AppSettingsHelper.signParams( result);
         if (operation.equals("取消订单")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).cancelMyOrder(sign, lh_authinfo, orderId,ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).cancelMyOrder(sign, lh_authinfo, orderId,ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object= NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         // Only code "00006" is treated as success. operation is handed back so the
                         // view can tell which action finished. Any other code passes the server
@@ -256,18 +257,18 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
                     LogUtils.reportException("catch",t);
                 }
             });
         }else if (operation.equals("确认收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).confirmMyOrderReceipt(sign, lh_authinfo, orderId,ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).confirmMyOrderReceipt(sign, lh_authinfo, orderId,ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object= NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         if ("00006".equals(code)){
                             view.clickSuccess(operation);
@@ -283,18 +284,18 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     LogUtils.reportException("catch",t);
                     view.clickFail("网络似乎出现了点问题");
                 }
             });
         }else if (operation.equals("延长收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).extendMyOrderReceipt(sign, lh_authinfo, orderId, ruleCodesMap).a(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).extendMyOrderReceipt(sign, lh_authinfo, orderId, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
-                        JSONObject object= NBSJSONObjectInstrumentation.init(response.e().string());
+                        JSONObject object= NBSJSONObjectInstrumentation.init(response.body().string());
                         String code = object.optString("code");
                         if ("00006".equals(code)){
                             view.clickSuccess(operation);
@@ -311,7 +312,7 @@ public class OrderListPresenter extends BaseRequest {
                 }
 
                 @Override
-                public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
                 }
