@@ -20,8 +20,8 @@ import com.cyrivio.myhome.util.transform.ImageTransformer;
 import com.cyrivio.myhome.util.transform.RoundedCornersTransform;
 import com.cyrivio.myhome.util.transform.ImageTransformer.CornerType;
 
-import jp.wasabeef.a.a.a_2;
-import jp.wasabeef.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 /**
  * Every method builds one request into the given ImageView. Any Exception thrown while building or
@@ -262,7 +262,7 @@ public class GlideImageLoader {
 
     public static void loadImageBlurred(Context context, String imageUrl, ImageView imageView) {
         try {
-            Glide.with(context).load(imageUrl).dontAnimate().bitmapTransform(new a_2(context, 25, 3), new b_2(context, -2144851928), new CenterCrop(context), new ImageTransformer(context, 12, 0, CornerType.ALL)).into(imageView);
+            Glide.with(context).load(imageUrl).dontAnimate().bitmapTransform(new BlurTransformation(context, 25, 3), new ColorFilterTransformation(context, -2144851928), new CenterCrop(context), new ImageTransformer(context, 12, 0, CornerType.ALL)).into(imageView);
         } catch (Exception e) {
             LogUtil.warn("GlideLoader", e.toString());
         }
