@@ -15,13 +15,18 @@ import com.quariza.module.CouponListModule
 import com.quariza.presenter.CouponListPresenter
 import com.quariza.view.adapter.CouponAdapter
 import com.cyrivio.myhome.R
+import com.cyrivio.myhome.base.BaseRecyclerView
 import com.cyrivio.myhome.callback.RefreshListener
 import com.cyrivio.myhome.fragment.BaseFragment
 import com.cyrivio.myhome.manager.WhLinearLayoutManager
 import com.cyrivio.myhome.util.common.ResourceHelper
-import kotlinx.android.synthetic.main.fragment_coupon_list.*
 
 class CouponListFragment : BaseFragment<CouponListPresenter>(), SwipeRefreshLayout.OnRefreshListener, CouponListContract.View2 {
+
+    private val mall_refreshLayout: SwipeRefreshLayout
+        get() = view!!.findViewById(R.id.mall_refreshLayout)
+    private val mall_recyclerView: BaseRecyclerView
+        get() = view!!.findViewById(R.id.mall_recyclerView)
 
     private var adapter: CouponAdapter? = null
     private var status: Int? = 0
