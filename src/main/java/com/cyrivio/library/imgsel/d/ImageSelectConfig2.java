@@ -30,7 +30,6 @@ public class ImageSelectConfig2 extends ImageSelectConfig {
         rectCrop = builder.rectCrop;
         needFilter = builder.needFilter;
         maxCount = builder.maxCount;
-        showCheckBox = multiMode;
     }
 
     /**
