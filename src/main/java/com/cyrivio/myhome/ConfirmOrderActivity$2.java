@@ -16,7 +16,7 @@ class ConfirmOrderActivity$2 implements com.chad.library.adapter.base.BaseQuickA
         }
 
         @Override
-        public void a(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
             if (view.getId() == R.id.flInvoice) {
                 // The invoice view only shows a toast; nothing is opened.
                 activity.showToast("暂未开放发票功能");

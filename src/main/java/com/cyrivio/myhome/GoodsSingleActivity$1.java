@@ -13,6 +13,6 @@ class GoodsSingleActivity$1 implements com.chad.library.adapter.base.BaseQuickAd
         }
 
         @Override
-        public void c(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         }
     }

@@ -12,7 +12,7 @@ class GoodsSingleActivity$2 implements com.chad.library.adapter.base.BaseQuickAd
         }
 
         @Override
-        public void a(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
             // Nothing happens until goodsBean is loaded, or for any child view other than rlPara.
             if (view.getId() == R.id.rlPara && activity.goodsBean != null) {
                 // Null or empty params show a toast and stop, so GoodsParameterActivity never

@@ -23,10 +23,10 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x7ffff001;
-    public static final int LOADING_VIEW = 0x7ffff002;
-    public static final int FOOTER_VIEW = 0x7ffff003;
     public static final int EMPTY_VIEW = 0x7ffff004;
+    private static final int HEADER_VIEW = 0x7ffff001;
+    private static final int LOADING_VIEW = 0x7ffff002;
+    private static final int FOOTER_VIEW = 0x7ffff003;
 
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_RUNNING = 1;
@@ -34,9 +34,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_ENDED = 3;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
+    private int mLayoutResId;
 
     private RecyclerView recyclerView;
     private LinearLayout headerLayout;
@@ -154,7 +153,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -336,7 +335,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
             case HEADER_VIEW:
@@ -424,10 +422,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.onItemLongClickListener = listener;
     }
@@ -436,7 +430,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemChildClickListener = listener;
     }
 
-    public final OnItemChildClickListener getOnItemChildClickListener() {
+    final OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
     }
 
@@ -444,7 +438,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemChildLongClickListener = listener;
     }
 
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
+    final OnItemChildLongClickListener getOnItemChildLongClickListener() {
         return onItemChildLongClickListener;
     }
 
@@ -488,17 +482,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public boolean isLoading() {
-        return loadState == LOAD_RUNNING;
-    }
-
     /** This page has come: the next one may be asked for. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
         loadState = LOAD_IDLE;
-        notifyItemChanged(loadMorePosition());
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(loadMorePosition());
+        }
     }
 
     /** No more pages: the load-more row says so. */
@@ -508,26 +497,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** No more pages: the load-more row says so, or goes away when gone is true. */
     public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        int position = loadMorePosition();
+        boolean shown = getLoadMoreViewCount() == 1;
         loadState = LOAD_ENDED;
         loadEndGone = gone;
-        if (gone) {
-            notifyItemRemoved(position);
-        } else {
-            notifyItemChanged(position);
+        if (shown && gone) {
+            notifyItemRemoved(loadMorePosition());
+        } else if (shown) {
+            notifyItemChanged(loadMorePosition());
         }
     }
 
     /** The page failed: the load-more row offers a retry on tap. */
     public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
         loadState = LOAD_FAILED;
-        notifyItemChanged(loadMorePosition());
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(loadMorePosition());
+        }
     }
 
     /** Once laid out: when every row fits on the screen, load-more is switched off. */
@@ -558,7 +543,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (loadMoreListener == null || !loadMoreEnabled || mData.isEmpty()) {
             return 0;
         }

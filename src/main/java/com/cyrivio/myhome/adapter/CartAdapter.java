@@ -47,7 +47,7 @@ public class CartAdapter
     // carry over the previous row's look.
     if (this.editMode == 1)
     {
-      holder.c(R.id.layoutItemCartStyle, ResourceUtil.getColor(R.color.home_dot_nor));
+      holder.setBackgroundColor(R.id.layoutItemCartStyle, ResourceUtil.getColor(R.color.home_dot_nor));
       holder.setVisible(R.id.ivItemCartEditStyle, true);
       styleText.setTextColor(ResourceUtil.getColor(R.color.color_item_cart_edit));
       styleText.setPadding((int)ResourceUtil.getDimension(R.dimen.dp5), 0, 0, 0);
@@ -76,10 +76,10 @@ public class CartAdapter
         holder.setText(R.id.tvItemCartCount, String.format(ResourceUtil.getString(R.string.text_count), new Object[] { Integer.valueOf(bean.getQuantity()) }));
       }
     }
-    holder.getView(R.id.layoutItemCartStyle);
-    holder.getView(R.id.layoutItemCartSub);
-    holder.getView(R.id.layoutItemCartAdd);
-    holder.getView(R.id.tvItemCartEditCount);
+    holder.addOnClickListener(R.id.layoutItemCartStyle);
+    holder.addOnClickListener(R.id.layoutItemCartSub);
+    holder.addOnClickListener(R.id.layoutItemCartAdd);
+    holder.addOnClickListener(R.id.tvItemCartEditCount);
     ImageView checkImage = (ImageView)holder.getView(R.id.cbItemCart);
     ImageView statusImage = (ImageView)holder.getView(R.id.ivItemCartStatus);
     // calcStatus values outside 1 to 3 leave the check and status images as the recycled view had
@@ -123,7 +123,7 @@ public class CartAdapter
       }
       titleText.setTextColor(ResourceUtil.getColor(R.color.home_item_title));
     }
-    holder.getView(R.id.cbItemCart);
+    holder.addOnClickListener(R.id.cbItemCart);
   }
   
   /**

@@ -23,9 +23,9 @@ public class CommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, CommentListBean.Data item) {
-        helper.a(R.id.tvCommentUsername, item.getUser_name());
-        helper.a(R.id.tvCommentDetail, item.getComment());
-        helper.a(R.id.tvReply, item.getReply());
+        helper.setText(R.id.tvCommentUsername, item.getUser_name());
+        helper.setText(R.id.tvCommentDetail, item.getComment());
+        helper.setText(R.id.tvReply, item.getReply());
         // Images load with the application context rather than the row's context.
         com.bumptech.glide.Glide.with(mContext.getApplicationContext())
                 .load(item.getUser_image())

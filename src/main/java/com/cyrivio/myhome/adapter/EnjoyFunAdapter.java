@@ -104,7 +104,7 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
                     nineGridView.setVisibility(View.GONE);
                 }
 
-                holder.a(R.id.tvName, dynamic.getArticle().getUser_name());
+                holder.setText(R.id.tvName, dynamic.getArticle().getUser_name());
 
                 ImageView avatar = (ImageView) holder.getView(R.id.ivHead);//头像
                 com.bumptech.glide.Glide.with(mContext.getApplicationContext()).
@@ -113,7 +113,7 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
 
                 title.setText(dynamic.getArticle().getTitle());
                 //内容
-                holder.a(R.id.tvContent, dynamic.getArticle().getContent());
+                holder.setText(R.id.tvContent, dynamic.getArticle().getContent());
             }
             break;
         }

@@ -20,7 +20,7 @@ public class ExpressPathAdapter extends BaseQuickAdapter<PackageBean.ExpressPath
 
     @Override
     public void convert(final BaseViewHolder holder, final PackageBean.ExpressPath t) {
-        // The row whose position equals k() gets main_tab_sel colours, and all others the dividing
+        // The row whose position equals getHeaderLayoutCount() gets main_tab_sel colours, and all others the dividing
         // colour. Both branches set both views so reused rows do not keep the wrong colour.
         if (holder.getAdapterPosition() == getHeaderLayoutCount()) {
             holder.setTextColor(R.id.tvItemLDTime, ResourceHelper.getColor(R.color.main_tab_sel));

@@ -225,10 +225,10 @@ public class LifeActiveAdapter extends BaseMultiItemQuickAdapter<LifeActiveItemB
                     CommonViewHelper.setFollowState(tv, is_follow);
                 }
                 // 标题
-                helper.a(R.id.tvTitle, article.getTitle());
+                helper.setText(R.id.tvTitle, article.getTitle());
                 ((TextView) helper.getView(R.id.tvName)).setText(article.getUser_name());
                 if (!TextUtils.isEmpty(article.getPublish_at())) {
-                    helper.a(R.id.tvDate, TimeFormatUtils.formatRelativeDate(article.getPublish_at(), true));
+                    helper.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(article.getPublish_at(), true));
                 }
                 GlideImageLoader.loadImageWithTransforms(mContext, article.getUser_photo(), (ImageView) helper.getView(R.id.ivUserHead), new CircleCropTransform(mContext));
                 helper.getView(R.id.ivUserHead).setOnClickListener(new View.OnClickListener() {
@@ -300,9 +300,9 @@ public class LifeActiveAdapter extends BaseMultiItemQuickAdapter<LifeActiveItemB
              * */
             case 7:
                 final ArticleDetailsBean.Data articleDetailsBean = item.getArticleBean().getTopBean().getData();
-                helper.a(R.id.tvCount, articleDetailsBean.getArticle_pv() + "");
-                helper.a(R.id.tvTabPraise, articleDetailsBean.getPraise_num() + "");
-                helper.a(R.id.tvTabReply, articleDetailsBean.getComment_num() + "");
+                helper.setText(R.id.tvCount, articleDetailsBean.getArticle_pv() + "");
+                helper.setText(R.id.tvTabPraise, articleDetailsBean.getPraise_num() + "");
+                helper.setText(R.id.tvTabReply, articleDetailsBean.getComment_num() + "");
                 ImageView ivPraise = (ImageView) helper.getView(R.id.ivDDPraise);
                 if (articleDetailsBean.getIs_thumbs_up() ==0){
                     ivPraise.setImageResource(R.mipmap.content_ic_praise);

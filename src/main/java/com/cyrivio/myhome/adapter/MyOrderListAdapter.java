@@ -205,7 +205,7 @@ public class MyOrderListAdapter extends BaseMultiItemQuickAdapter<MyOrderListIte
                 viewHolder.addOnClickListener(new int[]{R.id.rlMoneyAllInfo});
                 View flBtnStatus = viewHolder.getView(R.id.flBtnStatus);
                 // Both position checks touch bottomLine, and the second one runs after the first,
-                // so for the row at j().size() - 1 its call is applied last.
+                // so for the row at getData().size() - 1 its call is applied last.
                 if (viewHolder.getLayoutPosition() == getData().size()) {
                     viewHolder.setVisible(R.id.bottomLine, false);
                 } else {

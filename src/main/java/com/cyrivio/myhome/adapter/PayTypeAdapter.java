@@ -37,7 +37,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder viewHolder, PayTypeListBean bean) {
-        viewHolder.a(R.id.tvPayType, bean.getTitle());
+        viewHolder.setText(R.id.tvPayType, bean.getTitle());
         CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cbPayType);
         // The Alipay row is checked on every bind. This happens before this bind's listener is
         // attached below, so the check posts nothing through that listener.

@@ -68,9 +68,9 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
      */
     @Override
     protected void convertPayloads(BaseViewHolder holder, SureOrderItemBean item, List<Object> payloads) {
-        super.a(holder, item, payloads);
+        super.convertPayloads(holder, item, payloads);
         ((TextView) holder.getView(R.id.tvItemCartEditCount)).setText(item.getSkuBean().getCount() + "");
-        holder.a(R.id.tvCount, "x" + item.getSkuBean().getCount());
+        holder.setText(R.id.tvCount, "x" + item.getSkuBean().getCount());
         bindCountButtons(holder,item.getSkuBean());
     }
 
@@ -80,7 +80,7 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
             case 1:
                 if (!TextUtils.isEmpty(item.getDisDesc())) {
                     holder.setGone(R.id.tvSfAdressInfo, true);
-                    holder.a(R.id.tvSfAdressInfo, item.getDisDesc());
+                    holder.setText(R.id.tvSfAdressInfo, item.getDisDesc());
                 } else {
                     holder.setGone(R.id.tvSfAdressInfo, false);
                 }
@@ -93,7 +93,7 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
                         holder.setGone(R.id.addressLine, false);
                         if (!TextUtils.isEmpty(item.getSkuBean().getStore_desc())) {
                             holder.setGone(R.id.tvSfAdressInfo, true);
-                            holder.a(R.id.tvSfAdressInfo, item.getSkuBean().getStore_desc());
+                            holder.setText(R.id.tvSfAdressInfo, item.getSkuBean().getStore_desc());
                         }
                     } else if (!item.getSaleType().equals("2")) {
                         holder.setGone(R.id.tvSfAdressInfo, false);
@@ -102,7 +102,7 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
                     if (item.getSkuBean() != null && !TextUtils.isEmpty(item.getSkuBean().getQueueInfo())) {
                         LogUtil.info("getQueueInfo="+item.getSkuBean().getQueueInfo());
                         holder.setGone(R.id.tvQueueInfo, true);
-                        holder.a(R.id.tvQueueInfo, item.getSkuBean().getQueueInfo());
+                        holder.setText(R.id.tvQueueInfo, item.getSkuBean().getQueueInfo());
                     }else{
                         holder.setGone(R.id.tvQueueInfo, false);
                     }
@@ -122,7 +122,7 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
                     if (item.getSaleType().equals("1")) {
                         if (!TextUtils.isEmpty(item.getLogistics_notice())) {
                             holder.setGone(R.id.tvSfAdressInfo, true);
-                            holder.a(R.id.tvSfAdressInfo, item.getLogistics_notice());
+                            holder.setText(R.id.tvSfAdressInfo, item.getLogistics_notice());
                         }
                     }
 
@@ -140,8 +140,8 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
                     holder.setVisible(R.id.tvContactsInfo, true);
                     holder.setVisible(R.id.tvAddress, true);
                 }
-                holder.a(R.id.tvContactsInfo, item.getName() + "   " + item.getPhone());
-                holder.a(R.id.tvAddress, item.getAddress());
+                holder.setText(R.id.tvContactsInfo, item.getName() + "   " + item.getPhone());
+                holder.setText(R.id.tvAddress, item.getAddress());
 
                 break;
             case 2:
@@ -152,21 +152,21 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
                 // Types "7" and "8" prefix the name with a 32x18 dp label image. Only "8" also
                 // shows the quantity controls on this row.
                 if ("7".equals(activityType)) {
-                    holder.a(R.id.tvGoodsName, CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell,
+                    holder.setText(R.id.tvGoodsName, CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell,
                             DensityUtil.dip2px(AppContextHolder.application, 32),
                             DensityUtil.dip2px(AppContextHolder.application, 18),
                             skuBean.getSkuName()));
                 } else if ("8".equals(activityType)) {
-                    holder.a(R.id.tvGoodsName, CenteredImageSpan.buildImageText(
+                    holder.setText(R.id.tvGoodsName, CenteredImageSpan.buildImageText(
                             3, R.mipmap.lab_crowdfunding,
                             DensityUtil.dip2px(AppContextHolder.application, 32),
                             DensityUtil.dip2px(AppContextHolder.application, 18),
                             skuBean.getSkuName()));
                     holder.setGone(R.id.layoutItemCartCount, true);
-                    holder.a(R.id.tvItemCartEditCount, skuBean.getCount() + "");
+                    holder.setText(R.id.tvItemCartEditCount, skuBean.getCount() + "");
                     bindCountButtons(holder, skuBean);
                 } else {
-                    holder.a(R.id.tvGoodsName, skuBean.getSkuName());
+                    holder.setText(R.id.tvGoodsName, skuBean.getSkuName());
                 }
                 // The send time needs both type "7" and a non-empty value. Otherwise it is hidden,
                 // so a recycled row never shows a stale one.
@@ -176,13 +176,13 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
                 } else {
                     holder.setGone(R.id.tvSendTime, false);
                 }
-                holder.a(R.id.tvSkuInfo, skuBean.getSkuDesc());
+                holder.setText(R.id.tvSkuInfo, skuBean.getSkuDesc());
                 SpannableString ss = new SpannableString("¥" +
                         AppSettingsHelper.formatPriceYuan(skuBean.getMoney()));
                 // The 0..1 range shrinks only the leading currency sign to 86% size.
                 ss.setSpan(new RelativeSizeSpan(0.86f), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 holder.setText(R.id.tvMoney, ss);
-                holder.a(R.id.tvCount, "x" + skuBean.getCount());
+                holder.setText(R.id.tvCount, "x" + skuBean.getCount());
                 if (skuBean.getMoney() != skuBean.getMarktPrice()) {
                     TextView marketTV = (TextView) holder.getView(R.id.tvItemCartMarketPrice);
                     marketTV.setText(String.format(ResourceHelper.getString(R.string.text_price_all), AppSettingsHelper.formatPriceYuan(skuBean.getMarktPrice())));
@@ -285,14 +285,14 @@ public class SureOrderAdapter extends BaseMultiItemQuickAdapter<SureOrderItemBea
                 GlideImageLoader.loadImage(mContext,
                         ImageUrlUtils.applyImageStyle(skuBeanfutures.getSkuPicUrl(), 14),
                         (ImageView) holder.getView(R.id.ivGoods));
-                holder.a(R.id.tvGoodsName, skuBeanfutures.getSkuName());
-                holder.a(R.id.tvSkuInfo, skuBeanfutures.getSkuDesc());
+                holder.setText(R.id.tvGoodsName, skuBeanfutures.getSkuName());
+                holder.setText(R.id.tvSkuInfo, skuBeanfutures.getSkuDesc());
                 SpannableString goodss = new SpannableString("¥" +
                         AppSettingsHelper.formatPriceYuan(skuBeanfutures.getMoney()));
                 goodss.setSpan(new RelativeSizeSpan(0.86f), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 holder.setText(R.id.tvMoney, goodss);
-                holder.a(R.id.tvCount, "x" + skuBeanfutures.getCount());
-                holder.a(R.id.tvDTime, skuBeanfutures.getSale_desc());
+                holder.setText(R.id.tvCount, "x" + skuBeanfutures.getCount());
+                holder.setText(R.id.tvDTime, skuBeanfutures.getSale_desc());
 
                 break;
         }

@@ -348,7 +348,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         }
         videoView.setLayoutParams(videoParam);
         // Praise callbacks from the controller report positions in this numbering: adapter
-        // position minus k().
+        // position minus getHeaderLayoutCount().
         videoController.setAdapterPosition(helper.getAdapterPosition() - getHeaderLayoutCount());
         // Praise taps and double taps both notify the listener even when logged out. The praise
         // animation runs only for logged-in users.

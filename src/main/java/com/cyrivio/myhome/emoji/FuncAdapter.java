@@ -19,7 +19,7 @@ public class FuncAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, FuncItem item) {
         ((ImageView) helper.getView(R.id.ivFuncIcon)).setImageResource(item.getIconRes());
-        helper.a(R.id.tvFuncName,item.getName());
+        helper.setText(R.id.tvFuncName,item.getName());
     }
 
 

@@ -43,7 +43,7 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
             // logged out.
             if (AppSettingsHelper.isNetworkConnected((Context) activity.context)) {
                 if (AppSettingsHelper.isLogin()) {
-                    // Views are looked up at adapter.k() + position, while the item is read at the
+                    // Views are looked up at adapter.getHeaderLayoutCount() + position, while the item is read at the
                     // raw position.
                     ImageView ivUp = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivUp);
                     TextView view1 = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvUpCount);
@@ -164,7 +164,7 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
             }
             if (entityType == 6) {
                 if (activity.adapter.getItemViewType(position) == 5) {
-                    IjkVideoView videoView = (IjkVideoView) activity.adapter.b(position, R.id.ijkVideo);
+                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(position, R.id.ijkVideo);
                     if (videoView != null) {
                         activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
                                 .putExtra("from", "product")

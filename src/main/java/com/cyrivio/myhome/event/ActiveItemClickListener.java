@@ -11,7 +11,7 @@ import com.cyrivio.myhome.life.DynamicDetailActivity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 /**
- * Routes a whole-row tap by view type. The type is read at adapter.k() + position.
+ * Routes a whole-row tap by view type. The type is read at adapter.getHeaderLayoutCount() + position.
  */
 class ActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ActiveActivity activity;
@@ -56,7 +56,7 @@ class ActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 // Here the type is read at the raw position. A type-5 row passes the player's
                 // current position as keyVideo, and nothing opens if the player view is missing.
                 if (activity.adapter.getItemViewType(position) == 5) {
-                    IjkVideoView videoView = (IjkVideoView) activity.adapter.b(position, R.id.ijkVideo);
+                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(position, R.id.ijkVideo);
                     if (videoView != null) {
                         activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
                                 .putExtra("from", "product")

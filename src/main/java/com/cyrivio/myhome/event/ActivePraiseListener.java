@@ -24,20 +24,20 @@ class ActivePraiseListener implements WhCallback.OnPraiseListener {
 
     @Override
     public void onPraise(int viewPosition) {
-        // The data item is read at viewPosition minus adapter.k(), while views are looked up at
+        // The data item is read at viewPosition minus adapter.getHeaderLayoutCount(), while views are looked up at
         // the raw viewPosition.
-        int itemPosition = viewPosition - activity.adapter.k();
-        EventSingleAdapterBean b = activity.adapter.c(itemPosition);
+        int itemPosition = viewPosition - activity.adapter.getHeaderLayoutCount();
+        EventSingleAdapterBean b = activity.adapter.getItem(itemPosition);
         CommentListBean.Data dynamics = b.getDynamics();
         // A logged-out user is sent to login, and nothing changes.
         if (AppSettingsHelper.isLogin()) {
-            ImageView ivUp = (ImageView) activity.adapter.b(viewPosition, R.id.ivUp);
+            ImageView ivUp = (ImageView) activity.adapter.getViewByPosition(viewPosition, R.id.ivUp);
             if (ivUp != null) {
 
                 // Only an unthumbed item sends a request. An already-thumbed item just replays the
                 // selected icon and animation, because cancelling is not offered.
                 if (dynamics.getIs_thumbed() == 0) {
-                    TextView view = (TextView) activity.adapter.b(viewPosition, R.id.tvUpCount);
+                    TextView view = (TextView) activity.adapter.getViewByPosition(viewPosition, R.id.tvUpCount);
                     ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(view, ivUp);
                     thumbsUpPresenter.setType(1);
                     thumbsUpPresenter.thumbsUp(dynamics.getEntity_id() + "", dynamics.getEntity_type() + "", dynamics.getIs_thumbed(), dynamics.getEntity_user_info().getId() + "");

@@ -32,19 +32,19 @@ class ActiveScrollStateListener extends RecyclerView.OnScrollListener {
                 activity.closeIvPageInfo(recyclerView);
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-                int k = activity.adapter.k();
+                int k = activity.adapter.getHeaderLayoutCount();
                 if (activity.adapter == null) {
                     return;
                 }
-                EventSingleAdapterBean firstItem = activity.adapter.c(firstVisibleItemPosition);
+                EventSingleAdapterBean firstItem = activity.adapter.getItem(firstVisibleItemPosition);
                 if (firstItem == null) {
                     return;
                 }
 
-                // Raw positions below adapter.k() return early. Otherwise the item is read at the
+                // Raw positions below adapter.getHeaderLayoutCount() return early. Otherwise the item is read at the
                 // position minus k, and type 7 also returns.
                 if (firstVisibleItemPosition >= k) {
-                    firstItem = activity.adapter.c(firstVisibleItemPosition - k);
+                    firstItem = activity.adapter.getItem(firstVisibleItemPosition - k);
                     if (firstItem.getItemType() == 7) {
                         return;
                     }

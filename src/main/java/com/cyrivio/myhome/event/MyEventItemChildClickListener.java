@@ -19,7 +19,7 @@ class MyEventItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Statuses 0, 1 and 2 match the three button labels MyEventAdapter sets; any other status
         // does nothing on tap.
-        EventOrderBean bean = activity.adapter.c(position);
+        EventOrderBean bean = activity.adapter.getItem(position);
         switch (bean.getStatus()) {
             case 0://未支付，支付订单
                 // The receiver reads these extras by key, so the keys, including the spelling

@@ -17,6 +17,6 @@ class MyEventItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         // A tap anywhere on the row opens the enroll proof for that row's order, whatever the
         // order's status.
         activity.startActivity(new Intent(activity, EventEnrollProofActivity.class)
-                .putExtra("activity_order_id", activity.adapter.c(position).getOrderId()));
+                .putExtra("activity_order_id", activity.adapter.getItem(position).getOrderId()));
     }
 }

@@ -427,7 +427,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         recyclerView.setAdapter(homeAdapter);
 
         // Load-more asks for another page with action "add" only while the feed has items and
-        // totalCount is above pageCount. In every other case g() is called and nothing is
+        // totalCount is above pageCount. In every other case loadMoreEnd() is called and nothing is
         // requested.
         homeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -1643,8 +1643,8 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             interestAdapter = new RecommendUserAdapter(R.layout.item_interest_person, recUserData);
         }
         interestRecycler.setAdapter(interestAdapter);
-        interestAdapter.a(interestRecycler);
-        interestAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        interestAdapter.bindToRecyclerView(interestRecycler);
+        interestAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (!AppSettingsHelper.isNetworkAvailable(activity)) {
@@ -1670,7 +1670,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                                         continue;
                                                     } else {
                                                         interestAdapter.remove(position);
-                                                        interestAdapter.a(newData);
+                                                        interestAdapter.setNewData(newData);
                                                         break;
                                                     }
                                                 }

@@ -344,7 +344,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         });
-        cartAdapter.a(recyclerView);
+        cartAdapter.bindToRecyclerView(recyclerView);
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_dd_empty_new, null);
         // Set explicitly because the view is inflated without a parent.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -147,8 +147,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         layoutManager = new WhLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GroupHomeContentAdapter(getPageName()).setPictureCallback(this);
-        adapter.a(recyclerView);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // More pages load only while the presenter reports more. At the end of the list,
@@ -202,7 +202,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                                             extraEntity.getParticipate_way(), DynamicFragment.this);
                                 }
                             } else {
-                                // The view lookups add adapter.k() to the data position.
+                                // The view lookups add adapter.getHeaderLayoutCount() to the data position.
                                 // setApplyResult adds the same offset when it refreshes a row.
                                 final ImageView imgzan = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
                                 TextView tvzanCount = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvPraiseCount);
@@ -433,9 +433,9 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         // reports the first two items, since no scroll-idle event has fired yet. A list of 1
         // reports just that item.
         if (isLoadMore) {
-            adapter.a((Collection<GroupHomeContentItemBean>) companyHomeList);
+            adapter.addData((Collection<GroupHomeContentItemBean>) companyHomeList);
         } else {
-            adapter.a(companyHomeList);
+            adapter.setNewData(companyHomeList);
             int i = 0, exposeSize = companyHomeList.size();
             if(exposeSize >= 2){
                 exposeSize = 2;
@@ -465,7 +465,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         } else {
             CommonViewHelper.showToastIfValid(msg);
         }
-        // The refresh adds adapter.k(), matching the offset used for the praise view lookups.
+        // The refresh adds adapter.getHeaderLayoutCount(), matching the offset used for the praise view lookups.
         adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());//刷新position 如果有header view 需要携带
     }
 

@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         // A page request is made only after the first page has arrived (gridList not empty) and
-        // while fewer than totalCount items are loaded. In every other case adapter.g() is called
+        // while fewer than totalCount items are loaded. In every other case adapter.loadMoreEnd() is called
         // instead.
         adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             refreshList();
         }
         // This check also runs when details is null or empty, so an empty page with count 0 still
-        // reaches adapter.g().
+        // reaches adapter.loadMoreEnd().
         if (gridList.size() >= count) {
             adapter.loadMoreEnd();
         }

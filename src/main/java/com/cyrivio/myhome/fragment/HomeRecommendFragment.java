@@ -90,7 +90,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                             } else {
                                 recommendAdapter.setNewData(recommendBeans.get(0).getRecommendList());
                             }
-                            recommendAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+                            recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                 @Override
                                 public void onLoadMoreRequested() {
                                     // Ask for more only when a first page exists and fewer items
@@ -217,7 +217,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
         refreshLayout.setColorSchemeColors(ResourceHelper.getColor(R.color.color_loading));
         recommendAdapter = new MallV2Adapter(null);
         recommendAdapter.setTrackPage(getPageName());
-        recommendAdapter.a(recyclerView);
+        recommendAdapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(recommendAdapter);
         recyclerView.setLayoutManager(new WhLinearLayoutManager(activity));
         recommendPresenter = new MainPresenter(this);

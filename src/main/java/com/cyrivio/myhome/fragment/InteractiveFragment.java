@@ -483,7 +483,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
                 if (data.size() > 0)
                 {
                     this.adapter.setNewData(friendList);
-                    adapter.a(new BaseQuickAdapter.RequestLoadMoreListener()
+                    adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
                     {
                         @Override
                         public void onLoadMoreRequested()
@@ -642,7 +642,7 @@ public class InteractiveFragment extends BaseOnScrollFragment
                 // which moves 1 to 3 and anything else except 3 to 2.
                 from_user.setIs_followed(is_followed == 3 ? 1 : 0);
                 // The result applies to the row at the position saved on the last follow-button
-                // tap. Both notify calls add adapter.k() to the data index.
+                // tap. Both notify calls add adapter.getHeaderLayoutCount() to the data index.
                 adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
                 int size = adapter.getData().size();
                 // The same From_user object is copied into every row type 4 with the same user id,

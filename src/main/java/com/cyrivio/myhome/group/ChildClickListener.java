@@ -90,7 +90,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 new ToastHelper().show(activity, "请检查网络连接是否可用");
             }
         } else if (viewId == R.id.layoutLifeComment) {  //评论被回复
-            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
             // Rows without a comment bean ignore the tap.
             if (bean == null) return;
             // The user's own comment at this depth opens the comment menu for that depth. Someone
@@ -108,7 +108,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 activity.showCommentInput(true);
             }
         } else if (viewId == R.id.layoutLifeComment1) { //评论被回复depth1
-            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
             if (bean == null) return;
             if (AppSettingsHelper.getUserId().equals(bean.getFirstUserId())) {
                 activity.clickedPosition = position;
@@ -121,7 +121,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 activity.showCommentInput(true);
             }
         } else if (viewId == R.id.layoutLifeComment2) {    //评论被回复depth2
-            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
             if (bean == null) return;
             if (AppSettingsHelper.getUserId().equals(bean.getSecondUserId())) {
                 activity.clickedPosition = position;
@@ -134,7 +134,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 activity.showCommentInput(true);
             }
         } else if (viewId == R.id.btnItemMoreComment) {    //更多评论
-            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
             if (bean == null) return;
             if("1".equals(activity.groupType)) {
                 // The copy carries only these fields into the intent extra.
@@ -145,7 +145,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 GroupJoinHelper.promptJoin(activity.appContext,true,activity.groupId,activity.groupType,activity.groupStatus,activity);
             }
         } else if (viewId == R.id.tvItemLifeContent) {
-            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
             if (bean == null) return;
             if (AppSettingsHelper.getUserId().equals(bean.getUserId())) {
                 activity.clickedPosition = position;
@@ -158,7 +158,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 activity.showCommentInput(true);
             }
         } else if (viewId == R.id.tvItemLifeContent1) {
-            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
             if (bean == null) return;
             if (AppSettingsHelper.getUserId().equals(bean.getFirstUserId())) {
                 activity.clickedPosition = position;
@@ -171,7 +171,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 activity.showCommentInput(true);
             }
         } else if (viewId == R.id.tvItemLifeContent2) {
-            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+            LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
             if (bean == null) return;
             if (AppSettingsHelper.getUserId().equals(bean.getSecondUserId())) {
                 activity.clickedPosition = position;

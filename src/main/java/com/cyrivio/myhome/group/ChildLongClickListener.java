@@ -21,7 +21,7 @@ class ChildLongClickListener implements BaseQuickAdapter.OnItemChildLongClickLis
         activity.clickedPosition = position;
         // Overwrites selectedComment even with null, so a stale selection never survives a long
         // press.
-        activity.selectedComment = ((LifeActiveItemBean) activity.adapter.c(position)).getLifeCommentBean();
+        activity.selectedComment = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();
         if (activity.selectedComment != null) {
             // Unlike a tap, a long press opens the menu without checking who wrote the comment.
             switch (view.getId()) {

@@ -24,7 +24,7 @@ class GroupContentManageActivity$1
   public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
   {
     if (paramView.getId() == R.id.btnItemGDOperate) {
-      GroupInfoBean localGroupInfoBean = (GroupInfoBean)this.this$0.adapter.c(paramInt);
+      GroupInfoBean localGroupInfoBean = (GroupInfoBean)this.this$0.adapter.getItem(paramInt);
     }
   }
 }

@@ -36,7 +36,7 @@ class PraiseCommentCallback implements CheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isLogin) {
         if(isLogin){
-            // Both views are fetched by the row position plus the offset from adapter.k().
+            // Both views are fetched by the row position plus the offset from adapter.getHeaderLayoutCount().
             ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivItemLifePraise);
             TextView tvCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvItemLifePraise);
             // The praise view stays disabled until PraiseCommentResult re-enables it, which blocks

@@ -36,7 +36,7 @@ class VerifyQuestionActivity$1
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     // The keyboard is hidden before any dialog or save, on every path.
     KeyboardUtils.hideKeyboard(this.this$0.context, this.this$0.focusView);
-    List localList = this.this$0.adapter.j();
+    List localList = this.this$0.adapter.getData();
     int size = localList.size();
     int questionCount = 0;
     int emptyCount = 0;
@@ -49,7 +49,7 @@ class VerifyQuestionActivity$1
       {
         questionCount += 1;
         // Text is trimmed, so an answer made only of spaces counts as empty.
-        if (TextUtils.isEmpty(((EditText)this.this$0.adapter.b(index, R.id.editVerifyQuestion)).getText().toString().trim())) {
+        if (TextUtils.isEmpty(((EditText)this.this$0.adapter.getViewByPosition(index, R.id.editVerifyQuestion)).getText().toString().trim())) {
           emptyCount += 1;
         }
       }

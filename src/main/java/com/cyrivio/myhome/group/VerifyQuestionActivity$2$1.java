@@ -28,13 +28,13 @@ class VerifyQuestionActivity$2$1
     // Matching is by the tapped item's title, so tapping the tip entry does nothing.
     if (ResourceHelper.getString(R.string.btn_delete_verify_question).equals(localTitle))
     {
-      this.this$1.this$0.adapter.b(this.val$position);
+      this.this$1.this$0.adapter.remove(this.val$position);
       this.this$1.this$0.adapter.notifyItemRemoved(this.val$position);
-      int size = this.this$1.this$0.adapter.j().size();
+      int size = this.this$1.this$0.adapter.getData().size();
       int hasAddItem = 0;
       for (int index = 0; index < size; index++)
       {
-        if (((VerifyQuestionBean)this.this$1.this$0.adapter.j().get(index)).getItemType() == 1)
+        if (((VerifyQuestionBean)this.this$1.this$0.adapter.getData().get(index)).getItemType() == 1)
         {
           hasAddItem = 1;
           break;
@@ -44,7 +44,7 @@ class VerifyQuestionActivity$2$1
       if (hasAddItem == 0) {
         // This keeps an add row present after a delete, including when the list was full at three
         // questions with no add row.
-        this.this$1.this$0.adapter.a(new VerifyQuestionBean(1));
+        this.this$1.this$0.adapter.addData(new VerifyQuestionBean(1));
       }
       return;
     }

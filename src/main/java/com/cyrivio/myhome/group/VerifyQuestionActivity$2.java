@@ -35,7 +35,7 @@ class VerifyQuestionActivity$2
       if (id == R.id.btnDeleteVerifyQuestion)
       {
         KeyboardUtils.hideKeyboard(this.this$0.context, this.this$0.focusView);
-        String str = ((VerifyQuestionBean)this.this$0.adapter.c(paramInt)).getQuestionTitle();
+        String str = ((VerifyQuestionBean)this.this$0.adapter.getItem(paramInt)).getQuestionTitle();
         // A null title becomes "" so String.format does not print the text "null" in the prompt.
         String questionTitle = str == null ? "" : str;
         ArrayList<ActionSheetBean> localList = new ArrayList<>();
@@ -50,10 +50,10 @@ class VerifyQuestionActivity$2
       // The size is read before conversion and includes the add row. For example, size 3 (two
       // questions plus the add row) converts without appending, which caps the list at three
       // questions.
-      int i = this.this$0.adapter.j().size();
-      ((VerifyQuestionBean)this.this$0.adapter.c(paramInt)).setItemType(0);
+      int i = this.this$0.adapter.getData().size();
+      ((VerifyQuestionBean)this.this$0.adapter.getItem(paramInt)).setItemType(0);
       if (i < 3) {
-        this.this$0.adapter.a(new VerifyQuestionBean(1));
+        this.this$0.adapter.addData(new VerifyQuestionBean(1));
       }
       this.this$0.adapter.notifyDataSetChanged();
     }

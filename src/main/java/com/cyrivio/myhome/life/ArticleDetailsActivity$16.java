@@ -16,7 +16,7 @@ class ArticleDetailsActivity$16 implements BaseQuickAdapter.OnItemClickListener 
     }
 
     @Override
-    public void c(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only type 8 rows start a reply; the reply target is set even when an existing draft is
         // kept.
         if (adapter.getItemViewType(position) == 8) {

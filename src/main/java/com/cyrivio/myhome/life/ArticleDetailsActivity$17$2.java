@@ -27,7 +27,7 @@ class ArticleDetailsActivity$17$2 implements PraiseWidget.PraiseListener {
     public void onResult(boolean result) {
         // Re-enabled on every outcome, undoing the disable done before the request.
         this.val$view.setEnabled(true);
-        TextView praiseCountTv = (TextView) this.val$adapter.b(this.val$position, R.id.tvTabPraise);
+        TextView praiseCountTv = (TextView) this.val$adapter.getViewByPosition(this.val$position, R.id.tvTabPraise);
         // Only success changes state; is_thumbs_up, praise_num and the label all follow the
         // activity's shared praiseCount.
         if (result) {

@@ -26,7 +26,7 @@ class ArticleDetailsActivity$17 implements BaseQuickAdapter.OnItemChildClickList
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ivUp || view.getId() == R.id.tvUp) {
             if (AppUtils.isNetworkAvailable(this.activity)) {
                 if (AppUtils.isLoggedIn()) {
@@ -86,7 +86,7 @@ class ArticleDetailsActivity$17 implements BaseQuickAdapter.OnItemChildClickList
                 new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
             } else if (AppUtils.isLoggedIn()) {
                 ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getArticleBean().getTopBean().getData();
-                FollowTextPresenter presenter = new FollowTextPresenter((TextView) adapter.b(adapter.getData() + position, R.id.btnItemFollow));
+                FollowTextPresenter presenter = new FollowTextPresenter((TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.btnItemFollow));
                 // States 0 and 1 follow at once; any other state asks for confirmation first, and
                 // the dialog's button starts the unfollow.
                 if (data.getIs_follow() == 0 || data.getIs_follow() == 1) {

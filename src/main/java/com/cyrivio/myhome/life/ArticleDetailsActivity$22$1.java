@@ -34,8 +34,8 @@ class ArticleDetailsActivity$22$1 implements CheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean checked) {
         if (checked) {
-            ImageView praiseImage = (ImageView) this.val$adapter.b(this.val$position + this.val$adapter.k(), R.id.ivItemLifePraise);
-            TextView tvPraise = (TextView) this.val$adapter.b(this.val$position + this.val$adapter.k(), R.id.tvItemLifePraise);
+            ImageView praiseImage = (ImageView) this.val$adapter.getViewByPosition(this.val$position + this.val$adapter.getHeaderLayoutCount(), R.id.ivItemLifePraise);
+            TextView tvPraise = (TextView) this.val$adapter.getViewByPosition(this.val$position + this.val$adapter.getHeaderLayoutCount(), R.id.tvItemLifePraise);
             // Stays disabled until the result listener re-enables it, which blocks repeated
             // submissions.
             this.val$view.setEnabled(false);

@@ -19,7 +19,7 @@ class ArticleDetailsActivity$22$2$1 implements ThumbsUpPresenter.ThumbsUpListene
     public void onPraiseResult(boolean result) {
         // Re-enabled on every result, whether or not it succeeded.
         this.this$1.val$view.setEnabled(true);
-        TextView tvPraise = (TextView) this.this$1.val$adapter.b(this.this$1.val$position + this.this$1.val$adapter.k(), R.id.tvTabPraise);
+        TextView tvPraise = (TextView) this.this$1.val$adapter.getViewByPosition(this.this$1.val$position + this.this$1.val$adapter.getHeaderLayoutCount(), R.id.tvTabPraise);
         // On failure the flag, count and label all stay unchanged.
         if (result) {
             if (this.val$articleBean.getIs_thumbs_up() == 0) {

@@ -32,10 +32,10 @@ class ArticleDetailsActivity$22$2 implements CheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean checked) {
         if (checked) {
-            ImageView ivDDPraise = (ImageView) this.val$adapter.b(this.val$position + this.val$adapter.k(), R.id.ivDDPraise);
+            ImageView ivDDPraise = (ImageView) this.val$adapter.getViewByPosition(this.val$position + this.val$adapter.getHeaderLayoutCount(), R.id.ivDDPraise);
             // The article data is read from the clicked row's top bean, not from the activity's
             // articleData.
-            ArticleDetailsBean.Data articleBean = ((LifeActiveItemBean) this.val$adapter.c(this.val$position)).getArticleBean().getTopBean().getData();
+            ArticleDetailsBean.Data articleBean = ((LifeActiveItemBean) this.val$adapter.getItem(this.val$position)).getArticleBean().getTopBean().getData();
             this.val$view.setEnabled(false);
             // No text view is passed. The count label is updated by the result listener instead.
             ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(null, ivDDPraise);

@@ -50,7 +50,7 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
             case R.id.btnItemMoreComment:
                 // Opens the reply list with a copy holding only the listed fields. A row with no
                 // comment bean does nothing.
-                LifeCommentBean bean = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean bean = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
                 if (bean != null) {
                     this.this$0.startActivity(new Intent(this.this$0.context, LifeCommentListActivity.class).putExtra("comment_bean", new LifeCommentBean(bean.getCommentId(), bean.getThumbsUpNum(), bean.getUserInfo(), bean.getContent(), bean.getNum(), bean.getPublishTime(), bean.getIsThumbup(), bean.getIsEssence())));
                     return;
@@ -94,7 +94,7 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
                 new ToastHelper().showText(this.this$0, "请检查网络连接是否可用");
                 return;
             case R.id.layoutLifeComment:
-                LifeCommentBean comment = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean comment = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
                 if (comment != null) {
                     // replyLevel picks whose name the reply targets: 0 uses the reply name, 1 the
                     // first reply name and 2 the second reply name.
@@ -106,7 +106,7 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
                 }
                 return;
             case R.id.layoutLifeComment1:
-                LifeCommentBean comment1 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean comment1 = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
                 if (comment1 != null) {
                     this.this$0.replyLevel = 1;
                     this.this$0.isReply = true;
@@ -116,7 +116,7 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
                 }
                 return;
             case R.id.layoutLifeComment2:
-                LifeCommentBean comment2 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean comment2 = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
                 if (comment2 != null) {
                     this.this$0.replyLevel = 2;
                     this.this$0.isReply = true;
@@ -127,7 +127,7 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
                 return;
             // Tapping the content text behaves like tapping the layout of the same level.
             case R.id.tvItemLifeContent:
-                LifeCommentBean replyContent = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean replyContent = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
                 if (replyContent != null) {
                     this.this$0.replyLevel = 0;
                     this.this$0.isReply = true;
@@ -137,7 +137,7 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
                 }
                 return;
             case R.id.tvItemLifeContent1:
-                LifeCommentBean replyContent1 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean replyContent1 = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
                 if (replyContent1 != null) {
                     this.this$0.replyLevel = 1;
                     this.this$0.isReply = true;
@@ -147,7 +147,7 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
                 }
                 return;
             case R.id.tvItemLifeContent2:
-                LifeCommentBean replyContent2 = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+                LifeCommentBean replyContent2 = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
                 if (replyContent2 != null) {
                     this.this$0.replyLevel = 2;
                     this.this$0.isReply = true;

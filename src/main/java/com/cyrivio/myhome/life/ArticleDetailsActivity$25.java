@@ -17,7 +17,7 @@ class ArticleDetailsActivity$25 implements BaseQuickAdapter.OnItemChildLongClick
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Position and comment are stored on the activity before branching.
         this.this$0.clickPosition = position;
-        this.this$0.longClickComment = ((LifeActiveItemBean) this.this$0.adapter.c(position)).getLifeCommentBean();
+        this.this$0.longClickComment = ((LifeActiveItemBean) this.this$0.adapter.getItem(position)).getLifeCommentBean();
         if (this.this$0.longClickComment != null) {
             // Layouts and content texts map to the same levels, 0, 1 or 2, matching replyLevel in
             // the click handler.

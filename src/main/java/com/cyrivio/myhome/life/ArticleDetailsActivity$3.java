@@ -13,7 +13,7 @@ class ArticleDetailsActivity$3 implements BaseQuickAdapter.OnItemLongClickListen
     }
 
     @Override
-    public boolean d(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Acts only on type 8 rows; returning false leaves other rows' events unconsumed.
         if (adapter.getItemViewType(position) != 8) {
             return false;

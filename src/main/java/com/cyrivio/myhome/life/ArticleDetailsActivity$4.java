@@ -13,7 +13,7 @@ class ArticleDetailsActivity$4 implements BaseQuickAdapter.OnItemChildLongClickL
     }
 
     @Override
-    public boolean b(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Accepts every row type and always returns true; clickedPosition and clickedItem are set
         // before showOptions.
         this.activity.clickedPosition = position;

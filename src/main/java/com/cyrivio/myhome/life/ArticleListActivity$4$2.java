@@ -25,9 +25,9 @@ class ArticleListActivity$4$2 implements FollowPresenter.FollowListener {
         // The success flag is not checked. The row moves from 0 to 2 or from 1 to 3 whenever this
         // callback fires. Other captured values leave the row as it is.
         if (val$followType == 0)
-            ((CommentListBean.Data) val$adapter.c(val$position)).setIs_followed(2);
+            ((CommentListBean.Data) val$adapter.getItem(val$position)).setIs_followed(2);
         else if (val$followType == 1) {
-            ((CommentListBean.Data) val$adapter.c(val$position)).setIs_followed(3);
+            ((CommentListBean.Data) val$adapter.getItem(val$position)).setIs_followed(3);
         }
         // Runs only after the row itself is updated, and gets the author's id.
         FollowStateUpdater updater = new FollowStateUpdater();

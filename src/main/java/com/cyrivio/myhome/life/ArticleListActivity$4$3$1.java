@@ -21,9 +21,9 @@ class ArticleListActivity$4$3$1 implements FollowPresenter.FollowListener {
         // This is the reverse of the follow mapping: 2 becomes 0 and 3 becomes 1. It uses the type
         // captured when the dialog opened, not the row's current value.
         if (this$2.val$followType == 2) {
-            ((CommentListBean.Data) this$2.val$adapter.c(this$2.val$position)).setIs_followed(0);
+            ((CommentListBean.Data) this$2.val$adapter.getItem(this$2.val$position)).setIs_followed(0);
         } else if (this$2.val$followType == 3) {
-            ((CommentListBean.Data) this$2.val$adapter.c(this$2.val$position)).setIs_followed(1);
+            ((CommentListBean.Data) this$2.val$adapter.getItem(this$2.val$position)).setIs_followed(1);
         }
         FollowStateUpdater updater = new FollowStateUpdater();
         updater.unfollow(this$2.val$adapter, this$2.val$data.getEntity_user_info().getId());

@@ -21,9 +21,9 @@ class ArticleListActivity$4$5$1$1 implements FollowPresenter.FollowListener {
         // This reads the row's is_followed when the result arrives, not a captured copy. 2 becomes
         // 0, 3 becomes 1, and anything else stays. success is not checked.
         if (this$3.this$2.val$data.getIs_followed() == 2) {
-            ((CommentListBean.Data) this$3.this$2.val$adapter.c(this$3.this$2.val$position)).setIs_followed(0);
+            ((CommentListBean.Data) this$3.this$2.val$adapter.getItem(this$3.this$2.val$position)).setIs_followed(0);
         } else if (this$3.this$2.val$data.getIs_followed() == 3) {
-            ((CommentListBean.Data) this$3.this$2.val$adapter.c(this$3.this$2.val$position)).setIs_followed(1);
+            ((CommentListBean.Data) this$3.this$2.val$adapter.getItem(this$3.this$2.val$position)).setIs_followed(1);
         }
         FollowStateUpdater updater = new FollowStateUpdater();
         updater.unfollow(this$3.this$2.val$adapter, this$3.this$2.val$data.getEntity_user_info().getId());

@@ -44,7 +44,7 @@ class ArticleListActivity$4$5 implements View.OnClickListener {
             if (this$1.this$0.sharePopup != null)
                 this$1.this$0.sharePopup.dismiss();
             // The presenter gets this row's follow button as its TextView.
-            FollowPresenter presenter = new FollowPresenter((TextView) val$adapter.b(val$position, R.id.btnItemFollow));
+            FollowPresenter presenter = new FollowPresenter((TextView) val$adapter.getViewByPosition(val$position, R.id.btnItemFollow));
             new CustomDialog.Builder(this$1.this$0.activity)
                     .setMessageRes(R.string.msg_unfollow)
                     .setPositiveButton("", new ArticleListActivity$4$5$1(ArticleListActivity$4$5.this, presenter))

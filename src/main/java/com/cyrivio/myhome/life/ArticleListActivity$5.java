@@ -17,7 +17,7 @@ class ArticleListActivity$5 implements WhCallback.OnWhClickListener {
     public void onWhClick(View view, int position) {
         // The cast assumes the row holds CommentListBean.Data. This listener reads from the
         // activity's adapter, not one passed in.
-        CommentListBean.Data data = (CommentListBean.Data) this$0.adapter.c(position);
+        CommentListBean.Data data = (CommentListBean.Data) this$0.adapter.getItem(position);
         this$0.startActivity(new Intent(this$0.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", data.getEntity_id()));
     }
 }

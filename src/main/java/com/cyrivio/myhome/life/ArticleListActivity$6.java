@@ -32,8 +32,8 @@ class ArticleListActivity$6 extends RecyclerView.OnScrollListener {
         // the first visible row.
         if (position != this.this$0.lastFirstVisiblePosition) {
             this.this$0.lastFirstVisiblePosition = position;
-            if (this.this$0.adapter.b(position, R.id.banner)!=null) {
-                LMBanners banners = (LMBanners) this.this$0.adapter.b(position, R.id.banner);
+            if (this.this$0.adapter.getViewByPosition(position, R.id.banner)!=null) {
+                LMBanners banners = (LMBanners) this.this$0.adapter.getViewByPosition(position, R.id.banner);
                 // The indicator appears only when there is more than one banner, but the timer
                 // below hides it in every case.
                 if (banners.getData()!=null && banners.getData().size()>1){

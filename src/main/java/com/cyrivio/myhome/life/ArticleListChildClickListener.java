@@ -40,9 +40,9 @@ class ArticleListChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 AppUtils.openSplash(activity.context);
                 return;
             }
-            // Both views are looked up at j() plus i.
-            final ImageView ivPraise = (ImageView) baseQuickAdapter.b(baseQuickAdapter.getData() + i, R.id.ivPraise);
-            final TextView tvPraiseCount = (TextView) baseQuickAdapter.b(baseQuickAdapter.getData() + i, R.id.tvPraiseCount);
+            // Both views are looked up at getHeaderLayoutCount() plus i.
+            final ImageView ivPraise = (ImageView) baseQuickAdapter.getViewByPosition(baseQuickAdapter.getHeaderLayoutCount() + i, R.id.ivPraise);
+            final TextView tvPraiseCount = (TextView) baseQuickAdapter.getViewByPosition(baseQuickAdapter.getHeaderLayoutCount() + i, R.id.tvPraiseCount);
             // Stays disabled until ArticleListPraiseListener.onResult re-enables it, so repeated
             // taps cannot send more requests meanwhile.
             view.setEnabled(false);

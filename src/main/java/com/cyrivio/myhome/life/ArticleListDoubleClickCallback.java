@@ -26,10 +26,10 @@ final ArticleListActivity activity;
 
     @Override
     public void onWhDoubleClick(View view, int i) {
-        CommentListBean.Data data = (CommentListBean.Data) activity.adapter.c(i);
+        CommentListBean.Data data = (CommentListBean.Data) activity.adapter.getItem(i);
         // Without a login nothing is animated, and the splash screen opens instead.
         if (AppUtils.isLoggedIn()) {
-            activity.praiseMoreView = (ImageView) activity.adapter.b(i, R.id.ivPraiseMore);
+            activity.praiseMoreView = (ImageView) activity.adapter.getViewByPosition(i, R.id.ivPraiseMore);
             // The end listener is attached only when the animation is first created. It hides
             // whichever view praiseMoreView holds when the animation ends.
             if (activity.praiseMoreAnimation == null) {
@@ -44,11 +44,11 @@ final ArticleListActivity activity;
                 // may run first, and the null check turns the second into a no-op.
                 new Handler().postDelayed(new ArticleListPraiseMoreHideRunnable(this), activity.praiseMoreAnimation.getDuration());
             }
-            ImageView ivPraise = (ImageView) activity.adapter.b(activity.adapter.j() + i, R.id.ivPraise);
+            ImageView ivPraise = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.ivPraise);
             // A request is sent only when the row is not yet praised. An already praised row just
             // replays the icon animation.
             if (data.getIs_thumbed() == 0) {
-                final TextView tvPraiseCount = (TextView) activity.adapter.b(activity.adapter.j() + i, R.id.tvPraiseCount);
+                final TextView tvPraiseCount = (TextView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.tvPraiseCount);
                 PraiseWidget praiseWidget = new PraiseWidget(tvPraiseCount, ivPraise);
                 praiseWidget.setMode(1);
                 praiseWidget.requestPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
@@ -70,7 +70,7 @@ final ArticleListActivity activity;
     @Override
     public void onWhClick(View view, int i) {
         // Integer.parseInt throws NumberFormatException when entity_id is not a decimal integer.
-        CommentListBean.Data data = (CommentListBean.Data) activity.adapter.c(i);
+        CommentListBean.Data data = (CommentListBean.Data) activity.adapter.getItem(i);
         activity.startActivity(new Intent(activity.context, ArticleDetailsActivity.class)
                 .putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
     }

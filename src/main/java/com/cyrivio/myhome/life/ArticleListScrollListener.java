@@ -36,8 +36,8 @@ class ArticleListScrollListener extends RecyclerView.OnScrollListener {
             activity.lastFirstVisiblePosition = position;
             // For a banner row, the indicator shows only with at least two pages. A 2000 ms timer
             // then hides it.
-            if (activity.adapter.b(position, R.id.banner) != null) {
-                LMBanners banner = (LMBanners) activity.adapter.b(position, R.id.banner);
+            if (activity.adapter.getViewByPosition(position, R.id.banner) != null) {
+                LMBanners banner = (LMBanners) activity.adapter.getViewByPosition(position, R.id.banner);
                 if (banner.getData() != null && banner.getData().size() > 1) {
                     banner.getTvIndicator().setVisibility(View.VISIBLE);
                 }

@@ -16,6 +16,6 @@ class FollowDialogConfirmListener implements DialogInterface.OnClickListener {
         parent.activity.swipeRefreshLayout.setRefreshing(true);
         // Reads the row at selectedPosition when confirmed, so it must still point at the row that
         // opened the dialog.
-        parent.activity.followPresenter.unfollow("" + ((ThumpsListBean.Items) parent.activity.adapter.c(parent.activity.selectedPosition)).getId());
+        parent.activity.followPresenter.unfollow("" + ((ThumpsListBean.Items) parent.activity.adapter.getItem(parent.activity.selectedPosition)).getId());
     }
 }

@@ -20,7 +20,7 @@ class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickList
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         activity.selectedPosition = i;
-        ThumpsListBean.Items item = (ThumpsListBean.Items) activity.adapter.c(i);
+        ThumpsListBean.Items item = (ThumpsListBean.Items) activity.adapter.getItem(i);
         // Only the follow button acts; clicks on other children just record the position.
         if (view.getId() == R.id.btnItemFollow) {
             // When offline, a message is shown; when logged out, the splash screen opens. Neither
@@ -33,7 +33,7 @@ class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickList
                 return;
             } else {
                 activity.selectedPosition = i;
-                int is_followed = ((ThumpsListBean.Items) activity.adapter.c(activity.selectedPosition)).getIs_followed();
+                int is_followed = ((ThumpsListBean.Items) activity.adapter.getItem(activity.selectedPosition)).getIs_followed();
 
                 // States 3 and 2 are already followed: ask before unfollowing
                 if (is_followed == 3 || is_followed == 2) {
@@ -50,7 +50,7 @@ class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickList
                 } else {
                     // Any other state sends a follow request, with the spinner shown meanwhile.
                     activity.swipeRefreshLayout.setRefreshing(true);
-                    activity.followPresenter.follow("" + ((ThumpsListBean.Items) activity.adapter.c(activity.selectedPosition)).getId());
+                    activity.followPresenter.follow("" + ((ThumpsListBean.Items) activity.adapter.getItem(activity.selectedPosition)).getId());
                 }
             }
         }

@@ -16,6 +16,6 @@ class ThumbsListActivity$4$1 implements DialogInterface.OnClickListener {
         // clickPosition is read when the button is pressed, not when the dialog was built, so one
         // cached dialog serves every row.
         this.this$1.this$0.refreshLayout.setRefreshing(true);
-        this.this$1.this$0.followPresenter.unfollow("" + ((ThumpsListBean.Items) this.this$1.this$0.adapter.c(this.this$1.this$0.clickPosition)).getId());
+        this.this$1.this$0.followPresenter.unfollow("" + ((ThumpsListBean.Items) this.this$1.this$0.adapter.getItem(this.this$1.this$0.clickPosition)).getId());
     }
 }

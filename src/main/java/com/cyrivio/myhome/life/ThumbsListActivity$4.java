@@ -22,7 +22,7 @@ class ThumbsListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         this.this$0.clickPosition = i;
-        ThumpsListBean.Items items = (ThumpsListBean.Items) this.this$0.adapter.c(i);
+        ThumpsListBean.Items items = (ThumpsListBean.Items) this.this$0.adapter.getItem(i);
         if (view.getId() == R.id.btnItemFollow) {
             // The checks run in order: network, then login, then follow state. The first one that
             // fails ends the click.
@@ -34,7 +34,7 @@ class ThumbsListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener 
                 this.this$0.clickPosition = i;
                 // From here on, i holds the follow state, not the position; the position is in
                 // clickPosition.
-                i = ((ThumpsListBean.Items) this.this$0.adapter.c(this.this$0.clickPosition)).getIs_followed();
+                i = ((ThumpsListBean.Items) this.this$0.adapter.getItem(this.this$0.clickPosition)).getIs_followed();
                 // already followed: confirm before unfollowing
                 if (i == 3 || i == 2) {
                     // The dialog is built once and reused. Its listener reads clickPosition when
@@ -48,7 +48,7 @@ class ThumbsListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener 
                 // Any other follow state is followed at once, with the spinner showing while the
                 // request runs.
                 this.this$0.refreshLayout.setRefreshing(true);
-                this.this$0.followPresenter.follow("" + ((ThumpsListBean.Items) this.this$0.adapter.c(this.this$0.clickPosition)).getId());
+                this.this$0.followPresenter.follow("" + ((ThumpsListBean.Items) this.this$0.adapter.getItem(this.this$0.clickPosition)).getId());
             }
         }
     }

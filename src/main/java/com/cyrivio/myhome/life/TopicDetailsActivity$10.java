@@ -21,7 +21,7 @@ class TopicDetailsActivity$10 implements WhCallback.OnPraiseListener {
 
     @Override
     public void onPraise(int i) {
-        CommentListBean.Data data = ((TopicDetailsItemBean) this.this$0.adapter.c(i)).getData();
+        CommentListBean.Data data = ((TopicDetailsItemBean) this.this$0.adapter.getItem(i)).getData();
         if (AppSettingsHelper.isLoggedIn()) {
             TopicDetailsAdapter baseItemAdapter = this.this$0.adapter;
             // The views are looked up at i + 1, one past the index used for the bean.
@@ -32,7 +32,7 @@ class TopicDetailsActivity$10 implements WhCallback.OnPraiseListener {
             // A praise is sent only when the item is not yet thumbed. An already thumbed item just
             // shows the selected icon and plays the animation.
             if (data.getIs_thumbed() == 0) {
-                textView = (TextView) this.this$0.adapter.b(i2, R.id.tvDynamicPraiseCount);
+                textView = (TextView) this.this$0.adapter.getViewByPosition(i2, R.id.tvDynamicPraiseCount);
                 ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(textView, imageView);
                 thumbsUpPresenter.setMode(1);
                 thumbsUpPresenter.submitPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");

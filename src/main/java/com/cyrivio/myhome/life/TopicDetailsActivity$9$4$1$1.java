@@ -20,9 +20,9 @@ class TopicDetailsActivity$9$4$1$1 implements FollowPresenter.FollowListener {
         // Follow state 2 is mapped to 0 and 3 to 1 on the adapter's item; other values stay as
         // they are. This update and the adapter-wide unfollow run whatever z reports.
         if (this.this$2.this$1.val$data.getIs_followed() == 2) {
-            ((TopicDetailsItemBean) this.this$2.this$1.val$adapter.c(this.this$2.this$1.val$position)).getData().setIs_followed(0);
+            ((TopicDetailsItemBean) this.this$2.this$1.val$adapter.getItem(this.this$2.this$1.val$position)).getData().setIs_followed(0);
         } else if (this.this$2.this$1.val$data.getIs_followed() == 3) {
-            ((TopicDetailsItemBean) this.this$2.this$1.val$adapter.c(this.this$2.this$1.val$position)).getData().setIs_followed(1);
+            ((TopicDetailsItemBean) this.this$2.this$1.val$adapter.getItem(this.this$2.this$1.val$position)).getData().setIs_followed(1);
         }
         new FollowStateUpdater().unfollow(this.this$2.this$1.val$adapter, this.this$2.this$1.val$data.getEntity_user_info().getId());
     }

@@ -42,7 +42,7 @@ class TopicDetailsActivity$9$4 implements View.OnClickListener {
         }
         // The presenter is bound to the follow button at position + 1, the same offset used for
         // the other view lookups on this screen.
-        FollowPresenter followPresenter = new FollowPresenter((TextView) this.val$adapter.b(this.val$position + 1, R.id.btnItemFollow));
+        FollowPresenter followPresenter = new FollowPresenter((TextView) this.val$adapter.getViewByPosition(this.val$position + 1, R.id.btnItemFollow));
         // A new dialog is built on every click; none is cached here.
         new CustomDialog.Builder(this.this$1.this$0.activity).setMessageRes(R.string.msg_unfollow).setPositiveButton("", new TopicDetailsActivity$9$4$1(this, followPresenter)).create(Boolean.valueOf(true)).show();
         NBSEventTraceEngine.onClickEventExit();

@@ -17,7 +17,7 @@ class CalendarSelectActivity$1 implements BaseQuickAdapter.OnItemClickListener {
     public void onItemClick(BaseQuickAdapter parent, View view, int position) {
         // Only days inside the shown month can be picked. The pick returns as extra "result" with
         // code -1 (RESULT_OK) and closes the screen.
-        CalendarDay day = (CalendarDay) this.this$0.calendarAdapter.c(position);
+        CalendarDay day = (CalendarDay) this.this$0.calendarAdapter.getItem(position);
         if (day.isInCurrentMonth()) {
             this.this$0.setResult(-1, new Intent().putExtra("result", day));
             this.this$0.finish();

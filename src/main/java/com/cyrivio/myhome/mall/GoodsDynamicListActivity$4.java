@@ -26,11 +26,11 @@ class GoodsDynamicListActivity$4 extends RecyclerView.OnScrollListener {
             this.this$0.hostActivity.closeIvPageInfo(recyclerView);
             // Returns -1 (NO_POSITION) when no item is visible.
             int firstVisiblePosition = this.val$layoutManager.findFirstVisibleItemPosition();
-            this.this$0.adapter.k();
+            this.this$0.adapter.getHeaderLayoutCount();
             if (this.this$0.adapter == null) {
                 return;
             }
-            if (this.this$0.adapter.c(firstVisiblePosition) == null) {
+            if (this.this$0.adapter.getItem(firstVisiblePosition) == null) {
                 return;
             }
         }

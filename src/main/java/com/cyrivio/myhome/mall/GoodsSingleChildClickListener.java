@@ -30,11 +30,11 @@ class GoodsSingleChildClickListener implements com.chad.library.adapter.base.Bas
     }
 
     /**
-     * Routes child clicks by view id; the bean is read at position, while view lookups add k().
+     * Routes child clicks by view id; the bean is read at position, while view lookups add getHeaderLayoutCount().
      */
     @Override
     public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-      GoodsSingleAdapterBean object = (GoodsSingleAdapterBean)activity.goodsAdapter.c(position);
+      GoodsSingleAdapterBean object = (GoodsSingleAdapterBean)activity.goodsAdapter.getItem(position);
       CommentListBean.Data dynamics = object.getDynamics();
       // Opens the parameter screen only once productInfo has loaded and holds at least one
       // parameter.

@@ -21,10 +21,10 @@ class GoodsSingleGridSectionDecoration extends SectionDecoration {
       SectionDecoration.SolidSectionStyle style = new SectionDecoration.SolidSectionStyle();
       if (position % 2 == 0) style.left = width;
       else style.left = width / 2;
-      // The first two positions get a bottom gap only when productAdapter.j() holds one or two
+      // The first two positions get a bottom gap only when productAdapter.getData() holds one or two
       // entries; later positions always get one.
       if (position == 0 || position == 1) {
-        if (activity.productAdapter.j().size() == 1 || activity.productAdapter.j().size() == 2) {
+        if (activity.productAdapter.getData().size() == 1 || activity.productAdapter.getData().size() == 2) {
           style.bottom = (int) ResourceHelper.getDimension(R.dimen.dp15);
         }
       } else {

@@ -16,7 +16,7 @@ class GoodsSingleItemClickListener implements com.chad.library.adapter.base.Base
 
   @Override
   public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-    // The bean is read at position, but view types are looked up at k() plus position.
+    // The bean is read at position, but view types are looked up at getHeaderLayoutCount() plus position.
     GoodsSingleAdapterBean bean = (GoodsSingleAdapterBean)adapter.getItem(position);
     // Type 7 starts a customer-service chat, which needs productInfo; until it has loaded, only a
     // toast shows.

@@ -20,22 +20,22 @@ class GoodsSingleOnPraiseListener implements WhCallback.OnPraiseListener {
     }
 
     /**
-     * The position arrives with k() included, so k() is subtracted to read the bean but not to
+     * The position arrives with getHeaderLayoutCount() included, so getHeaderLayoutCount() is subtracted to read the bean but not to
      * find views.
      */
     @Override
     public void onPraise(int position) {
-      GoodsSingleAdapterBean object = (GoodsSingleAdapterBean) activity.goodsAdapter.c(
-          position - activity.goodsAdapter.k());
+      GoodsSingleAdapterBean object = (GoodsSingleAdapterBean) activity.goodsAdapter.getItem(
+          position - activity.goodsAdapter.getHeaderLayoutCount());
       CommentListBean.Data dynamics = object.getDynamics();
       // Logged-out users go through startSplashDefault instead.
       if (AppSettingsHelper.isLoggedIn()) {
-        final ImageView ivUp = (ImageView) activity.goodsAdapter.b(position, 2131297410);
+        final ImageView ivUp = (ImageView) activity.goodsAdapter.getViewByPosition(position, 2131297410);
         if (ivUp != null) {
           // A request is sent only when not yet thumbed; the selected icon and the animation play
           // either way.
           if (dynamics.getIs_thumbed() == 0) {
-            TextView textView = (TextView) activity.goodsAdapter.b(position, 2131299215);
+            TextView textView = (TextView) activity.goodsAdapter.getViewByPosition(position, 2131299215);
             ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(textView, ivUp);
             thumbsUpPresenter.setMode(1);
             thumbsUpPresenter.submitPraise("" + dynamics.getEntity_id(),

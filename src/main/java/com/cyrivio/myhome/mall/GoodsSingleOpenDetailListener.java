@@ -18,7 +18,7 @@ class GoodsSingleOpenDetailListener implements com.chad.library.adapter.base.Bas
     // the adapter passed in.
     Intent intent = new Intent(activity.context, GoodsSingleActivity.class);
     intent.putExtra("product_id",
-        ((MallChannelsItemEntity) activity.productAdapter.c(position)).getProduct_info().getProduct_id());
+        ((MallChannelsItemEntity) activity.productAdapter.getItem(position)).getProduct_info().getProduct_id());
     activity.startActivity(intent);
   }
 }

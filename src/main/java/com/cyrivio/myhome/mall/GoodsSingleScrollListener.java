@@ -82,7 +82,7 @@ class GoodsSingleScrollListener implements NestedScrollView.OnScrollChangeListen
       // below totalPages.
       if (scrollY == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {
         //底部加载更多
-        if (activity.productAdapter == null || activity.productAdapter.j() == null) return ;
+        if (activity.productAdapter == null || activity.productAdapter.getData() == null) return ;
         if (activity.currentPage < activity.totalPages) {
           activity.pageNumber ++;
           activity.pageLoader.loadPage(activity.pageNumber, true);

@@ -14,7 +14,7 @@ class GoodsSingleSolidSectionDecoration extends SectionDecoration {
 
     /**
      * Only view types 5 and 2 get a 0.5 dp top line; every other position returns null. The
-     * position is passed as is, without adding k().
+     * position is passed as is, without adding getHeaderLayoutCount().
      */
     @Override
     public SectionDecoration.SectionStyle getSectionStyle(int position) {

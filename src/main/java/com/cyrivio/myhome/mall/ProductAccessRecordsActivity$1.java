@@ -18,6 +18,6 @@ class ProductAccessRecordsActivity$1 implements BaseQuickAdapter.OnItemClickList
 
     @Override
     public void onItemClick(BaseQuickAdapter baseItemAdapter, View view, int position) {
-        GoodsSingleDetailActivity.Companion.start(new StringBuilder().append("").append(((HomeGridBean) this.this$0.adapter.c(position)).getProductId()).toString(), "", this.this$0.activity);
+        GoodsSingleDetailActivity.Companion.start(new StringBuilder().append("").append(((HomeGridBean) this.this$0.adapter.getItem(position)).getProductId()).toString(), "", this.this$0.activity);
     }
 }

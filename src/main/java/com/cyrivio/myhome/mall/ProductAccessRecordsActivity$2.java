@@ -22,7 +22,7 @@ class ProductAccessRecordsActivity$2 extends SectionDecoration {
         SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
         LogUtil.info("p[oxmn=" + position);
         // For a null or empty list, a default style is returned.
-        if (this.this$0.adapter.j() == null || this.this$0.adapter.j().size() == 0) {
+        if (this.this$0.adapter.getData() == null || this.this$0.adapter.getData().size() == 0) {
             return solidSectionStyle;
         }
         // Even positions get full left spacing and odd positions half. For example, spacing 30
@@ -35,7 +35,7 @@ class ProductAccessRecordsActivity$2 extends SectionDecoration {
         // Positions 0 and 1 get the bottom gap only when the list has one or two items. Later
         // positions always get it.
         if (position == 0 || position == 1) {
-            if (this.this$0.adapter.j().size() == 1 || this.this$0.adapter.j().size() == 2) {
+            if (this.this$0.adapter.getData().size() == 1 || this.this$0.adapter.getData().size() == 2) {
                 solidSectionStyle.bottom = (int) ResourceHelper.getDimension(R.dimen.dp15);
             }
         } else {

@@ -15,7 +15,7 @@ class FirstFollowActivity$2 implements BaseQuickAdapter.OnItemClickListener {
     }
 
     @Override
-    public void c(BaseQuickAdapter adapter, View views, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View views, int position) {
         List<FirstFollowBean.Item> datas = adapter.getData();
         views.setEnabled(false);
         // Every item is closed first, so only the tapped position ends up open; the check below is
@@ -26,7 +26,7 @@ class FirstFollowActivity$2 implements BaseQuickAdapter.OnItemClickListener {
         if (!((FirstFollowBean.Item) datas.get(position)).isIsopen()) {
             ((FirstFollowBean.Item) datas.get(position)).setIsopen(true);
         }
-        adapter.a(datas);
+        adapter.setNewData(datas);
         views.setEnabled(true);
     }
 }

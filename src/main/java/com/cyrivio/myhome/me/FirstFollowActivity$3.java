@@ -16,7 +16,7 @@ class FirstFollowActivity$3 implements BaseQuickAdapter.OnItemChildClickListener
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position must be in range of the adapter's list.
         FirstFollowBean.Item item = (FirstFollowBean.Item) adapter.getData().get(position);
         List<FirstFollowBean.Item> datas = adapter.getData();

@@ -20,19 +20,19 @@ class FirstFollowActivity$4 implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // With a null list the click changes nothing.
-        if (this.activity.adapter.i() != null) {
+        if (this.activity.adapter.getData() != null) {
             // Toggles everything. Each item's flag is overwritten, whatever its earlier state.
             if (this.activity.isAllSelected) {
                 this.activity.tvSelectAll.setCompoundDrawables(null, null, this.activity.drawableUnchecked, null);
                 this.activity.isAllSelected = false;
-                for (FirstFollowBean.Item item : (List<FirstFollowBean.Item>) this.activity.adapter.i()) {
+                for (FirstFollowBean.Item item : (List<FirstFollowBean.Item>) this.activity.adapter.getData()) {
                     item.setAll(false);
                 }
                 this.activity.btnNext.setText("下一步");
             } else {
                 this.activity.tvSelectAll.setCompoundDrawables(null, null, this.activity.drawableChecked, null);
                 this.activity.isAllSelected = true;
-                List<FirstFollowBean.Item> dataList = this.activity.adapter.i();
+                List<FirstFollowBean.Item> dataList = this.activity.adapter.getData();
                 for (FirstFollowBean.Item item2 : dataList) {
                     item2.setAll(true);
                 }

@@ -23,7 +23,7 @@ class FirstFollowActivity$5 implements View.OnClickListener {
         // Not re-enabled in this method. With a null list, the button stays disabled.
         this.activity.btnNext.setEnabled(false);
         StringBuilder builder = new StringBuilder();
-        List<FirstFollowBean.Item> dataList = this.activity.adapter.i();
+        List<FirstFollowBean.Item> dataList = this.activity.adapter.getData();
         if (dataList != null) {
             int followNum = 0;
             for (FirstFollowBean.Item item : dataList) {

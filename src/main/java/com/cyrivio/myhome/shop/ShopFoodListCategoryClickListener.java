@@ -28,8 +28,8 @@ class ShopFoodListCategoryClickListener implements BaseQuickAdapter.OnItemClickL
             String cateId = categoryBean.getCategory_id();
             // Finds the first food item whose category id and name both match. targetPosition is
             // set before scrolling because the scroll listener reads it.
-            for (int i = 0; i < activity.foodAdapter.j().size(); i++) {
-                GoodsSingleDetailsBean.Data bean = (GoodsSingleDetailsBean.Data) activity.foodAdapter.j().get(i);
+            for (int i = 0; i < activity.foodAdapter.getData().size(); i++) {
+                GoodsSingleDetailsBean.Data bean = (GoodsSingleDetailsBean.Data) activity.foodAdapter.getData().get(i);
                 if (bean.getCategory_id().equals(cateId) && bean.getCategoryName().equals(categoryBean.getText())) {
                     activity.targetPosition = i;
                     activity.smoothMoveToPosition(i);

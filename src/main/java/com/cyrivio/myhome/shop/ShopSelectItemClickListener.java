@@ -20,7 +20,7 @@ class ShopSelectItemClickListener implements BaseQuickAdapter.OnItemClickListene
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ShopDetailBean shopDetailBean = (ShopDetailBean) activity.adapter.c(position);
+        ShopDetailBean shopDetailBean = (ShopDetailBean) activity.adapter.getItem(position);
         if (shopDetailBean.getItemType() == 0) {
             Intent i = new Intent();
             i.putExtra("brick_id", shopDetailBean.getBasic().getBrickId());

@@ -143,7 +143,7 @@ public class BrandAdapter extends BaseQuickAdapter<BrandListEntity, BaseViewHold
                     }
                 });
             }
-            helper.a(R.id.item_text_price, PriceFormatter.formatPrice(item.getPrice()));
+            helper.setText(R.id.item_text_price, PriceFormatter.formatPrice(item.getPrice()));
         }
     }
 }

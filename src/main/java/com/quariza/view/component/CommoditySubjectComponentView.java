@@ -79,7 +79,7 @@ public class CommoditySubjectComponentView extends RecyclerView {
     }
 
     public void setData(ArrayList<CommoditySubjectModuleEntity> lists) {
-        if (adapter != null) adapter.a(lists);
+        if (adapter != null) adapter.setNewData(lists);
     }
 
 

@@ -112,13 +112,13 @@ public class EventProofAdapter extends BaseMultiItemQuickAdapter<EventOrderBean,
                 holder.setGone(R.id.tvProofPayL, false);
                 holder.setGone(R.id.tvProofPay, false);
             }
-            holder.a(R.id.tvProofPriceTotal, String.format(ResourceHelper.getString(R.string.text_price_all),
+            holder.setText(R.id.tvProofPriceTotal, String.format(ResourceHelper.getString(R.string.text_price_all),
                     AppSettingsHelper.formatPriceYuan(data.getOrigin_total_price())));
             holder.setText(R.id.tvProofIntegral, String.format(ResourceHelper.getString(R.string.text_price_deduct), data.getIntegral()));
             holder.setText(R.id.tvProofPrice, String.format(ResourceHelper.getString(R.string.text_price_all), data.getPrice()));
             ImageView avatarProof = holder.getView(R.id.ivProofContact);
             Glide.with(mContext).load(AppSettingsHelper.getCsAvatar()).into(avatarProof);
-            holder.a(R.id.tvProofContact, String.format(ResourceHelper.getString(R.string.text_proof_contact), AppSettingsHelper.getCsUsername()));
+            holder.setText(R.id.tvProofContact, String.format(ResourceHelper.getString(R.string.text_proof_contact), AppSettingsHelper.getCsUsername()));
             ProofTipView tvTip = holder.getView(R.id.tipProof);
             // Tips are numbered from 1 and joined by newlines with no leading newline, so ["A",
             // "B"] gives "1.A\n2.B". A null or empty list hides the view.

@@ -75,11 +75,11 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                 return lodeStarEntity.getItemType();
             }
         });
-        getMultiTypeDelegate().a(101, R.layout.item_group_top_content);
-        getMultiTypeDelegate().a(1, R.layout.item_group_article);
-        getMultiTypeDelegate().a(6, R.layout.item_group_dynamic);
-        getMultiTypeDelegate().a(7, R.layout.item_group_presale_product);
-        getMultiTypeDelegate().a(8, R.layout.item_group_crowdfunding_product);
+        getMultiTypeDelegate().registerItemType(101, R.layout.item_group_top_content);
+        getMultiTypeDelegate().registerItemType(1, R.layout.item_group_article);
+        getMultiTypeDelegate().registerItemType(6, R.layout.item_group_dynamic);
+        getMultiTypeDelegate().registerItemType(7, R.layout.item_group_presale_product);
+        getMultiTypeDelegate().registerItemType(8, R.layout.item_group_crowdfunding_product);
     }
 
     public GroupHomeContentAdapter setCallback(GridPictureLayout.PictureCallback callback) {
@@ -91,7 +91,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
     protected void convert(final BaseViewHolder helper, final GroupHomeContentItemBean item) {
         switch (helper.getItemViewType()) {
             case 1:
-                // Each binder receives the layout position minus k(). Item types without a case
+                // Each binder receives the layout position minus getHeaderLayoutCount(). Item types without a case
                 // bind nothing.
                 bindArticle(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
                 break;
@@ -135,8 +135,8 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         // below is built from the same two values.
         progress.setMax(item.getCrowd_found().getActivity_info().getCrowdfunding().getTarget());
         progress.setProgress(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue());
-        helper.a(R.id.percent_text, NumberFormatUtils.formatPercent(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue(), item.getCrowd_found().getActivity_info().getCrowdfunding().getTarget().intValue()));
-        helper.a(R.id.product_origin_price, PriceFormatter.formatSoldCount(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue()));
+        helper.setText(R.id.percent_text, NumberFormatUtils.formatPercent(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue(), item.getCrowd_found().getActivity_info().getCrowdfunding().getTarget().intValue()));
+        helper.setText(R.id.product_origin_price, PriceFormatter.formatSoldCount(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue()));
         helper.getView(R.id.product_item_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,8 +178,8 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         // Only the first head image is used, so headimgs must hold at least one entry.
         GlideImageLoader.loadAvatarWithCorners(mContext, ImageUrlUtils.applyImageStyle(item.getPresale().getHeadimgs().get(0), 23), imageView, 4, ImageTransformer.CornerType.TOP);
         ((TextView) helper.getView(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dip2px(AppContextHolder.application, 30), DensityUtil.dip2px(AppContextHolder.application, 16), item.getPresale().getProduct_name()));
-        helper.a(R.id.presale_date, item.getPresale().getPlan_delivery_time());
-        helper.a(R.id.product_price, PriceFormatter.formatPrice((long) item.getPresale().getReal_price()));
+        helper.setText(R.id.presale_date, item.getPresale().getPlan_delivery_time());
+        helper.setText(R.id.product_price, PriceFormatter.formatPrice((long) item.getPresale().getReal_price()));
         TextView tv = helper.getView(R.id.product_origin_price);
         tv.setVisibility(View.VISIBLE);
         // The original price is prefixed with a yen sign and struck through. setFlags replaces all
@@ -237,7 +237,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
 
     @Override
     protected void convertPayloads(final BaseViewHolder helper, final GroupHomeContentItemBean item, List<Object> payloads) {
-        super.a(helper, item, payloads);
+        super.convertPayloads(helper, item, payloads);
         // The first payload must be an Integer. Payload 0 refreshes only the essence badge, and it
         // leaves items with content_top 1 untouched because those show the grade badge instead.
         if (((int) payloads.get(0)) == 0) {
@@ -261,7 +261,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             } else {
                 helper.setGone(R.id.tvContentGrade, false);
                 helper.setGone(R.id.tvPackup, false);
-                helper.a(R.id.tvContentEssence, 1 == item.getEssence());
+                helper.setGone(R.id.tvContentEssence, 1 == item.getEssence());
 
             }
         }
@@ -276,13 +276,13 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         TextView tvRole = helper.getView(R.id.tvMemberRole);
         ContentStyleHelper.setGroupRoleBadge(tvRole, item.getEntity_user_info().getGroup_role());
         //时间
-        helper.a(R.id.date_text, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
+        helper.setText(R.id.date_text, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
         if ("GroupHomeContent".equals(source)) {
             // In the group home feed, an item with content_top 1 never shows the essence badge,
             // which matches the payload 1 update. Other sources show the badge from the essence
             // flag alone.
             if (1 == item.getEssence()) {
-                helper.a(R.id.tvContentEssence, 1 != item.getContent_top());
+                helper.setGone(R.id.tvContentEssence, 1 != item.getContent_top());
             } else {
                 helper.setGone(R.id.tvContentEssence, false);
             }
@@ -309,7 +309,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                 ActivityNavigator.openHomepageById(mContext, item.getEntity_user_info().getId());
             }
         });
-        helper.a(R.id.tvName, item.getEntity_user_info().getUser_name());
+        helper.setText(R.id.tvName, item.getEntity_user_info().getUser_name());
 
     }
 
@@ -376,7 +376,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             }
             helper.setText(R.id.tvTitleName, title);
         }
-        helper.a(R.id.tvContent, item.getEntity_brief());
+        helper.setText(R.id.tvContent, item.getEntity_brief());
         //图片处理
         ImageView imageView = helper.getView(R.id.content_image);
         GlideImageLoader.loadAvatarWithBorder(mContext, ImageUrlUtils.applyImageStyle(item.getImageUrl(), 16), imageView, 4);
@@ -395,8 +395,8 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         // Counts are written only outside the group home and essence sources, and only when
         // statistics exist. Otherwise the count views keep whatever text they had.
         if (!"GroupHomeContent".equals(source) && !"GroupHomeEssence".equals(source) && item.getEntity_statistic() != null) {
-            helper.a(R.id.tvCommentCount, NumberFormatUtils.toKStringOrEmpty(item.getEntity_statistic().getComment()));
-            helper.a(R.id.tvPraiseCount, NumberFormatUtils.toKStringOrEmpty(item.getEntity_statistic().getThumb_up()));
+            helper.setText(R.id.tvCommentCount, NumberFormatUtils.toKStringOrEmpty(item.getEntity_statistic().getComment()));
+            helper.setText(R.id.tvPraiseCount, NumberFormatUtils.toKStringOrEmpty(item.getEntity_statistic().getThumb_up()));
         }
 
         helper.addOnClickListener(new int[]{R.id.ivPraise});
@@ -472,7 +472,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         //预售状态 0 未开始，1 进行中，2 已抢光，3 已结束
         switch (item.getPresale().getStatus()) {
             case 0: {
-                helper.a(R.id.product_events_begin_text, item.getPresale().getStatus_string());
+                helper.setText(R.id.product_events_begin_text, item.getPresale().getStatus_string());
                 helper.setGone(R.id.product_events_begin_text, true);
                 helper.setGone(R.id.event_process_text, false);
                 helper.setGone(R.id.event_progress, false);
@@ -481,7 +481,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
             case 1: {
                 helper.setGone(R.id.product_events_begin_text, false);
                 helper.setGone(R.id.event_process_text, true);
-                helper.a(R.id.event_process_text, "已售 " + item.getPresale().getSell_num() + "/" + item.getPresale().getTotal_num());
+                helper.setText(R.id.event_process_text, "已售 " + item.getPresale().getSell_num() + "/" + item.getPresale().getTotal_num());
                 //进度条的设置
                 ProgressBar progressBar = helper.getView(R.id.event_progress);
                 progressBar.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                 } else {
                     helper.setGone(R.id.tvItemGDTip, true);
                     //显示圈子介绍
-                    helper.a(R.id.tvItemGDTip, item.getGroup().getGroup_desc());
+                    helper.setText(R.id.tvItemGDTip, item.getGroup().getGroup_desc());
                 }
                 //设置状态
                 TextView btn = helper.getView(R.id.btnItemGDOperate);

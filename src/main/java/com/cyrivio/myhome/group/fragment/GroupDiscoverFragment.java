@@ -137,10 +137,10 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
 
         adapter.setEnableLoadMore(true);
 
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
         // load more: fetch the next page while there is more, otherwise mark the end
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Next pages continue from the presenter's createdAt cursor with true. onRefresh
@@ -411,11 +411,11 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
     @Override
     public void showTopicList(boolean isDraw, List<GroupHomeContentItemBean> data) {
         if (isDraw) {
-            // The cast to the raw Collection makes Java pick the overload of a() that takes a
+            // The cast to the raw Collection makes Java pick the overload of addData() that takes a
             // Collection rather than the one that takes a List.
             adapter.addData((Collection) data);
         } else {
-            adapter.a(data);
+            adapter.setNewData(data);
         }
     }
 

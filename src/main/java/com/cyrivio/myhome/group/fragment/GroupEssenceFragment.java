@@ -140,7 +140,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         contentPresenter = new GroupContentPresenter(this);
         applyPresenter = new GroupApplyRequest(this);
         adapter = new GroupHomeContentAdapter(getPageName()).setCallback(this);
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         layoutManager = new WhLinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -183,7 +183,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
             }
         });
 
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
             public void onLoadMoreRequested() {
@@ -236,7 +236,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
                         LoginHelper.startSplashDefault(activity);
                         return;
                     } else if (item.getGroup().getInclude_group() == 1) {
-                        // These views are found at position + adapter.k(). setApplyResult uses the
+                        // These views are found at position + adapter.getHeaderLayoutCount(). setApplyResult uses the
                         // same offset when it refreshes the row.
                         final ImageView ivIcon = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
                         final TextView tvCount = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvPraiseSum);
@@ -376,7 +376,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         } else {
             CommonViewHelper.showToastIfValid(msg);
         }
-        // Uses the same adapter.k() offset as the praise view lookup.
+        // Uses the same adapter.getHeaderLayoutCount() offset as the praise view lookup.
         adapter.notifyItemChanged(clickPosition + adapter.getHeaderLayoutCount());
     }
 
@@ -397,9 +397,9 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         if (null != list && list.size() > 0) {
             int size = list.size();
             if (offset > 0) {
-                adapter.a((Collection<GroupHomeContentItemBean>) list);
+                adapter.addData((Collection<GroupHomeContentItemBean>) list);
             } else {
-                adapter.a(list);
+                adapter.setNewData(list);
                 // At most two items: a list of 1 tracks index 0, a list of 10 tracks indexes 0 and
                 // 1.
                 int trackSize = size >= 2 ? 2 : size;

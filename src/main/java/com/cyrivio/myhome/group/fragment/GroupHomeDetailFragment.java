@@ -225,11 +225,11 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         recyclerView.setLayoutManager(layoutManager);
         contentAdapter = new GroupHomeContentAdapter(getPageName()).setCallback(this);
         contentAdapter.setEnableLoadMore(true);
-        contentAdapter.a(recyclerView);
-        contentAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        contentAdapter.bindToRecyclerView(recyclerView);
+        contentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // When the presenter reports no more pages, contentAdapter.g() is called instead
+                // When the presenter reports no more pages, contentAdapter.loadMoreEnd() is called instead
                 // of loading another page.
                 if (homePresenter.hasMore()) {
                     loadData(true);
@@ -438,7 +438,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
             sendData = null;
             loadFailedDraft();
         }
-        contentAdapter.a(data);
+        contentAdapter.setNewData(data);
     }
 
     @Override

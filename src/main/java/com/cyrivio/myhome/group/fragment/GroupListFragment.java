@@ -87,8 +87,8 @@ public class GroupListFragment extends BaseOnScrollFragment implements SwipeRefr
         recyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new GroupMainListAdapter(null);
-        adapter.a(recyclerView);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Paging stops once the presenter's offset reaches its total, for example an

@@ -124,8 +124,8 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GroupUnreadListAdapter(null);
-        adapter.a(recyclerView);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Once offset has reached total, no further request is made.

@@ -315,7 +315,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
             // The date is written only when a publish time exists; otherwise the text already in
             // tvDate stays.
             if (!TextUtils.isEmpty(item.getPublish_time())){
-                holderCommon.a(R.id.tvDate,
+                holderCommon.setText(R.id.tvDate,
                         TimeFormatUtils.formatTime(item.getPublish_time(),true));
             }
 

@@ -30,7 +30,7 @@ public class DiscoverEssayAdapter extends BaseQuickAdapter<DiscoverEssayBean, Ba
         // The divider is optional in the layout, so a missing view is skipped.
         View dividingLine = helper.getView(R.id.dividingLine);
         if (dividingLine != null) {
-            // Only the row whose position equals j().size() - 1 hides the divider; every other row
+            // Only the row whose position equals getData().size() - 1 hides the divider; every other row
             // sets it visible again, so a reused row never keeps a hidden one.
             if (helper.getAdapterPosition() == getData().size() - 1) {
                 dividingLine.setVisibility(View.GONE);

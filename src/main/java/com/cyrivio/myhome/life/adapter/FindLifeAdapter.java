@@ -38,12 +38,12 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
     private int screenWidth;
 
     /**
-     * Only view types 1 and 3 get a layout; a row of any other type binds nothing in a().
+     * Only view types 1 and 3 get a layout; a row of any other type binds nothing in convert().
      */
     public FindLifeAdapter (List<FindLifeItemBean> data){
         super(data);
-        a(1,R.layout.item_find_life_recycle_small_left);
-        a(3,R.layout.item_recyclerview);
+        addItemType(1,R.layout.item_find_life_recycle_small_left);
+        addItemType(3,R.layout.item_recyclerview);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
     }
 
     @Override
-    public RecyclerView a() {
-        return super.a();
+    public RecyclerView getRecyclerView() {
+        return super.getRecyclerView();
     }
 }

@@ -93,8 +93,8 @@ public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.Recom
     }
 
     @Override
-    protected void a(Animator anim, int index) {
-        super.a(anim, index);
+    protected void startAnim(Animator anim, int index) {
+        super.startAnim(anim, index);
         // Each row waits 150 ms more than the one before it, so index 4 starts 600 ms late.
         // Indexes at or past getItemCount() keep the delay the superclass set.
         if (index < getItemCount()) {

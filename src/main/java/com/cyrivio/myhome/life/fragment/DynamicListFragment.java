@@ -178,7 +178,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                             return;
 
                         // The guide is dismissed only once the first visible row is at or past the
-                        // k() offset and its item is not type 7.
+                        // getHeaderLayoutCount() offset and its item is not type 7.
                         if (firstVisibleItem >= headerCount && ((LifeSelectItemBean) adapter.getItem(firstVisibleItem - headerCount)).getItemType() != 7) {
 
                             if (AppSettingsHelper.isPraiseGuideShowing()) {
@@ -258,8 +258,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             }
         });
 
-        // The callback position is passed to c() as it is. Wherever getItemViewType or b() is
-        // called in this file, the same position is shifted by k(). openItemDetail therefore
+        // The callback position is passed to getItem() as it is. Wherever getItemViewType or getViewByPosition() is
+        // called in this file, the same position is shifted by getHeaderLayoutCount(). openItemDetail therefore
         // receives the already-shifted value.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -606,8 +606,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     private Animation praiseAnimation;
 
     /**
-     * Position must already include the k() offset, because it goes straight to getItemViewType
-     * and b(). Pinned items register a cancel-top before any navigation.
+     * Position must already include the getHeaderLayoutCount() offset, because it goes straight to getItemViewType
+     * and getViewByPosition(). Pinned items register a cancel-top before any navigation.
      */
     private void openItemDetail(LifeSelectItemBean lifeSelectItemBean, int position) {
         int entityType = lifeSelectItemBean.getItemData().getEntity_type();
@@ -725,9 +725,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         List feedList;
         CommentListBean commentListBean = (CommentListBean) obj;
         feedList = new ArrayList();
-        // Worked numbers: total 25 with per_page 20 gives 5, which is at least 0, so h() runs if
-        // the page has entries. Total 15 with per_page 20 gives -5, so a(true) runs. An empty page
-        // always takes the a(true) branch.
+        // Worked numbers: total 25 with per_page 20 gives 5, which is at least 0, so loadMoreComplete() runs if
+        // the page has entries. Total 15 with per_page 20 gives -5, so loadMoreEnd(true) runs. An empty page
+        // always takes the loadMoreEnd(true) branch.
         if (commentListBean.getData().getTotal() - commentListBean.getData().getPer_page() >= 0 && commentListBean.getData().getData().size() != 0) {
             adapter.loadMoreComplete();
         } else {

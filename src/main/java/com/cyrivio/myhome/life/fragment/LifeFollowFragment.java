@@ -298,8 +298,8 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             if (rect.bottom - rect.top <= itemHeight / 2 || rect.bottom - rect.top >= screenHeight) {
                 checkItemExpose(pos + 1);
             } else {
-                // The data index is firstVisiblePosition + pos - k(). Example: first visible 5,
-                // pos 1, k() 1 gives data index 5.
+                // The data index is firstVisiblePosition + pos - getHeaderLayoutCount(). Example: first visible 5,
+                // pos 1, getHeaderLayoutCount() 1 gives data index 5.
                 selectedItem = (LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition + pos - feedAdapter.getHeaderLayoutCount());
 
                 trackEntityExpose(selectedItem.getItemData().getEntity_type() + "", selectedItem.getItemData().getEntity_id(),
@@ -545,7 +545,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             return;
                         }
                         // Exposure is checked only when the first visible position is at or past
-                        // k() and its item is not type 7. The check runs after the configured stop
+                        // getHeaderLayoutCount() and its item is not type 7. The check runs after the configured stop
                         // time.
                         if (firstVisiblePosition >= headerCount &&
                                 ((LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition - headerCount)).getItemType() != 7) {
@@ -589,7 +589,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         feedAdapter.setEnableLoadMore(true);
 
         try {
-            feedAdapter.a(recyclerView);
+            feedAdapter.bindToRecyclerView(recyclerView);
         } catch (Exception e) {
             ErrorReporter.reportWithTag("catch", e, "initFeedData");
         }
@@ -1094,7 +1094,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         interestAdapter.setEnableLoadMore(true);
 
         try {
-            interestAdapter.a(recyclerView);
+            interestAdapter.bindToRecyclerView(recyclerView);
         } catch (Exception e) {
             ErrorReporter.reportWithTag("catch", e, "onActivityResult");
             ErrorReporter.reportWithTag("catch", e, "initUserData");
@@ -1448,7 +1448,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        feedAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        feedAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Load-more work waits 500 ms on the RecyclerView's queue instead of running
@@ -1521,8 +1521,8 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             if (feedItems.size() < totalCount) {
                                 feedPresenter.getFollowList(false, totalItemCount);
                             } else {
-                                // Lists of more than three rows end through g(); shorter ones use
-                                // a(true). In both cases the "go to discover" footer is attached
+                                // Lists of more than three rows end through loadMoreEnd(); shorter ones use
+                                // loadMoreEnd(true). In both cases the "go to discover" footer is attached
                                 // once.
                                 if (feedItems.size() > 3) {
                                     feedAdapter.loadMoreEnd();
@@ -2976,7 +2976,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                         if (rect.bottom - rect.top <= itemHeight / 2 || rect.bottom - rect.top >= screenHeight) {
                             checkItemExpose(1);
                         } else {
-                            // This subtracts k() from firstVisiblePosition to get the data index,
+                            // This subtracts getHeaderLayoutCount() from firstVisiblePosition to get the data index,
                             // while rows are looked up through getChildAt(0). The two agree only
                             // while child 0 is the row at firstVisiblePosition.
                             selectedItem = (LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition - feedAdapter.getHeaderLayoutCount());

@@ -174,7 +174,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Another page is requested only while the item count from j() is below maxPage +
+                // Another page is requested only while the item count from getData() is below maxPage +
                 // 1. maxPage holds 0 until the first setLifeContent call.
                 if (null != shopPresenter && adapter.getData().size() < maxPage + 1) {
                     refreshLayout.setRefreshing(true);
@@ -289,7 +289,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                 adapter.addData((Collection) datas);
             }
         }
-        // An empty list still goes to h(), because only a null list reaches i(). An empty response
+        // An empty list still goes to loadMoreComplete(), because only a null list reaches loadMoreFail(). An empty response
         // therefore adds nothing and takes the same branch as a non-empty one.
         if (null != datas) {
             adapter.loadMoreComplete();
@@ -396,7 +396,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                         @Override
                         public void onCheckedChanged(boolean isPerfect) {
                             if (isPerfect) {
-                                // View lookups here shift the data position by k(), while the data
+                                // View lookups here shift the data position by getHeaderLayoutCount(), while the data
                                 // reads use the plain position. If the follow button is hidden,
                                 // the tap opens the detail page instead of following.
                                 if (LifeShopFragment.this.adapter.getViewByPosition(position + LifeShopFragment.this.adapter.getHeaderLayoutCount(), R.id.btnItemFollow)

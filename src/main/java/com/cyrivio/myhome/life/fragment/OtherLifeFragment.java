@@ -300,7 +300,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
             }
         });
         feedAdapter = new LifeFeedAdapter(null, "");
-        feedAdapter.a(recyclerView);
+        feedAdapter.bindToRecyclerView(recyclerView);
         // Posted so the spinner and first request start after the view is attached. The "activity"
         // feed starts with refreshFollow, the others with loadData, matching onRefresh.
         refreshLayout.post(new Runnable() {
@@ -318,7 +318,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
 
         // Entries that are not LifeSelectItemBean are ignored. The data item is read at position,
-        // while openItemDetail gets position plus adapter.k().
+        // while openItemDetail gets position plus adapter.getHeaderLayoutCount().
         feedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
@@ -337,7 +337,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
         feedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
 
-            // Every branch casts adapter.c(position) without a type check and reads getItemData().
+            // Every branch casts adapter.getItem(position) without a type check and reads getItemData().
             // Clickable children must therefore sit in rows holding a LifeSelectItemBean with
             // data.
             @Override
@@ -744,7 +744,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
 
     /**
-     * position is already shifted by adapter.k(), because it is used for getItemViewType and the
+     * position is already shifted by adapter.getHeaderLayoutCount(), because it is used for getItemViewType and the
      * view lookup, not for the data list.
      */
     private void openItemDetail(LifeSelectItemBean item, int position) {
@@ -869,7 +869,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
         // The callback is registered again on every refresh. It requests the next page with
         // loadData(false) 500 ms after it fires, even for the "activity" feed, whose first page
         // comes from refreshFollow.
-        feedAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        feedAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 recyclerView.postDelayed(new Runnable() {
@@ -892,7 +892,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
     public void loadMore(Object list) {
         MainFollowBean.Data samples = (MainFollowBean.Data) list;
         ArrayList<LifeSelectItemBean> feedFoot = new ArrayList<>();
-        // The a(true) branch is taken when total is below per_page or the page is empty. For
+        // The loadMoreEnd(true) branch is taken when total is below per_page or the page is empty. For
         // example, total 8 and per_page 10 gives -2. With total 25 and per_page 10 the difference
         // stays positive, so only an empty page takes that branch.
         if (samples.getTotal() - samples.getPer_page() < 0 || samples.getItems().size() == 0) {

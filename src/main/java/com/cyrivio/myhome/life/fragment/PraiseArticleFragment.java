@@ -132,7 +132,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                 final CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
                 if (AppSettingsHelper.isLoggedIn()) {
                     // The row view is looked up at position + 1 here, while the child-click
-                    // handler below offsets by k().
+                    // handler below offsets by getHeaderLayoutCount().
                     final ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + 1, R.id.ivPraise);
                     if (data.getIs_thumbed() == 0) {
                         final TextView tvPraiseNum = (TextView) adapter.getViewByPosition(position + 1, R.id.tvPraiseNum);
@@ -429,7 +429,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     }
     @Override
     public void onRefresh() {
-        // This is paired with b(true) in refreshList, which runs when the results arrive.
+        // This is paired with isUseEmpty(true) in refreshList, which runs when the results arrive.
         adapter.isUseEmpty(false);
         refreshLayout.setRefreshing(true);
         presenter14.loadPraiseList(true);
@@ -446,7 +446,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
             try {
                 // Any exception while reading the response is reported under "refreshList" and the
                 // list is left as it was.
-                adapter.a(((PraiseListBean) bean).getData().getItems());
+                adapter.setNewData(((PraiseListBean) bean).getData().getItems());
                 // The load-more listener is registered only when this page came back full. For
                 // example, perPage 10 with 10 items registers it, while 7 items does not, so a
                 // short first page never asks for more.
@@ -491,7 +491,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
         PraiseListBean loadMoreBean = (PraiseListBean) bean;
         adapter.loadMoreComplete();
         try {
-            // Load-more errors are reported under "loadMore"; h() is called before the append
+            // Load-more errors are reported under "loadMore"; loadMoreComplete() is called before the append
             // regardless.
             adapter.addData((Collection) loadMoreBean.getData().getItems());
         } catch (Exception e) {

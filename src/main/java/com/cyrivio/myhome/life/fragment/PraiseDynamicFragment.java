@@ -433,7 +433,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // Paired with adapter.b(true) in refreshList.
+        // Paired with adapter.isUseEmpty(true) in refreshList.
         adapter.isUseEmpty(false);
         refreshLayout.setRefreshing(true);
         presenter15.loadPraiseList(true);

@@ -318,7 +318,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
     public void updateRecommend(List<MallChannelsItemEntity> list) {
         // Does nothing until a type 5 row has been bound at least once.
         if (recyclerRecommend != null && recommendAdapter != null) {
-            recommendAdapter.a((Collection<MallChannelsItemEntity>) list);
+            recommendAdapter.addData((Collection<MallChannelsItemEntity>) list);
         }
     }
 

@@ -66,8 +66,8 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
     @Override
     protected void convert(BaseViewHolder viewHolder, final SingleMSUEntity entity) {
         // intValue drops any fractional part before formatting.
-        viewHolder.a(R.id.product_price, PriceFormatter.formatPrice((long) entity.getPrice().intValue()));
-        viewHolder.a(R.id.product_name, entity.getMsu_title());
+        viewHolder.setText(R.id.product_price, PriceFormatter.formatPrice((long) entity.getPrice().intValue()));
+        viewHolder.setText(R.id.product_name, entity.getMsu_title());
         ContentTextView contentTextView = viewHolder.getView(R.id.tvContent);
         contentTextView.settCrowdfundingContentText(entity.getDescription());
         GridPictureLayout gridPictureLayout = viewHolder.getView(R.id.grid_layout);
@@ -85,14 +85,14 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
         }
         if (entity.getDelivery() != null && !TextUtils.isEmpty(entity.getDelivery().getTime_string())) {
             viewHolder.setGone(R.id.crowdfunding_delivery_date, true);
-            viewHolder.a(R.id.crowdfunding_delivery_date, entity.getDelivery().getTime_string());
+            viewHolder.setText(R.id.crowdfunding_delivery_date, entity.getDelivery().getTime_string());
         } else {
             viewHolder.setGone(R.id.crowdfunding_delivery_date, false);
         }
 
         // The supported count is total minus remaining, e.g. total 100 and remaining 30 → "70已支持 /
         // 100份".
-        viewHolder.a(R.id.stock_number, (entity.getStock().getTotal() - entity.getStock().getRemaining()) + "已支持 / " + entity.getStock().getTotal() + "份");
+        viewHolder.setText(R.id.stock_number, (entity.getStock().getTotal() - entity.getStock().getRemaining()) + "已支持 / " + entity.getStock().getTotal() + "份");
         final TextView confirm_btn = viewHolder.getView(R.id.confirm_btn);
         // Text, background, colour and enabled state are set in both branches because rows are
         // recycled. A disabled button dispatches no clicks, so a listener left from an earlier

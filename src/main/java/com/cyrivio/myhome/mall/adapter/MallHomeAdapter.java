@@ -968,7 +968,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     com.bumptech.glide.Glide.with(mContext).load(data.getProducts().get(0).getShow_image()).into((ImageView) holder.getView(R.id.ivJoyful));
                 }
                 if (!TextUtils.isEmpty(data.getTips())) {
-                    holder.a(R.id.infoJoyful, data.getTips());
+                    holder.setText(R.id.infoJoyful, data.getTips());
                 }
             } else if (moduleStatus != null && !moduleStatus.isSingIn()) {
                 LogUtil.info("nmnmnx3");
@@ -986,7 +986,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 goShowOrder.setText("去邀请");
             } else {
                 // No state applies, so the position passed is the holder's adapter position minus
-                // k(). Any exception is reported instead of being thrown out of the bind.
+                // getHeaderLayoutCount(). Any exception is reported instead of being thrown out of the bind.
                 try {
                     this.b(holder.getAdapterPosition() - getHeaderLayoutCount());
                 } catch (Exception e) {

@@ -52,18 +52,18 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
             }
         });
 
-        getMultiTypeDelegate().a(17, R.layout.item_mall_channel_amodel_crowd_funding);
-        getMultiTypeDelegate().a(10, R.layout.item_mall_channel_amodel_group_card);
-        getMultiTypeDelegate().a(15, R.layout.item_mall_channel_amodel_subject);
+        getMultiTypeDelegate().registerItemType(17, R.layout.item_mall_channel_amodel_crowd_funding);
+        getMultiTypeDelegate().registerItemType(10, R.layout.item_mall_channel_amodel_group_card);
+        getMultiTypeDelegate().registerItemType(15, R.layout.item_mall_channel_amodel_subject);
     }
 
     @Override
     protected void convertPayloads(BaseViewHolder viewHolder, final MallChannelsItemEntity entity, List<Object> payloads) {
         // After the default handling, type 17 also rewrites the state text from getCountDownText.
-        super.a(viewHolder, entity, payloads);
+        super.convertPayloads(viewHolder, entity, payloads);
         int type = viewHolder.getItemViewType();
         if (type == 17) {
-            viewHolder.a(R.id.mall_product_state, entity.getCountDownText());
+            viewHolder.setText(R.id.mall_product_state, entity.getCountDownText());
         }
     }
 
@@ -73,7 +73,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
         int type = viewHolder.getItemViewType();
         switch (type) {
             case 17:
-                // Position is the layout position minus k(). The bind methods take it but never
+                // Position is the layout position minus getHeaderLayoutCount(). The bind methods take it but never
                 // read it.
                 bindCrowdFunding(viewHolder, entity, viewHolder.getLayoutPosition() - getHeaderLayoutCount());
                 break;
@@ -103,7 +103,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
                         DensityUtil.dp2px(AppContextHolder.application, 1.0F),
                         ResourceHelper.getColor(R.color.line_channle2))});
 
-        viewHolder.a(R.id.brandsName, listEntity.getOrg_info().getName());
+        viewHolder.setText(R.id.brandsName, listEntity.getOrg_info().getName());
 
         viewHolder.getView(R.id.layoutSingleBrand).setOnClickListener(new View.OnClickListener() {
 
@@ -129,15 +129,15 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
         progress.setMax(listEntity.getActivity_info().getCrowdfunding().getTarget());
         progress.setProgress(listEntity.getActivity_info().getCrowdfunding().getAchieved());
 
-        viewHolder.a(R.id.mall_group_card_list_process, NumberFormatUtils.formatPercent(listEntity.getActivity_info().getCrowdfunding().getAchieved(), listEntity.getActivity_info().getCrowdfunding().getTarget()));
-        viewHolder.a(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatSoldCount(listEntity.getActivity_info().getCrowdfunding().getAchieved()));
+        viewHolder.setText(R.id.mall_group_card_list_process, NumberFormatUtils.formatPercent(listEntity.getActivity_info().getCrowdfunding().getAchieved(), listEntity.getActivity_info().getCrowdfunding().getTarget()));
+        viewHolder.setText(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatSoldCount(listEntity.getActivity_info().getCrowdfunding().getAchieved()));
 
         // No stock shows the sold-out text instead of a countdown. Otherwise the remaining time is
         // end_time minus the item's own server_time, so the device clock plays no part.
         if (listEntity.getStock() <= 0) {
             viewHolder.setText(R.id.mall_product_state, "已抢光");
         } else {
-            viewHolder.a(R.id.mall_product_state, TimeFormatUtils.formatRemainingShort(listEntity.getActivity_info().getTime_conf().getEnd_time() - listEntity.getActivity_info().getTime_conf().getServer_time()));
+            viewHolder.setText(R.id.mall_product_state, TimeFormatUtils.formatRemainingShort(listEntity.getActivity_info().getTime_conf().getEnd_time() - listEntity.getActivity_info().getTime_conf().getServer_time()));
         }
 
     }
@@ -175,7 +175,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
                         DensityUtil.dp2px(AppContextHolder.application, 1.0F),
                         ResourceHelper.getColor(R.color.line_channle2))});
 
-        viewHolder.a(R.id.brandsName, listEntity.getOrg_info().getName());
+        viewHolder.setText(R.id.brandsName, listEntity.getOrg_info().getName());
 
         viewHolder.getView(R.id.layoutSingleBrand).setOnClickListener(new View.OnClickListener() {
 
@@ -202,7 +202,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
 
                 // The promotion price is the MSU benchmark price cast to long, with the market
                 // price struck through beside it.
-                viewHolder.a(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatPrice((long) msuEntity.getPromotion_detail().getBenchmark_price()));
+                viewHolder.setText(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatPrice((long) msuEntity.getPromotion_detail().getBenchmark_price()));
 
                 tvProductOldPrice.setVisibility(View.VISIBLE);
                 tvProductOldPrice.setText("¥" + AppSettingsHelper.setAccount(msuEntity.getMarketPrice()));
@@ -235,12 +235,12 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
             // highlight line shows only when its text is non-empty.
             tvProductTitle.setText(listEntity.getProduct_info().getTitle());
 
-            viewHolder.a(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatPrice(listEntity.getPrice().getNow()));
+            viewHolder.setText(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatPrice(listEntity.getPrice().getNow()));
             tvProductOldPrice.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(listEntity.getProduct_info().getHighlight())) {
                 viewHolder.setGone(R.id.msu_highlist, true);
-                viewHolder.a(R.id.msu_highlist, listEntity.getProduct_info().getHighlight());
+                viewHolder.setText(R.id.msu_highlist, listEntity.getProduct_info().getHighlight());
             } else {
                 viewHolder.setGone(R.id.msu_highlist, false);
             }

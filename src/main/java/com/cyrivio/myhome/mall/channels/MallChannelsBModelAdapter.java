@@ -71,7 +71,7 @@ public class MallChannelsBModelAdapter extends BaseQuickAdapter<MallChannelsItem
         // Type 15 hides the product views and shows only the module title with the banner.
         if (item.getType() == 15) {
             setItemVisibility(helper, false);
-            helper.a(R.id.item_brands_name, item.getModule_info().getTitle());
+            helper.setText(R.id.item_brands_name, item.getModule_info().getTitle());
             ImageView ivGiftSmall = helper.getView(R.id.ivGiftSmall);
             RelativeLayout.LayoutParams limeLayoutParam = (RelativeLayout.LayoutParams) ivGiftSmall.getLayoutParams();
             // The banner spans screen width less 30 dp at 16:9. For example, 1080 − 90 = 990 px
@@ -102,7 +102,7 @@ public class MallChannelsBModelAdapter extends BaseQuickAdapter<MallChannelsItem
                     new BitmapTransformation[]{dividerDecoration});
 
             //品牌名字
-            helper.a(R.id.tvGiftSmallTitle, item.getOrg_info().getName());
+            helper.setText(R.id.tvGiftSmallTitle, item.getOrg_info().getName());
 
             TextView tvGiftSmallName = helper.getView(R.id.tvGiftSmallName);
             tvGiftSmallName.setText(item.getProduct_info().getTitle());

@@ -134,7 +134,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MallChannelsBModelAdapter();
             adapter.setEnableLoadMore(true);
-            adapter.a(recyclerView);
+            adapter.bindToRecyclerView(recyclerView);
             adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
@@ -149,7 +149,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MallChannelsAdapter(listPresenter);
             adapter.setEnableLoadMore(true);
-            adapter.a(recyclerView);
+            adapter.bindToRecyclerView(recyclerView);
         }
         initListeners();
         setPageName(simpleName + "_channel_id_" + channelId+"showType_"+showType);
@@ -187,7 +187,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
             }
         });
         adapter.setEnableLoadMore(true);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // onRefresh sets the last page to 0, so no further page is requested until the
@@ -237,7 +237,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
     public void showChannels(List<MallChannelsItemEntity> data, String title) {
         // Assumes the presenter passes an ArrayList; items backs the grid span lookup.
         items = (ArrayList<MallChannelsItemEntity>) data;
-        adapter.a(data);
+        adapter.setNewData(data);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
 
     @Override
     public void showChannelsWithTitle(List<MallChannelsItemEntity> data, String title) {
-        adapter.a((Collection<MallChannelsItemEntity>) data);
+        adapter.addData((Collection<MallChannelsItemEntity>) data);
         BuryingActionFactory.sendInfo(BuryingActionFactory.createLoadMoreInfo("mall_home", channelId + ""));
     }
 

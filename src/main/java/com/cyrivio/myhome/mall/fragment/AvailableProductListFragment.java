@@ -100,7 +100,7 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MallChannelsAdapter(null);
             adapter.setEnableLoadMore(true);
-            adapter.a(recyclerView);
+            adapter.bindToRecyclerView(recyclerView);
             RecyclerDecorations.addAlternatingDecoration(recyclerView, adapter);
             initListeners();
         }
@@ -131,7 +131,7 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
             }
         });
         adapter.setEnableLoadMore(true);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Paging stops once the page index reaches the presenter's total count. With a
@@ -169,7 +169,7 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
     @Override
     public void setMallChannelsData(List<MallChannelsItemEntity> dataList, String type) {
         // A first page replaces the adapter's list. Later pages are appended below.
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
     }
 
     @Override

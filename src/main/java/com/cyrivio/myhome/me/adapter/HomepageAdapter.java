@@ -611,7 +611,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
             ErrorReporter.report("catch", e);
         }
         // The tag stores the raw adapter position, while the controller is given that position
-        // minus k().
+        // minus getHeaderLayoutCount().
         videoPlayer.setTag(holder.getAdapterPosition());
         videoPlayer.setLayoutParams(layoutParams);
         controller.setAdapterPosition(holder.getAdapterPosition() - getHeaderLayoutCount());

@@ -22,7 +22,7 @@ public class IntegralAdapter extends BaseQuickAdapter<IntegralListBean.IntegralI
     @Override
     protected void convert(BaseViewHolder helper, IntegralListBean.IntegralItem item) {
         TextView tvTitleName = (TextView) helper.getView(R.id.tvTitleName);
-        helper.a(R.id.tvDate, item.getCreated_at());
+        helper.setText(R.id.tvDate, item.getCreated_at());
 
         TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         TextView tvInvalid = (TextView) helper.getView(R.id.tvInvalid);

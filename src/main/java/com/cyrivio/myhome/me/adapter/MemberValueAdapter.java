@@ -28,7 +28,7 @@ public class MemberValueAdapter extends BaseQuickAdapter<MemberValueListBean.Mem
         if (ValidationUtils.isNotNullOrPlaceholder(item.getUsed_reason())) {
             tvTitleName.setText(item.getUsed_reason());
         }
-        helper.a(R.id.tvDate, item.getCreated_at());
+        helper.setText(R.id.tvDate, item.getCreated_at());
 
         TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         TextView tvInvalid = (TextView) helper.getView(R.id.tvInvalid);

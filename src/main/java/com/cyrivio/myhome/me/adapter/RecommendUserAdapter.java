@@ -95,8 +95,8 @@ public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.Recom
 
     //item的加载动画
     @Override
-    protected void a(Animator anim, int position) {
-        super.a(anim, position);
+    protected void startAnim(Animator anim, int position) {
+        super.startAnim(anim, position);
         // Entry animations are staggered by 150 ms per position, so position 4 starts after 600
         // ms. Only positions below getItemCount() get a delay.
         if (position < getItemCount()) {

@@ -22,7 +22,7 @@ public class ThirdPartyAccountAdapter extends BaseQuickAdapter<CodedItem, BaseVi
         if (TextUtils.isEmpty(item.getCode())) {
             helper.setText(R.id.tvAccount, "这是一个第三方登录账号");
         } else {
-            helper.a(R.id.tvAccount, item.getCode());
+            helper.setText(R.id.tvAccount, item.getCode());
         }
     }
 }

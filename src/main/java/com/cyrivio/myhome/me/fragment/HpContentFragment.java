@@ -171,7 +171,7 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
     private void bindListeners() {
 
         refreshLayout.setOnRefreshListener(this); //下拉刷新事件
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() { //上拉加载事件
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() { //上拉加载事件
             @Override
             public void onLoadMoreRequested() {
 
@@ -252,7 +252,7 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
         refreshLayout.setRefreshing(false);
         if (dataList != null && dataList.size() > 0) {
             if ("all".equals(mode)) {
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             } else {
                 adapter.addData((Collection) dataList);
                 refreshWhenIdle();

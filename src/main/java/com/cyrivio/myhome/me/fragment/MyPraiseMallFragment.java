@@ -91,7 +91,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
         recyclerView.setLayoutManager(layoutManager);
         RecyclerDecorations.addAlternatingDecoration(recyclerView, adapter);
         adapter.setEnableLoadMore(true);
-        adapter.attachToRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
         initListeners();
     }
@@ -124,7 +124,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 // No request is made once the current page reaches the last page. The counter
                 // moves forward before the call, so with current 2 and last 5, page 3 is
                 // requested, with true as the flag.

@@ -46,7 +46,7 @@ public class FoodBagAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
         // shows as 2.
         addWidgetBag.setup(listener, (int) item.getSelectCount());
         helper.addOnClickListener(new int[]{R.id.tvFoodName});
-        helper.a(R.id.tvFoodPriceBag, "¥" + item.getPriceInt());
+        helper.setText(R.id.tvFoodPriceBag, "¥" + item.getPriceInt());
 
         // With a spec, the name sits 6dp from the top and the spec 4dp below it, both 15dp from
         // the left. Without one, the name is centred vertically and the spec is hidden. Fresh
@@ -58,9 +58,9 @@ public class FoodBagAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
             ll.setMargins(DensityUtil.dip2px(mContext, 15.0F), DensityUtil.dip2px(mContext, 6.0F), 0, 0);
             l2.setMargins(DensityUtil.dip2px(mContext, 15.0F), DensityUtil.dip2px(mContext, 4.0F), 0, 0);
             l2.addRule(RelativeLayout.BELOW, helper.getView(R.id.tvFoodNameBag).getId());
-            helper.a(R.id.tvFoodNameBag, item.getName());
+            helper.setText(R.id.tvFoodNameBag, item.getName());
             helper.getView(R.id.tvFoodNameBag).setLayoutParams(ll);
-            helper.a(R.id.tvSpec, item.getSpecName());
+            helper.setText(R.id.tvSpec, item.getSpecName());
             helper.getView(R.id.tvSpec).setLayoutParams(l2);
             helper.setGone(R.id.tvSpec, true);
         } else {
@@ -68,7 +68,7 @@ public class FoodBagAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
             ll.setMargins(DensityUtil.dip2px(mContext, 15.0F), 0, 0, 0);
             ll.addRule(RelativeLayout.CENTER_VERTICAL);
             helper.getView(R.id.tvFoodNameBag).setLayoutParams(ll);
-            helper.a(R.id.tvFoodNameBag, item.getName());
+            helper.setText(R.id.tvFoodNameBag, item.getName());
             helper.setGone(R.id.tvSpec, false);
         }
     }

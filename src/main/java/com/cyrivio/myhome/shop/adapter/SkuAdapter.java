@@ -43,7 +43,7 @@ public class SkuAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
             helper.setText(R.id.tvSkuSpec, item.getStyle());
         }
         // The price gets a "¥" prefix and the quantity an "x" prefix, so 3 shows as "x3".
-        helper.a(R.id.tvSkuPrice, "¥" + AppSettingsHelper.formatPriceYuan(item.getPrice()));
+        helper.setText(R.id.tvSkuPrice, "¥" + AppSettingsHelper.formatPriceYuan(item.getPrice()));
         helper.setText(R.id.tvSkuNum, "x" + item.getQuantity());
     }
 }

@@ -284,7 +284,7 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
                 // Each item records its list position before the adapter receives the list.
                 arrayList.get(i).setRecyIndex(i);
             }
-            adapter.setItems(arrayList);
+            adapter.setNewData(arrayList);
         }
         // Uses the same 48 dp per row and 0.6 × screen width cap as toggle(), so the list size
         // matches the slide distance.

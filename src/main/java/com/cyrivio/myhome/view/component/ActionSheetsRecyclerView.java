@@ -74,7 +74,7 @@ class ActionSheetsRecyclerView extends RecyclerView {
      */
     public void setItems(ArrayList<ActionSheetBean> items) {
         if (adapter != null) {
-            adapter.a(items);
+            adapter.setNewData(items);
         }
     }
 }

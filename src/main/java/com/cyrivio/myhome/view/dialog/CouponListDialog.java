@@ -164,7 +164,7 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.CouponRece
             });
             headerContainer.addView(view);
         }
-        // headerView is added only while couponAdapter.k() returns 0; later calls only refresh the
+        // headerView is added only while couponAdapter.getHeaderLayoutCount() returns 0; later calls only refresh the
         // rows inside it.
         if (couponAdapter.getHeaderLayoutCount() == 0){
             couponAdapter.addHeaderView(headerView);
@@ -180,7 +180,7 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.CouponRece
         }
         if (selectedTicket != null && couponAdapter != null) {
             selectedTicket.setNum(selectedTicket.getNum() + 1);
-            // The refreshed position is selectedIndex plus couponAdapter.k(); index 2 with k() of
+            // The refreshed position is selectedIndex plus couponAdapter.getHeaderLayoutCount(); index 2 with getHeaderLayoutCount() of
             // 1 refreshes position 3.
             couponAdapter.notifyItemChanged(selectedIndex + couponAdapter.getHeaderLayoutCount());
             CommonViewHelper.showToastIfValid("领取成功，在“我的优惠券”中查看");

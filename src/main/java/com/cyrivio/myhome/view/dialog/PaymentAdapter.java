@@ -26,7 +26,7 @@ class PaymentAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHolder> {
     @Override
     public void convert(final BaseViewHolder holder, PayTypeListBean item) {
         com.bumptech.glide.Glide.with(mContext).load(item.getResource_id()).into((ImageView) holder.getView(R.id.payment_image));
-        holder.a(R.id.payment_title, item.getTitle());
+        holder.setText(R.id.payment_title, item.getTitle());
         final ImageView selectedIcon = (ImageView) holder.getView(R.id.payment_seleted);
         // Both branches set the icon because rows are recycled and would otherwise keep the
         // previous row's mark.

@@ -286,7 +286,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
          */
         @Override
         protected void convertPayloads(BaseViewHolder helper, MSUEntity item, List<Object> payloads) {
-            super.a(helper, item, payloads);
+            super.convertPayloads(helper, item, payloads);
             ((TextView) helper.getView(R.id.tvItemCartEditCount)).setText(item.getBuynum() + "");
             updateItemState(helper, item);
             final Object obj = payloads.get(0);
