@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelmerex.render.b_2;
+import com.pelmerex.render.SpanRenderer;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,7 +59,7 @@ public class EmojiTextWatcher extends EmoticonFilter {
      * Match offsets index into chars but are applied to text, so both must line up from index 0.
      * When a renderer is given, it is called for every match, even one with no file.
      */
-    public static Spannable addEmojis(Context context, Spannable text, CharSequence chars, int textSize, int align, b_2 renderer) {
+    public static Spannable addEmojis(Context context, Spannable text, CharSequence chars, int textSize, int align, SpanRenderer renderer) {
         Matcher matcher = emojiMatcher(chars);
         if (matcher != null) {
             while (matcher.find()) {
@@ -70,7 +70,7 @@ public class EmojiTextWatcher extends EmoticonFilter {
                         insertEmoji(context, text, file, textSize, align, matcher.start(), matcher.end());
                     }
                 } else {
-                    renderer.a(context, text, file, textSize, matcher.start(), matcher.end());
+                    renderer.render(context, text, file, textSize, matcher.start(), matcher.end());
                 }
             }
         }
