@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.Glide;
+import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
@@ -34,7 +34,7 @@ public class BannerImageFactory
     if ((data instanceof ImageInfo))
     {
       ImageInfo info = (ImageInfo)data;
-      Glide.with(context).load(info.b()).a(R.drawable.bg_place_color).into(image);
+      Glide.with(context).load(info.b()).placeholder(R.drawable.bg_place_color).into(image);
       image.setOnClickListener(new View.OnClickListener()
       {
         @Override

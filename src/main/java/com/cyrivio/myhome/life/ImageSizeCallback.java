@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.life;
 
-import com.b.a.h.b.h;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.cyrivio.myhome.util.DensityUtil;
 import com.cyrivio.myhome.util.WhLog;
 
-class ImageSizeCallback implements h {
+class ImageSizeCallback implements SizeReadyCallback {
     final ShareImageActivity activity;
 
     ImageSizeCallback(ShareImageActivity activity) {
@@ -15,7 +15,7 @@ class ImageSizeCallback implements h {
      * Receives a width and height and writes both to the debug log.
      */
     @Override
-    public void a(int width, int height) {
+    public void onSizeReady(int width, int height) {
         WhLog.logDebug("onSizeReady" + width + "?" + height);
         if (height > DensityUtil.getScreenHeight(activity) * 0.6) {
 

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.presenter;
 
-import b.MediaType;
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -12,9 +12,9 @@ import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -50,14 +50,14 @@ public class ProtocolLoader extends BaseRequest {
 
 
         ApiClient.getRetrofit()
-                 .a(ApiClient.MiscApi.class)
+                 .create(ApiClient.MiscApi.class)
                  .getProtocolData(sign, authinfo, commonParams)
-                 .a(new Callback<ResponseBody>() {
+                 .enqueue(new Callback<ResponseBody>() {
                      @Override
                      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                          String retData;
                          try {
-                             retData = response.e().string();
+                             retData = response.body().string();
                              JSONObject retObj = new JSONObject(retData);
                              String code = retObj.optString("code");
                              // Only code "00006" counts as success. Any other code, an exception
@@ -105,10 +105,10 @@ public class ProtocolLoader extends BaseRequest {
         // The signature covers the exact JSON string sent as the body plus the joined values of
         // lh_authinfo and the common parameters.
         String sign = AppSettingsHelper.signPostBody(content, AppSettingsHelper.joinParamValues(allMap));
-        RequestBody bodyRequest = RequestBody.create(MediaType.b("application/json"), content);
+        RequestBody bodyRequest = RequestBody.create(MediaType.parse("application/json"), content);
         // All parameters, lh_authinfo included, are sent as one map rather than passing authinfo
         // as a separate argument. The result is not passed to the view in either case.
-        ApiClient.getRetrofit().a(ApiClient.MiscApi.class).postProtocolStatus(sign, bodyRequest, allMap).a(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MiscApi.class).postProtocolStatus(sign, bodyRequest, allMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -18,7 +18,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.cyrivio.library.imgsel.ImgSel;
 import com.cyrivio.library.imgsel.d.ImageSelectConfig2;
 import com.cyrivio.myhome.R;
@@ -40,8 +40,8 @@ import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.LhSlidingTabLayout;
 
-import e.d_2;
-import e.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,15 +125,15 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         tabLayout = view.findViewById(R.id.other_tablayout);
         tabLayout.setIndicatorCornerRadius(1);
         tabLayout.setTextSelectSize(28);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 onTabChanged(position);
             }
 
             // The second listener callback only posts get_notice and never changes the tab.
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 RxBus.get().post("get_notice", "");
             }
         });
@@ -143,14 +143,14 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         topLifeSmall = view.findViewById(R.id.topLifeSmall);
         tabLayoutSmall = view.findViewById(R.id.tabLayoutSmall);
         tabLayoutSmall.setTextSelectSize(18);
-        tabLayoutSmall.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayoutSmall.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 onTabChanged(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 RxBus.get().post("get_notice", "");
             }
         });
@@ -215,13 +215,13 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         String sign = AppSettingsHelper.getSign(params);
         ApiClient
                 .getRetrofit()
-                .a(ApiClient.LoginApi.class)
+                .create(ApiClient.LoginApi.class)
                 .getUserDetail(sign, lh_authinfo, AppSettingsHelper.getUserId(), deviceParams)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(e.b_2<ad> call, r<ad> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject resBodyObj = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject resBodyObj = NBSJSONObjectInstrumentation.init(response.body().string());
                             // Only code "00006" is read as success. A positive enterGroupNum opens
                             // the first tab, and anything else opens discover.
                             if ("00006".equals(resBodyObj.optString("code"))) {
@@ -245,7 +245,7 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
                     }
 
                     @Override
-                    public void a(e.b_2<ad> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         setupTabs(true, false);
                     }
                 });
@@ -308,14 +308,14 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a("生活Tab");
+        MobclickAgent.onPageStart("生活Tab");
         NBSAppAgent.leaveBreadcrumb(this.getClass().toString() + " onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b("生活Tab");
+        MobclickAgent.onPageEnd("生活Tab");
     }
 
     @Subscribe(tags = {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.quariza.entity.CrowdfundingEventsEntity;
@@ -28,8 +28,8 @@ import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.view.ContentTextView;
 import com.cyrivio.myhome.view.GridPictureLayout;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Lists the crowdfunding items of one activity; each row can start an order for one unit under
  * activityId.
  */
-public class CrowdfundingMsuAdapter extends b_2<SingleMSUEntity, c_2> {
+public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, BaseViewHolder> {
     private String activityId;
     private GridPictureLayout.PictureCallback callback;
 
@@ -64,13 +64,13 @@ public class CrowdfundingMsuAdapter extends b_2<SingleMSUEntity, c_2> {
     }
 
     @Override
-    protected void a(c_2 viewHolder, final SingleMSUEntity entity) {
+    protected void convert(BaseViewHolder viewHolder, final SingleMSUEntity entity) {
         // intValue drops any fractional part before formatting.
         viewHolder.a(R.id.product_price, PriceFormatter.formatPrice((long) entity.getPrice().intValue()));
         viewHolder.a(R.id.product_name, entity.getMsu_title());
-        ContentTextView contentTextView = viewHolder.a(R.id.tvContent);
+        ContentTextView contentTextView = viewHolder.getView(R.id.tvContent);
         contentTextView.settCrowdfundingContentText(entity.getDescription());
-        GridPictureLayout gridPictureLayout = viewHolder.a(R.id.grid_layout);
+        GridPictureLayout gridPictureLayout = viewHolder.getView(R.id.grid_layout);
         if (entity.getImg_list() != null && entity.getImg_list().size() > 0) {
             gridPictureLayout.setVisibility(View.VISIBLE);
             // At most the first three images are shown; subList is a view of the entity's list.
@@ -84,16 +84,16 @@ public class CrowdfundingMsuAdapter extends b_2<SingleMSUEntity, c_2> {
             gridPictureLayout.setVisibility(View.GONE);
         }
         if (entity.getDelivery() != null && !TextUtils.isEmpty(entity.getDelivery().getTime_string())) {
-            viewHolder.a(R.id.crowdfunding_delivery_date, true);
+            viewHolder.setGone(R.id.crowdfunding_delivery_date, true);
             viewHolder.a(R.id.crowdfunding_delivery_date, entity.getDelivery().getTime_string());
         } else {
-            viewHolder.a(R.id.crowdfunding_delivery_date, false);
+            viewHolder.setGone(R.id.crowdfunding_delivery_date, false);
         }
 
         // The supported count is total minus remaining, e.g. total 100 and remaining 30 → "70已支持 /
         // 100份".
         viewHolder.a(R.id.stock_number, (entity.getStock().getTotal() - entity.getStock().getRemaining()) + "已支持 / " + entity.getStock().getTotal() + "份");
-        final TextView confirm_btn = viewHolder.a(R.id.confirm_btn);
+        final TextView confirm_btn = viewHolder.getView(R.id.confirm_btn);
         // Text, background, colour and enabled state are set in both branches because rows are
         // recycled. A disabled button dispatches no clicks, so a listener left from an earlier
         // bind does not fire.
@@ -156,7 +156,7 @@ public class CrowdfundingMsuAdapter extends b_2<SingleMSUEntity, c_2> {
         // The signature covers the exact body text. The body below is built from the same
         // jsonObject.toString(), so the object must not change between these two lines.
         final String signString = AppSettingsHelper.signPostBody(jsonObject.toString(), paramsString);
-        final ab body = ab.create(v.b("application/json"), jsonObject.toString());
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // The request runs on the io scheduler and callbacks arrive on the main thread, where the
         // loading view and the rows are touched.
         ApiClient.getService().checkCreateOrder(signString, lhAuthInfo, body, commParams)

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
@@ -23,26 +23,26 @@ import java.util.List;
 /**
  * Recommended-user cards. The avatar, name and sign each open the user's homepage.
  */
-public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUserData, c_2> {
+public class RecommendUserAdapter extends BaseQuickAdapter<CommentListBean.RecommendUserData, BaseViewHolder> {
 
     public RecommendUserAdapter(int layoutResId, List<CommentListBean.RecommendUserData> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, final CommentListBean.RecommendUserData item) {
-        DrawableCenterTextView btnHPFollow = (DrawableCenterTextView) helper.a(R.id.btnHPFollow);
-        helper.a(new int[]{R.id.btnHPFollow});
+    protected void convert(BaseViewHolder helper, final CommentListBean.RecommendUserData item) {
+        DrawableCenterTextView btnHPFollow = (DrawableCenterTextView) helper.getView(R.id.btnHPFollow);
+        helper.addOnClickListener(new int[]{R.id.btnHPFollow});
         CommonViewHelper.setFollowState(btnHPFollow, item.getIs_followed());
 
-        helper.a(new int[]{R.id.clickDelete});
+        helper.addOnClickListener(new int[]{R.id.clickDelete});
         // Appending "" turns a null name into the text "null".
-        helper.a(R.id.tvUserName, item.getUser_name() + "");
+        helper.setText(R.id.tvUserName, item.getUser_name() + "");
 
-        ImageView ivBigV = (ImageView) helper.a(R.id.ivBigV);
+        ImageView ivBigV = (ImageView) helper.getView(R.id.ivBigV);
         ContentStyleHelper.clearContentIcon(ivBigV, item.getBrandLevel(), item.getUser_type());
 
-        TextView tvSign = (TextView) helper.a(R.id.tvSign);
+        TextView tvSign = (TextView) helper.getView(R.id.tvSign);
         // Up to three tags are joined with single spaces and any extra tags are dropped, so
         // ["a","b","c","d"] shows "a b c". A null or empty list falls back to the signature.
         if (item.getTags() != null) {
@@ -60,33 +60,33 @@ public class RecommendUserAdapter extends b_2<CommentListBean.RecommendUserData,
         } else {
             tvSign.setText(item.getSigniture());
         }
-        GlideImageLoader.loadImageWithTransforms(b_5, item.getUser_photo_url(), (ImageView) helper.a(R.id.ivHead),
-                new d_2[]{new CircleCropTransform(b_5)});
+        GlideImageLoader.loadImageWithTransforms(mContext, item.getUser_photo_url(), (ImageView) helper.getView(R.id.ivHead),
+                new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         // The three listeners below do the same thing. Appending "" passes the id as a string.
-        helper.a(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The enter and exit calls bracket the click body for the trace engine, so keep
                 // them paired around any new code.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                ActivityNavigator.openHomepageById(mContext, item.getId() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        helper.a(R.id.tvUserName).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvUserName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                ActivityNavigator.openHomepageById(mContext, item.getId() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        helper.a(R.id.tvSign).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvSign).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, item.getId() + "");
+                ActivityNavigator.openHomepageById(mContext, item.getId() + "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

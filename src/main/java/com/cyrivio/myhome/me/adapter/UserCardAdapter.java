@@ -3,9 +3,9 @@ package com.cyrivio.myhome.me.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.me.bean.UserInfo;
@@ -20,28 +20,28 @@ import java.util.ArrayList;
  * Binds a user card: round avatar, badge, nickname and signature. Tapping the avatar or the
  * nickname opens that user's homepage.
  */
-public class UserCardAdapter extends b_2<UserInfo, c_2> {
+public class UserCardAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
 
     public UserCardAdapter(int layoutResId, ArrayList<UserInfo> list) {
         super(layoutResId, list);
     }
 
     @Override
-    protected void a(c_2 holder, final UserInfo user) {
+    protected void convert(BaseViewHolder holder, final UserInfo user) {
 
         //头像
-        ImageView avatardrawee = (ImageView) holder.a(R.id.ivItemBLAvatar);
-        GlideImageLoader.loadImageWithTransforms(b_5, user.getAvatar(), avatardrawee, new d_2[]{new CircleCropTransform(b_5)});
+        ImageView avatardrawee = (ImageView) holder.getView(R.id.ivItemBLAvatar);
+        GlideImageLoader.loadImageWithTransforms(mContext, user.getAvatar(), avatardrawee, new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         //身份角标
-        ImageView badgedrawee = (ImageView) holder.a(R.id.ivItemBLBadge);
+        ImageView badgedrawee = (ImageView) holder.getView(R.id.ivItemBLBadge);
         ContentStyleHelper.setContentIcon(badgedrawee, user.getBrandLevel(), user.getUser_type());
 
 
         //昵称
-        holder.a(R.id.tvItemBLName, user.getNickname());
+        holder.setText(R.id.tvItemBLName, user.getNickname());
         //个性签名
-        holder.a(R.id.tvItemBLSign, user.getSignature());
+        holder.setText(R.id.tvItemBLSign, user.getSignature());
 
         // A new listener is set on each bind and captures this item's user. A recycled view
         // therefore opens the user it was last bound to.
@@ -51,17 +51,17 @@ public class UserCardAdapter extends b_2<UserInfo, c_2> {
                 // The trace engine enter and exit calls bracket the navigation and must stay
                 // paired.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, user.getUserId());
+                ActivityNavigator.openHomepageById(mContext, user.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
         // 昵称
-        holder.a(R.id.tvItemBLName, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvItemBLName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.openHomepageById(b_5, user.getUserId());
+                ActivityNavigator.openHomepageById(mContext, user.getUserId());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

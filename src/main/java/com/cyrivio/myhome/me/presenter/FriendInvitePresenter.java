@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.ab;
-import b.ad;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -17,9 +17,9 @@ import com.cyrivio.myhome.util.common.LogUtils;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.quariza.baselib.util.ValidationUtils;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -46,13 +46,13 @@ public class FriendInvitePresenter extends BaseRequest{
         HashMap<String, String> common= AppSettingsHelper.getCommonParams();
         params.putAll(common);
         String sign=AppSettingsHelper.signParams(params);
-        ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
+        ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
                 .getInviteDetail(sign,authInfo,common)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                             String code = object.optString("code");
                             if ("00006".equals(code)) {
                                 Gson gson = new GsonBuilder().create();
@@ -71,7 +71,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }
@@ -99,13 +99,13 @@ public class FriendInvitePresenter extends BaseRequest{
         HashMap<String, String> common= AppSettingsHelper.getCommonParams();
         query.putAll(common);
         String sign=AppSettingsHelper.signParams(query);
-        ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
+        ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
                 .submitInvite(sign,authInfo,params,common)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                             String code = object.optString("code");
                             if ("00006".equals(code)) {
                                 JSONObject data=object.optJSONObject("data");
@@ -122,7 +122,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteResult(0,null,null);
                     }
@@ -147,14 +147,14 @@ public class FriendInvitePresenter extends BaseRequest{
         sigParam.put("lh_authinfo",authInfo);
         String signatureParam = AppSettingsHelper.joinParamValues(sigParam);
         String sign=AppSettingsHelper.signPostBody(bodyjson, signatureParam);
-        ab requestBody = ab.create(v.b("application/json"), bodyjson);
-        ApiClient.getRetrofit().a(ApiClient.InviteApi.class)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyjson);
+        ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
                 .getInviteList(sign,authInfo,requestBody,common)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, r<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject object = NBSJSONObjectInstrumentation.init(response.e().string());
+                            JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                             String code = object.optString("code");
                             if ("00006".equals(code)) {
                                 Gson gson = new GsonBuilder().create();
@@ -174,7 +174,7 @@ public class FriendInvitePresenter extends BaseRequest{
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }

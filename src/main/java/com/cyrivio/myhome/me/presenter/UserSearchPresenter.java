@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.me.presenter;
 
-import b.RequestBody;
-import b.ResponseBody;
-import b.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -16,9 +16,9 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class UserSearchPresenter extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject(contentParams);
         String jsonStr = ( jsonObject instanceof JSONObject ) ? NBSJSONObjectInstrumentation.toString( (jsonObject) ) : jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         // The sign covers the exact body text plus the joined values of auth info and common
         // params. jsonStr must reach the request unchanged after this line.
         String sign = AppSettingsHelper.signPostBody(jsonStr, AppSettingsHelper.joinParamValues(params));
@@ -68,7 +68,7 @@ public class UserSearchPresenter extends BaseRequest {
                 List<InterestUserBean> interestUserList;
                 try
                 {
-                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.e().string());
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
                     String code = jsonObject.optString("code");
                     if ("00006".equals(code)) {
                         // If data is missing, object is null and the next line throws, which is

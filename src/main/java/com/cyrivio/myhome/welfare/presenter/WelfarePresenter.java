@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.welfare.presenter;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -13,9 +13,9 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.welfare.bean.WelfareBean;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class WelfarePresenter extends BaseRequest {
                try {
                    // A body that is not JSON throws here and takes the same null path as a failed
                    // request.
-                   JSONObject responseJson =NBSJSONObjectInstrumentation.init(response.e().string());
+                   JSONObject responseJson =NBSJSONObjectInstrumentation.init(response.body().string());
                    String code=responseJson.optString("code");
                    // Only code "00006" parses data. Any other code, an exception or a network
                    // failure calls showWelfare(null), so the view must handle null.
