@@ -10,6 +10,7 @@ public final class Routes {
     public static void registerAll(ApiServer s) {
         StartRoutes.register(s);
         SharedRoutes.register(s);
+        SharedBeanRoutes.register(s);
         SharedScreenRoutes.register(s);
         MainTabRoutes.register(s);
         LifeRoutes.register(s);

@@ -51,23 +51,23 @@ public class AuthRequest extends BaseRequest {
                             // means removed. Any other type calls no listener method.
                             if ("00006".equals(object.optString("code"))) {
                                 if (object.getJSONObject("data").getInt("type") == 1) {
-                                    listener.onAdded();
+                                    listener.stepOne();
                                 } else if (object.getJSONObject("data").getInt("type") == 0) {
-                                    listener.onRemoved();
+                                    listener.stepTwo();
                                 }
                             } else {
-                                listener.onFailed();
+                                listener.stepThree();
                             }
                         } catch (Exception e) {
                             ErrorReporter.reportException("catch", e);
-                            listener.onFailed();
+                            listener.stepThree();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network errors reach the same onFailed as server rejections.
-                        listener.onFailed();
+                        // Network errors reach the same stepThree as server rejections.
+                        listener.stepThree();
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.cyrivio.myhome.util.common.DensityUtil;
 
 /**
  * Update prompt built through Builder; the builder keeps the progress bar and loading view so that
- * progress can be shown after create().
+ * progress can be shown after build().
  */
 public class UpdateDialog extends Dialog {
     public UpdateDialog(Context context, int themeResId) {
@@ -56,7 +56,7 @@ public class UpdateDialog extends Dialog {
         }
 
         /**
-         * Valid only after create(), which assigns updateButton.
+         * Valid only after build(), which assigns updateButton.
          */
         public Builder setUpdateButtonText(int resId) {
             updateButton.setText(resId);
@@ -70,7 +70,7 @@ public class UpdateDialog extends Dialog {
             return this;
         }
 
-        public Builder setShowSkip(boolean show) {
+        public Builder setSkippable(boolean show) {
             this.showSkip = show;
             return this;
         }
@@ -79,7 +79,7 @@ public class UpdateDialog extends Dialog {
          * Returns null when there is no context. cancelable must not be null, because it is
          * unboxed for setCancelable.
          */
-        public UpdateDialog create(Boolean cancelable) {
+        public UpdateDialog build(Boolean cancelable) {
             if (context == null) {
                 return null;
             }
@@ -153,7 +153,7 @@ public class UpdateDialog extends Dialog {
         }
 
         /**
-         * Valid only after create(). A progress value of 0 or less hides the bar, and any positive
+         * Valid only after build(). A progress value of 0 or less hides the bar, and any positive
          * value shows it.
          */
         public void setProgress(int progress) {
@@ -166,7 +166,7 @@ public class UpdateDialog extends Dialog {
         }
 
         /**
-         * Valid only after create(), which assigns loadingView.
+         * Valid only after build(), which assigns loadingView.
          */
         public void showLoading() {
             loadingView.setVisibility(View.VISIBLE);
