@@ -18,7 +18,7 @@ class SearchPoiActivity$2 extends SectionDecoration {
         // Sections get a 0.5 dp bottom line in #f1f1f1 only when the adapter has items. Otherwise
         // the style is left at its defaults.
         if (activity.poiAdapter.getData() != null && activity.poiAdapter.getData().size() > 0) {
-            itemStyle.bottom = DensityUtil.dp2px(activity.context, 0.5f);
+            itemStyle.bottom = DensityUtil.dpToPx(activity.context, 0.5f);
             itemStyle.color = Color.parseColor("#f1f1f1");
         }
         return itemStyle;

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ class SplashActivity$4
   @Override
   protected void onComplete(JSONObject response)
   {
-    WhLog.logDebug("QQLogin", "auth_success");
+    LogUtil.info("QQLogin", "auth_success");
     // The response is handed to the activity before goToMain() runs, so it is handled before the
     // splash is left.
     SplashActivity.access$6700(this.this$0$, response);

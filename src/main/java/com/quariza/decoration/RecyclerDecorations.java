@@ -28,9 +28,9 @@ public class RecyclerDecorations {
             @Override
             public SectionStyle getSectionStyle(int position) {
                 SolidSectionStyle style = new SolidSectionStyle();
-                style.left = DensityUtil.dp(AppContextHolder.application, 15);
-                style.right = DensityUtil.dp(AppContextHolder.application, 15);
-                style.top = DensityUtil.dp(AppContextHolder.application, 15);
+                style.left = DensityUtil.dpToPx(AppContextHolder.application, 15);
+                style.right = DensityUtil.dpToPx(AppContextHolder.application, 15);
+                style.top = DensityUtil.dpToPx(AppContextHolder.application, 15);
                 style.color = Color.TRANSPARENT;
                 return style;
             }
@@ -55,13 +55,13 @@ public class RecyclerDecorations {
                 // Assumes a two-column grid where even positions sit in the left column. Outer
                 // edges get 15 and inner edges 4.5 each, so the gap between columns totals 9.
                 if (position % 2 == 0) {
-                    style.right = DensityUtil.dp(AppContextHolder.application, 4.5f);
-                    style.left = DensityUtil.dp(AppContextHolder.application, 15);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 4.5f);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 15);
                 } else {
-                    style.left = DensityUtil.dp(AppContextHolder.application, 4.5f);
-                    style.right = DensityUtil.dp(AppContextHolder.application, 15);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 4.5f);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 15);
                 }
-                style.bottom = DensityUtil.dp(AppContextHolder.application, 10);
+                style.bottom = DensityUtil.dpToPx(AppContextHolder.application, 10);
                 style.color = Color.TRANSPARENT;
                 return style;
             }

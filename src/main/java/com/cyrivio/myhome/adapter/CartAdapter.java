@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.CartBean;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class CartAdapter
     titleText.setText(bean.getProductTitle());
     TextView styleText = (TextView)holder.getView(R.id.tvItemCartStyle);
     styleText.setText(bean.getStyle());
-    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceUtil.getString(R.string.text_price_all), new Object[] { AppUtils.formatPrice(bean.getPrice()) }));
+    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceUtil.getString(R.string.text_price_all), new Object[] { AppSettingsHelper.formatPriceYuan(bean.getPrice()) }));
     // 1: unavailable, 2: not enough stock, 3: available
     int calcStatus = bean.getCalcStatus(bean.getQuantity());
     // Both branches set every view they touch because rows are recycled. Skipping a reset would

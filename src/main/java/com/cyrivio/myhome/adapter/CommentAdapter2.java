@@ -168,7 +168,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
                 applyNameLayout(tvUserName, false);
             } else {
                 RelativeLayout.LayoutParams rLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        DensityUtil.dp2px(b_5,35));
+                        DensityUtil.dpToPx(b_5,35));
                 tvUserName.setGravity(Gravity.CENTER);
                 tvUserName.setLayoutParams(rLayoutParams1);
                 tvSign.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
                 DensityUtil.getDefaultHeight(b_5));
         if (TextUtils.isEmpty(data.getEntity_brief())){
             rLayoutParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            rLayoutParams.setMargins(0,DensityUtil.dp2px(b_5,12),0,0);
+            rLayoutParams.setMargins(0,DensityUtil.dpToPx(b_5,12),0,0);
             tvContent.setVisibility(View.GONE);
         }else {
             tvContent.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
                     null,null);
             viewHolder.a(new int[]{R.id.tvContentInner});
             rLayoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            rLayoutParams.setMargins(0,DensityUtil.dp2px(b_5,8),0,0);
+            rLayoutParams.setMargins(0,DensityUtil.dpToPx(b_5,8),0,0);
         }
         RelativeLayout rlThumps = (RelativeLayout) viewHolder.a(R.id.rlThumps);
         final List<ImageInfo> mImageInfo = new ArrayList<>();
@@ -266,14 +266,14 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
     private void applyNameLayout(TextView tvUserName, boolean render) {
         RelativeLayout.LayoutParams lp;
         if (render) {
-            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35));
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(b_5, 35));
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvUserName.setGravity(Gravity.CENTER_VERTICAL);
-            lp.setMargins(DensityUtil.dp2px(b_5,10),0,0,0);
+            lp.setMargins(DensityUtil.dpToPx(b_5,10),0,0,0);
         }else {
             lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
-            lp.setMargins(DensityUtil.dp2px(b_5,10),0,0,0);
+            lp.setMargins(DensityUtil.dpToPx(b_5,10),0,0,0);
             tvUserName.setGravity(Gravity.NO_GRAVITY);
         }
         tvUserName.setLayoutParams(lp);

@@ -86,7 +86,7 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
                 NineGridView nineGridView = (NineGridView) holder.a(R.id.nineGridView);//图片
                 // A single image is capped at 330 dp converted to pixels, e.g. 990 px at a density
                 // of 3.
-                nineGridView.setSingleImageSize(DensityUtil.dp2px(b_5, 330));
+                nineGridView.setSingleImageSize(DensityUtil.dpToPx(b_5, 330));
                 String imgUrl = "";
                 // Only the cover is shown, as a one-item grid. Both ImageInfo fields get the same
                 // cover URL. Visibility is set in both branches so a reused row never keeps an

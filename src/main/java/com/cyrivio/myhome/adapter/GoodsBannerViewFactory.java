@@ -86,7 +86,7 @@ public class GoodsBannerViewFactory implements BannerViewCreator {
                 frameLayout.addView(coverView, new FrameLayout.LayoutParams(width, width));
                 playView.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.video_ic_play_small));
                 // A 40dp play button centred in the square.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(context, 40.0F), DensityUtil.dp2px(context, 40.0F), Gravity.CENTER);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 40.0F), DensityUtil.dpToPx(context, 40.0F), Gravity.CENTER);
                 playView.setLayoutParams(layoutParams);
                 frameLayout.addView(playView);
                 // If player setup throws, the error is reported and the frame is still returned

@@ -282,7 +282,7 @@ public class LifeActiveAdapter extends a_2<LifeActiveItemBean, c_2> {
 
                 if (articleBean != null) {
                     if (TextUtils.isEmpty(webView.getUrl())){
-                        String lhauthinfo = "lh_authinfo=" + AppSettingsHelper.getAuthInfo();
+                        String lhauthinfo = "lh_authinfo=" + AppSettingsHelper.getDecodedAuthInfo();
                         lhauthinfo += AppSettingsHelper.buildEncodedQueryString();
                         webView.loadUrl(articleBean.getTopBean().getData().getArticleMobile() + "&" + lhauthinfo);
                     }

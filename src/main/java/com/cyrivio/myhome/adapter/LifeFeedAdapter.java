@@ -167,7 +167,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
-                if (AppSettingsHelper.isFeatureDisabled()) {
+                if (AppSettingsHelper.isPraiseGuideEnabled()) {
                     startPraiseAnim();
                 }
             }
@@ -1049,7 +1049,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
                 // bFirstPraiseGuide is an application-wide one-shot flag. It is cleared before
                 // animating, so only the first qualifying row plays the guide. Its three views are
                 // kept in fields for startPraiseAnim and the replays it triggers.
-                if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+                if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
                     WhApplication.bFirstPraiseGuide = false;
                     praiseCircleInner = helper.getView(R.id.ivPraiseCircleInner);
                     praiseCircle = helper.getView(R.id.ivPraiseCircle);
@@ -1919,7 +1919,7 @@ public class LifeFeedAdapter extends MultiItemAdapter<LifeSelectItemBean, ViewHo
         });
         // This shares the one-shot guide flag with article rows, so only one row plays any praise
         // guide.
-        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
             WhApplication.bFirstPraiseGuide = false;
             controller.startPraiseGuide();
         }

@@ -60,11 +60,11 @@ public class PayTypeAdapter extends b_2<PayTypeListBean, c_2> {
             // icon's top and the note to its bottom, both 65dp from the left.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, ivPay.getId());
-            layoutParams.setMargins(DensityUtil.dp2px(b_5, 65f), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dpToPx(b_5, 65f), 0, 0, 0);
             viewHolder.a(R.id.tvPayType).setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, ivPay.getId());
-            layoutParams1.setMargins(DensityUtil.dp2px(b_5, 65f), 0, 0, 0);
+            layoutParams1.setMargins(DensityUtil.dpToPx(b_5, 65f), 0, 0, 0);
             viewHolder.a(R.id.tvFullCut).setLayoutParams(layoutParams1);
             viewHolder.a(R.id.tvFullCut, true);
             viewHolder.a(R.id.tvFullCut, "提交订单后由 Expert 刷卡完成支付");

@@ -58,19 +58,19 @@ public class PoiSearchAdapter extends b_2<PoiItemAdapterBean, c_2> {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(b_5, 0)
-                        , DensityUtil.dip2px(b_5, 13)
+                params.setMargins(DensityUtil.dpToPx(b_5, 0)
+                        , DensityUtil.dpToPx(b_5, 13)
                         , 0
-                        , DensityUtil.dip2px(b_5, 16));
+                        , DensityUtil.dpToPx(b_5, 16));
                 tvBrief.setLayoutParams(params);
             } else {
                 tvBrief.setTextColor(ContextCompat.getColor(b_5, R.color.home_item_title));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(b_5, 0)
-                        , DensityUtil.dip2px(b_5, 10)
-                        , DensityUtil.dip2px(b_5, 15)
+                params.setMargins(DensityUtil.dpToPx(b_5, 0)
+                        , DensityUtil.dpToPx(b_5, 10)
+                        , DensityUtil.dpToPx(b_5, 15)
                         , 0);
                 tvBrief.setLayoutParams(params);
                 tvBrief.setText(poiItem.getTitle());

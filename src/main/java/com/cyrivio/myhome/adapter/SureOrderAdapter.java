@@ -153,14 +153,14 @@ public class SureOrderAdapter extends a_2<SureOrderItemBean, c_2> {
                 // shows the quantity controls on this row.
                 if ("7".equals(activityType)) {
                     holder.a(R.id.tvGoodsName, CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell,
-                            DensityUtil.dip2px(AppContextHolder.application, 32),
-                            DensityUtil.dip2px(AppContextHolder.application, 18),
+                            DensityUtil.dpToPx(AppContextHolder.application, 32),
+                            DensityUtil.dpToPx(AppContextHolder.application, 18),
                             skuBean.getSkuName()));
                 } else if ("8".equals(activityType)) {
                     holder.a(R.id.tvGoodsName, CenteredImageSpan.buildImageText(
                             3, R.mipmap.lab_crowdfunding,
-                            DensityUtil.dip2px(AppContextHolder.application, 32),
-                            DensityUtil.dip2px(AppContextHolder.application, 18),
+                            DensityUtil.dpToPx(AppContextHolder.application, 32),
+                            DensityUtil.dpToPx(AppContextHolder.application, 18),
                             skuBean.getSkuName()));
                     holder.a(R.id.layoutItemCartCount, true);
                     holder.a(R.id.tvItemCartEditCount, skuBean.getCount() + "");

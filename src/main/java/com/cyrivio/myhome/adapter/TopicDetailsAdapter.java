@@ -95,14 +95,14 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                 // under the text.
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
                     param.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    param.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+                    param.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
                     tvContent.setVisibility(View.GONE);
                 } else {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setContent(data.getRelatedData(), data.getFromList(), data.getEntity_brief(), null, null, null);
                     helper.a(new int[]{R.id.tvContentInner});
                     param.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    param.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+                    param.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
                 }
                 final RelativeLayout relativeLayout = helper.a(R.id.rlThumps);
                 LMBanners detailBanner = helper.a(R.id.banner);
@@ -238,11 +238,11 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
 
         RelativeLayout.LayoutParams param;
         if (isCenter) {
-            param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5,
+            param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(b_5,
                     35));
             param.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             mTvName.setGravity(Gravity.CENTER_VERTICAL);
-            param.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            param.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
             if (mTvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParam = ((RelativeLayout.LayoutParams) mTvItemHPLevel.getLayoutParams());
                 levelParam.topMargin = (int) ResourceHelper.getDimension(R.dimen.top_me_avatar_s);
@@ -252,7 +252,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
             param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             param.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             param.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            param.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            param.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
             mTvName.setGravity(Gravity.NO_GRAVITY);
             if (mTvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParam = ((RelativeLayout.LayoutParams) mTvItemHPLevel.getLayoutParams());
@@ -294,7 +294,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         RelativeLayout.LayoutParams videoParam = new RelativeLayout.LayoutParams(screenWidth, height);
         // Margin and BELOW anchor are provisional. The brief check further down sets both again,
         // and the second addRule for BELOW replaces this one.
-        videoParam.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+        videoParam.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
         videoParam.addRule(RelativeLayout.BELOW, R.id.tvContent);
         final StandardVideoController videoController = new StandardVideoController(b_5);
         videoController.setInList(true);
@@ -336,7 +336,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         }
         if (TextUtils.isEmpty(item.getData().getEntity_brief())) {
             videoParam.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            videoParam.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+            videoParam.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                     null, null, null);
             helper.a(new int[]{R.id.tvContentInner});
             videoParam.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            videoParam.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+            videoParam.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
         }
         videoView.setLayoutParams(videoParam);
         // Praise callbacks from the controller report positions in this numbering: adapter

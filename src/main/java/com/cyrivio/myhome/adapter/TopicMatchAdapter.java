@@ -64,8 +64,8 @@ public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiIt
                 // device density. Bounds must be set because setCompoundDrawables draws with
                 // whatever bounds the drawable already has.
                 if (arrowWidth == 0 || arrowHeight == 0) {
-                    arrowWidth = DensityUtil.dp2px(b_5, 13);
-                    arrowHeight = DensityUtil.dp2px(b_5, 7);
+                    arrowWidth = DensityUtil.dpToPx(b_5, 13);
+                    arrowHeight = DensityUtil.dpToPx(b_5, 7);
                 }
                 if (downArrow == null) {
                     downArrow = ResourceHelper.getDrawable(R.mipmap.ic_arrow_down);
@@ -75,8 +75,8 @@ public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiIt
             } else {
                 tv.setText("收起");
                 if (arrowWidth == 0 || arrowHeight == 0) {
-                    arrowWidth = DensityUtil.dp2px(b_5, 13);
-                    arrowHeight = DensityUtil.dp2px(b_5, 7);
+                    arrowWidth = DensityUtil.dpToPx(b_5, 13);
+                    arrowHeight = DensityUtil.dpToPx(b_5, 7);
                 }
                 if (upArrow == null) {
                     upArrow = ResourceHelper.getDrawable(R.mipmap.ic_arrow_up);

@@ -71,7 +71,7 @@ public class SophixStubApplication extends SophixApplication {
 
 
     // Stub through which Sophix loads the real application class.
-    @SophixEntry(RealApplication.class)
+    @SophixEntry(WhApplication.class)
     @Keep
     static class RealApplicationStub {
 

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class HomeGridBean{
     }
 
     public String getPrice(){
-        return AppUtils.formatPrice(optionsMinPrice);
+        return AppSettingsHelper.formatPriceYuan(optionsMinPrice);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.bean;
 
 import com.google.gson.annotations.SerializedName;
 import com.cyrivio.myhome.util.StringUtils;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PackageBean implements Serializable {
                 return pathDetail.time;
             }
         } catch (Exception e) {
-            WhLog.logError(e.toString());
+            LogUtil.error(e.toString());
         }
         return "";
     }
@@ -54,7 +54,7 @@ public class PackageBean implements Serializable {
                 return pathDetail.context;
             }
         } catch (Exception e) {
-            WhLog.logError(e.toString());
+            LogUtil.error(e.toString());
         }
         return "";
     }

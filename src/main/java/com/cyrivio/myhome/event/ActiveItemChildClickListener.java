@@ -41,8 +41,8 @@ class ActiveItemChildClickListener implements b_2.a_2 {
         if (view.getId() == R.id.ivUp || (view.getId() == R.id.tvUpCount)) {
             // Checks the network first and then login, so an offline user sees the toast even when
             // logged out.
-            if (AppSettingsHelper.isNetworkConnected((Context) activity.context)) {
-                if (AppSettingsHelper.isLogin()) {
+            if (AppSettingsHelper.isNetworkAvailable((Context) activity.context)) {
+                if (AppSettingsHelper.isLoggedIn()) {
                     // Views are looked up at adapter.k() + position, while the item is read at the
                     // raw position.
                     ImageView ivUp = (ImageView) adapter.b(adapter.k() + position, R.id.ivUp);
@@ -69,7 +69,7 @@ class ActiveItemChildClickListener implements b_2.a_2 {
                     ivUp.startAnimation(activity.praiseAnimation);
                 } else {
                     //登录
-                    AppSettingsHelper.toLogin(activity);
+                    AppSettingsHelper.startSplashDefault(activity);
                 }
             } else {
                 new ToastHelper().show(activity.context, "请检查网络连接是否可用");
@@ -121,7 +121,7 @@ class ActiveItemChildClickListener implements b_2.a_2 {
             }
             builder.append("/service_info");
             // The URL with parameters added, not the bare one, is logged and opened.
-            String url = AppSettingsHelper.addUrlParams(builder.toString());
+            String url = AppSettingsHelper.appendCommonParams(builder.toString());
             LogUtil.info("url=" + url);
 
             activity.startActivity(new Intent(activity.context, H5DetailsActivity.class).putExtra("topTitle", "服务与常见问题").putExtra("h5Url", url));
@@ -139,8 +139,8 @@ class ActiveItemChildClickListener implements b_2.a_2 {
 
             // Chat requires login. The method returns after starting login, so chat never opens in
             // the same tap.
-            if (!AppSettingsHelper.isLogin()) {
-                AppSettingsHelper.toLogin(activity);
+            if (!AppSettingsHelper.isLoggedIn()) {
+                AppSettingsHelper.startSplashDefault(activity);
                 return;
             }
 

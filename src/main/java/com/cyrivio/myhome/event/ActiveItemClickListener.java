@@ -42,7 +42,7 @@ class ActiveItemClickListener implements b_2.c_2 {
                 return;
             }
             // Type 7 opens the product chat with title, final price, image and share URL.
-            AppSettingsHelper.startProductChat(activity, activity.eventInfo.getActiveHeadBean().getTitle(), activity.eventInfo.getActiveHeadBean().getFinalPrice().toString(), activity.eventInfo.getImPicUrl(), activity.eventInfo.getShareUrl());
+            AppSettingsHelper.startLinkChatWithCs(activity, activity.eventInfo.getActiveHeadBean().getTitle(), activity.eventInfo.getActiveHeadBean().getFinalPrice().toString(), activity.eventInfo.getImPicUrl(), activity.eventInfo.getShareUrl());
 
         } else {
             // Any other row opens details only for entity type 6. A row without dynamics counts as

@@ -30,7 +30,7 @@ class ActivePraiseListener implements WhCallback.OnPraiseListener {
         EventSingleAdapterBean b = activity.adapter.c(itemPosition);
         CommentListBean.Data dynamics = b.getDynamics();
         // A logged-out user is sent to login, and nothing changes.
-        if (AppSettingsHelper.isLogin()) {
+        if (AppSettingsHelper.isLoggedIn()) {
             ImageView ivUp = (ImageView) activity.adapter.b(viewPosition, R.id.ivUp);
             if (ivUp != null) {
 
@@ -62,7 +62,7 @@ class ActivePraiseListener implements WhCallback.OnPraiseListener {
                 LogUtil.info("not found ivUp");
             }
         } else {
-            AppSettingsHelper.toLogin(activity);
+            AppSettingsHelper.startSplashDefault(activity);
         }
     }
 }

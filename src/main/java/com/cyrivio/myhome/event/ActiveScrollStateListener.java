@@ -23,7 +23,7 @@ class ActiveScrollStateListener extends RecyclerView.OnScrollListener {
             case RecyclerView.SCROLL_STATE_IDLE://停止滚动
 
                 // Autoplay starts only when the helper allows it for this list.
-                if (AppSettingsHelper.isAutoPlayEnabled(activity.context, recyclerView)) {
+                if (AppSettingsHelper.shouldAutoPlayInList(activity.context, recyclerView)) {
                     // 满足自动播放条件时初始化视频播放器
                     activity.autoPlayVideo(recyclerView);
                 }

@@ -19,7 +19,7 @@ class ActiveScrollVisibilityListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, i, i1);
         // Shows the target as soon as the list has moved at least 0.5dp from the top and hides it
         // again at the top. This runs on every scroll callback.
-        if (recyclerView.computeVerticalScrollOffset() >= DensityUtil.dp2px(activity.context, .5f)) {//滑动距离大于
+        if (recyclerView.computeVerticalScrollOffset() >= DensityUtil.dpToPx(activity.context, .5f)) {//滑动距离大于
             target.setVisibility(View.VISIBLE);
         } else {
             target.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class ActiveSectionDecoration extends SectionDecoration {
         // section style.
         if (activity.adapter.getItemViewType(position) == 5 || activity.adapter.getItemViewType(position) == 2) {
             SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
-            solidSectionStyle.top = DensityUtil.dp2px(activity.context, .5f);
+            solidSectionStyle.top = DensityUtil.dpToPx(activity.context, .5f);
             solidSectionStyle.color = Color.parseColor("#f1f1f1");
             return solidSectionStyle;
         }

@@ -99,7 +99,6 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -301,7 +300,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
     private void initContent() {
         // Side length in pixels of the member-level icon, also used as its drawable bounds in
         // setInfo.
-        badgeSize = DensityUtil.dip2px(activity, 12);
+        badgeSize = DensityUtil.dpToPx(activity, 12);
 
         lifeListener = new SharePopup(activity, rootView);
         lifeListener.setSource(getPageName());
@@ -416,7 +415,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public SectionStyle getSectionStyle(int position) {
                 SolidSectionStyle style = new SolidSectionStyle();
-                style.bottom = DensityUtil.dip2px(activity, 0.5f);
+                style.bottom = DensityUtil.dpToPx(activity, 0.5f);
                 style.color = Color.parseColor("#e8e8e8");
                 return style;
             }
@@ -1310,9 +1309,9 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             // Built on every setInfo. setFollowResult, setUnfollowResult and updateRelationship
             // reuse these same spans when they rebuild the fans text.
             titleColorSpan = new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_title));
-            titleSizeSpan = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 20f), false);
+            titleSizeSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 20f), false);
             contentColorSpan = new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_content));
-            contentSizeSpan = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 14f), false);
+            contentSizeSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 14f), false);
 
             SpannableStringBuilder followStr = new SpannableStringBuilder(follow).append(" ")
                 .append(ResourceHelper.getString(R.string.text_follow));

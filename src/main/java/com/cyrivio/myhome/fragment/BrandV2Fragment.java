@@ -71,14 +71,12 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 import com.cyrivio.myhome.util.common.NumberFormatUtils;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.SelectionState;
 import com.cyrivio.myhome.util.common.ToastHelper;
-import com.cyrivio.myhome.util.common.UserPrefs;
 import com.cyrivio.myhome.util.burying.BuryingActionInfo;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.util.transform.CircleCropTransform;
@@ -189,7 +187,7 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
 
     private void initViews(View root) {
 
-        iconSize = DensityUtil.dip2px(activity, 12.0f);
+        iconSize = DensityUtil.dpToPx(activity, 12.0f);
         lifeListener = new SharePopup(activity, rootView);
         lifeListener.setPageName(getPageName());
         shareManager = new SharePopup2(activity, rootView, 7);
@@ -654,7 +652,7 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
             // Badge placeholder chosen from brand level and user type.
             ContentStyleHelper.setContentIconPlaceholder(badgeImage, info.getBrandLevel(), info.getUser_type());
             accountNoView.setText(String.format(ResourceHelper.getString(R.string.text_quariza_no),
-                    UserPrefs.getAccountNo()));
+                    AppSettingsHelper.getAccountNo()));
             gender = info.getGender();
             CommonViewHelper.setGenderIcon(genderImage, gender);
             int rating = info.getMemberRating();
@@ -693,9 +691,9 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
             String moment = "" + NumberFormatUtils.toKString(momentCount);
             praiseCount = "" + NumberFormatUtils.toKString(info.getPraise());
             titleColorSpan = new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_title));
-            titleSizeSpan = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 20.0f), false);
+            titleSizeSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 20.0f), false);
             contentColorSpan = new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_content));
-            contentSizeSpan = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 14.0f), false);
+            contentSizeSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 14.0f), false);
             // The count is drawn large, a space follows unstyled, then the label is drawn small.
             // If the count text is "128", the number spans 0 to 3 and the label starts at 4.
             SpannableStringBuilder spBuilder = new SpannableStringBuilder(follow).append(" ").append(ResourceHelper.getString(R.string.text_follow));

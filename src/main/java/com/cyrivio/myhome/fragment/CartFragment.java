@@ -51,7 +51,6 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.GoodsConverter;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.PriceFormatter;
@@ -265,12 +264,12 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         priceSpanRed = new ForegroundColorSpan(ResourceHelper.getColor(R.color.color_main_red));
         titleSpan = new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_title));
         contentSpan = new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_content));
-        sizeSpanLarge = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 14.0F), false);
-        sizeSpanSmall = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 12.0F), false);
+        sizeSpanLarge = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 14.0F), false);
+        sizeSpanSmall = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 12.0F), false);
         priceAllTip = ResourceHelper.getString(R.string.text_price_all_tip);
         integralAllTip = ResourceHelper.getString(R.string.text_integral_all_tip);
         // Remaining integral is total minus used. It is read once when the view is created.
-        integralLimit = AppSettingsHelper.getTotalIntegral() - AppSettingsHelper.getUsedIntegral();
+        integralLimit = AppSettingsHelper.getBonus() - AppSettingsHelper.getFrozenBonus();
         updatePriceText();
     }
 
@@ -294,9 +293,9 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
                 // The last row gets a 10 dp gap and every other row a 0.5 dp line.
                 if (position == cartAdapter.getItemCount() - 1) {
-                    solidSectionStyle.size = DensityUtil.dip2px(activity, 10.0F);
+                    solidSectionStyle.size = DensityUtil.dpToPx(activity, 10.0F);
                 } else {
-                    solidSectionStyle.size = DensityUtil.dip2px(activity, 0.5F);
+                    solidSectionStyle.size = DensityUtil.dpToPx(activity, 0.5F);
                 }
                 solidSectionStyle.color = ResourceHelper.getColor(R.color.line_channle2);
                 return solidSectionStyle;
@@ -351,7 +350,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView ivDDEmpty = (ImageView) view.findViewById(R.id.ivDDEmpty);
         LinearLayout.LayoutParams imageLayout = (LinearLayout.LayoutParams) ivDDEmpty.getLayoutParams();
-        imageLayout.setMargins(0, DensityUtil.dip2px(activity, 116.0F), 0, 0);
+        imageLayout.setMargins(0, DensityUtil.dpToPx(activity, 116.0F), 0, 0);
         ivDDEmpty.setLayoutParams(imageLayout);
         TextView textView = (TextView) view.findViewById(R.id.tvDDEmpty);
         textView.setText("还没有添加任何商品，快去添加吧");
@@ -586,7 +585,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (flag) {
             // Each toast view is built once and reused for later toasts.
             if (addCardSuccessToast == null) {
-                float radius = DensityUtil.dip2px(activity, 3.0F);
+                float radius = DensityUtil.dpToPx(activity, 3.0F);
                 int color = Color.parseColor("#000000");
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(color);
@@ -599,7 +598,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             toastHelper.show(activity, addCardSuccessToast);
         } else {
             if (addCardErrorToast == null) {
-                float radius = DensityUtil.dip2px(activity, 3.0F);
+                float radius = DensityUtil.dpToPx(activity, 3.0F);
                 int color = Color.parseColor("#000000");
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(color);
@@ -662,7 +661,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // Settling needs a login, started with code 9. The receiver checks
             // SelectionState.isSelected(9) when login succeeds.
             if (!AppSettingsHelper.isLoggedIn()) {
-                AppSettingsHelper.startLogin(activity, 9);
+                AppSettingsHelper.startSplash(activity, 9);
             } else {
                 // 已登录
                 if (cartItems != null && cartItems.size() > 0) {
@@ -1415,7 +1414,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void updatePriceText() {
         priceText = String.format(ResourceHelper.getString(R.string.text_price_all), AppSettingsHelper
-                .formatPrice(totalPrice));
+                .formatPriceYuan(totalPrice));
         fullPriceText = priceAllTip + priceText;
         // With a zero total, only the price line is shown.
         if (totalPrice == 0) {
@@ -1428,14 +1427,14 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             priceView.setText(priceBuilder);
         } else {
             // Caps the second line. Example: integralLimit 500 and totalPrice 6000 exceed 5000, so
-            // PriceFormatter.format(500) is shown. A totalPrice of 3000 is shown as is.
+            // PriceFormatter.formatTenths(500) is shown. A totalPrice of 3000 is shown as is.
             if (totalPrice > integralLimit * 10) {
                 priceTextLimited = String.format(ResourceHelper.getString(R.string.text_price_all),
-                        PriceFormatter.format(integralLimit));
+                        PriceFormatter.formatTenths(integralLimit));
                 fullIntegralText = integralAllTip + priceTextLimited;
             } else {
                 priceTextLimited = String.format(ResourceHelper.getString(R.string.text_price_all),
-                        AppSettingsHelper.formatPrice(totalPrice));
+                        AppSettingsHelper.formatPriceYuan(totalPrice));
                 fullIntegralText = integralAllTip + priceTextLimited;
             }
             SpannableStringBuilder priceBuilder = new SpannableStringBuilder(fullPriceText)
@@ -1504,7 +1503,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Only rows of view type 0 get swipe items.
             if (viewType == 0) {
-                int width = DensityUtil.dip2px(activity, 60.0F);
+                int width = DensityUtil.dpToPx(activity, 60.0F);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(activity).setBackgroundColor(ResourceHelper.getColor(R.color
                         .color_main_red)).setText(ResourceHelper.getString(R.string.text_delete))

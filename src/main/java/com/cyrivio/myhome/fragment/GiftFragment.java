@@ -40,7 +40,6 @@ import com.cyrivio.myhome.presenter.HomePresenter;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -513,7 +512,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             gridItemWidth = (DensityUtil.getScreenWidth(activity) - (int) ResourceHelper.getDimension(R.dimen.width_home_grid_item) * 2) / 3;
         }
         if (topMargin == 0) {
-            topMargin = DensityUtil.dip2px(activity, 15f);
+            topMargin = DensityUtil.dpToPx(activity, 15f);
         }
 
         // right
@@ -531,7 +530,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 rightTitle.setBackgroundResource(R.drawable.bg_gift_type);
                 // Computed once as 6 dp and reused by both cards.
                 if (tagPadding == 0) {
-                    tagPadding = DensityUtil2.dip2px(activity, 6f);
+                    tagPadding = DensityUtil.dpToPx(activity, 6f);
                 }
                 rightTitle.setPadding(tagPadding, 0, tagPadding, 0);
                 rightTitle.setGravity(Gravity.CENTER);
@@ -547,7 +546,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             // Only the currency sign, index 0 to 1, is shrunk to 12 sp. The digits keep the
             // TextView's own size.
             SpannableString ss = new SpannableString("¥" + homeGridBean.getPrice());
-            AbsoluteSizeSpan span = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 12f), false);
+            AbsoluteSizeSpan span = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 12f), false);
             ss.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             rightPrice.setText(ss);
             // Sold-out items get a muted price and always show the tag. Other items get a red
@@ -585,7 +584,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             leftTitle.setBackgroundResource(R.drawable.bg_gift_type);
 
             if (tagPadding == 0) {
-                tagPadding = DensityUtil2.dip2px(activity, 6f);
+                tagPadding = DensityUtil.dpToPx(activity, 6f);
             }
 
             leftTitle.setPadding(tagPadding, 0, tagPadding, 0);
@@ -599,7 +598,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         }
         leftSubtitle.setText(homeGridBean.getListTitle());
         SpannableString ss = new SpannableString("¥" + homeGridBean.getPrice());
-        AbsoluteSizeSpan span = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 12f), false);
+        AbsoluteSizeSpan span = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 12f), false);
         ss.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         leftPrice.setText(ss);
         if (homeGridBean.isSoldOut()) {

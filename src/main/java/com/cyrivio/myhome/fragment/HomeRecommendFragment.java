@@ -281,7 +281,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                         //内置
                         if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
                             Intent intentH5 = new Intent(activity, H5DetailsActivity.class);
-                            intentH5.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.formatH5Url(redirectUrl));
+                            intentH5.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.appendCommonParams(redirectUrl));
                             activity.startActivity(intentH5);
                         }
                     } else {

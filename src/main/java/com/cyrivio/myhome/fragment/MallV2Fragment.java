@@ -435,7 +435,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                                     }
                                     BuryingUploader.recordBurying(getActivity(), 195, "mall_home", "click", null);
                                 } else {
-                                    AppSettingsHelper.startMallProfile(getActivity(), 33);
+                                    AppSettingsHelper.startPerfectProfile(getActivity(), 33);
                                 }
                                 // Posts go_main_feed whether or not the profile check passed.
                                 goMainFeed();

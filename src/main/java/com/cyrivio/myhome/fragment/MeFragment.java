@@ -48,14 +48,12 @@ import com.cyrivio.myhome.util.common.ActivityNavigator;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.NumberFormatUtils;
 import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.SettingsUtil;
-import com.cyrivio.myhome.util.common.UserPrefs;
 import com.cyrivio.myhome.util.glide.CircleCropTransform;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
@@ -117,7 +115,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
         // to be assigned before updatePersonVisibility runs, because that method looks up
         // person_btn through it.
         rootView = inflater.inflate(R.layout.fragment_me, null);
-        iconSizePx = DensityUtil.dp2px(activity, 15.0F);
+        iconSizePx = DensityUtil.dpToPx(activity, 15.0F);
         initViews(rootView);
         updatePersonVisibility();
         setupNothing();
@@ -198,11 +196,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
             ForegroundColorSpan foregroundColorSpan =
                 new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_title));
             AbsoluteSizeSpan absoluteSizeSpan =
-                new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 17.0F), false);
+                new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 17.0F), false);
             ForegroundColorSpan foregroundColorSpan2 =
                 new ForegroundColorSpan(ResourceHelper.getColor(R.color.home_item_content));
             AbsoluteSizeSpan absoluteSizeSpan2 =
-                new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 13.0F), false);
+                new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 13.0F), false);
 
             SpannableStringBuilder momentBuilder =
                 new SpannableStringBuilder(momentNum).append("\n").append(ResourceHelper.getString(R.string.text_dynamic));
@@ -240,7 +238,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             fansView.setText(fansBuilder);
 
-            quariZaNoView.setText(String.format(ResourceHelper.getString(R.string.text_quariza_no), UserPrefs.getQuarizaNo()));
+            quariZaNoView.setText(String.format(ResourceHelper.getString(R.string.text_quariza_no), AppSettingsHelper.getQuarizaNo()));
             quariZaNoView.setVisibility(View.VISIBLE);
 
         } else {

@@ -830,7 +830,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         int widthAsSharePic = (int) ((DensityUtil.getScreenWidth(activity) * 0.92));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthAsSharePic, -2);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        int margin = DensityUtil.dp2px(activity, 20);
+        int margin = DensityUtil.dpToPx(activity, 20);
         layoutParams.setMargins(0, margin, 0, 0);
         captureLayout.setLayoutParams(layoutParams);
 
@@ -838,7 +838,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         int widthSkuImage = (int) ((DensityUtil.getScreenWidth(activity) * 0.84));
         LinearLayout.LayoutParams skuContain = new LinearLayout.LayoutParams(widthSkuImage, -2);
         skuContain.gravity = Gravity.CENTER_HORIZONTAL;
-        int marginSku = DensityUtil.dp2px(activity, 15);
+        int marginSku = DensityUtil.dpToPx(activity, 15);
         skuContain.setMargins(0, marginSku, 0, 0);
         skuCaptureLayout.setLayoutParams(skuContain);
 
@@ -1081,7 +1081,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         skuNameText.setText(productTitle);
         // The price must be a numeric string. A null or non-numeric value throws
         // NumberFormatException here.
-        String priceStr = AppSettingsHelper.formatCents(Long.parseLong(data.getPrice()));
+        String priceStr = AppSettingsHelper.formatPriceYuan(Long.parseLong(data.getPrice()));
         priceText.setText("¥" + priceStr);
         personalText.setText(data.getShot_title());
 

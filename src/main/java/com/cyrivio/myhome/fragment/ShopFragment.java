@@ -375,7 +375,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             errorView.setVisibility(View.GONE);
             loadingImage.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).load(R.drawable.loading).asGif()
-                    .override(DensityUtil.dp2px(activity.getApplicationContext(), 30), DensityUtil.dp2px(activity.getApplicationContext(), 30))
+                    .override(DensityUtil.dpToPx(activity.getApplicationContext(), 30), DensityUtil.dpToPx(activity.getApplicationContext(), 30))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(loadingImage);
             refreshData();
         } else {
@@ -992,14 +992,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivShopSong);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.tvShopPlaying);
-            layoutParams.setMargins(0, DensityUtil.dp2px(getActivity(), 18), DensityUtil.dp2px(getActivity(), 15), 0);
+            layoutParams.setMargins(0, DensityUtil.dpToPx(getActivity(), 18), DensityUtil.dpToPx(getActivity(), 15), 0);
             songNameView.setLayoutParams(layoutParams);
             songNameView.setText("当前没有在播放的音乐");
 
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams1.addRule(RelativeLayout.RIGHT_OF, R.id.ivShopSong);
             layoutParams1.addRule(RelativeLayout.BELOW, R.id.tvShopSong);
-            layoutParams1.setMargins(0, DensityUtil.dp2px(getActivity(), 6), DensityUtil.dp2px(getActivity(), 15), 0);
+            layoutParams1.setMargins(0, DensityUtil.dpToPx(getActivity(), 6), DensityUtil.dpToPx(getActivity(), 15), 0);
             singerView.setLayoutParams(layoutParams1);
             singerView.setText("你可以在店铺营业时间来听歌哦～");
         }
@@ -1210,7 +1210,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             }
             cartCount = totalCount;
             shoppingBagDialog.setCount(cartCount);
-            moneyView.setText("¥" + AppSettingsHelper.formatPrice(totalPrice));
+            moneyView.setText("¥" + AppSettingsHelper.formatPriceYuan(totalPrice));
             bagCountView.setText(AppSettingsHelper.formatUnreadCount(totalCount));
             updateRefreshLayoutMargin();
             // When the list is already at its bottom edge, it is moved to the last adapter
@@ -1308,7 +1308,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     totalCount += bagF.getQuantity();
                 }
                 cartCount = totalCount;
-                moneyView.setText("¥" + AppSettingsHelper.formatPrice(totalPrice));
+                moneyView.setText("¥" + AppSettingsHelper.formatPriceYuan(totalPrice));
                 bagCountView.setText(AppSettingsHelper.formatUnreadCount(totalCount));
             }
         }
@@ -1369,7 +1369,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             if (drinkBeanList != null && drinkBeanList.size() > 0) {
                 bagFoods = drinkBeanList;
                 bottomLayout.setVisibility(View.VISIBLE);
-                moneyView.setText("¥" + AppSettingsHelper.formatPrice(drinkBeanList.get(0).getTotalPrice()));
+                moneyView.setText("¥" + AppSettingsHelper.formatPriceYuan(drinkBeanList.get(0).getTotalPrice()));
                 bagCountView.setVisibility(View.VISIBLE);
                 cartCount = drinkBeanList.get(0).getTotalCount();
                 bagCountView.setText(AppSettingsHelper.formatUnreadCount(cartCount));
@@ -1387,7 +1387,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         // Whatever the flag, totals and bagFoods end up taken from the server list. Bag-wide
         // totals are read from its first element.
         if (drinkBeanList != null && drinkBeanList.size() > 0) {
-            moneyView.setText("¥" + AppSettingsHelper.formatPrice(drinkBeanList.get(0).getTotalPrice()));
+            moneyView.setText("¥" + AppSettingsHelper.formatPriceYuan(drinkBeanList.get(0).getTotalPrice()));
             cartCount = drinkBeanList.get(0).getTotalCount();
             bagCountView.setText(AppSettingsHelper.formatUnreadCount(cartCount));
             bagFoods = drinkBeanList;

@@ -151,7 +151,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		recyclerView.setLayoutManager(new WhLinearLayoutManager(activity));
 		// 15dp at a density of 2 gives 30px.
-		itemSpacing = DensityUtil.dipToPx(activity, 15.0f);
+		itemSpacing = DensityUtil.dpToPx(activity, 15.0f);
 		recyclerView.addItemDecoration(new SectionDecoration() {
 			@Override
 			public SectionStyle getSectionStyle(int position) {

@@ -43,7 +43,7 @@ class ChildClickListener implements b_2.a_2 {
                     }
                 } else {
                     //请求登录
-                    AppSettingsHelper.requestLogin(activity, 16);
+                    AppSettingsHelper.startSplash(activity, 16);
                     // View and entity id are stored on the activity together with the login
                     // request.
                     activity.pendingView = view;
@@ -63,7 +63,7 @@ class ChildClickListener implements b_2.a_2 {
                     }
                 } else {
                     //请求登录
-                    AppSettingsHelper.requestLogin(activity, 14);
+                    AppSettingsHelper.startSplash(activity, 14);
                     // Only the view is stored here. The article needs no entity id.
                     activity.pendingView = view;
                 }
@@ -84,7 +84,7 @@ class ChildClickListener implements b_2.a_2 {
                     AppSettingsHelper.checkLogin(new FollowCallback(this));
                 } else {
                     //请求登录
-                    AppSettingsHelper.requestLogin(activity, 13);
+                    AppSettingsHelper.startSplash(activity, 13);
                 }
             } else {
                 new ToastHelper().show(activity, "请检查网络连接是否可用");

@@ -34,7 +34,7 @@ class FollowCallback implements CheckedChangeListener{
                 presenter.follow(parent.activity.followTargetId, parent.activity.followState,new FollowResult(this));
             }
         }else{
-            AppSettingsHelper.handleLoginFailed(parent.activity, 13);
+            AppSettingsHelper.startSplash(parent.activity, 13);
         }
     }
 

@@ -62,7 +62,7 @@ class PraiseArticleCallback implements CheckedChangeListener {
             BuryingManager.report(parent.activity.appContext, actionInfo);
         }else{
             // 14 matches the code passed to requestLogin for article praise.
-            AppSettingsHelper.handleLoginFailed(parent.activity, 14);
+            AppSettingsHelper.startSplash(parent.activity, 14);
         }
     }
 

@@ -68,7 +68,7 @@ class PraiseCommentCallback implements CheckedChangeListener {
             BuryingManager.report(parent.activity.appContext, actionInfo);
         }else{
             // 16 matches the code passed to requestLogin for comment praise.
-            AppSettingsHelper.handleLoginFailed(parent.activity, 16);
+            AppSettingsHelper.startSplash(parent.activity, 16);
         }
     }
 

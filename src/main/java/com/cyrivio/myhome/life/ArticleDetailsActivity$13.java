@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 class ArticleDetailsActivity$13 implements View.OnTouchListener {
     final ArticleDetailsActivity activity;
@@ -16,10 +16,10 @@ class ArticleDetailsActivity$13 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only a touch down (action 0) from a logged-out user is consumed; every other event
         // returns false and is handled normally.
-        if (event.getAction() != 0 || AppUtils.isLoggedIn()) {
+        if (event.getAction() != 0 || AppSettingsHelper.isLoggedIn()) {
             return false;
         }
-        AppUtils.openSplash(this.activity);
+        AppSettingsHelper.startSplashDefault(this.activity);
         return true;
     }
 }

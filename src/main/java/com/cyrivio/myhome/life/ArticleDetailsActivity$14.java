@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.graphics.Color;
 
 import com.cyrivio.myhome.decoration.DividerDecoration;
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 class ArticleDetailsActivity$14 extends DividerDecoration {
     final ArticleDetailsActivity activity;
@@ -16,22 +16,22 @@ class ArticleDetailsActivity$14 extends DividerDecoration {
     public DividerInfo getDividerInfo(int itemPosition) {
         // Default is a 10dp #f5f5f5 divider; the branches below override it by view type.
         DividerStyle style = new DividerStyle();
-        style.size = DensityUtil.dp2px(this.activity, 10.0f);
+        style.size = DensityUtil.dpToPx(this.activity, 10.0f);
         style.color = Color.parseColor("#f5f5f5");
         // Checked before the last-item test, so a final row of type 10 or 5 still gets a white
         // divider.
         if (10 == this.activity.adapter.getItemViewType(itemPosition) || 5 == this.activity.adapter.getItemViewType(itemPosition)) {
-            style.offset = DensityUtil.dp2px(this.activity, 0.0f);
+            style.offset = DensityUtil.dpToPx(this.activity, 0.0f);
             style.color = Color.parseColor("#ffffff");
         } else if (6 == this.activity.adapter.getItemViewType(itemPosition) || itemPosition == this.activity.adapter.getItemCount() - 1) {
             // Null for type 6 and for the last row of any other type.
             style = null;
         } else if (8 == this.activity.adapter.getItemViewType(itemPosition)) {
-            style.size = DensityUtil.dp2px(this.activity, 0.5f);
+            style.size = DensityUtil.dpToPx(this.activity, 0.5f);
             style.color = Color.parseColor("#e8e8e8");
-            style.setMargins(DensityUtil.dp2px(this.activity, 15.0f), DensityUtil.dp2px(this.activity, 15.0f));
+            style.setMargins(DensityUtil.dpToPx(this.activity, 15.0f), DensityUtil.dpToPx(this.activity, 15.0f));
         } else if (7 == this.activity.adapter.getItemViewType(itemPosition)) {
-            style.size = DensityUtil.dp2px(this.activity, 0.5f);
+            style.size = DensityUtil.dpToPx(this.activity, 0.5f);
             style.color = Color.parseColor("#e8e8e8");
         }
         return style;

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 class ArticleDetailsActivity$15 extends RecyclerView.OnScrollListener {
     final ArticleDetailsActivity activity;
@@ -20,12 +20,12 @@ class ArticleDetailsActivity$15 extends RecyclerView.OnScrollListener {
         this.activity.scrollY = this.activity.scrollY + dy;
         if (this.activity.scrollY <= 0) {
             this.activity.titleBar.setAlpha(0.0f);
-        } else if (this.activity.scrollY <= 0 || this.activity.scrollY > DensityUtil.dp2px(this.activity, 200.0f)) {
+        } else if (this.activity.scrollY <= 0 || this.activity.scrollY > DensityUtil.dpToPx(this.activity, 200.0f)) {
             this.activity.titleBar.setAlpha(1.0f);
         } else {
             // Alpha ramps linearly over the first 200dp: at density 2, 200dp is 400px, so scrollY
             // 100 gives 0.25.
-            this.activity.titleBar.setAlpha(((float) this.activity.scrollY) / DensityUtil.dp2px(this.activity, 200.0f));
+            this.activity.titleBar.setAlpha(((float) this.activity.scrollY) / DensityUtil.dpToPx(this.activity, 200.0f));
         }
     }
 

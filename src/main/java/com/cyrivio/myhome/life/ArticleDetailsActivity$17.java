@@ -13,7 +13,7 @@ import com.cyrivio.myhome.bean.LifeActiveItemBean;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.KeyboardUtil;
 import com.cyrivio.myhome.util.ToastUtil;
@@ -28,8 +28,8 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
     @Override
     public void a(b_2 adapter, View view, int position) {
         if (view.getId() == R.id.ivUp || view.getId() == R.id.tvUp) {
-            if (AppUtils.isNetworkAvailable(this.activity)) {
-                if (AppUtils.isLoggedIn()) {
+            if (AppSettingsHelper.isNetworkAvailable(this.activity)) {
+                if (AppSettingsHelper.isLoggedIn()) {
                     CommentListBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getComment();
                     ImageView ivUp = (ImageView) adapter.b(position, R.id.ivUp);
                     TextView tvUp = (TextView) adapter.b(position, R.id.tvUp);
@@ -49,13 +49,13 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
                     ivUp.startAnimation(this.activity.praiseAnim);
                     return;
                 }
-                AppUtils.openSplash(this.activity);
+                AppSettingsHelper.startSplashDefault(this.activity);
                 return;
             }
             new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
         } else if (view.getId() == R.id.ivDDPraise) {
-            if (AppUtils.isNetworkAvailable(this.activity)) {
-                if (AppUtils.isLoggedIn()) {
+            if (AppSettingsHelper.isNetworkAvailable(this.activity)) {
+                if (AppSettingsHelper.isLoggedIn()) {
                     ImageView praiseIv = (ImageView) adapter.b(position, R.id.ivDDPraise);
                     ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getArticleBean().getTopBean().getData();
                     // Same guard as the comment praise path; the article count is updated in the
@@ -71,7 +71,7 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
                     praiseIv.startAnimation(this.activity.praiseAnim);
                     return;
                 }
-                AppUtils.openSplash(this.activity);
+                AppSettingsHelper.startSplashDefault(this.activity);
                 return;
             }
             new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
@@ -82,9 +82,9 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
         } else if (view.getId() == R.id.tvTabPraise) {
             this.activity.startActivity(new Intent(this.activity, ThumbsListActivity.class).putExtra("type", "1").putExtra("id", this.activity.articleId + ""));
         } else if (view.getId() == R.id.btnHPFollow) {
-            if (!AppUtils.isNetworkAvailable(this.activity)) {
+            if (!AppSettingsHelper.isNetworkAvailable(this.activity)) {
                 new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
-            } else if (AppUtils.isLoggedIn()) {
+            } else if (AppSettingsHelper.isLoggedIn()) {
                 ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.c(position)).getArticleBean().getTopBean().getData();
                 FollowTextPresenter presenter = new FollowTextPresenter((TextView) adapter.b(adapter.j() + position, R.id.btnItemFollow));
                 // States 0 and 1 follow at once; any other state asks for confirmation first, and
@@ -95,7 +95,7 @@ class ArticleDetailsActivity$17 implements b_2.a_2 {
                 }
                 new CustomDialog.Builder(this.activity).setMessage(R.string.msg_unfollow).setPositiveButton("", new ArticleDetailsActivity$17$4(this, presenter, data, view)).create(Boolean.valueOf(true)).show();
             } else {
-                AppUtils.openSplash(this.activity);
+                AppSettingsHelper.startSplashDefault(this.activity);
             }
         }
     }

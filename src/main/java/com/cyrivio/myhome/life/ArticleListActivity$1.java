@@ -17,7 +17,7 @@ class ArticleListActivity$1 extends SectionDecoration {
         // Every row gets the same solid bottom divider, half a dp tall and light grey; pos is
         // ignored.
         SectionDecoration.SolidSectionStyle style = new SolidSectionStyle();
-        style.bottom = DensityUtil.dip2px(this.this$0.activity, 0.5f);
+        style.bottom = DensityUtil.dpToPx(this.this$0.activity, 0.5f);
         style.color = Color.parseColor("#f1f1f1");
         return style;
     }

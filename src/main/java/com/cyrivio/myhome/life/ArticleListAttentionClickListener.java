@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.ToastUtil;
 
@@ -35,7 +35,7 @@ final CommentListBean.Data data;
         // Every exit must call onClickEventExit to pair this call, including the early return
         // below.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        if (!AppUtils.isNetworkAvailable(owner.activity.context)) {
+        if (!AppSettingsHelper.isNetworkAvailable(owner.activity.context)) {
             new ToastUtil().showText(owner.activity.context, "请检查网络连接是否可用");
             NBSEventTraceEngine.onClickEventExit();
             return;

@@ -11,7 +11,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.ToastUtil;
 
@@ -32,12 +32,12 @@ class ArticleListChildClickListener implements b_2.a_2 {
         // Praise needs both network and a login. Each failed check returns before any request is
         // sent or any view changes.
         if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
-            if (!AppUtils.isNetworkAvailable(activity.context)) {
+            if (!AppSettingsHelper.isNetworkAvailable(activity.context)) {
                 new ToastUtil().showText(activity.context, "请检查网络连接是否可用");
                 return;
             }
-            if (!AppUtils.isLoggedIn()) {
-                AppUtils.openSplash(activity.context);
+            if (!AppSettingsHelper.isLoggedIn()) {
+                AppSettingsHelper.startSplashDefault(activity.context);
                 return;
             }
             // Both views are looked up at j() plus i.
@@ -80,12 +80,12 @@ class ArticleListChildClickListener implements b_2.a_2 {
                         .putExtra("positon", 1));
             }
         } else if (view.getId() == R.id.clickFollow) {
-            if (!AppUtils.isNetworkAvailable(activity.context)) {
+            if (!AppSettingsHelper.isNetworkAvailable(activity.context)) {
                 new ToastUtil().showText(activity.context, "请检查网络连接是否可用");
                 return;
             }
-            if (!AppUtils.isLoggedIn()) {
-                AppUtils.openSplash(activity.context);
+            if (!AppSettingsHelper.isLoggedIn()) {
+                AppSettingsHelper.startSplashDefault(activity.context);
                 return;
             }
             // When the follow button is gone, the tap opens the article detail and follow state is

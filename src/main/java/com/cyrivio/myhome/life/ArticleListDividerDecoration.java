@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.graphics.Color;
 
 import com.cyrivio.myhome.decoration.DividerDecoration;
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 /**
  * Gives every row the same divider, so the position argument is unused.

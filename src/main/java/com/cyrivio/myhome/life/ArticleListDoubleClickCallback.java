@@ -11,7 +11,7 @@ import com.dueeeke.videoplayer.listener.WhCallback;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 /**
  * A double tap only ever praises a row, never removes a praise. A single tap opens the article
@@ -28,7 +28,7 @@ final ArticleListActivity activity;
     public void onWhDoubleClick(View view, int i) {
         CommentListBean.Data data = (CommentListBean.Data) activity.adapter.c(i);
         // Without a login nothing is animated, and the splash screen opens instead.
-        if (AppUtils.isLoggedIn()) {
+        if (AppSettingsHelper.isLoggedIn()) {
             activity.praiseMoreView = (ImageView) activity.adapter.b(i, R.id.ivPraiseMore);
             // The end listener is attached only when the animation is first created. It hides
             // whichever view praiseMoreView holds when the animation ends.
@@ -63,7 +63,7 @@ final ArticleListActivity activity;
 
             ivPraise.startAnimation(activity.praiseAnimation);
         } else {
-            AppUtils.openSplash(activity.context);
+            AppSettingsHelper.startSplashDefault(activity.context);
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.view.lbanners.LMBanners;
 
 import io.reactivex.Observable;
@@ -48,7 +48,7 @@ class ArticleListScrollListener extends RecyclerView.OnScrollListener {
                         .subscribe(new ArticleListBannerObserver(this, banner));
             }
         }
-        WhLog.logDebug("position=" + position);
+        LogUtil.info("position=" + position);
 
     }
 

@@ -20,7 +20,7 @@ class DynamicListActivity$3
   {
     SectionDecoration.SolidSectionStyle localSolidSectionStyle = new SectionDecoration.SolidSectionStyle();
     // The defaults are built first, but position 0 still gets no divider at all.
-    localSolidSectionStyle.bottom = DensityUtil.dp2px(this.this$0.activity, 0.5F);
+    localSolidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0.activity, 0.5F);
     localSolidSectionStyle.color = Color.parseColor("#e8e8e8");
     if (paramInt == 0) {
       return null;
@@ -30,7 +30,7 @@ class DynamicListActivity$3
     if ((paramInt == this.this$0.recyclerView.getAdapter().getItemCount() - 1) && (paramInt >= 4))
     {
       localSolidSectionStyle.color = Color.parseColor("#f5f5f5");
-      localSolidSectionStyle.bottom = DensityUtil.dp2px(this.this$0.activity, 20.0F);
+      localSolidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0.activity, 20.0F);
     }
     return localSolidSectionStyle;
   }

@@ -29,7 +29,7 @@ class DynamicListActivity$8
     paramInt1 = paramRecyclerView.computeVerticalScrollOffset();
     // The divider appears after 0.5dp of scroll, and only while the title bar is visible (0 is
     // View.VISIBLE).
-    if (paramInt1 >= DensityUtil.dp2px(this.this$0.activity, 0.5F))
+    if (paramInt1 >= DensityUtil.dpToPx(this.this$0.activity, 0.5F))
     {
       if (this.this$0.titleBar.getVisibility() == 0) {
         this.this$0.titleDivider.setVisibility(0);

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.life;
 
 import com.bumptech.glide.request.target.SizeReadyCallback;
-import com.cyrivio.myhome.util.DensityUtil;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.DensityUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 class ImageSizeCallback implements SizeReadyCallback {
     final ShareImageActivity activity;
@@ -16,7 +16,7 @@ class ImageSizeCallback implements SizeReadyCallback {
      */
     @Override
     public void a(int width, int height) {
-        WhLog.logDebug("onSizeReady" + width + "?" + height);
+        LogUtil.info("onSizeReady" + width + "?" + height);
         if (height > DensityUtil.getScreenHeight(activity) * 0.6) {
 
         }

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.life;
 
 import com.bilibili.socialize.share.core.SocializeListeners;
 import com.bilibili.socialize.share.core.SocializeMedia;
-import com.cyrivio.myhome.util.LogUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 class ShareBounsActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
     final ShareBounsActivity$1 this$1;
@@ -16,6 +16,6 @@ class ShareBounsActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
      */
     @Override
     protected void onComplete(SocializeMedia eMedia, int errCode, Throwable t) {
-        LogUtil.log("code=" + errCode + "SocializeMediatype=" + eMedia.toString());
+        LogUtil.info("code=" + errCode + "SocializeMediatype=" + eMedia.toString());
     }
 }

@@ -9,9 +9,9 @@ import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.base.RealApplication;
+import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.manager.ShareManager;
-import com.cyrivio.myhome.util.LogUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.burying_point.BuryingPointUtil;
 
 @NBSInstrumented
@@ -32,7 +32,7 @@ class ShareBounsActivity$1 implements View.OnClickListener {
         // The bitmap and share content are built before the load check, so they are created even
         // when the click is refused.
         Bitmap shareBitmap = this.this$0.getBitmapFromView(this.this$0.shareLayout);
-        LogUtil.log("");
+        LogUtil.info("");
         ShareParamImage shareContent = new ShareParamImage("分享图片", "图片很漂亮");
         shareContent.setImage(new ShareImage(shareBitmap));
         // The tag must be an Integer: 0, 1 and 2 select WEIXIN, WEIXIN_MONMENT and QQ, with share
@@ -60,7 +60,7 @@ class ShareBounsActivity$1 implements View.OnClickListener {
             ShareManager.setShareChannel("3");
             BuryingPointUtil.onEvent(this.this$0.context,24,"share_bouns","click",null);
         }
-        RealApplication.ShareHelper.share(this.this$0, mSocializeMedia, shareContent, new ShareBounsActivity$1$1(this));
+        WhApplication.shareClient.share(this.this$0, mSocializeMedia, shareContent, new ShareBounsActivity$1$1(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -9,8 +9,8 @@ import com.bilibili.socialize.share.core.d.c_2;
 import com.bilibili.socialize.share.core.d.e_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.base.HomeApplication;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.base.WhApplication;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 @NBSInstrumented
 class ShareClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ class ShareClickListener implements View.OnClickListener {
         Drawable drawable3 = activity.ivQrCode.getDrawable();
         // Shares a snapshot of the whole share layout, not just the picture drawable.
         Bitmap bitmap = activity.getBitmapFromView(activity.shareLayout);
-        WhLog.logDebug("");
+        LogUtil.info("");
         e_2 shareContent = new e_2("分享图片", "图片很漂亮");
         shareContent.a(new c_2(bitmap));
         // The tag must be an Integer, and a null tag throws on unboxing. 0, 1 and 2 pick the
@@ -52,7 +52,7 @@ class ShareClickListener implements View.OnClickListener {
         }
 
         // Only reached when the picture, avatar and QR code drawables have all loaded.
-        HomeApplication.ShareHelper.share(activity, socializeMedia, shareContent, new ShareResultListener(this));
+        WhApplication.shareClient.share(activity, socializeMedia, shareContent, new ShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

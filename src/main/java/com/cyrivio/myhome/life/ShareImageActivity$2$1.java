@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import com.bilibili.socialize.share.core.SocializeListeners;
 import com.bilibili.socialize.share.core.SocializeMedia;
 import com.cyrivio.myhome.manager.ShareManager;
-import com.cyrivio.myhome.util.LogUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 class ShareImageActivity$2$1 extends SocializeListeners.ShareListenerAdapter {
     final ShareImageActivity$2 this$1;
@@ -17,7 +17,7 @@ class ShareImageActivity$2$1 extends SocializeListeners.ShareListenerAdapter {
      */
     @Override
     protected void onComplete(SocializeMedia eMedia, int errCode, Throwable t) {
-        LogUtil.log("code=" + errCode + "SocializeMediatype=" + eMedia.toString());
+        LogUtil.info("code=" + errCode + "SocializeMediatype=" + eMedia.toString());
         // 200 means the share succeeded
         if (errCode == 200) {
             ShareManager.onShareSuccess();

@@ -9,9 +9,9 @@ import com.bilibili.socialize.share.core.shareparam.ShareImage;
 import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.base.RealApplication;
+import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.manager.ShareManager;
-import com.cyrivio.myhome.util.LogUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 @NBSInstrumented
 class ShareImageActivity$2 implements View.OnClickListener {
@@ -31,7 +31,7 @@ class ShareImageActivity$2 implements View.OnClickListener {
         // The bitmap is captured before the load check, so it is rendered even when the share is
         // refused.
         Bitmap shareBitmap = this.this$0.getBitmapFromView(this.this$0.shareLayout);
-        LogUtil.log("");
+        LogUtil.info("");
         ShareParamImage shareContent = new ShareParamImage("分享图片", "图片很漂亮");
         shareContent.setImage(new ShareImage(shareBitmap));
         // The tag must be an Integer: 0, 1 and 2 select WEIXIN, WEIXIN_MONMENT and QQ with
@@ -56,7 +56,7 @@ class ShareImageActivity$2 implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        RealApplication.ShareHelper.share(this.this$0, mSocializeMedia, shareContent, new ShareImageActivity$2$1(this));
+        WhApplication.shareClient.share(this.this$0, mSocializeMedia, shareContent, new ShareImageActivity$2$1(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.life;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.d_2;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 class ShareResultListener extends d_2.b_2 {
     final ShareClickListener clickListener;
@@ -17,7 +17,7 @@ class ShareResultListener extends d_2.b_2 {
      */
     @Override
     protected void b(SocializeMedia media, int type, Throwable throwable) {
-        WhLog.logDebug("code=" + type + "SocializeMediatype=" + media.toString());
+        LogUtil.info("code=" + type + "SocializeMediatype=" + media.toString());
     }
 
 }

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.graphics.Color;
 
 import com.cyrivio.myhome.decoration.DividerDecoration;
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 class ThemeDividerDecoration extends DividerDecoration {
     final ThemeDetailsActivity activity;
@@ -16,14 +16,14 @@ class ThemeDividerDecoration extends DividerDecoration {
     public DividerInfo getDividerInfo(int i) {
         // Default for ordinary rows is a 10dp gap in light grey.
         DividerStyle dividerInfo = new DividerStyle();
-        dividerInfo.size = DensityUtil.dp2px(activity, 10.0f);
+        dividerInfo.size = DensityUtil.dpToPx(activity, 10.0f);
         dividerInfo.color = Color.parseColor("#f5f5f5");
         // View type 2 gets a thin line, the last row a wider gap, view type 3 no divider
         if (activity.recyclerView.getAdapter().getItemViewType(i) == 2) {
-            dividerInfo.size = DensityUtil.dp2px(activity, 0.5f);
+            dividerInfo.size = DensityUtil.dpToPx(activity, 0.5f);
             dividerInfo.color = Color.parseColor("#f1f1f1");
         } else if (i == activity.recyclerView.getAdapter().getItemCount() - 1) {
-            dividerInfo.size = DensityUtil.dp2px(activity, 20.0f);
+            dividerInfo.size = DensityUtil.dpToPx(activity, 20.0f);
         } else if (activity.recyclerView.getAdapter().getItemViewType(i) == 3) {
 
             dividerInfo = null;

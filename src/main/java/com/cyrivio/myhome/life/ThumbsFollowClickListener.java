@@ -6,7 +6,7 @@ import android.view.View;
 import com.c.a.a.a.b_2;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.ToastUtil;
 
@@ -25,11 +25,11 @@ class ThumbsFollowClickListener implements b_2.a_2 {
         if (view.getId() == R.id.btnItemFollow) {
             // When offline, a message is shown; when logged out, the splash screen opens. Neither
             // path changes follow state.
-            if (!AppUtils.isNetworkAvailable((Context) activity.context)) {
+            if (!AppSettingsHelper.isNetworkAvailable((Context) activity.context)) {
                 new ToastUtil().showText(activity.context, "请检查网络连接是否可用");
                 return;
-            } else if (!AppUtils.isLoggedIn()) {
-                AppUtils.openSplash(activity);
+            } else if (!AppSettingsHelper.isLoggedIn()) {
+                AppSettingsHelper.startSplashDefault(activity);
                 return;
             } else {
                 activity.selectedPosition = i;

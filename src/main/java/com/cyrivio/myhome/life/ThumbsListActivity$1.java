@@ -18,7 +18,7 @@ class ThumbsListActivity$1 extends SectionDecoration {
     @Override
     public SectionStyle getSectionStyle(int i) {
         SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
-        solidSectionStyle.bottom = DensityUtil.dp(this.this$0, 0.5f);
+        solidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0, 0.5f);
         solidSectionStyle.color = Color.parseColor("#f1f1f1");
         return solidSectionStyle;
     }

@@ -17,14 +17,14 @@ class TopicDetailsActivity$1 extends SectionDecoration {
         // The style starts as a 10dp #f5f5f5 gap. The branches below may replace it with a 0.5dp
         // #f1f1f1 divider or, on the last row, a 25dp white gap.
         SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
-        solidSectionStyle.bottom = DensityUtil.dp(this.this$0, 10.0f);
+        solidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0, 10.0f);
         int parseColor = Color.parseColor("#f5f5f5");
         solidSectionStyle.color = parseColor;
         if (1 != this.this$0.adapter.getItemViewType(i) || this.this$0.adapter.getItemViewType(i) != 0) {
-            solidSectionStyle.bottom = DensityUtil.dp(this.this$0, 0.5f);
+            solidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0, 0.5f);
             solidSectionStyle.color = Color.parseColor("#f1f1f1");
         } else if (i == this.this$0.adapter.getItemCount() - 1) {
-            solidSectionStyle.bottom = DensityUtil.dp(this.this$0, 25.0f);
+            solidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0, 25.0f);
             solidSectionStyle.color = Color.parseColor("#ffffff");
         }
         return solidSectionStyle;

@@ -10,7 +10,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.util.CustomDialog;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.ToastUtil;
 
 @NBSInstrumented
@@ -33,7 +33,7 @@ class TopicDetailsActivity$6$5 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (!AppUtils.isNetworkAvailable(parent.activity.activityContext)) {
+        if (!AppSettingsHelper.isNetworkAvailable(parent.activity.activityContext)) {
             new ToastUtil().showText(parent.activity.activityContext, "请检查网络连接是否可用");
             NBSEventTraceEngine.onClickEventExit();
             return;

@@ -12,9 +12,9 @@ import com.cyrivio.myhome.life.bean.TopicDetailsItemBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
 import com.cyrivio.myhome.util.CustomDialog;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.ToastUtil;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 class TopicDetailsActivity$6 implements BaseQuickAdapter.OnItemChildClickListener {
     final TopicDetailsActivity activity;
@@ -37,9 +37,9 @@ class TopicDetailsActivity$6 implements BaseQuickAdapter.OnItemChildClickListene
         // Order of checks: network first, then login.
         if (id == R.id.ivPraise) {
             //点赞
-            if (AppUtils.isNetworkAvailable(activity)) {
+            if (AppSettingsHelper.isNetworkAvailable(activity)) {
 
-                if (AppUtils.isLoggedIn()) {
+                if (AppSettingsHelper.isLoggedIn()) {
 
                     ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + 1, R.id.ivPraise);
                     TextView tvPraiseCount = (TextView) adapter.getViewByPosition(position + 1, R.id.tvPraiseCount);
@@ -51,7 +51,7 @@ class TopicDetailsActivity$6 implements BaseQuickAdapter.OnItemChildClickListene
                     widget.requestPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
                     widget.setPraiseListener(new TopicDetailsActivity$6$1(this, view, data));
                 } else {
-                    AppUtils.openSplash(activity);
+                    AppSettingsHelper.startSplashDefault(activity);
                 }
             } else {
                 new ToastUtil().showText(activity, "请检查网络连接是否可用");
@@ -64,15 +64,15 @@ class TopicDetailsActivity$6 implements BaseQuickAdapter.OnItemChildClickListene
                     .putExtra("entity_id", data.getEntity_id() + "")
                     .putExtra("positon", 1));
 
-            WhLog.logDebug("R.id.flComment");
+            LogUtil.info("R.id.flComment");
         } else if (id == R.id.clickFollow) {
             //关注
-            if (!AppUtils.isNetworkAvailable(activity.activityContext)) {
+            if (!AppSettingsHelper.isNetworkAvailable(activity.activityContext)) {
                 new ToastUtil().showText(activity.activityContext, "请检查网络连接是否可用");
                 return;
             }
-            if (!AppUtils.isLoggedIn()) {
-                AppUtils.openSplash(activity.activityContext);
+            if (!AppSettingsHelper.isLoggedIn()) {
+                AppSettingsHelper.startSplashDefault(activity.activityContext);
                 return;
             }
             TextView btnItemFollow = (TextView) adapter.getViewByPosition(position + 1, R.id.btnItemFollow);

@@ -17,7 +17,7 @@ class GoodsDynamicListActivity$2 extends SectionDecoration {
         // Every row gets the same divider: a 0.5dp bottom in #f1f1f1. A new style object is
         // created per call.
         SolidSectionStyle ds = new SolidSectionStyle();
-        ds.bottom = DensityUtil.dp2px(this.this$0.hostActivity, 0.5f);
+        ds.bottom = DensityUtil.dpToPx(this.this$0.hostActivity, 0.5f);
         ds.color = Color.parseColor("#f1f1f1");
         return ds;
     }

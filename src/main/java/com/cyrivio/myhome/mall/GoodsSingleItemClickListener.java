@@ -27,7 +27,7 @@ class GoodsSingleItemClickListener implements com.b.a.a.a.b_2.c_2 {
       }
       AppSettingsHelper.startLinkChatWithCs(activity,
           activity.productInfo.getData().getBasic().getTitle(),
-          "¥" + AppSettingsHelper.formatCents(activity.goodsInfo.getOptionsMinPrice()),
+          "¥" + AppSettingsHelper.formatPriceYuan(activity.goodsInfo.getOptionsMinPrice()),
           activity.productInfo.getData().getBasic().getList_headimg(),
           activity.productInfo.getData().getShare_url());
     } else if (adapter.getItemViewType(adapter.k() + position) == 2

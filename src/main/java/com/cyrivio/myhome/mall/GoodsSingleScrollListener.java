@@ -71,13 +71,13 @@ class GoodsSingleScrollListener implements NestedScrollView.OnScrollChangeListen
         activity.headerView.setAlpha(1f);
       }//底部bottom
       // The bottom bar shows once the scroll passes one screen height minus the title bar height.
-      if (scrollY >= DensityUtil.screenHeight(activity) - activity.titleBar.getHeight()) {
+      if (scrollY >= DensityUtil.getScreenHeight(activity) - activity.titleBar.getHeight()) {
         activity.bottomBar.setVisibility(View.VISIBLE);
       } else {
         activity.bottomBar.setVisibility(View.GONE);
       }
 
-      int last = DensityUtil.screenWidth(activity.context) / 2;
+      int last = DensityUtil.getScreenWidth(activity.context) / 2;
       // Only an exact hit on the content bottom loads the next page, and only while currentPage is
       // below totalPages.
       if (scrollY == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {

@@ -18,7 +18,7 @@ class MallCategoryActivity$4 extends SectionDecoration {
         // The left inset is 4.5% of the screen width. For example, 1080 px × 0.045 = 48.6,
         // truncated to 48 px.
         int space = (int) (DensityUtil.getScreenWidth(this.this$0) * 0.045d);
-        int bottom = DensityUtil.dp2px(this.this$0, 26.0f);
+        int bottom = DensityUtil.dpToPx(this.this$0, 26.0f);
         SolidSectionStyle style = new SolidSectionStyle();
         style.color = -1;
         // No decoration while another adapter is attached, and never for position 0.
@@ -33,7 +33,7 @@ class MallCategoryActivity$4 extends SectionDecoration {
         // Positions 1 and 2 get an extra 20dp top when there is no header data or the ad has no
         // 16:9 image.
         if ((position == 1 || position == 2) && (this.this$0.headerData == null || (this.this$0.adInfo != null && TextUtils.isEmpty(this.this$0.adInfo.getImg_16_9_url())))) {
-            style.top = DensityUtil.dp2px(this.this$0, 20.0f);
+            style.top = DensityUtil.dpToPx(this.this$0, 20.0f);
         }
         return style;
     }

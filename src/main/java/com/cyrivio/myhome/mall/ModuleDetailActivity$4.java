@@ -23,7 +23,7 @@ class ModuleDetailActivity$4 extends RecyclerView.OnScrollListener {
         // Zero means not yet measured. It is set to 60dp on the first scroll, before the division
         // below.
         if (this.this$0.fadeDistance == 0.0f) {
-            this.this$0.fadeDistance = DensityUtil.dp2px(this.this$0.context, 60.0f);
+            this.this$0.fadeDistance = DensityUtil.dpToPx(this.this$0.context, 60.0f);
         }
         // For example, fadeDistance 180 px (60dp at 3×) and totalDy 90 give a ratio of 0.5.
         this.this$0.scrollRatio = this.this$0.totalDy / this.this$0.fadeDistance;

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.me;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.util.LogUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ class LoginActivity$6 extends LoginActivity.AuthListener {
     @Override
     protected void onAuthSuccess(JSONObject jsonObject) {
         // The auth result carries login credentials, so only the event is logged
-        LogUtil.log("QQLogin", "auth_success");
+        LogUtil.info("QQLogin", "auth_success");
         // onAuthFinished runs only after handleQQAuthResult returns normally.
         this.activity.handleQQAuthResult(jsonObject);
         this.activity.onAuthFinished();

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.me;
 import android.graphics.Color;
 
 import com.cyrivio.myhome.decoration.DividerDecoration;
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 /**
  * A 0.5 dp #f1f1f1 divider between rows. The last item gets a 50 dp gap instead, e.g. position 9

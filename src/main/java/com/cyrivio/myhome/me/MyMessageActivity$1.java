@@ -3,7 +3,7 @@ package com.cyrivio.myhome.me;
 import android.graphics.Color;
 
 import com.cyrivio.myhome.decoration.DividerDecoration;
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 /**
  * Every row gets the same divider: 0.5 dp in pixels, colour #f1f1f1, whatever the position.

@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil.log("onClick");
+        LogUtil.info("onClick");
         activity.finishActivityAnim();
     }
 }

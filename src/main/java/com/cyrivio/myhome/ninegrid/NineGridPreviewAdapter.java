@@ -9,7 +9,7 @@ import android.view.View;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.NineGridView;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.NineGridViewAdapter;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -72,7 +72,7 @@ public class NineGridPreviewAdapter extends NineGridViewAdapter {
 			int    temp = Integer.parseInt(c.getField("status_bar_height").get(obj).toString());
 			result = context.getResources().getDimensionPixelSize(temp);
 		} catch (Exception e) {
-			WhLog.logError(e.toString());
+			LogUtil.error(e.toString());
 		}
 		return result;
 	}

@@ -38,7 +38,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         super.onPageScrollStateChanged(state);
-        LogUtil.log("state=" + state);
+        LogUtil.info("state=" + state);
         // 翻页滚动过程中禁用分享按钮
         if (state == ViewPager.SCROLL_STATE_IDLE) {
         shareView.setEnabled(true);

@@ -40,7 +40,7 @@ public class CouponPresenter extends BaseRequest {
         JSONObject jsonObject = new JSONObject(postBody);
         String param = jsonObject+"";
 
-        final String sessionId = AppSettingsHelper.getAuthInfo();
+        final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramMap = new HashMap<>(12);
         final HashMap<String, String> signMap = AppSettingsHelper.getCommonParams();
         paramMap.putAll(signMap);

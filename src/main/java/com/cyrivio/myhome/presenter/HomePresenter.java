@@ -111,7 +111,7 @@ public class HomePresenter extends BaseRequest {
             // not signed.
             postBody.putAll(bodyMap);
 
-            String userInfo = AppSettingsHelper.getAuthInfo();
+            String userInfo = AppSettingsHelper.getDecodedAuthInfo();
             postBody.put("lh_authinfo", userInfo);
             paramMap = AppSettingsHelper.getCommonParams();
             // Common params are merged last, so on a shared key their value is the one signed.
@@ -165,7 +165,7 @@ public class HomePresenter extends BaseRequest {
         } else if (STATE == 3) {
             // The count is read from the top level with no code check, and a missing message_count
             // shows as 0. On failure the view is not told.
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             HashMap<String, String> paramsMap = new HashMap<>(9);
             paramsMap.put("lh_authinfo", sessionId);
             HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
@@ -190,7 +190,7 @@ public class HomePresenter extends BaseRequest {
                         }
                     });
         } else if (STATE == 4) {
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             HashMap<String, String> paramsMap = new HashMap<>(9);
             paramsMap.put("lh_authinfo", sessionId);
             HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
@@ -223,7 +223,7 @@ public class HomePresenter extends BaseRequest {
                         }
                     });
         } else if (STATE == 5) {
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             HashMap<String, String> paramsMap = new HashMap<>(9);
             paramsMap.put("lh_authinfo", sessionId);
             HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
@@ -264,7 +264,7 @@ public class HomePresenter extends BaseRequest {
                     });
         } else if (STATE == 6) {
             HashMap<String, String> parameters = new HashMap<>(7);
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             parameters.put("product_ids", params[0]);
             // single_limit is fixed at 5 for every call.
             parameters.put("single_limit", "5");
@@ -337,7 +337,7 @@ public class HomePresenter extends BaseRequest {
         // As in state 2, bodyMap must be final before it is copied into postBody for signing.
         postBody.putAll(bodyMap);
 
-        String userInfo = AppSettingsHelper.getAuthInfo();
+        String userInfo = AppSettingsHelper.getDecodedAuthInfo();
         postBody.put("lh_authinfo", userInfo);
         paramMap = AppSettingsHelper.getCommonParams();
         postBody.putAll(paramMap);

@@ -37,7 +37,7 @@ public class LogisticsPresenter extends BaseRequest {
     public void notifyMessage(String...args){
         HashMap<String, String> paramsMap = new HashMap<>(11);
         paramsMap.put("package_id", args[1]);
-        final String userInfo = AppSettingsHelper.getAuthInfo();
+        final String userInfo = AppSettingsHelper.getDecodedAuthInfo();
         paramsMap.put("lh_authinfo", userInfo);
         HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(signParams);

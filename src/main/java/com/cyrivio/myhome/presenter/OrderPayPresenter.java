@@ -14,8 +14,8 @@ import com.cyrivio.myhome.api.rx.RxApiClient;
 import com.cyrivio.myhome.bean.OrderDetailBean;
 import com.cyrivio.myhome.bean.WXPayBean;
 import com.cyrivio.myhome.bean.WXPaySycReturnBean;
-import com.cyrivio.myhome.util.AppUtils;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -46,7 +46,7 @@ class OrderPayPresenter extends BasePresenter {
         this.view = view;
         this.context = context;
         this.orderId = orderId;
-        WhLog.logDebug(orderId + "()(");
+        LogUtil.info(orderId + "()(");
     }
 
     /**
@@ -55,7 +55,7 @@ class OrderPayPresenter extends BasePresenter {
      */
     public void loadAddress() {
         HashMap<String, String> params = new HashMap<>(2);
-        final String auth = AppUtils.getDecodedAuthInfo();
+        final String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
         params.put("order_id", orderId);
 
@@ -69,10 +69,10 @@ class OrderPayPresenter extends BasePresenter {
         signMap.put("lh_authinfo", auth);
         // The same headerParams map is signed and sent as headers, so a value added to it after
         // signing would go out unsigned.
-        HashMap<String, String> headerParams = AppUtils.buildCommonParams();
+        HashMap<String, String> headerParams = AppSettingsHelper.getCommonParams();
         signMap.putAll(headerParams);
 
-        sign = AppUtils.signPostParams(json, AppUtils.concatSortedValues(signMap));
+        sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getShortTimeoutClient().create(ApiClient.PayApi.class)
                 .appPay(sign, auth, body, headerParams)
@@ -91,14 +91,14 @@ class OrderPayPresenter extends BasePresenter {
                             }
 
                         } catch (Exception e) {
-                            WhLog.logError(e.toString());
+                            LogUtil.error(e.toString());
                             view.onPayError(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        WhLog.logDebug("AddressPresenter", "onFailure-->" + t.getCause());
+                        LogUtil.info("AddressPresenter", "onFailure-->" + t.getCause());
                         view.onPayError(null);
                     }
                 });
@@ -112,20 +112,20 @@ class OrderPayPresenter extends BasePresenter {
     public void requestWxPay(String name, Context context) {
 
         HashMap<String, String> params = new HashMap<>(2);
-        final String auth = AppUtils.getDecodedAuthInfo();
+        final String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
         params.put("product_name", name);
         params.put("order_id", orderId);
-        params.put("client_ip", AppUtils.getIpAddress2(context));
+        params.put("client_ip", AppSettingsHelper.getLocalIpv4());
 
         String json = new Gson().toJson(params);
         String sign;
         HashMap<String, String> signMap = new HashMap<>(16);
         signMap.put("lh_authinfo", auth);
-        HashMap<String, String> headerParams = AppUtils.buildCommonParams();
+        HashMap<String, String> headerParams = AppSettingsHelper.getCommonParams();
         signMap.putAll(headerParams);
 
-        sign = AppUtils.signPostParams(json, AppUtils.concatSortedValues(signMap));
+        sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
         RxApiClient.getService().getWxPayInfo(sign, auth, body, headerParams)
@@ -139,13 +139,13 @@ class OrderPayPresenter extends BasePresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-                                   WhLog.logDebug("accept");
-                                   WhLog.logError(throwable.toString());
+                                   LogUtil.info("accept");
+                                   LogUtil.error(throwable.toString());
                                }
                            }, new Action() {
                                @Override
                                public void run() throws Exception {
-                                   WhLog.logDebug("Action");
+                                   LogUtil.info("Action");
                                }
                            }
                 );
@@ -158,7 +158,7 @@ class OrderPayPresenter extends BasePresenter {
      */
     public void syncWxPayResult(String orderNum) {
         HashMap<String, String> params = new HashMap<>(2);
-        final String auth = AppUtils.getDecodedAuthInfo();
+        final String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
         params.put("order_num", orderNum);
         params.put("order_id", orderId);
@@ -167,10 +167,10 @@ class OrderPayPresenter extends BasePresenter {
         String sign;
         HashMap<String, String> signMap = new HashMap<>(16);
         signMap.put("lh_authinfo", auth);
-        HashMap<String, String> headerParams = AppUtils.buildCommonParams();
+        HashMap<String, String> headerParams = AppSettingsHelper.getCommonParams();
         signMap.putAll(headerParams);
 
-        sign = AppUtils.signPostParams(json, AppUtils.concatSortedValues(signMap));
+        sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
         RxApiClient.getService().syncWxPay(sign, auth, body, headerParams)
@@ -190,14 +190,14 @@ class OrderPayPresenter extends BasePresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-                                   WhLog.logDebug("accept");
+                                   LogUtil.info("accept");
                                    view.onOrderResult(false, "服务器出小差了");
-                                   WhLog.logError(throwable.toString());
+                                   LogUtil.error(throwable.toString());
                                }
                            }, new Action() {
                                @Override
                                public void run() throws Exception {
-                                   WhLog.logDebug("Action");
+                                   LogUtil.info("Action");
                                }
                            }
                 );
@@ -212,12 +212,12 @@ class OrderPayPresenter extends BasePresenter {
         view.onBegin();
         HashMap<String, String> params = new HashMap<>(16);
         params.put("order_id", orderId);
-        final String auth = AppUtils.getDecodedAuthInfo();
+        final String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
-        HashMap<String, String> headerParams = AppUtils.buildCommonParams();
+        HashMap<String, String> headerParams = AppSettingsHelper.getCommonParams();
         params.putAll(headerParams);
 
-        String sign = AppUtils.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getShortTimeoutClient().create(ApiClient.OrderApi.class)
                 .getOrderDetail(sign, auth, orderId, headerParams)
                 .enqueue(new Callback<ResponseBody>() {
@@ -242,7 +242,7 @@ class OrderPayPresenter extends BasePresenter {
                                 }
                             }
                         } catch (Exception e) {
-                            WhLog.logError(e.toString());
+                            LogUtil.error(e.toString());
                         } finally {
                             view.onEnd();
                         }
@@ -264,7 +264,7 @@ class OrderPayPresenter extends BasePresenter {
         // Values are Object so res can be any object; Gson writes it as nested JSON under
         // "response".
         HashMap<String, Object> params = new HashMap<>(4);
-        final String auth = AppUtils.getDecodedAuthInfo();
+        final String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
         params.put("data", data);
         params.put("order_id", orderId);
@@ -274,10 +274,10 @@ class OrderPayPresenter extends BasePresenter {
         String sign;
         HashMap<String, String> signMap = new HashMap<>(16);
         signMap.put("lh_authinfo", auth);
-        HashMap<String, String> headerParams = AppUtils.buildCommonParams();
+        HashMap<String, String> headerParams = AppSettingsHelper.getCommonParams();
         signMap.putAll(headerParams);
 
-        sign = AppUtils.signPostParams(json, AppUtils.concatSortedValues(signMap));
+        sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getShortTimeoutClient().create(ApiClient.PayApi.class)
                 .checkAppSign(sign, auth, body, headerParams)
@@ -294,14 +294,14 @@ class OrderPayPresenter extends BasePresenter {
                             }
 
                         } catch (Exception e) {
-                            WhLog.logError(e.toString());
+                            LogUtil.error(e.toString());
                             view.onPayError(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        WhLog.logDebug("AddressPresenter", "onFailure-->" + t.getCause());
+                        LogUtil.info("AddressPresenter", "onFailure-->" + t.getCause());
                         view.onPayError("网络似乎失去连接了呢。");
                     }
                 });

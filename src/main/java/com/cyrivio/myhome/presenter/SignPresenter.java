@@ -34,7 +34,7 @@ public class SignPresenter extends BaseRequest {
     }
 
     public void loadSignInfo() {
-        final String sessionId = AppSettingsHelper.getAuthInfo();
+        final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramsMap = new HashMap<>(12);
         paramsMap.put("lh_authinfo", sessionId);
         HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
@@ -88,7 +88,7 @@ public class SignPresenter extends BaseRequest {
     }
 
     public void loadRandomProducts() {
-        final String sessionId = AppSettingsHelper.getAuthInfo();
+        final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramsMap = new HashMap<>(16);
         paramsMap.put("lh_authinfo", sessionId);
         paramsMap.put("rand_type", "1");

@@ -9,8 +9,8 @@ import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.api.ApiClient;
 import com.cyrivio.myhome.life.bean.TopicMatchBean;
-import com.cyrivio.myhome.util.AppUtils;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,15 +42,15 @@ public class TopicMatchPresenter extends BasePresenter {
      */
     @Override
     public void execute(String... param) {
-        WhLog.logDebug("start-->" + param[0]);
+        LogUtil.info("start-->" + param[0]);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("title", param[0]);
         String json = new JSONObject(params).toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        final HashMap<String, String> paramsHeadInterceptor = AppUtils.buildCommonParams();
+        final HashMap<String, String> paramsHeadInterceptor = AppSettingsHelper.getCommonParams();
         // No auth is sent here, so the signature covers only the body JSON and the common header
         // params.
-        String sign = AppUtils.signPostParams(json, AppUtils.concatSortedValues(paramsHeadInterceptor));
+        String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(paramsHeadInterceptor));
         ApiClient.getShortTimeoutClient().create(ApiClient.TopicApi.class)
                 .searchTopics(sign, body, paramsHeadInterceptor)
                 .enqueue(new Callback<ResponseBody>() {
@@ -83,14 +83,14 @@ public class TopicMatchPresenter extends BasePresenter {
                             }
 
                         } catch (Exception e) {
-                            WhLog.logError(e.toString());
+                            LogUtil.error(e.toString());
                             listener.onTopicsMatched(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        WhLog.logDebug("LoginPresenter", "onFailure-->" + t.getCause());
+                        LogUtil.info("LoginPresenter", "onFailure-->" + t.getCause());
                         listener.onTopicsMatched(null);
                     }
                 });

@@ -20,7 +20,7 @@ class ShopSelectDecoration extends SectionDecoration {
     public SectionStyle getSectionStyle(int position) {
         SolidSectionStyle style = new SolidSectionStyle();
         style.color = Color.TRANSPARENT;
-        style.top = DensityUtil.dip2px(activity.context, 20.0F);
+        style.top = DensityUtil.dpToPx(activity.context, 20.0F);
         return style;
     }
 }

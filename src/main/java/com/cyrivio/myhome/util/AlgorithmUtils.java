@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.util;
 
+import com.cyrivio.myhome.util.common.LogUtil;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -15,12 +16,12 @@ public class AlgorithmUtils {
             return "invalidstr";
         }
 
-        WhLog.logDebug("AlgorithmUtils","origin="+src);
+        LogUtil.info("AlgorithmUtils","origin="+src);
         // the same value serves as key and IV
         String key="YOUR_AES_KEY_16B";
         String res = bytesToString(aesDecrypt(Base64.decode(src, Base64.DEFAULT),(key).getBytes(),(key).getBytes()));
         String res2 = res.replace("\0","");
-        WhLog.logDebug("AlgorithmUtils","result="+res2);
+        LogUtil.info("AlgorithmUtils","result="+res2);
         return res2;
     }
 
@@ -34,7 +35,7 @@ public class AlgorithmUtils {
             ret = cipher.doFinal(src);
         }catch (Exception e)
         {
-            WhLog.logDebug("AlgorithmUtils","AES Decrypt:"+e.toString());
+            LogUtil.info("AlgorithmUtils","AES Decrypt:"+e.toString());
         }
 
         return ret;

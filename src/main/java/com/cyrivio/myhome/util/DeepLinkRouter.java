@@ -1,5 +1,7 @@
 package com.cyrivio.myhome.util;
 
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.LogUtil;
 import android.content.Context;
 import android.content.Intent;
 
@@ -34,7 +36,7 @@ public class DeepLinkRouter {
         if (substringIndex != -1) {
             vCode = data.substring(("?id=").length() + substringIndex, data.length());
             id = Integer.parseInt(vCode);
-            WhLog.logDebug("id="+vCode);
+            LogUtil.info("id="+vCode);
         } else {
             vCode = null;
         }
@@ -68,7 +70,7 @@ public class DeepLinkRouter {
             vCode = data.substring(("?id=").length() + substringIndex, data.length());
 
         } else if (data.equals("quariza://myhome/message_center")) {
-            boolean islogin = AppUtils.isLoggedIn();
+            boolean islogin = AppSettingsHelper.isLoggedIn();
             if (islogin) {
                 intent = new Intent(context, MyMessageActivity.class);
             } else {
@@ -76,7 +78,7 @@ public class DeepLinkRouter {
             }
 
         } else if (data.equals("quariza://myhome/my_bonus_log")) {
-            boolean islogin = AppUtils.isLoggedIn();
+            boolean islogin = AppSettingsHelper.isLoggedIn();
             if (islogin) {
                 intent = new Intent(context, IntegralDetailsListActivity.class);
             } else {

@@ -1,5 +1,7 @@
 package com.cyrivio.myhome.util;
 
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.LogUtil;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.api.ApiClient;
 import com.cyrivio.myhome.api.db.DynamicCacheManager;
 import com.cyrivio.myhome.api.request.ServiceRequestBean;
-import com.cyrivio.myhome.base.HomeApplication;
+import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +47,7 @@ public class HeartBeatService extends Service implements Runnable{
     public void onCreate() {
         super.onCreate();
 
-        WhLog.logDebug(tag,"onCreate");
+        LogUtil.info(tag,"onCreate");
 
     }
     @Override
@@ -54,7 +56,7 @@ public class HeartBeatService extends Service implements Runnable{
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        WhLog.logDebug(tag,"onStartCommand");
+        LogUtil.info(tag,"onStartCommand");
 
         if(intent != null) {
 
@@ -67,7 +69,7 @@ public class HeartBeatService extends Service implements Runnable{
                 heartbeatThread.start();
                 beatCount =0;
             } catch (IllegalThreadStateException e) {
-                WhLog.logDebug(tag,e.toString());
+                LogUtil.info(tag,e.toString());
             }
 
         }
@@ -81,7 +83,7 @@ public class HeartBeatService extends Service implements Runnable{
         isRunning =false;
 
         retryDelay =1;
-        WhLog.logDebug(tag,"onDestroy");
+        LogUtil.info(tag,"onDestroy");
     }
 
 
@@ -92,7 +94,7 @@ public class HeartBeatService extends Service implements Runnable{
             try {
                 refreshUserStats();
                 beatCount++;
-                WhLog.logDebug(HeartBeatService.tag,"count="+beatCount);
+                LogUtil.info(HeartBeatService.tag,"count="+beatCount);
                 if(retryDelay <5)
                 {
                     Thread.sleep(retryDelay *HeartBeatService.intervalMillis);
@@ -103,9 +105,9 @@ public class HeartBeatService extends Service implements Runnable{
 
 
             } catch (InterruptedException e) {
-                WhLog.logError(e.toString());
+                LogUtil.error(e.toString());
                 isRunning = false;
-                WhLog.logError(HeartBeatService.tag,"InterruptedException");
+                LogUtil.error(HeartBeatService.tag,"InterruptedException");
 
             }
 
@@ -114,12 +116,12 @@ public class HeartBeatService extends Service implements Runnable{
 
     public void refreshUserStats()
     {
-        String lh_authinfo = AppUtils.getDecodedAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> queryparams= new HashMap<>(9);
         queryparams.put("lh_authinfo", lh_authinfo);
-        HashMap<String,String> commonparams = AppUtils.buildCommonParams();
+        HashMap<String,String> commonparams = AppSettingsHelper.getCommonParams();
         queryparams.putAll(commonparams);
-        String sign=AppUtils.signParams(queryparams);
+        String sign=AppSettingsHelper.signParams(queryparams);
         //获取消息数量
         ApiClient.getShortTimeoutClient().a(ApiClient.MessageApi.class).getEachMessageCount(sign,lh_authinfo,commonparams).a(new Callback<ResponseBody>() {
             @Override
@@ -128,20 +130,20 @@ public class HeartBeatService extends Service implements Runnable{
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.d().e());
                     JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-                    HomeApplication.errorCount = jsonObject2.optInt("follow");
-                    HomeApplication.openCount = jsonObject2.optInt("other");
-                    HomeApplication.retryCount = jsonObject2.optInt("thumb_up");
+                    WhApplication.unreadFollow = jsonObject2.optInt("follow");
+                    WhApplication.unreadMsg = jsonObject2.optInt("other");
+                    WhApplication.unreadThumbUp = jsonObject2.optInt("thumb_up");
                 } catch (Exception e) {
-                    WhLog.logError(e.toString());
-                    HomeApplication.openCount =0;
-                    HomeApplication.errorCount =0;
-                    HomeApplication.retryCount =0;
+                    LogUtil.error(e.toString());
+                    WhApplication.unreadMsg =0;
+                    WhApplication.unreadFollow =0;
+                    WhApplication.unreadThumbUp =0;
                 }finally {
-                    if(HomeApplication.openCount !=0)
+                    if(WhApplication.unreadMsg !=0)
                     {
                     }
 
-                    HomeApplication.getAppContext().sendBroadcast(new Intent("action_update_msg"));
+                    WhApplication.getContext().sendBroadcast(new Intent("action_update_msg"));
                 }
             }
             @Override
@@ -156,7 +158,7 @@ public class HeartBeatService extends Service implements Runnable{
 
     public static Intent startHeartbeat(Context context)
     {
-        WhLog.logDebug(tag,"startHeartbeatService");
+        LogUtil.info(tag,"startHeartbeatService");
         isRunning = true;
         resetDelay();
         WeakReference<Intent> weakReference = new WeakReference<>(new Intent(context, HeartBeatService.class));
@@ -168,7 +170,7 @@ public class HeartBeatService extends Service implements Runnable{
 
     public static void stopHeartbeat()
     {
-        WhLog.logDebug(tag,"stopHeartbeat");
+        LogUtil.info(tag,"stopHeartbeat");
 
         retryDelay =1000L;
         isRunning = false;
@@ -199,11 +201,11 @@ public class HeartBeatService extends Service implements Runnable{
 
                     HashMap<String, String> queryparams= new HashMap<>(2);
                     queryparams.put("entity_id", dynamicCacheBean.getReason());
-                    String lh_authinfo = AppUtils.getDecodedAuthInfo();
+                    String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
                     queryparams.put("lh_authinfo", lh_authinfo);
-                    HashMap<String,String> commonparams = AppUtils.buildCommonParams();
+                    HashMap<String,String> commonparams = AppSettingsHelper.getCommonParams();
                     queryparams.putAll(commonparams);
-                    String sign=AppUtils.signParams(queryparams);
+                    String sign=AppSettingsHelper.signParams(queryparams);
 
                     ApiClient.getShortTimeoutClient().a(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).a(new Callback<ResponseBody>() {
                         @Override
@@ -234,7 +236,7 @@ public class HeartBeatService extends Service implements Runnable{
                                     }
                                 }
                             } catch (Exception e) {
-                                WhLog.logError(e.toString());
+                                LogUtil.error(e.toString());
                             }
                         }
 

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.util;
 
+import com.cyrivio.myhome.util.common.LogUtil;
 import android.content.Context;
 
 import com.cyrivio.myhome.api.db.SearchHistoryDao;
@@ -35,7 +36,7 @@ public class SearchHistoryUtils {
 			dao.insert(itemKeyInfo);
 		}
 		dao.queryAll();//查询一下
-		WhLog.logDebug("xa");
+		LogUtil.info("xa");
 	}
 
 }

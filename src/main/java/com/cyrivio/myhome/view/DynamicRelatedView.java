@@ -110,7 +110,7 @@ public class DynamicRelatedView extends LinearLayout {
             // Computed once and cached; it is used as the list's top and bottom padding and as the
             // divider height.
             if (padding == 0)
-                padding = DensityUtil.dp2px(context, 0.5f);
+                padding = DensityUtil.dpToPx(context, 0.5f);
             recyclerView.setPadding(0, padding, 0, padding);
             recyclerView.addItemDecoration(new SectionDecoration() {
                 @Override

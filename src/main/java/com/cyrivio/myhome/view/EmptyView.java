@@ -62,29 +62,29 @@ public class EmptyView extends FrameLayout {
         messageView.setTextColor(Color.parseColor("#363636"));
         FrameLayout.LayoutParams messageLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         messageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        messageLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 175f), 0, 0);
+        messageLayoutParams.setMargins(0, DensityUtil.dpToPx(getContext(), 175f), 0, 0);
         addView(messageView, messageLayoutParams);
 
         reloadButton = new Button(getContext());
         reloadButton.setText(R.string.reload);
         reloadButton.setTextSize(14);
-        int buttonPaddingHorizontal = DensityUtil.dp2px(getContext(), 40f);
-        int buttonPaddingVertical = DensityUtil.dp2px(getContext(), 13f);
+        int buttonPaddingHorizontal = DensityUtil.dpToPx(getContext(), 40f);
+        int buttonPaddingVertical = DensityUtil.dpToPx(getContext(), 13f);
         reloadButton.setPadding(buttonPaddingHorizontal, buttonPaddingVertical, buttonPaddingHorizontal, buttonPaddingVertical);
 
-        int buttonRadius = DensityUtil.dp2px(getContext(), 2f);
+        int buttonRadius = DensityUtil.dpToPx(getContext(), 2f);
         int buttonBg = Color.parseColor("#ffffff");
         // A white fill with 2dp corners and a 0.5dp #979797 border replaces the button's default
         // background.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(buttonBg);
         drawable.setCornerRadius(buttonRadius);
-        drawable.setStroke(DensityUtil.dp2px(getContext(), 0.5f), Color.parseColor("#979797"));
+        drawable.setStroke(DensityUtil.dpToPx(getContext(), 0.5f), Color.parseColor("#979797"));
         ResourceHelper.setViewBackground(reloadButton, drawable);
 
         LayoutParams buttonLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        buttonLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 215f), 0, 0);
+        buttonLayoutParams.setMargins(0, DensityUtil.dpToPx(getContext(), 215f), 0, 0);
         addView(reloadButton, buttonLayoutParams);
     }
 

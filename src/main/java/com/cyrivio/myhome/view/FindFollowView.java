@@ -94,7 +94,7 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
 
         this.setOrientation(VERTICAL);
         FrameLayout header = new FrameLayout(getContext());
-        LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp(getContext(), 75));
+        LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 75));
 
         TextView title = new TextView(getContext());
         title.setTextSize(24);
@@ -107,9 +107,9 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
 
         closeView = new ImageView(getContext());
         closeView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.content_ic_close));
-        android.widget.FrameLayout.LayoutParams closeParams = new android.widget.FrameLayout.LayoutParams(DensityUtil.dp(getContext(), 20), DensityUtil.dp(getContext(), 20));
+        android.widget.FrameLayout.LayoutParams closeParams = new android.widget.FrameLayout.LayoutParams(DensityUtil.dpToPx(getContext(), 20), DensityUtil.dpToPx(getContext(), 20));
         closeParams.gravity = Gravity.RIGHT;
-        closeParams.setMargins(0, DensityUtil.dp(getContext(), 12), DensityUtil.dp(getContext(), 15), 0);
+        closeParams.setMargins(0, DensityUtil.dpToPx(getContext(), 12), DensityUtil.dpToPx(getContext(), 15), 0);
         closeView.setLayoutParams(closeParams);
         header.addView(closeView);
 
@@ -122,13 +122,13 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.item_thumps, null);
             addView(item);
             View divider = new View(getContext());
-            divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp(getContext(), 0.5f)));
+            divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 0.5f)));
             divider.setBackgroundColor(Color.parseColor("#e8e8e8"));
             addView(divider);
         }
 
         RelativeLayout footer = new RelativeLayout(getContext());
-        footer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp(getContext(), 45)));
+        footer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 45)));
         final TextView btnRefresh = new TextView(getContext());
         btnRefresh.setText(R.string.btn_change);
         btnRefresh.setTextSize(14);
@@ -146,7 +146,7 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
         RelativeLayout.LayoutParams ivRefreshParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         ivRefreshParams.addRule(RelativeLayout.RIGHT_OF, btnRefresh.getId());
         ivRefreshParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        ivRefreshParams.setMargins(DensityUtil.dp(getContext(), 5), 0, 0, 0);
+        ivRefreshParams.setMargins(DensityUtil.dpToPx(getContext(), 5), 0, 0, 0);
         ivRefresh.setLayoutParams(ivRefreshParams);
         footer.addView(ivRefresh);
 

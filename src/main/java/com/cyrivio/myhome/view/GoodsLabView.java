@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class GoodsLabView extends LinearLayout {
             // Concatenation turns a null element into the text "null" instead of throwing.
             labView.setText("" + labs.get(i));
             labView.setGravity(Gravity.CENTER_VERTICAL);
-            LayoutParams labViewLP = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(getContext(), 20));
+            LayoutParams labViewLP = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(getContext(), 20));
             // Only labels after the first get the 9dp gap, so the row starts flush with the
             // padding.
             if (i != 0)
-                labViewLP.leftMargin = DensityUtil.dp2px(getContext(), 9);
+                labViewLP.leftMargin = DensityUtil.dpToPx(getContext(), 9);
             labView.setTextSize(12);
             labView.setTextColor(Color.parseColor("#777777"));
             labView.setLayoutParams(new LinearLayoutCompat.LayoutParams(labViewLP));
@@ -78,7 +78,7 @@ public class GoodsLabView extends LinearLayout {
                 }
                 // The reserve is 9dp per label plus 30dp. For example, 3 labels add 57dp to their
                 // summed widths before the total is compared with the screen width.
-                if ((width + DensityUtil.dp2px(getContext(), getChildCount() * 9 + 30)) > DensityUtil.getScreenWidth(getContext())) {
+                if ((width + DensityUtil.dpToPx(getContext(), getChildCount() * 9 + 30)) > DensityUtil.getScreenWidth(getContext())) {
                     // Removing a child triggers another layout, so this listener runs again and
                     // trims one label per pass until the row fits.
                     removeViewAt(getChildCount() - 1);
@@ -98,6 +98,6 @@ public class GoodsLabView extends LinearLayout {
     }
 
     private void applyPadding() {
-        this.setPadding(DensityUtil.dp2px(getContext(), 15), 0, DensityUtil.dp2px(getContext(), 15), 0);
+        this.setPadding(DensityUtil.dpToPx(getContext(), 15), 0, DensityUtil.dpToPx(getContext(), 15), 0);
     }
 }

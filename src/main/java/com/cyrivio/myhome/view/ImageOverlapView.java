@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 import java.util.List;
 
@@ -55,16 +55,16 @@ public class ImageOverlapView extends FrameLayout {
         // An empty list adds nothing, and a null list throws.
         if (images.size() > 0) {
             // Images overlap each other, each one shifted by 12dp; at most 8 are shown
-            int translationX = DensityUtil.dp2px(context, (images.size() - 1) * 12);
+            int translationX = DensityUtil.dpToPx(context, (images.size() - 1) * 12);
             for (int i = 0; i < images.size(); i++) {
                 // Index 8 ends the loop, so only indices 0 to 7 are added.
                 if (i != 8) {
                     CircleImageView imagesView = new CircleImageView(context);
-                    LayoutParams imagesViewLp = new LayoutParams(DensityUtil.dp2px(context, 18), DensityUtil.dp2px(context, 18));
+                    LayoutParams imagesViewLp = new LayoutParams(DensityUtil.dpToPx(context, 18), DensityUtil.dpToPx(context, 18));
                     imagesViewLp.setMargins(translationX, 0, 0, 0);
                     Glide.b(context.getApplicationContext()).a(images.get(i)).a(imagesView);
                     addView(imagesView, imagesViewLp);
-                    translationX = translationX = translationX - DensityUtil.dp2px(context, 12);
+                    translationX = translationX = translationX - DensityUtil.dpToPx(context, 12);
                 } else {
                     break;
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.hwangjr.rxbus.RxBus;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 /**
  * WebView that reports its rendered height as it grows and posts a bus event once the page first
@@ -49,7 +49,7 @@ public class ListenerWebView extends WebView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        WhLog.logDebug("webHeight+ondrwa=" + getHeight());
+        LogUtil.info("webHeight+ondrwa=" + getHeight());
         // Announce once that the page has rendered with real content
         if (getHeight() >= 100 && loadPending) {
             loadPending=false;
@@ -69,14 +69,14 @@ public class ListenerWebView extends WebView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        WhLog.logDebug("measureHeigth=" + getHeight() + "size=" + View.MeasureSpec.getSize(heightMeasureSpec));
+        LogUtil.info("measureHeigth=" + getHeight() + "size=" + View.MeasureSpec.getSize(heightMeasureSpec));
 
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        WhLog.logDebug("layoutONN=" + getHeight());
+        LogUtil.info("layoutONN=" + getHeight());
 
     }
 

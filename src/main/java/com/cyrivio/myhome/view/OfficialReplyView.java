@@ -11,7 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.cyrivio.myhome.util.DensityUtil;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 /**
  * Vertical container that draws a light grey speech bubble behind its children.
@@ -52,17 +52,17 @@ public class OfficialReplyView extends LinearLayout {
         // Speech-bubble arrow on top, then the rounded body below it
         Path path = new Path();
         // The arrow is 20dp wide and 10dp tall, with its apex at x=46dp on the top edge.
-        path.moveTo(DensityUtil.dp2px(getContext(), 36), DensityUtil.dp2px(getContext(), 10));
-        path.lineTo(DensityUtil.dp2px(getContext(), 46), DensityUtil.dp2px(getContext(), 0));
-        path.lineTo(DensityUtil.dp2px(getContext(), 56), DensityUtil.dp2px(getContext(), 10));
+        path.moveTo(DensityUtil.dpToPx(getContext(), 36), DensityUtil.dpToPx(getContext(), 10));
+        path.lineTo(DensityUtil.dpToPx(getContext(), 46), DensityUtil.dpToPx(getContext(), 0));
+        path.lineTo(DensityUtil.dpToPx(getContext(), 56), DensityUtil.dpToPx(getContext(), 10));
         path.close();
         canvas.drawPath(path, paint);
         RectF rectF = new RectF();
         // The body starts 10dp down, directly under the arrow's base, and has a 2dp corner radius.
-        rectF.top = DensityUtil.dp2px(getContext(), 10);
+        rectF.top = DensityUtil.dpToPx(getContext(), 10);
         rectF.left = 0;
         rectF.right = getWidth();
         rectF.bottom = getHeight();
-        canvas.drawRoundRect(rectF, DensityUtil.dp2px(getContext(), 2), DensityUtil.dp2px(getContext(), 2), paint);
+        canvas.drawRoundRect(rectF, DensityUtil.dpToPx(getContext(), 2), DensityUtil.dpToPx(getContext(), 2), paint);
     }
 }

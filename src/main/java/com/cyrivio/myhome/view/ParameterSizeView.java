@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cyrivio.myhome.bean.GoodsDetailsBean;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.List;
 
@@ -216,7 +216,7 @@ public class ParameterSizeView extends RelativeLayout {
             }
         } catch (Exception e) {
             // The exception is only reported and not rethrown, so the caller sees no error.
-            LogUtils.ErrorReporter.reportException("catch", e);
+            ErrorReporter.reportException("catch", e);
         }
     }
 

@@ -74,7 +74,7 @@ public class RewardPopup {
 
         activity.getWindow().setAttributes(params);
         // The size is fixed at 250 by 288 dp, whatever the content.
-        popupWindow = new PopupWindow(contentView, DensityUtil.dip2px(activity, 250.0F), DensityUtil.dip2px(activity, 288.0F));
+        popupWindow = new PopupWindow(contentView, DensityUtil.dpToPx(activity, 250.0F), DensityUtil.dpToPx(activity, 288.0F));
 
         popupWindow.setAnimationStyle(R.style.popup_window_anim);
 

@@ -27,7 +27,7 @@ import com.cyrivio.myhome.fragment.ProvinceSelectPopup;
 import com.cyrivio.myhome.fragment.SelectAddressPopup;
 import com.cyrivio.myhome.manager.DistrictManager;
 import com.cyrivio.myhome.me.adapter.ViewPagerAdapter;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class SelectAddressPop extends DialogFragment implements ItemActionListen
 
         areaHint = context.getString(R.string.text_area_hint);
 
-        tabStrip.setTextSize(DensityUtil2.dpToPx(context, 14));
+        tabStrip.setTextSize(DensityUtil.dpToPx(context, 14));
         tabStrip.setSelectedColor(ResourceHelper.getColor(R.color.main_tab_sel));
         tabStrip.setTextColor(ResourceHelper.getColor(R.color.home_item_title));
 

@@ -25,7 +25,7 @@ import com.cyrivio.myhome.fragment.DistrictSelectPopup2;
 import com.cyrivio.myhome.manager.ScheduleManager;
 import com.cyrivio.myhome.me.adapter.ViewPagerAdapter;
 import com.cyrivio.myhome.service.ApplyServiceActivity;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class SelectPeriodPop extends DialogFragment implements ResultListener {
 
         areaHint = context.getString(R.string.text_area_hint);
 
-        tabStrip.setTextSize(DensityUtil2.dpToPx(context, 14));
+        tabStrip.setTextSize(DensityUtil.dpToPx(context, 14));
         tabStrip.setSelectedColor(ResourceHelper.getColor(R.color.main_tab_sel));
         tabStrip.setTextColor(ResourceHelper.getColor(R.color.home_item_title));
 

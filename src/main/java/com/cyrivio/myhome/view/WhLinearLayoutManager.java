@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.cyrivio.myhome.util.LogUtil;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 /**
  * A LinearLayoutManager whose layout pass does not crash on an IndexOutOfBoundsException.
@@ -30,7 +30,7 @@ public class WhLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            LogUtil.log(e.toString());
+            LogUtil.info(e.toString());
         }
     }
 }

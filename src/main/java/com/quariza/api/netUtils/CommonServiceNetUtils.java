@@ -98,7 +98,7 @@ public class CommonServiceNetUtils {
         // A stored value of 1 short-circuits to onFailed without any request, so the server is
         // asked at most until it once returns 1. The default Integer makes getValue return an
         // Integer, so the int cast holds.
-        int isAlert = (int) SpUtils2.getValue(AppContextHolder.appContext, "checkTagAlert", 0);
+        int isAlert = (int) SpUtils2.getValue(AppContextHolder.application, "checkTagAlert", 0);
         if (isAlert == 1) {
             commonCallBack.onFailed();
             return;
@@ -121,7 +121,7 @@ public class CommonServiceNetUtils {
                             // The callback fires before the value is persisted. A callback that
                             // reads "checkTagAlert" still sees the old value.
                             commonCallBack.onSuccess(response.getData().getIsAlert());
-                            SpUtils2.saveValue(AppContextHolder.appContext, "checkTagAlert", response.getData().getIsAlert());
+                            SpUtils2.saveValue(AppContextHolder.application, "checkTagAlert", response.getData().getIsAlert());
                         } else {
                             commonCallBack.onFailed(response.getMessage());
                         }

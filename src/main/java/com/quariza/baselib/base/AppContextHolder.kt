@@ -9,6 +9,6 @@ class AppContextHolder {
          * UninitializedPropertyAccessException.
          */
         lateinit var component: AppComponent
-        lateinit var app: Application
+        lateinit var application: Application
     }
 }

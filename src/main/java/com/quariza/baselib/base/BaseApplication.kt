@@ -11,13 +11,13 @@ open class BaseApplication : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         appComponent = DaggerBaseComponent.builder()
-                .initialize(AppModule(this))
+                .module(AppModule(this))
                 .build()
 
         // The holder must be filled before ApplicationRuntime.init, which reads
-        // AppContextHolder.app.
+        // AppContextHolder.application.
         AppContextHolder.component = appComponent!!
-        AppContextHolder.app = this
+        AppContextHolder.application = this
         ApplicationRuntime.init()
     }
 

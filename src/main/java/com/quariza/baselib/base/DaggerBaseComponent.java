@@ -55,9 +55,9 @@ public final class DaggerBaseComponent implements AppComponent
   private void initialize(Builder builder){
     // Application and ImageLoader come from wrapped providers; getGson asks the module on each
     // call.
-    this.applicationProvider = dagger.internal.DoubleCheck.a(ProvideApplicationFactory.create(builder.module));
+    this.applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.module));
     this.module = builder.module;
-    this.imageLoaderProvider = dagger.internal.DoubleCheck.a(ProvideImageLoaderFactory.create(builder.module));
+    this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(ProvideImageLoaderFactory.create(builder.module));
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.quariza.baselib.base;
 
 import android.app.Application;
 
-import com.quariza.baselib.http.imageloader.glide3x.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -2,7 +2,7 @@ package com.quariza.baselib.base;
 
 import com.google.gson.Gson;
 
-import com.quariza.baselib.http.imageloader.glide3x.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideGsonFactory implements Factory<Gson> {

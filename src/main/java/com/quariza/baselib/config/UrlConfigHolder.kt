@@ -24,11 +24,11 @@ class UrlConfigHolder {
         fun switchEnvironment() {
             // Reads the saved "environment" key and defaults to an empty string when none is
             // stored.
-            val env = SpUtils2.getValue(AppContextHolder.getApplication(), "environment", "")
+            val env = SpUtils2.getValue(AppContextHolder.application, "environment", "")
             when (env) {
                 "release" -> ApiConfig.BASE_URL = "https://api.shop.example"
                 "test" -> ApiConfig.BASE_URL = "http://api.release.dev.example"
-                "custom" -> ApiConfig.BASE_URL = SpUtils2.getValue(AppContextHolder.getApplication(), "valuecustomurl", "") as String
+                "custom" -> ApiConfig.BASE_URL = SpUtils2.getValue(AppContextHolder.application, "valuecustomurl", "") as String
                 "XUJ" -> ApiConfig.BASE_URL = "http://api.deva.dev.example"
                 "MALL" -> ApiConfig.BASE_URL = "http://api.mall.dev.example"
                 "EVENT" -> ApiConfig.BASE_URL = "http://api.activity.dev.example"
@@ -48,7 +48,7 @@ class UrlConfigHolder {
          */
         private fun resetToRelease() {
             ApiConfig.BASE_URL = "https://api.shop.example"
-            SpUtils2.saveValue(AppContextHolder.getApplication(), "environment", "release")
+            SpUtils2.saveValue(AppContextHolder.application, "environment", "release")
         }
     }
 }

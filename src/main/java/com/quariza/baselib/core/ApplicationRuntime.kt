@@ -37,12 +37,12 @@ class ApplicationRuntime {
         var network: String = ""
         fun loadAuthInfo():String{
             // The stored value is URL-decoded before it is kept.
-            lh_authinfo= UrlEncoderUtils.decoded(SpUtils2.getValue(AppContextHolder.app, "authinfo", "").toString())
+            lh_authinfo= UrlEncoderUtils.decoded(SpUtils2.getValue(AppContextHolder.application, "authinfo", "").toString())
             return lh_authinfo
         }
 
         /**
-         * Needs AppContextHolder.app set first, as BaseApplication.onCreate does before calling
+         * Needs AppContextHolder.application set first, as BaseApplication.onCreate does before calling
          * this.
          */
         fun init() {
@@ -50,13 +50,13 @@ class ApplicationRuntime {
             udid = getDeviceId()
             jpushid = loadJpushId()
             channel = getChannelName()
-            network = NetworkHelper.getNetworkType(AppContextHolder.app)
+            network = NetworkHelper.getNetworkType(AppContextHolder.application)
             lh_authinfo = loadAuthInfo()
         }
 
         fun loadJpushId():String{
             // Throws ClassCastException if the stored value is not a String.
-            jpushid = SpUtils2.getValue(AppContextHolder.app, "jpushId", "") as String
+            jpushid = SpUtils2.getValue(AppContextHolder.application, "jpushId", "") as String
             return jpushid
         }
 

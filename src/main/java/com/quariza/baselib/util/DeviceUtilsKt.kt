@@ -41,8 +41,8 @@ private fun removeSpaces(s: String): String {
 
 fun getChannelName(): String {
     // Falls back to "a2" when a_2.a returns empty or null. a_2.a is called again for the result.
-    return if (TextUtils.isEmpty(a_2.a(AppContextHolder.getApplication()))) "a2"
-    else a_2.a(AppContextHolder.getApplication())
+    return if (TextUtils.isEmpty(a_2.a(AppContextHolder.application))) "a2"
+    else a_2.a(AppContextHolder.application)
 }
 
 fun getDeviceId(): String {
@@ -74,7 +74,7 @@ fun getDeviceId(): String {
 
     try {
         serial = if (isGenymotion()) {
-            Settings.Secure.getString(AppContextHolder.getApplication().contentResolver, Settings.Secure.ANDROID_ID)
+            Settings.Secure.getString(AppContextHolder.application.contentResolver, Settings.Secure.ANDROID_ID)
         } else {
             // SERIAL is read by reflection. Any failure here or on the Genymotion branch falls to
             // the catch.

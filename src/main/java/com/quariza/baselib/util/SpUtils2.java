@@ -119,7 +119,7 @@ public class SpUtils2 {
      * @param hashSet
      */
     public static void saveStringSet(String key, HashSet<String> hashSet) {
-        SharedPreferences sp = AppContextHolder.appContext.getSharedPreferences("myhome",
+        SharedPreferences sp = AppContextHolder.application.getSharedPreferences("myhome",
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
         editor.putStringSet(key, hashSet);
@@ -131,7 +131,7 @@ public class SpUtils2 {
      * @param key
      */
     public static HashSet<String> getStringSet2(String key) {
-        SharedPreferences sp = AppContextHolder.appContext.getSharedPreferences("myhome",
+        SharedPreferences sp = AppContextHolder.application.getSharedPreferences("myhome",
                 Context.MODE_PRIVATE);
         // A missing key yields a new empty set.
         return (HashSet<String>)sp.getStringSet(key, new HashSet<String>(3));

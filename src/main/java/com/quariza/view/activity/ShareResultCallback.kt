@@ -29,6 +29,6 @@ class ShareResultCallback(private val media: c_2) : b_2.b_3() {
             buryingExtendInfo.shareType = ""
         }
         buryingActionInfo.extendInfo = buryingExtendInfo
-        BuryingManager.saveActionInfo(AppContextHolder.getApplication(), buryingActionInfo)
+        BuryingManager.saveActionInfo(AppContextHolder.application, buryingActionInfo)
     }
 }

@@ -31,6 +31,6 @@ class SingleMsuPageListener(private val list :List<SingleMSUEntity?>) : ViewPage
         // records a null contentId.
         val mobEntity = list.get(position)
         buryingActionInfo.contentId = mobEntity?.msu_id
-        BuryingManager.saveActionInfo(AppContextHolder.getApplication(), buryingActionInfo)
+        BuryingManager.saveActionInfo(AppContextHolder.application, buryingActionInfo)
     }
 }

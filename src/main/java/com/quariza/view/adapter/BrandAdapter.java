@@ -1,5 +1,6 @@
 package com.quariza.view.adapter;
 
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -114,7 +115,7 @@ public class BrandAdapter extends b_2<BrandListEntity, c_2> {
         @Override
         protected void a(c_2 helper, final BrandProdctInfoEntity item) {
             if (itemWidth == 0) {
-                itemWidth = DensityUtil.screenWidth(b_5);
+                itemWidth = DensityUtil.getScreenWidth(b_5);
             }
             // Without at least one image the cell is neither sized nor given a click listener, but
             // the price below is still bound.
@@ -123,7 +124,7 @@ public class BrandAdapter extends b_2<BrandListEntity, c_2> {
                 ImageView imageView = helper.a(R.id.item_image);
                 // With itemWidth 1080 and 108 returned for 36, each square cell is (1080 - 108) /
                 // 3 = 324.
-                int width = (itemWidth - DensityUtil.dp(b_5, 36)) / 3;
+                int width = (itemWidth - DensityUtil.dpToPx(b_5, 36)) / 3;
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = width;
@@ -143,7 +144,7 @@ public class BrandAdapter extends b_2<BrandListEntity, c_2> {
                     }
                 });
             }
-            helper.a(R.id.item_text_price, PriceFormatter.formatPrice(item.getPrice()));
+            helper.a(R.id.item_text_price, AppSettingsHelper.formatPriceYuan(item.getPrice()));
         }
     }
 }

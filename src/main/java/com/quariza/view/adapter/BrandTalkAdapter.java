@@ -42,7 +42,7 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
         // Zero means not yet measured. The width is read on the first bind and reused for every
         // later row.
         if (itemWidth == 0) {
-            itemWidth = DensityUtil.screenWidth(b_5);
+            itemWidth = DensityUtil.getScreenWidth(b_5);
         }
 
         switch (layoutStyle) {
@@ -53,20 +53,20 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
                 LinearLayout linearLayout = baseViewHolder.a(R.id.item_linear);
                 //第一项左侧留出额外边距
                 if (baseViewHolder.getAdapterPosition() == 0) {
-                    linearLayout.setPadding(DensityUtil.dp(b_5, 15), 0, DensityUtil.dp(b_5, 6), 0);
+                    linearLayout.setPadding(DensityUtil.dpToPx(b_5, 15), 0, DensityUtil.dpToPx(b_5, 6), 0);
                 } else {
-                    linearLayout.setPadding(0, 0, DensityUtil.dp(b_5, 6), 0);
+                    linearLayout.setPadding(0, 0, DensityUtil.dpToPx(b_5, 6), 0);
                 }
                 GlideImageLoader.loadRoundedAvatar(b_5,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 18),
                         baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 8));
+                        DensityUtil.dpToPx(b_5, 8));
 
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
                         (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
+                        new BorderTransformation(b_5, DensityUtil.dpToPx(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
                 baseViewHolder.a(R.id.mall_brand_small_title, item.getUser_name());
 
                 // A null count skips the update, so the view keeps whatever text it already has.
@@ -93,7 +93,7 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
             case 5:
                 // Full-width square: with itemWidth 1080 and 90 returned for 30, each side is 990.
                 // The 15 margins set on both sides below fill the rest of the row.
-                int itemWidthSingle = itemWidth - DensityUtil.dp(b_5, 30);
+                int itemWidthSingle = itemWidth - DensityUtil.dpToPx(b_5, 30);
                 RelativeLayout relativeLayoutLayoutSingleParams = baseViewHolder.a(R.id.item_brand_layout);
 
                 // The cast requires item_brand_layout to sit directly in a LinearLayout; any other
@@ -101,21 +101,21 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
                 LinearLayout.LayoutParams RelativeLayoutSingleParam = (LinearLayout.LayoutParams) relativeLayoutLayoutSingleParams.getLayoutParams();
                 RelativeLayoutSingleParam.width = itemWidthSingle;
                 RelativeLayoutSingleParam.height = itemWidthSingle;
-                RelativeLayoutSingleParam.leftMargin = DensityUtil.dp(b_5, 15);
-                RelativeLayoutSingleParam.rightMargin = DensityUtil.dp(b_5, 15);
+                RelativeLayoutSingleParam.leftMargin = DensityUtil.dpToPx(b_5, 15);
+                RelativeLayoutSingleParam.rightMargin = DensityUtil.dpToPx(b_5, 15);
 
                 relativeLayoutLayoutSingleParams.setLayoutParams(RelativeLayoutSingleParam);
                 GlideImageLoader.loadRoundedAvatarResized(b_5,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 18),
                         baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 8),
+                        DensityUtil.dpToPx(b_5, 8),
                         itemWidthSingle);
 
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
                         (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
+                        new BorderTransformation(b_5, DensityUtil.dpToPx(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
                 baseViewHolder.a(R.id.mall_brand_small_title, item.getUser_name());
 
                 if (item.getThumbs_up_num() != null)
@@ -139,7 +139,7 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
             case 4:
                 // Three squares per row: with itemWidth 1080 and 126 returned for 42, each side is
                 // (1080 - 126) / 3 = 318. Integer division drops any remainder.
-                int itemWidthTriple = (itemWidth - DensityUtil.dp(b_5, 42)) / 3;
+                int itemWidthTriple = (itemWidth - DensityUtil.dpToPx(b_5, 42)) / 3;
                 ImageView itemBrandImage = baseViewHolder.a(R.id.item_brand_image);
                 // The image's parent must be a RelativeLayout for this cast to hold.
                 RelativeLayout.LayoutParams tripleParams = (RelativeLayout.LayoutParams) itemBrandImage.getLayoutParams();
@@ -149,12 +149,12 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
                 GlideImageLoader.loadRoundedAvatar(b_5,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 15),
                         baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 3));
+                        DensityUtil.dpToPx(b_5, 3));
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
                         (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1),
+                        new BorderTransformation(b_5, DensityUtil.dpToPx(b_5, 1),
                                 ResourceHelper.getColor(R.color.line_channle2)));
 
                 // This style binds no user name or title text, only the two images and the like
@@ -168,7 +168,7 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
 
                 // Same square as style 5, but no margins are set here, so any spacing must come
                 // from the layout or a decoration.
-                int itemWidthHorizontal = itemWidth - DensityUtil.dp(b_5, 30);
+                int itemWidthHorizontal = itemWidth - DensityUtil.dpToPx(b_5, 30);
                 RelativeLayout relativeLayoutHorizontalParams = baseViewHolder.a(R.id.item_brand_layout);
                 // Same parent-type requirement as style 5: item_brand_layout must be inside a
                 // LinearLayout.
@@ -181,14 +181,14 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
                 GlideImageLoader.loadRoundedAvatarResized(b_5,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 18),
                         baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 8),
+                        DensityUtil.dpToPx(b_5, 8),
                         itemWidthHorizontal);
 
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
                         (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
+                        new BorderTransformation(b_5, DensityUtil.dpToPx(b_5, 1), ResourceHelper.getColor(R.color.line_channle2)));
                 baseViewHolder.a(R.id.mall_brand_small_title, item.getUser_name());
 
                 if (item.getThumbs_up_num() != null)
@@ -214,7 +214,7 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
             case 2:
                 // Two squares per row: with itemWidth 1080 and 108 returned for 36, each side is
                 // (1080 - 108) / 2 = 486.
-                int itemWidthDouble = (itemWidth - DensityUtil.dp(b_5, 36)) / 2;
+                int itemWidthDouble = (itemWidth - DensityUtil.dpToPx(b_5, 36)) / 2;
                 ImageView doubleImage = baseViewHolder.a(R.id.item_brand_image);
                 RelativeLayout.LayoutParams doubleParams = (RelativeLayout.LayoutParams) doubleImage.getLayoutParams();
                 doubleParams.width = itemWidthDouble;
@@ -223,12 +223,12 @@ public class BrandTalkAdapter extends b_2<BrandTalkItemEntity, c_2> {
                 GlideImageLoader.loadRoundedAvatar(b_5,
                         ImageUrlUtils.applyImageStyle(item.getImage(), 15),
                         baseViewHolder.a(R.id.item_brand_image),
-                        DensityUtil.dp(b_5, 3));
+                        DensityUtil.dpToPx(b_5, 3));
                 GlideImageLoader.loadImageWithSizeAndTransforms(b_5,
                         ImageUrlUtils.applyImageStyle(item.getUser_photo(), 12),
                         (ImageView) baseViewHolder.a(R.id.item_brand_avatar),
                         R.mipmap.brand_ic_normal,
-                        new BorderTransformation(b_5, DensityUtil.dp(b_5, 1),
+                        new BorderTransformation(b_5, DensityUtil.dpToPx(b_5, 1),
                                 ResourceHelper.getColor(R.color.line_channle2)));
 
                 if (item.getThumbs_up_num() != null)

@@ -54,10 +54,10 @@ public class OrgRecommendComponentView extends RecyclerView {
                 // The first item has an 8dp left inset, smaller than the 12dp gap after every
                 // item. Colour 0 keeps the gaps transparent.
                 if (position == 0) {
-                    style.rightSpace = DensityUtil.dp2px(AppContextHolder.appContext, 12.0F);
-                    style.leftSpace = DensityUtil.dp2px(AppContextHolder.appContext, 8.0F);
+                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 12.0F);
+                    style.leftSpace = DensityUtil.dpToPx(AppContextHolder.application, 8.0F);
                 } else {
-                    style.rightSpace = DensityUtil.dp2px(AppContextHolder.appContext, 12.0F);
+                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 12.0F);
                 }
                 style.color = 0;
                 return style;

@@ -64,7 +64,7 @@ public class FileUtils {
                 file.mkdir();
             }
         } catch (Exception e) {
-            ErrorReporter.reportException("catch", e, "createDir");
+            ErrorReporter.reportWithTag("catch", e, "createDir");
         }
         return path;
     }
@@ -84,7 +84,7 @@ public class FileUtils {
                 file.createNewFile();
             }
         } catch (Exception e) {
-            ErrorReporter.reportException("catch", e, "createFile");
+            ErrorReporter.reportWithTag("catch", e, "createFile");
         }
         return "";
     }
@@ -162,13 +162,13 @@ public class FileUtils {
 
             return saveCompressedBitmap(bmp);
         }catch (FileNotFoundException fe){
-            ErrorReporter.reportException("catch", fe, "compressImageWrapper");
+            ErrorReporter.reportWithTag("catch", fe, "compressImageWrapper");
         }finally {
             if(inputStream != null){
                 try {
                     inputStream.close();
                 }catch (IOException e){
-                    ErrorReporter.reportException("catch", e, "compressImageWrapperFinally");
+                    ErrorReporter.reportWithTag("catch", e, "compressImageWrapperFinally");
                 }
             }
         }
@@ -205,7 +205,7 @@ public class FileUtils {
             }
             return tempFile.getAbsolutePath();
         }catch (Exception e){
-            ErrorReporter.reportException("catch", e, "compressImage");
+            ErrorReporter.reportWithTag("catch", e, "compressImage");
         }finally {
             try {
                 baos.close();
@@ -214,7 +214,7 @@ public class FileUtils {
                     fileOutputStream.close();
                 }
             }catch (IOException ioe){
-                ErrorReporter.reportException("catch", ioe, "compressImageFinally");
+                ErrorReporter.reportWithTag("catch", ioe, "compressImageFinally");
             }
         }
         return tempFile.getAbsolutePath();
@@ -278,7 +278,7 @@ public class FileUtils {
                     break;
             }
         } catch (IOException e) {
-            ErrorReporter.reportException("catch", e, "readPictureDegree");
+            ErrorReporter.reportWithTag("catch", e, "readPictureDegree");
         }
         return degree;
     }
@@ -333,7 +333,7 @@ public class FileUtils {
             fos = new FileOutputStream(path);
             bitmapVo.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
-            ErrorReporter.reportException("catch", e, "savePhotoTOSD");
+            ErrorReporter.reportWithTag("catch", e, "savePhotoTOSD");
             return null;
         } finally {
             try {
@@ -344,7 +344,7 @@ public class FileUtils {
                     bitmapVo.recycle();
                 }
             } catch (Exception e) {
-                ErrorReporter.reportException("catch", e, "savePhotoToSDFinally");
+                ErrorReporter.reportWithTag("catch", e, "savePhotoToSDFinally");
             }
         }
         return path;

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 /**
  * ViewPager whose paging can be switched off. While locked, touches pass on to the children.
@@ -32,7 +32,7 @@ public class CustomViewPager extends ViewPager {
                 isIntercept = super.onInterceptTouchEvent(ev);
             } catch (IllegalArgumentException e) {
                 // errors from the pager's touch handling are only logged
-                WhLog.logError(e.toString());
+                LogUtil.error(e.toString());
             }
             return isIntercept;
 

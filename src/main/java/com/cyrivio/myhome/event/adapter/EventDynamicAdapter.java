@@ -125,7 +125,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 }
                 tvSign.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams tvSignLayoutParams = (RelativeLayout.LayoutParams) tvSign.getLayoutParams();
-                tvSignLayoutParams.setMargins(DensityUtil.c(b_5,10), DensityUtil.c(b_5, 5), DensityUtil.c(b_5,50), DensityUtil.c(b_5,1));
+                tvSignLayoutParams.setMargins(DensityUtil.dpToPx(b_5,10), DensityUtil.dpToPx(b_5, 5), DensityUtil.dpToPx(b_5,50), DensityUtil.dpToPx(b_5,1));
                 AvatarLayoutHelper.alignWithHead(tvName,false,b_5,hplevel);
             }else{
                 AvatarLayoutHelper.alignWithHead(tvName,true,b_5,hplevel);
@@ -193,11 +193,11 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 // margins. This replaces the rule its layout gave it.
                 RelativeLayout.LayoutParams rlThumpsParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
-                        DensityUtil.c(b_5, 50));
+                        DensityUtil.dpToPx(b_5, 50));
                 rlThumpsParams.addRule(RelativeLayout.BELOW,R.id.ijkVideo);
                 rlThumpsParams.setMargins(
-                        DensityUtil.c(b_5, 15), 0,
-                        DensityUtil.c(b_5, 15),0);
+                        DensityUtil.dpToPx(b_5, 15), 0,
+                        DensityUtil.dpToPx(b_5, 15),0);
                 rlThumps1.setLayoutParams(rlThumpsParams);
                 // Video items stop here. setVideoItem has already placed the content text and the
                 // player, so the banner layout below must not run for them.
@@ -211,7 +211,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 // content text with a smaller top margin.
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
                     params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    params.setMargins(0, DensityUtil.c(b_5, 12), 0, 0);
+                    params.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
                     contentTextView.setVisibility(View.GONE);
                 } else {
                     contentTextView.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                     holder.a(new int[]{R.id.tvContentInner});
 
                     params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    params.setMargins(0, DensityUtil.c(b_5, 8), 0, 0);
+                    params.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
                 }
 
                 //调整指示器
@@ -270,7 +270,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
 
                         }
                     });
-                    if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+                    if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
                         WhApplication.bFirstPraiseGuide = false;
                         banner.startPraiseGuide();
                     }
@@ -346,7 +346,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             height =widthPixels;
         }
         RelativeLayout.LayoutParams ijkVideoViewParams = new RelativeLayout.LayoutParams(widthPixels,height);
-        ijkVideoViewParams.setMargins(0, DensityUtil.c(b_5, 8), 0, 0);
+        ijkVideoViewParams.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
         ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
         StandardVideoController controller = new StandardVideoController(b_5);
@@ -398,14 +398,14 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
         // avatar with the larger top margin, and the content view is hidden.
         if (TextUtils.isEmpty(data.getEntity_brief())) {
             ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            ijkVideoViewParams.setMargins(0, DensityUtil.c(b_5, 12), 0, 0);
+            ijkVideoViewParams.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
             contentTextView.setVisibility(View.GONE);
         } else {
             contentTextView.setVisibility(View.VISIBLE);
             contentTextView.setContent(data.getRelatedData(),data.getFromList(),data.getEntity_brief(),null,null,null);
             holder.a(new int[]{R.id.tvContentInner});
             ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            ijkVideoViewParams.setMargins(0, DensityUtil.c(b_5, 8), 0, 0);
+            ijkVideoViewParams.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
         }
         ijkVideoView.setLayoutParams(ijkVideoViewParams);
 
@@ -436,7 +436,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
 
         // The static flag makes the praise guide show once per process, across every adapter and
         // item. Whichever bind path reaches it first consumes it.
-        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
             WhApplication.bFirstPraiseGuide = false;
             controller.startPraiseGuide();
         }
@@ -475,7 +475,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             height =widthPixels;
         }
         RelativeLayout.LayoutParams ijkVideoViewParams = new RelativeLayout.LayoutParams(widthPixels,height);
-        ijkVideoViewParams.setMargins(0, DensityUtil.c(activity, 8), 0, 0);
+        ijkVideoViewParams.setMargins(0, DensityUtil.dpToPx(activity, 8), 0, 0);
         ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
         StandardVideoController controller = new StandardVideoController(activity);
@@ -515,13 +515,13 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
 
         if (TextUtils.isEmpty(data.getEntity_brief())) {
             ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            ijkVideoViewParams.setMargins(0, DensityUtil.c(activity, 12), 0, 0);
+            ijkVideoViewParams.setMargins(0, DensityUtil.dpToPx(activity, 12), 0, 0);
             contentTextView.setVisibility(View.GONE);
         } else {
             contentTextView.setVisibility(View.VISIBLE);
             contentTextView.setContent(data.getRelatedData(),data.getFromList(),data.getEntity_brief(),null,null,null);
             ijkVideoViewParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            ijkVideoViewParams.setMargins(0, DensityUtil.c(activity, 8), 0, 0);
+            ijkVideoViewParams.setMargins(0, DensityUtil.dpToPx(activity, 8), 0, 0);
         }
 
         ijkVideoView.setLayoutParams(ijkVideoViewParams);
@@ -552,7 +552,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             }
         });
 
-        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
             WhApplication.bFirstPraiseGuide = false;
             controller.startPraiseGuide();
         }
@@ -581,7 +581,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
         group.addView(viewGroup);
         View bline = new View(activity);
         LinearLayout.LayoutParams weiqdLayoutParams = new LinearLayout.LayoutParams(
-                -1, DensityUtil.c(activity, 0.5f));
+                -1, DensityUtil.dpToPx(activity, 0.5f));
         // The divider is added after the item so it sits beneath it. When showBottomLine is false
         // the view is created but never attached.
         if(showBottomLine){
@@ -664,7 +664,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             }
             tvSign.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams tvSignLayoutParams = (RelativeLayout.LayoutParams) tvSign.getLayoutParams();
-            tvSignLayoutParams.setMargins(DensityUtil.c(activity,10), DensityUtil.c(activity, 5), DensityUtil.c(activity,50), DensityUtil.c(activity,1));
+            tvSignLayoutParams.setMargins(DensityUtil.dpToPx(activity,10), DensityUtil.dpToPx(activity, 5), DensityUtil.dpToPx(activity,50), DensityUtil.dpToPx(activity,1));
             AvatarLayoutHelper.alignWithHead(tvName,false,activity,hplevel);
         }else{
             AvatarLayoutHelper.alignWithHead(tvName,true,activity,hplevel);
@@ -729,14 +729,14 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
                     params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    params.setMargins(0, DensityUtil.c(activity, 12), 0, 0);
+                    params.setMargins(0, DensityUtil.dpToPx(activity, 12), 0, 0);
                     contentTextView.setVisibility(View.GONE);
                 } else {
                     contentTextView.setVisibility(View.VISIBLE);
                     contentTextView.setContent(data.getRelatedData(),data.getFromList(),data.getEntity_brief(),null,null,null);
 
                     params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    params.setMargins(0, DensityUtil.c(activity, 8), 0, 0);
+                    params.setMargins(0, DensityUtil.dpToPx(activity, 8), 0, 0);
                 }
 
                 //调整指示器
@@ -805,7 +805,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                     // Here the flag is cleared without starting a guide, so building a standalone
                     // picture item uses up the one-time guide and later list items will not show
                     // it.
-                    if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+                    if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
                         WhApplication.bFirstPraiseGuide = false;
                     }
                 } else {

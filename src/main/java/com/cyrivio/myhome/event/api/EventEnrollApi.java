@@ -13,7 +13,7 @@ import com.cyrivio.myhome.event.bean.EventBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import okhttp3.RequestBody;
@@ -50,13 +50,13 @@ public class EventEnrollApi extends BaseRequest {
 
         HashMap<String, String> map = new HashMap<>(16);
         map.put("activity_id", activity_id);
-        String lh_authinfo = LoginManager.getDecodedAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo", lh_authinfo);
-        HashMap<String, String> comParams = LoginManager.getCommonParams();
+        HashMap<String, String> comParams = AppSettingsHelper.getCommonParams();
         // Common params go in last, so a common key with the same name replaces activity_id or
         // lh_authinfo in the signed map.
         map.putAll(comParams);
-        String signStr = LoginManager.signParams(map);
+        String signStr = AppSettingsHelper.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityDetail(signStr,
                 lh_authinfo, activity_id, comParams).a(new Callback<ResponseBody>() {
@@ -102,13 +102,13 @@ public class EventEnrollApi extends BaseRequest {
 
         // lh_authinfo travels both inside the JSON body and as its own call argument.
         HashMap<String, Object> map = new HashMap<>(8);
-        String lh_authinfo = LoginManager.getDecodedAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo", lh_authinfo);
         ArrayList<EnrollRequestBean> activity_list = new ArrayList<>();
 
         ArrayList<EnrollRequestBean.ParticipantBean> participant_list = new ArrayList<>();
 
-        EnrollRequestBean.ParticipantBean participantBean = new EnrollRequestBean.ParticipantBean(member_name, phone, LoginManager.getUserId());
+        EnrollRequestBean.ParticipantBean participantBean = new EnrollRequestBean.ParticipantBean(member_name, phone, AppSettingsHelper.getUserId());
         participant_list.add(participantBean);
 
         // The third argument follows the participant count: 1 here, 2 in createOrder when a
@@ -125,13 +125,13 @@ public class EventEnrollApi extends BaseRequest {
         // could change key order and detach the body from its signature.
         String jsonStr = !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map);
         HashMap<String, String> sign = new HashMap<>(10);
-        HashMap<String, String> common = LoginManager.getCommonParams();
+        HashMap<String, String> common = AppSettingsHelper.getCommonParams();
         sign.putAll(common);
         sign.put("lh_authinfo", lh_authinfo);
         // The signature covers the exact body plus the joined common params and lh_authinfo.
         // lh_authinfo is put after the common params, so it wins over a common key of the same
         // name.
-        String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
+        String signStr = AppSettingsHelper.signPostBody(jsonStr, AppSettingsHelper.joinParamValues(sign));
 
         RequestBody body = RequestBody.create(MediaType.b("application/json"),
                 jsonStr);
@@ -175,13 +175,13 @@ public class EventEnrollApi extends BaseRequest {
     public void createOrder(String activity_id, String member_name, String phone, String partner_name, String partner_phone, int integral_amount) {
 
         HashMap<String, Object> map = new HashMap<>(8);
-        String lh_authinfo = LoginManager.getDecodedAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo", lh_authinfo);
         ArrayList<EnrollRequestBean> activity_list = new ArrayList<>();
 
         ArrayList<EnrollRequestBean.ParticipantBean> participant_list = new ArrayList<>();
 
-        EnrollRequestBean.ParticipantBean participantBean = new EnrollRequestBean.ParticipantBean(member_name, phone, LoginManager.getUserId());
+        EnrollRequestBean.ParticipantBean participantBean = new EnrollRequestBean.ParticipantBean(member_name, phone, AppSettingsHelper.getUserId());
         participant_list.add(participantBean);
 
         if (ValidationUtils.isNotNullOrPlaceholder(partner_name) && ValidationUtils.isNotNullOrPlaceholder(partner_phone)) {
@@ -206,10 +206,10 @@ public class EventEnrollApi extends BaseRequest {
         Gson gson = new Gson();
         String jsonStr = !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map);
         HashMap<String, String> sign = new HashMap<>(10);
-        HashMap<String, String> common = LoginManager.getCommonParams();
+        HashMap<String, String> common = AppSettingsHelper.getCommonParams();
         sign.putAll(common);
         sign.put("lh_authinfo", lh_authinfo);
-        String signStr = LoginManager.signPostBody(jsonStr, LoginManager.joinParamValues(sign));
+        String signStr = AppSettingsHelper.signPostBody(jsonStr, AppSettingsHelper.joinParamValues(sign));
 
         RequestBody body = RequestBody.create(MediaType.b("application/json"),
                 jsonStr);

@@ -9,7 +9,7 @@ import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.GsonAdapters;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import okhttp3.ResponseBody;
@@ -40,7 +40,7 @@ public class EventListApi extends BaseRequest {
     public void getList(boolean isRefresh, String store_id) {
 
         HashMap<String, String> map = new HashMap<>(12);
-        String lh_authinfo = LoginManager.getDecodedAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         if (isRefresh) {
             page = 1;
         } else {
@@ -49,9 +49,9 @@ public class EventListApi extends BaseRequest {
         map.put("lh_authinfo", lh_authinfo);
         map.put("page", page + "");
         map.put("store_id", store_id);
-        HashMap<String, String> comParams = LoginManager.getCommonParams();
+        HashMap<String, String> comParams = AppSettingsHelper.getCommonParams();
         map.putAll(comParams);
-        String sign = LoginManager.signParams(map);
+        String sign = AppSettingsHelper.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityList(sign,
                 lh_authinfo, page + "", store_id, comParams).a(new Callback<ResponseBody>() {

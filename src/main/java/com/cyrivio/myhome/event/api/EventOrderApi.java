@@ -9,7 +9,7 @@ import com.cyrivio.myhome.event.bean.EventOrderBeanParent;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import okhttp3.ResponseBody;
@@ -38,13 +38,13 @@ public class EventOrderApi extends BaseRequest {
     public void getList() {
 
         HashMap<String, String> map = new HashMap<>(10);
-        String lh_authinfo = LoginManager.getDecodedAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo", lh_authinfo);
-        HashMap<String, String> comParams = LoginManager.getCommonParams();
+        HashMap<String, String> comParams = AppSettingsHelper.getCommonParams();
         map.putAll(comParams);
         // The signature covers only lh_authinfo and the common params, matching the arguments
         // given to getMyActivityOrder.
-        String sign = LoginManager.signParams(map);
+        String sign = AppSettingsHelper.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getMyActivityOrder(sign,
                 lh_authinfo, comParams).a(new Callback<ResponseBody>() {
@@ -86,14 +86,14 @@ public class EventOrderApi extends BaseRequest {
     public void getDetail(String order_id) {
 
         HashMap<String, String> map = new HashMap<>(10);
-        String lh_authinfo = LoginManager.getDecodedAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo", lh_authinfo);
         // The order id is signed under "activity_order_id" and is also passed to
         // getActivityOrderInfo, so the two must stay the same value.
         map.put("activity_order_id", order_id);
-        HashMap<String, String> comParams = LoginManager.getCommonParams();
+        HashMap<String, String> comParams = AppSettingsHelper.getCommonParams();
         map.putAll(comParams);
-        String sign = LoginManager.signParams(map);
+        String sign = AppSettingsHelper.signParams(map);
 
         ApiClient.getRetrofit().a(ApiClient.ActivityApi.class).getActivityOrderInfo(sign,
                 lh_authinfo, order_id, comParams).a(new Callback<ResponseBody>() {

@@ -68,7 +68,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         // Width available to media is the screen width minus 76dp, computed once here. Media
         // heights below are 9 * contentWidth / 16. For a 1080px screen at density 3: 1080 - 228 =
         // 852, and 9 * 852 / 16 = 479 with integer division.
-        contentWidth = DensityUtil.getScreenWidth(AppContextHolder.application) - DensityUtil.dip2px(AppContextHolder.application, 76);
+        contentWidth = DensityUtil.getScreenWidth(AppContextHolder.application) - DensityUtil.dpToPx(AppContextHolder.application, 76);
         a(new MultiTypeDelegate<GroupHomeContentItemBean>() {
             @Override
             protected int a(GroupHomeContentItemBean lodeStarEntity) {
@@ -128,7 +128,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         imageView.setLayoutParams(lp);
         // Only the first list image is used, so the list must hold at least one entry.
         GlideImageLoader.loadAvatarWithCorners(b_5, ImageUrlUtils.applyImageStyle(item.getCrowd_found().getActivity_info().getList_img().get(0).getUrl(), 23), imageView, 4, ImageTransformer.CornerType.TOP);
-        ((TextView) helper.a(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_crowdfunding, DensityUtil.dip2px(AppContextHolder.application, 30), DensityUtil.dip2px(AppContextHolder.application, 16), item.getCrowd_found().getActivity_info().getTitle()));
+        ((TextView) helper.a(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_crowdfunding, DensityUtil.dpToPx(AppContextHolder.application, 30), DensityUtil.dpToPx(AppContextHolder.application, 16), item.getCrowd_found().getActivity_info().getTitle()));
         //设置进度条
         ProgressBar progress = helper.a(R.id.mall_progress);
         // Max is the target and progress is the achieved value truncated to int. The percent text
@@ -136,7 +136,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         progress.setMax(item.getCrowd_found().getActivity_info().getCrowdfunding().getTarget());
         progress.setProgress(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue());
         helper.a(R.id.percent_text, NumberFormatUtils.formatPercent(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue(), item.getCrowd_found().getActivity_info().getCrowdfunding().getTarget().intValue()));
-        helper.a(R.id.product_origin_price, PriceFormatter.formatSoldCount(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue()));
+        helper.a(R.id.product_origin_price, AppSettingsHelper.formatPriceYuan(item.getCrowd_found().getActivity_info().getCrowdfunding().getAchieved().intValue()));
         helper.a(R.id.product_item_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,9 +177,9 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
         imageView.setLayoutParams(lp);
         // Only the first head image is used, so headimgs must hold at least one entry.
         GlideImageLoader.loadAvatarWithCorners(b_5, ImageUrlUtils.applyImageStyle(item.getPresale().getHeadimgs().get(0), 23), imageView, 4, ImageTransformer.CornerType.TOP);
-        ((TextView) helper.a(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dip2px(AppContextHolder.application, 30), DensityUtil.dip2px(AppContextHolder.application, 16), item.getPresale().getProduct_name()));
+        ((TextView) helper.a(R.id.event_title)).setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dpToPx(AppContextHolder.application, 30), DensityUtil.dpToPx(AppContextHolder.application, 16), item.getPresale().getProduct_name()));
         helper.a(R.id.presale_date, item.getPresale().getPlan_delivery_time());
-        helper.a(R.id.product_price, PriceFormatter.formatPrice((long) item.getPresale().getReal_price()));
+        helper.a(R.id.product_price, AppSettingsHelper.formatPriceYuan((long) item.getPresale().getReal_price()));
         TextView tv = helper.a(R.id.product_origin_price);
         tv.setVisibility(View.VISIBLE);
         // The original price is prefixed with a yen sign and struck through. setFlags replaces all

@@ -43,7 +43,7 @@ public class PresaleItemAdapter extends BaseQuickAdapter<PresaleItemBean, BaseVi
         }
         GlideImageLoader.loadImage(mContext, ImageUrlUtils.applyImageStyle(imgUrl, 14), parentImg);
         helper.setText(R.id.tvItemSPTitle, CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell,
-                        DensityUtil.dip2px(mContext, 32.0F), DensityUtil.dip2px(mContext, 18.0F),
+                        DensityUtil.dpToPx(mContext, 32.0F), DensityUtil.dpToPx(mContext, 18.0F),
                         item.getProduct_name()));
         final View rightLayout = helper.getView(R.id.layoutSPRight);
         TextView tvStatus = (TextView) helper.getView(R.id.tvItemSPStatus);

@@ -37,7 +37,7 @@ public class RaiseItemAdapter extends BaseQuickAdapter<RaiseItemBean, BaseViewHo
         ImageView parentImg = (ImageView) helper.getView(R.id.ivItemSPImg);
         GlideImageLoader.loadImage(mContext, ImageUrlUtils.applyImageStyle(item.getProductImg(), 14), parentImg);
         helper.setText(R.id.tvItemSPTitle, CenteredImageSpan.buildImageText(3, R.mipmap.lab_crowdfunding,
-                        DensityUtil.dip2px(mContext, 32.0F), DensityUtil.dip2px(mContext, 18.0F),
+                        DensityUtil.dpToPx(mContext, 32.0F), DensityUtil.dpToPx(mContext, 18.0F),
                         item.getTitle()));
         final View rightLayout = helper.getView(R.id.layoutSPRight);
         TextView tvStatus = (TextView) helper.getView(R.id.tvItemSPStatus);

@@ -45,7 +45,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
-import com.cyrivio.myhome.util.common.LoginHelper;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.burying.BuryingActionInfo;
 import com.cyrivio.myhome.util.burying.BuryingActionFactory;
 import com.cyrivio.myhome.util.burying.BuryingManager;
@@ -227,13 +227,13 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
                 // Checks run in a fixed order: network, then login, then membership. Only
                 // include_group == 1 may praise; any other value gets the join dialog instead.
                 if (R.id.ivPraise == id || R.id.tvPraiseSum == id) {
-                    if(!LoginHelper.isNetworkAvailable(activity)){
+                    if(!AppSettingsHelper.isNetworkAvailable(activity)){
                         new ToastHelper().showText(activity, "请检查网络连接是否可用");
                         return;
                     }
-                    if (!LoginHelper.isLoggedIn()) {
+                    if (!AppSettingsHelper.isLoggedIn()) {
                         // 再次确认登录状态
-                        LoginHelper.startSplashDefault(activity);
+                        AppSettingsHelper.startSplashDefault(activity);
                         return;
                     } else if (item.getGroup().getInclude_group() == 1) {
                         // These views are found at position + adapter.k(). setApplyResult uses the

@@ -80,7 +80,6 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
 import com.cyrivio.myhome.util.common.TopicTextUtil;
-import com.cyrivio.myhome.util.common.UserPrefs;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.util.rxbus.BusObject;
 import com.cyrivio.myhome.view.ContentTextView;
@@ -515,7 +514,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         if (sendData != null) {
             sendItemView.setVisibility(View.VISIBLE);
             GlideImageLoader.loadImageWithBorder(hostActivity, AppSettingsHelper.getAvatar(), sendHeadView);
-            ContentStyleHelper.setContentIconPlaceholder(sendBadgeView, UserPrefs.getBrandFlag(), UserPrefs.getUserType());
+            ContentStyleHelper.setContentIconPlaceholder(sendBadgeView, AppSettingsHelper.getBrandFlag(), AppSettingsHelper.getUserType());
             sendNameView.setText(AppSettingsHelper.getDisplayUsername());
             int entity_type = sendData.getEntity_type();
             String title = sendData.getEntity_title();
@@ -529,7 +528,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
             // The image spans the screen minus 76 dp of margins. For example, a 1080 px wide
             // screen at 3x density gives 1080 - 228 = 852 px. A moment image is then 852 x 852,
             // and an article cover is 852 x 477 (0.56 ratio).
-            int width = DensityUtil.getScreenWidth(hostActivity) - DensityUtil.dp2px(hostActivity, margin);
+            int width = DensityUtil.getScreenWidth(hostActivity) - DensityUtil.dpToPx(hostActivity, margin);
             params.width = width;
             if (entity_type == 6) {
                 sendTitleView.setVisibility(View.GONE);
@@ -540,7 +539,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                     // Without text the image sits directly under the name with a 12 dp gap. With
                     // text it goes under the content with an 8 dp gap.
                     params.addRule(RelativeLayout.BELOW, R.id.tvSendName);
-                    params.setMargins(0, DensityUtil.dp2px(hostActivity, 12), 0, 0);
+                    params.setMargins(0, DensityUtil.dpToPx(hostActivity, 12), 0, 0);
                 } else {
                     sendContentView.setVisibility(View.VISIBLE);
                     sendContentView.setContent(sendData.getRelatedData(), sendData.getFromList(), sendData.getEntity_brief(),
@@ -548,7 +547,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                     if (ValidationUtils.isNotNullOrPlaceholder(photoUrl)) {
                         sendImageView.setVisibility(View.VISIBLE);
                         params.addRule(RelativeLayout.BELOW, R.id.tvSendContent);
-                        params.setMargins(0, DensityUtil.dp2px(hostActivity, 8), 0, 0);
+                        params.setMargins(0, DensityUtil.dpToPx(hostActivity, 8), 0, 0);
                     } else {
                         sendImageView.setVisibility(View.GONE);
                     }
@@ -560,13 +559,13 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                 if (TextUtils.isEmpty(content)) {
                     sendContentView.setVisibility(View.GONE);
                     params.addRule(RelativeLayout.BELOW, R.id.tvSendTitle);
-                    params.setMargins(0, DensityUtil.dp2px(hostActivity, 12), 0, 0);
+                    params.setMargins(0, DensityUtil.dpToPx(hostActivity, 12), 0, 0);
                 } else {
                     sendContentView.setVisibility(View.VISIBLE);
                     sendContentView.setContent(sendData.getRelatedData(), sendData.getFromList(), sendData.getEntity_brief(),
                             getPageName(), sendData.getEntity_id(), "" + sendData.getEntity_type());
                     params.addRule(RelativeLayout.BELOW, R.id.tvSendContent);
-                    params.setMargins(0, DensityUtil.dp2px(hostActivity, 8), 0, 0);
+                    params.setMargins(0, DensityUtil.dpToPx(hostActivity, 8), 0, 0);
                 }
             }
             // The layout params are applied only when there is a photo, so the image view keeps

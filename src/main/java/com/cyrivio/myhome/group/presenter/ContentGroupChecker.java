@@ -47,7 +47,7 @@ public class ContentGroupChecker {
         params.putAll(commonParams);
 
         // 生成签名
-        String sign = AppSettingsHelper.getSign(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         // 发起请求
         ApiClient.getRetrofit()

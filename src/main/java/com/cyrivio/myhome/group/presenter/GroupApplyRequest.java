@@ -41,7 +41,7 @@ public class GroupApplyRequest {
     public void applyToGroup(String groupId, String inviterId) {
         // 准备请求参数
         Map<String, Object> params = new HashMap(2);
-        String authInfo = AppSettingsHelper.getAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("iGroupId", groupId);
         params.put("iUserId", inviterId);
 
@@ -56,9 +56,9 @@ public class GroupApplyRequest {
         signParams.putAll(commonParams);
 
         // 生成签名
-        String sign = AppSettingsHelper.getBodySign(
+        String sign = AppSettingsHelper.signPostBody(
             requestBodyContent,
-                AppSettingsHelper.joinParams(signParams)
+                AppSettingsHelper.joinParamValues(signParams)
         );
 
         // 创建请求体

@@ -38,7 +38,7 @@ public class GroupDetailRequest {
     public void requestGroupDetail(String groupId) {
         // 准备请求参数
         Map<String, String> params = new HashMap(20);
-        String authToken = AppSettingsHelper.getAuthInfo();
+        String authToken = AppSettingsHelper.getDecodedAuthInfo();
         // groupId is signed here and also passed as its own argument to the call; both must carry
         // the same value.
         params.put("lh_authinfo", authToken);
@@ -49,7 +49,7 @@ public class GroupDetailRequest {
         params.putAll(commonParams);
         
         // 生成签名
-        String sign = AppSettingsHelper.getSign(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         // 发起请求
         ApiClient.getRetrofit()

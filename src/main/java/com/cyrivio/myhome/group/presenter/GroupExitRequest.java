@@ -36,7 +36,7 @@ public class GroupExitRequest {
         Map<String, Object> params = new HashMap(2);
         // The body holds only iGroupId and iUserId; auth info travels as a separate argument and
         // is signed together with the common params.
-        String authInfo = AppSettingsHelper.getAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("iGroupId", groupId);
         params.put("iUserId", userId);
 
@@ -53,9 +53,9 @@ public class GroupExitRequest {
         signParams.putAll(commonParams);
 
         // 生成签名
-        String sign = AppSettingsHelper.getBodySign(
+        String sign = AppSettingsHelper.signPostBody(
             requestBodyContent,
-                AppSettingsHelper.joinParams(signParams)
+                AppSettingsHelper.joinParamValues(signParams)
         );
 
         // 创建请求体

@@ -46,7 +46,7 @@ public class GroupHomePresenter {
         }
 
         Map<String, String> params = new HashMap(10);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("created_at", createdAt);
         params.put("other_user_id", userId);
@@ -54,7 +54,7 @@ public class GroupHomePresenter {
         params.putAll(commonParams);
         // The sign covers the same token, cursor and user id passed to the call below; keep the
         // two lists in step when adding parameters.
-        String sign = AppSettingsHelper.getSign(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         RxApiClient.getService().
                 getUserGroupContent(sign, token, createdAt, userId, commonParams)
@@ -108,14 +108,14 @@ public class GroupHomePresenter {
         }
 
         Map<String, String> params = new HashMap<>(10);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         // The value "1,6" is sent as one string, both in the signed map and in the call.
         params.put("type", "1,6");
         params.put("page", "" + page);
         Map commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
-        String sign = AppSettingsHelper.getSign(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         RxApiClient.getService().
                 getGroupHomeContent(sign, token, "1,6", "" + page, commonParams)
@@ -163,14 +163,14 @@ public class GroupHomePresenter {
             offset += 20;
         }
         Map<String, String> params = new HashMap(10);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("topic_id", topicCode);
         params.put("offset", "" + offset);
         params.put("limit", "20");
         Map commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
-        String sign = AppSettingsHelper.getSign(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         RxApiClient.getService().
                 getTopicContent(sign, token, topicCode, "" + offset, "20", commonParams)

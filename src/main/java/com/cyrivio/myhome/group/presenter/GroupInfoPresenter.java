@@ -18,7 +18,7 @@ import com.cyrivio.myhome.manager.RetrofitManager;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.quariza.baselib.util.ValidationUtils;
 
 import retrofit2.Call;
@@ -130,7 +130,7 @@ public class GroupInfoPresenter {
                 } catch (Exception e) {
                     // Any failure to read or parse the body reports error_server. A transport
                     // failure reports error_network instead.
-                    LogUtils.reportWithTag("catch", e, "updateGroup");
+                    ErrorReporter.reportWithTag("catch", e, "updateGroup");
                     mView.setUpdateResult(false, ResourceHelper
                         .getString(R.string.error_server));
                 }
@@ -200,7 +200,7 @@ public class GroupInfoPresenter {
                         mView.setJoinMethod(null);
                     }
                 } catch (Exception e) {
-                    LogUtils.reportWithTag("catch", e, "getJoinMethod");
+                    ErrorReporter.reportWithTag("catch", e, "getJoinMethod");
                     mView.setJoinMethod(null);
                 }
             }
@@ -256,7 +256,7 @@ public class GroupInfoPresenter {
                         mView.setValidateResult(false, responseJson.optString("message"));
                     }
                 } catch (Exception e) {
-                    LogUtils.reportException("catch", e);
+                    ErrorReporter.reportException("catch", e);
                     mView.setValidateResult(false, ResourceHelper.getString(R.string.error_server));
                 }
             }

@@ -48,7 +48,7 @@ public class GroupMemberApi {
      */
     public void loadGroupMember(String groupId, final int offset) {
         Map<String, String> params = new HashMap<>(20);
-        params.put("lh_authinfo", AppSettingsHelper.getAuthInfo());
+        params.put("lh_authinfo", AppSettingsHelper.getDecodedAuthInfo());
         params.put("iGroupId", groupId);
         // Page size is fixed at 14, so the view's offsets must step by the same amount, e.g. 0,
         // 14, 28.
@@ -58,7 +58,7 @@ public class GroupMemberApi {
         params.putAll(deviceParams);
         // The signature is built after the device parameters are merged in. An entry added to
         // params after this line would not be covered by it.
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getGroupMember(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -101,7 +101,7 @@ public class GroupMemberApi {
                 } catch (Exception e) {
                     // A missing data object or a malformed entry ends up here, so one bad entry
                     // discards the whole page.
-                    ErrorReporter.reportException("catch", e, "getGroupMember");
+                    ErrorReporter.reportWithTag("catch", e, "getGroupMember");
                     callback.setGroupMember(0, null, null, offset, null, null);
                 }
             }
@@ -120,7 +120,7 @@ public class GroupMemberApi {
      */
     public void kickOutGroup(String groupId, String userId) {
         Map<String, String> params = new HashMap<>(2);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("iGroupId", groupId);
         params.put("iUserId", userId);
         JSONObject jsonObject = new JSONObject(params);
@@ -131,7 +131,7 @@ public class GroupMemberApi {
         head.put("lh_authinfo", token);
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         head.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptBody(bodyJson, AppSettingsHelper.joinParams(head));
+        String encrypt = AppSettingsHelper.signPostBody(bodyJson, AppSettingsHelper.joinParamValues(head));
 
         RequestBody body = RequestBody.create(MediaType.b("application/json"), bodyJson);
 
@@ -151,7 +151,7 @@ public class GroupMemberApi {
                         callback.setKickOutResult(false, object.optString("message"));
                     }
                 } catch (Exception e) {
-                    ErrorReporter.reportException("catch", e, "kickOutGroup");
+                    ErrorReporter.reportWithTag("catch", e, "kickOutGroup");
                     // Parse errors show the server-error text, while transport failures below show
                     // the network-error text.
                     callback.setKickOutResult(false, ResourceHelper.getString(R.string.error_server));
@@ -170,7 +170,7 @@ public class GroupMemberApi {
      */
     public void cancelMembership(String group_id, String user_id) {
         Map<String, String> params = new HashMap<>(2);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("group_id", group_id);
         params.put("user_id", user_id);
         JSONObject jsonObject = new JSONObject(params);
@@ -179,7 +179,7 @@ public class GroupMemberApi {
         head.put("lh_authinfo", token);
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         head.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptBody(requestJson, AppSettingsHelper.joinParams(head));
+        String encrypt = AppSettingsHelper.signPostBody(requestJson, AppSettingsHelper.joinParamValues(head));
         RequestBody body = RequestBody.create(MediaType.b("application/json"), requestJson);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).cancelMember(encrypt, token, body, deviceParams).enqueue(new Callback<ResponseBody>() {

@@ -17,7 +17,7 @@ import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.RxLifecycleUtils;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -58,7 +58,7 @@ public class GroupOrderPresenter {
       params.put("entity_type", entityType);
       params.put("group_id", groupId);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);
@@ -130,7 +130,7 @@ public class GroupOrderPresenter {
     try {
       params.put("sponsor_order_id", sponsor_order_id);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);
@@ -188,7 +188,7 @@ public class GroupOrderPresenter {
     try {
       params.put("sponsor_order_id", sponsor_order_id);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);
@@ -305,7 +305,7 @@ public class GroupOrderPresenter {
     try {
       params.put("sponsor_order_id", sponsorOrderId);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);

@@ -37,12 +37,12 @@ public class GroupPermissionApi extends BaseRequest {
      */
     public void loadGroupPermission(String groupId) {
         Map<String, String> params = new HashMap<>(20);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("group_id", groupId);
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         // groupId is both inside the signed params and passed as its own argument, so the two must
         // carry the same value.

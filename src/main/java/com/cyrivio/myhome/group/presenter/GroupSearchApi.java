@@ -41,14 +41,14 @@ public class GroupSearchApi extends BaseRequest {
      */
     public void searchGroupItem(String searchKeyword, final int offset) {
         Map<String, String> params = new HashMap<>(20);
-        params.put("lh_authinfo", AppSettingsHelper.getAuthInfo());
+        params.put("lh_authinfo", AppSettingsHelper.getDecodedAuthInfo());
         params.put("search_content", searchKeyword);
         params.put("iOffset", offset + "");
         // Fixed page size, so offsets must step by 15.
         params.put("iLimit", "15");
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).searchGroup(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override

@@ -36,7 +36,7 @@ public class GroupShareRequest {
      */
     public void requestGroupShare(String share_type, String groupId, String contentId) {
         Map<String, String> params = new HashMap(16);
-        params.put("lh_authinfo", AppSettingsHelper.getAuthInfo());
+        params.put("lh_authinfo", AppSettingsHelper.getDecodedAuthInfo());
 
         // 验证分享参数
         if (TextUtils.isEmpty(share_type) || TextUtils.isEmpty(groupId) || TextUtils.isEmpty(contentId)) {
@@ -56,7 +56,7 @@ public class GroupShareRequest {
         params.putAll(commonParams);
         
         // 生成签名
-        String sign = AppSettingsHelper.getSign(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         // 发起请求
         ApiClient.getRetrofit()

@@ -37,12 +37,12 @@ public class GroupTopicDetailApi extends BaseRequest {
      */
     public void loadGroupTopicDetail(String topic_id) {
         Map<String, String> params = new HashMap<>(20);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("topic_id", topic_id);
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         // The whole signed map, including token and device parameters, is sent as the request
         // parameters.

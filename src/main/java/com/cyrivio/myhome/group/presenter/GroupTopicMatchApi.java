@@ -49,7 +49,7 @@ public class GroupTopicMatchApi extends BaseRequest {
      */
     public void searchTopic(String groupId, String keyword, final int offset) {
         Map<String, String> params = new HashMap<>(18);
-        params.put("lh_authinfo", AppSettingsHelper.getAuthInfo());
+        params.put("lh_authinfo", AppSettingsHelper.getDecodedAuthInfo());
         params.put("group_id", groupId);
         params.put("offset", offset + "");
         params.put("limit", pageLimit);
@@ -64,7 +64,7 @@ public class GroupTopicMatchApi extends BaseRequest {
 
         // Signed over the exact body string and the joined params, so params must be complete
         // before this line.
-        String encrypt = AppSettingsHelper.encryptBody(keywordJson, AppSettingsHelper.joinParams(params));
+        String encrypt = AppSettingsHelper.signPostBody(keywordJson, AppSettingsHelper.joinParamValues(params));
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).searchGroupTopic(encrypt, body, params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -41,7 +41,7 @@ public class RaiseItemApi extends BaseRequest {
      */
     public void loadRaiseItems(String groupId, final int offset) {
         Map<String, String> params = new HashMap<>(20);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("group_id", groupId);
         params.put("offset", offset + "");
@@ -49,7 +49,7 @@ public class RaiseItemApi extends BaseRequest {
         params.put("limit", "15");
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getRaiseList(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override

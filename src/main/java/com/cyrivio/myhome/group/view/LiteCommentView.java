@@ -104,7 +104,7 @@ public class LiteCommentView extends LinearLayout {
                 folderView.setTextSize(14);
                 folderView.setText(String.format(ResourceHelper.getString(R.string.tip_total_comment), NumberFormatUtils.toWanStringOrEmpty(total)));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                layoutParams.topMargin = DensityUtil.dipToPx(context, 8);
+                layoutParams.topMargin = DensityUtil.dpToPx(context, 8);
                 addView(folderView, layoutParams);
             }
 

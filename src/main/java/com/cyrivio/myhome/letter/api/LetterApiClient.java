@@ -49,7 +49,7 @@ public class LetterApiClient extends BaseRequest {
     public void notifyAction(int actionType, String... params) {
         if(actionType == 1){
             // 是否在黑名单中
-            String Token = AppSettingsHelper.getAuthInfo();
+            String Token = AppSettingsHelper.getDecodedAuthInfo();
             Map<String,String> TokenMap = new HashMap<>(10);
             TokenMap.put("lh_authinfo",Token);
             TokenMap.put("target_user_id",params[0]);
@@ -94,14 +94,14 @@ public class LetterApiClient extends BaseRequest {
             JSONObject jsonObject = new JSONObject(map);
             String jsonString = NBSJSONObjectInstrumentation.toString(jsonObject);
             RequestBody params2 = RequestBody.create(MediaType.parse("application/json"), jsonString);
-            String NewToken = AppSettingsHelper.getAuthInfo();
+            String NewToken = AppSettingsHelper.getDecodedAuthInfo();
             Map<String,String> TokenMap = new HashMap<>(9);
             HashMap<String,String> TokenMap2 = AppSettingsHelper.getCommonParams();
             TokenMap.put("lh_authinfo",NewToken);
             TokenMap.putAll(TokenMap2);
             // This signs the exact JSON string sent as the body, together with the auth token and
             // common params.
-            String Token = AppSettingsHelper.signBody(jsonString,AppSettingsHelper.buildParamString(TokenMap));
+            String Token = AppSettingsHelper.signPostBody(jsonString,AppSettingsHelper.joinParamValues(TokenMap));
             ApiClient.getInstance().create(ApiClient.ImUserApi.class).postUserName(Token,NewToken,params2,TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -141,7 +141,7 @@ public class LetterApiClient extends BaseRequest {
             });
         }else if(actionType == 3){
             // 获取当前用户的IM账号
-            String Token = AppSettingsHelper.getAuthInfo();
+            String Token = AppSettingsHelper.getDecodedAuthInfo();
             Map<String,String> TokenMap = new HashMap<>(9);
             TokenMap.put("lh_authinfo",Token);
             HashMap<String,String> TokenMap2 = AppSettingsHelper.getCommonParams();
@@ -173,7 +173,7 @@ public class LetterApiClient extends BaseRequest {
         }else if(actionType == 4){
             // 标记私信已读
             Map<String,String> TokenMap = new HashMap<>(10);
-            String Token = AppSettingsHelper.getAuthInfo();
+            String Token = AppSettingsHelper.getDecodedAuthInfo();
             TokenMap.put("lh_authinfo",Token);
             TokenMap.put("from_user_id",params[0]);
             HashMap<String,String> TokenMap2 = AppSettingsHelper.getCommonParams();

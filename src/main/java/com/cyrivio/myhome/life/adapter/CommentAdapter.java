@@ -191,13 +191,13 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
             if (TextUtils.isEmpty(item.getEntity_brief())) {
                 tvContentExplain.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-                ivContentParams.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+                ivContentParams.setMargins(0, DensityUtil.dpToPx(b_5,12),0,0);
                 ivContentParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                 ivContent.setLayoutParams(ivContentParams);
             } else {
                 tvContentExplain.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-                ivContentParams.setMargins(0, DensityUtil.dp2px(b_5,4),0,0);
+                ivContentParams.setMargins(0, DensityUtil.dpToPx(b_5,4),0,0);
                 ivContentParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                 ivContent.setLayoutParams(ivContentParams);
                 holderCommon.a(R.id.tvContent, item.getEntity_brief());
@@ -344,7 +344,7 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
 
             if (TextUtils.isEmpty(item.getEntity_brief())) {
                 params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                params.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+                params.setMargins(0, DensityUtil.dpToPx(b_5,12),0,0);
                 contentView.setVisibility(View.GONE);
             } else {
 
@@ -353,7 +353,7 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
                 holderCommon.a(new int[]{R.id.tvContentInner});
 
                 params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                params.setMargins(0, DensityUtil.dp2px(b_5,8),0,0);
+                params.setMargins(0, DensityUtil.dpToPx(b_5,8),0,0);
             }
 
             final IndicatorLayout indicatorLayout = holderCommon.a(R.id.indicatorLayoutBottom);
@@ -433,16 +433,16 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
         RelativeLayout.LayoutParams relativeLayoutParams;
         if (isExist) {
             LogUtil.info("true");
-            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(b_5,45f));
+            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(b_5,45f));
             relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.banner);
-            relativeLayoutParams.setMargins(DensityUtil.dp2px(b_5,15), 0, DensityUtil.dp2px(b_5,15), 0);
-            rlThumps.setPadding(0,DensityUtil.dp2px(b_5,12f),0,0);
+            relativeLayoutParams.setMargins(DensityUtil.dpToPx(b_5,15), 0, DensityUtil.dpToPx(b_5,15), 0);
+            rlThumps.setPadding(0,DensityUtil.dpToPx(b_5,12f),0,0);
         } else {
             LogUtil.info("false");
-            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(b_5,37f));
+            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(b_5,37f));
             relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            relativeLayoutParams.setMargins(DensityUtil.dp2px(b_5,15), 0, DensityUtil.dp2px(b_5,15), 0);
-            rlThumps.setPadding(0,DensityUtil.dp2px(b_5,4f),0,0);
+            relativeLayoutParams.setMargins(DensityUtil.dpToPx(b_5,15), 0, DensityUtil.dpToPx(b_5,15), 0);
+            rlThumps.setPadding(0,DensityUtil.dpToPx(b_5,4f),0,0);
         }
         rlThumps.setLayoutParams(relativeLayoutParams);
     }
@@ -460,10 +460,10 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
     private void layoutUserName(TextView tvName, TextView tvSign, boolean isSigned) {
         RelativeLayout.LayoutParams nameParams = null;
         if (isSigned) {
-            nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35f));
+            nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(b_5, 35f));
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            nameParams.setMargins(DensityUtil.dp2px(b_5, 10f), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dpToPx(b_5, 10f), 0, 0, 0);
             if (tvSign != null) {
                 RelativeLayout.LayoutParams signParams=(RelativeLayout.LayoutParams)tvSign.getLayoutParams();
                 signParams.topMargin=(int) ResourceHelper.getDimension(R.dimen.top_me_avatar_s);
@@ -473,7 +473,7 @@ public class CommentAdapter extends b_2<CommentListBean.Data,c_2> {
             nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             nameParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            nameParams.setMargins(DensityUtil.dp2px(b_5, 10f), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dpToPx(b_5, 10f), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
             if (tvSign != null) {
                 RelativeLayout.LayoutParams signParams=(RelativeLayout.LayoutParams)tvSign.getLayoutParams();

@@ -79,10 +79,10 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         // height and is centred beside the avatar. With one, it aligns to the avatar's top.
         if (isNameCenterVertical) {
             lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    DensityUtil.dp2px(b_5, 35));
+                    DensityUtil.dpToPx(b_5, 35));
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            lp.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            lp.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
             // tvItemHPLevel may be null when the layout has no level badge.
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams paramsSign = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
@@ -94,7 +94,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             lp.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            lp.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            lp.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams paramsSign = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
@@ -313,13 +313,13 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                     holder.a(new int[] {R.id.tvContentInner});
 
                     params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    params.setMargins(0, DensityUtil.dp2px(b_5,8),0,0);
+                    params.setMargins(0, DensityUtil.dpToPx(b_5,8),0,0);
 
                 } else {
                     tvContentNew.setVisibility(View.GONE);
 
                     params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    params.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+                    params.setMargins(0, DensityUtil.dpToPx(b_5,12),0,0);
                 }
 
 
@@ -444,7 +444,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         height = height >= width ? width : height;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
-        params.setMargins(0,DensityUtil.dp2px(b_5,8),0,0);
+        params.setMargins(0,DensityUtil.dpToPx(b_5,8),0,0);
         params.addRule(RelativeLayout.BELOW,R.id.tvContent);
 
         final StandardVideoController controller = new StandardVideoController(b_5);
@@ -488,7 +488,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
         // This replaces the rule and margins set above.
         if (TextUtils.isEmpty(data.getEntity_brief())) {
             params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            params.setMargins(DensityUtil.dp2px(b_5,15),DensityUtil.dp2px(b_5,12),0,0);
+            params.setMargins(DensityUtil.dpToPx(b_5,15),DensityUtil.dpToPx(b_5,12),0,0);
 
             tvContent.setVisibility(View.GONE);
         }else {
@@ -499,7 +499,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             holder.a(new int[] {R.id.tvContentInner});
 
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            params.setMargins(0, DensityUtil.dp2px(b_5,8),0,0);
+            params.setMargins(0, DensityUtil.dpToPx(b_5,8),0,0);
         }
         videoView.setLayoutParams(params);
         controller.setAdapterPosition(holder.getAdapterPosition() - k());
@@ -667,7 +667,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             // is 604 px. The top margin is 12dp without a brief and 4dp with one.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-            params.setMargins(0, DensityUtil.dp2px(b_5,12),0,0);
+            params.setMargins(0, DensityUtil.dpToPx(b_5,12),0,0);
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
             ivContent.setLayoutParams(params);
@@ -676,7 +676,7 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
             tvContentNew.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     (int) (DensityUtil.getScreenWidth(b_5) * 0.56));
-            params.setMargins(0, DensityUtil.dp2px(b_5,4),0,0);
+            params.setMargins(0, DensityUtil.dpToPx(b_5,4),0,0);
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
             ivContent.setLayoutParams(params);

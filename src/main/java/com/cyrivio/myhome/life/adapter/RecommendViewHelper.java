@@ -42,8 +42,8 @@ public class RecommendViewHelper {
             final RelativeLayout layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.item_goods_recommend_content, null);
             TextView tvTitle = (TextView) layout.findViewById(R.id.tvRecommendContent);
             View v = new View(activity);
-            lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity, 0.5f));
-            lineParams.setMargins(DensityUtil.dp2px(activity, 15f), 0, DensityUtil.dp2px(activity, 15f), 0);
+            lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 0.5f));
+            lineParams.setMargins(DensityUtil.dpToPx(activity, 15f), 0, DensityUtil.dpToPx(activity, 15f), 0);
             v.setBackgroundColor(ContextCompat.getColor(activity, R.color.line_channle2));
             ImageView ivContent = (ImageView) layout.findViewById(R.id.ivRecommendContent);
             if (!TextUtils.isEmpty(item.getEntity_title())) {
@@ -68,8 +68,8 @@ public class RecommendViewHelper {
                 View placeLinearV = new View(activity);
                 View placeV = new View(activity);
                 placeV.setBackgroundColor(ContextCompat.getColor(activity, R.color.home_dot_nor));
-                LinearLayout.LayoutParams placeLinearLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity, 5f));
-                LinearLayout.LayoutParams placeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity, 10f));
+                LinearLayout.LayoutParams placeLinearLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 5f));
+                LinearLayout.LayoutParams placeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 10f));
                 bottomView.addView(placeLinearV, placeLinearLp);
                 bottomView.addView(placeV, placeLp);
             }

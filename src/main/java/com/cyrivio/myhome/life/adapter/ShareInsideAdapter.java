@@ -34,7 +34,7 @@ public class ShareInsideAdapter extends b_2<ShareInsideBean,c_2> {
         // existing layout params rather than replacing them.
         if (holder.getAdapterPosition()==0){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
-            params.leftMargin = DensityUtil.dipToPx(b_5,15.0F);
+            params.leftMargin = DensityUtil.dpToPx(b_5,15.0F);
         }
         TextView txtName = (TextView) holder.a(R.id.text);
         ImageView image = (ImageView) holder.a(R.id.image);

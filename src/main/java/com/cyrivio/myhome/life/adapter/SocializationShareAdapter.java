@@ -32,7 +32,7 @@ public class SocializationShareAdapter extends b_2<SocializationShareBean, c_2> 
         // Same rule as the inside menu: only the first entry gets a 15dp left margin.
         if (helper.getAdapterPosition()==0){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
-            params.leftMargin = DensityUtil.dipToPx(b_5,15.0F);
+            params.leftMargin = DensityUtil.dpToPx(b_5,15.0F);
         }
         TextView txtName = (TextView) helper.a(R.id.text);
         ImageView image = (ImageView) helper.a(R.id.image);

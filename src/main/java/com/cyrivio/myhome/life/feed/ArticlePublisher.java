@@ -11,7 +11,7 @@ import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +102,7 @@ public class ArticlePublisher extends BaseRequest {
                 view.setAddResult(false, "");
               }
             } catch (Exception e) {
-              LogUtils.ErrorReporter.reportWithTag("catch", e, "addArticle");
+              ErrorReporter.reportWithTag("catch", e, "addArticle");
               view.setAddResult(false, "");
             }
           }

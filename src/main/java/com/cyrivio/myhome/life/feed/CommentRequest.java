@@ -13,7 +13,7 @@ import com.cyrivio.myhome.life.bean.LifeCommentBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.ArrayList;
@@ -40,16 +40,16 @@ public class CommentRequest extends BaseRequest {
         HashMap<String, String> params = new HashMap<>(16);
         params.put("entity_type", entityType);
         params.put("entity_id", entityId);
-        String authinfo = LoginManager.getDecodedAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("offset", offset + "");
         params.put("limit", "10");
 
-        HashMap<String, String> params1 = LoginManager.getCommonParams();
+        HashMap<String, String> params1 = AppSettingsHelper.getCommonParams();
         params.putAll(params1);
         // The signature covers the request fields merged with the common params. Only the common
         // params map itself is handed to the call.
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getCommentList(sign, authinfo, entityType, entityId, offset + "", "10", params1)
@@ -111,13 +111,13 @@ public class CommentRequest extends BaseRequest {
         // the call arguments below.
         HashMap<String, String> params = new HashMap<>(16);
         params.put("entity_id", entityId);
-        String authinfo = LoginManager.getDecodedAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("offset", offset + "");
         params.put("limit", "10");
-        HashMap<String, String> params1 = LoginManager.getCommonParams();
+        HashMap<String, String> params1 = AppSettingsHelper.getCommonParams();
         params.putAll(params1);
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getRelatedComments(sign, authinfo, entityId, offset + "", "10", params1)

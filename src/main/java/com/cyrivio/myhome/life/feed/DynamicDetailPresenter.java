@@ -23,7 +23,7 @@ import com.cyrivio.myhome.manager.api.ApiService;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -77,7 +77,7 @@ public class DynamicDetailPresenter extends BaseRequest {
                         // success path leaves closing the refresh to showTop's caller.
                         view.closeRefresh();
                         view.showErro(WhApplication.getContext().getString(R.string.net_error));
-                        LogUtils.ErrorReporter.reportException("blank", throwable);
+                        ErrorReporter.reportException("blank", throwable);
                     }
                 }, new Action() {
                     @Override
@@ -134,7 +134,7 @@ public class DynamicDetailPresenter extends BaseRequest {
                                 view.refreshComment(false, null);
                             }
                         } catch (Exception e) {
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.refreshComment(false, null);
                         }
                     }
@@ -195,7 +195,7 @@ public class DynamicDetailPresenter extends BaseRequest {
                                 view.setPraiseList(0, null);
                             }
                         } catch (Exception e) {
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setPraiseList(0, null);
                         }
                     }

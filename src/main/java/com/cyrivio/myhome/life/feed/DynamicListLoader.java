@@ -1,11 +1,12 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.life.bean.DynamicListBean;
 import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -74,15 +75,15 @@ public class DynamicListLoader extends BaseRequest{
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        LogUtils.info("accept");
+                        LogUtil.info("accept");
                         view.showError2(" 网络连接超时");
-                        LogUtils.error(throwable.toString());
+                        LogUtil.error(throwable.toString());
 
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        LogUtils.info("Action");
+                        LogUtil.info("Action");
                     }
                 });
     }

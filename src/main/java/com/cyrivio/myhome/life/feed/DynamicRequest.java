@@ -17,7 +17,7 @@ import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class DynamicRequest extends BaseRequest {
 
     public void getFollowList(final boolean isRefresh, final int offset) {
         HashMap<String, String> param = new HashMap<>(16);
-        String authinfo = LoginManager.getDecodedAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         if (isRefresh) {
             this.feedType = 0;
         }
@@ -61,10 +61,10 @@ public class DynamicRequest extends BaseRequest {
 
         param.put("offset", offset + "");
 
-        HashMap<String, String> common = LoginManager.getCommonParams();
+        HashMap<String, String> common = AppSettingsHelper.getCommonParams();
         param.putAll(common);
 
-        String sign = LoginManager.signParams(param);
+        String sign = AppSettingsHelper.signParams(param);
 
         ApiClient.getRetrofit().create(ApiClient.ContentApi.class)
                 .getFollowList(sign, authinfo, createdAtParam(isRefresh) + "", feedType + "", "10", offset + "", common)
@@ -151,13 +151,13 @@ public class DynamicRequest extends BaseRequest {
         // 5 returned items yields 3 beans.
         param.put("page_size", topSize + "");
 
-        String authinfo = LoginManager.getDecodedAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         param.put("lh_authinfo", authinfo);
 
-        HashMap<String, String> params = LoginManager.getCommonParams();
+        HashMap<String, String> params = AppSettingsHelper.getCommonParams();
         param.putAll(params);
 
-        String sign = LoginManager.signParams(param);
+        String sign = AppSettingsHelper.signParams(param);
 
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
                 .getTopComments(sign, authinfo, entityType, entityId, "", topSize + "", params)

@@ -18,7 +18,7 @@ import com.cyrivio.myhome.life.bean.InterestUserBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -56,13 +56,13 @@ public class InterestUserRequest extends BaseRequest {
 
     // tagPosition：数据位置
     public void getInterestFollowUserWithAvatar(String iFollowUserId, final int offset, int rows, String showAvatar, final int tagPosition) {
-        String authinfo = LoginManager.getDecodedAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         // This map only feeds the signature. It holds lh_authinfo plus the common params. The call
         // sends authinfo and params as separate arguments, so a change on one side must be made on
         // the other too.
         HashMap<String, String> header = new HashMap<>(16);
         header.put("lh_authinfo", authinfo);
-        HashMap<String, String> params = LoginManager.getCommonParams();
+        HashMap<String, String> params = AppSettingsHelper.getCommonParams();
         header.putAll(params);
 
         // Numbers go out as strings: offset 20 and rows 10 become "20" and "10".
@@ -79,7 +79,7 @@ public class InterestUserRequest extends BaseRequest {
         // both from this one string rather than serializing the map twice.
         String jsonParamsStr = NBSJSONObjectInstrumentation.toString(jsonObject);
         RequestBody jsonParams = RequestBody.create(MediaType.b("application/json"), jsonParamsStr);
-        String sign = LoginManager.signPostBody(jsonParamsStr, LoginManager.joinParamValues(header));
+        String sign = AppSettingsHelper.signPostBody(jsonParamsStr, AppSettingsHelper.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
                 .getInterestUsers(sign, authinfo, jsonParams, params)
@@ -147,10 +147,10 @@ public class InterestUserRequest extends BaseRequest {
      * userIds is sent unchanged as the single sUserData value.
      */
     public void batchFollow(String userIds) {
-        String authinfo = LoginManager.getDecodedAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> header = new HashMap<>(16);
         header.put("lh_authinfo", authinfo);
-        HashMap<String, String> params = LoginManager.getCommonParams();
+        HashMap<String, String> params = AppSettingsHelper.getCommonParams();
         header.putAll(params);
 
         HashMap<String, String> paramsJson = new HashMap<>(1);
@@ -159,7 +159,7 @@ public class InterestUserRequest extends BaseRequest {
         JSONObject jsonObject = new JSONObject(paramsJson);
         String jsonParamsStr = NBSJSONObjectInstrumentation.toString(jsonObject);
         RequestBody jsonParams = RequestBody.create(MediaType.b("application/json"), jsonParamsStr);
-        String sign = LoginManager.signPostBody(jsonParamsStr, LoginManager.joinParamValues(header));
+        String sign = AppSettingsHelper.signPostBody(jsonParamsStr, AppSettingsHelper.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
                 .batchFollow(sign, authinfo, jsonParams, params)
@@ -196,10 +196,10 @@ public class InterestUserRequest extends BaseRequest {
 
     // 热门达人
     public void getHotUserList(final int offset, int rows) {
-        String authinfo = LoginManager.getDecodedAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> header = new HashMap<>(16);
         header.put("lh_authinfo", authinfo);
-        HashMap<String, String> params = LoginManager.getCommonParams();
+        HashMap<String, String> params = AppSettingsHelper.getCommonParams();
         header.putAll(params);
 
         // This uses the same endpoint as getInterestFollowUserWithAvatar. This list differs by
@@ -211,7 +211,7 @@ public class InterestUserRequest extends BaseRequest {
         JSONObject jsonObject = new JSONObject(paramsJson);
         String jsonParamsStr = NBSJSONObjectInstrumentation.toString(jsonObject);
         RequestBody jsonParams = RequestBody.create(MediaType.b("application/json"), jsonParamsStr);
-        String sign = LoginManager.signPostBody(jsonParamsStr, LoginManager.joinParamValues(header));
+        String sign = AppSettingsHelper.signPostBody(jsonParamsStr, AppSettingsHelper.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
                 .getInterestUsers(sign, authinfo, jsonParams, params)

@@ -30,7 +30,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
 import io.reactivex.Observable;
@@ -102,7 +102,7 @@ public class MomentPublisher extends BaseRequest{
                     fileName = URLEncoder.encode(wrapNoticeFile.getName(), "UTF-8");
                 }catch (Exception e){
                     fileName = System.currentTimeMillis()+"";
-                    LogUtils.ErrorReporter.reportWithTag("catch" ,e, "uploadFiles") ;
+                    ErrorReporter.reportWithTag("catch" ,e, "uploadFiles") ;
                 }
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName, requestBody);
 
@@ -149,7 +149,7 @@ public class MomentPublisher extends BaseRequest{
                                         uploading = true;
                                     }
                                 } catch (Exception e) {
-                                    LogUtils.ErrorReporter.reportWithTag("catch" ,e, "uploadFilesSynctest") ;
+                                    ErrorReporter.reportWithTag("catch" ,e, "uploadFilesSynctest") ;
                                     if (completedCount>fileSize) {
                                         for (int i = 0; i < fileSize; i++) {
                                             String result = uploadResults.get(i);
@@ -299,7 +299,7 @@ public class MomentPublisher extends BaseRequest{
                                 }
                             }
                         }catch (Exception e){
-                            LogUtils.ErrorReporter.reportWithTag("catch" ,e, "addMoment");
+                            ErrorReporter.reportWithTag("catch" ,e, "addMoment");
                             // A body that cannot be parsed is reported to the view as a send
                             // failure.
                             view.againSendFail(currentTime);
@@ -405,7 +405,7 @@ public class MomentPublisher extends BaseRequest{
                                                             }
                                                         });
                                                     } catch (Exception e) {
-                                                        LogUtils.ErrorReporter.reportWithTag("catch" ,e, "getUploadConfigAccept") ;
+                                                        ErrorReporter.reportWithTag("catch" ,e, "getUploadConfigAccept") ;
                                                         CommonViewHelper.showToastIfValid("找不到对应文件，请联系明川或重新登录");
                                                     }
                                                 }
@@ -413,7 +413,7 @@ public class MomentPublisher extends BaseRequest{
                                         });
                             }
                         } catch (Exception e) {
-                            LogUtils.ErrorReporter.reportWithTag("catch" ,e, "getUploadConfig") ;
+                            ErrorReporter.reportWithTag("catch" ,e, "getUploadConfig") ;
                         }
                     }
 

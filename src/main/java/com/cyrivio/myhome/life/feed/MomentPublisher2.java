@@ -27,7 +27,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
 import retrofit2.Call;
@@ -95,7 +95,7 @@ public class MomentPublisher2 extends BaseRequest {
           // If encoding the name fails, the current time in milliseconds is used as the multipart
           // file name.
           fileName = System.currentTimeMillis() + "";
-          LogUtils.ErrorReporter.reportWithTag("catch", e, "uploadFiles");
+          ErrorReporter.reportWithTag("catch", e, "uploadFiles");
         }
 
         MultipartBody.b_2 part = MultipartBody.b_2.a("file", fileName, fileBody);
@@ -133,7 +133,7 @@ public class MomentPublisher2 extends BaseRequest {
                     callback.setUploadResult(urls, uploadResultCode);
                   }
                 } catch (Exception e) {
-                  LogUtils.ErrorReporter.reportException("catch", e);
+                  ErrorReporter.reportException("catch", e);
                   if (uploadCount > count) {
                     for (int i = 0; i < count; i++) {
                       String hashImage = hashImages.get(i);
@@ -213,7 +213,7 @@ public class MomentPublisher2 extends BaseRequest {
           fileName = URLEncoder.encode(file.getName(), "UTF-8");
         } catch (Exception e) {
           fileName = System.currentTimeMillis() + "";
-          LogUtils.ErrorReporter.reportWithTag("catch", e, "uploadFilesSync");
+          ErrorReporter.reportWithTag("catch", e, "uploadFilesSync");
         }
 
         MultipartBody.b_2 part = MultipartBody.b_2.a("file", fileName, fileBody);
@@ -248,7 +248,7 @@ public class MomentPublisher2 extends BaseRequest {
                     callback.setUploadResult(urls, 0);
                   }
                 } catch (Exception e) {
-                  LogUtils.ErrorReporter.reportWithTag("catch", e, "setUploadResult");
+                  ErrorReporter.reportWithTag("catch", e, "setUploadResult");
                   if (uploadCount > count) {
                     for (int i = 0; i < count; i++) {
                       String hashImage = hashImages.get(i);
@@ -368,7 +368,7 @@ public class MomentPublisher2 extends BaseRequest {
                 callback.setResult(false, null, uploadResultCode);
               }
             } catch (Exception e) {
-              LogUtils.ErrorReporter.reportWithTag("catch", e, "addMoment");
+              ErrorReporter.reportWithTag("catch", e, "addMoment");
               callback.setResult(false, null, uploadResultCode);
             }
           }
@@ -376,7 +376,7 @@ public class MomentPublisher2 extends BaseRequest {
           @Override
           public void a(Call<ResponseBody> call, Throwable t) {
             callback.setResult(false, null, uploadResultCode);
-            LogUtils.ErrorReporter.reportWithTag("catch", t, "addMoment");
+            ErrorReporter.reportWithTag("catch", t, "addMoment");
           }
         });
   }
@@ -473,13 +473,13 @@ public class MomentPublisher2 extends BaseRequest {
                     });
               }
             } catch (Exception e) {
-              LogUtils.ErrorReporter.reportWithTag("catch", e, "getVODSVideoUploadConfig");
+              ErrorReporter.reportWithTag("catch", e, "getVODSVideoUploadConfig");
             }
           }
 
           @Override
           public void a(Call<ResponseBody> call, Throwable t) {
-            LogUtils.ErrorReporter.reportWithTag("catch", t, "getVODSVideoUploadConfig");
+            ErrorReporter.reportWithTag("catch", t, "getVODSVideoUploadConfig");
           }
         });
   }

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.util.common.LogUtil;
 import android.text.TextUtils;
 
 import com.cyrivio.myhome.R;
@@ -9,7 +10,7 @@ import com.cyrivio.myhome.life.bean.PraiseListBean;
 import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -100,7 +101,7 @@ public class PraiseArticleLoader {
 
                         public void handleError(Throwable throwable) throws Exception {
                             view.closeRefresh();
-                            LogUtils.info(throwable.toString());
+                            LogUtil.info(throwable.toString());
                             view.showErro(WhApplication.getContext().getString(R.string.net_error));
                             // Undoes the bump made before the request. After a failed refresh,
                             // page is 0, so the next load-more asks for page 1.
@@ -155,7 +156,7 @@ public class PraiseArticleLoader {
 
                         public void handleError(Throwable throwable) throws Exception {
                             view.closeRefresh();
-                            LogUtils.info(throwable.toString());
+                            LogUtil.info(throwable.toString());
                             view.showErro(WhApplication.getContext().getString(R.string.net_error));
                             page--;
                             if (!refresh) {
@@ -239,7 +240,7 @@ public class PraiseArticleLoader {
 
                     public void handleError(Throwable throwable) throws Exception {
                         view.closeRefresh();
-                        LogUtils.info(throwable.toString());
+                        LogUtil.info(throwable.toString());
                         view.showErro(WhApplication.getContext().getString(R.string.net_error));
                         // Undoes the bump made before the request, as in loadPraiseList.
                         page--;

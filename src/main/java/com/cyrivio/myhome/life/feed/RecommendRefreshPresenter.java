@@ -107,7 +107,7 @@ public class RecommendRefreshPresenter extends BaseRequest {
                 }
             }
             final Map<String,Object>params=new HashMap<>(6);
-            String authInfo=AppSettingsHelper.getAuthInfo();
+            String authInfo=AppSettingsHelper.getDecodedAuthInfo();
             params.put("lh_authinfo",authInfo);
             params.put("content_data",postEntityBeans);
             Gson gson=new Gson();
@@ -118,11 +118,11 @@ public class RecommendRefreshPresenter extends BaseRequest {
                 json= NBSGsonInstrumentation.toJson( gson,params);
             }
             HashMap<String, String> query = new HashMap<>(12);
-            HashMap<String, String> requestParams = AppSettingsHelper.getBaseParams();
+            HashMap<String, String> requestParams = AppSettingsHelper.getCommonParams();
             query.putAll(requestParams);
             query.put("lh_authinfo",authInfo);
             //计算摘要
-            String stringVerifybyOki=AppSettingsHelper.getJsonSign(json,AppSettingsHelper.joinParams(query));
+            String stringVerifybyOki=AppSettingsHelper.signPostBody(json,AppSettingsHelper.joinParamValues(query));
             RequestBody body= RequestBody.create(MediaType.parse("application/json"),json);
             RxApiClient.getService().refreshAsyncContent(stringVerifybyOki,authInfo,body,requestParams)
                     .subscribeOn(Schedulers.io())//在子线程中执行

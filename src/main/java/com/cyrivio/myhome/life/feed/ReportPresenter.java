@@ -33,7 +33,7 @@ public class ReportPresenter extends BaseRequest {
      */
     public void report(int type,String info_type,String info_id){
         HashMap<String,String> params=new HashMap<>(16);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         // 将传入的类型转换为举报类型
         if(type==6||type==1||type==3){
             type=1;
@@ -47,9 +47,9 @@ public class ReportPresenter extends BaseRequest {
         params.put("info_type",info_type);
         params.put("info_id",info_id);
 
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String sign = AppSettingsHelper.getSign(params);//获取签名
+        String sign = AppSettingsHelper.signParams(params);//获取签名
         RxApiClient.getService().reportInfo(sign,authinfo,userId,""+type,info_type,info_id,stringStringHashMap).subscribeOn(Schedulers.io())//在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                 .subscribe(new Consumer<BaseBean>() {

@@ -11,7 +11,6 @@ import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.GroupStateHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.util.rxbus.BusObject;
@@ -348,8 +347,8 @@ public class SocialPresenter extends BaseRequest {
                         SpUtils2.saveValue(WhApplication.getContext(),"like_count", like_num);
                         String sQuarizaNo = data.optString("sQuarizaNo");//用户编号
                         SpUtils2.saveValue(WhApplication.getContext(),"sQuarizaNo", sQuarizaNo);
-                        GroupStateHelper.setEnterGroupNum(data.optInt("enterGroupNum"));
-                        GroupStateHelper.setGroupCreated(data.optInt("isGroupCreate"));
+                        AppSettingsHelper.setEnterGroupNum(data.optInt("enterGroupNum"));
+                        AppSettingsHelper.setGroupCreated(data.optInt("isGroupCreate"));
                         // If this object is missing, the lookup below throws. Values saved above
                         // stay saved, and the listener then gets (false, false).
                         JSONObject userstatus = data.optJSONObject("followers");

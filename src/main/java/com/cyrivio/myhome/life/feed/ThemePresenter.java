@@ -35,8 +35,8 @@ public class ThemePresenter extends BaseRequest {
      * only after the previous one parsed, so one failure stops the rest.
      */
     public void loadThemeTop(){
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
-        String sign = AppSettingsHelper.getSign(stringStringHashMap);//获取签名
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
+        String sign = AppSettingsHelper.signParams(stringStringHashMap);//获取签名
         Call<ResponseBody> call=ApiClient.getRetrofit().create(ApiClient.EnjoyApi.class).getEnjoy(sign,stringStringHashMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -66,9 +66,9 @@ public class ThemePresenter extends BaseRequest {
     }
 
     public void loadActiveTopic(){
-        HashMap<String,String> params=AppSettingsHelper.getBaseParams();
+        HashMap<String,String> params=AppSettingsHelper.getCommonParams();
         params.putAll(params);
-        String sign = AppSettingsHelper.getSign(params);//获取签名
+        String sign = AppSettingsHelper.signParams(params);//获取签名
         Call<ResponseBody> call=ApiClient.getRetrofit().create(ApiClient.EnjoyApi.class).getActivityTopics(sign,params);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -96,8 +96,8 @@ public class ThemePresenter extends BaseRequest {
     }
 
     public void loadArticleList(){
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
-        String sign = AppSettingsHelper.getSign(stringStringHashMap);//获取签名
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
+        String sign = AppSettingsHelper.signParams(stringStringHashMap);//获取签名
         Call<ResponseBody> call=ApiClient.getRetrofit().create(ApiClient.EnjoyApi.class).getEnjoyArticleList(sign,stringStringHashMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

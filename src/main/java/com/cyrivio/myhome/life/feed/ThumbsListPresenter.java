@@ -44,7 +44,7 @@ public class ThumbsListPresenter extends BaseRequest {
      */
     public void loadThumbsList(final boolean refresh) {
         Map<String,String> params=new HashMap<>(16);
-        String authinfo=AppSettingsHelper.getAuthInfo();
+        String authinfo=AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo",authinfo);
         params.put("entity_type", entityType+"");
         params.put("entity_id", entityId+"");
@@ -55,9 +55,9 @@ public class ThumbsListPresenter extends BaseRequest {
             page++;
         }
         params.put("page", page+"");
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String stringVerifybyOki= AppSettingsHelper.getSign(params);
+        String stringVerifybyOki= AppSettingsHelper.signParams(params);
         RxApiClient.getService().getThumbsList(stringVerifybyOki, authinfo, entityType, entityId, page + "", stringStringHashMap)
                 .subscribeOn(Schedulers.io())//在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
@@ -122,7 +122,7 @@ public class ThumbsListPresenter extends BaseRequest {
      */
     public void loadEnrollList(final boolean refresh) {
         Map<String,String> params=new HashMap<>(16);
-        String authinfo=AppSettingsHelper.getAuthInfo();
+        String authinfo=AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo",authinfo);
         params.put("activity_id",entityId);
         if(refresh){
@@ -131,9 +131,9 @@ public class ThumbsListPresenter extends BaseRequest {
             page++;
         }
         params.put("page",page+"");
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String stringVerifybyOki= AppSettingsHelper.getSign(params);
+        String stringVerifybyOki= AppSettingsHelper.signParams(params);
         // The signed params and the call arguments must carry the same page string.
         RxApiClient.getService().getEnrollList(stringVerifybyOki, authinfo, entityId, page + "", stringStringHashMap)
                 .subscribeOn(Schedulers.io())//在子线程中执行

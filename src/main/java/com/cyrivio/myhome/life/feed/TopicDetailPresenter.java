@@ -48,9 +48,9 @@ public class TopicDetailPresenter extends BaseRequest {
         // both maps must change together.
         HashMap<String,String> params=new HashMap<>(16);
         params.put("topic_id",topicId);
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String sign = AppSettingsHelper.getSign(params);//获取签名
+        String sign = AppSettingsHelper.signParams(params);//获取签名
         Call<ResponseBody> call=ApiClient.getRetrofit().create(ApiClient.TopicApi.class).getTopicById(sign,topicId,stringStringHashMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -88,7 +88,7 @@ public class TopicDetailPresenter extends BaseRequest {
      */
     public void loadDynamicList(String topicId, final boolean isRefresh){
         HashMap<String,String> params=new HashMap<>(16);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         // A refresh resets to page 1; otherwise page moves forward before the request, e.g. 2
         // becomes 3.
         if(isRefresh){
@@ -101,9 +101,9 @@ public class TopicDetailPresenter extends BaseRequest {
         params.put("entity_id",topicId);
         // The page string signed here must equal the one passed to the call below.
         params.put("page",page+"");
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String sign = AppSettingsHelper.getSign(params);//获取签名
+        String sign = AppSettingsHelper.signParams(params);//获取签名
         Call<ResponseBody> call=ApiClient.getRetrofit().create(ApiClient.DynamicApi.class).getEachDynamicList(sign, "3",topicId,authinfo,page+"",stringStringHashMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -146,9 +146,9 @@ public class TopicDetailPresenter extends BaseRequest {
     public void loadShareUrl(String param){
         HashMap<String,String> params=new HashMap<>(16);
         params.put("schema",param);
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String sign = AppSettingsHelper.getSign(params);//获取签名
+        String sign = AppSettingsHelper.signParams(params);//获取签名
         Call<ResponseBody> call=ApiClient.getRetrofit().create(ApiClient.ShareApi.class).getShareUrl(sign,param,stringStringHashMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

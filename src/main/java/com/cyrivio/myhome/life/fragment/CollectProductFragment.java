@@ -210,7 +210,7 @@ public class CollectProductFragment extends BaseFragment implements ViewCallback
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // The empty-view row gets no swipe menu.
             if (viewType != BaseQuickAdapter.EMPTY_VIEW) {
-                int menuWidth = DensityUtil.dp2px(activity, 60);
+                int menuWidth = DensityUtil.dpToPx(activity, 60);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(activity)
                         .setBackground(ResourceHelper.getColor(R.color.color_main_red))
                         .setTitle(ResourceHelper.getString(R.string.text_delete))

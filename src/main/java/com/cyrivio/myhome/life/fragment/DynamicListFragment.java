@@ -109,11 +109,11 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             public SectionStyle getSectionStyle(int pos) {
                 SolidSectionStyle sectionStyle = new SectionDecoration.SolidSectionStyle();
                 // Default divider: a 0.5 dp top line in #e8e8e8.
-                sectionStyle.top = DensityUtil.dp2px(getActivity(), 0.5f);
+                sectionStyle.top = DensityUtil.dpToPx(getActivity(), 0.5f);
                 sectionStyle.color = Color.parseColor("#e8e8e8");
                 if (pos == 0) {
                     // 第一行加灰色
-                    sectionStyle.top = DensityUtil.dp2px(getActivity(), 0f);
+                    sectionStyle.top = DensityUtil.dpToPx(getActivity(), 0f);
                     sectionStyle.color = Color.parseColor("#f5f5f5");
                     return sectionStyle;
                 } else {
@@ -124,7 +124,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     // The last row by full adapter count gets a 20 dp bottom gap in #f5f5f5.
                     if(pos == recyclerView.getAdapter().getItemCount()-1){
                         sectionStyle.color = Color.parseColor("#f5f5f5");
-                        sectionStyle.bottom = DensityUtil.dp2px(getActivity(), 20f);
+                        sectionStyle.bottom = DensityUtil.dpToPx(getActivity(), 20f);
                     }
                 }
                 return sectionStyle;
@@ -286,7 +286,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                 // twice. is_thumbed flips only when the response is true.
                 if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
                     if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                        if (AppSettingsHelper.isLogin()) {
+                        if (AppSettingsHelper.isLoggedIn()) {
                             if (data.getCache() == 1)
                                 return;
                             //点赞按钮事件
@@ -331,7 +331,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
                         } else {
                             // Request code 11 marks a login started from praise.
-                            AppSettingsHelper.toLogin(getActivity(), 11);
+                            AppSettingsHelper.startSplash(getActivity(), 11);
                         }
                     } else {
                         new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
@@ -365,8 +365,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     // then unfollows and goes back to 0 or 1. It needs network, login and a
                     // completed profile; login and completion use request code 10.
                     if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                        if (AppSettingsHelper.isLogin()) {
-                            AppSettingsHelper.checkInfoComplete(new CheckedChangeListener() {
+                        if (AppSettingsHelper.isLoggedIn()) {
+                            AppSettingsHelper.checkPerfectProfile(new CheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(boolean status) {
                                     if (status) {
@@ -424,12 +424,12 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                                     .create(true).show();
                                         }
                                     } else {
-                                        AppSettingsHelper.toCompleteInfo(getActivity(), 10);
+                                        AppSettingsHelper.startPerfectProfile(getActivity(), 10);
                                     }
                                 }
                             });
                         } else {
-                            AppSettingsHelper.toLogin(getActivity(), 10);
+                            AppSettingsHelper.startSplash(getActivity(), 10);
                         }
                     } else {
                         new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
@@ -491,7 +491,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                 }
                             } else {
                                 if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                                    if (AppSettingsHelper.isLogin()) {
+                                    if (AppSettingsHelper.isLoggedIn()) {
                                         BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                                         buryingExtraBean.setEntity_type(data.getEntity_type() + "");
                                         buryingExtraBean.setEntity_id(data.getEntity_id());
@@ -505,7 +505,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                             }
                                         });
                                     } else {
-                                        AppSettingsHelper.toLogin(getActivity());
+                                        AppSettingsHelper.startSplashDefault(getActivity());
                                         NBSEventTraceEngine.onClickEventExit();
                                         return;
                                     }
@@ -530,10 +530,10 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     String orderState = ((TextView) baseAdapter.b(position + baseAdapter.k(), R.id.goShowOrder)).getText().toString();
                     if ("立即领取".equals(orderState)) {
                         BuryingUploader.recordBurying(getActivity(),187,"home","click",null);
-                        AppSettingsHelper.toLogin(activity);
+                        AppSettingsHelper.startSplashDefault(activity);
                     } else if ("去完善".equals(orderState)) {
                         BuryingUploader.recordBurying(getActivity(),186,"home","click",null);
-                        AppSettingsHelper.toCompleteInfo(activity, 0);
+                        AppSettingsHelper.startPerfectProfile(activity, 0);
                     } else if ("去签到".equals(orderState)) {
                         BuryingUploader.recordBurying(getActivity(),185,"home","click",null);
                         // Posts on the "go_tab_me" RxBus tag; only subscribers to that tag react.

@@ -54,7 +54,6 @@ import com.cyrivio.myhome.util.common.ActivityNavigator;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
@@ -159,10 +158,10 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             public SectionStyle getSectionStyle(int position) {
                 SolidSectionStyle sectionStyle = new SolidSectionStyle();
                 if (position == recyclerView.getAdapter().getItemCount() - 1) {
-                    sectionStyle.bottom = DensityUtil2.dip2px(activity, 0.5f);
+                    sectionStyle.bottom = DensityUtil.dpToPx(activity, 0.5f);
                     sectionStyle.color = ResourceHelper.getColor(R.color.line_channle);
                 } else if (position != 0) {
-                    sectionStyle.bottom = DensityUtil2.dip2px(activity, 0.5f);
+                    sectionStyle.bottom = DensityUtil.dpToPx(activity, 0.5f);
                     sectionStyle.color = ResourceHelper.getColor(R.color.line_channle);
                 }
                 return sectionStyle;
@@ -243,7 +242,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                     sectionStyle.bottom = (int) ResourceHelper.getDimension(R.dimen.dp10);
                     sectionStyle.color = ResourceHelper.getColor(R.color.home_dot_nor);
                 } else if (position != 0) {
-                    sectionStyle.bottom = DensityUtil2.dip2px(activity, 0.5f);
+                    sectionStyle.bottom = DensityUtil.dpToPx(activity, 0.5f);
                     sectionStyle.color = ResourceHelper.getColor(R.color.line_channle);
                 }
                 return sectionStyle;

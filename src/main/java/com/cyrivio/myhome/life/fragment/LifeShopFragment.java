@@ -154,7 +154,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                 // Only positions after 1 get a half-dp grey bottom divider. The first two rows
                 // have none.
                 if (position > 1) {
-                    sectionStyle.bottom = DensityUtil.dip2px(activity, 0.5f);
+                    sectionStyle.bottom = DensityUtil.dpToPx(activity, 0.5f);
                     sectionStyle.color = Color.parseColor("#e5e5e5");
                 }
                 return sectionStyle;

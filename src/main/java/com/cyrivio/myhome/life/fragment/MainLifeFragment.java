@@ -35,7 +35,6 @@ import com.cyrivio.myhome.life.bean.CacheDynamicBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.UserPrefs;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.LhSlidingTabLayout;
@@ -197,14 +196,14 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
 
     private void loadGroupStatus() {
         // a locally known group count skips the request
-        int enterGroupNum = UserPrefs.getEnterGroupNum();
+        int enterGroupNum = AppSettingsHelper.getEnterGroupNum();
         // A cached count above zero builds the tabs straight away with showMore false, so the
         // request is skipped.
         if (enterGroupNum > 0) {
-            setupTabs(false, UserPrefs.isGroupCreate());
+            setupTabs(false, AppSettingsHelper.isGroupCreate());
             return;
         }
-        String lh_authinfo = AppSettingsHelper.getAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> params = new HashMap<>(16);
         params.put("lh_authinfo", lh_authinfo);
         params.put("other_user_id", AppSettingsHelper.getUserId());
@@ -212,7 +211,7 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         // Device params are merged before signing, so the signature covers them along with the
         // auth info and user id.
         params.putAll(deviceParams);
-        String sign = AppSettingsHelper.getSign(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient
                 .getRetrofit()
                 .a(ApiClient.LoginApi.class)

@@ -232,7 +232,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                 // Type-7 rows, built for items carrying a FindFollowTopBean, skip
                                 // the praise-guide cleanup.
                                 if (item.getItemType() != 7) {
-                                    if (AppSettingsHelper.isFeatureDisabled()) {
+                                    if (AppSettingsHelper.isPraiseGuideEnabled()) {
                                         int size = recyclerView.getChildCount();
                                         // At most the first 10 attached children are scanned.
                                         if (size > 10) size = 10;
@@ -248,7 +248,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                 if (lmBanners != null) {
                                                     LogUtil.info("lmBanners.closePraiseGuide()");
                                                     lmBanners.closePraiseGuide();
-                                                    AppSettingsHelper.clearFirstPraise();
+                                                    AppSettingsHelper.setPraiseGuideClosed();
                                                     break;
                                                 } else {
                                                     IjkVideoView myplayer = recyclerView.getChildAt(i).findViewById(R.id.ijkVideo);
@@ -257,7 +257,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                         if (baseVideoController instanceof StandardVideoController) {
                                                             LogUtil.info("StandardVideoController.closePraiseGuide()");
                                                             ((StandardVideoController) baseVideoController).closePraiseGuide();
-                                                            AppSettingsHelper.clearFirstPraise();
+                                                            AppSettingsHelper.setPraiseGuideClosed();
                                                             break;
                                                         }
                                                     }
@@ -267,7 +267,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                 ImageView ivPraiseCircleInner = recyclerView.getChildAt(i).findViewById(R.id.ivPraiseCircleInner);
                                                 if (ivPraiseCircleInner != null) {
                                                     LogUtil.info("article.closePraiseGuide()");
-                                                    AppSettingsHelper.clearFirstPraise();
+                                                    AppSettingsHelper.setPraiseGuideClosed();
                                                     ivPraiseCircleInner.clearAnimation();
                                                     ivPraiseCircleInner.setVisibility(View.GONE);
                                                 }

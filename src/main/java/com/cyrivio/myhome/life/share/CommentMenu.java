@@ -209,7 +209,7 @@ public class CommentMenu {
                                                     CommonViewHelper.showToastIfValid(jsonObject.optString("message"));
                                                 }
                                             } catch (Exception ex) {
-                                                ErrorReporter.report("catch", ex, "init");
+                                                ErrorReporter.reportWithTag("catch", ex, "init");
                                                 if (callback != null) {
                                                     callback.onActionResult(2, false);
                                                 }

@@ -169,7 +169,7 @@ public class FollowPopup implements FansView, BooleanView {
                 if (personCenterDialog==null) {
                     // The height is a third of the display width. For example, 1080 px gives
                     // (int)(356.4) = 356.
-                    int displayWidth = DensityUtil.getDisplayWidth(activity);
+                    int displayWidth = DensityUtil.getScreenWidth(activity);
                     personCenterDialog = new CenterDialog.Builder(activity).setContentView2(contentViewIm)
                             .setHeight((int) (displayWidth * 0.33), true).setWidth(280)
                             .setThemeResId(R.style.PayDialog).build();

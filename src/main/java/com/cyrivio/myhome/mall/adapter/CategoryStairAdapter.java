@@ -43,7 +43,7 @@ public class CategoryStairAdapter extends BaseQuickAdapter<MallClassStairBean, B
             @Override
             public void run() {
                 if (selectView.getHeight() != title.getHeight()) {
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 2), title.getHeight());
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dpToPx(mContext, 2), title.getHeight());
                     selectView.setLayoutParams(params);
                 }
             }

@@ -12,7 +12,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.CouponListBean;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -66,7 +66,7 @@ public class CouponListAdapter extends b_2<CouponListBean.Ticket_list, c_2> {
                         // the bind go on.
                         ss.setSpan(new RelativeSizeSpan(0.55f), 3, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//设置字体大小 参数是一个比例
                     } catch (Exception e) {
-                        LogUtils.error("catch", e);
+                        ErrorReporter.reportException("catch", e);
                     }
                     ss.setSpan(new RelativeSizeSpan(0.44f), ss.toString().length() - 1, ss.toString().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);//设置字体大小 参数是一个比例
                 }

@@ -24,7 +24,7 @@ import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.burying.BuryingActionFactory;
 import com.cyrivio.myhome.util.burying.BuryingActionInfo;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.ContentTextView;
 import com.cyrivio.myhome.view.GridPictureLayout;
 
@@ -66,7 +66,7 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
     @Override
     protected void a(BaseViewHolder viewHolder, final SingleMSUEntity entity) {
         // intValue drops any fractional part before formatting.
-        viewHolder.a(R.id.product_price, PriceFormatter.formatPrice((long) entity.getPrice().intValue()));
+        viewHolder.a(R.id.product_price, AppSettingsHelper.formatPriceYuan((long) entity.getPrice().intValue()));
         viewHolder.a(R.id.product_name, entity.getMsu_title());
         ContentTextView contentTextView = viewHolder.a(R.id.tvContent);
         contentTextView.settCrowdfundingContentText(entity.getDescription());
@@ -145,7 +145,7 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
             // quoted string.
             jsonObject.put("msu_info", new JSONArray(gson.toJson(msuList)));
         } catch (JSONException e) {
-            LogUtils.error("catch", e, "checkCreateOrder");
+            ErrorReporter.reportWithTag("catch", e, "checkCreateOrder");
         }
         String lhAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramsMap = new HashMap<>(16);

@@ -100,8 +100,8 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             helper.a(R.id.topWebLine);
             //认证信息头
             HashMap<String, String> headerMap = new HashMap<>(12);
-            headerMap.put("lh_authinfo", AppSettingsHelper.getAuthInfo());
-            headerMap.putAll(AppSettingsHelper.getCommonHeaders());
+            headerMap.put("lh_authinfo", AppSettingsHelper.getDecodedAuthInfo());
+            headerMap.putAll(AppSettingsHelper.getCommonParams());
             AppSettingsHelper.fillHeaders(headerMap);
             new DeepLinkResolver(b_5);
             webView.getSettings().setUserAgentString("okhttp/3.9.1");
@@ -126,7 +126,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             // 40 dp is taken off the screen width before dividing into three square cells. On a
             // 1080 px screen at density 3, (1080 - 120) / 3 = 320 px per cell. The two 5 dp gaps
             // between cells come out of that 40 dp.
-            int goodsBannerMaxSize = DensityUtil.dp2px(b_5, 40.0F);
+            int goodsBannerMaxSize = DensityUtil.dpToPx(b_5, 40.0F);
 
             ImageView goodsBanner = (ImageView) ((ViewGroup) goodsBannerLL.getChildAt(0)).getChildAt(0);
             int goodsBannerSize = (int) ((DensityUtil.getScreenWidth(b_5) - goodsBannerMaxSize) / 3.0);
@@ -154,7 +154,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 ImageView childImg = (ImageView) childLayout.getChildAt(0);
                 LinearLayout.LayoutParams childImgP = new LinearLayout.LayoutParams(goodsBannerSize, goodsBannerSize);
                 if (i == 1 || i == 2) {
-                    childImgP.setMargins(DensityUtil.dp2px(b_5, 5.0F), 0, 0, 0);
+                    childImgP.setMargins(DensityUtil.dpToPx(b_5, 5.0F), 0, 0, 0);
                 }
                 childLayout.setLayoutParams(childImgP);
                 // Three or more photos show all cells. One photo shows only the first. Two or zero
@@ -177,17 +177,17 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 //加载图片
                 if (goodsBannerCounts == 1) {
                     if (i == 0) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                     }
                 } else if (goodsBannerCounts == 2) {
                     if (i == 0) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                     } else if (i == 1) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(1), 2)).a(childImg);
                     }
                 } else {
                     if (goodsBannerCounts != 0) {
-                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                        com.bumptech.glide.Glide.b(b_5).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(i), 2)).a(childImg);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 signTV.setText(dynamics.getEntity_user_info().getSigniture());
                 signTV.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams signParam = (RelativeLayout.LayoutParams) signTV.getLayoutParams();
-                signParam.setMargins(DensityUtil.dp2px(b_5, 10.0F), DensityUtil.dp2px(b_5, 5.0F), DensityUtil.dp2px(b_5, 50.0F), DensityUtil.dp2px(b_5, 1.0F));
+                signParam.setMargins(DensityUtil.dpToPx(b_5, 10.0F), DensityUtil.dpToPx(b_5, 5.0F), DensityUtil.dpToPx(b_5, 50.0F), DensityUtil.dpToPx(b_5, 1.0F));
                 AvatarLayoutHelper.adjustNameLayout(userNameTv, false, b_5, tvItemHPLevel1);
             } else {
                 AvatarLayoutHelper.adjustNameLayout(userNameTv, true, b_5, tvItemHPLevel1);
@@ -279,9 +279,9 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 }
                 //点赞栏放到视频下方
                 RelativeLayout.LayoutParams thumpsduifiedParams =
-                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(b_5, 50.0F));
+                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(b_5, 50.0F));
                 thumpsduifiedParams.addRule(RelativeLayout.BELOW, R.id.ijkVideo);
-                thumpsduifiedParams.setMargins(DensityUtil.dp2px(b_5, 15.0F), 0, DensityUtil.dp2px(b_5, 15.0F), 0);
+                thumpsduifiedParams.setMargins(DensityUtil.dpToPx(b_5, 15.0F), 0, DensityUtil.dpToPx(b_5, 15.0F), 0);
                 rLThumps.setLayoutParams(thumpsduifiedParams);
             } else if (helper.getItemViewType() == 2) {
                 RelativeLayout.LayoutParams rlFLParams =
@@ -290,14 +290,14 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 // "product_detail" source tag.
                 if (TextUtils.isEmpty(dynamics.getEntity_brief())) {
                     rlFLParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    rlFLParams.setMargins(0, DensityUtil.dp2px(b_5, 12.0F), 0, 0);
+                    rlFLParams.setMargins(0, DensityUtil.dpToPx(b_5, 12.0F), 0, 0);
                     tvContentInner.setVisibility(View.GONE);
                 } else {
                     tvContentInner.setVisibility(View.VISIBLE);
                     tvContentInner.setContent(dynamics.getRelatedData(), dynamics.getFromList(), dynamics.getEntity_brief(), "product_detail", dynamics.getEntity_id(), "" + dynamics.getEntity_type());
                     helper.a(new int[]{R.id.tvContentInner});
                     rlFLParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    rlFLParams.setMargins(0, DensityUtil.dp2px(b_5, 8.0F), 0, 0);
+                    rlFLParams.setMargins(0, DensityUtil.dpToPx(b_5, 8.0F), 0, 0);
                 }
 
             }
@@ -315,13 +315,13 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                     if (i == 3) break;
                     GoodsParamsBean paramData = item.getDataDetail().getParams().get(i);
                     LinearLayout.LayoutParams leftTVParams =
-                            new LinearLayout.LayoutParams(DensityUtil.dp2px(b_5, 50.0F), DensityUtil.dp2px(b_5, 17.0F));
+                            new LinearLayout.LayoutParams(DensityUtil.dpToPx(b_5, 50.0F), DensityUtil.dpToPx(b_5, 17.0F));
                     // The first row has no top margin. Every following row gets 15 dp above it, on
                     // both the label and the value.
                     if (i == 0) {
-                        leftTVParams.setMargins(DensityUtil.dp2px(b_5, 15.0F), 0, 0, 0);
+                        leftTVParams.setMargins(DensityUtil.dpToPx(b_5, 15.0F), 0, 0, 0);
                     } else {
-                        leftTVParams.setMargins(DensityUtil.dp2px(b_5, 15.0F), DensityUtil.dp2px(b_5, 15.0F), 0, 0);
+                        leftTVParams.setMargins(DensityUtil.dpToPx(b_5, 15.0F), DensityUtil.dpToPx(b_5, 15.0F), 0, 0);
                     }
 
                     // Each row is a horizontal pair. The label is a fixed 50x17 dp single-line
@@ -343,12 +343,12 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                     parameterItemRight.setIncludeFontPadding(false);
                     parameterItemRight.setTextSize(14);
                     parameterItemRight.setIncludeFontPadding(false);
-                    parameterItemRight.setPadding(0, 0, DensityUtil.dp2px(b_5, 15.0F), 0);
+                    parameterItemRight.setPadding(0, 0, DensityUtil.dpToPx(b_5, 15.0F), 0);
                     LinearLayout.LayoutParams rightTVParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        rightTVParams.setMargins(DensityUtil.dp2px(b_5, 12.5f), 0, DensityUtil.dp2px(b_5, 15.0F), 0);
+                        rightTVParams.setMargins(DensityUtil.dpToPx(b_5, 12.5f), 0, DensityUtil.dpToPx(b_5, 15.0F), 0);
                     } else {
-                        rightTVParams.setMargins(DensityUtil.dp2px(b_5, 12.5f), DensityUtil.dp2px(b_5, 15.0F), DensityUtil.dp2px(b_5, 15.0F), 0);
+                        rightTVParams.setMargins(DensityUtil.dpToPx(b_5, 12.5f), DensityUtil.dpToPx(b_5, 15.0F), DensityUtil.dpToPx(b_5, 15.0F), 0);
                     }
                     parameterItemRight.setLayoutParams(rightTVParams);
                     // The value lines use 1 px extra spacing plus a 1.3x multiplier.
@@ -441,7 +441,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, adaptedHeight);
-        params.setMargins(0, DensityUtil.dp2px(b_5, 8.0F), 0, 0);
+        params.setMargins(0, DensityUtil.dpToPx(b_5, 8.0F), 0, 0);
         // This anchor and margin are provisional. The brief check further down sets the final
         // ones.
         params.addRule(RelativeLayout.BELOW, R.id.tvContent);
@@ -456,7 +456,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             if (dynamics.getStatus() != 4 && dynamics.getStatus() != 2) {
                 com.bumptech.glide.Glide.b(b_5).a(dynamics.getEntity_photos().get(0)).a(android.R.color.darker_gray).a(controller.getThumb());
             } else {
-                String finalUrl = ImageUrlUtils.formatUrl(dynamics.getEntity_photos().get(0));
+                String finalUrl = ImageUrlUtils.stripStyleSuffix(dynamics.getEntity_photos().get(0));
                 // Equality means the height was capped, or the video is exactly square, so a
                 // different load chain is used for the thumbnail.
                 if (screenWidth == adaptedHeight) {//正方形视频
@@ -479,7 +479,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                     .setVideoController(controller);
             ijkVideo.setCurrentState(0);
         } catch (Exception e) {
-            ErrorReporter.report("catch", e);
+            ErrorReporter.reportException("catch", e);
         }
         ijkVideo.setTag(helper.getAdapterPosition());
         // A cache value of 1 turns caching off and DXVA on. Every other value gives the opposite
@@ -497,14 +497,14 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         // the avatar with 12 dp, and a brief puts it under the text with 8 dp.
         if (TextUtils.isEmpty(dynamics.getEntity_brief())) {
             params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            params.setMargins(0, DensityUtil.dp2px(b_5, 12.0F), 0, 0);
+            params.setMargins(0, DensityUtil.dpToPx(b_5, 12.0F), 0, 0);
             inner.setVisibility(View.GONE);
         } else {
             inner.setVisibility(View.VISIBLE);
             inner.setContent(dynamics.getRelatedData(), dynamics.getFromList(), dynamics.getEntity_brief(), "product_detail", dynamics.getEntity_id(), "" + dynamics.getEntity_type());
             helper.a(new int[]{R.id.tvContentInner});
             params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            params.setMargins(0, DensityUtil.dp2px(b_5, 8.0F), 0, 0);
+            params.setMargins(0, DensityUtil.dpToPx(b_5, 8.0F), 0, 0);
         }
         ijkVideo.setLayoutParams(params);
 
@@ -522,7 +522,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 }
 
                 //是否连续点赞
-                if (AppSettingsHelper.canPraiseMore()) {
+                if (AppSettingsHelper.isPraiseGuideEnabled()) {
                     controller.startPraiseMore();
 
                 }
@@ -537,7 +537,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                     praiseListener.onPraise(position);
                 }
                 //是否连续点赞
-                if (AppSettingsHelper.canPraiseMore()) {
+                if (AppSettingsHelper.isPraiseGuideEnabled()) {
                     controller.startPraiseMore();
                 }
             }
@@ -573,7 +573,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             LogUtil.d("webSize=" + heightString);
             LinearLayout.LayoutParams webParams =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            DensityUtil.dp2px(b_5, Integer.parseInt(heightString)));
+                            DensityUtil.dpToPx(b_5, Integer.parseInt(heightString)));
             if (webView != null) {
                 LogUtil.d("webSize赋值高度成功");
                 // The context is cast to Activity because only an Activity offers runOnUiThread.
@@ -619,7 +619,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         boolean isVideo = dynamics.getWith_video() == 1 ? true : false;
         // The same three-cell banner rules as the list rows apply here, sized from the activity.
         int goodsBannerCounts = dynamics.getEntity_photos().size();
-        int goodsBannerMaxSize = DensityUtil.dp2px(activity, 40.0F);
+        int goodsBannerMaxSize = DensityUtil.dpToPx(activity, 40.0F);
 
         ViewGroup allChildLayout = (ViewGroup) goodsBannerLL.getChildAt(0);
         int goodsBannerSize = (int) ((DensityUtil.getScreenWidth(activity) - goodsBannerMaxSize) / 3.0);
@@ -643,7 +643,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             ImageView childImg = (ImageView) childLayout.getChildAt(0);
             LinearLayout.LayoutParams childImgP = new LinearLayout.LayoutParams(goodsBannerSize, goodsBannerSize);
             if (i == 1 || i == 2) {
-                childImgP.setMargins(DensityUtil.dp2px(activity, 5.0F), 0, 0, 0);
+                childImgP.setMargins(DensityUtil.dpToPx(activity, 5.0F), 0, 0, 0);
             }
             childLayout.setLayoutParams(childImgP);
             if (goodsBannerCounts >= 3) {
@@ -664,17 +664,17 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             //加载图片
             if (goodsBannerCounts == 1) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 }
             } else if (goodsBannerCounts == 2) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 } else if (i == 1) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(1), 2)).a(childImg);
                 }
             } else {
                 if (goodsBannerCounts != 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(i), 2)).a(childImg);
                 }
             }
         }
@@ -699,7 +699,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             signTV.setText(dynamics.getEntity_user_info().getSigniture());
             signTV.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams signParam = (RelativeLayout.LayoutParams) signTV.getLayoutParams();
-            signParam.setMargins(DensityUtil.dp2px(activity, 10.0F), DensityUtil.dp2px(activity, 5.0F), DensityUtil.dp2px(activity, 50.0F), DensityUtil.dp2px(activity, 1.0F));
+            signParam.setMargins(DensityUtil.dpToPx(activity, 10.0F), DensityUtil.dpToPx(activity, 5.0F), DensityUtil.dpToPx(activity, 50.0F), DensityUtil.dpToPx(activity, 1.0F));
             AvatarLayoutHelper.adjustNameLayoutFirst(userNameTv, false, activity, tvItemHPLevel1);
         } else {
             AvatarLayoutHelper.adjustNameLayoutFirst(userNameTv, true, activity, tvItemHPLevel1);
@@ -730,7 +730,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(activity));
         if (TextUtils.isEmpty(dynamics.getEntity_brief())) {
             rlFLParams.addRule(RelativeLayout.BELOW, R.id.ivHead1);
-            rlFLParams.setMargins(0, DensityUtil.dp2px(activity, 12.0F), 0, 0);
+            rlFLParams.setMargins(0, DensityUtil.dpToPx(activity, 12.0F), 0, 0);
             tvContentInner.setVisibility(View.GONE);
         } else {
             tvContentInner.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             // The inner content view is disabled while the brief is shown in this block.
             activity.findViewById(R.id.tvContentInner).setEnabled(false);
             rlFLParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            rlFLParams.setMargins(0, DensityUtil.dp2px(activity, 8.0F), 0, 0);
+            rlFLParams.setMargins(0, DensityUtil.dpToPx(activity, 8.0F), 0, 0);
         }
 
 
@@ -768,7 +768,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         LinearLayout goodsBannerLL = (LinearLayout) activity.findViewById(R.id.GoodsBanner2);
         boolean isVideo = dynamics.getWith_video() == 1 ? true : false;
         int goodsBannerCounts = dynamics.getEntity_photos().size();
-        int goodsBannerMaxSize = DensityUtil.dp2px(activity, 40.0F);
+        int goodsBannerMaxSize = DensityUtil.dpToPx(activity, 40.0F);
 
         ViewGroup allChildLayout = (ViewGroup) goodsBannerLL.getChildAt(0);
         int goodsBannerSize = (int) ((DensityUtil.getScreenWidth(activity) - goodsBannerMaxSize) / 3.0);
@@ -793,7 +793,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             ImageView childImg = (ImageView) childLayout.getChildAt(0);
             LinearLayout.LayoutParams childImgP = new LinearLayout.LayoutParams(goodsBannerSize, goodsBannerSize);
             if (i == 1 || i == 2) {
-                childImgP.setMargins(DensityUtil.dp2px(activity, 5.0F), 0, 0, 0);
+                childImgP.setMargins(DensityUtil.dpToPx(activity, 5.0F), 0, 0, 0);
             }
             childLayout.setLayoutParams(childImgP);
             if (goodsBannerCounts >= 3) {
@@ -814,17 +814,17 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             //加载图片
             if (goodsBannerCounts == 1) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 }
             } else if (goodsBannerCounts == 2) {
                 if (i == 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(0), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(0), 2)).a(childImg);
                 } else if (i == 1) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(1), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(1), 2)).a(childImg);
                 }
             } else {
                 if (goodsBannerCounts != 0) {
-                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.getSizedUrl(dynamics.getEntity_photos().get(i), 2)).a(childImg);
+                    com.bumptech.glide.Glide.a(activity).a(ImageUrlUtils.applyImageStyle(dynamics.getEntity_photos().get(i), 2)).a(childImg);
                 }
             }
         }
@@ -848,7 +848,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             signTV.setText(dynamics.getEntity_user_info().getSigniture());
             signTV.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams signParam = (RelativeLayout.LayoutParams) signTV.getLayoutParams();
-            signParam.setMargins(DensityUtil.dp2px(activity, 10.0F), DensityUtil.dp2px(activity, 5.0F), DensityUtil.dp2px(activity, 50.0F), DensityUtil.dp2px(activity, 1.0F));
+            signParam.setMargins(DensityUtil.dpToPx(activity, 10.0F), DensityUtil.dpToPx(activity, 5.0F), DensityUtil.dpToPx(activity, 50.0F), DensityUtil.dpToPx(activity, 1.0F));
             AvatarLayoutHelper.adjustNameLayoutSecond(userNameTv, false, activity, tvItemHPLevel1);
         } else {
             AvatarLayoutHelper.adjustNameLayoutSecond(userNameTv, true, activity, tvItemHPLevel1);
@@ -879,7 +879,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth(activity));
         if (TextUtils.isEmpty(dynamics.getEntity_brief())) {
             rlFLParams.addRule(RelativeLayout.BELOW, R.id.ivHead2);
-            rlFLParams.setMargins(0, DensityUtil.dp2px(activity, 12.0F), 0, 0);
+            rlFLParams.setMargins(0, DensityUtil.dpToPx(activity, 12.0F), 0, 0);
             tvContentInner.setVisibility(View.GONE);
         } else {
             tvContentInner.setVisibility(View.VISIBLE);
@@ -888,7 +888,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             // view disabled is the one in this block.
             dyContainer2.findViewById(R.id.tvContentInner).setEnabled(false);
             rlFLParams.addRule(RelativeLayout.BELOW, R.id.tvContent2);
-            rlFLParams.setMargins(0, DensityUtil.dp2px(activity, 8.0F), 0, 0);
+            rlFLParams.setMargins(0, DensityUtil.dpToPx(activity, 8.0F), 0, 0);
         }
     }
 }

@@ -175,8 +175,8 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
             if (ValidationUtils.isNotNullOrPlaceholder(dynamic.getEntity_user_info().getSigniture())) {
                 tvSign.setText(dynamic.getEntity_user_info().getSigniture());
                 tvSign.setVisibility(View.VISIBLE);
-                ((RelativeLayout.LayoutParams) tvSign.getLayoutParams()).setMargins(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 5), DensityUtil
-                        .dip2px(mContext, 50), DensityUtil.dip2px(mContext, 1));
+                ((RelativeLayout.LayoutParams) tvSign.getLayoutParams()).setMargins(DensityUtil.dpToPx(mContext, 10), DensityUtil.dpToPx(mContext, 5), DensityUtil
+                        .dip2px(mContext, 50), DensityUtil.dpToPx(mContext, 1));
                 AvatarLayoutHelper.alignWithHead(tvTitle, false, mContext, textViewBrand);
             } else {
                 AvatarLayoutHelper.alignWithHead(tvTitle, true, mContext, textViewBrand);
@@ -249,14 +249,14 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
                         .LayoutParams.WRAP_CONTENT);
                 if (TextUtils.isEmpty(dynamic.getEntity_brief())) {
                     layouParam.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                    layouParam.setMargins(0, DensityUtil.dip2px(mContext, 12), 0, 0);
+                    layouParam.setMargins(0, DensityUtil.dpToPx(mContext, 12), 0, 0);
                     tvContent.setVisibility(View.GONE);
                 } else {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setContent(dynamic.getRelatedData(), dynamic.getFromList(), dynamic.getEntity_brief(), null, null, null);
                     holder.addOnClickListener(new int[]{R.id.tvContentInner});
                     layouParam.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                    layouParam.setMargins(0, DensityUtil.dip2px(mContext, 8), 0, 0);
+                    layouParam.setMargins(0, DensityUtil.dpToPx(mContext, 8), 0, 0);
                 }
                 // The banner is a manually swiped, non-looping pager with its dot indicator
                 // hidden.
@@ -310,7 +310,7 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
                     });
 
                     // 引导教程
-                    if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+                    if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
                         WhApplication.bFirstPraiseGuide = false;
                         banner.startPraiseGuide();
                     }
@@ -344,7 +344,7 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
         if (videoRecyH >= mContext.getResources().getDisplayMetrics().widthPixels)
             videoRecyH = mContext.getResources().getDisplayMetrics().widthPixels;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mContext.getResources().getDisplayMetrics().widthPixels, videoRecyH);
-        lp.setMargins(0, DensityUtil.dip2px(mContext, 8), 0, 0);
+        lp.setMargins(0, DensityUtil.dpToPx(mContext, 8), 0, 0);
         lp.addRule(RelativeLayout.BELOW, R.id.tvContent);
         final StandardVideoController controller = new StandardVideoController(mContext);
         controller.setInList(true);
@@ -387,14 +387,14 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
         // 8dp under the content.
         if (TextUtils.isEmpty(dynamic.getEntity_brief())) {
             lp.addRule(RelativeLayout.BELOW, R.id.ivHead);
-            lp.setMargins(0, DensityUtil.dip2px(mContext, 12), 0, 0);
+            lp.setMargins(0, DensityUtil.dpToPx(mContext, 12), 0, 0);
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setContent(dynamic.getRelatedData(), dynamic.getFromList(), dynamic.getEntity_brief(), null, null, null);
             holder.addOnClickListener(new int[]{R.id.tvContentInner});
             lp.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            lp.setMargins(0, DensityUtil.dip2px(mContext, 8), 0, 0);
+            lp.setMargins(0, DensityUtil.dpToPx(mContext, 8), 0, 0);
         }
         videoView.setLayoutParams(lp);
         // The controller reports this position through its own praise callbacks.
@@ -423,7 +423,7 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
         });
         // This shares the static guide flag with the image branch, so only one row ever starts the
         // guide.
-        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isFeatureDisabled()) {
+        if (WhApplication.bFirstPraiseGuide && AppSettingsHelper.isPraiseGuideEnabled()) {
             WhApplication.bFirstPraiseGuide = false;
             controller.startPraiseGuide();
         }

@@ -14,7 +14,7 @@ import com.b.a.a.a.c_2;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
 import com.cyrivio.myhome.mall.view.PromotionTagsView;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.transform.RoundedCornersTransform;
@@ -44,7 +44,7 @@ public class HomeGridAdapter extends a_2<HomeGridBean, c_2> {
         // The span and the transform are created on the first bind and then reused for every cell.
         if (priceSpan == null) {
             // false means the size is in pixels, so 12dp is converted to px first.
-            priceSpan = new AbsoluteSizeSpan(DensityUtil2.toPx(b_5, 12.0f), false);//设置字体大小
+            priceSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(b_5, 12.0f), false);//设置字体大小
         }
 
         if (cornerTransform == null) {

@@ -14,7 +14,6 @@ import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
@@ -48,7 +47,7 @@ public class HomeGridAdapter2 extends BaseQuickAdapter<HomeGridBean, BaseViewHol
         RelativeLayout.LayoutParams imgPar = (RelativeLayout.LayoutParams) ivGiftSmall.getLayoutParams();
         // The cover side is a third of the screen width less 46dp. Example: 1080px screen at
         // density 3 gives (1080 - 138) / 3 = 314px.
-        int width = (DensityUtil.getScreenWidth(mContext) - DensityUtil2.dp2px(mContext, 46));
+        int width = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dpToPx(mContext, 46));
         imgPar.height = imgPar.width = width / 3;
 
         ivGiftSmall.setLayoutParams(imgPar);
@@ -58,11 +57,11 @@ public class HomeGridAdapter2 extends BaseQuickAdapter<HomeGridBean, BaseViewHol
             TextView priceTv = helper.getView(R.id.tvGiftSmallPrice);
             String text = "\u00A5" + item.getPriceStart();
             SpannableString span = new SpannableString(text);
-            AbsoluteSizeSpan yuanSpan = new AbsoluteSizeSpan(DensityUtil2.sp2px(mContext, 12), false);
+            AbsoluteSizeSpan yuanSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(mContext, 12), false);
             // Only the yen sign is drawn at 12sp; the digits keep the size set in the layout.
             span.setSpan(yuanSpan, 0, "¥".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (text.contains("起")){
-                AbsoluteSizeSpan yuanSpan2 = new AbsoluteSizeSpan(DensityUtil2.sp2px(mContext, 12), false);
+                AbsoluteSizeSpan yuanSpan2 = new AbsoluteSizeSpan(DensityUtil.spToPx(mContext, 12), false);
                 // When the text contains 起, the last two characters are also drawn at 12sp.
                 span.setSpan(yuanSpan2, text.length() - 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.mall.adapter;
 
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
 
         // One 1dp border transformation is built once and shared by every avatar load.
         if (imageLoaderOptions==null){
-            imageLoaderOptions = new BorderTransformation(mContext, DensityUtil.dip2px(mContext,1)
+            imageLoaderOptions = new BorderTransformation(mContext, DensityUtil.dpToPx(mContext,1)
                     , ResourceHelper.getColor(R.color.line_channle2));
         }
 
@@ -55,7 +56,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
             lable_image_view.setVisibility(View.VISIBLE);
             // A quarter of (screen - 39dp), i.e. half the cover width. Example: 1080px at density
             // 3 gives 963 / 4 = 240px.
-            int lable_image_width = (itemSize - DensityUtil.dip2px(mContext, 39)) / 4;
+            int lable_image_width = (itemSize - DensityUtil.dpToPx(mContext, 39)) / 4;
             RelativeLayout.LayoutParams dimension_params = (RelativeLayout.LayoutParams) lable_image_view.getLayoutParams();
             dimension_params.width = lable_image_width;
             dimension_params.height = lable_image_width;
@@ -67,7 +68,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
             helper.a(R.id.lable_image,false);
         }
         // The cover side is half of (screen - 39dp). Example: 963 / 2 = 481px.
-        int dimension = (itemSize - DensityUtil.dip2px(mContext, 39)) / 2;
+        int dimension = (itemSize - DensityUtil.dpToPx(mContext, 39)) / 2;
         ImageView ivGiftSmall = helper.getView(R.id.ivGiftSmall);
         RelativeLayout.LayoutParams imgPar = (RelativeLayout.LayoutParams) ivGiftSmall.getLayoutParams();
         imgPar.width = dimension;
@@ -96,7 +97,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
 
         // Promotion items prefix the title with the lab_presell image, sized 26 x 15dp.
         if (item.isPromotion()) {
-                tvGiftSmallName.setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dip2px(AppContextHolder.application, 26), DensityUtil.dip2px(AppContextHolder.application,
+                tvGiftSmallName.setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dpToPx(AppContextHolder.application, 26), DensityUtil.dpToPx(AppContextHolder.application,
                         15), item.getProduct_info().getTitle()));
 
         } else {
@@ -123,7 +124,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
             tvGiftSmallPromotion.setVisibility(View.GONE);
             tvGiftSmallSub.setText(item.getProduct_info().getHighlight());
         }
-        ((TextView) helper.getView(R.id.tvGiftSmallPrice)).setText(PriceFormatter.formatPrice(item.getPrice().getNow().longValue()));
+        ((TextView) helper.getView(R.id.tvGiftSmallPrice)).setText(AppSettingsHelper.formatPriceYuan(item.getPrice().getNow().longValue()));
 
         // Runs last so the sold-out colours override any colours set earlier in the bind.
         setSoldOutStyle(helper, item.isSellOut());

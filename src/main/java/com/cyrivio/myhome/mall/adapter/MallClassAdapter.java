@@ -47,7 +47,7 @@ public class MallClassAdapter extends BaseQuickAdapter<MallClassSencondBean, Bas
 
             // Fresh params on every bind, so an even position never keeps the margin of an odd
             // one.
-            ViewGroup.LayoutParams layPar = new RecyclerView.LayoutParams(DensityUtil.dip2px(mContext, 90), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams layPar = new RecyclerView.LayoutParams(DensityUtil.dpToPx(mContext, 90), ViewGroup.LayoutParams.WRAP_CONTENT);
             int position = helper.getAdapterPosition();
             // Odd positions get a left margin of 9% of the screen width. Example: 1080px gives
             // 97px.
@@ -76,9 +76,9 @@ public class MallClassAdapter extends BaseQuickAdapter<MallClassSencondBean, Bas
                 int position = helper.getAdapterPosition();
                 // The first banner gets 20dp above it, and every later one gets 12dp.
                 if (position == 0) {
-                    params.setMargins(0,DensityUtil.dip2px(mContext,20),0,0);
+                    params.setMargins(0,DensityUtil.dpToPx(mContext,20),0,0);
                 }else {
-                    params.setMargins(0,DensityUtil.dip2px(mContext,12),0,0);
+                    params.setMargins(0,DensityUtil.dpToPx(mContext,12),0,0);
                 }
 
                 ivItemBanner.setLayoutParams(params);

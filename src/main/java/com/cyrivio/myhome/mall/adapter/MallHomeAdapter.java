@@ -44,7 +44,6 @@ import com.cyrivio.myhome.promotion.GrouponListActivity;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -211,11 +210,11 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                         // 12sp size.
                         String price = "¥" + firstItem.getPriceStart();
                         SpannableString spannableString = new SpannableString(price);
-                        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(b_5, 12.0f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(b_5, 12.0f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // When the price contains "起", the last two characters also get 12sp. For
                         // "¥99 起" (length 5), that span covers indexes 3 to 5.
                         if (price.contains("起")) {
-                            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(b_5, 12.0f), false), price.length() - 2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(b_5, 12.0f), false), price.length() - 2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         tvAutoSinglePrice.setText(spannableString);
                         TextView autoPrice = holder.a(R.id.tvAutoSingleOldPrice);
@@ -351,8 +350,8 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 // Zero means the spacing has not been computed yet. It is computed from dp on the
                 // first bind and reused for every later one.
                 if (gridSpacing == 0) {
-                    gridSpacing = DensityUtil.dp2px(b_5, 7.5f);
-                    tabBottomSpacing = DensityUtil.dp2px(b_5, 18.0f);
+                    gridSpacing = DensityUtil.dpToPx(b_5, 7.5f);
+                    tabBottomSpacing = DensityUtil.dpToPx(b_5, 18.0f);
                 }
                 // The flag is adapter-wide, so only the first bound tab row gets the decoration.
                 // Adding it again on each rebind would stack the offsets: 7.5dp sides become 15dp,
@@ -435,7 +434,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             } else {
                                 if (link.startsWith("http://") || link.startsWith("https://")) {
                                     Intent i = new Intent(b_5, H5DetailsActivity.class);
-                                    i.putExtra("topTitle", manualBean.getTitle()).putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
+                                    i.putExtra("topTitle", manualBean.getTitle()).putExtra("h5Url", AppSettingsHelper.appendCommonParams(link));
                                     b_5.startActivity(i);
                                 } else {
                                     b_5.startActivity(new Intent(b_5, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean.getId()));
@@ -486,7 +485,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivManualImg.getLayoutParams();
                 // The image spans the screen width minus 30dp at 16:9. For a 1080px screen at
                 // density 3: (1080 - 90) * 9 / 16 = 556px.
-                params.height = (DensityUtil.getScreenWidth(b_5) - DensityUtil.dp2px(b_5, 30.0f)) * 9 / 16;
+                params.height = (DensityUtil.getScreenWidth(b_5) - DensityUtil.dpToPx(b_5, 30.0f)) * 9 / 16;
                 ivManualImg.setLayoutParams(params);
                 final MallManualBean manualBean1 = item.getMallManualBean();
                 if (manualBean1 != null) {
@@ -511,7 +510,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                 } else {
                                     if (link.startsWith("http://") || link.startsWith("https://")) {
                                         Intent intent = new Intent(b_5, H5DetailsActivity.class);
-                                        intent.putExtra("topTitle", manualBean1.getTitle()).putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
+                                        intent.putExtra("topTitle", manualBean1.getTitle()).putExtra("h5Url", AppSettingsHelper.appendCommonParams(link));
                                         b_5.startActivity(intent);
                                     } else {
                                         b_5.startActivity(new Intent(b_5, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", manualBean1.getId()));
@@ -613,7 +612,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             // A notice URL that is not http is ignored on click, though the bar
                             // stays visible.
                             if (ValidationUtils.isHttpUrl(noticeUrl)) {
-                                b_5.startActivity(new Intent(b_5, H5DetailsActivity.class).putExtra("topTitle", "公告").putExtra("h5Url", AppSettingsHelper.buildH5Url(noticeUrl)));
+                                b_5.startActivity(new Intent(b_5, H5DetailsActivity.class).putExtra("topTitle", "公告").putExtra("h5Url", AppSettingsHelper.appendCommonParams(noticeUrl)));
                             }
                             NBSEventTraceEngine.onClickEventExit();
                         }
@@ -628,7 +627,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     rvMallQuality.setLayoutManager(new LhGridLayoutManager(b_5, 4));
                     // Quality entries sit in four columns with 12dp on each side. An empty or
                     // missing list hides the grid.
-                    final int qualitySpacing = DensityUtil.dp2px(b_5, 12.0f);
+                    final int qualitySpacing = DensityUtil.dpToPx(b_5, 12.0f);
                     if (!qualityDecorationAdded) {
                         qualityDecorationAdded = true;
                         rvMallQuality.addItemDecoration(new SectionDecoration() {
@@ -651,8 +650,8 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     final ChannelAdapter channelAdapter = new ChannelAdapter(R.layout.item_item_mall_channel, bean.getChannel());
                     rvMallChannel.setAdapter(channelAdapter);
                     rvMallChannel.setLayoutManager(new LhGridLayoutManager(b_5, 5));
-                    final int channelSpacing = DensityUtil.dp2px(b_5, 4.0f);
-                    final int channelBottomSpacing = DensityUtil.dp2px(b_5, 10.0f);
+                    final int channelSpacing = DensityUtil.dpToPx(b_5, 4.0f);
+                    final int channelBottomSpacing = DensityUtil.dpToPx(b_5, 10.0f);
                     if (!channelDecorationAdded) {
                         channelDecorationAdded = true;
                         rvMallChannel.addItemDecoration(new SectionDecoration() {
@@ -689,7 +688,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                     // does nothing, though the click event has already been sent.
                                     if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
                                         Intent intent = new Intent(b_5, H5DetailsActivity.class);
-                                        intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(redirectUrl));
+                                        intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.appendCommonParams(redirectUrl));
                                         b_5.startActivity(intent);
                                     }
                                 }
@@ -768,7 +767,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                 } else {
                                     if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
                                         Intent intent = new Intent(b_5, H5DetailsActivity.class);
-                                        intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(redirectUrl));
+                                        intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.appendCommonParams(redirectUrl));
                                         b_5.startActivity(intent);
                                     }
                                 }
@@ -798,7 +797,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                     } else {
                                         if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
                                             Intent intent = new Intent(b_5, H5DetailsActivity.class);
-                                            intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(redirectUrl));
+                                            intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.appendCommonParams(redirectUrl));
                                             b_5.startActivity(intent);
                                         }
                                     }
@@ -1087,7 +1086,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     } else {
                         if (link.startsWith("http://") || link.startsWith("https://")) {
                             Intent intent = new Intent(b_5, H5DetailsActivity.class);
-                            intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
+                            intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.appendCommonParams(link));
                             b_5.startActivity(intent);
                         }
                     }
@@ -1128,7 +1127,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                         // logging.
                         if (link.startsWith("http://") || link.startsWith("https://")) {
                             Intent intent = new Intent(b_5, H5DetailsActivity.class);
-                            intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.buildH5Url(link));
+                            intent.putExtra("topTitle", "").putExtra("h5Url", AppSettingsHelper.appendCommonParams(link));
                             b_5.startActivity(intent);
                         }
                     }

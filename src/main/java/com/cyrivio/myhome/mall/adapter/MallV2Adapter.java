@@ -167,7 +167,7 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
                 rvMallQuality.setAdapter(new QualityAdapter(channelOtherBean.getQualityDesc()));
                 rvMallQuality.setLayoutManager(new LhGridLayoutManager(mContext, 4));
                 // 12dp on both sides of every quality cell, with a transparent colour.
-                final int spacing = DensityUtil.dip2px(mContext, 12);
+                final int spacing = DensityUtil.dpToPx(mContext, 12);
                 if (!qualityDecorAdded) {
                     qualityDecorAdded = true;
                     rvMallQuality.addItemDecoration(new SectionDecoration() {
@@ -193,8 +193,8 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
                 final ChannelAdapter adapter = new ChannelAdapter(R.layout.item_item_mall_channel2, channelOtherBean.getChannel());
                 rvMallChannel.setAdapter(adapter);
                 rvMallChannel.setLayoutManager(new LhGridLayoutManager(mContext, 4));
-                final int spacing = DensityUtil.dip2px(mContext, 15);
-                final int bottomSpacing = DensityUtil.dip2px(mContext, 10);
+                final int spacing = DensityUtil.dpToPx(mContext, 15);
+                final int bottomSpacing = DensityUtil.dpToPx(mContext, 10);
                 if (!channelDecorAdded) {
                     channelDecorAdded = true;
                     rvMallChannel.addItemDecoration(new SectionDecoration() {
@@ -235,7 +235,7 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
                                 if (redirectUrl.startsWith("http://") || redirectUrl.startsWith("https://")) {
                                     Intent intentWeb = new Intent(mContext, H5DetailsActivity.class);
                                     intentWeb.putExtra("topTitle", "")
-                                            .putExtra("h5Url",AppSettingsHelper.processH5Url(redirectUrl));
+                                            .putExtra("h5Url",AppSettingsHelper.appendCommonParams(redirectUrl));
                                     mContext.startActivity(intentWeb);
                                 }
                             }

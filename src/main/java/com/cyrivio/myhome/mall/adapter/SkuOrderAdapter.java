@@ -69,14 +69,14 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
         if ("7".equals(productType)) {
             holder.setText(R.id.tvItemODTitle, CenteredImageSpan.buildImageText(
                     3, R.mipmap.lab_presell,
-                    DensityUtil.dp2px(AppContextHolder.application, 32.0F),
-                    DensityUtil.dp2px(AppContextHolder.application, 18.0F),
+                    DensityUtil.dpToPx(AppContextHolder.application, 32.0F),
+                    DensityUtil.dpToPx(AppContextHolder.application, 18.0F),
                     skuBean.getTitle()));
         } else if ("8".equals(productType)) {
             holder.setText(R.id.tvItemODTitle, CenteredImageSpan.buildImageText(
                     3, R.mipmap.lab_crowdfunding,
-                    DensityUtil.dp2px(AppContextHolder.application, 32.0F),
-                    DensityUtil.dp2px(AppContextHolder.application, 18.0F),
+                    DensityUtil.dpToPx(AppContextHolder.application, 32.0F),
+                    DensityUtil.dpToPx(AppContextHolder.application, 18.0F),
                     skuBean.getTitle()));
         } else {
             holder.setText(R.id.tvItemODTitle, skuBean.getTitle());

@@ -54,7 +54,7 @@ public class SpecParamsFiller {
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // With layoutType 1, only the first row gets a 20dp top margin.
             if(layoutType==1&&i==0){
-                layoutParams.setMargins(0, DensityUtil.dip2px(activity,20),0,0);
+                layoutParams.setMargins(0, DensityUtil.dpToPx(activity,20),0,0);
             }
                 item.setLayoutParams(layoutParams);
 
@@ -67,8 +67,8 @@ public class SpecParamsFiller {
                 container.addView(item);
                 View viewSplit=new View(activity);
                 viewSplit.setBackgroundColor(ContextCompat.getColor(activity,R.color.line_channle2));
-            LinearLayout.LayoutParams lineParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(activity,0.5f));
-            lineParams.setMargins(DensityUtil.dip2px(activity,15),0,DensityUtil.dip2px(activity,15),0);
+            LinearLayout.LayoutParams lineParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(activity,0.5f));
+            lineParams.setMargins(DensityUtil.dpToPx(activity,15),0,DensityUtil.dpToPx(activity,15),0);
             viewSplit.setLayoutParams(lineParams);
             // A divider is created on every pass but added only between rows.
             if(i!=paramsList.size()-1){
@@ -85,9 +85,9 @@ public class SpecParamsFiller {
 
                         if (valueView.getLineCount() > 1) {
                             item.setLayoutParams(layoutParams);
-                            valueView.setPadding(0, DensityUtil.dip2px(activity, 11), 0, DensityUtil.dip2px(activity, 11));
+                            valueView.setPadding(0, DensityUtil.dpToPx(activity, 11), 0, DensityUtil.dpToPx(activity, 11));
                             valueView.setLineSpacing(1,1.3f);
-                            nameView.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 11));
+                            nameView.setPadding(0, 0, 0, DensityUtil.dpToPx(activity, 11));
                         }
                         return false;
                     }

@@ -40,7 +40,7 @@ public class ChannelListPresenter {
         HashMap<String, String> params = new HashMap<>(10);
         final String _refresh = flag ? "0" : "1";
 
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("channel_id", String.valueOf(categoryId));
         params.put("page", String.valueOf(page));
@@ -110,7 +110,7 @@ public class ChannelListPresenter {
         // Unlike loadChannels, this updates only lastPage, and only when items come back. It
         // passes an empty id list and starts no countdown.
         HashMap<String, String> params = new HashMap<>(10);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("page", String.valueOf(page));
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();

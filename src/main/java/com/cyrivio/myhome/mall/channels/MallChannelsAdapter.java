@@ -100,7 +100,7 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
                 ImageUrlUtils.applyImageStyle(listEntity.getOrg_info().getProfile_picture(), 12),
                 viewHolder.a(R.id.mall_list_brand_logo), R.mipmap.brand_ic_normal,
                 new BitmapTransformation[]{new BorderTransformation(b_5,
-                        DensityUtil.dp2px(AppContextHolder.application, 1.0F),
+                        DensityUtil.dpToPx(AppContextHolder.application, 1.0F),
                         ResourceHelper.getColor(R.color.line_channle2))});
 
         viewHolder.a(R.id.brandsName, listEntity.getOrg_info().getName());
@@ -118,8 +118,8 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
         TextView tvProductTitle = viewHolder.a(R.id.title);
         // Prefixes the title with the crowdfunding label image at 30 by 18 dp.
         tvProductTitle.setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_crowdfunding,
-                DensityUtil.dp2px(AppContextHolder.application, 30.0F),
-                DensityUtil.dp2px(AppContextHolder.application, 18.0F),
+                DensityUtil.dpToPx(AppContextHolder.application, 30.0F),
+                DensityUtil.dpToPx(AppContextHolder.application, 18.0F),
                 listEntity.getActivity_info().getTitle()));
 
         ProgressBar progress = viewHolder.a(R.id.progress);
@@ -130,7 +130,7 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
         progress.setProgress(listEntity.getActivity_info().getCrowdfunding().getAchieved());
 
         viewHolder.a(R.id.mall_group_card_list_process, NumberFormatUtils.formatPercent(listEntity.getActivity_info().getCrowdfunding().getAchieved(), listEntity.getActivity_info().getCrowdfunding().getTarget()));
-        viewHolder.a(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatSoldCount(listEntity.getActivity_info().getCrowdfunding().getAchieved()));
+        viewHolder.a(R.id.tv_mall_group_card_goods_price, AppSettingsHelper.formatPriceYuan(listEntity.getActivity_info().getCrowdfunding().getAchieved()));
 
         // No stock shows the sold-out text instead of a countdown. Otherwise the remaining time is
         // end_time minus the item's own server_time, so the device clock plays no part.
@@ -155,7 +155,7 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
         if (listEntity.getIcon_list() != null && listEntity.getIcon_list().size() > 0) {
             ImageView imageView = viewHolder.a(R.id.lable_image);
 
-            int imageWidth = DensityUtil.dp2px(b_5, 115.0F);
+            int imageWidth = DensityUtil.dpToPx(b_5, 115.0F);
             RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             linearParams.width = imageWidth;
             linearParams.height = imageWidth;
@@ -172,7 +172,7 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
                 ImageUrlUtils.applyImageStyle(listEntity.getOrg_info().getProfile_picture(), 12),
                 viewHolder.a(R.id.mall_list_brand_logo), R.mipmap.brand_ic_normal,
                 new BitmapTransformation[]{new BorderTransformation(b_5,
-                        DensityUtil.dp2px(AppContextHolder.application, 1.0F),
+                        DensityUtil.dpToPx(AppContextHolder.application, 1.0F),
                         ResourceHelper.getColor(R.color.line_channle2))});
 
         viewHolder.a(R.id.brandsName, listEntity.getOrg_info().getName());
@@ -191,8 +191,8 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
         TextView tvProductOldPrice = viewHolder.a(R.id.tv_mall_group_card_goods_old_price);
         if (listEntity.isPromotion()) {
             tvProductTitle.setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell,
-                    DensityUtil.dp2px(AppContextHolder.application, 30.0F),
-                    DensityUtil.dp2px(AppContextHolder.application, 18.0F),
+                    DensityUtil.dpToPx(AppContextHolder.application, 30.0F),
+                    DensityUtil.dpToPx(AppContextHolder.application, 18.0F),
                     listEntity.getProduct_info().getTitle()));
 
             final MSUEntity msuEntity = listEntity.getSeletedMsu();
@@ -202,10 +202,10 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
 
                 // The promotion price is the MSU benchmark price cast to long, with the market
                 // price struck through beside it.
-                viewHolder.a(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatPrice((long) msuEntity.getPromotion_detail().getBenchmark_price()));
+                viewHolder.a(R.id.tv_mall_group_card_goods_price, AppSettingsHelper.formatPriceYuan((long) msuEntity.getPromotion_detail().getBenchmark_price()));
 
                 tvProductOldPrice.setVisibility(View.VISIBLE);
-                tvProductOldPrice.setText("¥" + AppSettingsHelper.setAccount(msuEntity.getMarketPrice()));
+                tvProductOldPrice.setText("¥" + AppSettingsHelper.formatPriceYuan(msuEntity.getMarketPrice()));
                 // setFlags replaces the paint's flags, so strike-through and anti-aliasing are the
                 // only ones left set.
                 tvProductOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -235,7 +235,7 @@ public class MallChannelsAdapter extends b_2<MallChannelsItemEntity, c_2> {
             // highlight line shows only when its text is non-empty.
             tvProductTitle.setText(listEntity.getProduct_info().getTitle());
 
-            viewHolder.a(R.id.tv_mall_group_card_goods_price, PriceFormatter.formatPrice(listEntity.getPrice().getNow()));
+            viewHolder.a(R.id.tv_mall_group_card_goods_price, AppSettingsHelper.formatPriceYuan(listEntity.getPrice().getNow()));
             tvProductOldPrice.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(listEntity.getProduct_info().getHighlight())) {

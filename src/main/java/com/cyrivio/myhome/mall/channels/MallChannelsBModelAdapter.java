@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.mall.channels;
 
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,7 +47,7 @@ public class MallChannelsBModelAdapter extends b_2<MallChannelsItemEntity, c_2> 
         if (dividerDecoration == null) {
             dividerDecoration =
                     new BorderTransformation(b_5,
-                            DensityUtil.dp2px(b_5, 1.0F),
+                            DensityUtil.dpToPx(b_5, 1.0F),
                             ResourceHelper.getColor(R.color.line_channle2));
         }
 
@@ -57,7 +58,7 @@ public class MallChannelsBModelAdapter extends b_2<MallChannelsItemEntity, c_2> 
             // The label is a quarter of screen width less 38 dp. For example, 1080 px less 114 px
             // (38 dp at density 3) gives 966 / 4 = 241 px square, after integer division.
             int width = (screenWidth -
-                    DensityUtil.dp2px(b_5, 38.0F))
+                    DensityUtil.dpToPx(b_5, 38.0F))
                     / 4;
             int height = width;
             RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -76,7 +77,7 @@ public class MallChannelsBModelAdapter extends b_2<MallChannelsItemEntity, c_2> 
             RelativeLayout.LayoutParams limeLayoutParam = (RelativeLayout.LayoutParams) ivGiftSmall.getLayoutParams();
             // The banner spans screen width less 30 dp at 16:9. For example, 1080 − 90 = 990 px
             // wide and 990 × 9 / 16 = 556 px high.
-            limeLayoutParam.width = screenWidth - DensityUtil.dp2px(b_5, 30.0F);
+            limeLayoutParam.width = screenWidth - DensityUtil.dpToPx(b_5, 30.0F);
             limeLayoutParam.height = limeLayoutParam.width * 9 / 16;
             ivGiftSmall.setLayoutParams(limeLayoutParam);
             GlideImageLoader.loadRoundedAvatar(b_5, item.getSubjectImageUrl(), ivGiftSmall, 4);
@@ -84,7 +85,7 @@ public class MallChannelsBModelAdapter extends b_2<MallChannelsItemEntity, c_2> 
             setItemVisibility(helper, true);
             // The product image is half of screen width less 38 dp, so 966 / 2 = 483 px square
             // with the numbers above.
-            int width = (screenWidth - DensityUtil.dp2px(b_5, 38.0F)) / 2;
+            int width = (screenWidth - DensityUtil.dpToPx(b_5, 38.0F)) / 2;
             int height = width;
             //设置商品图片
             ImageView ivGiftSmall = helper.a(R.id.ivGiftSmall);
@@ -127,7 +128,7 @@ public class MallChannelsBModelAdapter extends b_2<MallChannelsItemEntity, c_2> 
             }
 
             TextView tvGiftSmallPrice = helper.a(R.id.tvGiftSmallPrice);
-            tvGiftSmallPrice.setText(PriceFormatter.formatPrice(item.getPrice().getNow()));
+            tvGiftSmallPrice.setText(AppSettingsHelper.formatPriceYuan(item.getPrice().getNow()));
 
             // Sold-out state is read from isSellOut for each item.
             setPriceTextColor(helper, item.isSellOut());

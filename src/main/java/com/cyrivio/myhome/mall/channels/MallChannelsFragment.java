@@ -130,7 +130,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
         if (isGridMode()) {
             layoutManager = new GridLayoutManager(getActivity(), 2);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setPadding(DensityUtil.dp2px(AppContextHolder.application, 11), 0, DensityUtil.dp2px(AppContextHolder.application, 11), 0);
+            recyclerView.setPadding(DensityUtil.dpToPx(AppContextHolder.application, 11), 0, DensityUtil.dpToPx(AppContextHolder.application, 11), 0);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MallChannelsBModelAdapter();
             adapter.c(true);

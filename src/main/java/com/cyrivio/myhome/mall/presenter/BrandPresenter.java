@@ -47,7 +47,7 @@ public class BrandPresenter extends BaseRequest {
             page += 1;
         }
         params.put("page", page + "");
-        String auth = AppSettingsHelper.getAuthInfo();
+        String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
         params.put("product_id", brandId);
         HashMap<String, String> commParams = AppSettingsHelper.getCommonParams();

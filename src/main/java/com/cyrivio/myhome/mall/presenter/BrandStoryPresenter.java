@@ -31,7 +31,7 @@ public class BrandStoryPresenter extends BaseRequest {
 
     public void loadBrandStory(String product_id, final int offset) {
         HashMap<String, String> params = new HashMap<>(16);
-        String auth = AppSettingsHelper.getAuthInfo();
+        String auth = AppSettingsHelper.getDecodedAuthInfo();
         String os = offset + "";
         // The limit is fixed at 10. With it, offset 20 asks for the slice that follows the first
         // 20 entries.

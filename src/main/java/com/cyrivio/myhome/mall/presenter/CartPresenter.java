@@ -149,7 +149,7 @@ public class CartPresenter extends BaseRequest {
                     } catch (Exception ex) {
                         // Parse errors are reported and then give the view the same null result as
                         // a failure.
-                        ErrorReporter.report("catch", ex);
+                        ErrorReporter.reportException("catch", ex);
                         view.setCart(null, "", "", args[0]);
                     }
                 }
@@ -190,7 +190,7 @@ public class CartPresenter extends BaseRequest {
                             view.setEditResult(false, args[2], responseObj.optString("message"));
                         }
                     } catch (Exception ex) {
-                        ErrorReporter.report("catch", ex);
+                        ErrorReporter.reportException("catch", ex);
                         view.setEditResult(false, args[2], ResourceHelper.getString(R.string.error_server));
                     }
                 }
@@ -226,7 +226,7 @@ public class CartPresenter extends BaseRequest {
                             view.setDeleteResult(false, args[1]);
                         }
                     } catch (Exception ex) {
-                        ErrorReporter.report("catch", ex);
+                        ErrorReporter.reportException("catch", ex);
                         view.setDeleteResult(false, args[1]);
                     }
                 }
@@ -316,7 +316,7 @@ public class CartPresenter extends BaseRequest {
                             view.setAddResult(false, responseObj.optString("message"));
                         }
                     } catch (Exception ex) {
-                        ErrorReporter.report("catch", ex);
+                        ErrorReporter.reportException("catch", ex);
                         view.setAddResult(false,
                                 ResourceHelper.getString(R.string.error_server));
                     }
@@ -352,7 +352,7 @@ public class CartPresenter extends BaseRequest {
                             view.setMergeResult(true);
                         }
                     } catch (Exception ex) {
-                        ErrorReporter.report("catch", ex);
+                        ErrorReporter.reportException("catch", ex);
                         view.setMergeResult(true);
                     }
                 }
@@ -534,7 +534,7 @@ public class CartPresenter extends BaseRequest {
                         view.showRecommendGoods(null, showMore, 0);
                     }
                 } catch (Exception ex) {
-                    ErrorReporter.report("catch", ex);
+                    ErrorReporter.reportException("catch", ex);
                     view.showRecommendGoods(null, showMore, 0);
                 }
             }

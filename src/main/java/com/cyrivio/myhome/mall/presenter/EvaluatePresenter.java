@@ -46,7 +46,7 @@ public class EvaluatePresenter extends BaseRequest {
      */
     public void loadOrderDetail() {
         HashMap<String, Object> map = new HashMap<>(6);
-        String lh_authinfo = AppSettingsHelper.getAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo", lh_authinfo);
         map.put("order_id",orderId);
         String json = new Gson().toJson(map);
@@ -54,10 +54,10 @@ public class EvaluatePresenter extends BaseRequest {
         // params_first_map is sent without lh_authinfo, which travels as its own argument. Any key
         // added to header_map changes the signature.
         HashMap<String,String> header_map = new HashMap<>(10);
-        HashMap<String, String> params_first_map = AppSettingsHelper.getCommonHeaders();
+        HashMap<String, String> params_first_map = AppSettingsHelper.getCommonParams();
         header_map.putAll(params_first_map);
         header_map.put("lh_authinfo", lh_authinfo);
-        String sign = AppSettingsHelper.createSign(json, AppSettingsHelper.sortParams(header_map));
+        String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(header_map));
         RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         ApiClient.getApi().getUnjoyfulDetail(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ public class EvaluatePresenter extends BaseRequest {
      */
     public void submitEvaluate(List<String> tagList, UnfulTagInfo tagInfo) {
         HashMap<String, Object> map = new HashMap<>(6);
-        String lh_authinfo = AppSettingsHelper.getAuthInfo();
+        String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo", lh_authinfo);
         map.put("order_id",orderId);
         map.put("evaluate_status",2);
@@ -114,10 +114,10 @@ public class EvaluatePresenter extends BaseRequest {
         map.put("msu_msg",tagInfo);
         String json = new Gson().toJson(map);
         HashMap<String,String> header_map = new HashMap<>(10);
-        HashMap<String, String> params_first_map = AppSettingsHelper.getCommonHeaders();
+        HashMap<String, String> params_first_map = AppSettingsHelper.getCommonParams();
         header_map.putAll(params_first_map);
         header_map.put("lh_authinfo", lh_authinfo);
-        String sign = AppSettingsHelper.createSign(json, AppSettingsHelper.sortParams(header_map));
+        String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(header_map));
         RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         ApiClient.getApi().submitEvaluate(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())

@@ -43,7 +43,7 @@ public class MallChannelsPresenter {
      */
     public void loadTicketTitles(String ticket_relation_id) {
         HashMap<String, String> params = new HashMap<>(10);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("ticket_relation_id", ticket_relation_id);
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
@@ -87,7 +87,7 @@ public class MallChannelsPresenter {
         // flag true means load more: it appends items and stays silent on empty or error results.
         // flag false replaces the items and shows the empty or error view.
         HashMap<String, String> params = new HashMap<>(10);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         final String channel_id = _channel_id;
         params.put("lh_authinfo", authinfo);
         params.put("channel_id", channel_id);
@@ -150,7 +150,7 @@ public class MallChannelsPresenter {
      * Every failure path ends in setMessage(0), so the view always receives a count.
      */
     public void loadMessageCount() {
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> params = new HashMap<>(9);
         params.put("lh_authinfo", authinfo);
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();

@@ -111,14 +111,14 @@ public class MallHomeRequest extends BaseRequest {
                                 homeView.setContent("加载失败", 0, null, isRefresh);
                             }
                         } catch (Exception e) {
-                            ErrorReporter.catchException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             homeView.setContent("加载失败", 0, null, isRefresh);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.catchException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         // A transport failure leaves the view in the same state as a server-side
                         // failure.
                         homeView.setContent("加载失败", 0, null, isRefresh);
@@ -166,14 +166,14 @@ public class MallHomeRequest extends BaseRequest {
                         homeView.setContent(null, isRefresh);
                     }
                 } catch (Exception e) {
-                    ErrorReporter.catchException("catch", e);
+                    ErrorReporter.reportException("catch", e);
                     homeView.setContent(null, isRefresh);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ErrorReporter.catchException("catch", t);
+                ErrorReporter.reportException("catch", t);
                 homeView.setContent(null, isRefresh);
             }
         });
@@ -217,14 +217,14 @@ public class MallHomeRequest extends BaseRequest {
                                 homeView.setContent(null, isRefresh);
                             }
                         } catch (Exception e) {
-                            ErrorReporter.catchException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             homeView.setContent(null, isRefresh);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.catchException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         homeView.setContent(null, isRefresh);
                     }
                 });
@@ -264,14 +264,14 @@ public class MallHomeRequest extends BaseRequest {
                                 homeView.setCartCount(0);
                             }
                         } catch (Exception e) {
-                            ErrorReporter.catchException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             homeView.setCartCount(0);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.catchException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         homeView.setCartCount(0);
                     }
                 });

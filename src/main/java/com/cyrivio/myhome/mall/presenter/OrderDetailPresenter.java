@@ -15,7 +15,7 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class OrderDetailPresenter extends BaseRequest {
                             }
                         }
                     }catch (Exception e){
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         view.setDetail(0, null, null);
                     }
                 }
@@ -100,7 +100,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 @Override
                 public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
 
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                     view.setDetail(0, null, null);
                 }
             });
@@ -133,7 +133,7 @@ public class OrderDetailPresenter extends BaseRequest {
                             view.setCancel(false, message);
                         }
                     } catch (Exception e) {
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         view.setCancel(false, ResourceHelper.getString(R.string.error_unknown));
 
                     }
@@ -142,7 +142,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 @Override
                 public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                     view.setCancel(false, ResourceHelper.getString(R.string.error_network));
                 }
             });
@@ -170,7 +170,7 @@ public class OrderDetailPresenter extends BaseRequest {
                             view.setDelete(false, message);
                         }
                     } catch (Exception e) {
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         view.setDelete(false, ResourceHelper.getString(R.string.error_unknown));
 
                     }
@@ -179,7 +179,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 @Override
                 public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                     view.setDelete(false, ResourceHelper.getString(R.string.error_network));
 
                 }
@@ -207,7 +207,7 @@ public class OrderDetailPresenter extends BaseRequest {
                             view.setAlreadyPaid(false, message);
                         }
                     } catch (Exception e) {
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         view.setAlreadyPaid(false, ResourceHelper.getString(R.string.error_unknown));
 
                     }
@@ -216,7 +216,7 @@ public class OrderDetailPresenter extends BaseRequest {
                 @Override
                 public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                     view.setAlreadyPaid(false, ResourceHelper.getString(R.string.error_network));
 
                 }

@@ -16,7 +16,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,7 +198,7 @@ public class OrderListPresenter extends BaseRequest {
 
                 }catch (Exception e){
                     page--;
-                    LogUtils.reportException("catch",e);
+                    ErrorReporter.reportException("catch",e);
 
                 }finally {
                     view.closeRefresh();
@@ -209,7 +209,7 @@ public class OrderListPresenter extends BaseRequest {
             public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                 //网络错误
                 view.clickFail("网络似乎出现了点问题");
-                LogUtils.reportException("catch",t);
+                ErrorReporter.reportException("catch",t);
             }
         });
 
@@ -247,7 +247,7 @@ public class OrderListPresenter extends BaseRequest {
                             view.clickFail(message);
                         }
                     }catch (Exception e){
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         // A failure while reading or parsing the body reaches the view as an empty
                         // message.
                         view.clickFail("");
@@ -259,7 +259,7 @@ public class OrderListPresenter extends BaseRequest {
                 public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                 }
             });
         }else if (operation.equals("确认收货")){
@@ -276,7 +276,7 @@ public class OrderListPresenter extends BaseRequest {
                             view.clickFail(message);
                         }
                     }catch (Exception e){
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         // In this branch, a parse failure shows a fixed message instead.
                         view.clickFail("数据似乎丢失了");
                     }
@@ -285,7 +285,7 @@ public class OrderListPresenter extends BaseRequest {
                 @Override
                 public void a(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                     view.clickFail("网络似乎出现了点问题");
                 }
             });

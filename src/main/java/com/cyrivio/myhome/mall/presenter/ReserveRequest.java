@@ -88,7 +88,7 @@ public class ReserveRequest extends BaseRequest {
                                 reserveView.setReserveResult(false, json.optString("message"));
                             }
                         } catch (Exception e) {
-                            ErrorReporter.catchException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             // A body that cannot be read or parsed gets the server-error text.
                             reserveView.setReserveResult(false, ResourceHelper.getString(R.string.error_server));
                         }
@@ -96,7 +96,7 @@ public class ReserveRequest extends BaseRequest {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.catchException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         // A transport failure gets the network-error text, distinct from the
                         // server-error case.
                         reserveView.setReserveResult(false, ResourceHelper.getString(R.string.error_network));

@@ -82,14 +82,14 @@ public class SearchRequest extends BaseRequest {
                                 searchView.setHintResult(null);
                             }
                         } catch (Exception e) {
-                            ErrorReporter.catchException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             searchView.setHintResult(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.catchException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         searchView.setHintResult(null);
                     }
                 });
@@ -123,14 +123,14 @@ public class SearchRequest extends BaseRequest {
                         searchView.setHotResult(null);
                     }
                 } catch (Exception e) {
-                    ErrorReporter.catchException("catch", e);
+                    ErrorReporter.reportException("catch", e);
                     searchView.setHotResult(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ErrorReporter.catchException("catch", t);
+                ErrorReporter.reportException("catch", t);
                 searchView.setHotResult(null);
             }
         });
@@ -170,14 +170,14 @@ public class SearchRequest extends BaseRequest {
                                 searchView.setHistoryResult(null);
                             }
                         } catch (Exception e) {
-                            ErrorReporter.catchException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             searchView.setHistoryResult(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.catchException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         searchView.setHistoryResult(null);
                     }
                 });
@@ -210,7 +210,7 @@ public class SearchRequest extends BaseRequest {
                                 searchView.resetHistoryResult(false, jsonObject.optString("message"));
                             }
                         } catch (Exception e) {
-                            ErrorReporter.catchException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             // Unreadable or unparsable responses get the server-error text.
                             searchView.resetHistoryResult(false, ResourceHelper.getString(R.string.error_server));
                         }
@@ -218,7 +218,7 @@ public class SearchRequest extends BaseRequest {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.catchException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         // A transport failure gets the network-error text.
                         searchView.resetHistoryResult(false, ResourceHelper.getString(R.string.error_network));
                     }

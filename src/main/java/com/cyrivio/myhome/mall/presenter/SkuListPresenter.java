@@ -31,7 +31,7 @@ public class SkuListPresenter extends BaseRequest {
      */
     public void loadSkuList(boolean isRefresh, List<PostMyOrderBean.SKUInfo> skuList) {
         HashMap<String, Object> params = new HashMap<>(6);
-        String auth = AppSettingsHelper.getAuthInfo();
+        String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
         if (isRefresh) {
             page = 1;

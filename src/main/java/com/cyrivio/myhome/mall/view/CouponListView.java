@@ -111,7 +111,7 @@ public class CouponListView extends LinearLayout {
             // Only labels after the first get the 4dp left margin, and onMeasure counts it in the
             // running width.
             if (i!=0) {
-                lp.setMargins(DensityUtil.dp2px(getContext(), 4), 0, 0, 0);
+                lp.setMargins(DensityUtil.dpToPx(getContext(), 4), 0, 0, 0);
             }
             tag.setLayoutParams(lp);
             tag.setGravity(Gravity.CENTER);

@@ -52,10 +52,10 @@ public class PromotionTagsView extends LinearLayout {
         setOrientation(HORIZONTAL);
         // All sizes derive from 1dp: vertical padding 1dp, horizontal padding 2dp, right margin
         // 4dp. Flags use 3dp on their sides instead. At density 3 these come to 3, 6, 12 and 9 px.
-        verticalPadding = DensityUtil.dp2px(getContext(), 1);
+        verticalPadding = DensityUtil.dpToPx(getContext(), 1);
         horizontalPadding = verticalPadding * 2;
         tagMargin = horizontalPadding * 2;
-        flagPadding = DensityUtil.dp2px(getContext(), 3);
+        flagPadding = DensityUtil.dpToPx(getContext(), 3);
     }
 
 

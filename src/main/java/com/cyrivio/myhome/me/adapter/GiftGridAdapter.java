@@ -13,7 +13,7 @@ import com.b.a.a.a.c_2;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
@@ -52,11 +52,11 @@ public class GiftGridAdapter extends b_2<HomeGridBean, c_2> {
         String price = "\u00A5" + item.getPriceStart();
         SpannableString spannableString = new SpannableString(price);
         // AbsoluteSizeSpan with dip=false takes pixels, so 13sp is converted first.
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(b_5, 13f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(b_5, 13f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // When the price contains "起", the last two characters also get 13sp. For "¥199 起" the
         // spans cover 0–1 and 4–6.
         if (price.contains("起")) {
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.spToPx(b_5, 13f), false),price.length()-2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(b_5, 13f), false),price.length()-2, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvGiftSmallPrice.setText(spannableString);
         TextView tvGiftSmallReason = (TextView) helper.a(R.id.tvGiftSmallReason);

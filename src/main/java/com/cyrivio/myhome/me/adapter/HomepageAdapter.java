@@ -146,9 +146,9 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
 
             // The operation area is rebuilt each bind: 35dp tall, right-aligned, 20dp from the top
             // and 5dp from the right.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(b_5, 35));
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params.setMargins(0, DensityUtil.dp2px(b_5, 20), DensityUtil.dp2px(b_5, 5), 0);
+            params.setMargins(0, DensityUtil.dpToPx(b_5, 20), DensityUtil.dpToPx(b_5, 5), 0);
 
             holder.a(R.id.layoutOperation).setLayoutParams(params);
             // When showEssence is false, the hot badge's visibility is left as the layout or an
@@ -199,7 +199,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     tvSignature.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                ErrorReporter.report("catch", e);
+                ErrorReporter.reportException("catch", e);
                 adjustNameLayout(tvName, tvItemHPLevel, true);
                 tvSignature.setVisibility(View.GONE);
             }
@@ -269,13 +269,13 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                         // int(604.8) = 604 px. The top margin is 12dp without text and 4dp below
                         // text.
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+                        layoutParams.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                         ivContent.setLayoutParams(layoutParams);
                     } else {
                         tvArticleContent.setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 4), 0, 0);
+                        layoutParams.setMargins(0, DensityUtil.dpToPx(b_5, 4), 0, 0);
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                         ivContent.setLayoutParams(layoutParams);
                         holder.a(R.id.tvContent, bean.getContent());
@@ -338,7 +338,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     try {
                         bestyType = Integer.parseInt(bean.getEntityType());
                     } catch (Exception e) {
-                        ErrorReporter.report("catch", e);
+                        ErrorReporter.reportException("catch", e);
                     }
 
                     if (bestyType == 2) {
@@ -399,14 +399,14 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if (TextUtils.isEmpty(bean.getContent())) {
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+                        layoutParams.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
                         tvContent.setVisibility(View.GONE);
                     } else {
                         tvContent.setVisibility(View.VISIBLE);
                         tvContent.setContent(bean.getRelatedData(), bean.getFromList(), bean.getContent(), "personal_page", bean.getEntityId(), bean.getEntityType());
                         holder.a(new int[]{R.id.tvContentInner});
                         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+                        layoutParams.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
                     }
                     rlThumps = holder.a(R.id.rlThumps);
                     final LinearLayout indicator_Layout = holder.a(R.id.indicator_Layout);
@@ -540,11 +540,11 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
     private void adjustNameLayout(TextView tvName, TextView tvItemHPLevel, boolean haveSignature) {
         RelativeLayout.LayoutParams layoutParams;
         if (haveSignature) {
-            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(b_5, 35));
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(b_5, 35));
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            layoutParams.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParams = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
                 levelParams.topMargin = (int) ResourceHelper.getDimension(R.dimen.top_me_avatar_s);
@@ -555,7 +555,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            layoutParams.setMargins(DensityUtil.dp2px(b_5, 10), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dpToPx(b_5, 10), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
             if (tvItemHPLevel != null) {
                 RelativeLayout.LayoutParams levelParams = (RelativeLayout.LayoutParams) tvItemHPLevel.getLayoutParams();
@@ -582,7 +582,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
         int height = (int)(((float)videoBean.getHeight() / (float)videoBean.getWidth()) * width);
         if( height >= width ) height = width;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 8), 0, 0);
+        layoutParams.setMargins(0, DensityUtil.dpToPx(b_5, 8), 0, 0);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
 
         final StandardVideoController controller = new StandardVideoController(b_5);
@@ -608,7 +608,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     .setTitle("测试视频播放")//设置视频标题
                     .setVideoController(controller);//设置控制器
         } catch (Exception e) {
-            ErrorReporter.report("catch", e);
+            ErrorReporter.reportException("catch", e);
         }
         // The tag stores the raw adapter position, while the controller is given that position
         // minus k().
@@ -674,13 +674,13 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
             // Same cover sizing as the article case: 0.56 of the screen width, with a 12dp or 4dp
             // top margin.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-            layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 12), 0, 0);
+            layoutParams.setMargins(0, DensityUtil.dpToPx(b_5, 12), 0, 0);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
             ivContent.setLayoutParams(layoutParams);
         } else {
             tvArticleContent.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) DensityUtil.getScreenWidth(b_5) * 0.56));
-            layoutParams.setMargins(0, DensityUtil.dp2px(b_5, 4), 0, 0);
+            layoutParams.setMargins(0, DensityUtil.dpToPx(b_5, 4), 0, 0);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
             ivContent.setLayoutParams(layoutParams);
             holder.a(R.id.tvContent, bean.getContent());

@@ -55,7 +55,7 @@ public class ChangeIdentifyFragment extends BaseFragment implements ViewCallback
         headerView.setTextSize(15);
         headerView.setMaxLines(1);
         headerView.setEllipsize(TextUtils.TruncateAt.END);
-        headerView.setPadding(DensityUtil.dp2px(getContext(), 15), DensityUtil.dp2px(getContext(), 15), 0, 0);
+        headerView.setPadding(DensityUtil.dpToPx(getContext(), 15), DensityUtil.dpToPx(getContext(), 15), 0, 0);
         headerView.setIncludeFontPadding(false);
         identifyAdapter.addHeaderView(headerView);
         // Keeps the header visible alongside the empty view when the identity list is empty.

@@ -146,7 +146,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
                         ,((MallChannelsItemEntity)baseAdapter.getItem(position)).getMsu_selected().getMsu_id(),getActivity());
                 BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                 buryingExtraBean.setProduct_id("" + ((MallChannelsItemEntity)baseAdapter.getItem(position)).getProduct_info().getProduct_id());
-                BuryingUploader.recordBurying(AppContextHolder.appContext, 98, getPageName(), "click", buryingExtraBean);
+                BuryingUploader.recordBurying(AppContextHolder.application, 98, getPageName(), "click", buryingExtraBean);
             }
         });
     }

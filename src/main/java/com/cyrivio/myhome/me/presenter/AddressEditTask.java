@@ -8,7 +8,7 @@ import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +75,7 @@ public class AddressEditTask extends BaseRequest {
                                     callback.setResult(false);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setResult(false);
                             }
                         }
@@ -122,14 +122,14 @@ public class AddressEditTask extends BaseRequest {
                                     callback.setResult(false);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setResult(false);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setResult(false);
                         }
                     });
@@ -160,14 +160,14 @@ public class AddressEditTask extends BaseRequest {
                                     callback.setResult(false);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setResult(false);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setResult(false);
                         }
                     });

@@ -9,7 +9,7 @@ import com.cyrivio.myhome.me.bean.AddressBean;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -85,14 +85,14 @@ public class AddressListTask extends BaseRequest {
                                     callback.setAddressList(null, params[0]);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setAddressList(null, params[0]);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setAddressList(null, params[0]);
                         }
                     });
@@ -120,14 +120,14 @@ public class AddressListTask extends BaseRequest {
                                     callback.setDeleteResult(false, params[1]);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setDeleteResult(false, params[1]);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setDeleteResult(false, params[1]);
                         }
                     });
@@ -155,14 +155,14 @@ public class AddressListTask extends BaseRequest {
                                     callback.setDefaultResult(false);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setDefaultResult(false);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setDefaultResult(false);
                         }
                     });

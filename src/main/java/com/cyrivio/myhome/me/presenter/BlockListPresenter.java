@@ -11,7 +11,7 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.manager.ApiClient;
 
 import retrofit2.Call;
@@ -98,14 +98,14 @@ public class BlockListPresenter extends BaseRequest {
                                     view.setContent(0,null,args[0]);
                                 }
                             }catch (Exception e){
-                                LogUtils.ErrorReporter.reportException("catch", e);
+                                ErrorReporter.reportException("catch", e);
                                 view.setContent(0,null,args[0]);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             view.setContent(0,null,args[0]);
                         }
                     });
@@ -135,7 +135,7 @@ public class BlockListPresenter extends BaseRequest {
                                     view.setResult(false,object.optString("message"));
                                 }
                             }catch (Exception e){
-                                LogUtils.ErrorReporter.reportException("catch", e);
+                                ErrorReporter.reportException("catch", e);
                                 // Parse errors and Throwables map to different string resources.
                                 view.setResult(false, ResourceHelper.getString(R.string.error_server));
                             }
@@ -143,7 +143,7 @@ public class BlockListPresenter extends BaseRequest {
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             view.setResult(false, ResourceHelper.getString(R.string.error_network));
                         }
                     });

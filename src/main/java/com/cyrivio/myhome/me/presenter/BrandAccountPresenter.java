@@ -13,7 +13,7 @@ import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.me.bean.BrandAccountAutnInfoBean;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.manager.ApiSubscriber;
 import com.cyrivio.myhome.manager.api.RxApiClient;
 
@@ -81,7 +81,7 @@ public class BrandAccountPresenter {
         try {
             params.put("sAccountAuthInfo", authinfo);
         } catch (JSONException e) {
-            LogUtils.ErrorReporter.reportException("catch", e);
+            ErrorReporter.reportException("catch", e);
         }
         String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> sigParam = new HashMap<>(16);

@@ -13,7 +13,7 @@ import com.cyrivio.myhome.me.bean.FriendInviteListBean;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.quariza.baselib.util.ValidationUtils;
 
@@ -65,14 +65,14 @@ public class FriendInvitePresenter extends BaseRequest{
                                 view.setInviteDetail(null);
                             }
                         }catch (Exception e){
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setInviteDetail(null);
                         }
                     }
 
                     @Override
                     public void a(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }
                 });
@@ -116,14 +116,14 @@ public class FriendInvitePresenter extends BaseRequest{
                                 view.setInviteResult(0,null,null);
                             }
                         }catch (Exception e){
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setInviteResult(0,null,null);
                         }
                     }
 
                     @Override
                     public void a(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         view.setInviteResult(0,null,null);
                     }
                 });
@@ -168,14 +168,14 @@ public class FriendInvitePresenter extends BaseRequest{
                                 view.setInviteDetail(null);
                             }
                         }catch (Exception e){
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setInviteDetail(null);
                         }
                     }
 
                     @Override
                     public void a(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }
                 });

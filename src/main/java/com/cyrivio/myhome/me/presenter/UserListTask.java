@@ -17,7 +17,7 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
@@ -99,14 +99,14 @@ public class UserListTask extends BaseRequest {
                                     callback.setContent(null, null, 0);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setContent(null, null, 0);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
                     });
@@ -172,14 +172,14 @@ public class UserListTask extends BaseRequest {
                                     callback.setContent(null, null, 0);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setContent(null, null, 0);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
                     });
@@ -280,14 +280,14 @@ public class UserListTask extends BaseRequest {
                                     callback.setContent(null, params[1], 0);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setContent(null, params[1], 0);
                             }
                         }
 
                         @Override
                         public void a(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setContent(null, params[1], 0);
                         }
                     });
@@ -348,14 +348,14 @@ public class UserListTask extends BaseRequest {
                                 callback.setContent(null, offset == 0 ? "all" : "add", 0);
                             }
                         } catch (Exception ex) {
-                            LogUtils.ErrorReporter.reportException("catch", ex);
+                            ErrorReporter.reportException("catch", ex);
                             callback.setContent(null, offset == 0 ? "all" : "add", 0);
                         }
                     }
 
                     @Override
                     public void a(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         callback.setContent(null, offset == 0 ? "all" : "add", 0);
                     }
                 });

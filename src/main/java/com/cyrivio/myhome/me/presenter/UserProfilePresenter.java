@@ -15,7 +15,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.GsonAdapters;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.manager.ApiClient;
 
 import retrofit2.Call;
@@ -117,14 +117,14 @@ public class UserProfilePresenter extends BaseRequest{
                               view.setContent(0,0,new ArrayList<>(),args[0]);
 
                           }catch (Exception e){
-                              LogUtils.ErrorReporter.reportException("catch", e);
+                              ErrorReporter.reportException("catch", e);
                               view.setContent(0,0,new ArrayList<>(),args[0]);
                           }
                       }
 
                       @Override
                       public void a(Call<ResponseBody> call, Throwable t) {
-                          LogUtils.ErrorReporter.reportException("catch", t);
+                          ErrorReporter.reportException("catch", t);
                           // A Throwable passes a null list, while parse errors pass an empty list.
                           // The view receives both forms.
                           view.setContent(0,0,null,args[0]);
@@ -160,14 +160,14 @@ public class UserProfilePresenter extends BaseRequest{
                                      view.setInfo(null);
                                  }
                              }catch (Exception e){
-                                 LogUtils.ErrorReporter.reportException("catch", e);
+                                 ErrorReporter.reportException("catch", e);
                                  view.setInfo(null);
                              }
                          }
 
                          @Override
                          public void a(Call<ResponseBody> call, Throwable t) {
-                             LogUtils.ErrorReporter.reportException("catch", t);
+                             ErrorReporter.reportException("catch", t);
                              view.setInfo(null);
                          }
                      });
@@ -199,14 +199,14 @@ public class UserProfilePresenter extends BaseRequest{
                                      view.setUserId(null);
                                  }
                              }catch (Exception e){
-                                 LogUtils.ErrorReporter.reportException("catch", e);
+                                 ErrorReporter.reportException("catch", e);
                                  view.setUserId(null);
                              }
                          }
 
                          @Override
                          public void a(Call<ResponseBody> call, Throwable t) {
-                             LogUtils.ErrorReporter.reportException("catch", t);
+                             ErrorReporter.reportException("catch", t);
                              view.setUserId(null);
                          }
                      });

@@ -15,7 +15,7 @@ import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
 import com.cyrivio.myhome.mall.view.PromotionTagsView;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.transform.RoundedCornersTransform;
@@ -40,7 +40,7 @@ public class AddonProductAdapter extends BaseQuickAdapter<HomeGridBean, BaseView
         // The span and the corner transform are created on the first bind and then shared by every
         // row this adapter binds.
         if (priceSpan == null) {
-            priceSpan = new AbsoluteSizeSpan(DensityUtil2.toPixels(b_5, 12f), false);
+            priceSpan = new AbsoluteSizeSpan(DensityUtil.spToPx(b_5, 12f), false);
         }
         if (cornerTransform == null) {
             cornerTransform = new RoundedCornersTransform(b_5, 2);

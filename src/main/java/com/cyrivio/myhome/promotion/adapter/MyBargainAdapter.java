@@ -12,7 +12,7 @@ import com.b.a.a.a.c_2;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.promotion.bean.MyBargainBean;
 import com.cyrivio.myhome.promotion.view.BargainCDView;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
@@ -107,14 +107,14 @@ public class MyBargainAdapter extends b_2<MyBargainBean, c_2> {
         // The first character is set to 16dp. The price must be non-empty, because a span over
         // 0..1 throws on an empty string.
         spannableString.setSpan(new AbsoluteSizeSpan(
-                DensityUtil2.toPixels(b_5, 16f), false), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                DensityUtil.spToPx(b_5, 16f), false), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int dotPos = priceString.indexOf(".");
         // For example, "¥12.50" has its dot at 3, so the 15dp span covers "50" (4..6). With "12."
         // or no dot at all, no fraction span is added.
         if (dotPos != -1 && dotPos != priceString.length() - 1) {
             dotPos = dotPos + 1;
             spannableString.setSpan(new AbsoluteSizeSpan(
-                    DensityUtil2.toPixels(b_5, 15f), false), dotPos, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    DensityUtil.spToPx(b_5, 15f), false), dotPos, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         helper.a(R.id.tvMyBargainPrice, spannableString);
     }

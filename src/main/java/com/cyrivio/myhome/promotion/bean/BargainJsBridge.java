@@ -80,7 +80,7 @@ public class BargainJsBridge extends BaseJsBridge {
                     LogUtil.info("startBargain-->invalid Activity");
                 }
             } catch (JSONException e) {
-                ErrorReporter.report("catch", e);
+                ErrorReporter.reportException("catch", e);
             }
         } else {
             LogUtil.info("startBargain-->invalid data");

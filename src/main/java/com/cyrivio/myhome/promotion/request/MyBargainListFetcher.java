@@ -96,14 +96,14 @@ public class MyBargainListFetcher extends BaseRequest {
                         } catch (Exception e) {
                             // A malformed body or a missing data object ends here, and the view
                             // gets the same empty result as for a bad code.
-                            ErrorReporter.report("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setContent(0, null, isFirstPage);
                         }
                     }
 
                     @Override
                     public void a(Call<ResponseBody> call, Throwable t) {
-                        ErrorReporter.report("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         view.setContent(0, null, isFirstPage);
                     }
                 });

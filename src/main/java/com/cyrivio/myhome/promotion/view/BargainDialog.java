@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quariza.baselib.util.ValidationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 
 /**
@@ -99,7 +99,7 @@ public class BargainDialog extends Dialog {
                 // Enlarges only the first character to 40dp. The false flag means the size is
                 // already in pixels. price must have at least one character, or the 0..1 span
                 // range is out of bounds.
-                string.setSpan(new AbsoluteSizeSpan(DensityUtil2.dpToPx(context, 40.0f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                string.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 40.0f), false), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvPrice.setText(string);
             }
             View ivClose = view.findViewById(R.id.btnBargainClose);

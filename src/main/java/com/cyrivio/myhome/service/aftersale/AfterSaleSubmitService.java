@@ -13,7 +13,7 @@ import com.cyrivio.myhome.mall.bean.SkuBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.ErrorReporter;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import retrofit2.Callback;
 import retrofit2.Call;

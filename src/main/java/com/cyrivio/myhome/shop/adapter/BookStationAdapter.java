@@ -32,7 +32,7 @@ public class BookStationAdapter extends b_2<BookStationBean, c_2> {
         // Worked out on the first bind and kept for the adapter's lifetime. For example, on a
         // 1080px screen where 36dp comes to 108px, this gives (1080 - 108) / 4 = 243px per cell.
         if (itemWidth == 0) {
-            itemWidth = (DensityUtil.getScreenWidth(b_5) - DensityUtil.dip2px(b_5, 36.0F)) / 4;
+            itemWidth = (DensityUtil.getScreenWidth(b_5) - DensityUtil.dpToPx(b_5, 36.0F)) / 4;
         }
         tvItemBookParams.width = itemWidth;
         tvItemBook.setLayoutParams(tvItemBookParams);

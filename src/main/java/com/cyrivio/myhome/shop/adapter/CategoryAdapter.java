@@ -45,7 +45,7 @@ public class CategoryAdapter extends b_2<CategoryBean, c_2> {
             public void run() {
                 View selectView = helper.a(R.id.selectView);
                 if (selectView.getHeight() != tvCategory.getHeight()) {
-                    selectView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dip2px(CategoryAdapter.this.b_5, 2.0F), tvCategory.getHeight()));
+                    selectView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dpToPx(CategoryAdapter.this.b_5, 2.0F), tvCategory.getHeight()));
                 }
             }
         });

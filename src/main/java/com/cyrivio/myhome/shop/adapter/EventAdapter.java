@@ -44,7 +44,7 @@ public class EventAdapter extends BaseQuickAdapter<EventBean, BaseViewHolder> {
         if (itemWidth == 0) {
             itemWidth = DensityUtil.getScreenWidth(b_5);
         }
-        ivShopEventParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
+        ivShopEventParams.width = itemWidth - DensityUtil.dpToPx(b_5, 30.0F);
         ivShopEventParams.height = (int) (itemWidth * 0.56);
         ivShopEvent.setLayoutParams(ivShopEventParams);
         com.bumptech.glide.Glide.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopEvent);

@@ -55,8 +55,8 @@ public class FoodBagAdapter extends b_2<FoodBean, c_2> {
         if (!TextUtils.isEmpty(item.getSpecName())) {
             RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ll.setMargins(DensityUtil.dip2px(b_5, 15.0F), DensityUtil.dip2px(b_5, 6.0F), 0, 0);
-            l2.setMargins(DensityUtil.dip2px(b_5, 15.0F), DensityUtil.dip2px(b_5, 4.0F), 0, 0);
+            ll.setMargins(DensityUtil.dpToPx(b_5, 15.0F), DensityUtil.dpToPx(b_5, 6.0F), 0, 0);
+            l2.setMargins(DensityUtil.dpToPx(b_5, 15.0F), DensityUtil.dpToPx(b_5, 4.0F), 0, 0);
             l2.addRule(RelativeLayout.BELOW, helper.a(R.id.tvFoodNameBag).getId());
             helper.a(R.id.tvFoodNameBag, item.getName());
             helper.a(R.id.tvFoodNameBag).setLayoutParams(ll);
@@ -65,7 +65,7 @@ public class FoodBagAdapter extends b_2<FoodBean, c_2> {
             helper.a(R.id.tvSpec, true);
         } else {
             RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ll.setMargins(DensityUtil.dip2px(b_5, 15.0F), 0, 0, 0);
+            ll.setMargins(DensityUtil.dpToPx(b_5, 15.0F), 0, 0, 0);
             ll.addRule(RelativeLayout.CENTER_VERTICAL);
             helper.a(R.id.tvFoodNameBag).setLayoutParams(ll);
             helper.a(R.id.tvFoodNameBag, item.getName());

@@ -54,11 +54,11 @@ public class GoodsAdapter
             // A single price shows when min equals max. Otherwise a range is shown with a
             // full-width tilde and only one "¥" before the minimum.
             if (min == max) {
-                price = "¥" + AppSettingsHelper.formatCents(item.getOptionsMinPrice());
+                price = "¥" + AppSettingsHelper.formatPriceYuan(item.getOptionsMinPrice());
             } else {
-                price = "¥" + AppSettingsHelper.formatCents(min)
+                price = "¥" + AppSettingsHelper.formatPriceYuan(min)
                         + "～"
-                        + AppSettingsHelper.formatCents(max);
+                        + AppSettingsHelper.formatPriceYuan(max);
             }
             helper.a(R.id.tvFoodPrice, price);
 

@@ -85,17 +85,17 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
             nameParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             nameParams.addRule(RelativeLayout.LEFT_OF, R.id.clickSong);
-            nameParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), 0, DensityUtil.dip2px(b_5, 10.0F), 0);
+            nameParams.setMargins(DensityUtil.dpToPx(b_5, 10.0F), 0, DensityUtil.dpToPx(b_5, 10.0F), 0);
             tvName.setLayoutParams(nameParams);
 
             songParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             songParams.addRule(RelativeLayout.BELOW, R.id.tvName);
-            songParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 5.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            songParams.setMargins(DensityUtil.dpToPx(b_5, 10.0F), DensityUtil.dpToPx(b_5, 5.0F), DensityUtil.dpToPx(b_5, 10.0F), 0);
             tvSongName.setLayoutParams(songParams);
 
             cSongParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             cSongParams.addRule(RelativeLayout.BELOW, R.id.tvSongName);
-            cSongParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 5.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            cSongParams.setMargins(DensityUtil.dpToPx(b_5, 10.0F), DensityUtil.dpToPx(b_5, 5.0F), DensityUtil.dpToPx(b_5, 10.0F), 0);
             tvCSongName.setLayoutParams(cSongParams);
             tvCSongName.setVisibility(View.VISIBLE);
             String text = item.getDemand_user().getUser_name() + " 点了这首歌";
@@ -113,12 +113,12 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
-            nameParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 16.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            nameParams.setMargins(DensityUtil.dpToPx(b_5, 10.0F), DensityUtil.dpToPx(b_5, 16.0F), DensityUtil.dpToPx(b_5, 10.0F), 0);
             nameParams.addRule(RelativeLayout.LEFT_OF, R.id.clickSong);
             tvName.setLayoutParams(nameParams);
             songParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             songParams.addRule(RelativeLayout.BELOW, R.id.tvName);
-            songParams.setMargins(DensityUtil.dip2px(b_5, 10.0F), DensityUtil.dip2px(b_5, 4.0F), DensityUtil.dip2px(b_5, 10.0F), 0);
+            songParams.setMargins(DensityUtil.dpToPx(b_5, 10.0F), DensityUtil.dpToPx(b_5, 4.0F), DensityUtil.dpToPx(b_5, 10.0F), 0);
             tvSongName.setLayoutParams(songParams);
 
             // Hidden here because the three-line branch made it visible on rows that may be

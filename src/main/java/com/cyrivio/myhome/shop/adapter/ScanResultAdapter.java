@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.HomeGridBean;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, B
             SpannableString ss = new SpannableString("¥" + item.getOptionPrice());
             // Only the first character, the "¥", is shrunk. The size is already in px, so the
             // span's dip flag is false.
-            ss.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(b_5, 12.0F), false),
+            ss.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(b_5, 12.0F), false),
                     0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvScanResultPrice.setText(ss);
             // Each flag controls its own badge. Every branch sets both badges so recycled rows

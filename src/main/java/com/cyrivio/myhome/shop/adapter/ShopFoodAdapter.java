@@ -41,10 +41,10 @@ public class ShopFoodAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, Bas
             // Equal prices show once. Otherwise the range uses "-" here, not the "～" of
             // GoodsAdapter, with one "¥" in front.
             if (min == max) {
-                price = AppSettingsHelper.formatCents(min);
+                price = AppSettingsHelper.formatPriceYuan(min);
             } else {
-                price = AppSettingsHelper.formatCents(min) + "-"
-                        + AppSettingsHelper.formatCents(max);
+                price = AppSettingsHelper.formatPriceYuan(min) + "-"
+                        + AppSettingsHelper.formatPriceYuan(max);
             }
             helper.a(R.id.tvShopFoodPrice, "¥" + price);
             helper.a(new int[]{R.id.btnShopFoodAdd});

@@ -37,7 +37,7 @@ public class ShopSelectAdapter extends BaseMultiItemQuickAdapter<ShopDetailBean,
             if (itemWidth == 0) {
                 itemWidth = DensityUtil.getScreenWidth(b_5);
             }
-            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
+            ivShopSelectParams.width = itemWidth - DensityUtil.dpToPx(b_5, 30.0F);
             ivShopSelectParams.height = (int) (itemWidth * 0.56);
             ivShopSelect.setLayoutParams(ivShopSelectParams);
             com.bumptech.glide.Glide.b(b_5).a(item.getListImage()).a(R.drawable.bg_place_color).a(ivShopSelect);
@@ -48,7 +48,7 @@ public class ShopSelectAdapter extends BaseMultiItemQuickAdapter<ShopDetailBean,
             if (itemWidth == 0) {
                 itemWidth = DensityUtil.getScreenWidth(b_5);
             }
-            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(b_5, 30.0F);
+            ivShopSelectParams.width = itemWidth - DensityUtil.dpToPx(b_5, 30.0F);
             ivShopSelectParams.height = (int) (itemWidth * 0.56);
             ivShopSelect.setLayoutParams(ivShopSelectParams);
         }

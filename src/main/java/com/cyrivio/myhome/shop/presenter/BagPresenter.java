@@ -17,7 +17,7 @@ import com.cyrivio.myhome.shop.bean.AddBagResultBean;
 import com.cyrivio.myhome.shop.bean.BagListResultBean;
 import com.cyrivio.myhome.shop.bean.PostModifyBagBean;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -62,17 +62,17 @@ public class BagPresenter extends BaseRequest {
         // identical to the arguments passed to addToBag. For example, count 2 is sent as "2", and
         // check_inventory is "1" in both places.
         HashMap<String, String> params = new HashMap<>(10);
-        String authInfo = LoginManager.getDecodedAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authInfo);
         params.put("option_id", optionId);
         params.put("quantity", count + "");
         params.put("check_inventory", "1");
         params.put("store_id", storeId);
 
-        HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
+        HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         params.putAll(commonParamsMap);
 
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
 
         ApiClient.getService().addToBag(sign, authInfo, optionId, count + "", "1", storeId, commonParamsMap)
                 .subscribeOn(Schedulers.io())
@@ -89,7 +89,7 @@ public class BagPresenter extends BaseRequest {
                                    // product_id is overwritten with the requested productId.
                                    if ("00006".equals(addBagResultBean.getCode())) {
                                        FoodBean data = new FoodBean();
-                                       data.setFinalPrice(LoginManager.parsePrice(addBagResultBean.getData().getRef_price()));
+                                       data.setFinalPrice(AppSettingsHelper.formatPriceYuan(addBagResultBean.getData().getRef_price()));
                                        data.setId(optionId);
                                        data.setName("标题名");
                                        addBagResultBean.getData().setProduct_id(productId);
@@ -128,7 +128,7 @@ public class BagPresenter extends BaseRequest {
         // list goes into "option_ids".
         view.setEnabled(false);
         HashMap<String, Object> params = new HashMap<>(6);
-        String authInfo = LoginManager.getDecodedAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authInfo);
         params.put("option_ids", options);
         params.put("store_id", storeId);
@@ -141,11 +141,11 @@ public class BagPresenter extends BaseRequest {
         // Only the common params and the auth info are joined for this signature. The store id and
         // the options are covered through the JSON body.
         HashMap<String, String> signparams = new HashMap<>(10);
-        HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
+        HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         signparams.putAll(commonParamsMap);
         signparams.put("lh_authinfo", authInfo);
 
-        String sign = LoginManager.signPostBody(json, LoginManager.joinParamValues(signparams));
+        String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signparams));
         RequestBody body = RequestBody.create(MediaType.b("application/json"), json);
         ApiClient.getService().modifyBag(sign, authInfo, body, commonParamsMap)
                 .subscribeOn(Schedulers.io())
@@ -210,15 +210,15 @@ public class BagPresenter extends BaseRequest {
         String optionIds = ids.toString();
 
         HashMap<String, String> params = new HashMap<>(10);
-        String authInfo = LoginManager.getDecodedAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authInfo);
         params.put("option_ids", optionIds);
         params.put("store_id", storeId);
 
-        HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
+        HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         params.putAll(commonParamsMap);
 
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService().deleteFromBag(sign, authInfo, optionIds, storeId, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,12 +265,12 @@ public class BagPresenter extends BaseRequest {
     public void loadBag() {
         // Unlike the other requests, no view is disabled here and completion does nothing.
         HashMap<String, String> params = new HashMap<>(10);
-        String authInfo = LoginManager.getDecodedAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authInfo);
         params.put("store_id", storeId);
-        HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
+        HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         params.putAll(commonParamsMap);
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService().getBagList(sign, authInfo, storeId, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,7 +10,7 @@ import com.cyrivio.myhome.manager.RetrofitManager;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.shop.bean.ReserveStatusBean;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -48,16 +48,16 @@ public class ReservePresenter extends BaseRequest {
         // Times and quantity are sent as decimal strings. For example, quantity 2 becomes "2".
         // They must match the query arguments below, or the signature no longer covers what is
         // sent.
-        String authInfo = LoginManager.getDecodedAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramsMap = new HashMap<>(16);
         paramsMap.put("lh_authinfo", authInfo);
         paramsMap.put("store_id", storeId);
         paramsMap.put("start_time", startTime + "");
         paramsMap.put("end_time", endTime + "");
         paramsMap.put("quantity", quantity + "");
-        HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
+        HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(commonParamsMap);
-        String sign = LoginManager.signParams(paramsMap);
+        String sign = AppSettingsHelper.signParams(paramsMap);
         RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getReserveStatus(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new Callback<ResponseBody>() {
             @Override
             public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -108,16 +108,16 @@ public class ReservePresenter extends BaseRequest {
      * @param endTime   结束时间
      */
     public void reserveStation(String storeId, long startTime, long endTime, int quantity) {
-        String authInfo = LoginManager.getDecodedAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramsMap = new HashMap<>(16);
         paramsMap.put("lh_authinfo", authInfo);
         paramsMap.put("store_id", storeId);
         paramsMap.put("start_time", startTime + "");
         paramsMap.put("end_time", endTime + "");
         paramsMap.put("quantity", quantity + "");
-        HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
+        HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(commonParamsMap);
-        String sign = LoginManager.signParams(paramsMap);
+        String sign = AppSettingsHelper.signParams(paramsMap);
         RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getWorkstationReserve(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).a(new Callback<ResponseBody>() {
             @Override
             public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -150,14 +150,14 @@ public class ReservePresenter extends BaseRequest {
      * failure produces no callback.
      */
     public void loadStationSentence(String storeId, final String key) {
-        String authInfo = LoginManager.getDecodedAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramsMap = new HashMap<>(16);
         paramsMap.put("lh_authinfo", authInfo);
         paramsMap.put("store_id", storeId);
         paramsMap.put("key", key);// choose_station选择座位    pay_ok 支付成功
-        HashMap<String, String> commonParamsMap = LoginManager.getCommonParams();
+        HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(commonParamsMap);
-        String sign = LoginManager.signParams(paramsMap);
+        String sign = AppSettingsHelper.signParams(paramsMap);
         RetrofitManager.getRetrofit().a(RetrofitManager.BrickstoreApi.class).getSentence(sign, authInfo, storeId, key, commonParamsMap).a(new Callback<ResponseBody>() {
             @Override
             public void a(Call<ResponseBody> call, Response<ResponseBody> response) {

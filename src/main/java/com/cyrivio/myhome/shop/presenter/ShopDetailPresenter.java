@@ -19,7 +19,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.shop.bean.ShopDetailBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.GsonAdapters;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,7 +91,7 @@ public class ShopDetailPresenter extends BaseRequest {
                             }
 
                         } catch (Exception e) {
-                            LogUtils.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             callback.setShopDetail(null);
                         }
                     }
@@ -183,14 +183,14 @@ public class ShopDetailPresenter extends BaseRequest {
                             }
 
                         } catch (Exception e) {
-                            LogUtils.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             callback.setLifeContent(0, new ArrayList<HomepageBean>(), cid);
                         }
                     }
 
                     @Override
                     public void a(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         callback.setLifeContent(0, new ArrayList<HomepageBean>(), cid);
                     }
                 });

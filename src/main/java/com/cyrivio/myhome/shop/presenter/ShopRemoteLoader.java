@@ -14,7 +14,7 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.shop.bean.MediaResultBean;
 import com.cyrivio.myhome.shop.bean.ShopDetailBean;
-import com.cyrivio.myhome.util.common.LoginManager;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -48,7 +48,7 @@ public class ShopRemoteLoader extends BaseRequest {
     public void loadShopDetail(String brickId, String latitude, String longitude) {
         // The auth info is read once and reused for both the signed map and the call, so the two
         // cannot pick up different values between reads.
-        final String lhAuthInfo = LoginManager.getDecodedAuthInfo();
+        final String lhAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> params = new HashMap<>(18);
         params.put("lh_authinfo", lhAuthInfo);
         params.put("brick_id", brickId);
@@ -63,14 +63,14 @@ public class ShopRemoteLoader extends BaseRequest {
         params.put("with_menu", "1");
         // The same common-params instance is both merged into the signed map and sent with the
         // call. The signature only matches if both use identical entries.
-        HashMap<String, String> commonParams = LoginManager.getCommonParams();
+        HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         // Common params are merged after the request-specific keys, so on a key clash the common
         // value wins in the signed map.
         params.putAll(commonParams);
         // The signature covers only this map, so every key and value here must match the arguments
         // passed to getBrickstoreInfo below. Change one side without the other and the two no
         // longer agree.
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
                 .getBrickstoreInfo(sign, lhAuthInfo, brickId, latitude, longitude, "amap", "1", "1", commonParams)
                 .enqueue(new Callback<ResponseBody>() {
@@ -111,12 +111,12 @@ public class ShopRemoteLoader extends BaseRequest {
      * 获取购物车商品数量
      */
     public void loadCartCount() {
-        final String lhAuthInfo = LoginManager.getDecodedAuthInfo();
+        final String lhAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> params = new HashMap<>(9);
         params.put("lh_authinfo", lhAuthInfo);
-        HashMap<String, String> commonParams = LoginManager.getCommonParams();
+        HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getInstance().create(ApiClient.MallApi.class)
                 .getCartCount(sign, lhAuthInfo, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
@@ -154,13 +154,13 @@ public class ShopRemoteLoader extends BaseRequest {
      */
     public void loadHomeGrid(String brickstoreId) {
         HashMap<String, String> params = new HashMap<>(16);
-        final String lhAuthInfo = LoginManager.getDecodedAuthInfo();
+        final String lhAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", lhAuthInfo);
         params.put("brickstore_id", brickstoreId);
         params.put("page", "1");
-        HashMap<String, String> commonParams = LoginManager.getCommonParams();
+        HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
                 .getViewLog(sign, lhAuthInfo, brickstoreId, "1", commonParams)
                 .enqueue(new Callback<ResponseBody>() {
@@ -210,12 +210,12 @@ public class ShopRemoteLoader extends BaseRequest {
 
     public void loadProductSection(String brickstoreId) {
         HashMap<String, String> params = new HashMap<>(16);
-        final String lhAuthInfo = LoginManager.getDecodedAuthInfo();
+        final String lhAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", lhAuthInfo);
         params.put("brickstore_id", brickstoreId);
-        HashMap<String, String> commonParams = LoginManager.getCommonParams();
+        HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
                 .getStoreRecommend(sign, lhAuthInfo, brickstoreId, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
@@ -266,14 +266,14 @@ public class ShopRemoteLoader extends BaseRequest {
      */
     public void loadMediaQueue(String storeId) {
         HashMap<String, String> params = new HashMap<>(16);
-        final String lhAuthInfo = LoginManager.getDecodedAuthInfo();
+        final String lhAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", lhAuthInfo);
         params.put("store_id", storeId);
         // The count "2" is signed here and must equal the literal passed to getMediaGrid below.
         params.put("count", "2");
-        HashMap<String, String> commonParams = LoginManager.getCommonParams();
+        HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
                 .getMediaGrid(sign, lhAuthInfo, storeId, "2", commonParams)
                 .enqueue(new Callback<ResponseBody>() {
@@ -332,12 +332,12 @@ public class ShopRemoteLoader extends BaseRequest {
      */
     public void loadStartTime(String storeId) {
         HashMap<String, String> params = new HashMap<>(16);
-        final String lhAuthInfo = LoginManager.getDecodedAuthInfo();
+        final String lhAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", lhAuthInfo);
         params.put("store_id", storeId);
-        HashMap<String, String> commonParams = LoginManager.getCommonParams();
+        HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
-        String sign = LoginManager.signParams(params);
+        String sign = AppSettingsHelper.signParams(params);
         ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
                 .getWorkstationGrid(sign, lhAuthInfo, storeId, commonParams)
                 .enqueue(new Callback<ResponseBody>() {

@@ -17,7 +17,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.shop.bean.MediaResultBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -361,7 +361,7 @@ public class StoreMediaPresenter extends BaseRequest {
                 } catch (Exception e) {
                     // Any read or parse failure reports zero available and zero frozen to both
                     // views.
-                    LogUtils.reportException("catch", e);
+                    ErrorReporter.reportException("catch", e);
                     if (callback != null)
                         callback.showBouns(0,0);
                     if (legacyCallback != null)

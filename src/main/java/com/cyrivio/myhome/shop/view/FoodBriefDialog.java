@@ -113,7 +113,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
             public SectionStyle getSectionStyle(int position) {
 
                 SolidSectionStyle sectionStyle = new SolidSectionStyle();
-                sectionStyle.right = DensityUtil.dp2px(context, 4);
+                sectionStyle.right = DensityUtil.dpToPx(context, 4);
                 sectionStyle.color = Color.parseColor("#ffffff");
                 return sectionStyle;
             }
@@ -124,7 +124,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
         int w = (int) (DensityUtil.getScreenWidth(context) - context.getResources().getDimension(
                 R.dimen.dp20) * 2);
         // Fixed 450dp height, centred. Width is the screen minus 20dp on each side.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, DensityUtil.dp2px(context, 450));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, DensityUtil.dpToPx(context, 450));
         layoutParams.gravity = Gravity.CENTER;
         root.setLayoutParams(layoutParams);
         infoText = (TextView) this.findViewById(R.id.tvBInfo);
@@ -153,7 +153,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
         addBagButton.setOnClickListener(this);
         skuScrollView = (SkuSelectScrollView) findViewById(R.id.scroll_sku_list);
         // The SKU list grows up to 160dp and scrolls after that.
-        skuScrollView.setMaxHeight(DensityUtil.dp2px(context, 160));
+        skuScrollView.setMaxHeight(DensityUtil.dpToPx(context, 160));
         quantityInput = (TextView) rootView.findViewById(R.id.et_sku_quantity_input);
         plusButton = (ImageView) rootView.findViewById(R.id.btn_sku_quantity_plus);
         minusButton = (ImageView) rootView.findViewById(R.id.btn_sku_quantity_minus);
@@ -376,11 +376,11 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
             goodsData = data;
             nameText.setText(data.getBasic().getTitle());
             if (data.getOptionsMaxPrice() == data.getOptionsMinPrice()) {
-                SpannableString spannableString = new SpannableString("¥" + AppSettingsHelper.formatCents(data.getOptionsMaxPrice()));
+                SpannableString spannableString = new SpannableString("¥" + AppSettingsHelper.formatPriceYuan(data.getOptionsMaxPrice()));
                 spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 priceText.setText(spannableString);
             } else {
-                SpannableString spannableString = new SpannableString("¥" + AppSettingsHelper.formatCents(data.getOptionsMinPrice()) + " - " + AppSettingsHelper.formatCents(data.getOptionsMaxPrice()));
+                SpannableString spannableString = new SpannableString("¥" + AppSettingsHelper.formatPriceYuan(data.getOptionsMinPrice()) + " - " + AppSettingsHelper.formatPriceYuan(data.getOptionsMaxPrice()));
                 spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 priceText.setText(spannableString);
             }
@@ -441,12 +441,12 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
             PhotoGridAdapter picAdapter = new PhotoGridAdapter(R.layout.item_praise, (ArrayList<String>) images);
             buyersList.setAdapter(picAdapter);
             // The 5dp gap before the info text is only used when avatars are shown.
-            layoutParams.setMargins(DensityUtil.dp2px(context, 5), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dpToPx(context, 5), 0, 0, 0);
         } else {
             // Clears the previous item's avatars so they do not stay under an item with no buyers.
             if (buyersList.getAdapter() != null)
                 ((PhotoGridAdapter) buyersList.getAdapter()).convert(null);
-            layoutParams.setMargins(DensityUtil.dp2px(context, 0), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dpToPx(context, 0), 0, 0, 0);
         }
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         infoText.setLayoutParams(layoutParams);
@@ -572,7 +572,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
         // showGoods first. The size is then derived from the screen minus 40dp, e.g. 1080px at 3x
         // gives 960 by 539.
         if (headImage.getWidth() == 0) {
-            int imageWidth = (int) DensityUtil.getScreenWidth(context) - (int) DensityUtil.dp2px(context, 40);
+            int imageWidth = (int) DensityUtil.getScreenWidth(context) - (int) DensityUtil.dpToPx(context, 40);
             int imageHeight = (int) (imageWidth / 1.78);
             if (data.getBasic().getHeadimgs() != null && data.getBasic().getHeadimgs().size() > 0) {
                 String ImageUrl = ImageUrlUtils.stripStyleSuffix(data.getBasic().getHeadimgs().get(0));

@@ -176,15 +176,15 @@ public class AppProtocolRouter {
                     return new Intent(context, GoodsDynamicListActivity.class)
                             .putExtra("product_id", id);
                 } else if ("/message_center/".contains(path)) {
-                    if (LoginManager.isLoggedIn()) {
+                    if (AppSettingsHelper.isLoggedIn()) {
                         return new Intent(context, MainActivity.class)
                                 .putExtra("maintab", 1);
                     } else {
-                        LoginManager.setLoginFrom("2");
+                        AppSettingsHelper.setLoginFrom("2");
                         return new Intent(context, PhoneLoginActivity.class);
                     }
                 } else if ("/my_bonus_log/".contains(path)) {
-                    if (LoginManager.isLoggedIn()) {
+                    if (AppSettingsHelper.isLoggedIn()) {
                         if (ValidationUtils.isNotNullOrPlaceholder(id)) {
                             return new Intent(context, BounsRedPacketActivity.class)
                                     .putExtra("id", id);
@@ -192,7 +192,7 @@ public class AppProtocolRouter {
                             return new Intent(context, IntegralGetIntroduceActivity.class);
                         }
                     } else {
-                        LoginManager.setLoginFrom("2");
+                        AppSettingsHelper.setLoginFrom("2");
                         return new Intent(context, PhoneLoginActivity.class);
                     }
                 } else if ("/order_detail/".contains(path)) {
@@ -220,7 +220,7 @@ public class AppProtocolRouter {
                     /*新人礼包领取*/
                     return new Intent(context, FresherGiftActivity.class);
                 } else if ("/phone_login".contains(path)) {
-                    LoginManager.setLoginFrom("1");
+                    AppSettingsHelper.setLoginFrom("1");
                     return new Intent(context, PhoneLoginActivity.class);
                 } else if ("/article_list".contains(path)) {
                     return new Intent(context, ArticleListActivity.class);
@@ -254,20 +254,20 @@ public class AppProtocolRouter {
                             .putExtra("isauto", true)
                             .putExtra("id", uri.getQueryParameter("type"));
                 } else if ("/member_invite/".contains(path)) {
-                    if (LoginManager.isLoggedIn()) {
+                    if (AppSettingsHelper.isLoggedIn()) {
                         return new Intent(context, MemberInviteActivity.class);
                     } else {
                         return new Intent(context, PhoneLoginActivity.class);
                     }
                 } else if ("/quariza_member/".contains(path)) {
-                    if (LoginManager.isLoggedIn()) {
+                    if (AppSettingsHelper.isLoggedIn()) {
                         return new Intent(context, LaneMemberActivity.class)
                                 .putExtra("member_rating", id);
                     } else {
                         return new Intent(context, PhoneLoginActivity.class);
                     }
                 } else if ("/coupon_list".contains(path)) {
-                    if (LoginManager.isLoggedIn()) {
+                    if (AppSettingsHelper.isLoggedIn()) {
                         return new Intent(context, CouponListActivity.class);
                     } else {
                         return new Intent(context, PhoneLoginActivity.class);
@@ -317,7 +317,7 @@ public class AppProtocolRouter {
                         }
                     }
                     if (isAppWebHost(originUrlStr.toString())) {
-                        originUrlStr = LoginManager.appendCommonParams(originUrlStr.toString());
+                        originUrlStr = AppSettingsHelper.appendCommonParams(originUrlStr.toString());
                     }
                     return new Intent(context, H5DetailsActivity.class)
                             .putExtra("topTitle", uri.getQueryParameter("title"))
@@ -457,7 +457,7 @@ public class AppProtocolRouter {
                 } else if (path.contains("/new_gift")) {/*新人礼包领取*/
                     return new Intent(context, FresherGiftActivity.class);
                 } else if (path.contains("/phone_login")) {
-                    LoginManager.setLoginFrom("1");
+                    AppSettingsHelper.setLoginFrom("1");
                     return new Intent(context, PhoneLoginActivity.class);
                 } else if (path.contains("/article_list")) {
                     return new Intent(context, ArticleListActivity.class);
@@ -490,7 +490,7 @@ public class AppProtocolRouter {
                     return new Intent(context, LaneMemberActivity.class)
                             .putExtra("member_rating", idStr);
                 } else if (path.contains("/coupon_list")) {
-                    if (LoginManager.isLoggedIn()) {
+                    if (AppSettingsHelper.isLoggedIn()) {
                         return new Intent(context, CouponListActivity.class);
                     } else {
                         return new Intent(context, PhoneLoginActivity.class);

@@ -232,6 +232,11 @@ public class AppSettingsHelper {
         activity.startActivity(new Intent().setClassName(activity, SPLASH));
     }
 
+    /** Tells the listener whether a user is logged in. */
+    public static void checkLogin(CheckedChangeListener listener) {
+        listener.onCheckedChanged(isLoggedIn());
+    }
+
     /** Tells the listener whether the user's profile is complete (the server's user_info_perfect "1"). */
     public static void checkPerfectProfile(CheckedChangeListener listener) {
         listener.onCheckedChanged(checkPerfectProfile());
@@ -315,6 +320,11 @@ public class AppSettingsHelper {
     /** The "sign" of a call with a JSON body: md5 of the body, the joined parameter values and the sign key. */
     public static String signPostBody(String body, String joinedValues) {
         return md5(body + joinedValues + ApplicationRuntime.SIGN_KEY);
+    }
+
+    /** Adds the "sign" of the header values already in the map. */
+    public static void fillHeaders(Map<String, String> headers) {
+        headers.put("sign", signParams(headers));
     }
 
     public static String md5(String text) {

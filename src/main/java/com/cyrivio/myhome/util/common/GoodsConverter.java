@@ -281,12 +281,12 @@ public class GoodsConverter {
             if (msku.getStock() != 0) {
                 if (price == 0) {
                     price = (int) msku.getPrice();
-                    if (AppSettingsHelper.isGroupBusiness(msku)) {
+                    if (SkuUtils.isGroupBusiness(msku)) {
                         price = msku.getPriceDetail().getBenchmark_price();
                         }
                     }
                 int tPrice = (int) msku.getPrice();
-                if (AppSettingsHelper.isGroupBusiness(msku)) {
+                if (SkuUtils.isGroupBusiness(msku)) {
                     tPrice = msku.getPriceDetail().getBenchmark_price();
                     }
                 if (price > tPrice) {

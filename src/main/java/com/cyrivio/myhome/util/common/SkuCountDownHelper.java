@@ -39,7 +39,7 @@ public class SkuCountDownHelper {
         }
         subscriptions = new LinkedList<>();
         for (Sku sku : skuList) {
-            if (AppSettingsHelper.isSpecialBusiness(sku) && sku.getActivityInfo().getActivity_end_time() > 0) {
+            if (SkuUtils.isSpecialBusiness(sku) && sku.getActivityInfo().getActivity_end_time() > 0) {
                 // Emits 0, 1, 2… once a second, starting at once, and stops after
                 // activity_end_time ticks. Values arrive on the main thread, so the callback may
                 // touch views.

@@ -35,11 +35,11 @@ public class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayoutList
         Rect r = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
-        int screenHeight = ScreenUtils.getInstance().getScreenHeight(activity);
+        int screenHeight = DensityUtil.getScreenHeight(activity);
         // With a 1920 screen, a 60 status bar and 1000 visible, the difference is 860. That is at
         // least 640, so the keyboard counts as shown.
         int heightDiff = screenHeight
-                - ScreenUtils.getInstance().getStatusBarHeight(activity) - (r.height());
+                - DensityUtil.getStatusBarHeight(activity) - (r.height());
         // 被遮挡的高度超过屏幕的三分之一即视为软键盘弹出
         boolean isKeyboardShown = heightDiff >= screenHeight / 3;
 

@@ -62,7 +62,7 @@ class ActionSheetsRecyclerView extends RecyclerView {
 
                 SolidSectionStyle style = new SolidSectionStyle();
                 // A 0.5dp line converted to pixels for the screen density, drawn below the row.
-                style.bottom = DensityUtil.dp2px(context, 0.5f);
+                style.bottom = DensityUtil.dpToPx(context, 0.5f);
                 style.color = ResourceHelper.getColor(R.color.color_me_tag);
                 return style;
             }

@@ -82,7 +82,7 @@ public class CenterDialog extends Dialog {
             if (isDp) {
                 this.height = height;
             }else {
-                this.height = DensityUtil.dp2px(this.context, height);
+                this.height = DensityUtil.dpToPx(this.context, height);
             }
             return this;
         }
@@ -90,7 +90,7 @@ public class CenterDialog extends Dialog {
          * Always converts with dp2px.
          */
         public Builder setWidth(int width){
-            this.width = DensityUtil.dp2px(this.context, width);
+            this.width = DensityUtil.dpToPx(this.context, width);
             return this;
         }
 
@@ -98,7 +98,7 @@ public class CenterDialog extends Dialog {
             if (isDp) {
                 this.width = width;
             }else {
-                this.width = DensityUtil.dp2px(this.context, width);
+                this.width = DensityUtil.dpToPx(this.context, width);
             }
             return this;
         }

@@ -29,7 +29,6 @@ import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.DensityUtil2;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import retrofit2.Call;
@@ -180,7 +179,7 @@ public class DailySignDialog extends Dialog {
             recyclerView = (RecyclerView) view.findViewById(R.id.rvDSProduct);
             // Three columns share the screen width minus 76dp. For example, a 1080px screen at
             // density 3 gives (1080 - 228) / 3 = 284px per item.
-            int itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil2.dip2px(context, 76)) / 3;
+            int itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 76)) / 3;
             // Items arrive later through setProducts().
             adapter = new GiftGridAdapter(products, itemWidth);
             LhGridLayoutManager layoutManager = new LhGridLayoutManager(context, 3);

@@ -16,7 +16,7 @@ import com.cyrivio.myhome.manager.api.ApiServiceProvider;
 import com.cyrivio.myhome.mall.InviteBuyH5Activity;
 import com.cyrivio.myhome.mall.bean.AdvertisementEntity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 import com.cyrivio.myhome.view.component.CustomPopupWindow;
@@ -45,7 +45,7 @@ public class InviteEventDialog {
             String text = advertisement.getShow_info().getRed_package_total_amount() + "";
             String total = text + "果币";
             SpannableString ss = new SpannableString(total);
-            AbsoluteSizeSpan ss1 = new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 15), false);
+            AbsoluteSizeSpan ss1 = new AbsoluteSizeSpan(DensityUtil.spToPx(activity, 15), false);
             // The span covers only the suffix. For an amount of 20, the text "20果币" gets 15sp from
             // index 2 to 4, and the number keeps the layout size.
             ss.setSpan(ss1, text.length(), ss.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
         this.loadingView = (ImageView) view.findViewById(R.id.ivLoading);
         // Loads the image through the application context at 30dp square, so the request is not
         // tied to the dialog's context.
-        Glide.with(context.getApplicationContext()).load(Integer.valueOf(R.drawable.loading)).k().override(DensityUtil.dp2px(context.getApplicationContext(), 30), DensityUtil.dp2px(context.getApplicationContext(), 30)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(loadingView);
+        Glide.with(context.getApplicationContext()).load(Integer.valueOf(R.drawable.loading)).k().override(DensityUtil.dpToPx(context.getApplicationContext(), 30), DensityUtil.dpToPx(context.getApplicationContext(), 30)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(loadingView);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         // The toast appears only after setDismissible(true) makes a back-press cancel possible.

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.view.dialog;
 
+import com.cyrivio.myhome.util.common.SkuUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -297,7 +298,7 @@ public class ProductSkuDialog extends Dialog {
             public void onSkuSelected(Sku sku) {
                 selectedSku = sku;
                 hidePriceView.setVisibility(View.GONE);
-                com.bumptech.glide.Glide.b(AppContextHolder.context)
+                com.bumptech.glide.Glide.b(AppContextHolder.application)
                         .a(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
                         .a(logoView);
                 // The selling price is cast to int before formatting, so any fractional part is
@@ -538,13 +539,13 @@ public class ProductSkuDialog extends Dialog {
                 if (sku.getStockQuantity() != 0) {
                     if (lowestPrice == 0) {
                         lowestPrice = (int) sku.getSellingPrice();
-                        if (AppSettingsHelper.isGroupBusiness(sku)) {
+                        if (SkuUtils.isGroupBusiness(sku)) {
                             lowestPrice = sku.getActivityInfo().getBenchmark_price();
                         }
                         selectedSku = sku;
                     }
 
-                    if (AppSettingsHelper.isGroupBusiness(sku)) {
+                    if (SkuUtils.isGroupBusiness(sku)) {
                         value = sku.getActivityInfo().getBenchmark_price();
                     } else {
                         value = (int) sku.getSellingPrice();
@@ -571,7 +572,7 @@ public class ProductSkuDialog extends Dialog {
 
             for (Sku sku : skus) {
                 if (sku.getStockQuantity() != 0) {
-                    if (AppSettingsHelper.isGroupBusiness(sku)) {
+                    if (SkuUtils.isGroupBusiness(sku)) {
                         if (groupLowestPrice == 0) {
                             groupLowestPrice = sku.getActivityInfo().getBenchmark_price();
                             selectedSku = sku;
@@ -691,11 +692,11 @@ public class ProductSkuDialog extends Dialog {
             updatePriceRange();
         }
         if (selectedSku != null) {
-            com.bumptech.glide.Glide.b(AppContextHolder.context)
+            com.bumptech.glide.Glide.b(AppContextHolder.application)
                     .a(ImageUrlUtils.applyImageStyle(selectedSku.getMainImage(), 1))
                     .a(logoView);
         } else {
-            com.bumptech.glide.Glide.b(AppContextHolder.context)
+            com.bumptech.glide.Glide.b(AppContextHolder.application)
                     .a(ImageUrlUtils.applyImageStyle(product.getMainImage(), 1))
                     .a(logoView);
         }
@@ -890,9 +891,9 @@ public class ProductSkuDialog extends Dialog {
      */
     private void refreshButtons() {
         if (selectedSku != null) {
-            if (AppSettingsHelper.isGroupBusiness(selectedSku)) {
+            if (SkuUtils.isGroupBusiness(selectedSku)) {
                 setBuyModeButtons();
-            } else if (AppSettingsHelper.isSpecialBusiness(selectedSku)) {
+            } else if (SkuUtils.isSpecialBusiness(selectedSku)) {
                 setBargainButtons();
             } else {
                 setCartButtons();

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.cyrivio.myhome.util.common.DensityUtil2;
+import com.cyrivio.myhome.util.common.DensityUtil;
 
 /**
  * Draws a bar at the right of the region and a curved shape to its left. Inside the bar it draws
@@ -48,15 +48,15 @@ public class TextArrowFooter extends BaseFooter {
         footerRegion = new RectF();
         config = new Config();
         Context context = builder.context;
-        config.textSize = DensityUtil2.sp2px(context, builder.textSize);
-        config.padding = DensityUtil2.dp2px(context, builder.padding);
+        config.textSize = DensityUtil.spToPx(context, builder.textSize);
+        config.padding = DensityUtil.dpToPx(context, builder.padding);
         config.textColor = builder.textColor;
         config.primaryText = builder.primaryText;
         config.secondaryText = builder.secondaryText;
         config.arrowDrawable = builder.arrowDrawable;
-        config.iconSize = DensityUtil2.dp2px(context, builder.iconSize);
-        config.pullThreshold = DensityUtil2.dp2px(context, builder.pullThreshold);
-        config.barWidth = DensityUtil2.dp2px(context, builder.barWidth);
+        config.iconSize = DensityUtil.dpToPx(context, builder.iconSize);
+        config.pullThreshold = DensityUtil.dpToPx(context, builder.pullThreshold);
+        config.barWidth = DensityUtil.dpToPx(context, builder.barWidth);
 
         // Set to 90% of pullThreshold. The text switch, icon flip and release all happen when the
         // region passes this width.

@@ -32,13 +32,13 @@ public class WelfarePresenter extends BaseRequest {
     public void loadWelfare()
     {
         HashMap<String,String> map=new HashMap<>(12);
-        String lh_authinfo= AppSettingsHelper.getAuthInfo();
+        String lh_authinfo= AppSettingsHelper.getDecodedAuthInfo();
         map.put("lh_authinfo",lh_authinfo);
         HashMap<String, String> param = AppSettingsHelper.getCommonParams();
         map.putAll(param);
         // The signature covers the auth info and the common params together, so every value sent
         // must be in the map before signing.
-        String sig=AppSettingsHelper.buildSign(map);
+        String sig=AppSettingsHelper.signParams(map);
 
        ApiClient.getInstance().create(ApiClient.ApiService.class).getWelfare(sig,lh_authinfo,param).enqueue(new Callback<ResponseBody>() {
            @Override

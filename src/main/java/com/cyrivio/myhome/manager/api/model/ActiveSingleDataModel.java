@@ -57,31 +57,31 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
         HashMap hashMap1 = new HashMap(12);
         // The same auth string is signed and sent with every request, so the signature matches the
         // header.
-        String authStr = AppSettingsHelper.getAuthInfo();
+        String authStr = AppSettingsHelper.getDecodedAuthInfo();
         hashMap1.put("lh_authinfo", authStr);
         hashMap1.put("activity_id", "" + mParamsObject.toString());
-        HashMap comMap = AppSettingsHelper.getBasicParams();
+        HashMap comMap = AppSettingsHelper.getCommonParams();
         hashMap1.putAll(comMap);
         // Signature for the detail request. The signed keys (auth, activity_id, basic params) must
         // match what getEventDetail sends, or the server may reject the signature.
-        final String sign = AppSettingsHelper.getSign(hashMap1);
+        final String sign = AppSettingsHelper.signParams(hashMap1);
 
 
         hashMap.put("lh_authinfo", authStr);
         hashMap.put("other_user_id", AppSettingsHelper.getUserId());
-        hashMap.putAll(AppSettingsHelper.getBasicParams());
+        hashMap.putAll(AppSettingsHelper.getCommonParams());
         // Signature for the bonus request, built from a separate map that holds other_user_id
         // instead of activity_id.
-        final String people = AppSettingsHelper.getSign(hashMap);
+        final String people = AppSettingsHelper.signParams(hashMap);
 
 
         HashMap hashMap2 = new HashMap(16);
-        hashMap2.putAll(AppSettingsHelper.getBasicParams());
+        hashMap2.putAll(AppSettingsHelper.getCommonParams());
 
         hashMap2.put("lh_authinfo", authStr);
         // With no auth info, only the detail is requested and bouns is never refreshed. This path
         // accepts any non-null response without checking its code.
-        if (TextUtils.isEmpty(AppSettingsHelper.getAuthInfo())) {
+        if (TextUtils.isEmpty(AppSettingsHelper.getDecodedAuthInfo())) {
             ApiClient.getInstance().getEventDetail(sign, authStr, mParamsObject.toString() + "", comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ActiveDetailBean>() {
                 @Override
                 public void accept(ActiveDetailBean activeDetailBean) throws Exception {
@@ -94,7 +94,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     callback.onError();
-                    ErrorReporter.reportWithSource("catch", throwable, "getEventDetail");
+                    ErrorReporter.reportWithTag("catch", throwable, "getEventDetail");
                 }
             }, new Action() {
                 @Override
@@ -140,7 +140,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             callback.onError();
-                            ErrorReporter.reportWithSource("catch", throwable, "getUserDetails");
+                            ErrorReporter.reportWithTag("catch", throwable, "getUserDetails");
                         }
                     }, new Action() {
                         @Override
@@ -487,7 +487,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
 
         public SpannableString getFinalPrice() {
             String str = "";
-            str += AppSettingsHelper.formatPrice(price);
+            str += AppSettingsHelper.formatPriceYuan(price);
             SpannableString sp = new SpannableString("¥" + str);
             // Shrinks only the first character, the "¥" sign, to 80% size.
             sp.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);  //设置字体大小
@@ -495,7 +495,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
         }
 
         public String getFinalBouns() {
-            return AppSettingsHelper.formatPrice(price);
+            return AppSettingsHelper.formatPriceYuan(price);
         }
 
         public boolean isAllBouns() {
@@ -515,8 +515,8 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
          */
         public SpannableString getMyBounsInfo(View v) {
 
-            if (AppSettingsHelper.isLogin()) {
-                String s2 = PriceFormatter.format(bouns);
+            if (AppSettingsHelper.isLoggedIn()) {
+                String s2 = PriceFormatter.formatTenths(bouns);
                 String tag = "我的果币 ";
                 String finalTag = tag + s2;
                 SpannableString spannableString = new SpannableString(finalTag);
@@ -622,7 +622,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
         try {
             str.append(getDateSpaceHour(begainDate, endDate));
         } catch (ParseException e) {
-            ErrorReporter.report("catch", e);
+            ErrorReporter.reportException("catch", e);
         }
         str.append("小时");
         str.append(")");

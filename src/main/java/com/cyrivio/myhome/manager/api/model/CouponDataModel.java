@@ -23,7 +23,7 @@ public class CouponDataModel extends ApiRequest<CouponListBean> {
     @Override
     public void execute(final ResultCallback<CouponListBean> callback) {
         HashMap hashMap = new HashMap(12);
-        String authInfo = AppSettingsHelper.getAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         hashMap.put("lh_authinfo", authInfo);
 
         String page;
@@ -38,10 +38,10 @@ public class CouponDataModel extends ApiRequest<CouponListBean> {
         // Page size must stay the same in the signed map and in the request ("15" below), or the
         // signature may not match.
         hashMap.put("pagesize", "" + 15);
-        HashMap comMap = AppSettingsHelper.getBasicParams();
+        HashMap comMap = AppSettingsHelper.getCommonParams();
 
         hashMap.putAll(comMap);
-        String sign = AppSettingsHelper.getSign(hashMap);
+        String sign = AppSettingsHelper.signParams(hashMap);
         ApiClient.getInstance().getCouponList(sign, authInfo, "" + page, "15", comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponListBean>() {
             @Override
             public void accept(CouponListBean couponListBean) throws Exception {

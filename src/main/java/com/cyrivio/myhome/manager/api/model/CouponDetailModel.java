@@ -23,15 +23,15 @@ public class CouponDetailModel extends ApiRequest<CouponDetailBean.Data> {
     @Override
     public void execute(final ResultCallback<CouponDetailBean.Data> callback) {
         HashMap hashMap = new HashMap(12);
-        String authInfo = AppSettingsHelper.getAuthInfo();
+        String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         hashMap.put("lh_authinfo", authInfo);
 
         // The signed ticket_relation_id must equal the id sent in the request below.
         hashMap.put("ticket_relation_id", "" + mParamsObject.toString());
-        HashMap comMap = AppSettingsHelper.getBasicParams();
+        HashMap comMap = AppSettingsHelper.getCommonParams();
 
         hashMap.putAll(comMap);
-        String sign = AppSettingsHelper.getSign(hashMap);
+        String sign = AppSettingsHelper.signParams(hashMap);
         ApiClient.getInstance().getCouponDetail(sign, authInfo, mParamsObject.toString(), comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponDetailBean>() {
             @Override
             public void accept(CouponDetailBean couponDetailBean) throws Exception {

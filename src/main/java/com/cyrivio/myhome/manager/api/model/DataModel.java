@@ -16,11 +16,11 @@ public class DataModel {
             Class cls = Class.forName(classPath);
             return (ApiRequest) cls.newInstance();
         } catch (ClassNotFoundException e) {
-            ErrorReporter.report("catch", e);
+            ErrorReporter.reportException("catch", e);
         } catch (java.lang.InstantiationException e) {
-            ErrorReporter.report("catch", e);
+            ErrorReporter.reportException("catch", e);
         } catch (IllegalAccessException e) {
-            ErrorReporter.report("catch", e);
+            ErrorReporter.reportException("catch", e);
         }
         return null;
     }

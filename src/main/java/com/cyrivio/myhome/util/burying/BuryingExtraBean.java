@@ -1,4 +1,4 @@
-package com.cyrivio.myhome.util.burying_point;
+package com.cyrivio.myhome.util.burying;
 
 import com.cyrivio.myhome.util.StringUtil;
 

@@ -1,4 +1,4 @@
-package com.cyrivio.myhome.util.burying_point;
+package com.cyrivio.myhome.util.burying;
 
 /**
  * One event record: the current page, action type, numeric action and local time string, plus
