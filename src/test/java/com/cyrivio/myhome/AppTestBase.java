@@ -15,6 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.quariza.baselib.config.UrlConfigHolder;
+import com.quariza.baselib.util.SpUtils2;
+
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
@@ -33,6 +37,10 @@ public abstract class AppTestBase {
     public void startServer() {
         server = ApiServer.start();
         app = RuntimeEnvironment.getApplication();
+        // As the developer setting does: the "custom" environment at the stand-in server.
+        SpUtils2.saveValue(app, "environment", "custom");
+        SpUtils2.saveValue(app, "valuecustomurl", server.baseUrl());
+        UrlConfigHolder.UrlConfig.switchEnvironment();
     }
 
     @After
@@ -53,6 +61,12 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Stores a logged-in user where AppSettingsHelper reads the login (user id and auth info). */
+    protected void loginAs(String userId) {
+        AppSettingsHelper.setUserId(userId);
+        AppSettingsHelper.setAuthInfo("auth-" + userId);
     }
 
     /** Runs what is due on the main looper. */

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.cyrivio.myhome.util.StringUtils;
+import com.quariza.baselib.util.ValidationUtils;
 
 public class OrderBean {
 
@@ -99,13 +99,13 @@ public class OrderBean {
      */
     public String getDetailAddress() {
         StringBuilder sb = new StringBuilder();
-        if (StringUtils.isNotEmpty(province))
+        if (ValidationUtils.isNotEmpty(province))
             sb.append(province);
-        if (StringUtils.isNotEmpty(city))
+        if (ValidationUtils.isNotEmpty(city))
             sb.append(city);
-        if (StringUtils.isNotEmpty(county))
+        if (ValidationUtils.isNotEmpty(county))
             sb.append(county);
-        if (StringUtils.isNotEmpty(address))
+        if (ValidationUtils.isNotEmpty(address))
             sb.append(address);
         return sb.toString();
     }
@@ -154,23 +154,23 @@ public class OrderBean {
      * give "" instead.
      */
     public String getInvoice() {
-        return StringUtils.isNotEmpty(invoice) ? invoice : "无";
+        return ValidationUtils.isNotEmpty(invoice) ? invoice : "无";
     }
 
     public String getCreated_at() {
-        return StringUtils.isNotEmpty(created_at) ? created_at : "";
+        return ValidationUtils.isNotEmpty(created_at) ? created_at : "";
     }
 
     public String getPayment_at() {
-        return StringUtils.isNotEmpty(payment_at) ? payment_at : "";
+        return ValidationUtils.isNotEmpty(payment_at) ? payment_at : "";
     }
 
     public String getShipped_at() {
-        return StringUtils.isNotEmpty(shipped_at) ? shipped_at : "";
+        return ValidationUtils.isNotEmpty(shipped_at) ? shipped_at : "";
     }
 
     public String getFinished_at() {
-        return StringUtils.isNotEmpty(finished_at) ? finished_at : "";
+        return ValidationUtils.isNotEmpty(finished_at) ? finished_at : "";
     }
 
     public int getCount() {
@@ -196,7 +196,7 @@ public class OrderBean {
     }
 
     public String getRefund_msg() {
-        return StringUtils.isNotEmpty(refund_msg) ? refund_msg : "";
+        return ValidationUtils.isNotEmpty(refund_msg) ? refund_msg : "";
     }
 
     private String refund_msg;

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.cyrivio.myhome.util.StringUtils;
+import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
 
 import java.io.Serializable;
@@ -81,10 +81,10 @@ public class PackageBean implements Serializable {
      */
     public String getExpress() {
         StringBuilder builder = new StringBuilder();
-        if (StringUtils.isNotEmpty(company)) {
+        if (ValidationUtils.isNotEmpty(company)) {
             builder.append(company).append(": ");
         }
-        if (StringUtils.isNotEmpty(expressNo)) {
+        if (ValidationUtils.isNotEmpty(expressNo)) {
             builder.append(expressNo);
         }
         return builder.toString();

@@ -3,7 +3,7 @@ package com.cyrivio.myhome.bean;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.cyrivio.myhome.util.StringUtils;
+import com.quariza.baselib.util.ValidationUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class SkuBean implements Serializable {
        * Falls back to placeholder text when service_no is empty.
        */
       public String getTicketNo() {
-         return StringUtils.isNotEmpty(service_no) ? service_no : "暂无";
+         return ValidationUtils.isNotEmpty(service_no) ? service_no : "暂无";
       }
 
       public int getStatus() {
@@ -149,10 +149,10 @@ public class SkuBean implements Serializable {
        */
       public String getPickupTime() {
          StringBuilder builder = new StringBuilder();
-         if (StringUtils.isNotEmpty(inhouse_date)) {
+         if (ValidationUtils.isNotEmpty(inhouse_date)) {
             builder.append(inhouse_date).append(" ");
          }
-         if (StringUtils.isNotEmpty(inhouse_hours)) {
+         if (ValidationUtils.isNotEmpty(inhouse_hours)) {
             builder.append(inhouse_hours);
          }
          return builder.toString();

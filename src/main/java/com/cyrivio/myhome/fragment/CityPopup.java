@@ -16,7 +16,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.api.DistrictRegistry;
 import com.cyrivio.myhome.listener.ItemActionListener;
 import com.cyrivio.myhome.util.ResourceUtil;
-import com.cyrivio.myhome.util.StringUtils;
+import com.quariza.baselib.util.ValidationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class CityPopup implements AdapterView.OnItemClickListener {
         if (!province.equals(this.province)) {
             this.selectedCity = null;
         }
-        if (StringUtils.isNotEmpty(selectedCity)) {
+        if (ValidationUtils.isNotEmpty(selectedCity)) {
             this.selectedCity = selectedCity;
         }
         this.province = province;

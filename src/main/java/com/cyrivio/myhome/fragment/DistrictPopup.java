@@ -16,7 +16,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.api.DistrictRegistry;
 import com.cyrivio.myhome.listener.ItemActionListener;
 import com.cyrivio.myhome.util.ResourceUtil;
-import com.cyrivio.myhome.util.StringUtils;
+import com.quariza.baselib.util.ValidationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class DistrictPopup implements AdapterView.OnItemClickListener {
         if (!(province.equals(this.province) && city.equals(this.city))) {
             this.selectedDistrict = null;
         }
-        if (StringUtils.isNotEmpty(selectedDistrict)) {
+        if (ValidationUtils.isNotEmpty(selectedDistrict)) {
             this.selectedDistrict = selectedDistrict;
         }
         this.city = city;

@@ -23,7 +23,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.quariza.baselib.util.SpUtils2;
-import com.quariza.baselib.util.StringUtil;
+import com.quariza.baselib.util.ValidationUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.adapter.MessageAdapter;
@@ -324,7 +324,7 @@ public class NoticeFragment extends BaseOnScrollFragment implements SwipeRefresh
             MyMessageListBean.Data termData = tempBean.getData();
             // A chat opens only with a usable title, a positive from_user_id and an IM user name.
             // Otherwise the tap is only logged.
-            if (StringUtil.isNotNullOrPlaceholder(termData.getMessage_title()) && termData.getFrom_user_id() > 0 && StringUtil.isNotNullOrPlaceholder(termData.getImUserName())) {
+            if (ValidationUtils.isNotNullOrPlaceholder(termData.getMessage_title()) && termData.getFrom_user_id() > 0 && ValidationUtils.isNotNullOrPlaceholder(termData.getImUserName())) {
                 startActivity(new Intent(activity, ChatActivity.class)
                         .putExtra("notice_id", termData.getId())
                         .putExtra("user_name", termData.getMessage_title())

@@ -61,7 +61,7 @@ public class BuryingActionFactory {
         return info;
     }
 
-    public static BuryingActionInfo createOrderListInfo(String pageName, List<BuryingOrderInfo> orderInfo) {
+    public static BuryingActionInfo createOrderListInfo(String pageName, List<OptionSpecBean> orderInfo) {
         BuryingActionInfo info = new BuryingActionInfo(pageName, "1003", "37");
         info.setContentType("20");
 

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.util.burying;
 
-import com.cyrivio.myhome.util.StringUtil;
+import com.quariza.baselib.util.ValidationUtils;
 
 /**
  * Optional extra fields attached to one burying-point event; fields that are unset are left out of
@@ -189,32 +189,32 @@ public class BuryingExtraBean
         sb.append("{");
         // Only entity_type is written without a leading comma; every later field starts with ",".
         // So entity_id "5" with during 30 alone gives "{,entity_id=5,during=30}".
-        if(StringUtil.isNotEmpty(entity_type)){
+        if(ValidationUtils.isNotEmpty(entity_type)){
             sb.append("entity_type=").append(entity_type);
         }
-        // Each string field is written only when StringUtil.isNotEmpty accepts it.
-        if(StringUtil.isNotEmpty(entity_id)){
+        // Each string field is written only when ValidationUtils.isNotEmpty accepts it.
+        if(ValidationUtils.isNotEmpty(entity_id)){
             sb.append(",entity_id=").append(entity_id);
         }
-        if(StringUtil.isNotEmpty(user_id)){
+        if(ValidationUtils.isNotEmpty(user_id)){
             sb.append(",user_id=").append(user_id);
         }
-        if(StringUtil.isNotEmpty(keyword)){
+        if(ValidationUtils.isNotEmpty(keyword)){
             sb.append(",keyword=").append(keyword);
         }
-        if(StringUtil.isNotEmpty(product_id)){
+        if(ValidationUtils.isNotEmpty(product_id)){
             sb.append(",product_id=").append(product_id);
         }
-        if(StringUtil.isNotEmpty(dynamic_id)){
+        if(ValidationUtils.isNotEmpty(dynamic_id)){
             sb.append(",dynamic_id=").append(dynamic_id);
         }
-        if(StringUtil.isNotEmpty(store_id)){
+        if(ValidationUtils.isNotEmpty(store_id)){
             sb.append(",store_id=").append(store_id);
         }
-        if(StringUtil.isNotEmpty(msu_id)){
+        if(ValidationUtils.isNotEmpty(msu_id)){
             sb.append(",msu_id=").append(msu_id);
         }
-        if(StringUtil.isNotEmpty(msu_qty)){
+        if(ValidationUtils.isNotEmpty(msu_qty)){
             sb.append(",msu_qty=").append(msu_qty);
         }
         // during and direction are primitives with no null state, so only positive values are
@@ -222,28 +222,28 @@ public class BuryingExtraBean
         if(during > 0){
             sb.append(",during=").append(during);
         }
-        if(StringUtil.isNotEmpty(tab_name)){
+        if(ValidationUtils.isNotEmpty(tab_name)){
             sb.append(",tab_name=").append(tab_name);
         }
-        if(StringUtil.isNotEmpty(category_id)){
+        if(ValidationUtils.isNotEmpty(category_id)){
             sb.append(",category_id=").append(category_id);
         }
-        if(StringUtil.isNotEmpty(status)){
+        if(ValidationUtils.isNotEmpty(status)){
             sb.append(",status=").append(status);
         }
-        if(StringUtil.isNotEmpty(order_id)){
+        if(ValidationUtils.isNotEmpty(order_id)){
             sb.append(",order_id=").append(order_id);
         }
-        if(StringUtil.isNotEmpty(QR_code)){
+        if(ValidationUtils.isNotEmpty(QR_code)){
             sb.append(",QR_code=").append(QR_code);
         }
-        if(StringUtil.isNotEmpty(Bar_code)){
+        if(ValidationUtils.isNotEmpty(Bar_code)){
             sb.append(",Bar_code=").append(Bar_code);
         }
         if(direction > 0){
             sb.append(",direction=").append(direction);
         }
-        if(StringUtil.isNotEmpty(music_id)){
+        if(ValidationUtils.isNotEmpty(music_id)){
             sb.append(",music_id=").append(music_id);
         }
         sb.append("}");
