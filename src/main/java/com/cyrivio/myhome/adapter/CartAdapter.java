@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.bean.CartBean;
+import com.cyrivio.myhome.mall.bean.CartBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.ResourceUtil;
 
