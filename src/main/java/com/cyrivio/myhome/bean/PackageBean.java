@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.cyrivio.myhome.util.StringUtils;
-import com.cyrivio.myhome.util.WhLog;
+import com.quariza.baselib.util.ValidationUtils;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PackageBean implements Serializable {
                 return pathDetail.time;
             }
         } catch (Exception e) {
-            WhLog.logError(e.toString());
+            LogUtil.error(e.toString());
         }
         return "";
     }
@@ -54,7 +54,7 @@ public class PackageBean implements Serializable {
                 return pathDetail.context;
             }
         } catch (Exception e) {
-            WhLog.logError(e.toString());
+            LogUtil.error(e.toString());
         }
         return "";
     }
@@ -81,10 +81,10 @@ public class PackageBean implements Serializable {
      */
     public String getExpress() {
         StringBuilder builder = new StringBuilder();
-        if (StringUtils.isNotEmpty(company)) {
+        if (ValidationUtils.isNotEmpty(company)) {
             builder.append(company).append(": ");
         }
-        if (StringUtils.isNotEmpty(expressNo)) {
+        if (ValidationUtils.isNotEmpty(expressNo)) {
             builder.append(expressNo);
         }
         return builder.toString();

@@ -2,7 +2,7 @@ package com.cyrivio.myhome.life;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.SocializeListeners;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 
 class ShareResultListener extends SocializeListeners.ShareListenerAdapter {
     final ShareClickListener clickListener;
@@ -17,7 +17,7 @@ class ShareResultListener extends SocializeListeners.ShareListenerAdapter {
      */
     @Override
     protected void onComplete(SocializeMedia media, int type, Throwable throwable) {
-        WhLog.logDebug("code=" + type + "SocializeMediatype=" + media.toString());
+        LogUtil.info("code=" + type + "SocializeMediatype=" + media.toString());
     }
 
 }

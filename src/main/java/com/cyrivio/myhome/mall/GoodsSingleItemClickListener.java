@@ -27,7 +27,7 @@ class GoodsSingleItemClickListener implements com.chad.library.adapter.base.Base
       }
       AppSettingsHelper.startLinkChatWithCs(activity,
           activity.productInfo.getData().getBasic().getTitle(),
-          "¥" + AppSettingsHelper.formatCents(activity.goodsInfo.getOptionsMinPrice()),
+          "¥" + AppSettingsHelper.formatPriceYuan(activity.goodsInfo.getOptionsMinPrice()),
           activity.productInfo.getData().getBasic().getList_headimg(),
           activity.productInfo.getData().getShare_url());
     } else if (adapter.getItemViewType(adapter.getHeaderLayoutCount() + position) == 2

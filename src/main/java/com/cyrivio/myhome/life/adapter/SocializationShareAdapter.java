@@ -32,7 +32,7 @@ public class SocializationShareAdapter extends BaseQuickAdapter<SocializationSha
         // Same rule as the inside menu: only the first entry gets a 15dp left margin.
         if (helper.getAdapterPosition()==0){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
-            params.leftMargin = DensityUtil.dipToPx(mContext,15.0F);
+            params.leftMargin = DensityUtil.dpToPx(mContext,15.0F);
         }
         TextView txtName = (TextView) helper.getView(R.id.text);
         ImageView image = (ImageView) helper.getView(R.id.image);

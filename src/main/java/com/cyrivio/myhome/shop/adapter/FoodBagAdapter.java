@@ -55,8 +55,8 @@ public class FoodBagAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
         if (!TextUtils.isEmpty(item.getSpecName())) {
             RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ll.setMargins(DensityUtil.dip2px(mContext, 15.0F), DensityUtil.dip2px(mContext, 6.0F), 0, 0);
-            l2.setMargins(DensityUtil.dip2px(mContext, 15.0F), DensityUtil.dip2px(mContext, 4.0F), 0, 0);
+            ll.setMargins(DensityUtil.dpToPx(mContext, 15.0F), DensityUtil.dpToPx(mContext, 6.0F), 0, 0);
+            l2.setMargins(DensityUtil.dpToPx(mContext, 15.0F), DensityUtil.dpToPx(mContext, 4.0F), 0, 0);
             l2.addRule(RelativeLayout.BELOW, helper.getView(R.id.tvFoodNameBag).getId());
             helper.a(R.id.tvFoodNameBag, item.getName());
             helper.getView(R.id.tvFoodNameBag).setLayoutParams(ll);
@@ -65,7 +65,7 @@ public class FoodBagAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
             helper.setGone(R.id.tvSpec, true);
         } else {
             RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ll.setMargins(DensityUtil.dip2px(mContext, 15.0F), 0, 0, 0);
+            ll.setMargins(DensityUtil.dpToPx(mContext, 15.0F), 0, 0, 0);
             ll.addRule(RelativeLayout.CENTER_VERTICAL);
             helper.getView(R.id.tvFoodNameBag).setLayoutParams(ll);
             helper.a(R.id.tvFoodNameBag, item.getName());
