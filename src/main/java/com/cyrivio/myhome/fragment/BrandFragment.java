@@ -1398,7 +1398,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         pageCount = count;
         refreshLayout.setRefreshing(false);
         if (userId.equals(AppSettingsHelper.getUserId())) {
-            homeAdapter.d(true);
+            homeAdapter.setHeaderAndEmpty(true);
         }
 
         if (contents != null && contents.size() > 0) {
