@@ -1670,7 +1670,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                                         continue;
                                                     } else {
                                                         interestAdapter.remove(position);
-                                                        interestAdapter.setNewData(newData);
+                                                        interestAdapter.addData(newData);
                                                         break;
                                                     }
                                                 }
