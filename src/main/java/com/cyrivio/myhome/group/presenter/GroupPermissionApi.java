@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.cyrivio.myhome.group.bean.GroupPermissionBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.GroupPermissionView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GroupPermissionView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -37,12 +37,12 @@ public class GroupPermissionApi extends BaseRequest {
      */
     public void loadGroupPermission(String groupId) {
         Map<String, String> params = new HashMap<>(20);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("group_id", groupId);
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         // groupId is both inside the signed params and passed as its own argument, so the two must
         // carry the same value.

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.group.bean.GroupItemBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.GroupItemView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.GroupItemListView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -29,9 +29,9 @@ import retrofit2.Response;
  */
 public class GroupSearchApi extends BaseRequest {
 
-    private GroupItemView callback;
+    private GroupItemListView callback;
 
-    public GroupSearchApi(GroupItemView callback) {
+    public GroupSearchApi(GroupItemListView callback) {
         this.callback = callback;
     }
 
@@ -41,14 +41,14 @@ public class GroupSearchApi extends BaseRequest {
      */
     public void searchGroupItem(String searchKeyword, final int offset) {
         Map<String, String> params = new HashMap<>(20);
-        params.put("lh_authinfo", AppSettingsHelper.getAuthInfo());
+        params.put("lh_authinfo", AppSettingsHelper.getDecodedAuthInfo());
         params.put("search_content", searchKeyword);
         params.put("iOffset", offset + "");
         // Fixed page size, so offsets must step by 15.
         params.put("iLimit", "15");
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).searchGroup(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.group.bean.PresaleItemBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.PresaleItemView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.PresaleListView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -29,9 +29,9 @@ import retrofit2.Response;
  */
 public class PresaleItemApi extends BaseRequest {
 
-    private PresaleItemView callback;
+    private PresaleListView callback;
 
-    public PresaleItemApi(PresaleItemView callback) {
+    public PresaleItemApi(PresaleListView callback) {
         this.callback = callback;
     }
 
@@ -41,7 +41,7 @@ public class PresaleItemApi extends BaseRequest {
      */
     public void loadPresaleItems(String groupId, final int offset) {
         Map<String, String> params = new HashMap<>(20);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("group_id", groupId);
         params.put("offset", offset + "");
@@ -49,7 +49,7 @@ public class PresaleItemApi extends BaseRequest {
         params.put("limit", "15");
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getPresaleList(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override

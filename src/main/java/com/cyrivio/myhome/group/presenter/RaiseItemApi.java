@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.group.bean.RaiseItemBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
-import com.cyrivio.myhome.presenter.RaiseItemView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.RaiseListView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
@@ -29,9 +29,9 @@ import retrofit2.Response;
  */
 public class RaiseItemApi extends BaseRequest {
 
-    private RaiseItemView callback;
+    private RaiseListView callback;
 
-    public RaiseItemApi(RaiseItemView callback) {
+    public RaiseItemApi(RaiseListView callback) {
         this.callback = callback;
     }
 
@@ -41,7 +41,7 @@ public class RaiseItemApi extends BaseRequest {
      */
     public void loadRaiseItems(String groupId, final int offset) {
         Map<String, String> params = new HashMap<>(20);
-        String token = AppSettingsHelper.getAuthInfo();
+        String token = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", token);
         params.put("group_id", groupId);
         params.put("offset", offset + "");
@@ -49,7 +49,7 @@ public class RaiseItemApi extends BaseRequest {
         params.put("limit", "15");
         Map<String, String> deviceParams = AppSettingsHelper.getCommonParams();
         params.putAll(deviceParams);
-        String encrypt = AppSettingsHelper.encryptParams(params);
+        String encrypt = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getRaiseList(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override

@@ -23,8 +23,8 @@ import com.cyrivio.myhome.life.feed.ReportPresenter;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.me.bean.RelationBean;
 import com.cyrivio.myhome.me.presenter.RelationPresenter;
-import com.cyrivio.myhome.presenter.ViewContract.BooleanView;
-import com.cyrivio.myhome.presenter.ViewContract.FansView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.BooleanView;
+import com.cyrivio.myhome.presenter.ViewCallbacks.FansView;
 import com.cyrivio.myhome.util.common.ActivityNavigator;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
@@ -169,7 +169,7 @@ public class FollowPopup implements FansView, BooleanView {
                 if (personCenterDialog==null) {
                     // The height is a third of the display width. For example, 1080 px gives
                     // (int)(356.4) = 356.
-                    int displayWidth = DensityUtil.getDisplayWidth(activity);
+                    int displayWidth = DensityUtil.getScreenWidth(activity);
                     personCenterDialog = new CenterDialog.Builder(activity).setContentView2(contentViewIm)
                             .setHeight((int) (displayWidth * 0.33), true).setWidth(280)
                             .setThemeResId(R.style.PayDialog).build();

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.mall.channels;
 
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,7 +47,7 @@ public class MallChannelsBModelAdapter extends BaseQuickAdapter<MallChannelsItem
         if (dividerDecoration == null) {
             dividerDecoration =
                     new BorderTransformation(mContext,
-                            DensityUtil.dp2px(mContext, 1.0F),
+                            DensityUtil.dpToPx(mContext, 1.0F),
                             ResourceHelper.getColor(R.color.line_channle2));
         }
 
@@ -57,7 +58,7 @@ public class MallChannelsBModelAdapter extends BaseQuickAdapter<MallChannelsItem
             // The label is a quarter of screen width less 38 dp. For example, 1080 px less 114 px
             // (38 dp at density 3) gives 966 / 4 = 241 px square, after integer division.
             int width = (screenWidth -
-                    DensityUtil.dp2px(mContext, 38.0F))
+                    DensityUtil.dpToPx(mContext, 38.0F))
                     / 4;
             int height = width;
             RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -76,7 +77,7 @@ public class MallChannelsBModelAdapter extends BaseQuickAdapter<MallChannelsItem
             RelativeLayout.LayoutParams limeLayoutParam = (RelativeLayout.LayoutParams) ivGiftSmall.getLayoutParams();
             // The banner spans screen width less 30 dp at 16:9. For example, 1080 − 90 = 990 px
             // wide and 990 × 9 / 16 = 556 px high.
-            limeLayoutParam.width = screenWidth - DensityUtil.dp2px(mContext, 30.0F);
+            limeLayoutParam.width = screenWidth - DensityUtil.dpToPx(mContext, 30.0F);
             limeLayoutParam.height = limeLayoutParam.width * 9 / 16;
             ivGiftSmall.setLayoutParams(limeLayoutParam);
             GlideImageLoader.loadRoundedAvatar(mContext, item.getSubjectImageUrl(), ivGiftSmall, 4);
@@ -84,7 +85,7 @@ public class MallChannelsBModelAdapter extends BaseQuickAdapter<MallChannelsItem
             setItemVisibility(helper, true);
             // The product image is half of screen width less 38 dp, so 966 / 2 = 483 px square
             // with the numbers above.
-            int width = (screenWidth - DensityUtil.dp2px(mContext, 38.0F)) / 2;
+            int width = (screenWidth - DensityUtil.dpToPx(mContext, 38.0F)) / 2;
             int height = width;
             //设置商品图片
             ImageView ivGiftSmall = helper.getView(R.id.ivGiftSmall);
@@ -127,7 +128,7 @@ public class MallChannelsBModelAdapter extends BaseQuickAdapter<MallChannelsItem
             }
 
             TextView tvGiftSmallPrice = helper.getView(R.id.tvGiftSmallPrice);
-            tvGiftSmallPrice.setText(PriceFormatter.formatPrice(item.getPrice().getNow()));
+            tvGiftSmallPrice.setText(AppSettingsHelper.formatPriceYuan(item.getPrice().getNow()));
 
             // Sold-out state is read from isSellOut for each item.
             setPriceTextColor(helper, item.isSellOut());

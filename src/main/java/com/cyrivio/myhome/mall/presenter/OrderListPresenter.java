@@ -9,6 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.bean.MyOrderBean;
 import com.cyrivio.myhome.bean.MyOrderListItemBean;
+import com.cyrivio.myhome.mall.bean.OrderListGroupBean;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
@@ -16,7 +17,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public class OrderListPresenter extends BaseRequest {
                         // set top bean
                         MyOrderListItemBean.TopBean topBean = new MyOrderListItemBean.TopBean(datalist.getCreated_at(), datalist.getStatus_label());
                         //set MyOrderListGroupBean bean
-                        MyOrderBean.OrderListGroupBean orderListGroupBean = datalist.getGroup();
+                        OrderListGroupBean orderListGroupBean = datalist.getGroup();
                         top.setOrderListGroupBean(orderListGroupBean);
                         topBean.setPaytimeLeft(datalist.getPaytime_left());
                         top.setTopBean(topBean);
@@ -198,7 +199,7 @@ public class OrderListPresenter extends BaseRequest {
 
                 }catch (Exception e){
                     page--;
-                    LogUtils.reportException("catch",e);
+                    ErrorReporter.reportException("catch",e);
 
                 }finally {
                     view.closeRefresh();
@@ -209,7 +210,7 @@ public class OrderListPresenter extends BaseRequest {
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 //网络错误
                 view.clickFail("网络似乎出现了点问题");
-                LogUtils.reportException("catch",t);
+                ErrorReporter.reportException("catch",t);
             }
         });
 
@@ -247,7 +248,7 @@ public class OrderListPresenter extends BaseRequest {
                             view.clickFail(message);
                         }
                     }catch (Exception e){
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         // A failure while reading or parsing the body reaches the view as an empty
                         // message.
                         view.clickFail("");
@@ -259,7 +260,7 @@ public class OrderListPresenter extends BaseRequest {
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                 }
             });
         }else if (operation.equals("确认收货")){
@@ -276,7 +277,7 @@ public class OrderListPresenter extends BaseRequest {
                             view.clickFail(message);
                         }
                     }catch (Exception e){
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         // In this branch, a parse failure shows a fixed message instead.
                         view.clickFail("数据似乎丢失了");
                     }
@@ -285,7 +286,7 @@ public class OrderListPresenter extends BaseRequest {
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                     view.clickFail("网络似乎出现了点问题");
                 }
             });
