@@ -29,6 +29,6 @@ class ShareResultCallback(private val media: SocializeMedia) : SocializeListener
             buryingExtendInfo.shareType = ""
         }
         buryingActionInfo.extendInfo = buryingExtendInfo
-        BuryingManager.saveActionInfo(AppContextHolder.getApplication(), buryingActionInfo)
+        BuryingManager.saveActionInfo(AppContextHolder.application, buryingActionInfo)
     }
 }
