@@ -608,9 +608,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                         // same values, so any value added to the request has to be put into params
                         // before this line or the signature will not match.
                         String sign = AppSettingsHelper.signParams(params);
-                        ApiClient.getInstance()
+                        ApiClient.getRetrofit()
                             .create(ApiClient.LoginApi.class)
-                            .getUserBonus(sign, authinfo, AppSettingsHelper.getUserId(), commonParams)
+                            .getUserDetail(sign, authinfo, AppSettingsHelper.getUserId(), commonParams)
                             .enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

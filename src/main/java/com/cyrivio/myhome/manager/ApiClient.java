@@ -30,16 +30,18 @@ import retrofit2.http.QueryMap;
 @NBSInstrumented
 public class ApiClient {
     /**
-     * Null until the first getRetrofit call and never cleared afterwards.
+     * Null until the first getRetrofit call; built again when the server address changes.
      */
     private static Retrofit retrofit;
+    private static String retrofitBaseUrl;
 
     /**
-     * Returns the shared instance and builds it on the first call. Every later call returns the
-     * same object, with the configuration fixed at that first call.
+     * Returns the shared instance, built on the first call and again whenever ApiConfig.BASE_URL
+     * has changed since (the environment switch), so calls go to the server set now.
      */
     public static Retrofit getRetrofit() {
-        if (retrofit == null) {
+        if (retrofit == null || !ApiConfig.BASE_URL.equals(retrofitBaseUrl)) {
+            retrofitBaseUrl = ApiConfig.BASE_URL;
             // Connect, write and read timeouts are separate limits of 30 seconds each, and no
             // overall call timeout is set. A request that takes 29 s to connect and then waits 29
             // s for the response therefore runs about a minute without failing. NO_PROXY makes

@@ -7,7 +7,6 @@ import com.hwangjr.rxbus.RxBus;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.cyrivio.myhome.manager.api.ApiServiceFactory;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -215,7 +214,7 @@ public class ShareUtils {
         String lhSign = AppSettingsHelper.signPostBody(paramsStr, compositeParams);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), paramsStr);
 
-        ApiServiceFactory.getService().addCollect(lhSign, authInfo, requestBody, paramMap)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().usercollect(lhSign, authInfo, requestBody, paramMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserCollectBean -> {
@@ -252,7 +251,7 @@ public class ShareUtils {
 
         String lhSign = AppSettingsHelper.signPostBody(paramsStr, compositeParams);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), paramsStr);
-        ApiServiceFactory.getService().deleteEntities(lhSign, authInfo, requestBody, paramMap)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().favoriteDel(lhSign, authInfo, requestBody, paramMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseBean -> {
@@ -286,7 +285,7 @@ public class ShareUtils {
 
         String lhSign = AppSettingsHelper.signPostBody(paramsStr, compositeParams);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), paramsStr);
-        ApiServiceFactory.getService().clearEntity(lhSign, authInfo, requestBody, paramMap)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().favoriteClear(lhSign, authInfo, requestBody, paramMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseBean -> {

@@ -50,7 +50,7 @@ public class CouponPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(param, AppSettingsHelper.joinParamValues(paramMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param);
         ApiClient.getRetrofit().create(ApiClient.AssetScanApi.class)
-                .receiveCoupon(sign, sessionId, body, signMap)
+                .postLinkTicket(sign, sessionId, body, signMap)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -60,7 +60,7 @@ public class HomePresenter extends BaseRequest {
             String sign = AppSettingsHelper.signParams(paramMap);
 
             // The header list is signed over the common params alone.
-            ApiClient.getRetrofit().create(ApiClient.MallApi.class).getHeaderList(sign, paramMap).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MallApi.class).getSlider(sign, paramMap).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -172,7 +172,7 @@ public class HomePresenter extends BaseRequest {
             paramsMap.putAll(signParams);
             String sign = AppSettingsHelper.signParams(paramsMap);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getMessageCount(sign, sessionId, signParams)
+                    .getUserMessageCount(sign, sessionId, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -197,7 +197,7 @@ public class HomePresenter extends BaseRequest {
             paramsMap.putAll(signParams);
             String sign = AppSettingsHelper.signParams(paramsMap);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getMessageQuantity(sign, sessionId, signParams)
+                    .getCartCount(sign, sessionId, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -230,7 +230,7 @@ public class HomePresenter extends BaseRequest {
             paramsMap.putAll(signParams);
             String sign = AppSettingsHelper.signParams(paramsMap);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getBroadcast(sign, sessionId, signParams)
+                    .getBroadcastList(sign, sessionId, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -282,7 +282,7 @@ public class HomePresenter extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(jsonBody, AppSettingsHelper.joinParamValues(paramsMap));
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getGiftShowList(sign, sessionId, body, signParams)
+                    .postBuyShows(sign, sessionId, body, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -344,7 +344,7 @@ public class HomePresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(postBody);
 
         ApiClient.getRetrofit()
-                .create(ApiClient.MallApi.class).getChannelItems(sign, userInfo, bodyMap, paramMap)
+                .create(ApiClient.MallApi.class).getChannelProductList(sign, userInfo, bodyMap, paramMap)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -44,7 +44,7 @@ public class LogisticsPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(paramsMap);
 
         ApiClient.getRetrofit().create(ApiClient.OrderApi.class)
-                .getLogistics(sign, userInfo, args[1], signParams)
+                .getPackageDetail(sign, userInfo, args[1], signParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

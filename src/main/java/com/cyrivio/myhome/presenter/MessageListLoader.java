@@ -75,7 +75,7 @@ public class MessageListLoader extends BaseRequest {
 
         ApiClient.getRetrofit()
                 .create(ApiClient.MessageApi.class)
-                .getBoxList(sign, authinfo, bodyRequest, commonParams)
+                .postAggregateMessages(sign, authinfo, bodyRequest, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -137,7 +137,7 @@ public class MessageListLoader extends BaseRequest {
         // The page and type signed here must equal the values passed to getMessageList, or the
         // signature will not match the request.
         String sign = AppSettingsHelper.signParams(map);
-        ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getMessageList(sign, authinfo, type, "" + noticePage, commonParams).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getTypeMessageList(sign, authinfo, type, "" + noticePage, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String retString;
@@ -186,7 +186,7 @@ public class MessageListLoader extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(map);
-        ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getMessageList(sign, authinfo, type, "" + interactivePage, commonParams).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getTypeMessageList(sign, authinfo, type, "" + interactivePage, commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String retString;

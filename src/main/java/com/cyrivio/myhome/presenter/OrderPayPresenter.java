@@ -9,8 +9,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.api.ApiClient;
-import com.cyrivio.myhome.api.rx.RxApiClient;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.bean.OrderDetailBean;
 import com.cyrivio.myhome.bean.WXPayBean;
 import com.cyrivio.myhome.bean.WXPaySycReturnBean;
@@ -74,8 +73,8 @@ class OrderPayPresenter extends BasePresenter {
 
         sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.getShortTimeoutClient().create(ApiClient.PayApi.class)
-                .appPay(sign, auth, body, headerParams)
+        ApiClient.getRetrofit().create(ApiClient.PayApi.class)
+                .postAppPay(sign, auth, body, headerParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -128,7 +127,7 @@ class OrderPayPresenter extends BasePresenter {
         sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
-        RxApiClient.getService().getWxPayInfo(sign, auth, body, headerParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().quarizaWxpay(sign, auth, body, headerParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WXPayBean>() {
@@ -173,7 +172,7 @@ class OrderPayPresenter extends BasePresenter {
         sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
-        RxApiClient.getService().syncWxPay(sign, auth, body, headerParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().wxpayQuarizaReturn(sign, auth, body, headerParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WXPaySycReturnBean>() {
@@ -218,7 +217,7 @@ class OrderPayPresenter extends BasePresenter {
         params.putAll(headerParams);
 
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getShortTimeoutClient().create(ApiClient.OrderApi.class)
+        ApiClient.getRetrofit().create(ApiClient.OrderApi.class)
                 .getOrderDetail(sign, auth, orderId, headerParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -279,8 +278,8 @@ class OrderPayPresenter extends BasePresenter {
 
         sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.getShortTimeoutClient().create(ApiClient.PayApi.class)
-                .checkAppSign(sign, auth, body, headerParams)
+        ApiClient.getRetrofit().create(ApiClient.PayApi.class)
+                .postCheckAppSign(sign, auth, body, headerParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

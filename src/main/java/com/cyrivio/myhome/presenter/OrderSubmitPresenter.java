@@ -1,11 +1,11 @@
 package com.cyrivio.myhome.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.cyrivio.myhome.bean.BaseBeanString;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 
@@ -51,7 +51,7 @@ public class OrderSubmitPresenter extends BaseRequest {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), postBody);
         // The request runs on the io scheduler, and results are delivered on the Android main
         // thread.
-        RxApiClient.getService().submitShareOrder(sign, login_auth, body, commonParams).subscribeOn(Schedulers.io())
+        ApiClient.getService().sendShareBonus(sign, login_auth, body, commonParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBeanString>() {
                     @Override

@@ -41,7 +41,7 @@ public class SignPresenter extends BaseRequest {
         paramsMap.putAll(signParams);
         String sign = AppSettingsHelper.signParams(paramsMap);
         ApiClient.getRetrofit().create(ApiClient.LoginApi.class)
-                .signIn(sign, sessionId, signParams).enqueue(new Callback<ResponseBody>() {
+                .getUserSign(sign, sessionId, signParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

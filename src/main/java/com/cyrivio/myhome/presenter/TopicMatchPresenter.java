@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.api.ApiClient;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.life.bean.TopicMatchBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -51,7 +51,7 @@ public class TopicMatchPresenter extends BasePresenter {
         // No auth is sent here, so the signature covers only the body JSON and the common header
         // params.
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(paramsHeadInterceptor));
-        ApiClient.getShortTimeoutClient().create(ApiClient.TopicApi.class)
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class)
                 .searchTopics(sign, body, paramsHeadInterceptor)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

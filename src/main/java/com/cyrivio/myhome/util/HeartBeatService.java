@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.cyrivio.myhome.api.ApiClient;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.api.db.DynamicCacheManager;
 import com.cyrivio.myhome.api.request.ServiceRequestBean;
 import com.cyrivio.myhome.base.WhApplication;
@@ -123,7 +123,7 @@ public class HeartBeatService extends Service implements Runnable{
         queryparams.putAll(commonparams);
         String sign=AppSettingsHelper.signParams(queryparams);
         //获取消息数量
-        ApiClient.getShortTimeoutClient().create(ApiClient.MessageApi.class).getEachMessageCount(sign,lh_authinfo,commonparams).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getTypeMessageCount(sign,lh_authinfo,commonparams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
@@ -207,7 +207,7 @@ public class HeartBeatService extends Service implements Runnable{
                     queryparams.putAll(commonparams);
                     String sign=AppSettingsHelper.signParams(queryparams);
 
-                    ApiClient.getShortTimeoutClient().create(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).enqueue(new Callback<ResponseBody>() {
+                    ApiClient.getRetrofit().create(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {

@@ -37,7 +37,7 @@ public class CommonServiceNetUtils {
         // is not part of the signature.
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().followUser(sign,
+        ApiClient.getService().newFollow(sign,
                 authInfo, id, params2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ public class CommonServiceNetUtils {
         params.putAll(params2);
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().exchangeCoupon(sign,
+        ApiClient.getService().codeConvertTicket(sign,
                 authInfo, coupon, params2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,7 +110,7 @@ public class CommonServiceNetUtils {
         params.putAll(params2);
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().checkTagAlert(sign,
+        ApiClient.getService().userTagAlert(sign,
                 authInfo, params2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +164,7 @@ public class CommonServiceNetUtils {
         params.putAll(params2);
         String sign = AppSettingsHelper.signParams(params);
 
-        return ApiClient.getService().getWechatMiniQrCode(sign,
+        return ApiClient.getService().pageCode(sign,
                 authInfo, pageName, id, params2).e().a().toString();
     }
 

@@ -126,7 +126,7 @@ public class ContentActions {
         };
         // The request runs on the io scheduler. The result comes back on the main thread because
         // the handler touches views and the callback.
-        ApiClient.getService().deleteArticle(signStr, lh_authinfo, articleId, groupId, commonParams)
+        ApiClient.getService().delArticle(signStr, lh_authinfo, articleId, groupId, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
@@ -182,7 +182,7 @@ public class ContentActions {
                 CommonViewHelper.showToastIfValid("网络错误");
             }
         };
-        ApiClient.getService().deleteEntity(signStr, lh_authinfo, entityId, groupId, commonParams)
+        ApiClient.getService().delMomentInGroup(signStr, lh_authinfo, entityId, groupId, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
@@ -255,7 +255,7 @@ public class ContentActions {
             }
         };
 
-        ApiClient.getService().operateContentEssence(signStr, lh_authinfo, bodyJsonBody, commonParams)
+        ApiClient.getService().contentEssence(signStr, lh_authinfo, bodyJsonBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
@@ -323,7 +323,7 @@ public class ContentActions {
             }
         };
 
-        ApiClient.getService().operateContentTop(signStr, lh_authinfo, bodyJsonBody, commonParams)
+        ApiClient.getService().contentsTop(signStr, lh_authinfo, bodyJsonBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);
@@ -378,7 +378,7 @@ public class ContentActions {
             }
         };
         // The service takes info_type before type, which is not the order they were put above.
-        ApiClient.getService().reportContent(signStr, lh_authinfo, reportUserId, infoId, "" + infoType, "1", commonParams)
+        ApiClient.getService().reportUserByInfo(signStr, lh_authinfo, reportUserId, infoId, "" + infoType, "1", commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiSubscriber);

@@ -18,7 +18,6 @@ import com.cyrivio.myhome.group.bean.GroupTopicMatchBean;
 import com.cyrivio.myhome.group.contract.GroupDetailContract;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.manager.ApiSubscriber;
-import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -85,7 +84,7 @@ public class GroupDetailPresenter {
 
         // Auth info, group id and the common params are passed separately here. The signature
         // above was computed over the same values, so the two must stay in step.
-        ApiManager.getService().getGroupDetail(sig, decodedAuthInfo, groupId, params)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().groupDetail(sig, decodedAuthInfo, groupId, params)
                 .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
@@ -193,7 +192,7 @@ public class GroupDetailPresenter {
 
         String sig = AppSettingsHelper.signParams(map);
 
-        ApiManager.getService().getInteractiveData(sig, decodedAuthInfo, groupId, params)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().groupYesterdayData(sig, decodedAuthInfo, groupId, params)
                 .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
@@ -283,7 +282,7 @@ public class GroupDetailPresenter {
 
         // offset is read here when the request is built. It is advanced only in the success branch
         // below, so a failed page is requested again with the same offset.
-        ApiManager.getService().getGroupContent(sig, decodedAuthInfo, groupId, offset + "", "10", params)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().groupContentList(sig, decodedAuthInfo, groupId, offset + "", "10", params)
                 .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view2))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
@@ -365,7 +364,7 @@ public class GroupDetailPresenter {
 
         // Same paging as loadGroupContent, but every item has its top flag cleared and no pin
         // reordering is done.
-        ApiManager.getService().getGroupContentSorted(sig, decodedAuthInfo, groupId, offset + "", "10", params)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().groupEssenceList(sig, decodedAuthInfo, groupId, offset + "", "10", params)
                 .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view2))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override

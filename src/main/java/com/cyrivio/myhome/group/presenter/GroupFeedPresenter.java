@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.group.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.quariza.baselib.util.RxLifecycleHelper;
 import com.quariza.entity.PagingDataEntity;
@@ -8,7 +9,6 @@ import com.cyrivio.myhome.group.bean.GroupItemBean;
 import com.cyrivio.myhome.group.contract.GroupContract;
 import com.cyrivio.myhome.group.contract.GroupDetailContract;
 import com.cyrivio.myhome.manager.ApiSubscriber;
-import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,7 +83,7 @@ public class GroupFeedPresenter extends BasePresenter {
 
         String sig = AppSettingsHelper.signParams(map);
 
-        ApiManager.getService().getGroupFeedPaged(sig, decodedAuthInfo, offset + "", "20", params)
+        ApiClient.getService().groupList(sig, decodedAuthInfo, offset + "", "20", params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -155,7 +155,7 @@ public class GroupFeedPresenter extends BasePresenter {
 
         String sig = AppSettingsHelper.signParams(map);
 
-        ApiManager.getService().getGroupFeedByOffset(sig, decodedAuthInfo, offset + "", "20", params)
+        ApiClient.getService().groupRecommend(sig, decodedAuthInfo, offset + "", "20", params)
                 .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -221,7 +221,7 @@ public class GroupFeedPresenter extends BasePresenter {
 
         String sig = AppSettingsHelper.signParams(map);
 
-        ApiManager.getService().getGroupFeedByCreatedAt(sig, decodedAuthInfo, createdAt, params)
+        ApiClient.getService().groupContentEssenceList(sig, decodedAuthInfo, createdAt, params)
                 .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override

@@ -1,11 +1,11 @@
 package com.cyrivio.myhome.group.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.quariza.baselib.util.RxLifecycleHelper;
 import com.cyrivio.myhome.group.bean.GroupHomeContentBean;
 import com.cyrivio.myhome.group.contract.GroupHomeContract;
 import com.cyrivio.myhome.manager.ApiSubscriber;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -56,8 +56,8 @@ public class GroupHomePresenter {
         // two lists in step when adding parameters.
         String sign = AppSettingsHelper.signParams(params);
 
-        RxApiClient.getService().
-                getUserGroupContent(sign, token, createdAt, userId, commonParams)
+        ApiClient.getService().
+                userDynamic(sign, token, createdAt, userId, commonParams)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleHelper.bindLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,8 +117,8 @@ public class GroupHomePresenter {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
 
-        RxApiClient.getService().
-                getGroupHomeContent(sign, token, "1,6", "" + page, commonParams)
+        ApiClient.getService().
+                userPraiseContent(sign, token, "1,6", "" + page, commonParams)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleHelper.bindLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,8 +172,8 @@ public class GroupHomePresenter {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
 
-        RxApiClient.getService().
-                getTopicContent(sign, token, topicCode, "" + offset, "20", commonParams)
+        ApiClient.getService().
+                topicDynamicList(sign, token, topicCode, "" + offset, "20", commonParams)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleHelper.bindLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())

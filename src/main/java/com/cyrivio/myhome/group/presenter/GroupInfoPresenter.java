@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupJoinMethodBean;
 import com.cyrivio.myhome.group.bean.VerifyQuestionBean;
-import com.cyrivio.myhome.manager.RetrofitManager;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
@@ -101,8 +101,8 @@ public class GroupInfoPresenter {
         RequestBody requestBodyObj =
                 RequestBody.create(MediaType.parse("application/json"), paramJson);
 
-        Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .create(RetrofitManager.GroupApi.class)
+        Call<ResponseBody> call = ApiClient.getRetrofit()
+                .create(ApiClient.GroupApi.class)
                 .saveGroup(sign, common_token, requestBodyObj, commonParamsMap);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -162,9 +162,9 @@ public class GroupInfoPresenter {
         // params argument. The POST calls, by contrast, send only the common params.
         String paramString = AppSettingsHelper.signParams(requestParams);
 
-        Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .create(RetrofitManager.GroupApi.class)
-                .getJoinMethodList(paramString, common_token, requestParams);
+        Call<ResponseBody> call = ApiClient.getRetrofit()
+                .create(ApiClient.GroupApi.class)
+                .getParticipateWayList(paramString, common_token, requestParams);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -234,8 +234,8 @@ public class GroupInfoPresenter {
         RequestBody requestBodyObj =
                 RequestBody.create(MediaType.parse("application/json"), paramJson);
 
-        Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .create(RetrofitManager.GroupApi.class)
+        Call<ResponseBody> call = ApiClient.getRetrofit()
+                .create(ApiClient.GroupApi.class)
                 .validateGroupInfoField(sign, common_token, requestBodyObj, commonParamsMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

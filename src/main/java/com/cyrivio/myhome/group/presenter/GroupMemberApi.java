@@ -60,7 +60,7 @@ public class GroupMemberApi {
         // params after this line would not be covered by it.
         String encrypt = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getGroupMember(encrypt, params).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getMemberList(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -182,7 +182,7 @@ public class GroupMemberApi {
         String encrypt = AppSettingsHelper.signPostBody(requestJson, AppSettingsHelper.joinParamValues(head));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestJson);
 
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).cancelMember(encrypt, token, body, deviceParams).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).kickOutGroup(encrypt, token, body, deviceParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

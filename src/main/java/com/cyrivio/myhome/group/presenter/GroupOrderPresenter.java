@@ -80,7 +80,7 @@ public class GroupOrderPresenter {
     // The request runs on the IO thread and results come back on the main thread, so the view can
     // be touched. bindLifecycle ties the subscription to the fragment so it ends with it.
     ApiClient.getService()
-        .createSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
+        .generateSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle(((BaseBottomSheetDialogFragment) mView)))
         .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ public class GroupOrderPresenter {
             MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
-        .confirmSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
+        .getSponsorOrderString(sign, common_token, requestBodyObj, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle(((BaseBottomSheetDialogFragment) mView)))
         .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ public class GroupOrderPresenter {
             MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
-        .getWxPayParams(sign, common_token, requestBodyObj, commonParamsMap)
+        .sponsorPrepaymentWechat(sign, common_token, requestBodyObj, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle((BaseBottomSheetDialogFragment) mView))
         .observeOn(AndroidSchedulers.mainThread())
@@ -261,7 +261,7 @@ public class GroupOrderPresenter {
         RequestBody.create(
             MediaType.parse("application/json"),
             json);
-    ApiClient.getService().uploadPayResponse(sign, common_token, body, commonParamsMap)
+    ApiClient.getService().sponsorWechatCheckSign(sign, common_token, body, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle((BaseBottomSheetDialogFragment) mView))
         .observeOn(AndroidSchedulers.mainThread())

@@ -46,7 +46,7 @@ public class GroupPermissionApi extends BaseRequest {
 
         // groupId is both inside the signed params and passed as its own argument, so the two must
         // carry the same value.
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getGroupPermission(encrypt, token, groupId, deviceParams).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getUserPermissionsGroup(encrypt, token, groupId, deviceParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -50,7 +50,7 @@ public class GroupSearchApi extends BaseRequest {
         params.putAll(deviceParams);
         String encrypt = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).searchGroup(encrypt, params).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).searchFoundGroups(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

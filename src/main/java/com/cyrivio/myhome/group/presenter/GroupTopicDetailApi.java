@@ -46,7 +46,7 @@ public class GroupTopicDetailApi extends BaseRequest {
 
         // The whole signed map, including token and device parameters, is sent as the request
         // parameters.
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getGroupTopicDetail(encrypt, params).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getTopicDetail(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

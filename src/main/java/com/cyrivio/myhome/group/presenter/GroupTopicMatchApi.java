@@ -65,7 +65,7 @@ public class GroupTopicMatchApi extends BaseRequest {
         // Signed over the exact body string and the joined params, so params must be complete
         // before this line.
         String encrypt = AppSettingsHelper.signPostBody(keywordJson, AppSettingsHelper.joinParamValues(params));
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).searchGroupTopic(encrypt, body, params).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).searchTopics(encrypt, body, params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -51,7 +51,7 @@ public class PresaleItemApi extends BaseRequest {
         params.putAll(deviceParams);
         String encrypt = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getPresaleList(encrypt, params).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getBrandUserActivity(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

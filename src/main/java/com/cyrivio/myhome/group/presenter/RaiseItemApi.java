@@ -51,7 +51,7 @@ public class RaiseItemApi extends BaseRequest {
         params.putAll(deviceParams);
         String encrypt = AppSettingsHelper.signParams(params);
 
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getRaiseList(encrypt, params).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).getBrandCrowdFoundList(encrypt, params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -60,7 +60,7 @@ public class LetterApiClient extends BaseRequest {
             // The signature covers the auth token, the target user id and the common params, which
             // are the same values sent with the request. The map must be complete before signing.
             String NewToken = AppSettingsHelper.signParams(TokenMap);
-            ApiClient.getInstance().create(ApiClient.ImUserApi.class).getWhetherAtBlacklist(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.ImUserApi.class).getWhetherAtBlacklist(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -102,7 +102,7 @@ public class LetterApiClient extends BaseRequest {
             // This signs the exact JSON string sent as the body, together with the auth token and
             // common params.
             String Token = AppSettingsHelper.signPostBody(jsonString,AppSettingsHelper.joinParamValues(TokenMap));
-            ApiClient.getInstance().create(ApiClient.ImUserApi.class).postUserName(Token,NewToken,params2,TokenMap2).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.ImUserApi.class).postUserName(Token,NewToken,params2,TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -147,7 +147,7 @@ public class LetterApiClient extends BaseRequest {
             HashMap<String,String> TokenMap2 = AppSettingsHelper.getCommonParams();
             TokenMap.putAll(TokenMap2);
             String NewToken = AppSettingsHelper.signParams(TokenMap);
-            ApiClient.getInstance().create(ApiClient.ImUserApi.class).getImUserDetail(NewToken,Token,TokenMap2).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.ImUserApi.class).getImUserDetail(NewToken,Token,TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -181,7 +181,7 @@ public class LetterApiClient extends BaseRequest {
             // from_user_id is signed and sent as given. The response is ignored, so a failed
             // mark-read never reaches the caller.
             String NewToken = AppSettingsHelper.signParams(TokenMap);
-            ApiClient.getInstance().create(ApiClient.MessageApi.class).getReadImMessage(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getReadImMessage(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // 结果无需处理

@@ -120,7 +120,7 @@ public class CommentRequest extends BaseRequest {
         String sign = AppSettingsHelper.signParams(params);
 
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                .getRelatedComments(sign, authinfo, entityId, offset + "", "10", params1)
+                .getNewCommentList(sign, authinfo, entityId, offset + "", "10", params1)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

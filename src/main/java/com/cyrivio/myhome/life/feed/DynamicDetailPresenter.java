@@ -19,7 +19,6 @@ import com.cyrivio.myhome.bean.ArticleDetailsBean;
 import com.cyrivio.myhome.group.bean.LiteUserInfo;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.ApiService;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -62,7 +61,7 @@ public class DynamicDetailPresenter extends BaseRequest {
         // The sign covers auth info, article_id and common params in one map. The same values must
         // go into the request unchanged.
         String sign = AppSettingsHelper.signParams(paramsObj);
-        ApiService.getInstance().getArticleDetail(sign,articleId,authInfo,commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().articleDetail(sign,articleId,authInfo,commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArticleDetailsBean>() {
@@ -162,8 +161,8 @@ public class DynamicDetailPresenter extends BaseRequest {
         // entity_type and entity_id are signed together with auth and common params, and are sent
         // again as query values.
         String sign = AppSettingsHelper.signParams(paramsObj);
-        ApiClient.getRetrofit().create(ApiClient.PraiseApi.class)
-                .getPraiseList(sign, authInfo, entityType, entityId, commonParams)
+        ApiClient.getRetrofit().create(ApiClient.DynamicApi.class)
+                .getThumbUpList(sign, authInfo, entityType, entityId, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

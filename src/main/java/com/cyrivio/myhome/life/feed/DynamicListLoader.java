@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.life.bean.DynamicListBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -46,7 +46,7 @@ public class DynamicListLoader extends BaseRequest{
         String sign = AppSettingsHelper.signParams(params);
         // The signed curpage and the page passed here come from the same value after the wrap
         // check.
-        RxApiClient.getService().getDynamicList(sign, authInfo,page+"",commonParams)
+        ApiClient.getService().interestDynamic(sign, authInfo,page+"",commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DynamicListBean>() {

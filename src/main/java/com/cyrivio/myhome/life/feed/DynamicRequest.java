@@ -67,7 +67,7 @@ public class DynamicRequest extends BaseRequest {
         String sign = AppSettingsHelper.signParams(param);
 
         ApiClient.getRetrofit().create(ApiClient.ContentApi.class)
-                .getFollowList(sign, authinfo, createdAtParam(isRefresh) + "", feedType + "", "10", offset + "", common)
+                .getPersonalizeInfo(sign, authinfo, createdAtParam(isRefresh) + "", feedType + "", "10", offset + "", common)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -160,7 +160,7 @@ public class DynamicRequest extends BaseRequest {
         String sign = AppSettingsHelper.signParams(param);
 
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                .getTopComments(sign, authinfo, entityType, entityId, "", topSize + "", params)
+                .listComments(sign, authinfo, entityType, entityId, "", topSize + "", params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -15,7 +15,6 @@ import com.cyrivio.myhome.life.bean.PostEntityBean;
 import com.cyrivio.myhome.life.bean.RecTopBean;
 import com.cyrivio.myhome.life.bean.RefreshAsynContentBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.ApiServiceManager;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -333,7 +332,7 @@ public class FeedPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(body, AppSettingsHelper.joinParamValues(signParams));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         // Results are delivered on the main thread, so the callback may touch views.
-        ApiServiceManager.getService().refreshAsynContent(sign, authInfo, requestBody, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().asynUpdContent(sign, authInfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshAsynContentBean>() {

@@ -67,7 +67,7 @@ public class FollowListPresenter extends BaseRequest{
             //设置请求参数
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             ApiClient.getService()
-                    .getFollowList(sign, lh_authinfo, body, params)
+                    .lifeTags(sign, lh_authinfo, body, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<MainFollowBean>() {
@@ -140,7 +140,7 @@ public class FollowListPresenter extends BaseRequest{
         //设置请求参数
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService()
-                .getFollowList(sign, lh_authinfo, body, params)
+                .lifeTags(sign, lh_authinfo, body, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MainFollowBean>() {

@@ -82,7 +82,7 @@ public class InterestUserRequest extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(jsonParamsStr, AppSettingsHelper.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
-                .getInterestUsers(sign, authinfo, jsonParams, params)
+                .postInterestPersonFollow(sign, authinfo, jsonParams, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -162,7 +162,7 @@ public class InterestUserRequest extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(jsonParamsStr, AppSettingsHelper.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
-                .batchFollow(sign, authinfo, jsonParams, params)
+                .postBatchFollowUser(sign, authinfo, jsonParams, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -214,7 +214,7 @@ public class InterestUserRequest extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(jsonParamsStr, AppSettingsHelper.joinParamValues(header));
 
         ApiClient.getRetrofit().create(ApiClient.UserApi.class)
-                .getInterestUsers(sign, authinfo, jsonParams, params)
+                .postInterestPersonFollow(sign, authinfo, jsonParams, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

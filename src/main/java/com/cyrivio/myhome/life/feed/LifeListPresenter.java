@@ -21,7 +21,6 @@ import com.cyrivio.myhome.life.bean.DynamicListBean;
 import com.cyrivio.myhome.life.bean.PostEntityBean;
 import com.cyrivio.myhome.life.bean.RefreshAsynContentBean;
 import com.cyrivio.myhome.life.bean.ThemeListBean;
-import com.cyrivio.myhome.manager.RetrofitManager;
 import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
@@ -115,13 +114,13 @@ public class LifeListPresenter extends BaseRequest{
         //按列表类型选择接口
         Call<ResponseBody> call = null;
         if (type == 4) {
-            call = RetrofitManager.getRetrofit().create(RetrofitManager.DynamicApi.class).getDynamicList(sign, lh_authinfo, createdAt, params);
+            call = com.cyrivio.myhome.manager.ApiClient.getRetrofit().create(com.cyrivio.myhome.manager.ApiClient.DynamicApi.class).getDynamicList(sign, lh_authinfo, createdAt, params);
         } else if (type == 3) {
-            call = RetrofitManager.getRetrofit().create(RetrofitManager.AcListApi.class).getAcList(sign, lh_authinfo, page + "", params);
+            call = com.cyrivio.myhome.manager.ApiClient.getRetrofit().create(com.cyrivio.myhome.manager.ApiClient.AcListApi.class).getAcList(sign, lh_authinfo, page + "", params);
         } else if (type == 1) {
-            call = RetrofitManager.getRetrofit().create(RetrofitManager.NoteApi.class).getChoiceContentList(sign, lh_authinfo, params);
+            call = com.cyrivio.myhome.manager.ApiClient.getRetrofit().create(com.cyrivio.myhome.manager.ApiClient.NoteApi.class).getChoiceContentList(sign, lh_authinfo, params);
         } else if (type == 2) {
-            call = RetrofitManager.getRetrofit().create(RetrofitManager.EnjoyApi.class).getEnjoyList(sign, lh_authinfo, params);
+            call = com.cyrivio.myhome.manager.ApiClient.getRetrofit().create(com.cyrivio.myhome.manager.ApiClient.EnjoyApi.class).getEnjoyList(sign, lh_authinfo, params);
         }
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -254,7 +253,7 @@ public class LifeListPresenter extends BaseRequest{
         //设置请求参数
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService()
-                .refreshAsynContent(sign, lh_authinfo, body, params)
+                .asynUpdContent(sign, lh_authinfo, body, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshAsynContentBean>() {
@@ -355,7 +354,7 @@ public class LifeListPresenter extends BaseRequest{
         //设置请求参数
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ApiClient.getService()
-                .refreshAsynContent(sign, lh_authinfo, body, params)
+                .asynUpdContent(sign, lh_authinfo, body, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshAsynContentBean>() {
@@ -400,7 +399,7 @@ public class LifeListPresenter extends BaseRequest{
         HashMap<String, String> params = AppSettingsHelper.getCommonParams();
         requestMap.putAll(params);
         String sign = AppSettingsHelper.signParams(requestMap);
-        Call<ResponseBody> call = RetrofitManager.getRetrofit().create(RetrofitManager.MomentApi.class).listComments(sign, lh_authinfo, type, id, "", size + "", params);
+        Call<ResponseBody> call = com.cyrivio.myhome.manager.ApiClient.getRetrofit().create(com.cyrivio.myhome.manager.ApiClient.MomentApi.class).listComments(sign, lh_authinfo, type, id, "", size + "", params);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.util.common.LogUtil;
 import android.text.TextUtils;
 
@@ -7,7 +8,6 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.life.bean.ArticleListBean;
 import com.cyrivio.myhome.life.bean.PraiseListBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -63,7 +63,7 @@ public class PraiseArticleLoader {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         if (!usePrimaryApi) {
-            RxApiClient.getService().getPraiseList(sign, authInfo, type, page + "", commonParams)
+            ApiClient.getService().userPraise(sign, authInfo, type, page + "", commonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PraiseListBean>() {
@@ -121,7 +121,7 @@ public class PraiseArticleLoader {
                     });
         } else {
             // Same handling as the branch above; only the endpoint differs.
-            RxApiClient.getService().getPraisePrimary(sign, authInfo, type, page + "", commonParams)
+            ApiClient.getService().usercollectList(sign, authInfo, type, page + "", commonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PraiseListBean>() {
@@ -202,7 +202,7 @@ public class PraiseArticleLoader {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        RxApiClient.getService().getArticleList(sign, authInfo, page + "", value, commonParams)
+        ApiClient.getService().articleList(sign, authInfo, page + "", value, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArticleListBean>() {

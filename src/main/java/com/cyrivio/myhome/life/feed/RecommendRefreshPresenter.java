@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import android.text.TextUtils;
 
 import okhttp3.MediaType;
@@ -13,7 +14,6 @@ import com.cyrivio.myhome.life.bean.CacheRefreshRecommendBean;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.bean.PostEntityBean;
 import com.cyrivio.myhome.life.bean.RefreshAsynContentBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -124,7 +124,7 @@ public class RecommendRefreshPresenter extends BaseRequest {
             //计算摘要
             String stringVerifybyOki=AppSettingsHelper.signPostBody(json,AppSettingsHelper.joinParamValues(query));
             RequestBody body= RequestBody.create(MediaType.parse("application/json"),json);
-            RxApiClient.getService().refreshAsyncContent(stringVerifybyOki,authInfo,body,requestParams)
+            ApiClient.getService().asynUpdContent(stringVerifybyOki,authInfo,body,requestParams)
                     .subscribeOn(Schedulers.io())//在子线程中执行
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                     .subscribe(

@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.bean.BaseBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -50,7 +50,7 @@ public class ReportPresenter extends BaseRequest {
         HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
         String sign = AppSettingsHelper.signParams(params);//获取签名
-        RxApiClient.getService().reportInfo(sign,authinfo,userId,""+type,info_type,info_id,stringStringHashMap).subscribeOn(Schedulers.io())//在子线程中执行
+        ApiClient.getService().reportUser(sign,authinfo,userId,""+type,info_type,info_id,stringStringHashMap).subscribeOn(Schedulers.io())//在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                 .subscribe(new Consumer<BaseBean>() {
             @Override

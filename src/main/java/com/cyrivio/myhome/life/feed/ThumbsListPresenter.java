@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.event.bean.EnrollListBean;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -58,7 +58,7 @@ public class ThumbsListPresenter extends BaseRequest {
         HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
         String stringVerifybyOki= AppSettingsHelper.signParams(params);
-        RxApiClient.getService().getThumbsList(stringVerifybyOki, authinfo, entityType, entityId, page + "", stringStringHashMap)
+        ApiClient.getService().thumbUpList(stringVerifybyOki, authinfo, entityType, entityId, page + "", stringStringHashMap)
                 .subscribeOn(Schedulers.io())//在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                 .subscribe(new Consumer<ThumpsListBean>() {
@@ -135,7 +135,7 @@ public class ThumbsListPresenter extends BaseRequest {
         params.putAll(stringStringHashMap);
         String stringVerifybyOki= AppSettingsHelper.signParams(params);
         // The signed params and the call arguments must carry the same page string.
-        RxApiClient.getService().getEnrollList(stringVerifybyOki, authinfo, entityId, page + "", stringStringHashMap)
+        ApiClient.getService().activityUser(stringVerifybyOki, authinfo, entityId, page + "", stringStringHashMap)
                 .subscribeOn(Schedulers.io())//在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                 .subscribe(new Consumer<EnrollListBean>() {

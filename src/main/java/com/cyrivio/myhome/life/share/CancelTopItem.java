@@ -72,7 +72,7 @@ public class CancelTopItem {// 帖子取消置顶信息
         final String sign = AppSettingsHelper.signPostBody(body, AppSettingsHelper.joinParamValues(signPostMap));
         //请求接口
         RequestBody requestJson = RequestBody.create(MediaType.parse("application/json"), body);
-        ApiClient.getService().cancelTop(sign, decodedAuth, requestJson, commonParams)
+        ApiClient.getService().dislikeTop(sign, decodedAuth, requestJson, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

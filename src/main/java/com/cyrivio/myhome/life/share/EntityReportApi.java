@@ -29,7 +29,7 @@ public class EntityReportApi {
 
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().reportEntity(sign,
+        ApiClient.getService().blockContent(sign,
                 authInfo,
                 entityType,
                 entityId + "",

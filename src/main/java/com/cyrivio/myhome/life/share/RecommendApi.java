@@ -37,7 +37,7 @@ public class RecommendApi {
 
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().markUninterested(sign,
+        ApiClient.getService().userHate(sign,
                 authInfo,
                 lookUserId,
                 hateUserId,
@@ -81,7 +81,7 @@ public class RecommendApi {
 
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().dislikeUser(sign,
+        ApiClient.getService().personalHateUser(sign,
                 authInfo,
                 lookUserId,
                 hateUserId,

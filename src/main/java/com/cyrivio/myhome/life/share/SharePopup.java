@@ -839,9 +839,8 @@ public class SharePopup implements ViewCallbacks.SuccessView {
         // The signature covers entity_id, sync_index "1", the decoded auth info and all common
         // params. Changing any sent value without updating the map invalidates it.
         String signature = AppSettingsHelper.signParams(map);
-        ApiClient
-                .getService()
-                .deleteDynamic(signature, auth, shareItem.getEntityId(), "1", commonParams)
+        ApiClient.getService()
+                .delMoment(signature, auth, shareItem.getEntityId(), "1", commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -58,7 +58,6 @@ import com.cyrivio.myhome.callback.CheckedChangeListener;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.manager.WhLinearLayoutManager;
-import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.me.EditProfileActivity;
 import com.cyrivio.myhome.me.SearchActivity;
 import com.cyrivio.myhome.presenter.OrderSubmitPresenter;
@@ -1330,7 +1329,7 @@ public class SharePopup2 implements BooleanView {
             final HashMap<String, String> fields = AppSettingsHelper.getCommonParams();
             params.putAll(fields);
             String signedData = AppSettingsHelper.signParams(params);
-            ApiManager.getInstance().deleteDynamic(signedData, authinfo, entityId, "1", fields)
+            com.cyrivio.myhome.manager.api.ApiClient.getService().delMoment(signedData, authinfo, entityId, "1", fields)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseBean>() {

@@ -159,7 +159,7 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
         final RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // The request runs on the io scheduler and callbacks arrive on the main thread, where the
         // loading view and the rows are touched.
-        ApiClient.getService().checkCreateOrder(signString, lhAuthInfo, body, commParams)
+        ApiClient.getService().crowdfundingCheckBeforeCreateOrder(signString, lhAuthInfo, body, commParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

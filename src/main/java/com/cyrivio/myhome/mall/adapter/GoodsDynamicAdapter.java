@@ -176,7 +176,7 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
                 tvSign.setText(dynamic.getEntity_user_info().getSigniture());
                 tvSign.setVisibility(View.VISIBLE);
                 ((RelativeLayout.LayoutParams) tvSign.getLayoutParams()).setMargins(DensityUtil.dpToPx(mContext, 10), DensityUtil.dpToPx(mContext, 5), DensityUtil
-                        .dip2px(mContext, 50), DensityUtil.dpToPx(mContext, 1));
+                        .dpToPx(mContext, 50), DensityUtil.dpToPx(mContext, 1));
                 AvatarLayoutHelper.alignWithHead(tvTitle, false, mContext, textViewBrand);
             } else {
                 AvatarLayoutHelper.alignWithHead(tvTitle, true, mContext, textViewBrand);

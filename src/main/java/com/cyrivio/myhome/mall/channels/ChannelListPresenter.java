@@ -54,7 +54,7 @@ public class ChannelListPresenter {
         // from the same variables.
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getChannelProducts(sign, String.valueOf(categoryId), String.valueOf(page), String.valueOf(categoryType), _refresh, authinfo, commonParams)
+                .channelProductList(sign, String.valueOf(categoryId), String.valueOf(page), String.valueOf(categoryType), _refresh, authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -117,7 +117,7 @@ public class ChannelListPresenter {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getChannelPage(sign, String.valueOf(page), authinfo, commonParams)
+                .getThumbedUpList(sign, String.valueOf(page), authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

@@ -8,7 +8,6 @@ import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.mall.bean.ChannelsItemTitleEntity;
 import com.cyrivio.myhome.manager.ApiSubscriber;
-import com.cyrivio.myhome.manager.RetrofitManager;
 import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
@@ -53,7 +52,7 @@ public class ChannelsPresenter {
 
         // The request runs on the io scheduler and results come back on the main thread, where the
         // view callbacks are invoked.
-        ApiClient.getService().getChannelTitles(signature, authString, publicParams).subscribeOn(Schedulers.io())
+        ApiClient.getService().homePageChannelList(signature, authString, publicParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -89,7 +88,7 @@ public class ChannelsPresenter {
         params.putAll(commonParams);
         // This is signed the same way as loadChannels.
         String sign = AppSettingsHelper.signParams(params);
-        RetrofitManager.MallApi api = RetrofitManager.getRetrofit().create(RetrofitManager.MallApi.class);
+        com.cyrivio.myhome.manager.ApiClient.MallApi api = com.cyrivio.myhome.manager.ApiClient.getRetrofit().create(com.cyrivio.myhome.manager.ApiClient.MallApi.class);
         retrofit2.Call<ResponseBody> call = api.getCartCount(sign, authInfo, commonParams);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override

@@ -80,7 +80,7 @@ public class AdvertisementHelper {
         String sign = AppSettingsHelper.signPostBody(postBody, AppSettingsHelper.joinParamValues(postData));
 
 
-        ApiClient.getService().requestAdvertisement(sign, authInfo, pageName, "1", requestBody, params)
+        ApiClient.getService().adEntrancePerPage(sign, authInfo, pageName, "1", requestBody, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

@@ -1,9 +1,9 @@
 package com.cyrivio.myhome.mall.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.quariza.entity.SingleMSUEntity;
 import com.cyrivio.myhome.manager.ApiSubscriber;
-import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.mall.contract.MsuListContract;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
@@ -34,7 +34,7 @@ public class ActivityMsuPresenter {
         String sign = AppSettingsHelper.signParams(params);
         // id is signed as activity_id and passed again to getActivityMsu, so both must stay the
         // same value.
-        ApiManager.getService().getActivityMsu(sign, decodeAuthInfo, id, commonParams)
+        ApiClient.getService().crowdfundingGradingInfo(sign, decodeAuthInfo, id, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

@@ -10,7 +10,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
-import com.cyrivio.myhome.manager.RetrofitManager;
+import com.cyrivio.myhome.manager.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,8 +53,8 @@ public class BrandPresenter extends BaseRequest {
         HashMap<String, String> commParams = AppSettingsHelper.getCommonParams();
         params.putAll(commParams);
         String sign = AppSettingsHelper.signParams(params);
-        RetrofitManager.getRetrofit()
-                .create(RetrofitManager.MallProductApi.class)
+        ApiClient.getRetrofit()
+                .create(ApiClient.MallProductApi.class)
                 .getBrandPage(sign, auth, brandId, page + "", commParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

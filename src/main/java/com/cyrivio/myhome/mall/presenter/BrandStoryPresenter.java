@@ -9,7 +9,7 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
-import com.cyrivio.myhome.manager.RetrofitManager;
+import com.cyrivio.myhome.manager.ApiClient;
 
 import java.util.HashMap;
 
@@ -43,9 +43,9 @@ public class BrandStoryPresenter extends BaseRequest {
         HashMap<String, String> commParams = AppSettingsHelper.getCommonParams();
         params.putAll(commParams);
         String sign = AppSettingsHelper.signParams(params);
-        RetrofitManager.getRetrofit()
-                .create(RetrofitManager.ContentApi.class)
-                .getHistoryContent(sign, auth, product_id, os, limit, commParams)
+        ApiClient.getRetrofit()
+                .create(ApiClient.ContentApi.class)
+                .getBrandTalkList(sign, auth, product_id, os, limit, commParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -23,7 +23,6 @@ import com.cyrivio.myhome.mall.bean.CouponBean;
 import com.cyrivio.myhome.mall.bean.PostConfirPriceBean;
 import com.cyrivio.myhome.me.bean.AddressBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -213,7 +212,7 @@ public class CartOrderPresenter extends BaseRequest {
             signmap.putAll(commonParams);
             String sign = AppSettingsHelper.signPostBody(jsonString, AppSettingsHelper.joinParamValues(signmap));
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
-            ApiManager.getService().postSkuInfo(sign, decodeAuthInfo, body, commonParams)
+            com.cyrivio.myhome.manager.api.ApiClient.getService().skuInfo(sign, decodeAuthInfo, body, commonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SKUInfoBean>() {
@@ -262,7 +261,7 @@ public class CartOrderPresenter extends BaseRequest {
             signmap.putAll(commonParams);
             String sign = AppSettingsHelper.signPostBody(jsonString, AppSettingsHelper.joinParamValues(signmap));
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
-            ApiManager.getService().postSkuInfo(sign, decodeAuthInfo, body, commonParams)
+            com.cyrivio.myhome.manager.api.ApiClient.getService().skuInfo(sign, decodeAuthInfo, body, commonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SKUInfoBean>() {
@@ -357,7 +356,7 @@ public class CartOrderPresenter extends BaseRequest {
         signmap.put("lh_authinfo", decodeAuthInfo);
         String sign = AppSettingsHelper.signPostBody(jsonString, AppSettingsHelper.joinParamValues(signmap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
-        ApiManager.getService().postOrder(sign, decodeAuthInfo, body, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().generateOrder(sign, decodeAuthInfo, body, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConfirmOrderBean>() {
@@ -410,7 +409,7 @@ public class CartOrderPresenter extends BaseRequest {
         signmap.put("lh_authinfo", decodeAuthInfo);
         String sign = AppSettingsHelper.signPostBody(jsonString, AppSettingsHelper.joinParamValues(signmap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
-        ApiManager.getService().postMaxCoupon(sign, decodeAuthInfo, body, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().maxTicket(sign, decodeAuthInfo, body, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CouponBean>() {
@@ -529,7 +528,7 @@ public class CartOrderPresenter extends BaseRequest {
         signmap.put("lh_authinfo", decodeAuthInfo);
         String sign = AppSettingsHelper.signPostBody(jsonString, AppSettingsHelper.joinParamValues(signmap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
-        ApiManager.getService().postConfirmPrice(sign, decodeAuthInfo, body, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().calcOrderPrice(sign, decodeAuthInfo, body, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConfirPriceBean>() {

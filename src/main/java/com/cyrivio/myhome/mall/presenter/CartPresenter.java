@@ -19,7 +19,6 @@ import com.cyrivio.myhome.mall.bean.CartCategoryBean;
 import com.cyrivio.myhome.mall.bean.ConfirPriceBean;
 import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.ApiServiceProvider;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks.CartView;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -84,7 +83,7 @@ public class CartPresenter extends BaseRequest {
             params.putAll(commonParams);
             String signature = AppSettingsHelper.signParams(params);
             Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.CartApi.class)
-                    .getCart(signature, authInfo, commonParams);
+                    .getCartList(signature, authInfo, commonParams);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -176,7 +175,7 @@ public class CartPresenter extends BaseRequest {
             params.putAll(commonParams);
             String signature = AppSettingsHelper.signParams(params);
             Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.CartApi.class)
-                    .editCartItem(signature, authInfo, args[0], args[1], "1", commonParams);
+                    .modifyCart(signature, authInfo, args[0], args[1], "1", commonParams);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -255,7 +254,7 @@ public class CartPresenter extends BaseRequest {
             params.putAll(commonParams);
             String signature = AppSettingsHelper.signParams(params);
 
-            io.reactivex.Observable<GoodsSingleDetailsBean> observable = ApiServiceProvider.getService().getSkuDetails(signature, authInfo,
+            io.reactivex.Observable<GoodsSingleDetailsBean> observable = com.cyrivio.myhome.manager.api.ApiClient.getService().mallProductInfo(signature, authInfo,
                     args[0], "1", "1", "1", "1", "1", commonParams);
             // The request runs on the io scheduler. The result is delivered on the main thread,
             // where the view is touched.
@@ -338,7 +337,7 @@ public class CartPresenter extends BaseRequest {
             params.putAll(commonParams);
             String signature = AppSettingsHelper.signParams(params);
             Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.CartApi.class)
-                    .mergeCart(signature, authInfo, commonParams);
+                    .postMergeCart(signature, authInfo, commonParams);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -375,7 +374,7 @@ public class CartPresenter extends BaseRequest {
             params.putAll(commonParams);
             String signature = AppSettingsHelper.signParams(params);
 
-            io.reactivex.Observable<GoodsSingleDetailsBean> observable = ApiServiceProvider.getService().getActivitySkuDetails(signature, authInfo,
+            io.reactivex.Observable<GoodsSingleDetailsBean> observable = com.cyrivio.myhome.manager.api.ApiClient.getService().totalPriceReachProductInfo(signature, authInfo,
                     args[0], args[1], commonParams);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GoodsSingleDetailsBean>() {
@@ -441,7 +440,7 @@ public class CartPresenter extends BaseRequest {
         String signPays = AppSettingsHelper.joinParamValues(payParams);
         String signature = AppSettingsHelper.signPostBody(requestBodyStr, signPays);
         final RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), requestBodyStr);
-        io.reactivex.Observable<ConfirPriceBean> observable = ApiServiceProvider.getService().confirmPrice(signature, authInfo, formBody, commonParams);
+        io.reactivex.Observable<ConfirPriceBean> observable = com.cyrivio.myhome.manager.api.ApiClient.getService().calcOrderPrice(signature, authInfo, formBody, commonParams);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConfirPriceBean>() {
@@ -500,7 +499,7 @@ public class CartPresenter extends BaseRequest {
 
         String signature = AppSettingsHelper.signParams(params);
         Call<ResponseBody> call = ApiClient.getRetrofit().create(ApiClient.ProductFeedApi.class)
-                .getRecommendGoods(signature, "" + targetPage, authInfo, commonParams );
+                .getHomePageRecommendList(signature, "" + targetPage, authInfo, commonParams );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

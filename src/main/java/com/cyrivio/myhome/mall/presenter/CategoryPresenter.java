@@ -4,7 +4,6 @@ import okhttp3.ResponseBody;
 
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.mall.bean.ClassifyMallResultBean;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
@@ -50,7 +49,7 @@ public class CategoryPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        ApiManager.getService().getCategories(sign, decodeAuthInfo, categoryId, childrenLevel, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().categoryList(sign, decodeAuthInfo, categoryId, childrenLevel, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ClassifyMallResultBean>() {

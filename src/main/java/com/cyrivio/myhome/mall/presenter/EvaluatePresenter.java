@@ -59,7 +59,7 @@ public class EvaluatePresenter extends BaseRequest {
         header_map.put("lh_authinfo", lh_authinfo);
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(header_map));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.getApi().getUnjoyfulDetail(sign, lh_authinfo, body,params_first_map)
+        ApiClient.getService().orderUnpleasant(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -119,7 +119,7 @@ public class EvaluatePresenter extends BaseRequest {
         header_map.put("lh_authinfo", lh_authinfo);
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(header_map));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.getApi().submitEvaluate(sign, lh_authinfo, body,params_first_map)
+        ApiClient.getService().orderEvaluate(sign, lh_authinfo, body,params_first_map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

@@ -12,7 +12,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.mall.bean.GoodsSingleShowListBean;
 import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity;
 import com.cyrivio.myhome.mall.bean.ProductThumbsInfo;
@@ -91,7 +90,7 @@ public class GoodsDetailPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signParams(paramsMap);
         // After productId come ten "1" values, one for each flag set before business_type. Then
         // come businessType and the value for with_total_promotion.
-        RxApiClient.getService().getGoodsSingleDetails(sign, auth_info, productId, "1", "1",
+        com.cyrivio.myhome.manager.api.ApiClient.getService().mallProductInfo(sign, auth_info, productId, "1", "1",
                 "1", "1", "1", "1", "1", "1", "1", "1", businessType, "1", paramsMap2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +233,7 @@ public class GoodsDetailPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(gsonString, AppSettingsHelper.joinParamValues(signMap));
 
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json"), gsonString);
-        RxApiClient.getService().getGoodsShowList(sign, auth_info, body, common)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().orderSharesup(sign, auth_info, body, common)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GoodsSingleShowListBean>() {
@@ -269,7 +268,7 @@ public class GoodsDetailPresenter extends BaseRequest {
         Map<String, String> paramsMap2 = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(paramsMap2);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        RxApiClient.getService().getSingleCoupons(sign, auth_info, productId, paramsMap2)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().productDetailGetTicket(sign, auth_info, productId, paramsMap2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SingleCouponResultBean>() {

@@ -61,7 +61,7 @@ public class GoodsDynamicPresenter extends BaseRequest {
             HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
             map.putAll(commonParams);
             String sign = AppSettingsHelper.signParams(map);
-            ApiClient.getService().getGoodsDynamicList(sign, info,
+            ApiClient.getService().mallProductDynamicList(sign, info,
                     productId, page,
                     15, commonParams).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
@@ -109,7 +109,7 @@ public class GoodsDynamicPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(map);
-        ApiClient.getService().getActivityDynamicList(sign, info,
+        ApiClient.getService().activityValenceList(sign, info,
                 productId, page,
                  commonParams).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -170,7 +170,7 @@ public class GoodsDynamicPresenter extends BaseRequest {
             HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
             map.putAll(commonParams);
             String sign = AppSettingsHelper.signParams(map);
-            ApiClient.getService().getGoodsDetail(sign, info,
+            ApiClient.getService().mallProductInfo(sign, info,
                     productId, "0",
                     "0", "1",
                     "1", "0",
@@ -218,7 +218,7 @@ public class GoodsDynamicPresenter extends BaseRequest {
         //创建一个RequestBody  (参数1：数据类型   参数2传递的json串)
         RequestBody requestBody =
                 RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.getService().getActivityDetail(sign, info,
+        ApiClient.getService().activityDetail(sign, info,
                 requestBody, commonParams).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(

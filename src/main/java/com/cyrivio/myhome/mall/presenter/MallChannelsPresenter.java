@@ -9,7 +9,6 @@ import com.cyrivio.myhome.mall.contract.MallChannelContract;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
-import com.cyrivio.myhome.manager.RetrofitManager;
 import com.cyrivio.myhome.manager.ApiSubscriber;
 import com.cyrivio.myhome.manager.api.ApiClient;
 
@@ -50,7 +49,7 @@ public class MallChannelsPresenter {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getTicketTitles(sign, ticket_relation_id, authinfo, commonParams)
+                .ticketChannelRange(sign, ticket_relation_id, authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -97,7 +96,7 @@ public class MallChannelsPresenter {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getChannelItems(sign, channel_id, ticket_relation_id, String.valueOf(page), authinfo, commonParams)
+                .ticketProductList(sign, channel_id, ticket_relation_id, String.valueOf(page), authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -156,8 +155,8 @@ public class MallChannelsPresenter {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        RetrofitManager.getRetrofit()
-                .create(RetrofitManager.MallApi.class)
+        com.cyrivio.myhome.manager.ApiClient.getRetrofit()
+                .create(com.cyrivio.myhome.manager.ApiClient.MallApi.class)
                 .getCartCount(sign, authinfo, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -11,7 +11,6 @@ import com.cyrivio.myhome.mall.bean.MallAutoBean;
 import com.cyrivio.myhome.mall.bean.MallManualBean;
 import com.cyrivio.myhome.mall.bean.MallPromotionBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -179,7 +178,7 @@ public class MallPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String realsign = AppSettingsHelper.signParams(params);
-        RxApiClient.getInstance().getUnShareOrders(realsign, authString, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().lastUnshare(realsign, authString, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UnShareOrderBean>() {

@@ -193,7 +193,7 @@ public class OrderDetailPresenter extends BaseRequest {
             HashMap<String, String> ruleCodesMap = AppSettingsHelper.getCommonParams();
             result.putAll(ruleCodesMap);
             String sign = AppSettingsHelper.signParams( result);
-            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).setOrderPaid(sign, lh_authinfo, args[0],ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.OrderApi.class).getAlreadyPaid(sign, lh_authinfo, args[0],ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {

@@ -80,7 +80,7 @@ public class OrderListPresenter extends BaseRequest {
         result.putAll(ruleCodesMap);
         String sign = AppSettingsHelper.signParams(result);
 
-        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrders(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrderList(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
@@ -264,7 +264,7 @@ public class OrderListPresenter extends BaseRequest {
                 }
             });
         }else if (operation.equals("确认收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).confirmMyOrderReceipt(sign, lh_authinfo, orderId,ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getOrderConfirm(sign, lh_authinfo, orderId,ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {
@@ -291,7 +291,7 @@ public class OrderListPresenter extends BaseRequest {
                 }
             });
         }else if (operation.equals("延长收货")){
-            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).extendMyOrderReceipt(sign, lh_authinfo, orderId, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getOrderDelayConfirm(sign, lh_authinfo, orderId, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     try {

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -9,7 +10,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.bean.BaseBean;
 import com.cyrivio.myhome.bean.JoyfulBounsBean;
 import com.cyrivio.myhome.bean.UnfulTagInfo;
-import com.cyrivio.myhome.manager.api.ApiServiceProvider;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks.ConfirmView;
 import com.cyrivio.myhome.presenter.ViewCallbacks.GoResultView;
@@ -74,8 +74,8 @@ public class OrderPresenter extends BaseRequest {
         String signature = AppSettingsHelper.signPostBody(requestBodyStr, signPays);
         final RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), requestBodyStr);
 
-        Observable<BaseBean> observable = ApiServiceProvider.getService()
-                .confirmReceipt(signature, authInfo, formBody, commonParams);
+        Observable<BaseBean> observable = ApiClient.getService()
+                .orderConfirm(signature, authInfo, formBody, commonParams);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -137,8 +137,8 @@ public class OrderPresenter extends BaseRequest {
             String signature = AppSettingsHelper.signPostBody(requestBodyStr, signPays);
             final RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), requestBodyStr);
 
-            Observable<BaseBean> observable = ApiServiceProvider.getService()
-                    .confirmReceipt(signature, authInfo, formBody, commonParams);
+            Observable<BaseBean> observable = ApiClient.getService()
+                    .orderConfirm(signature, authInfo, formBody, commonParams);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseBean>() {
@@ -220,8 +220,8 @@ public class OrderPresenter extends BaseRequest {
         String signature = AppSettingsHelper.signPostBody(requestBodyStr, signPays);
         final RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), requestBodyStr);
 
-        Observable<JoyfulBounsBean> observable = ApiServiceProvider.getService()
-                .evaluateOrder(signature, authInfo, formBody, commonParams);
+        Observable<JoyfulBounsBean> observable = ApiClient.getService()
+                .orderEvaluate(signature, authInfo, formBody, commonParams);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JoyfulBounsBean>() {

@@ -12,7 +12,6 @@ import com.cyrivio.myhome.bean.WXPayBean;
 import com.cyrivio.myhome.bean.WXPaySycReturnBean;
 import com.cyrivio.myhome.mall.bean.OrderDetailBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -144,7 +143,7 @@ public class PayPresenter extends BaseRequest {
 
         // Work runs on the io scheduler, and all three callbacks run on the main thread, so the
         // view can update UI directly.
-        RxApiClient.getService().postWxPay(sign, authinfo, requestBody, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().quarizaWxpay(sign, authinfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WXPayBean>() {
@@ -197,7 +196,7 @@ public class PayPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
-        RxApiClient.getService().postActivityWxPay(sign, authinfo, requestBody, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().activityWxpay(sign, authinfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WXPayBean>() {
@@ -242,7 +241,7 @@ public class PayPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
-        RxApiClient.getService().checkActivityWxPayResult(sign, authinfo, requestBody, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().activityWxreturn(sign, authinfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WXPaySycReturnBean>() {
@@ -301,7 +300,7 @@ public class PayPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
-        RxApiClient.getService().checkWxPayResult(sign, authinfo, requestBody, commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().wxpayQuarizaReturn(sign, authinfo, requestBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WXPaySycReturnBean>() {

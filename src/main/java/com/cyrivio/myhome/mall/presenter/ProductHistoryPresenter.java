@@ -52,7 +52,7 @@ public class ProductHistoryPresenter extends BaseRequest {
         map.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(map);
 
-        ApiClient.getService().getProductHistory(sign, lh_authinfo, shopId, page + "", commonParams).
+        ApiClient.getService().viewLog(sign, lh_authinfo, shopId, page + "", commonParams).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.mall.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -10,7 +11,6 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -49,7 +49,7 @@ public class TransferPresenter extends BaseRequest{
         params.putAll(sign_params);
         String sign = AppSettingsHelper.signParams(params);
 
-        RxApiClient.getService().getTransferInfo(sign, authinfo,orderId,source, sign_params).subscribeOn(Schedulers.io())
+        ApiClient.getService().orderCommitSucess(sign, authinfo,orderId,source, sign_params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TransferBean>() {
                                @Override
@@ -93,7 +93,7 @@ public class TransferPresenter extends BaseRequest{
         sign_params.put("lh_authinfo", authinfo);
         String sign = AppSettingsHelper.signPostBody(jsonParams, AppSettingsHelper.joinParamValues(sign_params));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
-        RxApiClient.getService().resendTransferInfo(sign,authinfo,requestBody,commonParams).subscribeOn(Schedulers.io())
+        ApiClient.getService().sendTurnMoneyMsg(sign,authinfo,requestBody,commonParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
                                @Override

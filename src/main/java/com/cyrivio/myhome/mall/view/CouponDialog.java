@@ -181,7 +181,7 @@ public class CouponDialog extends BottomSheetDialog {
         String sign = AppSettingsHelper.signPostBody(postBody, AppSettingsHelper.joinParamValues(values));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), postBody);
         ApiClient.getService()
-                .getCouponList(sign, lh_authinfo, requestBody, params)
+                .ticketOrderList(sign, lh_authinfo, requestBody, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

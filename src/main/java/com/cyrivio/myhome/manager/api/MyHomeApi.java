@@ -153,6 +153,12 @@ public interface MyHomeApi {
             , String> paramMap);
 
     /**
+     * 取消赞助订单 (path chosen from the call, beside the other sponsor-order paths)
+     */
+    @POST(value = "my/cancel_sponsor_order")
+    Observable<BaseResponseBean> cancelSponsorOrder(@Query("sign") String sign, @Query("lh_authinfo") String lhauthinfo, @Body RequestBody body, @QueryMap Map<String, String> paramMap);
+
+    /**
      * 获取赞助订单字符串
      * @param sign sign
      * @param lhauthinfo lh_authinfo
@@ -1378,6 +1384,13 @@ public interface MyHomeApi {
      */
     @POST(value = "my/favorite/del")
     Observable<BaseBean> favoriteDel(@Query("sign") String sign, @Query("lh_authinfo") String userId, @Body RequestBody body
+            , @QueryMap Map<String, String> params);
+
+    /**
+     * 清空收藏 (path chosen from the call, beside my/favorite/add and my/favorite/del)
+     */
+    @POST(value = "my/favorite/clear")
+    Observable<BaseBean> favoriteClear(@Query("sign") String sign, @Query("lh_authinfo") String userId, @Body RequestBody body
             , @QueryMap Map<String, String> params);
 
     /**

@@ -60,7 +60,7 @@ public class AddressEditTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(signStr, AppSettingsHelper.joinParamValues(map));
             ApiClient.getRetrofit()
                     .create(ApiClient.AddressApi.class)
-                    .addAddress(sign, auth, requestBody, commonParams)
+                    .postAddAddress(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -109,7 +109,7 @@ public class AddressEditTask extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(signStr, AppSettingsHelper.joinParamValues(map));
             ApiClient.getRetrofit()
                     .create(ApiClient.AddressApi.class)
-                    .editAddress(sign, auth, requestBody, commonParams)
+                    .postEditAddress(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -120,7 +120,7 @@ public class BlockListPresenter extends BaseRequest {
             String sign = AppSettingsHelper.signParams(params);
             ApiClient.getRetrofit()
                     .create(ApiClient.UserApi.class)
-                    .removeFromBlacklist(sign, authInfo, args[0],common)
+                    .getBlacklistOut(sign, authInfo, args[0],common)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

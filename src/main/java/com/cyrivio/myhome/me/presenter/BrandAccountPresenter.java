@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.me.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,7 +16,6 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.manager.ApiSubscriber;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -51,7 +51,7 @@ public class BrandAccountPresenter {
         HashMap<String, String> common = AppSettingsHelper.getCommonParams();
         params.putAll(common);
         String sign = AppSettingsHelper.signParams(params);
-        RxApiClient.getService().getBrandAccountAuthInfo(sign, authInfo, common)
+        ApiClient.getService().accountBrandList(sign, authInfo, common)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -94,7 +94,7 @@ public class BrandAccountPresenter {
         // values.
         String sign = AppSettingsHelper.signPostBody(!(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params), signatureParam);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), !(params instanceof JSONObject)?params.toString():NBSJSONObjectInstrumentation.toString((JSONObject) params));
-        RxApiClient.getService().switchBrandAccount(sign, authInfo, body, common)
+        ApiClient.getService().changeAccount(sign, authInfo, body, common)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

@@ -76,7 +76,7 @@ public class ContentListPresenter extends BaseRequest {
         // a new request parameter must also be put into tempParams before signing.
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                .getDynamicList(sign, lh_authinfo, createdAtCursor, this.userId, params)
+                .getUserDynamic(sign, lh_authinfo, createdAtCursor, this.userId, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -152,7 +152,7 @@ public class ContentListPresenter extends BaseRequest {
 
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                .getProductList(sign, lh_authinfo, this.page + "", pageSize, userId, params)
+                .getOrgProductList(sign, lh_authinfo, this.page + "", pageSize, userId, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -212,7 +212,7 @@ public class ContentListPresenter extends BaseRequest {
 
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                .getRelatedList(sign, lh_authinfo, createdAtCursor, userId, params)
+                .getRelationshipList(sign, lh_authinfo, createdAtCursor, userId, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -278,7 +278,7 @@ public class ContentListPresenter extends BaseRequest {
 
         String sign = AppSettingsHelper.signParams(tempParams);
         ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                .getArticleList(sign, lh_authinfo, createdAtCursor, userId, params)
+                .getPersonalArticleList(sign, lh_authinfo, createdAtCursor, userId, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -100,7 +100,7 @@ public class FriendInvitePresenter extends BaseRequest{
         query.putAll(common);
         String sign=AppSettingsHelper.signParams(query);
         ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
-                .submitInvite(sign,authInfo,params,common)
+                .getInviteUserShare(sign,authInfo,params,common)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -149,7 +149,7 @@ public class FriendInvitePresenter extends BaseRequest{
         String sign=AppSettingsHelper.signPostBody(bodyjson, signatureParam);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyjson);
         ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
-                .getInviteList(sign,authInfo,requestBody,common)
+                .postInviteRecordList(sign,authInfo,requestBody,common)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

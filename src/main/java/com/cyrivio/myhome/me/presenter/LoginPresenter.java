@@ -163,7 +163,7 @@ public class LoginPresenter extends BaseRequest {
             final String token = AppSettingsHelper.signPostBody(jsonStr,AppSettingsHelper.joinParamValues(commonParams));
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
-            ApiClient.getRetrofit().create(ApiClient.LoginApi.class).postPasswordLogin(token,body,commonParams).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.LoginApi.class).postLoginInfo(token,body,commonParams).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {

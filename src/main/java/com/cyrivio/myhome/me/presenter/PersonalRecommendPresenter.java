@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.me.presenter;
 
-import com.cyrivio.myhome.manager.api.RxApiClient;
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.me.bean.PersonalRecommendBean;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
@@ -38,7 +38,7 @@ public class PersonalRecommendPresenter extends BaseRequest{
         // the map before this call. The id passed below must match the signed "target_user_id"
         // value.
         String sSign = AppSettingsHelper.signParams(map);
-        RxApiClient.getService().getPersonalRecommend(userId,sSign,decodedAuthInfo,commonParams)
+        ApiClient.getService().personalRecommend(userId,sSign,decodedAuthInfo,commonParams)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<PersonalRecommendBean>() {

@@ -1,8 +1,8 @@
 package com.cyrivio.myhome.me.presenter;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.WhApplication;
-import com.cyrivio.myhome.manager.api.ApiManager;
 import com.cyrivio.myhome.me.bean.IntegralListBean;
 import com.cyrivio.myhome.me.bean.MemberValueListBean;
 import com.cyrivio.myhome.presenter.BaseRequest;
@@ -46,7 +46,7 @@ public class PointsListPresenter extends BaseRequest{
 
         String sign = AppSettingsHelper.signParams(tempParams);
         // The request runs on the io scheduler and the view is only touched on the main thread.
-        ApiManager.getService().getIntegralList(sign,lh_authinfo,this.page+"",params)
+        ApiClient.getService().bonusRecords(sign,lh_authinfo,this.page+"",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IntegralListBean>() {
@@ -105,7 +105,7 @@ public class PointsListPresenter extends BaseRequest{
         tempParams.putAll(params);
 
         String sign = AppSettingsHelper.signParams(tempParams);
-        ApiManager.getService().getMemberValueList(sign,lh_authinfo,this.page+"",params)
+        ApiClient.getService().lhubvalueRecords(sign,lh_authinfo,this.page+"",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MemberValueListBean>() {

@@ -71,7 +71,7 @@ public class UserListTask extends BaseRequest {
 
             ApiClient.getRetrofit()
                     .create(ApiClient.UserApi.class)
-                    .getAtUsers(sign, auth, requestBody, commonParams)
+                    .postUserAit(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -139,7 +139,7 @@ public class UserListTask extends BaseRequest {
 
             ApiClient.getRetrofit()
                     .create(ApiClient.UserApi.class)
-                    .searchByNickname(sign, auth, requestBody, commonParams)
+                    .postUserSearch(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -216,7 +216,7 @@ public class UserListTask extends BaseRequest {
 
             ApiClient.getRetrofit()
                     .create(ApiClient.UserApi.class)
-                    .getFriendList(sign, auth, requestBody, commonParams)
+                    .postUserAitFollower(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -321,7 +321,7 @@ public class UserListTask extends BaseRequest {
 
         ApiClient.getRetrofit()
                 .create(ApiClient.UserApi.class)
-                .searchGroupUsers(sign, auth, requestBody, commonParams)
+                .postSearchAitUser(sign, auth, requestBody, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

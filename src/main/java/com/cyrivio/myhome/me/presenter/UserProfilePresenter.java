@@ -64,7 +64,7 @@ public class UserProfilePresenter extends BaseRequest{
              params.putAll(common);
              String sign=AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                     .getUserMoments(sign,authInfo,lastCreatedAt,args[2],common)
+                     .getUserDynamic(sign,authInfo,lastCreatedAt,args[2],common)
 
                   .enqueue(new Callback<ResponseBody>() {
                       @Override
@@ -143,7 +143,7 @@ public class UserProfilePresenter extends BaseRequest{
              params.putAll(common);
              String sign = AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().create(ApiClient.LoginApi.class)
-                     .getOtherUserInfo(sign, authInfo, args[0],fans_time, common)
+                     .getUserDetailWithTimestamp(sign, authInfo, args[0],fans_time, common)
                      .enqueue(new Callback<ResponseBody>() {
                          @Override
                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -182,7 +182,7 @@ public class UserProfilePresenter extends BaseRequest{
              // call.
              String sign = AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().create(ApiClient.UserApi.class)
-                     .getUserIdByName(sign,  args[0],common)
+                     .getAitFindUsername(sign,  args[0],common)
                      .enqueue(new Callback<ResponseBody>() {
                          @Override
                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

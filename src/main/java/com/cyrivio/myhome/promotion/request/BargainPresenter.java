@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.promotion.request;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import android.view.View;
 
 import okhttp3.RequestBody;
@@ -8,7 +9,6 @@ import okhttp3.MediaType;
 import com.google.gson.Gson;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.manager.api.ApiServiceClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks.BargainView;
 import com.cyrivio.myhome.promotion.bean.BargainResultBean;
@@ -60,8 +60,8 @@ public class BargainPresenter extends BaseRequest {
         view.bargainLoading();
         String realSign = AppSettingsHelper.signPostBody(jsonService, AppSettingsHelper.joinParamValues(headerParams));
         RequestBody serviceBody = RequestBody.create(MediaType.parse("application/json"), jsonService);
-        ApiServiceClient.getService()
-                .bargain(realSign, authinfo, serviceBody, commonParams)
+        ApiClient.getService()
+                .bargainLaunch(realSign, authinfo, serviceBody, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BargainResultBean>() {

@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.promotion.request;
 
-import com.cyrivio.myhome.manager.api.ApiServiceClient;
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks.ShareGroupView;
 import com.cyrivio.myhome.promotion.bean.ShareGroupResultBean;
@@ -35,8 +35,8 @@ public class GroupSharePresenter extends BaseRequest {
         // product_id in the signed map.
         serviceParams.putAll(commonParams);
         String realSign = AppSettingsHelper.signParams(serviceParams);
-        ApiServiceClient.getService()
-                .getShareGroupContent(realSign, authinfo, productId, commonParams)
+        ApiClient.getService()
+                .shareGroupDetailData(realSign, authinfo, productId, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShareGroupResultBean>() {

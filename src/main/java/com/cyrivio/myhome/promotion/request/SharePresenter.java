@@ -1,6 +1,6 @@
 package com.cyrivio.myhome.promotion.request;
 
-import com.cyrivio.myhome.manager.api.ApiServiceClient;
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks.ShareBargainView;
 import com.cyrivio.myhome.promotion.bean.ShareBargainResultBean;
@@ -40,8 +40,8 @@ public class SharePresenter extends BaseRequest {
         // replace the service value in the signed map.
         serviceParams.putAll(commonParams);
         String realSign = AppSettingsHelper.signParams(serviceParams);
-        ApiServiceClient.getService()
-                .getShareBargainContent(realSign, authinfo, teamId, "", commonParams)
+        ApiClient.getService()
+                .bargainShare(realSign, authinfo, teamId, "", commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShareBargainResultBean>() {
@@ -82,8 +82,8 @@ public class SharePresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         serviceParams.putAll(commonParams);
         String realSign = AppSettingsHelper.signParams(serviceParams);
-        ApiServiceClient.getService()
-                .getShareBargainContent(realSign, authinfo, "", orderId, commonParams)
+        ApiClient.getService()
+                .bargainShare(realSign, authinfo, "", orderId, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShareBargainResultBean>() {

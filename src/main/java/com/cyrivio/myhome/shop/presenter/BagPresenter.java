@@ -74,7 +74,7 @@ public class BagPresenter extends BaseRequest {
 
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().addToBag(sign, authInfo, optionId, count + "", "1", storeId, commonParamsMap)
+        ApiClient.getService().bagAdd(sign, authInfo, optionId, count + "", "1", storeId, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AddBagResultBean>() {
@@ -147,7 +147,7 @@ public class BagPresenter extends BaseRequest {
 
         String sign = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(signparams));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.getService().modifyBag(sign, authInfo, body, commonParamsMap)
+        ApiClient.getService().bagModify(sign, authInfo, body, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -219,7 +219,7 @@ public class BagPresenter extends BaseRequest {
         params.putAll(commonParamsMap);
 
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getService().deleteFromBag(sign, authInfo, optionIds, storeId, commonParamsMap)
+        ApiClient.getService().bagDelete(sign, authInfo, optionIds, storeId, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -271,7 +271,7 @@ public class BagPresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         params.putAll(commonParamsMap);
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getService().getBagList(sign, authInfo, storeId, commonParamsMap)
+        ApiClient.getService().bagList(sign, authInfo, storeId, commonParamsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BagListResultBean>() {

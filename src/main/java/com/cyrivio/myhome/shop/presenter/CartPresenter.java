@@ -3,7 +3,6 @@ package com.cyrivio.myhome.shop.presenter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.ApiServiceProvider;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -172,8 +171,8 @@ public class CartPresenter extends BaseRequest
 
         // The request runs on the io scheduler, and results are delivered on the Android main
         // thread.
-        ApiServiceProvider.getService()
-                .getSkuDetails(sign, authInfo, skuId, "1", "1", "1", "1", "1", commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService()
+                .mallProductInfo(sign, authInfo, skuId, "1", "1", "1", "1", "1", commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GoodsSingleDetailsBean>()

@@ -49,7 +49,7 @@ public class GoodsDetailPresenter extends BaseRequest {
         map.putAll(commonParams);
         String sig = AppSettingsHelper.signParams(map);
 
-        ApiClient.getService().getGoodsDetail(sig, authInfo, productId, "1", storeId,
+        ApiClient.getService().dietInfo(sig, authInfo, productId, "1", storeId,
                 "1", "1", "1", commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GoodsSingleDetailsBean>() {
                     @Override
                     public void accept(GoodsSingleDetailsBean goodsSingleDetailsBean) throws Exception {

@@ -43,7 +43,7 @@ public class MenuPresenter extends BaseRequest {
         // passed to getMenuList.
         String sig = AppSettingsHelper.signParams(map);
 
-        ApiClient.getService().getMenuList(sig, authInfo, storeId,
+        ApiClient.getService().dietMenu(sig, authInfo, storeId,
                 commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MenuListResultBean>() {
                     @Override
                     public void accept(MenuListResultBean menuListResultBean) throws Exception {

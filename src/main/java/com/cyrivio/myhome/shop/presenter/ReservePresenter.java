@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.manager.RetrofitManager;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.shop.bean.ReserveStatusBean;
@@ -58,7 +58,7 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        RetrofitManager.getRetrofit().create(RetrofitManager.BrickstoreApi.class).getReserveStatus(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class).getReserveStatus(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -118,7 +118,7 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        RetrofitManager.getRetrofit().create(RetrofitManager.BrickstoreApi.class).getWorkstationReserve(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class).getWorkstationReserve(sign, authInfo, storeId, startTime + "", endTime + "", quantity + "", commonParamsMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -158,7 +158,7 @@ public class ReservePresenter extends BaseRequest {
         HashMap<String, String> commonParamsMap = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(commonParamsMap);
         String sign = AppSettingsHelper.signParams(paramsMap);
-        RetrofitManager.getRetrofit().create(RetrofitManager.BrickstoreApi.class).getSentence(sign, authInfo, storeId, key, commonParamsMap).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class).getSentence(sign, authInfo, storeId, key, commonParamsMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.bean.HomepageBean;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
 import com.cyrivio.myhome.life.bean.DynamicFromBean;
-import com.cyrivio.myhome.manager.RetrofitManager;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.shop.bean.ShopDetailBean;
@@ -71,9 +71,9 @@ public class ShopDetailPresenter extends BaseRequest {
         params.putAll(commonParams);
         String sig = AppSettingsHelper.signParams(params);
 
-        RetrofitManager.getRetrofit()
-                .create(RetrofitManager.BrickstoreApi.class)
-                .getBrickDetail(sig, authInfo, brickId, latitude, longitude, "amap", "0", "0", commonParams)
+        ApiClient.getRetrofit()
+                .create(ApiClient.BrickstoreApi.class)
+                .getBrickstoreInfo(sig, authInfo, brickId, latitude, longitude, "amap", "0", "0", commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -130,9 +130,9 @@ public class ShopDetailPresenter extends BaseRequest {
         String sig = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(parameters));
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        RetrofitManager.getRetrofit()
-                .create(RetrofitManager.ContentApi.class)
-                .getDynamicList(sig, authInfo, body, commonParams)
+        ApiClient.getRetrofit()
+                .create(ApiClient.ContentApi.class)
+                .postLifeTags(sig, authInfo, body, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -71,7 +71,7 @@ public class ShopRemoteLoader extends BaseRequest {
         // passed to getBrickstoreInfo below. Change one side without the other and the two no
         // longer agree.
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class)
                 .getBrickstoreInfo(sign, lhAuthInfo, brickId, latitude, longitude, "amap", "1", "1", commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -117,7 +117,7 @@ public class ShopRemoteLoader extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getInstance().create(ApiClient.MallApi.class)
+        ApiClient.getRetrofit().create(ApiClient.MallApi.class)
                 .getCartCount(sign, lhAuthInfo, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -161,7 +161,7 @@ public class ShopRemoteLoader extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class)
                 .getViewLog(sign, lhAuthInfo, brickstoreId, "1", commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -216,7 +216,7 @@ public class ShopRemoteLoader extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class)
                 .getStoreRecommend(sign, lhAuthInfo, brickstoreId, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -274,7 +274,7 @@ public class ShopRemoteLoader extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class)
                 .getMediaGrid(sign, lhAuthInfo, storeId, "2", commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -338,7 +338,7 @@ public class ShopRemoteLoader extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getInstance().create(ApiClient.BrickstoreApi.class)
+        ApiClient.getRetrofit().create(ApiClient.BrickstoreApi.class)
                 .getWorkstationGrid(sign, lhAuthInfo, storeId, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

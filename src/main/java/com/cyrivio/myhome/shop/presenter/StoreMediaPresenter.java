@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.bean.StringBeanData;
-import com.cyrivio.myhome.manager.RetrofitManager;
 import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
@@ -93,7 +92,7 @@ public class StoreMediaPresenter extends BaseRequest {
         // The signature is computed from the map as it stands here, so any parameter added to the
         // request must be put in the map before this line.
         String sig = AppSettingsHelper.signParams(map);
-        ApiClient.getService().getMediaList(sig, authInfo, storeId, offset, pageSize,
+        ApiClient.getService().brickstoreMediaList(sig, authInfo, storeId, offset, pageSize,
                 commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaResultBean>() {
                     @Override
                     public void accept(MediaResultBean mediaResultBean) throws Exception {
@@ -160,7 +159,7 @@ public class StoreMediaPresenter extends BaseRequest {
         String sig = AppSettingsHelper.signPostBody(json, AppSettingsHelper.joinParamValues(params));
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.getService().orderSong(sig, authInfo, body, commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringBeanData>() {
+        ApiClient.getService().mediaDemand(sig, authInfo, body, commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringBeanData>() {
                     @Override
                     public void accept(StringBeanData stringBeanData) throws Exception {
                         handleResult(stringBeanData);
@@ -219,7 +218,7 @@ public class StoreMediaPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sig = AppSettingsHelper.signParams(map);
-        ApiClient.getService().getNeedBonus(sig, storeId, authInfo,
+        ApiClient.getService().mediaDemandScore(sig, storeId, authInfo,
                 mediaId, commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringBeanData>() {
                     @Override
                     public void accept(StringBeanData stringBeanData) throws Exception {
@@ -267,7 +266,7 @@ public class StoreMediaPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sig = AppSettingsHelper.signParams(map);
-        ApiClient.getService().getWaitCount(sig, authInfo, storeId,
+        ApiClient.getService().mediaWaitingCount(sig, authInfo, storeId,
                 commonParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringBeanData>() {
                     @Override
                     public void accept(StringBeanData stringBeanData) throws Exception {
@@ -332,7 +331,7 @@ public class StoreMediaPresenter extends BaseRequest {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
         String sig = AppSettingsHelper.signParams(map);
-        RetrofitManager.getRetrofit().create(RetrofitManager.LoginApi.class).getUserDetail(sig, authInfo, AppSettingsHelper.getUserId(), commonParams).enqueue(new Callback<ResponseBody>() {
+        com.cyrivio.myhome.manager.ApiClient.getRetrofit().create(com.cyrivio.myhome.manager.ApiClient.LoginApi.class).getUserDetail(sig, authInfo, AppSettingsHelper.getUserId(), commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -212,7 +212,7 @@ public class BuryingUploader {
                 String postBodySign = AppSettingsHelper.signPostBody(params, joinedValues);
                 RequestBody responseBodyRequest = RequestBody.create(MediaType.parse("application/json"), params);
                 ApiClient.getService()
-                        .uploadBurying(postBodySign, decodedAuthInfo, responseBodyRequest, commonParams)
+                        .userActionLog(postBodySign, decodedAuthInfo, responseBodyRequest, commonParams)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<BaseBean>() {

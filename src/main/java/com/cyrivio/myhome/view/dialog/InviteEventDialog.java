@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.view.dialog;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import android.app.Activity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.quariza.baselib.entity.base.BaseResponseBean;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.manager.ApiSubscriber;
-import com.cyrivio.myhome.manager.api.ApiServiceProvider;
 import com.cyrivio.myhome.mall.InviteBuyH5Activity;
 import com.cyrivio.myhome.mall.bean.AdvertisementEntity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -91,7 +91,7 @@ public class InviteEventDialog {
         String sgin = AppSettingsHelper.signParams(parameters);
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // popup can be shown.
-        ApiServiceProvider.getService().getOrderAdvertisement(sgin, authInfo, orderId, "1", mustParameters).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResponseBean<AdvertisementEntity>>() {
+        ApiClient.getService().activityAfterPay(sgin, authInfo, orderId, "1", mustParameters).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResponseBean<AdvertisementEntity>>() {
             public void onNext(BaseResponseBean<AdvertisementEntity> response) {
                 this.handleResponse(response);
             }

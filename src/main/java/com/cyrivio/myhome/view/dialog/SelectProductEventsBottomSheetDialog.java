@@ -198,7 +198,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
         // Sign and body both use json.toString(), so the body must not change after signing.
         final String sign = AppSettingsHelper.signPostBody(json.toString(), params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-        ApiClient.getInstance().checkCreateOrder(sign, authInfo, body, additionalParam)
+        ApiClient.getService().checkBeforeCreateOrder(sign, authInfo, body, additionalParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponseBean<ProductEventsEntity>>() {

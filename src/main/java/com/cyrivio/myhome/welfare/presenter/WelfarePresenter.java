@@ -40,7 +40,7 @@ public class WelfarePresenter extends BaseRequest {
         // must be in the map before signing.
         String sig=AppSettingsHelper.signParams(map);
 
-       ApiClient.getInstance().create(ApiClient.ApiService.class).getWelfare(sig,lh_authinfo,param).enqueue(new Callback<ResponseBody>() {
+       ApiClient.getRetrofit().create(ApiClient.MallProductApi.class).getWelfare(sig,lh_authinfo,param).enqueue(new Callback<ResponseBody>() {
            @Override
            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                try {

@@ -82,7 +82,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
         // With no auth info, only the detail is requested and bouns is never refreshed. This path
         // accepts any non-null response without checking its code.
         if (TextUtils.isEmpty(AppSettingsHelper.getDecodedAuthInfo())) {
-            ApiClient.getInstance().getEventDetail(sign, authStr, mParamsObject.toString() + "", comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ActiveDetailBean>() {
+            ApiClient.getService().activityDetail(sign, authStr, mParamsObject.toString() + "", comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ActiveDetailBean>() {
                 @Override
                 public void accept(ActiveDetailBean activeDetailBean) throws Exception {
                     if (activeDetailBean != null)
@@ -105,7 +105,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
         } else {
             // The bonus call must finish before getEventDetail runs. That way bouns is set before
             // converData reads it in the map step below.
-            ApiClient.getInstance().getUserBonus(people, authStr, AppSettingsHelper.getUserId(), hashMap).flatMap(new Function<GetBounsBean, ObservableSource<ActiveDetailBean>>() {
+            ApiClient.getService().userDetail(people, authStr, AppSettingsHelper.getUserId(), hashMap).flatMap(new Function<GetBounsBean, ObservableSource<ActiveDetailBean>>() {
 
                 @Override
                 public ObservableSource<ActiveDetailBean> apply(GetBounsBean getBounsBean) throws Exception {
@@ -113,7 +113,7 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
                     bouns = getBounsBean.getData().getBonus();
                     // Errors from either request reach the single error consumer below, so a
                     // failed bonus fetch also fails the whole detail load.
-                    return ApiClient.getInstance().getEventDetail(sign, authStr, mParamsObject.toString() + "", comMap);
+                    return ApiClient.getService().activityDetail(sign, authStr, mParamsObject.toString() + "", comMap);
                 }
             }).map(new Function<ActiveDetailBean, ActiveDetailResult>() {
                 @Override

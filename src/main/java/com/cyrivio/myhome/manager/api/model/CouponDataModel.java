@@ -42,7 +42,7 @@ public class CouponDataModel extends ApiRequest<CouponListBean> {
 
         hashMap.putAll(comMap);
         String sign = AppSettingsHelper.signParams(hashMap);
-        ApiClient.getInstance().getCouponList(sign, authInfo, "" + page, "15", comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponListBean>() {
+        ApiClient.getService().ticketList(sign, authInfo, "" + page, "15", comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponListBean>() {
             @Override
             public void accept(CouponListBean couponListBean) throws Exception {
                 // Only code "00006" counts as success; other codes pass the server message to

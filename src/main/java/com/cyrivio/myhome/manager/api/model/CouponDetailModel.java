@@ -32,7 +32,7 @@ public class CouponDetailModel extends ApiRequest<CouponDetailBean.Data> {
 
         hashMap.putAll(comMap);
         String sign = AppSettingsHelper.signParams(hashMap);
-        ApiClient.getInstance().getCouponDetail(sign, authInfo, mParamsObject.toString(), comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponDetailBean>() {
+        ApiClient.getService().ticketDetail(sign, authInfo, mParamsObject.toString(), comMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponDetailBean>() {
             @Override
             public void accept(CouponDetailBean couponDetailBean) throws Exception {
                 // Only code "00006" counts as success, and only the data part is handed to the
