@@ -86,7 +86,7 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
                 NineGridView nineGridView = (NineGridView) holder.getView(R.id.nineGridView);//图片
                 // A single image is capped at 330 dp converted to pixels, e.g. 990 px at a density
                 // of 3.
-                nineGridView.setSingleImageSize(DensityUtil.dp2px(mContext, 330));
+                nineGridView.setSingleImageSize(DensityUtil.dpToPx(mContext, 330));
                 String imgUrl = "";
                 // Only the cover is shown, as a one-item grid. Both ImageInfo fields get the same
                 // cover URL. Visibility is set in both branches so a reused row never keeps an
@@ -104,7 +104,7 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
                     nineGridView.setVisibility(View.GONE);
                 }
 
-                holder.a(R.id.tvName, dynamic.getArticle().getUser_name());
+                holder.setText(R.id.tvName, dynamic.getArticle().getUser_name());
 
                 ImageView avatar = (ImageView) holder.getView(R.id.ivHead);//头像
                 com.bumptech.glide.Glide.with(mContext.getApplicationContext()).
@@ -113,7 +113,7 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
 
                 title.setText(dynamic.getArticle().getTitle());
                 //内容
-                holder.a(R.id.tvContent, dynamic.getArticle().getContent());
+                holder.setText(R.id.tvContent, dynamic.getArticle().getContent());
             }
             break;
         }

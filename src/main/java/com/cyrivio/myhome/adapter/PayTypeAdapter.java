@@ -37,7 +37,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder viewHolder, PayTypeListBean bean) {
-        viewHolder.a(R.id.tvPayType, bean.getTitle());
+        viewHolder.setText(R.id.tvPayType, bean.getTitle());
         CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cbPayType);
         // The Alipay row is checked on every bind. This happens before this bind's listener is
         // attached below, so the check posts nothing through that listener.
@@ -60,11 +60,11 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHo
             // icon's top and the note to its bottom, both 65dp from the left.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, ivPay.getId());
-            layoutParams.setMargins(DensityUtil.dp2px(mContext, 65f), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dpToPx(mContext, 65f), 0, 0, 0);
             viewHolder.getView(R.id.tvPayType).setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, ivPay.getId());
-            layoutParams1.setMargins(DensityUtil.dp2px(mContext, 65f), 0, 0, 0);
+            layoutParams1.setMargins(DensityUtil.dpToPx(mContext, 65f), 0, 0, 0);
             viewHolder.getView(R.id.tvFullCut).setLayoutParams(layoutParams1);
             viewHolder.setGone(R.id.tvFullCut, true);
             viewHolder.setText(R.id.tvFullCut, "提交订单后由 Expert 刷卡完成支付");

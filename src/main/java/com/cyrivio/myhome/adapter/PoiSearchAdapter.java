@@ -58,19 +58,19 @@ public class PoiSearchAdapter extends BaseQuickAdapter<PoiItemAdapterBean, BaseV
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(mContext, 0)
-                        , DensityUtil.dip2px(mContext, 13)
+                params.setMargins(DensityUtil.dpToPx(mContext, 0)
+                        , DensityUtil.dpToPx(mContext, 13)
                         , 0
-                        , DensityUtil.dip2px(mContext, 16));
+                        , DensityUtil.dpToPx(mContext, 16));
                 tvBrief.setLayoutParams(params);
             } else {
                 tvBrief.setTextColor(ContextCompat.getColor(mContext, R.color.home_item_title));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(mContext, 0)
-                        , DensityUtil.dip2px(mContext, 10)
-                        , DensityUtil.dip2px(mContext, 15)
+                params.setMargins(DensityUtil.dpToPx(mContext, 0)
+                        , DensityUtil.dpToPx(mContext, 10)
+                        , DensityUtil.dpToPx(mContext, 15)
                         , 0);
                 tvBrief.setLayoutParams(params);
                 tvBrief.setText(poiItem.getTitle());

@@ -11,7 +11,7 @@ import com.cyrivio.myhome.life.DynamicDetailActivity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 /**
- * Routes a whole-row tap by view type. The type is read at adapter.k() + position.
+ * Routes a whole-row tap by view type. The type is read at adapter.getHeaderLayoutCount() + position.
  */
 class ActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ActiveActivity activity;
@@ -42,7 +42,7 @@ class ActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 return;
             }
             // Type 7 opens the product chat with title, final price, image and share URL.
-            AppSettingsHelper.startProductChat(activity, activity.eventInfo.getActiveHeadBean().getTitle(), activity.eventInfo.getActiveHeadBean().getFinalPrice().toString(), activity.eventInfo.getImPicUrl(), activity.eventInfo.getShareUrl());
+            AppSettingsHelper.startLinkChatWithCs(activity, activity.eventInfo.getActiveHeadBean().getTitle(), activity.eventInfo.getActiveHeadBean().getFinalPrice().toString(), activity.eventInfo.getImPicUrl(), activity.eventInfo.getShareUrl());
 
         } else {
             // Any other row opens details only for entity type 6. A row without dynamics counts as
@@ -56,7 +56,7 @@ class ActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 // Here the type is read at the raw position. A type-5 row passes the player's
                 // current position as keyVideo, and nothing opens if the player view is missing.
                 if (activity.adapter.getItemViewType(position) == 5) {
-                    IjkVideoView videoView = (IjkVideoView) activity.adapter.b(position, R.id.ijkVideo);
+                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(position, R.id.ijkVideo);
                     if (videoView != null) {
                         activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
                                 .putExtra("from", "product")

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.ToastUtil;
 
@@ -20,20 +20,20 @@ class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickList
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         activity.selectedPosition = i;
-        ThumpsListBean.Items item = (ThumpsListBean.Items) activity.adapter.c(i);
+        ThumpsListBean.Items item = (ThumpsListBean.Items) activity.adapter.getItem(i);
         // Only the follow button acts; clicks on other children just record the position.
         if (view.getId() == R.id.btnItemFollow) {
             // When offline, a message is shown; when logged out, the splash screen opens. Neither
             // path changes follow state.
-            if (!AppUtils.isNetworkAvailable((Context) activity.context)) {
+            if (!AppSettingsHelper.isNetworkAvailable((Context) activity.context)) {
                 new ToastUtil().showText(activity.context, "请检查网络连接是否可用");
                 return;
-            } else if (!AppUtils.isLoggedIn()) {
-                AppUtils.openSplash(activity);
+            } else if (!AppSettingsHelper.isLoggedIn()) {
+                AppSettingsHelper.startSplashDefault(activity);
                 return;
             } else {
                 activity.selectedPosition = i;
-                int is_followed = ((ThumpsListBean.Items) activity.adapter.c(activity.selectedPosition)).getIs_followed();
+                int is_followed = ((ThumpsListBean.Items) activity.adapter.getItem(activity.selectedPosition)).getIs_followed();
 
                 // States 3 and 2 are already followed: ask before unfollowing
                 if (is_followed == 3 || is_followed == 2) {
@@ -50,7 +50,7 @@ class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickList
                 } else {
                     // Any other state sends a follow request, with the spinner shown meanwhile.
                     activity.swipeRefreshLayout.setRefreshing(true);
-                    activity.followPresenter.follow("" + ((ThumpsListBean.Items) activity.adapter.c(activity.selectedPosition)).getId());
+                    activity.followPresenter.follow("" + ((ThumpsListBean.Items) activity.adapter.getItem(activity.selectedPosition)).getId());
                 }
             }
         }

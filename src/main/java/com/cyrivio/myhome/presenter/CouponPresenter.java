@@ -40,7 +40,7 @@ public class CouponPresenter extends BaseRequest {
         JSONObject jsonObject = new JSONObject(postBody);
         String param = jsonObject+"";
 
-        final String sessionId = AppSettingsHelper.getAuthInfo();
+        final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> paramMap = new HashMap<>(12);
         final HashMap<String, String> signMap = AppSettingsHelper.getCommonParams();
         paramMap.putAll(signMap);
@@ -50,7 +50,7 @@ public class CouponPresenter extends BaseRequest {
         String sign = AppSettingsHelper.signPostBody(param, AppSettingsHelper.joinParamValues(paramMap));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param);
         ApiClient.getRetrofit().create(ApiClient.AssetScanApi.class)
-                .receiveCoupon(sign, sessionId, body, signMap)
+                .postLinkTicket(sign, sessionId, body, signMap)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

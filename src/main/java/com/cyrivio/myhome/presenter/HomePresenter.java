@@ -60,7 +60,7 @@ public class HomePresenter extends BaseRequest {
             String sign = AppSettingsHelper.signParams(paramMap);
 
             // The header list is signed over the common params alone.
-            ApiClient.getRetrofit().create(ApiClient.MallApi.class).getHeaderList(sign, paramMap).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MallApi.class).getSlider(sign, paramMap).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -111,7 +111,7 @@ public class HomePresenter extends BaseRequest {
             // not signed.
             postBody.putAll(bodyMap);
 
-            String userInfo = AppSettingsHelper.getAuthInfo();
+            String userInfo = AppSettingsHelper.getDecodedAuthInfo();
             postBody.put("lh_authinfo", userInfo);
             paramMap = AppSettingsHelper.getCommonParams();
             // Common params are merged last, so on a shared key their value is the one signed.
@@ -165,14 +165,14 @@ public class HomePresenter extends BaseRequest {
         } else if (STATE == 3) {
             // The count is read from the top level with no code check, and a missing message_count
             // shows as 0. On failure the view is not told.
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             HashMap<String, String> paramsMap = new HashMap<>(9);
             paramsMap.put("lh_authinfo", sessionId);
             HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
             paramsMap.putAll(signParams);
             String sign = AppSettingsHelper.signParams(paramsMap);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getMessageCount(sign, sessionId, signParams)
+                    .getUserMessageCount(sign, sessionId, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -190,14 +190,14 @@ public class HomePresenter extends BaseRequest {
                         }
                     });
         } else if (STATE == 4) {
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             HashMap<String, String> paramsMap = new HashMap<>(9);
             paramsMap.put("lh_authinfo", sessionId);
             HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
             paramsMap.putAll(signParams);
             String sign = AppSettingsHelper.signParams(paramsMap);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getMessageQuantity(sign, sessionId, signParams)
+                    .getCartCount(sign, sessionId, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -223,14 +223,14 @@ public class HomePresenter extends BaseRequest {
                         }
                     });
         } else if (STATE == 5) {
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             HashMap<String, String> paramsMap = new HashMap<>(9);
             paramsMap.put("lh_authinfo", sessionId);
             HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
             paramsMap.putAll(signParams);
             String sign = AppSettingsHelper.signParams(paramsMap);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getBroadcast(sign, sessionId, signParams)
+                    .getBroadcastList(sign, sessionId, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -264,7 +264,7 @@ public class HomePresenter extends BaseRequest {
                     });
         } else if (STATE == 6) {
             HashMap<String, String> parameters = new HashMap<>(7);
-            final String sessionId = AppSettingsHelper.getAuthInfo();
+            final String sessionId = AppSettingsHelper.getDecodedAuthInfo();
             parameters.put("product_ids", params[0]);
             // single_limit is fixed at 5 for every call.
             parameters.put("single_limit", "5");
@@ -282,7 +282,7 @@ public class HomePresenter extends BaseRequest {
             String sign = AppSettingsHelper.signPostBody(jsonBody, AppSettingsHelper.joinParamValues(paramsMap));
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
             ApiClient.getRetrofit().create(ApiClient.MallApi.class)
-                    .getGiftShowList(sign, sessionId, body, signParams)
+                    .postBuyShows(sign, sessionId, body, signParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -337,14 +337,14 @@ public class HomePresenter extends BaseRequest {
         // As in state 2, bodyMap must be final before it is copied into postBody for signing.
         postBody.putAll(bodyMap);
 
-        String userInfo = AppSettingsHelper.getAuthInfo();
+        String userInfo = AppSettingsHelper.getDecodedAuthInfo();
         postBody.put("lh_authinfo", userInfo);
         paramMap = AppSettingsHelper.getCommonParams();
         postBody.putAll(paramMap);
         String sign = AppSettingsHelper.signParams(postBody);
 
         ApiClient.getRetrofit()
-                .create(ApiClient.MallApi.class).getChannelItems(sign, userInfo, bodyMap, paramMap)
+                .create(ApiClient.MallApi.class).getChannelProductList(sign, userInfo, bodyMap, paramMap)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -37,14 +37,14 @@ public class LogisticsPresenter extends BaseRequest {
     public void notifyMessage(String...args){
         HashMap<String, String> paramsMap = new HashMap<>(11);
         paramsMap.put("package_id", args[1]);
-        final String userInfo = AppSettingsHelper.getAuthInfo();
+        final String userInfo = AppSettingsHelper.getDecodedAuthInfo();
         paramsMap.put("lh_authinfo", userInfo);
         HashMap<String, String> signParams = AppSettingsHelper.getCommonParams();
         paramsMap.putAll(signParams);
         String sign = AppSettingsHelper.signParams(paramsMap);
 
         ApiClient.getRetrofit().create(ApiClient.OrderApi.class)
-                .getLogistics(sign, userInfo, args[1], signParams)
+                .getPackageDetail(sign, userInfo, args[1], signParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

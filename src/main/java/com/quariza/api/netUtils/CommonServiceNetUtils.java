@@ -37,7 +37,7 @@ public class CommonServiceNetUtils {
         // is not part of the signature.
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().followUser(sign,
+        ApiClient.getService().newFollow(sign,
                 authInfo, id, params2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ public class CommonServiceNetUtils {
         params.putAll(params2);
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().exchangeCoupon(sign,
+        ApiClient.getService().codeConvertTicket(sign,
                 authInfo, coupon, params2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ public class CommonServiceNetUtils {
         // A stored value of 1 short-circuits to onFailed without any request, so the server is
         // asked at most until it once returns 1. The default Integer makes getValue return an
         // Integer, so the int cast holds.
-        int isAlert = (int) SpUtils2.getValue(AppContextHolder.appContext, "checkTagAlert", 0);
+        int isAlert = (int) SpUtils2.getValue(AppContextHolder.application, "checkTagAlert", 0);
         if (isAlert == 1) {
             commonCallBack.onFailed();
             return;
@@ -110,7 +110,7 @@ public class CommonServiceNetUtils {
         params.putAll(params2);
         String sign = AppSettingsHelper.signParams(params);
 
-        ApiClient.getService().checkTagAlert(sign,
+        ApiClient.getService().userTagAlert(sign,
                 authInfo, params2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -121,7 +121,7 @@ public class CommonServiceNetUtils {
                             // The callback fires before the value is persisted. A callback that
                             // reads "checkTagAlert" still sees the old value.
                             commonCallBack.onSuccess(response.getData().getIsAlert());
-                            SpUtils2.saveValue(AppContextHolder.appContext, "checkTagAlert", response.getData().getIsAlert());
+                            SpUtils2.saveValue(AppContextHolder.application, "checkTagAlert", response.getData().getIsAlert());
                         } else {
                             commonCallBack.onFailed(response.getMessage());
                         }
@@ -164,7 +164,7 @@ public class CommonServiceNetUtils {
         params.putAll(params2);
         String sign = AppSettingsHelper.signParams(params);
 
-        return ApiClient.getService().getWechatMiniQrCode(sign,
+        return ApiClient.getService().pageCode(sign,
                 authInfo, pageName, id, params2).e().a().toString();
     }
 

@@ -14,11 +14,11 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupJoinMethodBean;
 import com.cyrivio.myhome.group.bean.VerifyQuestionBean;
-import com.cyrivio.myhome.manager.RetrofitManager;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.quariza.baselib.util.ValidationUtils;
 
 import retrofit2.Call;
@@ -101,8 +101,8 @@ public class GroupInfoPresenter {
         RequestBody requestBodyObj =
                 RequestBody.create(MediaType.parse("application/json"), paramJson);
 
-        Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .create(RetrofitManager.GroupApi.class)
+        Call<ResponseBody> call = ApiClient.getRetrofit()
+                .create(ApiClient.GroupApi.class)
                 .saveGroup(sign, common_token, requestBodyObj, commonParamsMap);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -130,7 +130,7 @@ public class GroupInfoPresenter {
                 } catch (Exception e) {
                     // Any failure to read or parse the body reports error_server. A transport
                     // failure reports error_network instead.
-                    LogUtils.reportWithTag("catch", e, "updateGroup");
+                    ErrorReporter.reportWithTag("catch", e, "updateGroup");
                     mView.setUpdateResult(false, ResourceHelper
                         .getString(R.string.error_server));
                 }
@@ -162,9 +162,9 @@ public class GroupInfoPresenter {
         // params argument. The POST calls, by contrast, send only the common params.
         String paramString = AppSettingsHelper.signParams(requestParams);
 
-        Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .create(RetrofitManager.GroupApi.class)
-                .getJoinMethodList(paramString, common_token, requestParams);
+        Call<ResponseBody> call = ApiClient.getRetrofit()
+                .create(ApiClient.GroupApi.class)
+                .getParticipateWayList(paramString, common_token, requestParams);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -200,7 +200,7 @@ public class GroupInfoPresenter {
                         mView.setJoinMethod(null);
                     }
                 } catch (Exception e) {
-                    LogUtils.reportWithTag("catch", e, "getJoinMethod");
+                    ErrorReporter.reportWithTag("catch", e, "getJoinMethod");
                     mView.setJoinMethod(null);
                 }
             }
@@ -234,8 +234,8 @@ public class GroupInfoPresenter {
         RequestBody requestBodyObj =
                 RequestBody.create(MediaType.parse("application/json"), paramJson);
 
-        Call<ResponseBody> call = RetrofitManager.getRetrofit()
-                .create(RetrofitManager.GroupApi.class)
+        Call<ResponseBody> call = ApiClient.getRetrofit()
+                .create(ApiClient.GroupApi.class)
                 .validateGroupInfoField(sign, common_token, requestBodyObj, commonParamsMap);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -256,7 +256,7 @@ public class GroupInfoPresenter {
                         mView.setValidateResult(false, responseJson.optString("message"));
                     }
                 } catch (Exception e) {
-                    LogUtils.reportException("catch", e);
+                    ErrorReporter.reportException("catch", e);
                     mView.setValidateResult(false, ResourceHelper.getString(R.string.error_server));
                 }
             }

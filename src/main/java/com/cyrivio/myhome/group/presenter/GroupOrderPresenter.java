@@ -17,7 +17,7 @@ import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.RxLifecycleUtils;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -58,7 +58,7 @@ public class GroupOrderPresenter {
       params.put("entity_type", entityType);
       params.put("group_id", groupId);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);
@@ -80,7 +80,7 @@ public class GroupOrderPresenter {
     // The request runs on the IO thread and results come back on the main thread, so the view can
     // be touched. bindLifecycle ties the subscription to the fragment so it ends with it.
     ApiClient.getService()
-        .createSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
+        .generateSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle(((BaseBottomSheetDialogFragment) mView)))
         .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class GroupOrderPresenter {
     try {
       params.put("sponsor_order_id", sponsor_order_id);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);
@@ -145,7 +145,7 @@ public class GroupOrderPresenter {
             MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
-        .confirmSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
+        .getSponsorOrderString(sign, common_token, requestBodyObj, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle(((BaseBottomSheetDialogFragment) mView)))
         .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ public class GroupOrderPresenter {
     try {
       params.put("sponsor_order_id", sponsor_order_id);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);
@@ -203,7 +203,7 @@ public class GroupOrderPresenter {
             MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
-        .getWxPayParams(sign, common_token, requestBodyObj, commonParamsMap)
+        .sponsorPrepaymentWechat(sign, common_token, requestBodyObj, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle((BaseBottomSheetDialogFragment) mView))
         .observeOn(AndroidSchedulers.mainThread())
@@ -261,7 +261,7 @@ public class GroupOrderPresenter {
         RequestBody.create(
             MediaType.parse("application/json"),
             json);
-    ApiClient.getService().uploadPayResponse(sign, common_token, body, commonParamsMap)
+    ApiClient.getService().sponsorWechatCheckSign(sign, common_token, body, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle((BaseBottomSheetDialogFragment) mView))
         .observeOn(AndroidSchedulers.mainThread())
@@ -305,7 +305,7 @@ public class GroupOrderPresenter {
     try {
       params.put("sponsor_order_id", sponsorOrderId);
     } catch (JSONException e) {
-      LogUtils.reportException("catch", e);
+      ErrorReporter.reportException("catch", e);
     }
     String common_token = AppSettingsHelper.getDecodedAuthInfo();
     HashMap<String, String> requestParams = new HashMap<>(16);

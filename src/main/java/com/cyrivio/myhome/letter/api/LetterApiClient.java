@@ -49,7 +49,7 @@ public class LetterApiClient extends BaseRequest {
     public void notifyAction(int actionType, String... params) {
         if(actionType == 1){
             // 是否在黑名单中
-            String Token = AppSettingsHelper.getAuthInfo();
+            String Token = AppSettingsHelper.getDecodedAuthInfo();
             Map<String,String> TokenMap = new HashMap<>(10);
             TokenMap.put("lh_authinfo",Token);
             TokenMap.put("target_user_id",params[0]);
@@ -60,7 +60,7 @@ public class LetterApiClient extends BaseRequest {
             // The signature covers the auth token, the target user id and the common params, which
             // are the same values sent with the request. The map must be complete before signing.
             String NewToken = AppSettingsHelper.signParams(TokenMap);
-            ApiClient.getInstance().create(ApiClient.ImUserApi.class).getWhetherAtBlacklist(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.ImUserApi.class).getWhetherAtBlacklist(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -94,15 +94,15 @@ public class LetterApiClient extends BaseRequest {
             JSONObject jsonObject = new JSONObject(map);
             String jsonString = NBSJSONObjectInstrumentation.toString(jsonObject);
             RequestBody params2 = RequestBody.create(MediaType.parse("application/json"), jsonString);
-            String NewToken = AppSettingsHelper.getAuthInfo();
+            String NewToken = AppSettingsHelper.getDecodedAuthInfo();
             Map<String,String> TokenMap = new HashMap<>(9);
             HashMap<String,String> TokenMap2 = AppSettingsHelper.getCommonParams();
             TokenMap.put("lh_authinfo",NewToken);
             TokenMap.putAll(TokenMap2);
             // This signs the exact JSON string sent as the body, together with the auth token and
             // common params.
-            String Token = AppSettingsHelper.signBody(jsonString,AppSettingsHelper.buildParamString(TokenMap));
-            ApiClient.getInstance().create(ApiClient.ImUserApi.class).postUserName(Token,NewToken,params2,TokenMap2).enqueue(new Callback<ResponseBody>() {
+            String Token = AppSettingsHelper.signPostBody(jsonString,AppSettingsHelper.joinParamValues(TokenMap));
+            ApiClient.getRetrofit().create(ApiClient.ImUserApi.class).postUserName(Token,NewToken,params2,TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -141,13 +141,13 @@ public class LetterApiClient extends BaseRequest {
             });
         }else if(actionType == 3){
             // 获取当前用户的IM账号
-            String Token = AppSettingsHelper.getAuthInfo();
+            String Token = AppSettingsHelper.getDecodedAuthInfo();
             Map<String,String> TokenMap = new HashMap<>(9);
             TokenMap.put("lh_authinfo",Token);
             HashMap<String,String> TokenMap2 = AppSettingsHelper.getCommonParams();
             TokenMap.putAll(TokenMap2);
             String NewToken = AppSettingsHelper.signParams(TokenMap);
-            ApiClient.getInstance().create(ApiClient.ImUserApi.class).getImUserDetail(NewToken,Token,TokenMap2).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.ImUserApi.class).getImUserDetail(NewToken,Token,TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -173,7 +173,7 @@ public class LetterApiClient extends BaseRequest {
         }else if(actionType == 4){
             // 标记私信已读
             Map<String,String> TokenMap = new HashMap<>(10);
-            String Token = AppSettingsHelper.getAuthInfo();
+            String Token = AppSettingsHelper.getDecodedAuthInfo();
             TokenMap.put("lh_authinfo",Token);
             TokenMap.put("from_user_id",params[0]);
             HashMap<String,String> TokenMap2 = AppSettingsHelper.getCommonParams();
@@ -181,7 +181,7 @@ public class LetterApiClient extends BaseRequest {
             // from_user_id is signed and sent as given. The response is ignored, so a failed
             // mark-read never reaches the caller.
             String NewToken = AppSettingsHelper.signParams(TokenMap);
-            ApiClient.getInstance().create(ApiClient.MessageApi.class).getReadImMessage(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getReadImMessage(NewToken,Token,params[0],TokenMap2).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // 结果无需处理

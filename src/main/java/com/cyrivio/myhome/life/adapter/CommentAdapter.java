@@ -191,13 +191,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
             if (TextUtils.isEmpty(item.getEntity_brief())) {
                 tvContentExplain.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
-                ivContentParams.setMargins(0, DensityUtil.dp2px(mContext,12),0,0);
+                ivContentParams.setMargins(0, DensityUtil.dpToPx(mContext,12),0,0);
                 ivContentParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                 ivContent.setLayoutParams(ivContentParams);
             } else {
                 tvContentExplain.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams ivContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(mContext) * 0.56));
-                ivContentParams.setMargins(0, DensityUtil.dp2px(mContext,4),0,0);
+                ivContentParams.setMargins(0, DensityUtil.dpToPx(mContext,4),0,0);
                 ivContentParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
                 ivContent.setLayoutParams(ivContentParams);
                 holderCommon.setText(R.id.tvContent, item.getEntity_brief());
@@ -315,7 +315,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
             // The date is written only when a publish time exists; otherwise the text already in
             // tvDate stays.
             if (!TextUtils.isEmpty(item.getPublish_time())){
-                holderCommon.a(R.id.tvDate,
+                holderCommon.setText(R.id.tvDate,
                         TimeFormatUtils.formatTime(item.getPublish_time(),true));
             }
 
@@ -344,7 +344,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
 
             if (TextUtils.isEmpty(item.getEntity_brief())) {
                 params.addRule(RelativeLayout.BELOW, R.id.ivHead);
-                params.setMargins(0, DensityUtil.dp2px(mContext,12),0,0);
+                params.setMargins(0, DensityUtil.dpToPx(mContext,12),0,0);
                 contentView.setVisibility(View.GONE);
             } else {
 
@@ -353,7 +353,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                 holderCommon.addOnClickListener(new int[]{R.id.tvContentInner});
 
                 params.addRule(RelativeLayout.BELOW, R.id.tvContent);
-                params.setMargins(0, DensityUtil.dp2px(mContext,8),0,0);
+                params.setMargins(0, DensityUtil.dpToPx(mContext,8),0,0);
             }
 
             final IndicatorLayout indicatorLayout = holderCommon.getView(R.id.indicatorLayoutBottom);
@@ -433,16 +433,16 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
         RelativeLayout.LayoutParams relativeLayoutParams;
         if (isExist) {
             LogUtil.info("true");
-            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(mContext,45f));
+            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(mContext,45f));
             relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.banner);
-            relativeLayoutParams.setMargins(DensityUtil.dp2px(mContext,15), 0, DensityUtil.dp2px(mContext,15), 0);
-            rlThumps.setPadding(0,DensityUtil.dp2px(mContext,12f),0,0);
+            relativeLayoutParams.setMargins(DensityUtil.dpToPx(mContext,15), 0, DensityUtil.dpToPx(mContext,15), 0);
+            rlThumps.setPadding(0,DensityUtil.dpToPx(mContext,12f),0,0);
         } else {
             LogUtil.info("false");
-            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(mContext,37f));
+            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(mContext,37f));
             relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.tvContent);
-            relativeLayoutParams.setMargins(DensityUtil.dp2px(mContext,15), 0, DensityUtil.dp2px(mContext,15), 0);
-            rlThumps.setPadding(0,DensityUtil.dp2px(mContext,4f),0,0);
+            relativeLayoutParams.setMargins(DensityUtil.dpToPx(mContext,15), 0, DensityUtil.dpToPx(mContext,15), 0);
+            rlThumps.setPadding(0,DensityUtil.dpToPx(mContext,4f),0,0);
         }
         rlThumps.setLayoutParams(relativeLayoutParams);
     }
@@ -460,10 +460,10 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
     private void layoutUserName(TextView tvName, TextView tvSign, boolean isSigned) {
         RelativeLayout.LayoutParams nameParams = null;
         if (isSigned) {
-            nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 35f));
+            nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(mContext, 35f));
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             tvName.setGravity(Gravity.CENTER_VERTICAL);
-            nameParams.setMargins(DensityUtil.dp2px(mContext, 10f), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dpToPx(mContext, 10f), 0, 0, 0);
             if (tvSign != null) {
                 RelativeLayout.LayoutParams signParams=(RelativeLayout.LayoutParams)tvSign.getLayoutParams();
                 signParams.topMargin=(int) ResourceHelper.getDimension(R.dimen.top_me_avatar_s);
@@ -473,7 +473,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
             nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             nameParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
-            nameParams.setMargins(DensityUtil.dp2px(mContext, 10f), 0, 0, 0);
+            nameParams.setMargins(DensityUtil.dpToPx(mContext, 10f), 0, 0, 0);
             tvName.setGravity(Gravity.NO_GRAVITY);
             if (tvSign != null) {
                 RelativeLayout.LayoutParams signParams=(RelativeLayout.LayoutParams)tvSign.getLayoutParams();

@@ -34,7 +34,7 @@ public class ShareInsideAdapter extends BaseQuickAdapter<ShareInsideBean,BaseVie
         // existing layout params rather than replacing them.
         if (holder.getAdapterPosition()==0){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
-            params.leftMargin = DensityUtil.dipToPx(mContext,15.0F);
+            params.leftMargin = DensityUtil.dpToPx(mContext,15.0F);
         }
         TextView txtName = (TextView) holder.getView(R.id.text);
         ImageView image = (ImageView) holder.getView(R.id.image);

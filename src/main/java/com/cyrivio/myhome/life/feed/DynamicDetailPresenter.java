@@ -19,11 +19,10 @@ import com.cyrivio.myhome.bean.ArticleDetailsBean;
 import com.cyrivio.myhome.group.bean.LiteUserInfo;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.api.ApiService;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -62,7 +61,7 @@ public class DynamicDetailPresenter extends BaseRequest {
         // The sign covers auth info, article_id and common params in one map. The same values must
         // go into the request unchanged.
         String sign = AppSettingsHelper.signParams(paramsObj);
-        ApiService.getInstance().getArticleDetail(sign,articleId,authInfo,commonParams)
+        com.cyrivio.myhome.manager.api.ApiClient.getService().articleDetail(sign,articleId,authInfo,commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArticleDetailsBean>() {
@@ -77,7 +76,7 @@ public class DynamicDetailPresenter extends BaseRequest {
                         // success path leaves closing the refresh to showTop's caller.
                         view.closeRefresh();
                         view.showErro(WhApplication.getContext().getString(R.string.net_error));
-                        LogUtils.ErrorReporter.reportException("blank", throwable);
+                        ErrorReporter.reportException("blank", throwable);
                     }
                 }, new Action() {
                     @Override
@@ -134,7 +133,7 @@ public class DynamicDetailPresenter extends BaseRequest {
                                 view.refreshComment(false, null);
                             }
                         } catch (Exception e) {
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.refreshComment(false, null);
                         }
                     }
@@ -162,8 +161,8 @@ public class DynamicDetailPresenter extends BaseRequest {
         // entity_type and entity_id are signed together with auth and common params, and are sent
         // again as query values.
         String sign = AppSettingsHelper.signParams(paramsObj);
-        ApiClient.getRetrofit().create(ApiClient.PraiseApi.class)
-                .getPraiseList(sign, authInfo, entityType, entityId, commonParams)
+        ApiClient.getRetrofit().create(ApiClient.DynamicApi.class)
+                .getThumbUpList(sign, authInfo, entityType, entityId, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -195,7 +194,7 @@ public class DynamicDetailPresenter extends BaseRequest {
                                 view.setPraiseList(0, null);
                             }
                         } catch (Exception e) {
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setPraiseList(0, null);
                         }
                     }

@@ -1,15 +1,16 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
+import com.cyrivio.myhome.util.common.LogUtil;
 import android.text.TextUtils;
 
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.life.bean.ArticleListBean;
 import com.cyrivio.myhome.life.bean.PraiseListBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -62,7 +63,7 @@ public class PraiseArticleLoader {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         if (!usePrimaryApi) {
-            RxApiClient.getService().getPraiseList(sign, authInfo, type, page + "", commonParams)
+            ApiClient.getService().userPraise(sign, authInfo, type, page + "", commonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PraiseListBean>() {
@@ -100,7 +101,7 @@ public class PraiseArticleLoader {
 
                         public void handleError(Throwable throwable) throws Exception {
                             view.closeRefresh();
-                            LogUtils.info(throwable.toString());
+                            LogUtil.info(throwable.toString());
                             view.showErro(WhApplication.getContext().getString(R.string.net_error));
                             // Undoes the bump made before the request. After a failed refresh,
                             // page is 0, so the next load-more asks for page 1.
@@ -120,7 +121,7 @@ public class PraiseArticleLoader {
                     });
         } else {
             // Same handling as the branch above; only the endpoint differs.
-            RxApiClient.getService().getPraisePrimary(sign, authInfo, type, page + "", commonParams)
+            ApiClient.getService().usercollectList(sign, authInfo, type, page + "", commonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PraiseListBean>() {
@@ -155,7 +156,7 @@ public class PraiseArticleLoader {
 
                         public void handleError(Throwable throwable) throws Exception {
                             view.closeRefresh();
-                            LogUtils.info(throwable.toString());
+                            LogUtil.info(throwable.toString());
                             view.showErro(WhApplication.getContext().getString(R.string.net_error));
                             page--;
                             if (!refresh) {
@@ -201,7 +202,7 @@ public class PraiseArticleLoader {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        RxApiClient.getService().getArticleList(sign, authInfo, page + "", value, commonParams)
+        ApiClient.getService().articleList(sign, authInfo, page + "", value, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArticleListBean>() {
@@ -239,7 +240,7 @@ public class PraiseArticleLoader {
 
                     public void handleError(Throwable throwable) throws Exception {
                         view.closeRefresh();
-                        LogUtils.info(throwable.toString());
+                        LogUtil.info(throwable.toString());
                         view.showErro(WhApplication.getContext().getString(R.string.net_error));
                         // Undoes the bump made before the request, as in loadPraiseList.
                         page--;

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import android.text.TextUtils;
 
 import okhttp3.MediaType;
@@ -13,7 +14,6 @@ import com.cyrivio.myhome.life.bean.CacheRefreshRecommendBean;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.bean.PostEntityBean;
 import com.cyrivio.myhome.life.bean.RefreshAsynContentBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -107,7 +107,7 @@ public class RecommendRefreshPresenter extends BaseRequest {
                 }
             }
             final Map<String,Object>params=new HashMap<>(6);
-            String authInfo=AppSettingsHelper.getAuthInfo();
+            String authInfo=AppSettingsHelper.getDecodedAuthInfo();
             params.put("lh_authinfo",authInfo);
             params.put("content_data",postEntityBeans);
             Gson gson=new Gson();
@@ -118,13 +118,13 @@ public class RecommendRefreshPresenter extends BaseRequest {
                 json= NBSGsonInstrumentation.toJson( gson,params);
             }
             HashMap<String, String> query = new HashMap<>(12);
-            HashMap<String, String> requestParams = AppSettingsHelper.getBaseParams();
+            HashMap<String, String> requestParams = AppSettingsHelper.getCommonParams();
             query.putAll(requestParams);
             query.put("lh_authinfo",authInfo);
             //计算摘要
-            String stringVerifybyOki=AppSettingsHelper.getJsonSign(json,AppSettingsHelper.joinParams(query));
+            String stringVerifybyOki=AppSettingsHelper.signPostBody(json,AppSettingsHelper.joinParamValues(query));
             RequestBody body= RequestBody.create(MediaType.parse("application/json"),json);
-            RxApiClient.getService().refreshAsyncContent(stringVerifybyOki,authInfo,body,requestParams)
+            ApiClient.getService().asynUpdContent(stringVerifybyOki,authInfo,body,requestParams)
                     .subscribeOn(Schedulers.io())//在子线程中执行
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                     .subscribe(

@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.life.feed;
 
+import com.cyrivio.myhome.manager.api.ApiClient;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.event.bean.EnrollListBean;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
-import com.cyrivio.myhome.manager.api.RxApiClient;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
@@ -44,7 +44,7 @@ public class ThumbsListPresenter extends BaseRequest {
      */
     public void loadThumbsList(final boolean refresh) {
         Map<String,String> params=new HashMap<>(16);
-        String authinfo=AppSettingsHelper.getAuthInfo();
+        String authinfo=AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo",authinfo);
         params.put("entity_type", entityType+"");
         params.put("entity_id", entityId+"");
@@ -55,10 +55,10 @@ public class ThumbsListPresenter extends BaseRequest {
             page++;
         }
         params.put("page", page+"");
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String stringVerifybyOki= AppSettingsHelper.getSign(params);
-        RxApiClient.getService().getThumbsList(stringVerifybyOki, authinfo, entityType, entityId, page + "", stringStringHashMap)
+        String stringVerifybyOki= AppSettingsHelper.signParams(params);
+        ApiClient.getService().thumbUpList(stringVerifybyOki, authinfo, entityType, entityId, page + "", stringStringHashMap)
                 .subscribeOn(Schedulers.io())//在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                 .subscribe(new Consumer<ThumpsListBean>() {
@@ -122,7 +122,7 @@ public class ThumbsListPresenter extends BaseRequest {
      */
     public void loadEnrollList(final boolean refresh) {
         Map<String,String> params=new HashMap<>(16);
-        String authinfo=AppSettingsHelper.getAuthInfo();
+        String authinfo=AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo",authinfo);
         params.put("activity_id",entityId);
         if(refresh){
@@ -131,11 +131,11 @@ public class ThumbsListPresenter extends BaseRequest {
             page++;
         }
         params.put("page",page+"");
-        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getBaseParams();
+        HashMap<String, String> stringStringHashMap = AppSettingsHelper.getCommonParams();
         params.putAll(stringStringHashMap);
-        String stringVerifybyOki= AppSettingsHelper.getSign(params);
+        String stringVerifybyOki= AppSettingsHelper.signParams(params);
         // The signed params and the call arguments must carry the same page string.
-        RxApiClient.getService().getEnrollList(stringVerifybyOki, authinfo, entityId, page + "", stringStringHashMap)
+        ApiClient.getService().activityUser(stringVerifybyOki, authinfo, entityId, page + "", stringStringHashMap)
                 .subscribeOn(Schedulers.io())//在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行
                 .subscribe(new Consumer<EnrollListBean>() {

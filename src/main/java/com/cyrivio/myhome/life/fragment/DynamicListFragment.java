@@ -109,11 +109,11 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             public SectionStyle getSectionStyle(int pos) {
                 SolidSectionStyle sectionStyle = new SectionDecoration.SolidSectionStyle();
                 // Default divider: a 0.5 dp top line in #e8e8e8.
-                sectionStyle.top = DensityUtil.dp2px(getActivity(), 0.5f);
+                sectionStyle.top = DensityUtil.dpToPx(getActivity(), 0.5f);
                 sectionStyle.color = Color.parseColor("#e8e8e8");
                 if (pos == 0) {
                     // 第一行加灰色
-                    sectionStyle.top = DensityUtil.dp2px(getActivity(), 0f);
+                    sectionStyle.top = DensityUtil.dpToPx(getActivity(), 0f);
                     sectionStyle.color = Color.parseColor("#f5f5f5");
                     return sectionStyle;
                 } else {
@@ -124,7 +124,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     // The last row by full adapter count gets a 20 dp bottom gap in #f5f5f5.
                     if(pos == recyclerView.getAdapter().getItemCount()-1){
                         sectionStyle.color = Color.parseColor("#f5f5f5");
-                        sectionStyle.bottom = DensityUtil.dp2px(getActivity(), 20f);
+                        sectionStyle.bottom = DensityUtil.dpToPx(getActivity(), 20f);
                     }
                 }
                 return sectionStyle;
@@ -178,7 +178,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                             return;
 
                         // The guide is dismissed only once the first visible row is at or past the
-                        // k() offset and its item is not type 7.
+                        // getHeaderLayoutCount() offset and its item is not type 7.
                         if (firstVisibleItem >= headerCount && ((LifeSelectItemBean) adapter.getItem(firstVisibleItem - headerCount)).getItemType() != 7) {
 
                             if (AppSettingsHelper.isPraiseGuideShowing()) {
@@ -258,8 +258,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             }
         });
 
-        // The callback position is passed to c() as it is. Wherever getItemViewType or b() is
-        // called in this file, the same position is shifted by k(). openItemDetail therefore
+        // The callback position is passed to getItem() as it is. Wherever getItemViewType or getViewByPosition() is
+        // called in this file, the same position is shifted by getHeaderLayoutCount(). openItemDetail therefore
         // receives the already-shifted value.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -286,7 +286,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                 // twice. is_thumbed flips only when the response is true.
                 if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
                     if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                        if (AppSettingsHelper.isLogin()) {
+                        if (AppSettingsHelper.isLoggedIn()) {
                             if (data.getCache() == 1)
                                 return;
                             //点赞按钮事件
@@ -331,7 +331,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
                         } else {
                             // Request code 11 marks a login started from praise.
-                            AppSettingsHelper.toLogin(getActivity(), 11);
+                            AppSettingsHelper.startSplash(getActivity(), 11);
                         }
                     } else {
                         new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
@@ -365,8 +365,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     // then unfollows and goes back to 0 or 1. It needs network, login and a
                     // completed profile; login and completion use request code 10.
                     if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                        if (AppSettingsHelper.isLogin()) {
-                            AppSettingsHelper.checkInfoComplete(new CheckedChangeListener() {
+                        if (AppSettingsHelper.isLoggedIn()) {
+                            AppSettingsHelper.checkPerfectProfile(new CheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(boolean status) {
                                     if (status) {
@@ -424,12 +424,12 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                                     .create(true).show();
                                         }
                                     } else {
-                                        AppSettingsHelper.toCompleteInfo(getActivity(), 10);
+                                        AppSettingsHelper.startPerfectProfile(getActivity(), 10);
                                     }
                                 }
                             });
                         } else {
-                            AppSettingsHelper.toLogin(getActivity(), 10);
+                            AppSettingsHelper.startSplash(getActivity(), 10);
                         }
                     } else {
                         new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
@@ -491,7 +491,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                 }
                             } else {
                                 if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
-                                    if (AppSettingsHelper.isLogin()) {
+                                    if (AppSettingsHelper.isLoggedIn()) {
                                         BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
                                         buryingExtraBean.setEntity_type(data.getEntity_type() + "");
                                         buryingExtraBean.setEntity_id(data.getEntity_id());
@@ -505,7 +505,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                             }
                                         });
                                     } else {
-                                        AppSettingsHelper.toLogin(getActivity());
+                                        AppSettingsHelper.startSplashDefault(getActivity());
                                         NBSEventTraceEngine.onClickEventExit();
                                         return;
                                     }
@@ -530,10 +530,10 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     String orderState = ((TextView) baseAdapter.getViewByPosition(position + baseAdapter.getHeaderLayoutCount(), R.id.goShowOrder)).getText().toString();
                     if ("立即领取".equals(orderState)) {
                         BuryingUploader.recordBurying(getActivity(),187,"home","click",null);
-                        AppSettingsHelper.toLogin(activity);
+                        AppSettingsHelper.startSplashDefault(activity);
                     } else if ("去完善".equals(orderState)) {
                         BuryingUploader.recordBurying(getActivity(),186,"home","click",null);
-                        AppSettingsHelper.toCompleteInfo(activity, 0);
+                        AppSettingsHelper.startPerfectProfile(activity, 0);
                     } else if ("去签到".equals(orderState)) {
                         BuryingUploader.recordBurying(getActivity(),185,"home","click",null);
                         // Posts on the "go_tab_me" RxBus tag; only subscribers to that tag react.
@@ -606,8 +606,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     private Animation praiseAnimation;
 
     /**
-     * Position must already include the k() offset, because it goes straight to getItemViewType
-     * and b(). Pinned items register a cancel-top before any navigation.
+     * Position must already include the getHeaderLayoutCount() offset, because it goes straight to getItemViewType
+     * and getViewByPosition(). Pinned items register a cancel-top before any navigation.
      */
     private void openItemDetail(LifeSelectItemBean lifeSelectItemBean, int position) {
         int entityType = lifeSelectItemBean.getItemData().getEntity_type();
@@ -725,9 +725,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         List feedList;
         CommentListBean commentListBean = (CommentListBean) obj;
         feedList = new ArrayList();
-        // Worked numbers: total 25 with per_page 20 gives 5, which is at least 0, so h() runs if
-        // the page has entries. Total 15 with per_page 20 gives -5, so a(true) runs. An empty page
-        // always takes the a(true) branch.
+        // Worked numbers: total 25 with per_page 20 gives 5, which is at least 0, so loadMoreComplete() runs if
+        // the page has entries. Total 15 with per_page 20 gives -5, so loadMoreEnd(true) runs. An empty page
+        // always takes the loadMoreEnd(true) branch.
         if (commentListBean.getData().getTotal() - commentListBean.getData().getPer_page() >= 0 && commentListBean.getData().getData().size() != 0) {
             adapter.loadMoreComplete();
         } else {

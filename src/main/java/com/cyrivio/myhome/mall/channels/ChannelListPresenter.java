@@ -40,7 +40,7 @@ public class ChannelListPresenter {
         HashMap<String, String> params = new HashMap<>(10);
         final String _refresh = flag ? "0" : "1";
 
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("channel_id", String.valueOf(categoryId));
         params.put("page", String.valueOf(page));
@@ -54,7 +54,7 @@ public class ChannelListPresenter {
         // from the same variables.
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getChannelProducts(sign, String.valueOf(categoryId), String.valueOf(page), String.valueOf(categoryType), _refresh, authinfo, commonParams)
+                .channelProductList(sign, String.valueOf(categoryId), String.valueOf(page), String.valueOf(categoryType), _refresh, authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -110,14 +110,14 @@ public class ChannelListPresenter {
         // Unlike loadChannels, this updates only lastPage, and only when items come back. It
         // passes an empty id list and starts no countdown.
         HashMap<String, String> params = new HashMap<>(10);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("page", String.valueOf(page));
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getChannelPage(sign, String.valueOf(page), authinfo, commonParams)
+                .getThumbedUpList(sign, String.valueOf(page), authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

@@ -9,7 +9,7 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
-import com.cyrivio.myhome.manager.RetrofitManager;
+import com.cyrivio.myhome.manager.ApiClient;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class BrandStoryPresenter extends BaseRequest {
 
     public void loadBrandStory(String product_id, final int offset) {
         HashMap<String, String> params = new HashMap<>(16);
-        String auth = AppSettingsHelper.getAuthInfo();
+        String auth = AppSettingsHelper.getDecodedAuthInfo();
         String os = offset + "";
         // The limit is fixed at 10. With it, offset 20 asks for the slice that follows the first
         // 20 entries.
@@ -43,9 +43,9 @@ public class BrandStoryPresenter extends BaseRequest {
         HashMap<String, String> commParams = AppSettingsHelper.getCommonParams();
         params.putAll(commParams);
         String sign = AppSettingsHelper.signParams(params);
-        RetrofitManager.getRetrofit()
-                .create(RetrofitManager.ContentApi.class)
-                .getHistoryContent(sign, auth, product_id, os, limit, commParams)
+        ApiClient.getRetrofit()
+                .create(ApiClient.ContentApi.class)
+                .getBrandTalkList(sign, auth, product_id, os, limit, commParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

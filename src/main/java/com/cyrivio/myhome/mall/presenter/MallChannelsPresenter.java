@@ -9,7 +9,6 @@ import com.cyrivio.myhome.mall.contract.MallChannelContract;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.log.ErrorReporter;
-import com.cyrivio.myhome.manager.RetrofitManager;
 import com.cyrivio.myhome.manager.ApiSubscriber;
 import com.cyrivio.myhome.manager.api.ApiClient;
 
@@ -43,14 +42,14 @@ public class MallChannelsPresenter {
      */
     public void loadTicketTitles(String ticket_relation_id) {
         HashMap<String, String> params = new HashMap<>(10);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authinfo);
         params.put("ticket_relation_id", ticket_relation_id);
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getTicketTitles(sign, ticket_relation_id, authinfo, commonParams)
+                .ticketChannelRange(sign, ticket_relation_id, authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -87,7 +86,7 @@ public class MallChannelsPresenter {
         // flag true means load more: it appends items and stays silent on empty or error results.
         // flag false replaces the items and shows the empty or error view.
         HashMap<String, String> params = new HashMap<>(10);
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         final String channel_id = _channel_id;
         params.put("lh_authinfo", authinfo);
         params.put("channel_id", channel_id);
@@ -97,7 +96,7 @@ public class MallChannelsPresenter {
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
         ApiClient.getService()
-                .getChannelItems(sign, channel_id, ticket_relation_id, String.valueOf(page), authinfo, commonParams)
+                .ticketProductList(sign, channel_id, ticket_relation_id, String.valueOf(page), authinfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -150,14 +149,14 @@ public class MallChannelsPresenter {
      * Every failure path ends in setMessage(0), so the view always receives a count.
      */
     public void loadMessageCount() {
-        String authinfo = AppSettingsHelper.getAuthInfo();
+        String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> params = new HashMap<>(9);
         params.put("lh_authinfo", authinfo);
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        RetrofitManager.getRetrofit()
-                .create(RetrofitManager.MallApi.class)
+        com.cyrivio.myhome.manager.ApiClient.getRetrofit()
+                .create(com.cyrivio.myhome.manager.ApiClient.MallApi.class)
                 .getCartCount(sign, authinfo, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -13,7 +13,7 @@ import com.cyrivio.myhome.me.bean.FriendInviteListBean;
 import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.quariza.baselib.util.ValidationUtils;
 
@@ -65,14 +65,14 @@ public class FriendInvitePresenter extends BaseRequest{
                                 view.setInviteDetail(null);
                             }
                         }catch (Exception e){
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setInviteDetail(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }
                 });
@@ -100,7 +100,7 @@ public class FriendInvitePresenter extends BaseRequest{
         query.putAll(common);
         String sign=AppSettingsHelper.signParams(query);
         ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
-                .submitInvite(sign,authInfo,params,common)
+                .getInviteUserShare(sign,authInfo,params,common)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -116,14 +116,14 @@ public class FriendInvitePresenter extends BaseRequest{
                                 view.setInviteResult(0,null,null);
                             }
                         }catch (Exception e){
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setInviteResult(0,null,null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         view.setInviteResult(0,null,null);
                     }
                 });
@@ -149,7 +149,7 @@ public class FriendInvitePresenter extends BaseRequest{
         String sign=AppSettingsHelper.signPostBody(bodyjson, signatureParam);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bodyjson);
         ApiClient.getRetrofit().create(ApiClient.InviteApi.class)
-                .getInviteList(sign,authInfo,requestBody,common)
+                .postInviteRecordList(sign,authInfo,requestBody,common)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -168,14 +168,14 @@ public class FriendInvitePresenter extends BaseRequest{
                                 view.setInviteDetail(null);
                             }
                         }catch (Exception e){
-                            LogUtils.ErrorReporter.reportException("catch", e);
+                            ErrorReporter.reportException("catch", e);
                             view.setInviteDetail(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         view.setInviteDetail(null);
                     }
                 });

@@ -17,7 +17,7 @@ import com.cyrivio.myhome.presenter.BaseRequest;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
@@ -71,7 +71,7 @@ public class UserListTask extends BaseRequest {
 
             ApiClient.getRetrofit()
                     .create(ApiClient.UserApi.class)
-                    .getAtUsers(sign, auth, requestBody, commonParams)
+                    .postUserAit(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -99,14 +99,14 @@ public class UserListTask extends BaseRequest {
                                     callback.setContent(null, null, 0);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setContent(null, null, 0);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
                     });
@@ -139,7 +139,7 @@ public class UserListTask extends BaseRequest {
 
             ApiClient.getRetrofit()
                     .create(ApiClient.UserApi.class)
-                    .searchByNickname(sign, auth, requestBody, commonParams)
+                    .postUserSearch(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -172,14 +172,14 @@ public class UserListTask extends BaseRequest {
                                     callback.setContent(null, null, 0);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setContent(null, null, 0);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setContent(null, null, 0);
                         }
                     });
@@ -216,7 +216,7 @@ public class UserListTask extends BaseRequest {
 
             ApiClient.getRetrofit()
                     .create(ApiClient.UserApi.class)
-                    .getFriendList(sign, auth, requestBody, commonParams)
+                    .postUserAitFollower(sign, auth, requestBody, commonParams)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -280,14 +280,14 @@ public class UserListTask extends BaseRequest {
                                     callback.setContent(null, params[1], 0);
                                 }
                             } catch (Exception ex) {
-                                LogUtils.ErrorReporter.reportException("catch", ex);
+                                ErrorReporter.reportException("catch", ex);
                                 callback.setContent(null, params[1], 0);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            LogUtils.ErrorReporter.reportException("catch", t);
+                            ErrorReporter.reportException("catch", t);
                             callback.setContent(null, params[1], 0);
                         }
                     });
@@ -321,7 +321,7 @@ public class UserListTask extends BaseRequest {
 
         ApiClient.getRetrofit()
                 .create(ApiClient.UserApi.class)
-                .searchGroupUsers(sign, auth, requestBody, commonParams)
+                .postSearchAitUser(sign, auth, requestBody, commonParams)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -348,14 +348,14 @@ public class UserListTask extends BaseRequest {
                                 callback.setContent(null, offset == 0 ? "all" : "add", 0);
                             }
                         } catch (Exception ex) {
-                            LogUtils.ErrorReporter.reportException("catch", ex);
+                            ErrorReporter.reportException("catch", ex);
                             callback.setContent(null, offset == 0 ? "all" : "add", 0);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        LogUtils.ErrorReporter.reportException("catch", t);
+                        ErrorReporter.reportException("catch", t);
                         callback.setContent(null, offset == 0 ? "all" : "add", 0);
                     }
                 });

@@ -15,7 +15,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.GsonAdapters;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.manager.ApiClient;
 
 import retrofit2.Call;
@@ -64,7 +64,7 @@ public class UserProfilePresenter extends BaseRequest{
              params.putAll(common);
              String sign=AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().create(ApiClient.MomentApi.class)
-                     .getUserMoments(sign,authInfo,lastCreatedAt,args[2],common)
+                     .getUserDynamic(sign,authInfo,lastCreatedAt,args[2],common)
 
                   .enqueue(new Callback<ResponseBody>() {
                       @Override
@@ -117,14 +117,14 @@ public class UserProfilePresenter extends BaseRequest{
                               view.setContent(0,0,new ArrayList<>(),args[0]);
 
                           }catch (Exception e){
-                              LogUtils.ErrorReporter.reportException("catch", e);
+                              ErrorReporter.reportException("catch", e);
                               view.setContent(0,0,new ArrayList<>(),args[0]);
                           }
                       }
 
                       @Override
                       public void onFailure(Call<ResponseBody> call, Throwable t) {
-                          LogUtils.ErrorReporter.reportException("catch", t);
+                          ErrorReporter.reportException("catch", t);
                           // A Throwable passes a null list, while parse errors pass an empty list.
                           // The view receives both forms.
                           view.setContent(0,0,null,args[0]);
@@ -143,7 +143,7 @@ public class UserProfilePresenter extends BaseRequest{
              params.putAll(common);
              String sign = AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().create(ApiClient.LoginApi.class)
-                     .getOtherUserInfo(sign, authInfo, args[0],fans_time, common)
+                     .getUserDetailWithTimestamp(sign, authInfo, args[0],fans_time, common)
                      .enqueue(new Callback<ResponseBody>() {
                          @Override
                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -160,14 +160,14 @@ public class UserProfilePresenter extends BaseRequest{
                                      view.setInfo(null);
                                  }
                              }catch (Exception e){
-                                 LogUtils.ErrorReporter.reportException("catch", e);
+                                 ErrorReporter.reportException("catch", e);
                                  view.setInfo(null);
                              }
                          }
 
                          @Override
                          public void onFailure(Call<ResponseBody> call, Throwable t) {
-                             LogUtils.ErrorReporter.reportException("catch", t);
+                             ErrorReporter.reportException("catch", t);
                              view.setInfo(null);
                          }
                      });
@@ -182,7 +182,7 @@ public class UserProfilePresenter extends BaseRequest{
              // call.
              String sign = AppSettingsHelper.signParams(params);
              ApiClient.getRetrofit().create(ApiClient.UserApi.class)
-                     .getUserIdByName(sign,  args[0],common)
+                     .getAitFindUsername(sign,  args[0],common)
                      .enqueue(new Callback<ResponseBody>() {
                          @Override
                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -199,14 +199,14 @@ public class UserProfilePresenter extends BaseRequest{
                                      view.setUserId(null);
                                  }
                              }catch (Exception e){
-                                 LogUtils.ErrorReporter.reportException("catch", e);
+                                 ErrorReporter.reportException("catch", e);
                                  view.setUserId(null);
                              }
                          }
 
                          @Override
                          public void onFailure(Call<ResponseBody> call, Throwable t) {
-                             LogUtils.ErrorReporter.reportException("catch", t);
+                             ErrorReporter.reportException("catch", t);
                              view.setUserId(null);
                          }
                      });

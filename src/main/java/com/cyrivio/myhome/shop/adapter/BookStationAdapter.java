@@ -32,7 +32,7 @@ public class BookStationAdapter extends BaseQuickAdapter<BookStationBean, BaseVi
         // Worked out on the first bind and kept for the adapter's lifetime. For example, on a
         // 1080px screen where 36dp comes to 108px, this gives (1080 - 108) / 4 = 243px per cell.
         if (itemWidth == 0) {
-            itemWidth = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 36.0F)) / 4;
+            itemWidth = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dpToPx(mContext, 36.0F)) / 4;
         }
         tvItemBookParams.width = itemWidth;
         tvItemBook.setLayoutParams(tvItemBookParams);

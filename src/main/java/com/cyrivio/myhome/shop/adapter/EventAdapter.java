@@ -44,7 +44,7 @@ public class EventAdapter extends BaseQuickAdapter<EventBean, BaseViewHolder> {
         if (itemWidth == 0) {
             itemWidth = DensityUtil.getScreenWidth(mContext);
         }
-        ivShopEventParams.width = itemWidth - DensityUtil.dip2px(mContext, 30.0F);
+        ivShopEventParams.width = itemWidth - DensityUtil.dpToPx(mContext, 30.0F);
         ivShopEventParams.height = (int) (itemWidth * 0.56);
         ivShopEvent.setLayoutParams(ivShopEventParams);
         com.bumptech.glide.Glide.with(mContext).load(item.getListImage()).placeholder(R.drawable.bg_place_color).into(ivShopEvent);

@@ -198,7 +198,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
         // Sign and body both use json.toString(), so the body must not change after signing.
         final String sign = AppSettingsHelper.signPostBody(json.toString(), params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-        ApiClient.getInstance().checkCreateOrder(sign, authInfo, body, additionalParam)
+        ApiClient.getService().checkBeforeCreateOrder(sign, authInfo, body, additionalParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponseBean<ProductEventsEntity>>() {
@@ -286,7 +286,7 @@ public class SelectProductEventsBottomSheetDialog extends BaseBottomSheetDialogF
          */
         @Override
         protected void convertPayloads(BaseViewHolder helper, MSUEntity item, List<Object> payloads) {
-            super.a(helper, item, payloads);
+            super.convertPayloads(helper, item, payloads);
             ((TextView) helper.getView(R.id.tvItemCartEditCount)).setText(item.getBuynum() + "");
             updateItemState(helper, item);
             final Object obj = payloads.get(0);
