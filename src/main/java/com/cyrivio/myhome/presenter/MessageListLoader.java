@@ -134,7 +134,7 @@ public class MessageListLoader extends BaseRequest {
         map.put("type", type);
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         map.putAll(commonParams);
-        // The page and type signed here must equal the values passed to getMessageList, or the
+        // The page and type signed here must equal the values passed to getTypeMessageList, or the
         // signature will not match the request.
         String sign = AppSettingsHelper.signParams(map);
         ApiClient.getRetrofit().create(ApiClient.MessageApi.class).getTypeMessageList(sign, authinfo, type, "" + noticePage, commonParams).enqueue(new Callback<ResponseBody>() {
