@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.life.bean.PostEntityBean;
 import com.cyrivio.myhome.life.bean.RecTopBean;
-import com.cyrivio.myhome.life.comment.LifeRecommendContract;
+import com.cyrivio.myhome.life.contract.LifeRecommendContract;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -77,7 +77,7 @@ public class LifeRecommendLoader {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Called before parsing, so refreshing stops on every response, including error
                 // codes and parse failures.
-                view.stopRefreshing();
+                view.onRefreshComplete();
                 try {
                     String json = response.body().string();
 
@@ -86,27 +86,27 @@ public class LifeRecommendLoader {
                     if ("00006".equals(result.getCode()) && result.getData() != null) {
                         // total changes only on a successful page; hasMore compares against it.
                         total = result.getTotalNum();
-                        view.showList(refresh, result.getData());
+                        view.onDataLoaded(refresh, result.getData());
                     } else {
-                        view.showError(result.getMessage());
+                        view.onError(result.getMessage());
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch",e,"getLifeRecommendList");
-                    view.showLoadError("");
+                    view.onError("");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                view.stopRefreshing();
-                view.showLoadError("");
+                view.onRefreshComplete();
+                view.onError("");
             }
         });
     }
 
     /**
      * Sends the read items as a JSON body signed from the body text plus the joined header values.
-     * The lock covers only building and enqueuing the call. Every outcome ends in onSyncDone, so
+     * The lock covers only building and enqueuing the call. Every outcome ends in onLoadMore, so
      * the caller always hears back.
      */
     public synchronized void syncReadData(ArrayList<PostEntityBean> readList) {
@@ -134,20 +134,20 @@ public class LifeRecommendLoader {
                 try {
                     JSONObject responseObject = new JSONObject(response.body().string());
                     if ("00006".equals(responseObject.optString("code"))) {
-                        view.onSyncDone();
+                        view.onLoadMore();
                     } else {
-                        view.onSyncDone();
+                        view.onLoadMore();
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch",e,"syncReadData");
-                    view.onSyncDone();
+                    view.onLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportWithTag("catch",t,"syncReadData");
-                view.onSyncDone();
+                view.onLoadMore();
             }
         });
     }

@@ -125,7 +125,7 @@ public class SharePopup2 implements BooleanView {
     private SocializationShareAdapter topAdapter;
     private ShareInsideAdapter bottomAdapter;
 
-    private ShareModel.ShareItem entityInfo;
+    private SharePopup.ShareItem entityInfo;
 
     private SharePosterBean posterBean;
 
@@ -257,7 +257,7 @@ public class SharePopup2 implements BooleanView {
         });
     }
 
-    public void setEntityInfo(ShareModel.ShareItem entityInfo) {
+    public void setEntityInfo(SharePopup.ShareItem entityInfo) {
 
         this.entityInfo = entityInfo;
     }
@@ -1065,7 +1065,7 @@ public class SharePopup2 implements BooleanView {
      * the dismiss listener restores the window. Needs the three-argument constructor.
      */
     public void show3() {
-        ShareModel.ShareItem data = entityInfo;
+        SharePopup.ShareItem data = entityInfo;
 
         LogUtil.info("pageName11=" + pageName);
 
