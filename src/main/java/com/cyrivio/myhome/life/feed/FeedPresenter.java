@@ -346,7 +346,7 @@ public class FeedPresenter extends BaseRequest {
                         // The view is only called on code "00006" with a non-empty list; other
                         // replies are dropped without notice.
                         if ("00006".equals(responseBean.getCode()) && responseBean.getData().size() > 0) {
-                            callback.syncReadFromSdcard(responseBean.getData());
+                            callback.setRefreshComments(responseBean.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
