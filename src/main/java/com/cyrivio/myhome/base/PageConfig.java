@@ -1,0 +1,33 @@
+package com.cyrivio.myhome.base;
+
+import android.app.Activity;
+
+import java.io.Serializable;
+
+/**
+ * What the crash screen (DefaultErrorActivity) offers: which screen a restart opens (none named: the
+ * launcher's) and whether the restart button shows. CrashReporter hands it to the crash screen.
+ */
+public class PageConfig implements Serializable {
+
+    private Class<? extends Activity> restartActivityClass;
+    private boolean showRestartButton = true;
+
+    public Class<? extends Activity> getRestartActivityClass() {
+        return restartActivityClass;
+    }
+
+    public PageConfig setRestartActivityClass(Class<? extends Activity> restartActivityClass) {
+        this.restartActivityClass = restartActivityClass;
+        return this;
+    }
+
+    public boolean isShowRestartButton() {
+        return showRestartButton;
+    }
+
+    public PageConfig setShowRestartButton(boolean showRestartButton) {
+        this.showRestartButton = showRestartButton;
+        return this;
+    }
+}
