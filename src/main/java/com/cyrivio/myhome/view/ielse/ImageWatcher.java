@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.cyrivio.myhome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,8 @@ public class ImageWatcher extends FrameLayout {
 
     private final ViewPager pager;
     private final TextView indexView;
+    private final TextView shareView;
+    private ShareClickListener shareClickListener;
     private final List<OnStateChangedListener> listeners = new ArrayList<>();
     private final List<Uri> urls = new ArrayList<>();
     private SparseArray<ImageView> thumbs = new SparseArray<>();
@@ -65,12 +68,39 @@ public class ImageWatcher extends FrameLayout {
         indexParams.topMargin = (int) (24 * context.getResources().getDisplayMetrics().density);
         addView(indexView, indexParams);
 
+        shareView = new TextView(context);
+        shareView.setText(R.string.image_watcher_share);
+        shareView.setTextColor(Color.WHITE);
+        shareView.setTextSize(14);
+        shareView.setBackgroundResource(R.drawable.banner_counter_bg);
+        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
+        shareView.setPadding(pad * 2, pad / 2, pad * 2, pad / 2);
+        shareView.setVisibility(GONE);
+        shareView.setOnClickListener(v -> {
+            int position = pager.getCurrentItem();
+            View page = pager.findViewWithTag(position);
+            Drawable shown = page instanceof ImageView ? ((ImageView) page).getDrawable() : null;
+            if (shareClickListener != null && position < urls.size()) {
+                shareClickListener.onShareClick(urls.get(position), shown);
+            }
+        });
+        LayoutParams shareParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END);
+        shareParams.rightMargin = shareParams.bottomMargin = pad * 2;
+        addView(shareView, shareParams);
+
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showIndex(position);
             }
         });
+    }
+
+    /** Shows a share button; a tap gives the listener the picture shown. Null hides it. */
+    void setShareClickListener(ShareClickListener listener) {
+        shareClickListener = listener;
+        shareView.setVisibility(listener == null ? GONE : VISIBLE);
     }
 
     void setTranslucentStatus(int statusBarHeight) {
@@ -207,6 +237,7 @@ public class ImageWatcher extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
+            photoView.setTag(position);
             ImageView thumb = thumbs.get(position);
             Drawable placeholder = thumb == null ? null : thumb.getDrawable();
             if (placeholder != null) {
@@ -229,6 +260,10 @@ public class ImageWatcher extends FrameLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
+    }
+
+    interface ShareClickListener {
+        void onShareClick(Uri uri, Drawable shown);
     }
 
     /** Told when the viewer comes up ({@link #STATE_ENTER_DISPLAYING}) and goes away ({@link #STATE_EXIT_HIDING}). */

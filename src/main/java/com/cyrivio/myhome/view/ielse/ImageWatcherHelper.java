@@ -1,6 +1,8 @@
 package com.cyrivio.myhome.view.ielse;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -69,6 +71,23 @@ public class ImageWatcherHelper {
     /** The author of the pictures shown next, for sharing one of them. */
     public void setSharePicInfo(SharePicInfo sharePicInfo) {
         this.sharePicInfo = sharePicInfo;
+        if (watcher != null) {
+            watcher.setShareClickListener(sharePicInfo == null ? null : this::sharePicture);
+        }
+    }
+
+    /** Opens the picture share screen (the share part's ShareImageActivity) for the picture shown. */
+    private void sharePicture(Uri uri, Drawable shown) {
+        Intent intent = new Intent().setClassName(activity, "com.cyrivio.myhome.share.ShareImageActivity")
+                .putExtra("sharePic", uri.toString())
+                .putExtra("sharePicToUserIV", sharePicInfo.getUserPhotoUrl())
+                .putExtra("sharePicToUserName", sharePicInfo.getUserName())
+                .putExtra("entity_id", sharePicInfo.getEntityId() != null ? sharePicInfo.getEntityId() : buryingId);
+        if (shown != null) {
+            intent.putExtra("sharePicWidth", shown.getIntrinsicWidth())
+                    .putExtra("sharePicHeight", shown.getIntrinsicHeight());
+        }
+        activity.startActivity(intent);
     }
 
     /** What the pictures shown next are counted under: page, content type and content id. */
@@ -105,6 +124,7 @@ public class ImageWatcherHelper {
             watcher = new ImageWatcher(activity);
             watcher.setTranslucentStatus(statusBarHeight);
             watcher.setErrorImageRes(errorImageRes);
+            watcher.setShareClickListener(sharePicInfo == null ? null : this::sharePicture);
             for (ImageWatcher.OnStateChangedListener listener : listeners) {
                 watcher.addOnStateChangedListener(listener);
             }
