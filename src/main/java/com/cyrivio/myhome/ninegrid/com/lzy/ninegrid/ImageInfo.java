@@ -17,6 +17,7 @@ public class ImageInfo implements Serializable {
     private String bigImageUrl;
     private String videoUrl;
     private String entityId;
+    private String description;
     /** A picture already in memory (not yet uploaded); it is shown instead of the thumbnail URL. */
     private transient BitmapDrawable drawable;
 
@@ -58,6 +59,20 @@ public class ImageInfo implements Serializable {
     /** The picture a banner page shows (also the cover of a video page): the thumbnail. */
     public String getImageUrl() {
         return thumbnailUrl;
+    }
+
+    /** The picture a share shows: the big one, or the thumbnail when there is no big one. */
+    public String getShareImageUrl() {
+        return bigImageUrl != null ? bigImageUrl : thumbnailUrl;
+    }
+
+    /** A line shown under the picture in the preview. */
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getVideoUrl() {
