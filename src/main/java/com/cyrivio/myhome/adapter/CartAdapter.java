@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.CartBean;
-import com.cyrivio.myhome.util.AppUtils;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ public class CartAdapter
     titleText.setText(bean.getProductTitle());
     TextView styleText = (TextView)holder.getView(R.id.tvItemCartStyle);
     styleText.setText(bean.getStyle());
-    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceUtil.getString(R.string.text_price_all), new Object[] { AppUtils.formatPrice(bean.getPrice()) }));
+    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceUtil.getString(R.string.text_price_all), new Object[] { AppSettingsHelper.formatPriceYuan(bean.getPrice()) }));
     // 1: unavailable, 2: not enough stock, 3: available
     int calcStatus = bean.getCalcStatus(bean.getQuantity());
     // Both branches set every view they touch because rows are recycled. Skipping a reset would
     // carry over the previous row's look.
     if (this.editMode == 1)
     {
-      holder.c(R.id.layoutItemCartStyle, ResourceUtil.getColor(R.color.home_dot_nor));
+      holder.setBackgroundColor(R.id.layoutItemCartStyle, ResourceUtil.getColor(R.color.home_dot_nor));
       holder.setVisible(R.id.ivItemCartEditStyle, true);
       styleText.setTextColor(ResourceUtil.getColor(R.color.color_item_cart_edit));
       styleText.setPadding((int)ResourceUtil.getDimension(R.dimen.dp5), 0, 0, 0);
@@ -76,10 +76,10 @@ public class CartAdapter
         holder.setText(R.id.tvItemCartCount, String.format(ResourceUtil.getString(R.string.text_count), new Object[] { Integer.valueOf(bean.getQuantity()) }));
       }
     }
-    holder.getView(R.id.layoutItemCartStyle);
-    holder.getView(R.id.layoutItemCartSub);
-    holder.getView(R.id.layoutItemCartAdd);
-    holder.getView(R.id.tvItemCartEditCount);
+    holder.addOnClickListener(R.id.layoutItemCartStyle);
+    holder.addOnClickListener(R.id.layoutItemCartSub);
+    holder.addOnClickListener(R.id.layoutItemCartAdd);
+    holder.addOnClickListener(R.id.tvItemCartEditCount);
     ImageView checkImage = (ImageView)holder.getView(R.id.cbItemCart);
     ImageView statusImage = (ImageView)holder.getView(R.id.ivItemCartStatus);
     // calcStatus values outside 1 to 3 leave the check and status images as the recycled view had
@@ -123,7 +123,7 @@ public class CartAdapter
       }
       titleText.setTextColor(ResourceUtil.getColor(R.color.home_item_title));
     }
-    holder.getView(R.id.cbItemCart);
+    holder.addOnClickListener(R.id.cbItemCart);
   }
   
   /**

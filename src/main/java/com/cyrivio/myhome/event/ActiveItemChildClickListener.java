@@ -41,9 +41,9 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
         if (view.getId() == R.id.ivUp || (view.getId() == R.id.tvUpCount)) {
             // Checks the network first and then login, so an offline user sees the toast even when
             // logged out.
-            if (AppSettingsHelper.isNetworkConnected((Context) activity.context)) {
-                if (AppSettingsHelper.isLogin()) {
-                    // Views are looked up at adapter.k() + position, while the item is read at the
+            if (AppSettingsHelper.isNetworkAvailable((Context) activity.context)) {
+                if (AppSettingsHelper.isLoggedIn()) {
+                    // Views are looked up at adapter.getHeaderLayoutCount() + position, while the item is read at the
                     // raw position.
                     ImageView ivUp = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivUp);
                     TextView view1 = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tvUpCount);
@@ -69,7 +69,7 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
                     ivUp.startAnimation(activity.praiseAnimation);
                 } else {
                     //登录
-                    AppSettingsHelper.toLogin(activity);
+                    AppSettingsHelper.startSplashDefault(activity);
                 }
             } else {
                 new ToastHelper().show(activity.context, "请检查网络连接是否可用");
@@ -121,7 +121,7 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
             }
             builder.append("/service_info");
             // The URL with parameters added, not the bare one, is logged and opened.
-            String url = AppSettingsHelper.addUrlParams(builder.toString());
+            String url = AppSettingsHelper.appendCommonParams(builder.toString());
             LogUtil.info("url=" + url);
 
             activity.startActivity(new Intent(activity.context, H5DetailsActivity.class).putExtra("topTitle", "服务与常见问题").putExtra("h5Url", url));
@@ -139,8 +139,8 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
 
             // Chat requires login. The method returns after starting login, so chat never opens in
             // the same tap.
-            if (!AppSettingsHelper.isLogin()) {
-                AppSettingsHelper.toLogin(activity);
+            if (!AppSettingsHelper.isLoggedIn()) {
+                AppSettingsHelper.startSplashDefault(activity);
                 return;
             }
 
@@ -164,7 +164,7 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
             }
             if (entityType == 6) {
                 if (activity.adapter.getItemViewType(position) == 5) {
-                    IjkVideoView videoView = (IjkVideoView) activity.adapter.b(position, R.id.ijkVideo);
+                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(position, R.id.ijkVideo);
                     if (videoView != null) {
                         activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
                                 .putExtra("from", "product")

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.util.WhLog;
+import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.view.lbanners.LMBanners;
 
 import io.reactivex.Observable;
@@ -36,8 +36,8 @@ class ArticleListScrollListener extends RecyclerView.OnScrollListener {
             activity.lastFirstVisiblePosition = position;
             // For a banner row, the indicator shows only with at least two pages. A 2000 ms timer
             // then hides it.
-            if (activity.adapter.b(position, R.id.banner) != null) {
-                LMBanners banner = (LMBanners) activity.adapter.b(position, R.id.banner);
+            if (activity.adapter.getViewByPosition(position, R.id.banner) != null) {
+                LMBanners banner = (LMBanners) activity.adapter.getViewByPosition(position, R.id.banner);
                 if (banner.getData() != null && banner.getData().size() > 1) {
                     banner.getTvIndicator().setVisibility(View.VISIBLE);
                 }
@@ -48,7 +48,7 @@ class ArticleListScrollListener extends RecyclerView.OnScrollListener {
                         .subscribe(new ArticleListBannerObserver(this, banner));
             }
         }
-        WhLog.logDebug("position=" + position);
+        LogUtil.info("position=" + position);
 
     }
 

@@ -17,7 +17,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
-import com.cyrivio.myhome.util.common.LogUtils;
+import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class OrderListPresenter extends BaseRequest {
 
                 }catch (Exception e){
                     page--;
-                    LogUtils.reportException("catch",e);
+                    ErrorReporter.reportException("catch",e);
 
                 }finally {
                     view.closeRefresh();
@@ -210,7 +210,7 @@ public class OrderListPresenter extends BaseRequest {
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 //网络错误
                 view.clickFail("网络似乎出现了点问题");
-                LogUtils.reportException("catch",t);
+                ErrorReporter.reportException("catch",t);
             }
         });
 
@@ -248,7 +248,7 @@ public class OrderListPresenter extends BaseRequest {
                             view.clickFail(message);
                         }
                     }catch (Exception e){
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         // A failure while reading or parsing the body reaches the view as an empty
                         // message.
                         view.clickFail("");
@@ -260,7 +260,7 @@ public class OrderListPresenter extends BaseRequest {
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
                     view.clickFail("网络似乎出现了点问题");
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                 }
             });
         }else if (operation.equals("确认收货")){
@@ -277,7 +277,7 @@ public class OrderListPresenter extends BaseRequest {
                             view.clickFail(message);
                         }
                     }catch (Exception e){
-                        LogUtils.reportException("catch",e);
+                        ErrorReporter.reportException("catch",e);
                         // In this branch, a parse failure shows a fixed message instead.
                         view.clickFail("数据似乎丢失了");
                     }
@@ -286,7 +286,7 @@ public class OrderListPresenter extends BaseRequest {
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     //网络错误
-                    LogUtils.reportException("catch",t);
+                    ErrorReporter.reportException("catch",t);
                     view.clickFail("网络似乎出现了点问题");
                 }
             });

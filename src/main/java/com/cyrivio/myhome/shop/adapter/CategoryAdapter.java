@@ -45,7 +45,7 @@ public class CategoryAdapter extends BaseQuickAdapter<CategoryBean, BaseViewHold
             public void run() {
                 View selectView = helper.getView(R.id.selectView);
                 if (selectView.getHeight() != tvCategory.getHeight()) {
-                    selectView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dip2px(CategoryAdapter.this.mContext, 2.0F), tvCategory.getHeight()));
+                    selectView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dpToPx(CategoryAdapter.this.mContext, 2.0F), tvCategory.getHeight()));
                 }
             }
         });

@@ -37,7 +37,7 @@ public class ShopSelectAdapter extends BaseMultiItemQuickAdapter<ShopDetailBean,
             if (itemWidth == 0) {
                 itemWidth = DensityUtil.getScreenWidth(mContext);
             }
-            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(mContext, 30.0F);
+            ivShopSelectParams.width = itemWidth - DensityUtil.dpToPx(mContext, 30.0F);
             ivShopSelectParams.height = (int) (itemWidth * 0.56);
             ivShopSelect.setLayoutParams(ivShopSelectParams);
             com.bumptech.glide.Glide.with(mContext).load(item.getListImage()).placeholder(R.drawable.bg_place_color).into(ivShopSelect);
@@ -48,7 +48,7 @@ public class ShopSelectAdapter extends BaseMultiItemQuickAdapter<ShopDetailBean,
             if (itemWidth == 0) {
                 itemWidth = DensityUtil.getScreenWidth(mContext);
             }
-            ivShopSelectParams.width = itemWidth - DensityUtil.dip2px(mContext, 30.0F);
+            ivShopSelectParams.width = itemWidth - DensityUtil.dpToPx(mContext, 30.0F);
             ivShopSelectParams.height = (int) (itemWidth * 0.56);
             ivShopSelect.setLayoutParams(ivShopSelectParams);
         }
