@@ -472,7 +472,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             .build();
 
         cameraOptions = new ImageSelectConfig.Builder()
-            .crop(false)
+            .setCrop(false)
             .build();
 
         // Used by the empty-feed post button and the code 8 replay: up to 9 images with a 1:1 crop
@@ -1463,7 +1463,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         } else {
             galleryOptions.crop = false;
         }
-        ImgSel.getInstance().openListByType(BrandFragment.this, galleryOptions, "only_image", 11);
+        ImgSel.getInstance().openList(BrandFragment.this, galleryOptions, "only_image", 11);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
     private MainPresenter eventPresenter;
     private ShopDetailPresenter shopPresenter;
     private View searchView, laneScanView, scanButton, shopLayout, codeButton, coffeeButton, eventButton, noShopLayout;
-    private com.cyrivio.library.imgsel.d.b_2 imagePickerConfig;
+    private com.cyrivio.library.imgsel.d.ImageSelectConfig2 imagePickerConfig;
     private ImageView shopButton;
     private TextView shopNameView, searchHintText;
     private SwipeRefreshLayout refreshLayout;
@@ -285,14 +285,14 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         intentFilter.addAction("action_perfect_userinfo");
         activity.registerReceiver(loginReceiver, intentFilter);
         RxBus.get().register(this);
-        imagePickerConfig = new com.cyrivio.library.imgsel.d.b_2.a_2()
-                .c(true)
-                .d(false)
-                .a(false)
-                .a(1, 1, 200, 200)
-                .e(true)
-                .a(9)
-                .a();
+        imagePickerConfig = new com.cyrivio.library.imgsel.d.ImageSelectConfig2.ImageSelectConfigBuilder()
+                .needCamera(true)
+                .needCrop(false)
+                .rectCrop(false)
+                .cropSize(1, 1, 200, 200)
+                .multiSelect(true)
+                .maxNum(9)
+                .build();
 
         return view;
     }
@@ -426,7 +426,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                                         showProductId = dataBean.getProducts().get(0).getProduct_id() + "";
                                         showProductTitle = dataBean.getProducts().get(0).getTitle();
                                         showStoreId = dataBean.getStore_id();
-                                        com.cyrivio.library.imgsel.a_2.a().a(MallV2Fragment.this, imagePickerConfig, 11);
+                                        com.cyrivio.library.imgsel.ImgSel.getInstance().openList(MallV2Fragment.this, imagePickerConfig, 11);
                                     } else {
                                         startActivity(new Intent(getActivity(), ShowListActivity.class)
                                                 .putExtra("order_id", dataBean.getOrder_id() + "")

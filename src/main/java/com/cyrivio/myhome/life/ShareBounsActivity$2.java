@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.library.imgsel.bean.ImageItem;
+import com.cyrivio.library.imgsel.b.Image;
 import com.cyrivio.myhome.util.ImageFileUtil;
 
 import java.io.File;
@@ -29,8 +29,8 @@ class ShareBounsActivity$2 implements View.OnClickListener {
         // The rendered share layout is saved to a file and sent to WriteEvaluationActivity as a
         // one-item image list, with an empty entity id and type.
         File file = ImageFileUtil.saveBitmap(this.this$0.getBitmapFromView(this.this$0.shareLayout));
-        List<ImageItem> imgSelModeList = new ArrayList<>();
-        imgSelModeList.add(new ImageItem(1, file.getAbsolutePath()));
+        List<Image> imgSelModeList = new ArrayList<>();
+        imgSelModeList.add(new Image(1, file.getAbsolutePath()));
         this.this$0.startActivity(new Intent(this.this$0, WriteEvaluationActivity.class).putExtra("main", "1").putExtra("from", "dynamic").putExtra("entity_id", "").putExtra("entity_type", "").putExtra("imagelist", (Serializable) imgSelModeList));
         NBSEventTraceEngine.onClickEventExit();
     }
