@@ -302,7 +302,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                             thumbsUpPresenter.submitPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
                             thumbsUpPresenter.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                 @Override
-                                public void onThumbsUpResult(boolean response) {
+                                public void onResult(boolean response) {
                                     view.setEnabled(true);
                                     if (response) {
                                         if (data.getIs_thumbed() == 0) {

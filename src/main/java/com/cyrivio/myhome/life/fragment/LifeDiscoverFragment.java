@@ -460,16 +460,16 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     if (AppSettingsHelper.isLoggedIn()) {
-                        // The button stays disabled until onPraiseResult runs, so a second tap
+                        // The button stays disabled until onResult runs, so a second tap
                         // cannot send a second request for the same article.
                         ivPraise.setEnabled(false);
                         ThumbsUpPresenter mThumbsUpPresenter = new ThumbsUpPresenter(praiseCount, (ImageView) v);
-                        mThumbsUpPresenter.setType(1);
-                        mThumbsUpPresenter.praise(articles.get(0).getEntity_id() + "", "1", articles.get(0).getIs_thumbed(), articles.get(0).getEntity_user_info().getId() + "");
+                        mThumbsUpPresenter.setMode(1);
+                        mThumbsUpPresenter.submitPraise(articles.get(0).getEntity_id() + "", "1", articles.get(0).getIs_thumbed(), articles.get(0).getEntity_user_info().getId() + "");
 
-                        mThumbsUpPresenter.setOnPraiseListener(new ThumbsUpPresenter.ThumbsUpListener() {
+                        mThumbsUpPresenter.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                             @Override
-                            public void onPraiseResult(boolean result) {
+                            public void onResult(boolean result) {
                                 ivPraise.setEnabled(true);
                                 if (result) {
                                     // The stored flag flips only when the server reports success.

@@ -488,7 +488,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                                         thumbsUp.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                             @Override
-                                            public void onThumbsUpResult(boolean success) {
+                                            public void onResult(boolean success) {
                                                 if (success) {
                                                     // is_thumbed flips only after the server confirms.
                                                     if (data.getIs_thumbed() == 0) {
@@ -586,7 +586,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                             thumbsUp.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                 @Override
-                                public void onThumbsUpResult(boolean success) {
+                                public void onResult(boolean success) {
                                     view.setEnabled(true);
                                     if (success) {
                                         if (data.getIs_thumbed() == 0) {
@@ -1358,7 +1358,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                 thumbsUp.submitPraise(pendingEntityId, pendingEntityType + "", 1, pendingUserId);
                                 thumbsUp.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                     @Override
-                                    public void onThumbsUpResult(boolean success) {
+                                    public void onResult(boolean success) {
                                         if (success) {
                                             baseActivity.toast("点赞成功");
                                         }

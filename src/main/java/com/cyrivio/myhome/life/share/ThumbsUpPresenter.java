@@ -108,7 +108,7 @@ public class ThumbsUpPresenter implements ActionView {
         }
         if (iconView != null) iconView.setEnabled(true);
         if (listener != null) {
-            listener.onPraiseResult(true);
+            listener.onResult(true);
         }
     }
 
@@ -122,7 +122,7 @@ public class ThumbsUpPresenter implements ActionView {
         }
         // The cancel path also reports true to the listener.
         if (listener != null) {
-            listener.onPraiseResult(true);
+            listener.onResult(true);
         }
     }
 
@@ -130,7 +130,7 @@ public class ThumbsUpPresenter implements ActionView {
     public void stepThree() {
         if (iconView != null) iconView.setEnabled(true);
         if (listener != null) {
-            listener.onPraiseResult(false);
+            listener.onResult(false);
         }
         // Values of praised other than 0 or 1 leave the icon unchanged.
         if (praised == 0) {
@@ -189,6 +189,6 @@ public class ThumbsUpPresenter implements ActionView {
     }
 
     public interface ThumbsUpListener {
-        void onPraiseResult(boolean isPraised);
+        void onResult(boolean isPraised);
     }
 }
