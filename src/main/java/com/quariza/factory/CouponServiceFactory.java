@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class CouponServiceFactory implements Factory<CouponListPresenter> {
   private CouponListPresenterFactory module;
 
-  private Provider<CouponListContract.View> couponApi;
+  private Provider<CouponListContract.View2> couponApi;
 
   private Provider<CouponListContract.Api> couponRepo;
 
@@ -40,7 +40,7 @@ public final class CouponServiceFactory implements Factory<CouponListPresenter> 
 
   public static CouponListPresenter proxyProvideCouponService(
       CouponListPresenterFactory module,
-      Provider<CouponListContract.View> couponApi,
+      Provider<CouponListContract.View2> couponApi,
       Provider<CouponListContract.Api> couponRepo,
       Provider<CouponListPageEntity> couponListPage,
       Provider<Application> application,
@@ -58,7 +58,7 @@ public final class CouponServiceFactory implements Factory<CouponListPresenter> 
 
   public static CouponListPresenter provideCouponService(
       CouponListPresenterFactory module,
-      CouponListContract.View couponApi,
+      CouponListContract.View2 couponApi,
       CouponListContract.Api couponRepo,
       CouponListPageEntity couponListPage,
       Application application,

@@ -8,24 +8,24 @@ import dagger.internal.Preconditions;
 /**
  * Returns the module's provideView result fresh on each get() call, with no caching in this class.
  */
-public final class CrowdfundingApiFactory implements Factory<CrowdfundingContract.View> {
+public final class CrowdfundingApiFactory implements Factory<CrowdfundingContract.View2> {
   private CrowdfundingEventsPresenterFactory module;
 
   @Override
-  public CrowdfundingContract.View get() {
+  public CrowdfundingContract.View2 get() {
     return provideInstance();
   }
 
-  public CrowdfundingContract.View provideInstance() {
+  public CrowdfundingContract.View2 provideInstance() {
     return proxyProvideCrowdfundingApi(module);
   }
 
-  public static CrowdfundingContract.View proxyProvideCrowdfundingApi(CrowdfundingEventsPresenterFactory
+  public static CrowdfundingContract.View2 proxyProvideCrowdfundingApi(CrowdfundingEventsPresenterFactory
                                                                                module) {
     return provideCrowdfundingApi(module);
   }
 
-  public static CrowdfundingContract.View provideCrowdfundingApi(
+  public static CrowdfundingContract.View2 provideCrowdfundingApi(
       CrowdfundingEventsPresenterFactory module) {
     // A null view from the module throws NullPointerException instead of reaching the caller.
     return Preconditions.checkNotNull

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class CrowdfundingServiceFactory implements Factory<CrowdfundingPresenter> {
   private CrowdfundingEventsPresenterFactory module;
 
-  private Provider<CrowdfundingContract.View> crowdfundingApi;
+  private Provider<CrowdfundingContract.View2> crowdfundingApi;
 
   private Provider<CrowdfundingContract.Api> crowdfundingRepo;
 
@@ -45,7 +45,7 @@ public final class CrowdfundingServiceFactory implements Factory<CrowdfundingPre
 
   public static CrowdfundingPresenter proxyProvideCrowdfundingService(
       CrowdfundingEventsPresenterFactory module,
-      Provider<CrowdfundingContract.View> crowdfundingApi,
+      Provider<CrowdfundingContract.View2> crowdfundingApi,
       Provider<CrowdfundingContract.Api> crowdfundingRepo,
       Provider<CrowdfundingEventsPageEntity> crowdfundingEventsPage,
       Provider<Application> application,
@@ -67,7 +67,7 @@ public final class CrowdfundingServiceFactory implements Factory<CrowdfundingPre
    */
   public static CrowdfundingPresenter provideCrowdfundingService(
       CrowdfundingEventsPresenterFactory module,
-      CrowdfundingContract.View crowdfundingApi,
+      CrowdfundingContract.View2 crowdfundingApi,
       CrowdfundingContract.Api crowdfundingRepo,
       CrowdfundingEventsPageEntity crowdfundingEventsPage,
       Application application,

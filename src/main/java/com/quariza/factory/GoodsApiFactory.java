@@ -8,24 +8,24 @@ import dagger.internal.Preconditions;
 /**
  * Returns the module's provideView result on each get() call without keeping it between calls.
  */
-public final class GoodsApiFactory implements Factory<GoodsDetailContract.View> {
+public final class GoodsApiFactory implements Factory<GoodsDetailContract.View2> {
   private GoodsSingleDetailPresenterFactory module;
 
   @Override
-  public GoodsDetailContract.View get() {
+  public GoodsDetailContract.View2 get() {
     return provideInstance();
   }
 
-  public GoodsDetailContract.View provideInstance() {
+  public GoodsDetailContract.View2 provideInstance() {
     return proxyProvideGoodsApi(module);
   }
 
-  public static GoodsDetailContract.View proxyProvideGoodsApi(GoodsSingleDetailPresenterFactory module
+  public static GoodsDetailContract.View2 proxyProvideGoodsApi(GoodsSingleDetailPresenterFactory module
                                                                        ) {
     return provideGoodsApi(module);
   }
 
-  public static GoodsDetailContract.View provideGoodsApi(
+  public static GoodsDetailContract.View2 provideGoodsApi(
      GoodsSingleDetailPresenterFactory module
       ) {
     // A null view from the module throws NullPointerException instead of reaching the caller.

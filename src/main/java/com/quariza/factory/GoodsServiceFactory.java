@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class GoodsServiceFactory implements Factory<GoodsDetailPresenter> {
   private GoodsSingleDetailPresenterFactory module;
 
-  private Provider<GoodsDetailContract.View> goodsApi;
+  private Provider<GoodsDetailContract.View2> goodsApi;
 
   private Provider<GoodsDetailContract.Api> goodsRepo;
 
@@ -41,7 +41,7 @@ public final class GoodsServiceFactory implements Factory<GoodsDetailPresenter> 
 
   public static GoodsDetailPresenter proxyProvideGoodsService(
       GoodsSingleDetailPresenterFactory module,
-      Provider<GoodsDetailContract.View> goodsApi,
+      Provider<GoodsDetailContract.View2> goodsApi,
       Provider<GoodsDetailContract.Api> goodsRepo,
       Provider<GoodsSingleDetailPageEntity>
           goodsDetailPage,
@@ -60,7 +60,7 @@ public final class GoodsServiceFactory implements Factory<GoodsDetailPresenter> 
 
   public static GoodsDetailPresenter provideGoodsService(
       GoodsSingleDetailPresenterFactory module,
-      GoodsDetailContract.View goodsApi,
+      GoodsDetailContract.View2 goodsApi,
       GoodsDetailContract.Api goodsRepo,
       GoodsSingleDetailPageEntity
           goodsDetailPage,

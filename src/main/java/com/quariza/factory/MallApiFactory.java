@@ -8,23 +8,23 @@ import dagger.internal.Preconditions;
 /**
  * Returns the module's provideView result fresh on each get() call, with no caching in this class.
  */
-public final class MallApiFactory implements Factory<MallChannelContract.View> {
+public final class MallApiFactory implements Factory<MallChannelContract.View2> {
   private MallDiscoveryPresenterFactory module;
 
   @Override
-  public MallChannelContract.View get() {
+  public MallChannelContract.View2 get() {
     return provideInstance();
   }
 
-  public MallChannelContract.View provideInstance() {
+  public MallChannelContract.View2 provideInstance() {
     return proxyProvideMallApi(module);
   }
 
-  public static MallChannelContract.View proxyProvideMallApi(MallDiscoveryPresenterFactory module) {
+  public static MallChannelContract.View2 proxyProvideMallApi(MallDiscoveryPresenterFactory module) {
     return provideMallApi(module);
   }
 
-  public static MallChannelContract.View provideMallApi(
+  public static MallChannelContract.View2 provideMallApi(
       MallDiscoveryPresenterFactory module) {
     // A null view from the module throws NullPointerException rather than being returned.
     return Preconditions.checkNotNull(

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class MallServiceFactory implements Factory<MallDiscoveryPresenter> {
   private MallDiscoveryPresenterFactory module;
 
-  private Provider<MallChannelContract.View> mallApi;
+  private Provider<MallChannelContract.View2> mallApi;
 
   private Provider<MallChannelContract.Api> mallRepo;
 
@@ -40,7 +40,7 @@ public final class MallServiceFactory implements Factory<MallDiscoveryPresenter>
 
   public static MallDiscoveryPresenter proxyProvideMallService(
       MallDiscoveryPresenterFactory module,
-      Provider<MallChannelContract.View> mallApi,
+      Provider<MallChannelContract.View2> mallApi,
       Provider<MallChannelContract.Api> mallRepo,
       Provider<MallDiscoveryPageEntity> mallDiscoveryPage,
       Provider<Application> application,
@@ -58,7 +58,7 @@ public final class MallServiceFactory implements Factory<MallDiscoveryPresenter>
 
   public static MallDiscoveryPresenter provideMallService(
       MallDiscoveryPresenterFactory module,
-      MallChannelContract.View mallApi,
+      MallChannelContract.View2 mallApi,
       MallChannelContract.Api mallRepo,
       MallDiscoveryPageEntity mallDiscoveryPage,
       Application application,

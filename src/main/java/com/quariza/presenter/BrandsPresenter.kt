@@ -2,7 +2,7 @@ package com.quariza.presenter
 
 import android.app.Application
 import com.quariza.baselib.base.BasePresenter
-import com.quariza.baselib.base.BaseView
+import com.quariza.baselib.base.ViewTagProvider
 import com.quariza.baselib.http.net.DisposableBase
 import com.quariza.baselib.http.net.ErrorConsumerObserver
 import com.quariza.baselib.http.net.RepositoryManager
@@ -42,7 +42,7 @@ class BrandsPresenter(view: BrandListContract.View2, model: BrandListContract.Ap
         }
         model?.loadBrandPage(offset.toString() + "", "10")
                 ?.subscribeOn(Schedulers.io())
-                ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+                ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         ErrorConsumerObserver(errorConsumer = { _, _ ->

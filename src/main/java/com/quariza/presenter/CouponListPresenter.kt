@@ -2,7 +2,7 @@ package com.quariza.presenter
 
 import android.app.Application
 import com.quariza.baselib.base.BasePresenter
-import com.quariza.baselib.base.BaseView
+import com.quariza.baselib.base.ViewTagProvider
 import com.quariza.baselib.http.net.DisposableBase
 import com.quariza.baselib.http.net.ErrorConsumerObserver
 import com.quariza.baselib.http.net.RepositoryManager
@@ -37,7 +37,7 @@ class CouponListPresenter(view: CouponListContract.View2, model: CouponListContr
 
         model?.loadCoupons(status, pages)
                 ?.subscribeOn(Schedulers.io())
-                ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+                ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         ErrorConsumerObserver(errorConsumer = { _, _ ->

@@ -3,7 +3,7 @@ package com.quariza.presenter
 import android.app.Application
 
 import com.quariza.baselib.base.BasePresenter
-import com.quariza.baselib.base.BaseView
+import com.quariza.baselib.base.ViewTagProvider
 import com.quariza.baselib.http.net.DisposableBase
 import com.quariza.baselib.http.net.ErrorConsumerObserver
 import com.quariza.baselib.http.net.RepositoryManager
@@ -21,12 +21,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class CrowdfundingPresenter(
-    view: CrowdfundingContract.View,
+    view: CrowdfundingContract.View2,
     model: CrowdfundingContract.Api,
     pageModel: CrowdfundingEventsPageEntity,
     application: Application,
     repositoryManager: RepositoryManager
-) : BasePresenter<CrowdfundingContract.View, CrowdfundingContract.Api, CrowdfundingEventsPageEntity>(view) {
+) : BasePresenter<CrowdfundingContract.View2, CrowdfundingContract.Api, CrowdfundingEventsPageEntity>(view) {
 
     init {
         this.view = view
@@ -40,7 +40,7 @@ class CrowdfundingPresenter(
         model
             ?.loadCrowdfundingEvents(activity_id)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ErrorConsumerObserver(NetErrorHandler(), CrowdfundingEventsHandler())
@@ -52,7 +52,7 @@ class CrowdfundingPresenter(
         model
             ?.loadCrowdfundingStore(activity_id)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ErrorConsumerObserver(NoopErrorHandler, GroupContentHandler())
@@ -140,7 +140,7 @@ class CrowdfundingPresenter(
         millisInFuture: Long,
         countDownInterval: Long,
         private var timeRemaining: Long,
-        private val mView: CrowdfundingContract.View
+        private val mView: CrowdfundingContract.View2
     ) : android.os.CountDownTimer(millisInFuture, countDownInterval) {
 
         /**

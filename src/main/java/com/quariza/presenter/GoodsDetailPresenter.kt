@@ -18,12 +18,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class GoodsDetailPresenter(
-    view: GoodsDetailContract.View,
+    view: GoodsDetailContract.View2,
     model: GoodsDetailContract.Api,
     pageModel: GoodsSingleDetailPageEntity,
     application: Application,
     repositoryManager: RepositoryManager
-) : BasePresenter<GoodsDetailContract.View, GoodsDetailContract.Api, GoodsSingleDetailPageEntity>(view) {
+) : BasePresenter<GoodsDetailContract.View2, GoodsDetailContract.Api, GoodsSingleDetailPageEntity>(view) {
 
     /**
      * The base constructor receives only the view, so the model, page data, application and

@@ -3,7 +3,7 @@ package com.quariza.presenter
 import android.app.Application
 
 import com.quariza.baselib.base.BasePresenter
-import com.quariza.baselib.base.BaseView
+import com.quariza.baselib.base.ViewTagProvider
 import com.quariza.baselib.entity.base.BaseResponseBean
 import com.quariza.baselib.http.net.DisposableBase
 import com.quariza.baselib.http.net.ErrorConsumerObserver
@@ -58,7 +58,7 @@ open class MallDiscoveryPresenter(
         // may touch the view directly.
         model?.loadCategories(offect)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<ChannelsItemTitleEntity>?>>({
@@ -87,7 +87,7 @@ open class MallDiscoveryPresenter(
     fun loadOrgList(offect: String) {
         model?.loadOrgs(offect)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<BrandListEntity>?>>({
@@ -110,7 +110,7 @@ open class MallDiscoveryPresenter(
     fun loadCommoditySubjects(offect: String) {
         model?.loadCommoditySubjects(offect)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<CommoditySubjectModuleEntity>?>>({
@@ -136,7 +136,7 @@ open class MallDiscoveryPresenter(
     fun loadChannels(page: String, isRefreshListdata: Boolean) {
         model?.loadChannels(page)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ErrorConsumerObserver<BaseResponseBean<MallChannelsEntity?>>({

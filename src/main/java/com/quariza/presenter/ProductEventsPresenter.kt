@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.CountDownTimer
 
 import com.quariza.baselib.base.BasePresenter
-import com.quariza.baselib.base.BaseView
+import com.quariza.baselib.base.ViewTagProvider
 import com.quariza.baselib.entity.base.BaseResponseBean
 import com.quariza.baselib.http.net.DisposableBase
 import com.quariza.baselib.http.net.ErrorConsumerObserver
@@ -22,7 +22,7 @@ import com.cyrivio.myhome.util.common.ResourceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ProductEventsPresenter : BasePresenter<ProductEventsContract.View, ProductEventsContract.Api, ProductEventsPageEntity> {
+class ProductEventsPresenter : BasePresenter<ProductEventsContract.View2, ProductEventsContract.Api, ProductEventsPageEntity> {
 
     /**
      * At most one timer runs at a time. startCountdown cancels the old one first, so two timers
@@ -30,7 +30,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View, Product
      */
     private var countdown: ProductEventsCountdown? = null
 
-    constructor(view: ProductEventsContract.View
+    constructor(view: ProductEventsContract.View2
                 , model: ProductEventsContract.Api
                 , pageModel: ProductEventsPageEntity, application: Application, repositoryManager: RepositoryManager) : super(view) {
         this.view = view
@@ -41,7 +41,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View, Product
     }
 
     // Shows remainingTime in the view on every tick and counts it down by one.
-    class ProductEventsCountdown(millisInFuture: Long, countDownInterval: Long, private var remainingTime: Long, private val view: ProductEventsContract.View) : CountDownTimer(millisInFuture, countDownInterval) {
+    class ProductEventsCountdown(millisInFuture: Long, countDownInterval: Long, private var remainingTime: Long, private val view: ProductEventsContract.View2) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
 
         }
@@ -66,7 +66,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View, Product
     fun loadProductEvents(activityId: String) {
         model?.loadProductEvents(activityId)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ErrorConsumerObserver<BaseResponseBean<ProductEventsEntity>>(
                 { _, _ ->
@@ -97,7 +97,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View, Product
     fun loadProgressingProductEvents(productId: String) {
         model?.loadProgressingEvents(productId)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ErrorConsumerObserver<BaseResponseBean<ProductEventsEntity>>(
                 { _, _ ->
@@ -116,7 +116,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View, Product
     fun loadPastProductEvents(activityId: String) {
         model?.loadPastEvents(activityId)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ErrorConsumerObserver<BaseResponseBean<PastEventsEntity>>(
                 { _, _ ->
@@ -134,7 +134,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View, Product
     fun loadGroupContent(activityId: String) {
         model?.loadGroupContent(activityId)
             ?.subscribeOn(Schedulers.io())
-            ?.compose(RxLifecycleHelper.bindToLifecycle(view as BaseView))
+            ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ErrorConsumerObserver<BaseResponseBean<GroupContentEntity>>(
                 {_,_->

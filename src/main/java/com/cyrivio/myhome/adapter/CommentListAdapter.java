@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.CommentListBean;
-import com.cyrivio.myhome.util.CircleTransformation;
+import com.cyrivio.myhome.util.transform.CircleCropTransform;
 import com.cyrivio.myhome.view.OfficialReplyView;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class CommentListAdapter
     holder.setText(R.id.tvCommentUsername, data.getUser_name());
     holder.setText(R.id.tvCommentDetail, data.getComment());
     holder.setText(R.id.tvReply, data.getReply());
-    Glide.with(this.mContext.getApplicationContext()).load(data.getUser_image()).transform(new BitmapTransformation[] { new CircleTransformation(this.mContext.getApplicationContext()) }).into((ImageView)holder.getView(R.id.ivCommentHead));
+    Glide.with(this.mContext.getApplicationContext()).load(data.getUser_image()).transform(new BitmapTransformation[] { new CircleCropTransform(this.mContext.getApplicationContext()) }).into((ImageView)holder.getView(R.id.ivCommentHead));
     LinearLayout photoLayout = (LinearLayout)holder.getView(R.id.llComentPhoto);
     OfficialReplyView replyView = (OfficialReplyView)holder.getView(R.id.replyView);
     // getComment_image() is dereferenced directly, so it must return a list. An empty list hides

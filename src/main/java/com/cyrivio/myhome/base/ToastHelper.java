@@ -3,7 +3,6 @@ package com.cyrivio.myhome.base;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.cyrivio.myhome.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +12,7 @@ import java.lang.ref.WeakReference;
 public class ToastHelper {
 
     private Context context;
-    private ToastUtil toaster;
+    private com.cyrivio.myhome.util.common.ToastHelper toaster;
     private static WeakReference<Context> contextRef;
 
     private ToastHelper(Context context) {
@@ -41,7 +40,7 @@ public class ToastHelper {
         }
 
         if (toaster == null) {
-            toaster = new ToastUtil();
+            toaster = new com.cyrivio.myhome.util.common.ToastHelper();
             toaster.showText(context, tip);
         } else {
             toaster.showText(context, tip);

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.base;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.bilibili.socialize.share.core.BiliShare;
@@ -54,6 +55,7 @@ public class WhApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         context = this;
+        ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         UrlConfigHolder.UrlConfig.switchEnvironment();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");

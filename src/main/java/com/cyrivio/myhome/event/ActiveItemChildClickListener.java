@@ -72,7 +72,7 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
                     AppSettingsHelper.startSplashDefault(activity);
                 }
             } else {
-                new ToastHelper().show(activity.context, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity.context, "请检查网络连接是否可用");
             }
 
         } else if (view.getId() == R.id.ivComment) {//评论，跳转详情页

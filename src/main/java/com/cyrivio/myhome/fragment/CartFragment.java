@@ -595,7 +595,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ResourceHelper.setBackground(addCardSuccessToast, drawable);
 
             }
-            toastHelper.show(activity, addCardSuccessToast);
+            toastHelper.showView(activity, addCardSuccessToast);
         } else {
             if (addCardErrorToast == null) {
                 float radius = DensityUtil.dpToPx(activity, 3.0F);
@@ -608,7 +608,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ResourceHelper.setBackground(addCardErrorToast, drawable);
 
             }
-            toastHelper.show(activity, addCardErrorToast);
+            toastHelper.showView(activity, addCardErrorToast);
 
         }
     }

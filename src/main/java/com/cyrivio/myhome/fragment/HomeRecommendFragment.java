@@ -120,7 +120,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                         } else {
                             LogUtil.info("no recommend list");
                             if (recommendAdapter.getData().size() == 0) {
-                                recyclerView.showEmpty();
+                                recyclerView.showEmptyDefault();
                             }
                         }
                     } else {

@@ -54,7 +54,7 @@ import com.cyrivio.myhome.util.common.NumberFormatUtils;
 import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.SettingsUtil;
-import com.cyrivio.myhome.util.glide.CircleCropTransform;
+import com.cyrivio.myhome.util.transform.CircleCropTransform;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.view.dialog.DailySignDialog;

@@ -542,7 +542,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 			layoutShow.setVisibility(View.GONE);
 
 			// 空视图
-			recyclerView.showEmptyWrap();
+			recyclerView.showEmptyDefault();
 		}
 	}
 

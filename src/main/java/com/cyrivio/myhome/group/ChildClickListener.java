@@ -50,7 +50,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                     activity.pendingEntityId = bean.getEntity_id();
                 }
             } else {
-                new ToastHelper().show(activity, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity, "请检查网络连接是否可用");
             }
         } else if (viewId == R.id.ivDDPraise) {        //点赞文章
             //点赞
@@ -68,7 +68,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                     activity.pendingView = view;
                 }
             } else {
-                new ToastHelper().show(activity, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity, "请检查网络连接是否可用");
             }
         } else if (viewId == R.id.ivDDReply) {     //文章评论
             activity.showCommentInput(true);
@@ -87,7 +87,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                     AppSettingsHelper.startSplash(activity, 13);
                 }
             } else {
-                new ToastHelper().show(activity, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity, "请检查网络连接是否可用");
             }
         } else if (viewId == R.id.layoutLifeComment) {  //评论被回复
             LifeCommentBean bean = ((LifeActiveItemBean) activity.adapter.getItem(position)).getLifeCommentBean();

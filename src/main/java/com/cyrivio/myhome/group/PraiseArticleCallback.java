@@ -59,7 +59,7 @@ class PraiseArticleCallback implements CheckedChangeListener {
             actionInfo.setContentType("1");
             actionInfo.setContentId(parent.activity.articleId);
             actionInfo.setContentExtra("1", parent.activity.articleId);
-            BuryingManager.report(parent.activity.appContext, actionInfo);
+            BuryingManager.saveActionInfo(parent.activity.appContext, actionInfo);
         }else{
             // 14 matches the code passed to requestLogin for article praise.
             AppSettingsHelper.startSplash(parent.activity, 14);

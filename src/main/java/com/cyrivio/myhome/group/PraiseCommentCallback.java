@@ -65,7 +65,7 @@ class PraiseCommentCallback implements CheckedChangeListener {
             actionInfo.setContentType("1");
             actionInfo.setContentId(parent.activity.articleId);
             actionInfo.setContentExtra("4", bean.getCommentId());
-            BuryingManager.report(parent.activity.appContext, actionInfo);
+            BuryingManager.saveActionInfo(parent.activity.appContext, actionInfo);
         }else{
             // 16 matches the code passed to requestLogin for comment praise.
             AppSettingsHelper.startSplash(parent.activity, 16);

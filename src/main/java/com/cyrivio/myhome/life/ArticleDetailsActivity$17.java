@@ -16,7 +16,7 @@ import com.cyrivio.myhome.life.follow.PraiseWidget;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.KeyboardUtil;
-import com.cyrivio.myhome.util.ToastUtil;
+import com.cyrivio.myhome.util.common.ToastHelper;
 
 class ArticleDetailsActivity$17 implements BaseQuickAdapter.OnItemChildClickListener {
     final ArticleDetailsActivity activity;
@@ -52,7 +52,7 @@ class ArticleDetailsActivity$17 implements BaseQuickAdapter.OnItemChildClickList
                 AppSettingsHelper.startSplashDefault(this.activity);
                 return;
             }
-            new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
+            new ToastHelper().showText(this.activity, "请检查网络连接是否可用");
         } else if (view.getId() == R.id.ivDDPraise) {
             if (AppSettingsHelper.isNetworkAvailable(this.activity)) {
                 if (AppSettingsHelper.isLoggedIn()) {
@@ -74,7 +74,7 @@ class ArticleDetailsActivity$17 implements BaseQuickAdapter.OnItemChildClickList
                 AppSettingsHelper.startSplashDefault(this.activity);
                 return;
             }
-            new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
+            new ToastHelper().showText(this.activity, "请检查网络连接是否可用");
         } else if (view.getId() == R.id.ivDDReply) {
             // Only focuses the comment box; isReplying and replyId are left as they are.
             this.activity.commentEdit.requestFocus();
@@ -83,7 +83,7 @@ class ArticleDetailsActivity$17 implements BaseQuickAdapter.OnItemChildClickList
             this.activity.startActivity(new Intent(this.activity, ThumbsListActivity.class).putExtra("type", "1").putExtra("id", this.activity.articleId + ""));
         } else if (view.getId() == R.id.btnHPFollow) {
             if (!AppSettingsHelper.isNetworkAvailable(this.activity)) {
-                new ToastUtil().showText(this.activity, "请检查网络连接是否可用");
+                new ToastHelper().showText(this.activity, "请检查网络连接是否可用");
             } else if (AppSettingsHelper.isLoggedIn()) {
                 ArticleDetailsBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getArticleBean().getTopBean().getData();
                 FollowTextPresenter presenter = new FollowTextPresenter((TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.btnItemFollow));

@@ -11,7 +11,7 @@ import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
-import com.cyrivio.myhome.util.ToastUtil;
+import com.cyrivio.myhome.util.common.ToastHelper;
 
 /**
  * 取消关注点击事件
@@ -36,7 +36,7 @@ final CommentListBean.Data data;
         // below.
         NBSEventTraceEngine.onClickEventEnter(view, this);
         if (!AppSettingsHelper.isNetworkAvailable(owner.activity.context)) {
-            new ToastUtil().showText(owner.activity.context, "请检查网络连接是否可用");
+            new ToastHelper().showText(owner.activity.context, "请检查网络连接是否可用");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -13,7 +13,7 @@ import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
-import com.cyrivio.myhome.util.ToastUtil;
+import com.cyrivio.myhome.util.common.ToastHelper;
 
 /**
  * Routes taps on a row's child views by view id: praise, comment, follow and the attention menu.
@@ -33,7 +33,7 @@ class ArticleListChildClickListener implements BaseQuickAdapter.OnItemChildClick
         // sent or any view changes.
         if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
             if (!AppSettingsHelper.isNetworkAvailable(activity.context)) {
-                new ToastUtil().showText(activity.context, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity.context, "请检查网络连接是否可用");
                 return;
             }
             if (!AppSettingsHelper.isLoggedIn()) {
@@ -81,7 +81,7 @@ class ArticleListChildClickListener implements BaseQuickAdapter.OnItemChildClick
             }
         } else if (view.getId() == R.id.clickFollow) {
             if (!AppSettingsHelper.isNetworkAvailable(activity.context)) {
-                new ToastUtil().showText(activity.context, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity.context, "请检查网络连接是否可用");
                 return;
             }
             if (!AppSettingsHelper.isLoggedIn()) {

@@ -8,7 +8,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.CustomDialog;
-import com.cyrivio.myhome.util.ToastUtil;
+import com.cyrivio.myhome.util.common.ToastHelper;
 
 class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final ThumbsListActivity activity;
@@ -26,7 +26,7 @@ class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickList
             // When offline, a message is shown; when logged out, the splash screen opens. Neither
             // path changes follow state.
             if (!AppSettingsHelper.isNetworkAvailable((Context) activity.context)) {
-                new ToastUtil().showText(activity.context, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity.context, "请检查网络连接是否可用");
                 return;
             } else if (!AppSettingsHelper.isLoggedIn()) {
                 AppSettingsHelper.startSplashDefault(activity);

@@ -11,7 +11,7 @@ import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.ToastUtil;
+import com.cyrivio.myhome.util.common.ToastHelper;
 
 @NBSInstrumented
 class TopicDetailsActivity$6$5 implements View.OnClickListener {
@@ -34,7 +34,7 @@ class TopicDetailsActivity$6$5 implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (!AppSettingsHelper.isNetworkAvailable(parent.activity.activityContext)) {
-            new ToastUtil().showText(parent.activity.activityContext, "请检查网络连接是否可用");
+            new ToastHelper().showText(parent.activity.activityContext, "请检查网络连接是否可用");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

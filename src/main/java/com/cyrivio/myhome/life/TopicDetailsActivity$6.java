@@ -13,7 +13,7 @@ import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
 import com.cyrivio.myhome.util.CustomDialog;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.ToastUtil;
+import com.cyrivio.myhome.util.common.ToastHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 
 class TopicDetailsActivity$6 implements BaseQuickAdapter.OnItemChildClickListener {
@@ -54,7 +54,7 @@ class TopicDetailsActivity$6 implements BaseQuickAdapter.OnItemChildClickListene
                     AppSettingsHelper.startSplashDefault(activity);
                 }
             } else {
-                new ToastUtil().showText(activity, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity, "请检查网络连接是否可用");
             }
 
         } else if (id == R.id.ivComment) {
@@ -68,7 +68,7 @@ class TopicDetailsActivity$6 implements BaseQuickAdapter.OnItemChildClickListene
         } else if (id == R.id.clickFollow) {
             //关注
             if (!AppSettingsHelper.isNetworkAvailable(activity.activityContext)) {
-                new ToastUtil().showText(activity.activityContext, "请检查网络连接是否可用");
+                new ToastHelper().showText(activity.activityContext, "请检查网络连接是否可用");
                 return;
             }
             if (!AppSettingsHelper.isLoggedIn()) {

@@ -6,6 +6,6 @@ public final class BaseActivityMembersInjector<T> {
    * Overwrites mPresenter with whatever is passed, null included.
    */
   public static <T> void injectPresenter(BaseActivity<T> instance, T mPresenter) {
-    instance.mPresenter = mPresenter;
+    instance.setMPresenter(mPresenter);
   }
 }

@@ -15,9 +15,9 @@ class RxLifecycleHelper {
          */
         fun <T> bindToLifecycle(view: ViewTagProvider): ObservableTransformer<T, T> {
             if (view is FragmentActivity)
-                return RxLifecycleAndroid.bindActivity((view as BaseActivity).provideLifecycleSubject())
+                return RxLifecycleAndroid.bindActivity((view as BaseActivity<*>).provideLifecycleSubject())
             else
-                return RxLifecycleAndroid.bindFragment((view as BaseFragment).provideLifecycleSubject())
+                return RxLifecycleAndroid.bindFragment((view as BaseFragment<*>).provideLifecycleSubject())
         }
     }
 }

@@ -36,7 +36,6 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
-import com.cyrivio.myhome.util.common.ToastUtil;
 import com.cyrivio.myhome.util.burying.BuryingActionInfo;
 import com.cyrivio.myhome.util.burying.BuryingManager;
 import com.cyrivio.myhome.util.burying.BuryingViewTagger;
@@ -290,7 +289,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
                         "群主确认后即可参与群内互动\n查看精彩内容",
                         ResourceHelper.getString(R.string.text_finish), null);
             } else {
-                ToastUtil.showToastIfValid(msg);
+                CommonViewHelper.showToastIfValid(msg);
             }
         }
     }

@@ -420,7 +420,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void showEmptyError(String error) {
-        recyclerView.showGroupEmpty();
+        recyclerView.showEmptyDefault();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
         } else {
             actionInfo = new BuryingActionInfo(getPageName(), "1001", "9");
         }
-        BuryingManager.trackAction(getActivity(), actionInfo);
+        BuryingManager.saveActionInfo(getActivity(), actionInfo);
     }
 
     private void initViews(View rootView) {
@@ -154,7 +154,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
                 actionInfo.setPath(new StringBuilder(getPageName()).append("/").append("/").append("p_")
                         .append(position)
                         .append("/").append(R.string.cd_item_group).toString());
-                BuryingManager.trackAction(getContext(), actionInfo);
+                BuryingManager.saveActionInfo(getContext(), actionInfo);
             }
         });
 
@@ -204,7 +204,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
                 actionInfo.setPath(new StringBuilder(getPageName()).append("/").append("/").append("p_")
                         .append(index)
                         .append("/group").toString());
-                BuryingManager.trackAction(getContext(), actionInfo);
+                BuryingManager.saveActionInfo(getContext(), actionInfo);
             }
         }
     }
@@ -273,7 +273,7 @@ public class GroupMainListFragment extends BaseOnScrollFragment implements Swipe
                 RxBus.get().post("switch_tab_discover", "switch_tab_discover");
                 BuryingActionInfo actionInfo = new BuryingActionInfo(getPageName(), "1001", "11");
                 actionInfo.setElement("去发现看看");
-                BuryingManager.trackAction(getContext(), actionInfo);
+                BuryingManager.saveActionInfo(getContext(), actionInfo);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

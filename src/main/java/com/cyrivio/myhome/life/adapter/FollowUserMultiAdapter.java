@@ -12,7 +12,7 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.common.CircleCropTransform;
+import com.cyrivio.myhome.util.transform.CircleCropTransform;
 
 import java.util.List;
 

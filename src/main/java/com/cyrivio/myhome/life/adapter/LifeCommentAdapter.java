@@ -17,7 +17,7 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.ContentStyleHelper;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
-import com.cyrivio.myhome.util.common.CircleCropTransform;
+import com.cyrivio.myhome.util.transform.CircleCropTransform;
 
 import java.util.ArrayList;
 import java.util.List;

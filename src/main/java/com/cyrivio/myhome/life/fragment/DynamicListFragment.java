@@ -334,7 +334,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                             AppSettingsHelper.startSplash(getActivity(), 11);
                         }
                     } else {
-                        new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
+                        new ToastHelper().showText(getActivity(), "请检查网络连接是否可用");
                     }
                 } else if (view.getId() == R.id.ivComment) {
                     // Articles open with "positon" set to 1. The key is spelled as it stands and
@@ -432,7 +432,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                             AppSettingsHelper.startSplash(getActivity(), 10);
                         }
                     } else {
-                        new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
+                        new ToastHelper().showText(getActivity(), "请检查网络连接是否可用");
                     }
                 } else if (view.getId() == R.id.ivAttention) {
                     // Keeps the item's collection flag in step with what the popup reports.
@@ -485,7 +485,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                             })
                                             .create(true).show();
                                 } else {
-                                    new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
+                                    new ToastHelper().showText(getActivity(), "请检查网络连接是否可用");
                                     NBSEventTraceEngine.onClickEventExit();
                                     return;
                                 }
@@ -510,7 +510,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                         return;
                                     }
                                 } else {
-                                    new ToastHelper().show(getActivity(), "请检查网络连接是否可用");
+                                    new ToastHelper().showText(getActivity(), "请检查网络连接是否可用");
                                     NBSEventTraceEngine.onClickEventExit();
                                     return;
                                 }

@@ -107,7 +107,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.SelectionState;
 import com.cyrivio.myhome.util.common.ToastHelper;
-import com.cyrivio.myhome.util.common.ToastUtil;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -1839,7 +1839,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             MomentPublisher.SendRecord sendRecord = new MomentPublisher.SendRecord(timeStamp);
             sendRecord.failType = 1;
             RxBus.get().post("send_dynamic_fail", sendRecord);
-            ToastUtil.showToastIfValid("视频上传失败啦，请稍后重试");
+            CommonViewHelper.showToastIfValid("视频上传失败啦，请稍后重试");
             sendFailLayout.setEnabled(true);
             failLayout.setEnabled(true);
 

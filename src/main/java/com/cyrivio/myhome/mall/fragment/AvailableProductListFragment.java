@@ -185,13 +185,13 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
 
     @Override
     public void showErrorView(String msg) {
-        recyclerView.showError(false, msg, null, 0);
+        recyclerView.showEmptyView(false, msg, null, 0);
     }
 
     @Override
     public void showEmptyView(String msg) {
         // msg is ignored here. The empty view always receives an empty string.
-        recyclerView.showEmpty("");
+        recyclerView.showEmptyMessage("");
     }
 
     @Override

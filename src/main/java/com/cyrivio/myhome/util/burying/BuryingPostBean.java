@@ -56,4 +56,35 @@ public class BuryingPostBean
     public void setExtra(BuryingExtraBean extra) {
         this.extra = extra;
     }
+
+    private String sessionId;
+    private long duration;
+    private int entryIsback;
+    private BuryingExtraBean sourceExtra;
+    private String prepageName;
+    private BuryingExtraBean prepageExtra;
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setEntryIsback(int entryIsback) {
+        this.entryIsback = entryIsback;
+    }
+
+    public void setSourceExtra(BuryingExtraBean sourceExtra) {
+        this.sourceExtra = sourceExtra;
+    }
+
+    public void setPrepageName(String prepageName) {
+        this.prepageName = prepageName;
+    }
+
+    public void setPrepageExtra(BuryingExtraBean prepageExtra) {
+        this.prepageExtra = prepageExtra;
+    }
 }

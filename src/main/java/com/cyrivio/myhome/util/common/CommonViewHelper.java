@@ -275,6 +275,19 @@ public class CommonViewHelper {
     }
 
 
+    /** A notice with a title, a message and one button; the listener (if any) hears the button. */
+    public static void showNoticeDialog(Context context, String title, String message, String buttonText, ConfirmListener listener) {
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(buttonText, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
+                })
+                .show();
+    }
+
     public static void showNoticeDialog(Context context, NoticeBean data, ConfirmListener listener) {
         if (data != null) {
             int messageType = data.getMessageType();

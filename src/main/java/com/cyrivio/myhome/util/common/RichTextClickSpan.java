@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.util.common;
 
 import static com.quariza.baselib.util.ValidationUtils.isNotNullOrPlaceholder;
-import static com.cyrivio.myhome.util.burying.BuryingManager.save;
+import static com.cyrivio.myhome.util.burying.BuryingManager.saveActionInfo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +64,7 @@ public class RichTextClickSpan extends ClickableSpan {
                     bai.setContentType("10");
                     bai.setContentId(richText.getRealId());
                     bai.setElementContent(richText.getRichText());
-                    save(context, bai);
+                    saveActionInfo(context, bai);
                 } else {
                     LogUtil.info("pageName is null");
                 }
@@ -79,7 +79,7 @@ public class RichTextClickSpan extends ClickableSpan {
                     bai.setContentType("2");
                     bai.setContentId(richText.getRealId());
                     bai.setElementContent(richText.getRichText());
-                    save(context, bai);
+                    saveActionInfo(context, bai);
                 } else {
                     LogUtil.info("pageName is null");
                 }
@@ -96,7 +96,7 @@ public class RichTextClickSpan extends ClickableSpan {
                     bai.setContentType("10");
                     bai.setContentId(richText.getId());
                     bai.setElementContent(richText.getRichText());
-                    save(context, bai);
+                    saveActionInfo(context, bai);
                 } else {
                     LogUtil.info("pageName or id is null");
                 }
@@ -109,7 +109,7 @@ public class RichTextClickSpan extends ClickableSpan {
             bai.setContentType("14");
             bai.setContentId(richText.getId());
             bai.setElementContent(richText.getRichText());
-            save(context, bai);
+            saveActionInfo(context, bai);
             ActivityNavigator.openHomepageById(activity, richText.getId());
         } else LogUtil.info("Type not supported");
     }

@@ -16,7 +16,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.common.ResourceHelper;
-import com.cyrivio.myhome.util.glide.RoundedCornersTransform;
+import com.cyrivio.myhome.util.transform.RoundedCornersTransform;
 import com.cyrivio.myhome.welfare.bean.ProductInfo;
 
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ open class ErrorConsumerObserver<T>(
         }
     }
 
-    override fun onNext(o: T) {
+    override fun onNext(o: T & Any) {
         if(disposable?.isDisposed!! || isDisposed)return
         // Envelope values reach next unguarded, so anything it throws propagates. Other values are
         // wrapped, and an Exception becomes error(-1, ...), a code outside BErrorType.

@@ -7,13 +7,13 @@ class GlobalInterceptor : NetListener {
         var newUrl = ""
         if(!request!!.url().isHttps()){
             // The sign parameter always comes first, and getParam output follows after '&'.
-            newUrl = "http://"+request.url().host()+request.url().encodedPath()+"?sign="+
+            newUrl = "http://"+request.url().host()+":"+request.url().port()+request.url().encodedPath()+"?sign="+
                     getSign(
                         request.body(),
                         request.url()
                     ) +"&"+getParam(request.url().toString())
         }else{
-            newUrl = "https://"+request.url().host()+request.url().encodedPath()+"?sign="+
+            newUrl = "https://"+request.url().host()+":"+request.url().port()+request.url().encodedPath()+"?sign="+
                     getSign(
                         request.body(),
                         request.url()
