@@ -358,11 +358,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         updateDialog = new UpdateDialog.Builder(this)
                 .setMessage(message)
                 .setUpdateButton("", (dialog, which) -> StoragePermissions.requestPermission(this))
-                .setShowSkip(updateType == 0);
+                .setSkippable(updateType == 0);
         if (updateType == 0) {
             updateDialog.setSkipButton("", (dialog, which) -> dialog.dismiss());
         }
-        updateDialog.create(updateType == 0).show();
+        updateDialog.build(updateType == 0).show();
     }
 
     @Override
