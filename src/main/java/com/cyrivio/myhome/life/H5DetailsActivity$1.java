@@ -28,10 +28,10 @@ class H5DetailsActivity$1
     // the page has not supplied them yet.
     if ((ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareTitle)) && (ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareContent)) && (ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareImage)) && (ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareUrl)))
     {
-      this.this$0.shareDialog.setShareData(this.this$0.shareUrl, this.this$0.shareImage, this.this$0.shareTitle, this.this$0.shareContent, 0);
+      this.this$0.shareDialog.showShareList(this.this$0.shareUrl, this.this$0.shareImage, this.this$0.shareTitle, this.this$0.shareContent, 0);
       // The share source is recorded before the dialog opens.
-      ShareUtils.setShareSource(10, "0");
-      this.this$0.shareDialog.show();
+      ShareUtils.setShareTarget(10, "0");
+      this.this$0.shareDialog.show3();
     }
     else
     {
