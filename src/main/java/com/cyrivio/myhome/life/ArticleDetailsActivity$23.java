@@ -11,6 +11,6 @@ class ArticleDetailsActivity$23 implements Runnable {
     public void run() {
         // The refresh spinner is shown before the load starts, so the user sees loading at once.
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadData();
+        this.this$0.presenter.loadArticle();
     }
 }

@@ -11,6 +11,6 @@ class ArticleListActivity$2 implements Runnable {
     public void run() {
         // The spinner is shown first so it is visible while the list reloads.
         this.this$0.swipeRefreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadList(true, this.this$0.listType);
+        this.this$0.presenter.loadArticleList(true, this.this$0.listType);
     }
 }

@@ -15,6 +15,6 @@ class DynamicListActivity$4
   {
     // The spinner is switched on before the load starts, so it is showing while the request runs.
     this.this$0.refreshLayout.setRefreshing(true);
-    this.this$0.presenter.loadData(true);
+    this.this$0.presenter.loadDynamicList(true);
   }
 }

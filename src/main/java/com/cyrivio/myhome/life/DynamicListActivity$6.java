@@ -18,8 +18,8 @@ class DynamicListActivity$6
   @Override
   public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
   {
-    // A tap on the row hands its item to access$2700, the same call made when the follow button is
+    // A tap on the row hands its item to openDetail, the same call made when the follow button is
     // hidden.
-    DynamicListActivity.access$2700(this.this$0, (CommentListBean.Data)paramBaseQuickAdapter.getItem(paramInt));
+    this.this$0.openDetail((CommentListBean.Data)paramBaseQuickAdapter.getItem(paramInt));
   }
 }

@@ -72,7 +72,7 @@ class DynamicListActivity$7
           // 8 is View.GONE. With the follow button hidden, the tap acts like a row tap.
           if (paramBaseQuickAdapter.getViewByPosition(paramInt + 1, R.id.btnItemFollow).getVisibility() == 8)
           {
-            DynamicListActivity.access$2700(this.this$0, localData);
+            this.this$0.openDetail(localData);
             return;
           }
           // The state is captured now because the callbacks run later and compare against this
@@ -90,7 +90,7 @@ class DynamicListActivity$7
         else if (paramView.getId() == R.id.ivAttention)
         {
           // moreDialog is used here without a null check, so it must already exist.
-          this.this$0.moreDialog.show(localData, new DynamicListActivity$7$4(this, paramBaseQuickAdapter, paramInt, localData), false);
+          this.this$0.moreDialog.showCommentPopup(localData, new DynamicListActivity$7$4(this, paramBaseQuickAdapter, paramInt, localData), false);
         }
         else if (paramView.getId() == R.id.tvFail)
         {
@@ -115,11 +115,11 @@ class DynamicListActivity$7
               if (localList != null)
               {
                 ArrayList localArrayList = new ArrayList(localList);
-                this.this$0.publishPresenter.resendWithList(localArrayList, localItemDetail.getId().longValue());
+                this.this$0.publishPresenter.uploadFiles(localArrayList, localItemDetail.getId().longValue());
               }
               else
               {
-                this.this$0.publishPresenter.resend("", "", title, "", localItemDetail.getId().longValue(), null, 0, 0, null, null, null, null, null, null);
+                this.this$0.publishPresenter.publishMoment("", "", title, "", localItemDetail.getId().longValue(), null, 0, 0, null, null, null, null, null, null);
               }
             }
           }

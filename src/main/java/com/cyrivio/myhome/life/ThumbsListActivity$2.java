@@ -11,6 +11,6 @@ class ThumbsListActivity$2 implements Runnable {
     public void run() {
         // The spinner is shown first, then the load starts.
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.listPresenter.load(true);
+        this.this$0.listPresenter.loadThumbsList(true);
     }
 }

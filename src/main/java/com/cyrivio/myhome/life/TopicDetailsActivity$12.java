@@ -11,6 +11,6 @@ class TopicDetailsActivity$12 implements Runnable {
     public void run() {
         // The spinner is shown before the details load for topicId starts.
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadDetails(this.this$0.topicId);
+        this.this$0.presenter.loadTopicDetail(this.this$0.topicId);
     }
 }

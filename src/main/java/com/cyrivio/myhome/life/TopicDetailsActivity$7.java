@@ -41,7 +41,7 @@ class TopicDetailsActivity$7 implements LifeFeedAdapter.ImageClickListener {
                 this.this$0.imageUris.add(Uri.parse(data.f()));
             }
         }
-        this.this$0.imageBrowser.setShareInfo(extraData);
+        this.this$0.imageBrowser.setSharePicInfo(extraData);
         this.this$0.imageBrowser.show(img, this.this$0.imageViews, this.this$0.imageUris);
     }
 }
