@@ -19,6 +19,6 @@ class ArticleDetailsActivity$22$3$2 implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.val$followPresenter.changeFollow(this.this$1.this$0.this$0.authorId, this.this$1.this$0.this$0.followState, new ArticleDetailsActivity$22$3$2$1(this));
+        this.val$followPresenter.follow(this.this$1.this$0.this$0.authorId, this.this$1.this$0.this$0.followState, new ArticleDetailsActivity$22$3$2$1(this));
     }
 }

@@ -27,7 +27,7 @@ class ArticleDetailsActivity$22$3 implements CheckedChangeListener {
                 new CustomDialog.Builder(this.this$0.this$0).setMessageRes(R.string.msg_unfollow).setPositiveButton("", new ArticleDetailsActivity$22$3$2(this, followPresenter)).create(Boolean.valueOf(true)).show();
             } else {
                 // States 0 and 1 follow at once, without confirmation.
-                followPresenter.changeFollow(this.this$0.this$0.authorId, this.this$0.this$0.followState, new ArticleDetailsActivity$22$3$1(this));
+                followPresenter.follow(this.this$0.this$0.authorId, this.this$0.this$0.followState, new ArticleDetailsActivity$22$3$1(this));
                 return;
             }
             return;

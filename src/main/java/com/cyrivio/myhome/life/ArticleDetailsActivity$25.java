@@ -23,24 +23,24 @@ class ArticleDetailsActivity$25 implements BaseQuickAdapter.OnItemChildLongClick
             // the click handler.
             switch (view.getId()) {
                 case R.id.layoutLifeComment:
-                    ArticleDetailsActivity.access$7300(this.this$0, 0);
+                    this.this$0.showCommentMenu(0);
                     break;
                 case R.id.layoutLifeComment1:
-                    ArticleDetailsActivity.access$7300(this.this$0, 1);
+                    this.this$0.showCommentMenu(1);
                     break;
                 case R.id.layoutLifeComment2:
-                    ArticleDetailsActivity.access$7300(this.this$0, 2);
+                    this.this$0.showCommentMenu(2);
                     break;
                 default:
                     switch (view.getId()) {
                         case R.id.tvItemLifeContent:
-                            ArticleDetailsActivity.access$7300(this.this$0, 0);
+                            this.this$0.showCommentMenu(0);
                             break;
                         case R.id.tvItemLifeContent1:
-                            ArticleDetailsActivity.access$7300(this.this$0, 1);
+                            this.this$0.showCommentMenu(1);
                             break;
                         case R.id.tvItemLifeContent2:
-                            ArticleDetailsActivity.access$7300(this.this$0, 2);
+                            this.this$0.showCommentMenu(2);
                             break;
                     }
             }

@@ -31,7 +31,7 @@ class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
-        if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
+        if (view.getId() == R.id.ivPraiseHand || view.getId() == R.id.tvPartakeCount) {
             // Offline taps only show a toast; nothing else changes.
             if (!AppSettingsHelper.isNetworkAvailable((Context) this.this$0.activity)) {
                 new ToastHelper().showText(this.this$0.activity, "请检查网络连接是否可用");
@@ -41,8 +41,8 @@ class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener
                     AppSettingsHelper.startSplashDefault(this.this$0.activity);
                     return;
                 }
-                ImageView ivPraise = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
-                TextView tvPraiseCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPraiseCount);
+                ImageView ivPraise = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraiseHand);
+                TextView tvPraiseCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPartakeCount);
                 // Disabled to block repeated taps. ArticleListActivity$4$1 re-enables it on every
                 // result.
                 view.setEnabled(false);

@@ -1,7 +1,6 @@
 package com.cyrivio.myhome.life;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +30,7 @@ import java.util.List;
 public class ArticleListActivity extends BaseActivity implements ViewCallbacks.ListRefreshView {
 
     Activity activity;
-    Context context;
+    Activity context;
     String listType;
     PraiseArticleLoader presenter;
     CommentAdapter adapter;
@@ -58,7 +57,7 @@ public class ArticleListActivity extends BaseActivity implements ViewCallbacks.L
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CommentAdapter(R.layout.item_article_list, new ArrayList<CommentListBean.Data>(), 1, "article_list");
+        adapter = new CommentAdapter(R.layout.item_article_list, new ArrayList<CommentListBean.Data>(), 0, "article_list");
         adapter.bindToRecyclerView(recyclerView);
         recyclerView.addItemDecoration(new ArticleListActivity$1(this));
         adapter.setOnItemClickListener(new ArticleListActivity$3(this));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
-import com.cyrivio.myhome.life.follow.PraiseWidget;
+import com.cyrivio.myhome.life.share.ThumbsUpPresenter;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 /**
@@ -44,15 +44,15 @@ final ArticleListActivity activity;
                 // may run first, and the null check turns the second into a no-op.
                 new Handler().postDelayed(new ArticleListPraiseMoreHideRunnable(this), activity.praiseMoreAnimation.getDuration());
             }
-            ImageView ivPraise = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.ivPraise);
+            ImageView ivPraise = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.ivPraiseHand);
             // A request is sent only when the row is not yet praised. An already praised row just
             // replays the icon animation.
             if (data.getIs_thumbed() == 0) {
-                final TextView tvPraiseCount = (TextView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.tvPraiseCount);
-                PraiseWidget praiseWidget = new PraiseWidget(tvPraiseCount, ivPraise);
+                final TextView tvPraiseCount = (TextView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.tvPartakeCount);
+                ThumbsUpPresenter praiseWidget = new ThumbsUpPresenter(tvPraiseCount, ivPraise);
                 praiseWidget.setMode(1);
-                praiseWidget.requestPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
-                praiseWidget.setPraiseListener(new ArticleListDoubleClickPraiseListener(this, data));
+                praiseWidget.submitPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
+                praiseWidget.setListener(new ArticleListDoubleClickPraiseListener(this, data));
             }
             // The icon is set to selected in both cases, because a double tap never removes a
             // praise.

@@ -1,9 +1,9 @@
 package com.cyrivio.myhome.life;
 
 import com.cyrivio.myhome.life.bean.CommentListBean;
-import com.cyrivio.myhome.life.follow.PraiseWidget;
+import com.cyrivio.myhome.life.share.ThumbsUpPresenter;
 
-class ArticleListDoubleClickPraiseListener implements PraiseWidget.PraiseListener {
+class ArticleListDoubleClickPraiseListener implements ThumbsUpPresenter.ThumbsUpListener {
 final ArticleListDoubleClickCallback owner;
 final CommentListBean.Data data;
 
@@ -13,7 +13,7 @@ final CommentListBean.Data data;
     }
 
     @Override
-    public void onResult(boolean state) {
+    public void onPraiseResult(boolean state) {
         if (state) {
             if (data.getIs_thumbed() == 0) {
                 data.setIs_thumbed(1);

@@ -64,7 +64,7 @@ public class DynamicListActivity extends BaseActivity implements ViewCallbacks.R
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         findViewById(R.id.ivPublish).setOnClickListener(new DynamicListActivity$1(this));
         sendingView = findViewById(R.id.ivSending);
-        sendingAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_sending);
+        sendingAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         imageSelectConfig = new ImageSelectConfig2.ImageSelectConfigBuilder()
                 .showCamera(true)
                 .multiSelect(true)
