@@ -38,7 +38,7 @@ class TopicDetailsActivity$7 implements LifeFeedAdapter.ImageClickListener {
         }
         if (this.this$0.imageUris.size() != pInfoList.size()) {
             for (ImageInfo data : pInfoList) {
-                this.this$0.imageUris.add(Uri.parse(data.f()));
+                this.this$0.imageUris.add(Uri.parse(data.getBigImageUrl()));
             }
         }
         this.this$0.imageBrowser.setSharePicInfo(extraData);
