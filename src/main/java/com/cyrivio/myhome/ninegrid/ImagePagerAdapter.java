@@ -81,7 +81,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 
 		// Shown before loading starts and hidden only in the overridden callback below.
 		progressBar.setVisibility(View.VISIBLE);
-		Glide.with(view.getContext()).load(info.b).crossFade().into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
+		Glide.with(view.getContext()).load(info.getBigImageUrl()).crossFade().into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
 			@Override
 			public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 				super.onResourceReady(resource, glideAnimation);

@@ -82,7 +82,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
         // The spinner shows until the image callback below runs and hides it.
         progressBar.setVisibility(View.VISIBLE);
         Glide.with(view.getContext())
-                .load(imageInfo.imageUrl)
+                .load(imageInfo.getBigImageUrl())
                 .crossFade()
                 .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(photoView) {
                     @Override

@@ -27,8 +27,8 @@ public class NineGridPreviewAdapter extends NineGridViewAdapter {
 	@Override
 	protected void onImageItemClick(
 	    Context context, NineGridView nineGridView, int position, List<ImageInfo> imageInfo) {
-		// Records each image's on-screen bounds in the ImageInfo before launching: width into d,
-		// height into c, window x into e, y into f.
+		// Records each image's on-screen bounds in the ImageInfo before launching: width, height,
+		// window x and y.
 		for (int i = 0; i < imageInfo.size(); i++) {
 			ImageInfo info = imageInfo.get(i);
 			View      view;
@@ -39,16 +39,16 @@ public class NineGridPreviewAdapter extends NineGridViewAdapter {
 			} else {
 				view = nineGridView.getChildAt(nineGridView.getMaxSize() - 1);
 			}
-			info.d = view.getWidth();
-			info.c = view.getHeight();
+			info.imageViewWidth = view.getWidth();
+			info.imageViewHeight = view.getHeight();
 
 			final int[] location = new int[2];
 			view.getLocationInWindow(location);
 
-			info.e = location[0];
+			info.imageViewX = location[0];
 			// Window y minus the status bar height, e.g. 300 - 72 = 228. If the height read failed
 			// (-1), y ends up one larger.
-			info.f = location[1] - statusBarHeight;
+			info.imageViewY = location[1] - statusBarHeight;
 		}
 		if (showPreview) {
 			Intent intent = new Intent(context, WhImagePreviewActivity.class);

@@ -59,7 +59,7 @@ public class ActionSheetPopupHelper {
                     }
                 })
                 .build()
-                .showAtLocation(activity.findViewById(android.R.id.content),
+                .showAtLocation((View) activity.findViewById(android.R.id.content),
                         Gravity.BOTTOM, 0, 0);
     }
 }
