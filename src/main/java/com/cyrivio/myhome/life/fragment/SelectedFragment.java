@@ -107,7 +107,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.SelectionState;
 import com.cyrivio.myhome.util.common.ToastHelper;
-import com.cyrivio.myhome.util.common.ToastUtil;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -488,7 +488,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                                         thumbsUp.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                             @Override
-                                            public void onThumbsUpResult(boolean success) {
+                                            public void onResult(boolean success) {
                                                 if (success) {
                                                     // is_thumbed flips only after the server confirms.
                                                     if (data.getIs_thumbed() == 0) {
@@ -586,7 +586,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                             thumbsUp.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                 @Override
-                                public void onThumbsUpResult(boolean success) {
+                                public void onResult(boolean success) {
                                     view.setEnabled(true);
                                     if (success) {
                                         if (data.getIs_thumbed() == 0) {
@@ -1358,7 +1358,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                 thumbsUp.submitPraise(pendingEntityId, pendingEntityType + "", 1, pendingUserId);
                                 thumbsUp.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                     @Override
-                                    public void onThumbsUpResult(boolean success) {
+                                    public void onResult(boolean success) {
                                         if (success) {
                                             baseActivity.toast("点赞成功");
                                         }
@@ -1839,7 +1839,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             MomentPublisher.SendRecord sendRecord = new MomentPublisher.SendRecord(timeStamp);
             sendRecord.failType = 1;
             RxBus.get().post("send_dynamic_fail", sendRecord);
-            ToastUtil.showToastIfValid("视频上传失败啦，请稍后重试");
+            CommonViewHelper.showToastIfValid("视频上传失败啦，请稍后重试");
             sendFailLayout.setEnabled(true);
             failLayout.setEnabled(true);
 
