@@ -18,7 +18,9 @@ import standin.ApiServer;
  * list rows: entity_id, entity_title, entity_user_info, ..., column_id), life.moments (a moment's
  * detail: entity_id, entity_brief, entity_user_info, entity_photos, ...), life.dynamic_list (the
  * moments list rows), life.topics (id, topic_title, ...), life.topic_moments (rows of a topic:
- * topic_id and the row), life.theme (the theme's head), life.theme_topics, life.theme_articles.
+ * topic_id and the row), life.theme (the theme's head), life.theme_topics, life.theme_articles,
+ * life.modules (auto_module_id and the module page's share data), life.bonus_logs (id, bonus, title,
+ * created_at).
  * What the app sends is kept: comments go to life.comments (a reply is a comment on entity type 4,
  * the comment's id) and show in the lists, follows to life.follows, posts to life.posts (and the
  * moments list), deletions remove the comment or moment; likes are counted from shared.thumbs.
@@ -222,6 +224,11 @@ final class LifeRoutes {
             String other = call.param("bigshotid", "");
             s.table("life.follows").removeIf(f -> me.equals(str(f, "lh_authinfo")) && other.equals(str(f, "user_id")));
             return follow(s, me, other, 0);
+        });
+        // one bonus record
+        s.route("bonus_log_detail", call -> {
+            JsonObject log = find(s.table("life.bonus_logs"), "id", call.param("bonus_log_id", ""));
+            return log == null ? ApiServer.fail("00001", "bonus record not found") : log;
         });
         // a share address for an app address (schema), and a product module's page and share data
         s.route("users/share_url", call -> {
