@@ -144,7 +144,7 @@ public class BrandAdapter extends BaseQuickAdapter<BrandListEntity, BaseViewHold
                     }
                 });
             }
-            helper.a(R.id.item_text_price, AppSettingsHelper.formatPriceYuan(item.getPrice()));
+            helper.setText(R.id.item_text_price, AppSettingsHelper.formatPriceYuan(item.getPrice()));
         }
     }
 }
