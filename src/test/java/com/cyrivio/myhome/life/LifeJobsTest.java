@@ -1,11 +1,16 @@
 package com.cyrivio.myhome.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import com.google.gson.JsonParser;
+
+import standin.ApiServer;
 
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
@@ -31,5 +36,29 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("晒单奖励", ((TextView) screen.findViewById(R.id.tvBonusTitle)).getText().toString());
         assertEquals("2026-12-01 10:00", ((TextView) screen.findViewById(R.id.tvBonusTime)).getText().toString());
         assertEquals("7", server.last("bonus_log_detail").param("bonus_log_id"));
+    }
+
+    /** An activity opened from "my activities" (the row's aid as active_id): what it is, when, where, how full. */
+    @Test
+    public void enrolledActivityShowsItsTimePlaceAndEnrolments() {
+        loginAs("42");
+        // the activity's detail comes from the events' endpoint, here answered for this activity
+        server.route("content/getactivity_detail", call -> "12".equals(call.param("activity_id"))
+                ? new JsonParser().parse("{\"entity_title\":\"花艺课\",\"entity_brief\":\"一起做花束\","
+                + "\"entity_extra\":{\"activity_begin_time\":\"12-20 14:00\",\"activity_end_time\":\"12-20 16:00\","
+                + "\"activity_address\":\"二楼教室\",\"enroll_num\":8,\"enroll_limit\":20}}")
+                : ApiServer.fail("00001", "no such activity"));
+
+        ActiveEnrollInfoActivity screen = launch(ActiveEnrollInfoActivity.class,
+                new Intent(app, ActiveEnrollInfoActivity.class).putExtra("active_id", "" + 12));
+        TextView title = screen.findViewById(R.id.tvActiveTitle);
+        waitUntil("the activity", () -> title.getText().length() > 0);
+
+        assertEquals("花艺课", title.getText().toString());
+        assertEquals("时间：12-20 14:00 至 12-20 16:00", ((TextView) screen.findViewById(R.id.tvActiveTime)).getText().toString());
+        assertEquals("二楼教室", ((TextView) screen.findViewById(R.id.tvActiveAddress)).getText().toString());
+        assertEquals("已报名 8 / 20", ((TextView) screen.findViewById(R.id.tvActiveEnroll)).getText().toString());
+        screen.findViewById(R.id.ivBack).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
