@@ -18,25 +18,16 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.base.WhApplication;
-import com.cyrivio.myhome.bean.GiftBean;
-import com.cyrivio.myhome.bean.NoticeBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.ApkDownloader;
-import com.cyrivio.myhome.presenter.MainPresenter;
-import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.HeartBeatService;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
-import com.cyrivio.myhome.view.dialog.UpdateDialog;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
 import okhttp3.ResponseBody;
-import permissions.dispatcher.PermissionRequest;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -50,7 +41,7 @@ import retrofit2.Response;
  * "switch_main_tab", "go_main_feed", "go_tab_me", "go_mall" and the broadcast "action_update_tab".
  * The messages tab shows the unread total that HeartBeatService broadcasts as "action_update_msg".
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, ViewCallbacks.ConfigView {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     static final int TAB_HOME = 0;
     static final int TAB_MESSAGE = 1;
@@ -72,10 +63,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private TextView tvCartCount;
     private View meDot;
     private boolean showMeDot;
-    private UpdateDialog.Builder updateDialog;
-    private ApkDownloader downloader;
-    private String downloadUrl;
-    private MainPresenter mainPresenter;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -124,8 +111,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             refreshCartCountOnly();
         }
         updateUnreadCount();
-        mainPresenter = new MainPresenter(this);
-        mainPresenter.checkUpdate();
     }
 
     @Override
@@ -335,115 +320,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(tags = {@Tag("go_mall")}, thread = EventThread.MAIN_THREAD)
     public void goMall(Object event) {
         selectTab(TAB_MALL);
-    }
-
-    // ---- update check (MainPresenter) ----
-
-    /**
-     * 0 or 1: a newer version the server asks to offer (1 = forced, no skip); -2: a newer version
-     * without a prompt, marked on the me tab; -1: none.
-     */
-    @Override
-    public void update(int updateType, String message, String url) {
-        if (updateType == -2) {
-            showMeDot = true;
-            meDot.setVisibility(View.VISIBLE);
-            refreshMeTab();
-            return;
-        }
-        if ((updateType != 0 && updateType != 1) || updateDialog != null || isFinishing()) {
-            return;
-        }
-        downloadUrl = url;
-        updateDialog = new UpdateDialog.Builder(this)
-                .setMessage(message)
-                .setUpdateButton("", (dialog, which) -> StoragePermissions.requestPermission(this))
-                .setSkippable(updateType == 0);
-        if (updateType == 0) {
-            updateDialog.setSkipButton("", (dialog, which) -> dialog.dismiss());
-        }
-        updateDialog.build(updateType == 0).show();
-    }
-
-    @Override
-    public void checkAddress(String addressVersion) {
-    }
-
-    @Override
-    public void setGiftInfo(GiftBean bean) {
-    }
-
-    @Override
-    public void setBanner(JSONArray banners) {
-    }
-
-    @Override
-    public void setNotice(NoticeBean bean) {
-    }
-
-    // ---- storage permission for the update download (StoragePermissions, request code 4) ----
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        StoragePermissions.handleRequestResult(this, requestCode, grantResults);
-    }
-
-    void onPermissionGranted() {
-        if (downloader != null || TextUtils.isEmpty(downloadUrl)) {
-            return;
-        }
-        downloader = new ApkDownloader(this, new ApkDownloader.DownloadListener() {
-            @Override
-            public void onStart() {
-                updateDialog.setUpdateButtonText(R.string.btn_downloading);
-            }
-
-            @Override
-            public void onLength(int contentLength) {
-                if (contentLength <= 0) {
-                    updateDialog.showLoading();
-                }
-            }
-
-            @Override
-            public void onProgress(int progress, int completeSize) {
-                updateDialog.setProgress(progress);
-            }
-
-            @Override
-            public void onFinish() {
-                downloader.install(MainActivity.this);
-                downloader = null;
-                updateDialog.setUpdateButtonText(R.string.btn_update_now);
-                updateDialog.setProgress(0);
-                updateDialog.hideLoading();
-            }
-
-            @Override
-            public void onCancel() {
-                downloader = null;
-            }
-
-            @Override
-            public void onError(String error) {
-                downloader = null;
-                CommonViewHelper.showToastWithContext(MainActivity.this, getString(R.string.main_download_failed));
-            }
-        });
-        downloader.download(downloadUrl);
-    }
-
-    void onPermissionDenied() {
-        CommonViewHelper.showToastWithContext(this, getString(R.string.main_storage_denied));
-    }
-
-    void onPermissionRationale() {
-        CommonViewHelper.showToastWithContext(this, getString(R.string.main_storage_denied));
-    }
-
-    void showPermissionRationale(PermissionRequest request) {
-        request.proceed();
     }
 
     @Override
