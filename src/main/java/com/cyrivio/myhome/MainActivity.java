@@ -36,10 +36,9 @@ import retrofit2.Response;
  * The main screen: a bar of tabs over one fragment each, shown and hidden as the user switches.
  * <p>
  * The "maintab" extra picks the tab (0 home, 1 messages, 2 life, 3 shop, 4 me, 5 mall, 6 welfare,
- * 7 gift, 8 me of a brand account); "fromProtocol" with "fromProtocolId" opens the life tab on that
- * page (links "/homepage/", "group_discovery" = 2). Other screens switch tabs through the RxBus tags
- * "switch_main_tab", "go_main_feed", "go_tab_me", "go_mall" and the broadcast "action_update_tab".
- * The messages tab shows the unread total that HeartBeatService broadcasts as "action_update_msg".
+ * 7 gift, 8 me of a brand account). Other screens switch tabs through the RxBus tags
+ * "switch_main_tab", "go_tab_me" and "go_mall". The messages tab shows the unread total that
+ * HeartBeatService broadcasts as "action_update_msg".
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -70,8 +69,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String action = intent.getAction();
             if ("action_update_msg".equals(action)) {
                 updateUnreadCount();
-            } else if ("action_update_tab".equals(action)) {
-                openLifePage(intent.getStringExtra("fromProtocolId"));
             } else if ("action_login_change".equals(action) || "action_login_success".equals(action)) {
                 onLoginChanged();
             } else if ("action_exit_app".equals(action)) {
@@ -95,7 +92,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RxBus.get().register(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_update_msg");
-        filter.addAction("action_update_tab");
         filter.addAction("action_login_change");
         filter.addAction("action_login_success");
         filter.addAction("action_exit_app");
@@ -107,7 +103,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (AppSettingsHelper.isLoggedIn()) {
             HeartBeatService.startHeartbeat(this);
-            updateUserInfo();
             refreshCartCountOnly();
         }
         updateUnreadCount();
@@ -125,9 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (intent == null) {
             return;
         }
-        if (intent.getBooleanExtra("fromProtocol", false)) {
-            openLifePage(intent.getStringExtra("fromProtocolId"));
-        } else if (intent.hasExtra("maintab")) {
+        if (intent.hasExtra("maintab")) {
             int tab = intent.getIntExtra("maintab", TAB_HOME);
             selectTab(tab == TAB_BRAND ? TAB_ME : tab);
         }
@@ -174,26 +167,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** The life tab on a page of its own (1-based; "2" = group discovery). */
-    private void openLifePage(String page) {
-        if (!isHosted(TAB_LIFE)) {
-            return;
-        }
-        if (fragments[TAB_LIFE] == null) {
-            fragments[TAB_LIFE] = createLifeTab(page);
-        } else if (!TextUtils.isEmpty(page)) {
-            switchLifePage(Integer.parseInt(page));
-        }
-        selectTab(TAB_LIFE);
-    }
-
-    private Fragment createLifeTab(String page) {
-        return null;
-    }
-
-    private void switchLifePage(int page) {
-    }
-
     @Override
     public void onClick(View v) {
         for (int tab = 0; tab < TAB_BUTTONS.length; tab++) {
@@ -205,25 +178,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     // ---- what the tabs ask of their host ----
-
-    /** Reloads the signed-in user's details; the me tab shows them when they are in. */
-    public void updateUserInfo() {
-        if (!AppSettingsHelper.isLoggedIn()) {
-            return;
-        }
-        loadMyDetail();
-    }
-
-    private void loadMyDetail() {
-    }
-
-    /** Called when the user's details are in again. */
-    void onUserInfoUpdated() {
-        refreshMeTab();
-    }
-
-    private void refreshMeTab() {
-    }
 
     /** The shop tab (the store the user is at). */
     public void goLifeShop() {
@@ -290,12 +244,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void onLoginChanged() {
         if (AppSettingsHelper.isLoggedIn()) {
             HeartBeatService.startHeartbeat(this);
-            updateUserInfo();
             refreshCartCountOnly();
         } else {
             HeartBeatService.stopHeartbeat();
             showCartCount(0);
-            refreshMeTab();
         }
         updateUnreadCount();
     }
@@ -305,11 +257,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(tags = {@Tag("switch_main_tab")}, thread = EventThread.MAIN_THREAD)
     public void switchMainTab(Intent intent) {
         handleIntent(intent);
-    }
-
-    @Subscribe(tags = {@Tag("go_main_feed")}, thread = EventThread.MAIN_THREAD)
-    public void goMainFeed(Intent intent) {
-        openLifePage(intent.getStringExtra("fromProtocolId"));
     }
 
     @Subscribe(tags = {@Tag("go_tab_me")}, thread = EventThread.MAIN_THREAD)
