@@ -11,6 +11,6 @@ class CommentListActivity$2 implements Runnable {
     public void run() {
         // Turns the refresh indicator on before the load starts.
         activity.refreshLayout.setRefreshing(true);
-        activity.presenter.refresh();
+        activity.presenter.loadFirstPage();
     }
 }
