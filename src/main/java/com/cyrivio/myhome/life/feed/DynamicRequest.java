@@ -169,7 +169,7 @@ public class DynamicRequest extends BaseRequest {
                             String code = jsonObject.optString("code");
                             if ("00006".equals(code)) {
                                 JSONArray array = jsonObject.getJSONObject("data").getJSONArray("data");
-                                List<DynamicDetailBean> list = new ArrayList<>();
+                                ArrayList<DynamicDetailBean> list = new ArrayList<>();
                                 if (array != null && array.length() > 0) {
                                     int len = array.length();
                                     if (len > topSize) {

@@ -174,7 +174,7 @@ public class FavoritePresenter extends BaseRequest {
                         JSONArray jsonArray = dataobj.getJSONArray("data");
                         // total comes from the server, not from the number of items parsed here.
                         int total = dataobj.optInt("total");
-                        List<HomeGridBean> result = new ArrayList<>();
+                        ArrayList<HomeGridBean> result = new ArrayList<>();
                         if (jsonArray != null && jsonArray.length() > 0) {
                             int length = jsonArray.length();
                             Gson gson = new GsonBuilder().create();

@@ -410,7 +410,7 @@ public class LifeListPresenter extends BaseRequest{
 
                     if ("00006".equals(result.optString("code"))) {
                         JSONArray jsonArray = result.getJSONObject("data").getJSONArray("data");
-                        List<DynamicDetailBean> topComments = new ArrayList<>();
+                        ArrayList<DynamicDetailBean> topComments = new ArrayList<>();
                         if (jsonArray != null && jsonArray.length() > 0) {
                             int length = jsonArray.length();
                             // The list is cut to at most the requested size. For example, a size

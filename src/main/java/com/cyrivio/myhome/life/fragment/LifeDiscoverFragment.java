@@ -361,7 +361,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
         discoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                TopicMatchBean topicBean = topicAdapter.getItem(i);
+                TopicMatchBean topicBean = discoverAdapter.getItem(i);
                 if (topicBean != null) {
                     Intent intent = new Intent(activity, TopicDetailsActivity.class).putExtra("topic_id", topicBean.getEntityId());
                     startActivity(intent);
