@@ -109,7 +109,7 @@ public class LifeCommentAdapter extends BaseQuickAdapter<LifeCommentBean, BaseVi
             ivItemLifePraise.setImageResource(R.mipmap.life_ic_praise);
         }
 
-        helper.addOnClickListener(new int[]{R.id.ivItemDDPraise});
+        helper.addOnClickListener(new int[]{R.id.ivItemLifePraise});
         helper.addOnClickListener(new int[]{R.id.tvItemLifePraise});
         helper.addOnClickListener(new int[]{R.id.tvItemLifeContent});
         helper.addOnLongClickListener(R.id.tvItemLifeContent);
