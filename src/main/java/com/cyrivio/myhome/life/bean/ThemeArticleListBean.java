@@ -44,11 +44,16 @@ public class ThemeArticleListBean extends BaseBean {
     }
 
     public static class Article implements Serializable {
+        private int id;
         private String title;
         private String content;
         private String cover_img;
         private String user_name;
         private String user_photo;
+
+        public int getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

@@ -1,7 +1,6 @@
 package com.cyrivio.myhome.life.bean;
 
 import com.cyrivio.myhome.bean.BaseBean;
-import com.cyrivio.myhome.bean.LifeActiveDetailsBean;
 
 import java.util.List;
 
@@ -9,13 +8,13 @@ import java.util.List;
  * Reply of a page of the moments posted under a topic.
  */
 public class TopicDynamicBean extends BaseBean {
-    private List<LifeActiveDetailsBean> data;
+    private List<CommentListBean.Data> data;
 
-    public List<LifeActiveDetailsBean> getData() {
+    public List<CommentListBean.Data> getData() {
         return data;
     }
 
-    public void setData(List<LifeActiveDetailsBean> data) {
+    public void setData(List<CommentListBean.Data> data) {
         this.data = data;
     }
 }

@@ -302,8 +302,8 @@ public class MomentPublisher2 extends BaseRequest {
     entity.put("video_id", videoId);
     entity.put("width", "" + width);
     entity.put("height", "" + height);
-    entity.put("amap_latitude", longitude + "");
-    entity.put("amap_longitude", latitude + "");
+    entity.put("amap_latitude", latitude + "");
+    entity.put("amap_longitude", longitude + "");
     entity.put("address", address);
     entity.put("address_brief", addressBrief);
     if (ValidationUtils.isNotNullOrPlaceholder(group_id)) {
