@@ -316,7 +316,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
             // tvDate stays.
             if (!TextUtils.isEmpty(item.getPublish_time())){
                 holderCommon.setText(R.id.tvDate,
-                        TimeFormatUtils.formatTime(item.getPublish_time(),true));
+                        TimeFormatUtils.formatRelativeDate(item.getPublish_time(),true));
             }
 
             if (item.getEntity_statistic()!=null){
@@ -373,8 +373,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
             if (item.getEntity_photos().size()>0) {
                 for (String photoUrl:item.getEntity_photos()) {
                     ImageInfo info = new ImageInfo();
-                    info.d(ImageUrlUtils.applyImageStyle(photoUrl, 1));
-                    info.e(ImageUrlUtils.stripStyleSuffix(photoUrl));
+                    info.setThumbnailUrl(ImageUrlUtils.applyImageStyle(photoUrl, 1));
+                    info.setBigImageUrl(ImageUrlUtils.stripStyleSuffix(photoUrl));
                     images.add(info);
                 }
 
@@ -387,12 +387,12 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                         // entry before the whole list goes to the preview screen. The status bar
                         // height is taken off the y coordinate.
                         ImageInfo info = images.get(position);
-                        info.d = view.getWidth();
-                        info.c = view.getHeight();
+                        info.imageViewWidth = view.getWidth();
+                        info.imageViewHeight = view.getHeight();
                         int[] location = new int[2];
                         view.getLocationInWindow(location);
-                        info.e = location[0];
-                        info.f = location[1] - FloatingViewHolder.getStatusBarHeight((Context) mContext);
+                        info.imageViewX = location[0];
+                        info.imageViewY = location[1] - FloatingViewHolder.getStatusBarHeight((Context) mContext);
                         Bundle bundle = new Bundle();
                         // ArrayList implements Serializable, so the cast holds for this list.
                         bundle.putSerializable("IMAGE_INFO",

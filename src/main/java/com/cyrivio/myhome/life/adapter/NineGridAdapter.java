@@ -56,14 +56,14 @@ public class NineGridAdapter extends PhotoContentsBaseAdapter {
     }
 
     /**
-     * URIs are parsed from each image's f() whenever the cached list's size differs from images;
-     * while the sizes match, the cached list is returned unchanged.
+     * URIs are parsed from each image's big picture whenever the cached list's size differs from
+     * images; while the sizes match, the cached list is returned unchanged.
      */
     @Override
     public List<Uri> getUris() {
         if (uris.size() != images.size()) {
             for (ImageInfo ii : images) {
-                uris.add(Uri.parse(ii.f()));
+                uris.add(Uri.parse(ii.getBigImageUrl()));
             }
         }
         return uris;
@@ -94,15 +94,15 @@ public class NineGridAdapter extends PhotoContentsBaseAdapter {
     public void onBindData(int position, ImageView imageView) {
         int width = imageView.getWidth();
         int height = imageView.getHeight();
-        // d() takes precedence and its bitmap is shown directly; otherwise e() is loaded; if both
-        // are null the view keeps its previous content.
-        if (images.get(position).d() != null) {
-            imageView.setImageBitmap(images.get(position).d().getBitmap());
-        } else if (images.get(position).e() != null) {
+        // An in-memory picture takes precedence and is shown directly; otherwise the thumbnail is
+        // loaded; if both are null the view keeps its previous content.
+        if (images.get(position).getDrawable() != null) {
+            imageView.setImageBitmap(images.get(position).getDrawable().getBitmap());
+        } else if (images.get(position).getThumbnailUrl() != null) {
             // The cropWidth path loads the bitmap first, then sizes the view to the image's aspect
             // ratio before displaying it.
             if (cropWidth) {
-                com.bumptech.glide.Glide.with(context).load(images.get(position).f()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                com.bumptech.glide.Glide.with(context).load(images.get(position).getBigImageUrl()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
@@ -147,16 +147,16 @@ public class NineGridAdapter extends PhotoContentsBaseAdapter {
                             imageView.setLayoutParams(layoutParams);
                         }
                         com.bumptech.glide.Glide.with(context)
-                                .load(images.get(0).f())
+                                .load(images.get(0).getBigImageUrl())
                                 .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
                                 .into(imageView);
                     }
                 });
             } else {
-                // Without cropWidth, e() is loaded with bg_place_color as the placeholder and the
+                // Without cropWidth, the thumbnail is loaded with bg_place_color as the placeholder and the
                 // same transforms.
                 com.bumptech.glide.Glide.with(context)
-                        .load(images.get(position).e())
+                        .load(images.get(position).getThumbnailUrl())
                         .placeholder(R.drawable.bg_place_color)
                         .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornersTransform(context, 2)})
                         .into(imageView);

@@ -354,8 +354,8 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
 
                         for (String url : item.getEntity_photos()) {
                             ImageInfo imageInfo = new ImageInfo();
-                            imageInfo.d(ImageUrlUtils.applyImageStyle(url,suffix));
-                            imageInfo.e(ImageUrlUtils.stripStyleSuffix(url));
+                            imageInfo.setThumbnailUrl(ImageUrlUtils.applyImageStyle(url,suffix));
+                            imageInfo.setBigImageUrl(ImageUrlUtils.stripStyleSuffix(url));
                             imageInfos.add(imageInfo);
                         }
 

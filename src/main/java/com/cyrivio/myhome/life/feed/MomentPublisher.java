@@ -462,14 +462,15 @@ public class MomentPublisher extends BaseRequest{
 
         private long time;
 
-        public int timestamp;
+        /** 1 when the video of the post failed to upload. */
+        public int errorType;
 
         public SendRecord(long time) {
             this.time = time;
         }
 
         /**
-         * Returns the time given to the constructor, not the public timestamp field.
+         * Returns the time given to the constructor.
          */
         public long getTimestamp() {
             return time;

@@ -436,7 +436,7 @@ public class MomentPublisher2 extends BaseRequest {
                         }
                         ossUploader.upload(filePath, videoTitle, configBean, new UploadCallback() {
                           @Override
-                          public void onFailure(String errorCode, String errorMessage) {
+                          public void onFailed(String errorCode, String errorMessage) {
                             // 手机时间不正确时提示用户
                             if ("InvalidTimeStamp.Expired".equals(errorCode)) {
                               // An expired-timestamp error also shows a prompt to check the
@@ -453,13 +453,13 @@ public class MomentPublisher2 extends BaseRequest {
                           }
 
                           @Override
-                          public void onSuccess(String videoId, String coverImage) {
+                          public void onSucceed(String videoId, String coverImage) {
                             // 上传成功
                             callback.setUploadVideoResult(videoId, coverImage, startTime);
                           }
 
                           @Override
-                          public void onTokenExpired() {
+                          public void onSTSTokenExpired() {
                             // 重新获取上传配置，仅一次
                             if (ossUploader.getProgress() == 0) {
                               uploadVideo(filePath, videoTitle, startTime);

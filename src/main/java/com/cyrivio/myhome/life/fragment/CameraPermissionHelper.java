@@ -15,17 +15,17 @@ final class CameraPermissionHelper {
     };
 
     /**
-     * Opens the camera at once if already granted. Otherwise it shows the rationale when the
+     * Opens the scanner at once if already granted. Otherwise it shows the rationale when the
      * system asks for one, or requests directly. Request code 17 must match the fragment's result
      * handling.
      */
     static void requestCameraPermission(SelectedFragment fragment) {
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissions)) {
-            fragment.openCamera();
+            fragment.openLaneScan();
             return;
         }
        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions))
-            fragment.showCameraRationale(new PermissionRequestCallback(fragment));
+            fragment.runAction(new PermissionRequestCallback(fragment));
        else fragment.requestPermissions(cameraPermissions,17);
     }
 

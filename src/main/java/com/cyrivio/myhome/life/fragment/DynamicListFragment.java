@@ -199,7 +199,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                     LMBanners lmBanners = recyclerView.getChildAt(i).findViewById(R.id.banner);
                                     if (lmBanners != null) {
                                         LogUtil.info("lmBanners.closePraiseGuide()");
-                                        lmBanners.h();
+                                        lmBanners.closePraiseGuide();
                                         AppSettingsHelper.setPraiseGuideClosed();
                                         break;
                                     } else {

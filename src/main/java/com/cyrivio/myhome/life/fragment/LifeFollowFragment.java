@@ -429,9 +429,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         baseActivity = (BaseActivity) getActivity();
 
         if (imageWatcherHelper == null) {
-            imageWatcherHelper = ImageWatcherHelper.a(getActivity())
-                    .a(0)
-                    .b(R.mipmap.error_picture);
+            imageWatcherHelper = ImageWatcherHelper.with(getActivity())
+                    .setTranslucentStatus(0)
+                    .setErrorImageRes(R.mipmap.error_picture);
         }
 
         lifeListener = new SharePopup((BaseActivity) getActivity(), rootView);
@@ -617,11 +617,11 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                 if (imageUris.size() != images.size()) {
                     for (ImageInfo imageInfo : images) {
-                        imageUris.add(Uri.parse(imageInfo.f()));
+                        imageUris.add(Uri.parse(imageInfo.getBigImageUrl()));
                     }
                 }
 
-                imageWatcherHelper.a(sharePicInfo);
+                imageWatcherHelper.setSharePicInfo(sharePicInfo);
                 imageWatcherHelper.show(image, imageViews, imageUris);
             }
         });
@@ -1594,7 +1594,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.getData());
+        exposureTracker.refreshDynamicData(firstVisiblePosition, feedAdapter.getData());
     }
 
     @Override
@@ -2440,7 +2440,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             recycleList.add(fileName);
             itemDetail.setCity(message);
             draftCacheManager.updateDraft(itemDetail);
-            uploadPresenter.uploadVideoCover(recycleList, currentTime);
+            uploadPresenter.notifyUploadResult(recycleList, currentTime);
         } else {
             MomentPublisher.SendRecord record = new MomentPublisher.SendRecord(currentTime);
             record.errorType = 1;
@@ -2538,7 +2538,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
     @Subscribe(tags = {@Tag(value = "share_dynamic_success")}, thread = EventThread.MAIN_THREAD)
     public void closeShare(BusObject.BusShare busShare) {
         if (lifeListener.getShareHelper() != null) {
-            lifeListener.getShareHelper().dismissShare();
+            lifeListener.getShareHelper().dismiss();
         }
     }
 
@@ -2548,7 +2548,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.getData());
+        exposureTracker.refreshDynamicData(firstVisiblePosition, feedAdapter.getData());
     }
 
     @Override
@@ -2710,7 +2710,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             feedAdapter.addData(0, selectItemBean);
         }
 
-        exposureTracker.refreshVisibleItems(0, feedAdapter.getData());
+        exposureTracker.refreshDynamicData(0, feedAdapter.getData());
     }
 
     @Override
@@ -2947,7 +2947,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                         return;
                     }
 
-                    exposureTracker.refreshVisibleItems(firstVisiblePosition, feedAdapter.getData());
+                    exposureTracker.refreshDynamicData(firstVisiblePosition, feedAdapter.getData());
 
                     View itemView;
 
@@ -2981,10 +2981,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             selectedItem = (LifeSelectItemBean) feedAdapter.getItem(firstVisiblePosition - feedAdapter.getHeaderLayoutCount());
                             String currentType = selectedItem.getItemData().getEntity_type() + "";
                             String currentId = selectedItem.getItemData().getEntity_id();
-                            // The browse report is sent on every check that finds child 0 exposed.
-                            // It is not deduplicated; only trackEntityExpose below keeps a
-                            // seen-list.
-                            feedPresenter.reportBrowse(2, currentType, currentId);
+                            // The top two comments are asked for on every check that finds child 0
+                            // exposed; showTopComments2 writes them into selectedItem. It is not
+                            // deduplicated; only trackEntityExpose below keeps a seen-list.
+                            feedPresenter.getTopComments(2, currentType, currentId);
                             boolean isRecommend = selectedItem.getItemData().getRecommendType() > 0;
                             trackEntityExpose(currentType, currentId, isRecommend);
 
@@ -3084,7 +3084,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                         @Override
                         public void onCheckedChanged(boolean checked) {
                             if (checked) {
-                                lifeListener.follow(pendingEntityType, pendingEntityId);
+                                lifeListener.collect(pendingEntityType, pendingEntityId);
                             } else {
                                 AppSettingsHelper.startPerfectProfile(getActivity(), 12);
                             }

@@ -140,8 +140,8 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setFollowMode(2);
         if (imageWatcher == null) {
             // The image viewer is created once and reused across header re-inflation.
-            imageWatcher = ImageWatcherHelper.a(getActivity())
-                    .a(0).b(R.mipmap.error_picture);
+            imageWatcher = ImageWatcherHelper.with(getActivity())
+                    .setTranslucentStatus(0).setErrorImageRes(R.mipmap.error_picture);
         }
         adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -205,11 +205,11 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                     if (imageUris.size() != imageList.size()) {
                         for (com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a_2 imageInfo : imageList) {
-                            imageUris.add(Uri.parse(imageInfo.f()));
+                            imageUris.add(Uri.parse(imageInfo.getBigImageUrl()));
                         }
                     }
-                    imageWatcher.a(picInfo);
-                    imageWatcher.a(imageView, imageViews, imageUris);
+                    imageWatcher.setSharePicInfo(picInfo);
+                    imageWatcher.show(imageView, imageViews, imageUris);
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch", e, "onOriginClick");
                 }

@@ -434,7 +434,7 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
         // may be after a network reply.
         if (viewPager != null && adapter != null) {
             LogUtil.info("Burying-->LifeEntry" + viewPager.getCurrentItem());
-            adapter.getFragment(viewPager.getCurrentItem()).trackPageEnter();
+            adapter.getFragment(viewPager.getCurrentItem()).recordResumeTime();
         }
     }
 

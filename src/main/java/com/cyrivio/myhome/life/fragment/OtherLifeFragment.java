@@ -489,7 +489,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                         });
                                     }else{
                                         new CustomDialog.Builder(getActivity())
-                                                .setMessage(R.string.msg_unfollow)
+                                                .setMessageRes(R.string.msg_unfollow)
                                                 .setPositiveButton("", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -559,7 +559,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
                                 final FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.btnItemFollow));
                                 new CustomDialog.Builder(getActivity())
-                                        .setMessage(R.string.msg_unfollow)
+                                        .setMessageRes(R.string.msg_unfollow)
                                         .setPositiveButton("", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {

@@ -320,7 +320,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                             data.setCollection(collection);
                         }
                     });
-                    lifeListener.showPopup(data, new View.OnClickListener() {
+                    lifeListener.showCommentPopup(data, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The enter call here and the exit call at the end bracket the whole

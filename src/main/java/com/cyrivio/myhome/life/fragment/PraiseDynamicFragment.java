@@ -95,9 +95,9 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
         activity = (BaseActivity) getActivity();
         // Built only once per fragment instance and reused if the view is created again.
         if (imageWatcher == null)
-            imageWatcher = ImageWatcherHelper.a(activity)
-                    .a(0)
-                    .b(R.mipmap.error_picture);
+            imageWatcher = ImageWatcherHelper.with(activity)
+                    .setTranslucentStatus(0)
+                    .setErrorImageRes(R.mipmap.error_picture);
         lifeListener = new SharePopup(activity, view);
         lifeListener.setSource(getClass().getSimpleName());
         // Arguments must be set, or this throws. A missing key gives false, which means the praise
@@ -114,7 +114,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public SectionStyle getSectionStyle(int position) {
                 SolidSectionStyle style = new SolidSectionStyle();
-                style.height = DensityUtil.dpToPx(activity, 0.5f);
+                style.bottom = DensityUtil.dpToPx(activity, 0.5f);
                 style.color = Color.parseColor("#f1f1f1");
                 return style;
             }
@@ -153,10 +153,10 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                 // there are images.
                 if (imageUris.size() != imageInfos.size())
                     for (ImageInfo imageInfo : imageInfos) {
-                        imageUris.add(Uri.parse(imageInfo.f()));
+                        imageUris.add(Uri.parse(imageInfo.getBigImageUrl()));
                     }
-                imageWatcher.a(sharePicInfo);
-                imageWatcher.a(imageView, imageViews, imageUris);
+                imageWatcher.setSharePicInfo(sharePicInfo);
+                imageWatcher.show(imageView, imageViews, imageUris);
             }
         });
         adapter.bindToRecyclerView(recyclerView);

@@ -1834,10 +1834,10 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             itemDetail.setCity(videoUrl);
             feedCacheManager.update(itemDetail);
 
-            dynamicSender.uploadVideoCover(picList, timeStamp);
+            dynamicSender.notifyUploadResult(picList, timeStamp);
         } else {
             MomentPublisher.SendRecord sendRecord = new MomentPublisher.SendRecord(timeStamp);
-            sendRecord.failType = 1;
+            sendRecord.errorType = 1;
             RxBus.get().post("send_dynamic_fail", sendRecord);
             CommonViewHelper.showToastIfValid("视频上传失败啦，请稍后重试");
             sendFailLayout.setEnabled(true);
@@ -2107,7 +2107,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 if (item.getItemData() == null) {
                     return;
                 }
-                if (sendRecord.failType == 1) {
+                if (sendRecord.errorType == 1) {
                     item.getItemData().setStatus(3);
                     adapter.notifyDataSetChanged();
                     return;
@@ -2539,7 +2539,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
     @Subscribe(tags = {@Tag("share_dynamic_success")}, thread = EventThread.MAIN_THREAD)
     public void closeShare(BusObject.BusShare busShare) {
         if (lifeListener.getShareHelper() != null) {
-            lifeListener.getShareHelper().unregister();
+            lifeListener.getShareHelper().dismiss();
         }
     }
 

@@ -118,7 +118,7 @@ public class RelatedProductSheet extends BottomSheetDialog {
 
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) layout.getParent());
         // Value is 40% of the screen height, for example 1920 px gives 768.
-        bottomSheetBehavior.a((int) (screenHeight * 0.4));
+        bottomSheetBehavior.setPeekHeight((int) (screenHeight * 0.4));
         // Taps outside the sheet do not dismiss it.
         bottomSheetDialog.setCanceledOnTouchOutside(false);
 

@@ -87,7 +87,7 @@ import com.cyrivio.myhome.util.rxbus.BusObject;
 import com.cyrivio.myhome.view.dialog.CenterDialog;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.wxapi.BitmapCompressor;
-import com.cyrivio.myhome.wxapi.WxShareHelper.ResultCallback;
+import com.cyrivio.myhome.wxapi.ReportResultHandler.ResultCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
