@@ -1,12 +1,37 @@
 package standin.routes;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import standin.ApiServer;
 
-/** Stand-in server routes of the shared packages. */
+/**
+ * Stand-in server routes of the shared packages: usage records (user_action_log, kept in
+ * "shared.actions", one record per action with the user's auth info) and the unread counts
+ * (type_message_count, from the record of "shared.message_count").
+ */
 final class SharedRoutes {
     private SharedRoutes() {
     }
 
     static void register(ApiServer s) {
+        s.route("user_action_log", call -> {
+            JsonElement actions = call.body.trim().startsWith("{")
+                    ? new JsonParser().parse(call.body).getAsJsonObject().get("actions") : null;
+            if (actions != null && actions.isJsonArray()) {
+                for (JsonElement action : (JsonArray) actions) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("lh_authinfo", call.param("lh_authinfo", ""));
+                    record.add("action", action);
+                    s.put("shared.actions", record);
+                }
+            } else {
+                s.put("shared.actions", call.record());
+            }
+            return null;
+        });
+        s.route("type_message_count", call -> s.one("shared.message_count"));
     }
 }

@@ -44,7 +44,7 @@ import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.receiver.NetBroadcastReceiver;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
-import com.cyrivio.myhome.util.common.HeartBeatService;
+import com.cyrivio.myhome.util.HeartBeatService;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.burying.BuryingActionInfo;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;

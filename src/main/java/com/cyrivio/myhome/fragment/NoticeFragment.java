@@ -56,7 +56,7 @@ import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
-import com.cyrivio.myhome.util.common.HeartBeatService;
+import com.cyrivio.myhome.util.HeartBeatService;
 import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;

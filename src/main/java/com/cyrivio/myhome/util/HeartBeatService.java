@@ -19,6 +19,8 @@ import com.cyrivio.myhome.api.db.DynamicCacheManager;
 import com.cyrivio.myhome.api.request.ServiceRequestBean;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
+import com.cyrivio.myhome.life.bean.DynamicFromBean;
+import com.cyrivio.myhome.util.common.GsonAdapters;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -116,6 +118,21 @@ public class HeartBeatService extends Service implements Runnable{
 
     public void refreshUserStats()
     {
+        requestMessageCount(false);
+
+        DynamicCacheManager dynamicCacheManager = new DynamicCacheManager(this);
+        uploadPendingVideos(dynamicCacheManager);
+    }
+
+    /**
+     * Asks the server for the unread counts, keeps them in WhApplication and broadcasts
+     * action_update_msg; restartPolling also starts the polling interval over.
+     */
+    public static void requestMessageCount(boolean restartPolling)
+    {
+        if (restartPolling) {
+            resetDelay();
+        }
         String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         HashMap<String, String> queryparams= new HashMap<>(9);
         queryparams.put("lh_authinfo", lh_authinfo);
@@ -151,9 +168,6 @@ public class HeartBeatService extends Service implements Runnable{
 
             }
         });
-
-        DynamicCacheManager dynamicCacheManager = new DynamicCacheManager(this);
-        uploadPendingVideos(dynamicCacheManager);
     }
 
     public static Intent startHeartbeat(Context context)
@@ -216,10 +230,10 @@ public class HeartBeatService extends Service implements Runnable{
                                     Object object=responseObjc.getJSONObject("data");
                                     String returnValue=null;
                                     Type type;
-                                    type=new TypeToken<ArrayList<DynamicDetailBean.From>>() {}.getType();
+                                    type=new TypeToken<ArrayList<DynamicFromBean>>() {}.getType();
                                     Gson gson=new GsonBuilder()
-                                            .registerTypeAdapter(DynamicDetailBean.From.class, new JsonAdapters.DynamicFromAdapter())
-                                            .registerTypeAdapter(type, new JsonAdapters.DynamicFromListAdapter())
+                                            .registerTypeAdapter(DynamicFromBean.class, new GsonAdapters.DynamicFromAdapter())
+                                            .registerTypeAdapter(type, new GsonAdapters.DynamicListAdapter())
                                             .create();
                                     if(!(object instanceof JSONObject)){
                                         returnValue=object.toString();

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.util.common;
 
+import com.cyrivio.myhome.util.HeartBeatService;
 import com.cyrivio.myhome.manager.draft.DraftCacheManager;
 
 import io.reactivex.Observable;
