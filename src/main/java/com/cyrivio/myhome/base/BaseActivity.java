@@ -84,12 +84,12 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
     public static boolean isActive = false;
     protected SharePopup presenter;
     protected BaseActivity currentActivity;
-    private ContextHelper toastHelper;
+    private ToastHelper toastHelper;
 
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        toastHelper = ContextHelper.getInstance(getApplicationContext());
+        toastHelper = ToastHelper.getInstance(getApplicationContext());
     }
 
     protected void setTitleText(String title) {
@@ -105,7 +105,7 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
 
     public void toast(String message) {
         if (toastHelper != null)
-            toastHelper.trackEvent(message);
+            toastHelper.show(message);
     }
 
     public static View getContentView(Activity activity) {
