@@ -1,12 +1,12 @@
 package com.cyrivio.myhome.listener;
 
-import com.cyrivio.myhome.api.ScheduleCalendar;
+import com.cyrivio.myhome.manager.ScheduleManager;
 
 /**
  * Confirm passes a ScheduleDay; cancel passes a ScheduleSlot instead.
  */
 public interface DialogListener {
-    void onDialogConfirm(ScheduleCalendar.ScheduleDay boxId);
+    void onDialogConfirm(ScheduleManager.ScheduleDay boxId);
 
-    void onDialogCancel(ScheduleCalendar.ScheduleSlot schedule);
+    void onDialogCancel(ScheduleManager.TimeSlot schedule);
 }

@@ -1,14 +1,14 @@
 package com.cyrivio.myhome.listener;
 
-import com.cyrivio.myhome.api.DistrictRegistry;
+import com.cyrivio.myhome.manager.DistrictManager;
 
 /**
  * Each action passes a DistrictRegistry region at a different level.
  */
 public interface ItemActionListener {
-    void onBannerAction(DistrictRegistry.City city);
+    void onBannerAction(DistrictManager.City city);
 
-    void onVideoAction(DistrictRegistry.District district);
+    void onVideoAction(DistrictManager.District district);
 
-    void onPhotoAction(DistrictRegistry.Province province);
+    void onPhotoAction(DistrictManager.Province province);
 }
