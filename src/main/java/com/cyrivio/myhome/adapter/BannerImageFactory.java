@@ -34,7 +34,7 @@ public class BannerImageFactory
     if ((data instanceof ImageInfo))
     {
       ImageInfo info = (ImageInfo)data;
-      Glide.with(context).load(info.b()).placeholder(R.drawable.bg_place_color).into(image);
+      Glide.with(context).load(info.getImageUrl()).placeholder(R.drawable.bg_place_color).into(image);
       image.setOnClickListener(new View.OnClickListener()
       {
         @Override

@@ -96,10 +96,10 @@ public class EnjoyFunAdapter extends BaseMultiItemQuickAdapter<EnjoyFunDetailsIt
                     ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                     ImageInfo info = new ImageInfo();
                     imgUrl = dynamic.getArticle().getCover_img();
-                    info.d(imgUrl);
-                    info.e(imgUrl);
+                    info.setThumbnailUrl(imgUrl);
+                    info.setBigImageUrl(imgUrl);
                     imageInfo.add(info);
-                    nineGridView.setAdapter(new com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a.a_2(mContext, imageInfo));
+                    nineGridView.setAdapter(new com.cyrivio.myhome.ninegrid.NineGridPreviewHandler(mContext, imageInfo));
                 } else {
                     nineGridView.setVisibility(View.GONE);
                 }

@@ -110,7 +110,7 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                 // Reset to VISIBLE first because the branches below hide it for posts without
                 // photos, and a recycled row must show it again.
                 detailBanner.setVisibility(View.VISIBLE);
-                detailBanner.a(false);
+                detailBanner.setIndicatorVisible(false);
                 // The banner neither loops nor advances on its own. Pages change only by swiping.
                 detailBanner.setCanLoop(false);
                 detailBanner.setAutoPlay(false);
@@ -135,14 +135,14 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                             // the full-size view.
                             String thumbUrl = ImageUrlUtils.applyImageStyle(url, imageStyle);
                             String bigUrl = ImageUrlUtils.stripStyleSuffix(url);
-                            info.d(thumbUrl);
-                            info.e(bigUrl);
+                            info.setThumbnailUrl(thumbUrl);
+                            info.setBigImageUrl(bigUrl);
                             imageInfos.add(info);
                         }
                         int imageWidth =data.getEntityPhotoWidth();
                         int imageHeight = data.getEntityPhotoHeight();
-                        detailBanner.a(size, imageWidth, imageHeight);
-                        detailBanner.a(new GoodsBannerViewFactory(new WhCallback.OnWhDoubleClickListener() {
+                        detailBanner.setPhotoSize(size, imageWidth, imageHeight);
+                        detailBanner.setAdapter(new GoodsBannerViewFactory(new WhCallback.OnWhDoubleClickListener() {
                             @Override
                             public void onWhClick(View view, int pos) {
                                 // Taps do nothing until a callback is set through setCallback.
@@ -162,12 +162,12 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
                                     praiseListener.onPraise(helper.getAdapterPosition() - 1);
                                 }
                                 if (AppSettingsHelper.isLoggedIn()) {
-                                    detailBanner.f();
+                                    detailBanner.startPraiseAnim();
                                 }
                             }
-                        }), imageInfos, new LMBanners.a_2() {
+                        }), imageInfos, new LMBanners.OnBannerPageListener() {
                             @Override
-                            public void a(int position) {
+                            public void onPageSelected(int position) {
                             }
                         });
                         setPhotosVisible(true, relativeLayout);

@@ -71,9 +71,9 @@ public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.Rece
      */
     private void initImageWatcher() {
         // 初始化图片预览，并设置错误显示图片
-        imageWatcherHelper = ImageWatcherHelper.a(activity)
-                .a(0)
-                .b(R.mipmap.error_picture);
+        imageWatcherHelper = ImageWatcherHelper.with(activity)
+                .setTranslucentStatus(0)
+                .setErrorImageRes(R.mipmap.error_picture);
     }
 
     @JavascriptInterface
@@ -124,7 +124,7 @@ public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.Rece
                         return;
                     }
                     JSImageWatcherBean imgWatcherBean = new GsonBuilder().create().fromJson(json,JSImageWatcherBean.class);
-                    imageWatcherHelper.a(ImageWatcherUtils.toImageInfos(imgWatcherBean.getUrls()), imgWatcherBean.getIndex());
+                    imageWatcherHelper.show(ImageWatcherUtils.toImageInfos(imgWatcherBean.getUrls()), imgWatcherBean.getIndex());
                 }
             }
         });
