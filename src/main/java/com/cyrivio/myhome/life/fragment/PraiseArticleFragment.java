@@ -133,9 +133,9 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                 if (AppSettingsHelper.isLoggedIn()) {
                     // The row view is looked up at position + 1 here, while the child-click
                     // handler below offsets by getHeaderLayoutCount().
-                    final ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + 1, R.id.ivPraise);
+                    final ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + 1, R.id.ivPraiseHand);
                     if (data.getIs_thumbed() == 0) {
-                        final TextView tvPraiseNum = (TextView) adapter.getViewByPosition(position + 1, R.id.tvPraiseNum);
+                        final TextView tvPraiseNum = (TextView) adapter.getViewByPosition(position + 1, R.id.tvPartakeCount);
                         ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(tvPraiseNum, ivPraise);
                         thumbsUpPresenter.setMode(1);
                         // The ids are turned into strings by concatenating with "", and the
@@ -185,12 +185,12 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 final CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
-                if (view.getId() == R.id.ivPraise) {
+                if (view.getId() == R.id.ivPraiseHand) {
 
                     if (AppSettingsHelper.isNetworkAvailable(PraiseArticleFragment.this.getActivity())) {
                         if (AppSettingsHelper.isLoggedIn()) {
-                            ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivPraise);
-                            TextView tvPraiseNum = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPraiseNum);
+                            ImageView ivPraise = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivPraiseHand);
+                            TextView tvPraiseNum = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPartakeCount);
                             // The icon is disabled while the request is in flight so a second tap
                             // cannot submit the same praise twice. Only the result callback
                             // re-enables it.

@@ -186,12 +186,12 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                 CommentListBean.Data data = item.getItemData();
                 // Logged-out users are sent to the login entry instead of praising.
                 if (AppSettingsHelper.isLoggedIn()) {
-                    ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.iv_follow);
+                    ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.ivPraise);
                     // Only an entry that is not yet praised is submitted. For one already praised,
                     // the icon is only set to selected and animated, so this path never removes a
                     // praise.
                     if (data.getIs_thumbed() == 0) {
-                        TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvPraiseCount);
+                        TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvNumThumb);
                         ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(mPraiseCountView, ivIcon);
                         thumbsUpPresenter.setMode(1);
                         thumbsUpPresenter.submitPraise("" + data.getEntity_id(), "" + data.getEntity_type(), data.getIs_thumbed(), "" + data.getEntity_user_info().getId());
@@ -229,11 +229,11 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                 // This field is overwritten by every child click. Dialogs and network callbacks
                 // read it later, so they act on whichever item was clicked last.
                 selectedData = item.getItemData();
-                if (view.getId() == R.id.iv_follow) {
+                if (view.getId() == R.id.ivPraise) {
                     if (AppSettingsHelper.isNetworkAvailable(activity)) {
                         if (AppSettingsHelper.isLoggedIn()) {
-                            ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.iv_follow);
-                            TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvPraiseCount);
+                            ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.ivPraise);
+                            TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvNumThumb);
                             // Disabled until the praise result arrives so repeated taps cannot
                             // submit twice. onResult enables it again whether or not the call
                             // succeeded.
