@@ -1,0 +1,133 @@
+package com.cyrivio.myhome.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyrivio.myhome.AppTestBase;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.bean.ActionSheetBean;
+import com.cyrivio.myhome.emoji.EmojiTextWatcher;
+import com.cyrivio.myhome.emoji.EmoticonSpan;
+import com.cyrivio.myhome.util.common.ResourceHelper;
+import com.cyrivio.myhome.view.component.ActionSheetPopupHelper;
+import com.cyrivio.myhome.view.dialog.CustomDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The shared dialogs and popups as their callers open them, and emoji in comment text. */
+public class ViewsJobsTest extends AppTestBase {
+
+    @Before
+    public void initResources() {
+        // what the Application does at start (the app's Application is not in the manifest yet)
+        ResourceHelper.getInstance(app);
+    }
+
+    private AppCompatActivity screen() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private PopupWindow latestPopup() {
+        return Shadows.shadowOf(app).getLatestPopupWindow();
+    }
+
+    @Test
+    public void messageDialogRunsItsButtonThenCloses() {
+        AppCompatActivity activity = screen();
+        AtomicInteger clicked = new AtomicInteger(-99);
+        // as the forced-logout notice is built: one button, not cancellable
+        CustomDialog dialog = new CustomDialog.Builder(activity).setMessage("账号已在别处登录")
+                .setPositiveButton("", (d, which) -> clicked.set(which))
+                .setNegativeVisible(false).create(false);
+        dialog.show();
+        idle();
+
+        assertEquals("账号已在别处登录", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btnDialogNegative).getVisibility());
+        dialog.findViewById(R.id.btnDialogPostive).performClick();
+        idle();
+
+        assertEquals(Dialog.BUTTON_POSITIVE, clicked.get());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void actionSheetReportsTheRowTappedButNotItsTitleRow() {
+        AppCompatActivity activity = screen();
+        ArrayList<ActionSheetBean> items = new ArrayList<>();
+        items.add(new ActionSheetBean("选择操作", 1));
+        items.add(new ActionSheetBean("举报", 0));
+        AtomicReference<String> chosen = new AtomicReference<>();
+        ActionSheetPopupHelper.show(activity, items, (bean, position) -> chosen.set(position + ":" + bean.getTitle()));
+        idle();
+        PopupWindow popup = latestPopup();
+        RecyclerView list = popup.getContentView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+
+        list.getChildAt(0).performClick();
+        idle();
+        assertNull(chosen.get());
+        assertTrue(popup.isShowing());
+
+        list.getChildAt(1).performClick();
+        idle();
+        assertEquals("1:举报", chosen.get());
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void rewardPopupTellsTheBonusAndHidesAZeroOne() {
+        Activity activity = screen();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        RewardPopup popup = new RewardPopup(content, activity, 1);
+        popup.setBonusAmount(125);
+        popup.show();
+        idle();
+        View shown = latestPopup().getContentView();
+        TextView bonus = shown.findViewById(R.id.tvBounsInfo);
+        assertEquals(View.VISIBLE, bonus.getVisibility());
+        assertTrue(bonus.getText().toString(), bonus.getText().toString().contains("12.5"));
+
+        popup.setBonusAmount(0);
+        assertEquals(View.GONE, bonus.getVisibility());
+        shown.findViewById(R.id.btnSure).performClick();
+        assertFalse(latestPopup().isShowing());
+    }
+
+    @Test
+    public void emojiCodesInTextBecomeTheirPictures() {
+        SpannableString text = new SpannableString("好吃[微笑][不存在]");
+        EmojiTextWatcher.addEmojis(app, text, text, 40, 0, null);
+
+        EmoticonSpan[] spans = text.getSpans(0, text.length(), EmoticonSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(2, text.getSpanStart(spans[0]));
+        assertEquals(6, text.getSpanEnd(spans[0]));
+        assertNotNull(spans[0].getDrawable());
+        assertEquals(40, spans[0].getDrawable().getBounds().width());
+        assertEquals(Spanned.SPAN_INCLUSIVE_EXCLUSIVE, text.getSpanFlags(spans[0]));
+    }
+}
