@@ -22,7 +22,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import java.util.ArrayList;
 
 /**
- * 晒单: the products the user bought, each with the number of its buyer shows and a button to post
+  * 晒单: the products the user bought, each with the number of its buyer shows; a tap posts
  * one (pick pictures, then write it in {@link WriteEvaluationActivity}). The list can be narrowed
  * to one order ("from" "orderdetail" with "order_id") or one product ("from" "goodssingle" with
  * "product_id"). The strategy page explains how shows are rewarded ({@code ShowListActivity$2}).
@@ -74,11 +74,9 @@ public class ShowListActivity extends BaseActivity implements ViewCallbacks.Show
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShowItemAdapter(R.layout.item_show_list, new ArrayList<ShowItemBean>());
-        adapter.setOnItemChildClickListener((a, view, position) -> {
-            if (view.getId() == R.id.btnItemShow) {
-                showItem = adapter.getItem(position);
-                ImgSel.getInstance().openList(this, imageSelectConfig, REQUEST_PICTURES);
-            }
+        adapter.setOnItemClickListener((a, view, position) -> {
+            showItem = adapter.getItem(position);
+            ImgSel.getInstance().openList(this, imageSelectConfig, REQUEST_PICTURES);
         });
         adapter.setOnLoadMoreListener(() -> {
             if (presenter.getPage() < totalPage) {
