@@ -22,7 +22,7 @@ import com.cyrivio.myhome.presenter.ViewCallbacks;
 import java.util.ArrayList;
 
 /**
-  * 晒单: the products the user bought, each with the number of its buyer shows; a tap posts
+ * 晒单: the products the user bought, each with the number of its buyer shows; a tap posts
  * one (pick pictures, then write it in {@link WriteEvaluationActivity}). The list can be narrowed
  * to one order ("from" "orderdetail" with "order_id") or one product ("from" "goodssingle" with
  * "product_id"). The strategy page explains how shows are rewarded ({@code ShowListActivity$2}).
