@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.cyrivio.myhome.manager.NineGridImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ import java.util.List;
  * Shows up to {@link #getMaxSize()} pictures in a grid of three columns (two by two for four
  * pictures); a single picture is shown large, at most {@code singleImageSize} pixels wide. The
  * cells come from a {@link NineGridViewAdapter}, which also handles taps; the pictures are drawn
- * by the {@link ImageLoader} set once for the app.
+ * by the {@link ImageLoader} set for the app (by default the app's Glide loader).
  */
 public class NineGridView extends ViewGroup {
 
@@ -82,9 +84,7 @@ public class NineGridView extends ViewGroup {
             int left = (gridWidth + gridSpacing) * columnNum + getPaddingLeft();
             int top = (gridHeight + gridSpacing) * rowNum + getPaddingTop();
             childView.layout(left, top, left + gridWidth, top + gridHeight);
-            if (imageLoader != null) {
-                imageLoader.displayImage(getContext(), childView, imageInfo.get(i));
-            }
+            getImageLoader().displayImage(getContext(), childView, imageInfo.get(i));
         }
     }
 
@@ -162,6 +162,14 @@ public class NineGridView extends ViewGroup {
 
     public static void setImageLoader(ImageLoader loader) {
         imageLoader = loader;
+    }
+
+    /** The loader set for the app, else the app's Glide loader. */
+    private static ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new NineGridImageLoader();
+        }
+        return imageLoader;
     }
 
     /** Draws one picture into a cell. */
