@@ -42,18 +42,18 @@ public class GoodsTabLayout extends LinearLayout {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             final int position = i;
             tab.setOnClickListener(v -> {
-                setCurrentTab(position);
+                selectTab(position);
                 if (listener != null) {
                     listener.onTabSelected(position, titles.get(position));
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        setCurrentTab(0);
+        selectTab(0);
     }
 
     /** Marks a tab current without telling the listener (e.g. while the page scrolls). */
-    public void setCurrentTab(int position) {
+    public void selectTab(int position) {
         currentTab = position;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);

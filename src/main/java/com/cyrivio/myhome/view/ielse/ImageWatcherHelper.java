@@ -76,6 +76,10 @@ public class ImageWatcherHelper {
         }
     }
 
+    public void setShareInfo(SharePicInfo sharePicInfo) {
+        setSharePicInfo(sharePicInfo);
+    }
+
     /** Opens the picture share screen (the share part's ShareImageActivity) for the picture shown. */
     private void sharePicture(Uri uri, Drawable shown) {
         Intent intent = new Intent().setClassName(activity, "com.cyrivio.myhome.share.ShareImageActivity")
