@@ -12,16 +12,16 @@ class ArticleDetailsActivity$22$3$1 implements FollowPresenter.FollowListener {
 
     /**
      * Runs whether or not the follow succeeded. State 0 becomes 2 and 1 becomes 3. Any other state
-     * leaves is_follow unchanged.
+     * leaves followState unchanged.
      */
     @Override
     public void onFollowResult(boolean isSuccess, String error) {
         if (this.this$1.this$0.this$0.followState == 0) {
-            this.this$1.this$0.this$0.articleData.setIs_follow(2);
+            this.this$1.this$0.this$0.followState = 2;
         } else if (this.this$1.this$0.this$0.followState == 1) {
-            this.this$1.this$0.this$0.articleData.setIs_follow(3);
+            this.this$1.this$0.this$0.followState = 3;
         }
-        CommonViewHelper.setFollowState(this.this$1.this$0.this$0.followStateView, this.this$1.this$0.this$0.articleData.getIs_follow());
+        CommonViewHelper.setFollowState(this.this$1.this$0.this$0.followStateView, this.this$1.this$0.this$0.followState);
     }
 
     @Override

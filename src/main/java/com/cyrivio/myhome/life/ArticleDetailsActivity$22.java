@@ -34,9 +34,9 @@ class ArticleDetailsActivity$22 implements BaseQuickAdapter.OnItemChildClickList
                 // with code 13, the same code the follow profile check uses.
                 if (AppSettingsHelper.isNetworkAvailable(this.this$0)) {
                     // Stored on the activity before any callback, because the follow callbacks
-                    // read articleData from there.
+                    // read the button from there.
                     this.this$0.articleData = ((LifeActiveItemBean) adapter.getItem(position)).getArticleBean().getTopBean().getData();
-                    this.this$0.followButton = (TextView) view;
+                    this.this$0.followStateView = (TextView) view;
                     if (AppSettingsHelper.isLoggedIn()) {
                         AppSettingsHelper.checkPerfectProfile(new ArticleDetailsActivity$22$3(this));
                         return;

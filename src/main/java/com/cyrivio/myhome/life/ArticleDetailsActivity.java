@@ -75,7 +75,6 @@ public class ArticleDetailsActivity extends BaseActivity implements ViewCallback
     int praiseCount;
     int followState;
     String authorId;
-    TextView followButton;
     TextView followStateView;
 
     int clickPosition = -1;
