@@ -10,7 +10,7 @@ class ArticleDetailsActivity$22$1$1 implements ThumbsUpPresenter.ThumbsUpListene
     }
 
     @Override
-    public void onPraiseResult(boolean result) {
+    public void onResult(boolean result) {
         // Re-enabled on every result, undoing the disable done before submitting.
         this.this$1.val$view.setEnabled(true);
         // The liked flag flips only on success.

@@ -16,7 +16,7 @@ class ArticleDetailsActivity$22$2$1 implements ThumbsUpPresenter.ThumbsUpListene
     }
 
     @Override
-    public void onPraiseResult(boolean result) {
+    public void onResult(boolean result) {
         // Re-enabled on every result, whether or not it succeeded.
         this.this$1.val$view.setEnabled(true);
         TextView tvPraise = (TextView) this.this$1.val$adapter.getViewByPosition(this.this$1.val$position + this.this$1.val$adapter.getHeaderLayoutCount(), R.id.tvTabPraise);

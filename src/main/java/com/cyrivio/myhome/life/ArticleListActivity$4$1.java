@@ -17,7 +17,7 @@ class ArticleListActivity$4$1 implements ThumbsUpPresenter.ThumbsUpListener {
     }
 
     @Override
-    public void onPraiseResult(boolean success) {
+    public void onResult(boolean success) {
         // Re-enabled on every outcome, undoing the disable done before the praise request was
         // sent.
         val$view.setEnabled(true);

@@ -13,7 +13,7 @@ final CommentListBean.Data data;
     }
 
     @Override
-    public void onPraiseResult(boolean state) {
+    public void onResult(boolean state) {
         if (state) {
             if (data.getIs_thumbed() == 0) {
                 data.setIs_thumbed(1);

@@ -16,7 +16,7 @@ class DynamicListActivity$5$1
   }
   
   @Override
-  public void onPraiseResult(boolean paramBoolean)
+  public void onResult(boolean paramBoolean)
   {
     // The cached thumbs-up flag flips between 0 and 1 only when the request succeeds. On failure
     // the item keeps its old value.

@@ -20,7 +20,7 @@ class DynamicListActivity$7$1
   }
   
   @Override
-  public void onPraiseResult(boolean paramBoolean)
+  public void onResult(boolean paramBoolean)
   {
     // The view is re-enabled whether or not the request succeeded. This undoes the
     // setEnabled(false) made before submitting.

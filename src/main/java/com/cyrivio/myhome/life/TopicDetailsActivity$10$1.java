@@ -13,7 +13,7 @@ class TopicDetailsActivity$10$1 implements ThumbsUpPresenter.ThumbsUpListener {
     }
 
     @Override
-    public void onPraiseResult(boolean z) {
+    public void onResult(boolean z) {
         // Only a successful result flips is_thumbed: 0 becomes 1 and any other value becomes 0. On
         // failure the bean keeps its old state.
         if (z) {
