@@ -330,7 +330,7 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         videoView.pause();
     }

@@ -32,7 +32,7 @@ class TopicDetailsActivity$10 implements WhCallback.OnPraiseListener {
             // A praise is sent only when the item is not yet thumbed. An already thumbed item just
             // shows the selected icon and plays the animation.
             if (data.getIs_thumbed() == 0) {
-                textView = (TextView) this.this$0.adapter.getViewByPosition(i2, R.id.tvDynamicPraiseCount);
+                textView = (TextView) this.this$0.adapter.getViewByPosition(i2, R.id.tvPraiseCount);
                 ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(textView, imageView);
                 thumbsUpPresenter.setMode(1);
                 thumbsUpPresenter.submitPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
