@@ -4,8 +4,7 @@ import com.quariza.baselib.entity.base.BaseResponseBean
 import com.quariza.entity.GroupContentEntity
 import com.quariza.entity.PastEventsEntity
 import com.quariza.entity.ProductEventsEntity
-import com.cyrivio.myhome.util.common.WhUtils
-
+import com.cyrivio.myhome.util.common.AppSettingsHelper
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -13,7 +12,7 @@ import retrofit2.http.Query
 import io.reactivex.Observable
 
 /**
- * getTalkingProduct evaluates WhUtils.getId() on every call that omits user_id, so it reflects the
+ * getTalkingProduct evaluates AppSettingsHelper.getUserId() on every call that omits user_id, so it reflects the
  * current id. getProgressingEvent is keyed by product_id but returns the same ProductEventsEntity
  * as getProductEventInfo.
  */
@@ -32,7 +31,7 @@ interface ActivityApi {
      */
     @Headers(value = ["Accept:application/json;"])
     @GET(value = "mall/activity/content/product_group")
-    fun getTalkingProduct(@Query(value = "activity_id") activity_id: String, @Query(value = "user_id") user_id: String = WhUtils.getId()): Observable<BaseResponseBean<GroupContentEntity>>
+    fun getTalkingProduct(@Query(value = "activity_id") activity_id: String, @Query(value = "user_id") user_id: String = AppSettingsHelper.getUserId()): Observable<BaseResponseBean<GroupContentEntity>>
 
     /**
      * 商品正在进行的活动

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.CartBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.ResourceUtil;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 
 import java.util.ArrayList;
 
@@ -40,17 +40,17 @@ public class CartAdapter
     titleText.setText(bean.getProductTitle());
     TextView styleText = (TextView)holder.getView(R.id.tvItemCartStyle);
     styleText.setText(bean.getStyle());
-    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceUtil.getString(R.string.text_price_all), new Object[] { AppSettingsHelper.formatPriceYuan(bean.getPrice()) }));
+    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceHelper.getString(R.string.text_price_all), new Object[] { AppSettingsHelper.formatPriceYuan(bean.getPrice()) }));
     // 1: unavailable, 2: not enough stock, 3: available
     int calcStatus = bean.getCalcStatus(bean.getQuantity());
     // Both branches set every view they touch because rows are recycled. Skipping a reset would
     // carry over the previous row's look.
     if (this.editMode == 1)
     {
-      holder.setBackgroundColor(R.id.layoutItemCartStyle, ResourceUtil.getColor(R.color.home_dot_nor));
+      holder.setBackgroundColor(R.id.layoutItemCartStyle, ResourceHelper.getColor(R.color.home_dot_nor));
       holder.setVisible(R.id.ivItemCartEditStyle, true);
-      styleText.setTextColor(ResourceUtil.getColor(R.color.color_item_cart_edit));
-      styleText.setPadding((int)ResourceUtil.getDimension(R.dimen.dp5), 0, 0, 0);
+      styleText.setTextColor(ResourceHelper.getColor(R.color.color_item_cart_edit));
+      styleText.setPadding((int)ResourceHelper.getDimension(R.dimen.dp5), 0, 0, 0);
       holder.setVisible(R.id.layoutItemCartCount, true);
       holder.setVisible(R.id.tvItemCartPrice, false);
       holder.setVisible(R.id.tvItemCartCount, false);
@@ -60,7 +60,7 @@ public class CartAdapter
     {
       holder.setBackgroundColor(R.id.layoutItemCartStyle, 0);
       holder.setVisible(R.id.ivItemCartEditStyle, false);
-      styleText.setTextColor(ResourceUtil.getColor(R.color.home_item_content));
+      styleText.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
       styleText.setPadding(0, 0, 0, 0);
       holder.setVisible(R.id.layoutItemCartCount, false);
       // In normal mode an unavailable item (calcStatus 1) shows neither price nor count.
@@ -73,7 +73,7 @@ public class CartAdapter
       {
         holder.setVisible(R.id.tvItemCartPrice, true);
         holder.setVisible(R.id.tvItemCartCount, true);
-        holder.setText(R.id.tvItemCartCount, String.format(ResourceUtil.getString(R.string.text_count), new Object[] { Integer.valueOf(bean.getQuantity()) }));
+        holder.setText(R.id.tvItemCartCount, String.format(ResourceHelper.getString(R.string.text_count), new Object[] { Integer.valueOf(bean.getQuantity()) }));
       }
     }
     holder.addOnClickListener(R.id.layoutItemCartStyle);
@@ -100,7 +100,7 @@ public class CartAdapter
           checkImage.setImageResource(R.mipmap.ic_invalid);
         }
         statusImage.setVisibility(8);
-        titleText.setTextColor(ResourceUtil.getColor(R.color.home_item_content));
+        titleText.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
       }
     }
     else
@@ -121,7 +121,7 @@ public class CartAdapter
         statusImage.setVisibility(0);
         statusImage.setImageResource(R.mipmap.ic_not_enough);
       }
-      titleText.setTextColor(ResourceUtil.getColor(R.color.home_item_title));
+      titleText.setTextColor(ResourceHelper.getColor(R.color.home_item_title));
     }
     holder.addOnClickListener(R.id.cbItemCart);
   }

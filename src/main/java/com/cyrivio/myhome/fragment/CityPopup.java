@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.api.DistrictRegistry;
+import com.cyrivio.myhome.manager.DistrictManager;
 import com.cyrivio.myhome.listener.ItemActionListener;
-import com.cyrivio.myhome.util.ResourceUtil;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.quariza.baselib.util.ValidationUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class CityPopup implements AdapterView.OnItemClickListener {
     private Context context;
     private ListView listView;
     private CityAdapter adapter;
-    private List<DistrictRegistry.City> cities = new ArrayList<>();
+    private List<DistrictManager.City> cities = new ArrayList<>();
     private String province;
     private String selectedCity;
     private ItemActionListener listener;
@@ -59,7 +59,7 @@ public class CityPopup implements AdapterView.OnItemClickListener {
         // Refills the same list the adapter holds; assigning a new list would leave the adapter
         // showing the old one.
         cities.clear();
-        cities.addAll(DistrictRegistry.getInstance().findProvinceByAdcode(province).getCities());
+        cities.addAll(DistrictManager.getInstance().findProvinceByAdcode(province).getCities());
         adapter.notifyDataSetChanged();
     }
 
@@ -90,9 +90,9 @@ public class CityPopup implements AdapterView.OnItemClickListener {
     }
 
     class CityAdapter extends BaseAdapter {
-        private List<DistrictRegistry.City> items;
+        private List<DistrictManager.City> items;
 
-        public CityAdapter(List<DistrictRegistry.City> items) {
+        public CityAdapter(List<DistrictManager.City> items) {
             this.items = items;
         }
 
@@ -123,7 +123,7 @@ public class CityPopup implements AdapterView.OnItemClickListener {
             // Every row is freshly inflated, so only the selected row needs styling; the others
             // keep the layout defaults.
             if (items.get(position).getAdcode().equals(selectedCity)) {
-                tvItemTextName.setTextColor(ResourceUtil.getColor(R.color.main_tab_sel));
+                tvItemTextName.setTextColor(ResourceHelper.getColor(R.color.main_tab_sel));
                 ivSelect.setVisibility(View.VISIBLE);
             }
             return itemView;

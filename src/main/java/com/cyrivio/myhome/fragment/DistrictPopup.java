@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.api.DistrictRegistry;
+import com.cyrivio.myhome.manager.DistrictManager;
 import com.cyrivio.myhome.listener.ItemActionListener;
-import com.cyrivio.myhome.util.ResourceUtil;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.quariza.baselib.util.ValidationUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class DistrictPopup implements AdapterView.OnItemClickListener {
     private Context context;
     private ListView listView;
     private DistrictAdapter adapter;
-    private List<DistrictRegistry.District> districts = new ArrayList<>();
+    private List<DistrictManager.District> districts = new ArrayList<>();
     private ItemActionListener listener;
     private String selectedDistrict;
     private String province;
@@ -59,7 +59,7 @@ public class DistrictPopup implements AdapterView.OnItemClickListener {
         // Refills the same list the adapter holds; assigning a new list would leave the adapter
         // showing the old one.
         districts.clear();
-        districts.addAll(DistrictRegistry.getInstance().findProvinceByAdcode(province).findCityByAdcode(city).getDistricts());
+        districts.addAll(DistrictManager.getInstance().findProvinceByAdcode(province).findCityByAdcode(city).getDistricts());
         adapter.notifyDataSetChanged();
     }
 
@@ -90,9 +90,9 @@ public class DistrictPopup implements AdapterView.OnItemClickListener {
     }
 
     class DistrictAdapter extends BaseAdapter {
-        private List<DistrictRegistry.District> items;
+        private List<DistrictManager.District> items;
 
-        public DistrictAdapter(List<DistrictRegistry.District> items) {
+        public DistrictAdapter(List<DistrictManager.District> items) {
             this.items = items;
         }
 
@@ -123,7 +123,7 @@ public class DistrictPopup implements AdapterView.OnItemClickListener {
             // Every row is freshly inflated, so only the selected row needs styling; the others
             // keep the layout defaults.
             if (items.get(position).getAdcode().equals(selectedDistrict)) {
-                tvItemTextName.setTextColor(ResourceUtil.getColor(R.color.main_tab_sel));
+                tvItemTextName.setTextColor(ResourceHelper.getColor(R.color.main_tab_sel));
                 ivSelect.setVisibility(View.VISIBLE);
             }
             return itemView;

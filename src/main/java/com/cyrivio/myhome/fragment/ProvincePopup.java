@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.api.ScheduleCalendar;
 import com.cyrivio.myhome.listener.DialogListener;
-import com.cyrivio.myhome.util.ResourceUtil;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class ProvincePopup implements AdapterView.OnItemClickListener {
             // Every row is freshly inflated, so only the selected row needs styling; the others
             // keep the layout defaults.
             if (items.get(position).getId().equals(selectedProvince)) {
-                tvItemTextName.setTextColor(ResourceUtil.getColor(R.color.main_tab_sel));
+                tvItemTextName.setTextColor(ResourceHelper.getColor(R.color.main_tab_sel));
                 ivSelect.setVisibility(View.VISIBLE);
             }
             return itemView;

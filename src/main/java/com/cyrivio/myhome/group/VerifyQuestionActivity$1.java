@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.VerifyQuestionBean;
 import com.cyrivio.myhome.group.presenter.GroupInfoPresenter;
-import com.cyrivio.myhome.util.common.KeyboardUtils;
+import com.cyrivio.myhome.util.KeyboardUtil;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class VerifyQuestionActivity$1
   {
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     // The keyboard is hidden before any dialog or save, on every path.
-    KeyboardUtils.hideKeyboard(this.this$0.context, this.this$0.focusView);
+    KeyboardUtil.hideKeyboard(this.this$0.context, this.this$0.focusView);
     List localList = this.this$0.adapter.getData();
     int size = localList.size();
     int questionCount = 0;

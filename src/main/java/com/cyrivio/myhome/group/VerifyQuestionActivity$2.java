@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.ActionSheetBean;
 import com.cyrivio.myhome.group.bean.VerifyQuestionBean;
-import com.cyrivio.myhome.util.common.KeyboardUtils;
+import com.cyrivio.myhome.util.KeyboardUtil;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.view.component.ActionSheetPopupHelper;
 
@@ -34,7 +34,7 @@ class VerifyQuestionActivity$2
     {
       if (id == R.id.btnDeleteVerifyQuestion)
       {
-        KeyboardUtils.hideKeyboard(this.this$0.context, this.this$0.focusView);
+        KeyboardUtil.hideKeyboard(this.this$0.context, this.this$0.focusView);
         String str = ((VerifyQuestionBean)this.this$0.adapter.getItem(paramInt)).getQuestionTitle();
         // A null title becomes "" so String.format does not print the text "null" in the prompt.
         String questionTitle = str == null ? "" : str;
@@ -46,7 +46,7 @@ class VerifyQuestionActivity$2
     }
     else
     {
-      KeyboardUtils.hideKeyboard(this.this$0.context, this.this$0.focusView);
+      KeyboardUtil.hideKeyboard(this.this$0.context, this.this$0.focusView);
       // The size is read before conversion and includes the add row. For example, size 3 (two
       // questions plus the add row) converts without appending, which caps the list at three
       // questions.

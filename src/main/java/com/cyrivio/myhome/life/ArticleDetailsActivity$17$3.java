@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cyrivio.myhome.bean.ArticleDetailsBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
-import com.cyrivio.myhome.util.UiHelper;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
 
 class ArticleDetailsActivity$17$3 implements FollowTextPresenter.FollowResultListener {
     final ArticleDetailsActivity$17 this$1;
@@ -27,7 +27,7 @@ class ArticleDetailsActivity$17$3 implements FollowTextPresenter.FollowResultLis
         } else if (this.val$data.getIs_follow() == 1) {
             this.val$data.setIs_follow(3);
         }
-        UiHelper.setFollowButtonState((TextView) this.val$view, this.val$data.getIs_follow());
+        CommonViewHelper.setFollowState((TextView) this.val$view, this.val$data.getIs_follow());
     }
 
     /**

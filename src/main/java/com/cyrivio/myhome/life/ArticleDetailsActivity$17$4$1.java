@@ -3,7 +3,7 @@ package com.cyrivio.myhome.life;
 import android.widget.TextView;
 
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
-import com.cyrivio.myhome.util.UiHelper;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
 
 class ArticleDetailsActivity$17$4$1 implements FollowTextPresenter.FollowResultListener {
     final ArticleDetailsActivity$17$4 this$2;
@@ -28,6 +28,6 @@ class ArticleDetailsActivity$17$4$1 implements FollowTextPresenter.FollowResultL
         } else if (this.this$2.val$data.getIs_follow() == 3) {
             this.this$2.val$data.setIs_follow(1);
         }
-        UiHelper.setFollowButtonState((TextView) this.this$2.val$view, this.this$2.val$data.getIs_follow());
+        CommonViewHelper.setFollowState((TextView) this.this$2.val$view, this.this$2.val$data.getIs_follow());
     }
 }

@@ -14,7 +14,7 @@ import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.life.follow.PraiseWidget;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.CustomDialog;
+import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.util.KeyboardUtil;
 import com.cyrivio.myhome.util.common.ToastHelper;
 

@@ -10,7 +10,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.follow.FollowTextPresenter;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.CustomDialog;
+import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.util.common.ToastHelper;
 
 /**

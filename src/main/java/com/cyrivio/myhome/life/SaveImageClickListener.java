@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.util.BitmapSaver;
+import com.cyrivio.myhome.util.common.BitmapUtil;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class SaveImageClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Saves the whole layout snapshot. The returned file is dereferenced below, so it must not
         // be null.
-        File file = BitmapSaver.saveBitmap(activity.getBitmapFromView(activity.shareLayout));
+        File file = BitmapUtil.saveBitmapToFile(activity.getBitmapFromView(activity.shareLayout));
 
         // Let the media scanner pick up the saved image so it shows in the gallery
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

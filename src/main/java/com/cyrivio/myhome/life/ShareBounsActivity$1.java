@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.manager.ShareManager;
 import com.cyrivio.myhome.util.common.LogUtil;
-import com.cyrivio.myhome.util.burying_point.BuryingPointUtil;
+import com.cyrivio.myhome.util.burying.BuryingUploader;
 
 @NBSInstrumented
 class ShareBounsActivity$1 implements View.OnClickListener {
@@ -50,15 +50,15 @@ class ShareBounsActivity$1 implements View.OnClickListener {
             mSocializeMedia = SocializeMedia.WEIXIN;
             ShareManager.setShareChannel("1");
 
-            BuryingPointUtil.onEvent(this.this$0.context,22,"share_bouns","click",null);
+            BuryingUploader.recordBurying(this.this$0.context,22,"share_bouns","click",null);
         } else if (type == 1) {
             mSocializeMedia = SocializeMedia.WEIXIN_MONMENT;
             ShareManager.setShareChannel("2");
-            BuryingPointUtil.onEvent(this.this$0.context,23,"share_bouns","click",null);
+            BuryingUploader.recordBurying(this.this$0.context,23,"share_bouns","click",null);
         } else if (type == 2) {
             mSocializeMedia = SocializeMedia.QQ;
             ShareManager.setShareChannel("3");
-            BuryingPointUtil.onEvent(this.this$0.context,24,"share_bouns","click",null);
+            BuryingUploader.recordBurying(this.this$0.context,24,"share_bouns","click",null);
         }
         WhApplication.shareClient.share(this.this$0, mSocializeMedia, shareContent, new ShareBounsActivity$1$1(this));
         NBSEventTraceEngine.onClickEventExit();

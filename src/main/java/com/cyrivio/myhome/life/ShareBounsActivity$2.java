@@ -6,7 +6,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.library.imgsel.b.Image;
-import com.cyrivio.myhome.util.ImageFileUtil;
+import com.cyrivio.myhome.util.common.BitmapUtil;
 
 import java.io.File;
 import java.io.Serializable;
@@ -28,7 +28,7 @@ class ShareBounsActivity$2 implements View.OnClickListener {
         new Intent();
         // The rendered share layout is saved to a file and sent to WriteEvaluationActivity as a
         // one-item image list, with an empty entity id and type.
-        File file = ImageFileUtil.saveBitmap(this.this$0.getBitmapFromView(this.this$0.shareLayout));
+        File file = BitmapUtil.saveBitmapToFile(this.this$0.getBitmapFromView(this.this$0.shareLayout));
         List<Image> imgSelModeList = new ArrayList<>();
         imgSelModeList.add(new Image(1, file.getAbsolutePath()));
         this.this$0.startActivity(new Intent(this.this$0, WriteEvaluationActivity.class).putExtra("main", "1").putExtra("from", "dynamic").putExtra("entity_id", "").putExtra("entity_type", "").putExtra("imagelist", (Serializable) imgSelModeList));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.cyrivio.myhome.util.ImageFileUtil;
+import com.cyrivio.myhome.util.common.BitmapUtil;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ class ShareImageActivity$3 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The layout is saved to a file, then the media scanner is asked to index it so it shows
         // in the gallery.
-        File file = ImageFileUtil.saveBitmap(this.this$0.getBitmapFromView(this.this$0.shareLayout));
+        File file = BitmapUtil.saveBitmapToFile(this.this$0.getBitmapFromView(this.this$0.shareLayout));
         this.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
         // The toast is shown without checking the result of the save.
         this.this$0.showToast("保存成功");

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.CustomDialog;
+import com.cyrivio.myhome.view.dialog.CustomDialog;
 import com.cyrivio.myhome.util.common.ToastHelper;
 
 class ThumbsFollowClickListener implements BaseQuickAdapter.OnItemChildClickListener {

@@ -24,7 +24,6 @@ import com.cyrivio.myhome.life.bean.FindFollowTopBean;
 import com.cyrivio.myhome.life.bean.ThumpsListBean;
 import com.cyrivio.myhome.me.presenter.RelationPresenter;
 import com.cyrivio.myhome.me.bean.RelationBean;
-import com.cyrivio.myhome.util.common.IdGenerator;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.ActivityNavigator;
@@ -136,7 +135,7 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
         RelativeLayout.LayoutParams btnRefreshParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // RelativeLayout rules refer to views by id, so the button needs an id before the icon can
         // be placed RIGHT_OF it.
-        btnRefresh.setId(IdGenerator.nextId());
+        btnRefresh.setId(View.generateViewId());
         btnRefreshParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         btnRefresh.setLayoutParams(btnRefreshParams);
         footer.addView(btnRefresh);

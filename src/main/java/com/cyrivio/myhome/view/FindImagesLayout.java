@@ -17,7 +17,6 @@ import com.cyrivio.myhome.life.DynamicDetailActivity;
 import com.cyrivio.myhome.life.TopicDetailsActivity;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.bean.DynamicListBean;
-import com.cyrivio.myhome.util.common.IdGenerator;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
@@ -63,7 +62,7 @@ public class FindImagesLayout extends RelativeLayout {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Generated ids let later tiles refer to earlier ones through BELOW, RIGHT_OF and
                 // ALIGN_TOP.
-                imageView.setId(IdGenerator.nextId());
+                imageView.setId(View.generateViewId());
                 if (i == 0) {
                     ViewGroup.LayoutParams layoutParams = new LayoutParams(width, width);
                     imageView.setLayoutParams(layoutParams);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.LiteUserInfo;
 import com.cyrivio.myhome.group.bean.PraiseBean;
-import com.cyrivio.myhome.manager.FlowLayoutManager;
+import com.cyrivio.myhome.view.FlowLayoutManager;
 import com.cyrivio.myhome.util.common.ActivityNavigator;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ResourceHelper;

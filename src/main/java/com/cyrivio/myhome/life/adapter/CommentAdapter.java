@@ -392,7 +392,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                         int[] location = new int[2];
                         view.getLocationInWindow(location);
                         info.e = location[0];
-                        info.f = location[1] - FloatingViewHolder.getStatusBarHeight((Context) mContext);
+                        info.f = location[1] - DensityUtil.getStatusBarHeight((Context) mContext);
                         Bundle bundle = new Bundle();
                         // ArrayList implements Serializable, so the cast holds for this list.
                         bundle.putSerializable("IMAGE_INFO",

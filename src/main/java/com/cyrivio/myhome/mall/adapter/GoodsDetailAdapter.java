@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.quariza.baselib.util.SpUtils;
+import com.quariza.baselib.util.SpUtils2;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.BaseActivity;
@@ -393,8 +393,8 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         } else if (helper.getItemViewType() == 7) {
             // The customer service name and avatar come from saved preferences. Empty values leave
             // the layout's defaults in place.
-            String csName = (String) SpUtils.getValue(mContext, "csusername", "");
-            String csAsvatar = (String) SpUtils.getValue(mContext, "csavatar", "");
+            String csName = (String) SpUtils2.getValue(mContext, "csusername", "");
+            String csAsvatar = (String) SpUtils2.getValue(mContext, "csavatar", "");
             if (!TextUtils.isEmpty(csAsvatar)) {
                 ImageView serviceImView = (ImageView) helper.getView(R.id.ivSeviceIm);
                 com.bumptech.glide.Glide.with(mContext).load(csAsvatar).into(serviceImView);
