@@ -108,18 +108,18 @@ class DynamicListActivity$7
               // ignored.
               localData.setAginSignSend(true);
               localData.setFail(false);
-              String title = localItemDetail.getTitle();
-              List localList = localItemDetail.getTags();
+              String title = localItemDetail.getContent();
+              List localList = localItemDetail.getImageList();
               // With tags, a copy of the list is resent. Without tags, only the title and record
               // id are sent.
               if (localList != null)
               {
                 ArrayList localArrayList = new ArrayList(localList);
-                this.this$0.publishPresenter.uploadFiles(localArrayList, localItemDetail.getId().longValue());
+                this.this$0.publishPresenter.uploadFiles(localArrayList, localItemDetail.getCurrentTime().longValue());
               }
               else
               {
-                this.this$0.publishPresenter.publishMoment("", "", title, "", localItemDetail.getId().longValue(), null, 0, 0, null, null, null, null, null, null);
+                this.this$0.publishPresenter.publishMoment("", "", title, "", localItemDetail.getCurrentTime().longValue(), null, 0, 0, null, null, null, null, null, null);
               }
             }
           }

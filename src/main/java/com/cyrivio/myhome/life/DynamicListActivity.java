@@ -152,7 +152,7 @@ public class DynamicListActivity extends BaseActivity implements ViewCallbacks.R
     /** A resent post's pictures are up: the post goes out with them. */
     @Override
     public void setUploadResult(ArrayList<String> imgs, long id) {
-        publishPresenter.publishMoment("", "", sendRecordManager.findByTime(id).getTitle(),
+        publishPresenter.publishMoment("", "", sendRecordManager.findByTime(id).getContent(),
                 String.join(",", imgs), id, null, 0, 0, null, null, null, null, null, null);
     }
 
@@ -168,7 +168,7 @@ public class DynamicListActivity extends BaseActivity implements ViewCallbacks.R
     @Override
     public void againSendSuccess(long id, CommentListBean.Data data) {
         sendingView.clearAnimation();
-        sendRecordManager.removeDraft(id);
+        sendRecordManager.delete(id);
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).getCurrentTime() == id) {
                 adapter.setData(i, data);

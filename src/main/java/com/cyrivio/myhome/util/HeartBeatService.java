@@ -15,8 +15,8 @@ import com.hwangjr.rxbus.RxBus;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.api.db.DynamicCacheManager;
-import com.cyrivio.myhome.api.request.ServiceRequestBean;
+import com.cyrivio.myhome.manager.cache.DraftCacheManager;
+import com.cyrivio.myhome.manager.model.ItemDetail;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
 import com.cyrivio.myhome.life.bean.DynamicFromBean;
@@ -120,7 +120,7 @@ public class HeartBeatService extends Service implements Runnable{
     {
         requestMessageCount(false);
 
-        DynamicCacheManager dynamicCacheManager = new DynamicCacheManager(this);
+        DraftCacheManager dynamicCacheManager = new DraftCacheManager(this);
         uploadPendingVideos(dynamicCacheManager);
     }
 
@@ -201,27 +201,27 @@ public class HeartBeatService extends Service implements Runnable{
     {
         retryDelay =1;
     }
-    public static void uploadPendingVideos(final DynamicCacheManager dynamicCacheManager)
+    public static void uploadPendingVideos(final DraftCacheManager dynamicCacheManager)
     {
-        List<ServiceRequestBean> dynamicCacheBeans = null;
+        List<ItemDetail> dynamicCacheBeans = null;
         try {
-            dynamicCacheBeans = dynamicCacheManager.queryAll();
+            dynamicCacheBeans = dynamicCacheManager.getAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if(dynamicCacheBeans!=null && dynamicCacheBeans.size()>0){
-            for(final ServiceRequestBean dynamicCacheBean:dynamicCacheBeans){
-                if(dynamicCacheBean.getSort()==1 && !TextUtils.isEmpty(dynamicCacheBean.getReason())){
+            for(final ItemDetail dynamicCacheBean:dynamicCacheBeans){
+                if(dynamicCacheBean.getWithVideo()==1 && !TextUtils.isEmpty(dynamicCacheBean.getEntityId())){
 
                     HashMap<String, String> queryparams= new HashMap<>(2);
-                    queryparams.put("entity_id", dynamicCacheBean.getReason());
+                    queryparams.put("entity_id", dynamicCacheBean.getEntityId());
                     String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
                     queryparams.put("lh_authinfo", lh_authinfo);
                     HashMap<String,String> commonparams = AppSettingsHelper.getCommonParams();
                     queryparams.putAll(commonparams);
                     String sign=AppSettingsHelper.signParams(queryparams);
 
-                    ApiClient.getRetrofit().create(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getReason(),commonparams).enqueue(new Callback<ResponseBody>() {
+                    ApiClient.getRetrofit().create(ApiClient.MomentApi.class).getMomentDetail(sign,lh_authinfo,dynamicCacheBean.getEntityId(),commonparams).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
@@ -242,7 +242,7 @@ public class HeartBeatService extends Service implements Runnable{
                                     }
                                     DynamicDetailBean dynamicDetailBean=gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson,returnValue,DynamicDetailBean.class) : gson.fromJson(returnValue,DynamicDetailBean.class);
                                     if("1".equals(dynamicDetailBean.getEntity_state())) {
-                                        dynamicDetailBean.setCurrentTime(dynamicCacheBean.getId());
+                                        dynamicDetailBean.setCurrentTime(dynamicCacheBean.getCurrentTime());
                                         if(dynamicCacheManager!=null){
                                             dynamicCacheManager.delete(dynamicCacheBean);
                                         }

@@ -65,7 +65,7 @@ import com.cyrivio.myhome.life.feed.ArticlePublisher;
 import com.cyrivio.myhome.life.feed.MomentPublisher;
 import com.cyrivio.myhome.life.feed.SocialPresenter;
 import com.cyrivio.myhome.manager.WhLinearLayoutManager;
-import com.cyrivio.myhome.manager.draft.DraftCacheManager;
+import com.cyrivio.myhome.manager.cache.DraftCacheManager;
 import com.cyrivio.myhome.manager.model.ItemDetail;
 import com.cyrivio.myhome.util.transform.RoundedCornersTransform;
 import com.cyrivio.myhome.util.burying.BuryingActionFactory;
@@ -740,7 +740,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
             bindSendData();
             return;
         }
-        List<ItemDetail> failedContents = draftManager.findAll();
+        List<ItemDetail> failedContents = draftManager.getAll();
         if (failedContents.size() != 0) {
             LogUtil.info("Dynamic", "cacheId=" + failedContents.get(0).getEntityId());
             // only the first cached entry is considered
@@ -1157,7 +1157,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                     }
                 }
             }
-            List<ItemDetail> failedContents = draftManager.findAll();
+            List<ItemDetail> failedContents = draftManager.getAll();
             if (failedContents.size() > 0) {
                 for (ItemDetail cache : failedContents) {
                     if (entityId != null && entityId.equals(cache.getEntityId())) {

@@ -1389,10 +1389,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             return;
         }
 
-        List<ItemDetail> list = draftCacheManager.getAllDrafts();
+        List<ItemDetail> list = draftCacheManager.getAll();
 
         if (list.size() != 0) {
-            LogUtil.info("Dynamic", "cacheId=" + list.get(0).getSummary());
+            LogUtil.info("Dynamic", "cacheId=" + list.get(0).getEntityId());
         } else {
             return;
         }
@@ -1407,20 +1407,20 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
             if (!ValidationUtils.isNotNullOrPlaceholder(item.getAvatar())) {
                 final CommentListBean.Data updateData = new CommentListBean.Data();
-                // Field mapping from the cached draft: content becomes publish time, summary
-                // becomes entity id, id becomes currentTime, title becomes brief, tags become
-                // photos, and page 1 marks a video.
-                updateData.setPublish_time(item.getContent());
+                // Field mapping from the cached draft: publish time, entity id, currentTime,
+                // content becomes brief, the image list becomes photos, and withVideo 1 marks a
+                // video.
+                updateData.setPublish_time(item.getPublishTime());
                 updateData.setEntity_type(6);
-                updateData.setEntity_id(item.getSummary());
+                updateData.setEntity_id(item.getEntityId());
                 updateData.setCache(1);
                 updateData.setStatus(3);
-                updateData.setCurrentTime(item.getId());
-                updateData.setEntity_brief(item.getTitle());
+                updateData.setCurrentTime(item.getCurrentTime());
+                updateData.setEntity_brief(item.getContent());
                 List<String> recycleList = new ArrayList<>();
 
-                if (item.getTags() != null && item.getTags().size() > 0) {
-                    for (String tag : item.getTags()) {
+                if (item.getImageList() != null && item.getImageList().size() > 0) {
+                    for (String tag : item.getImageList()) {
                         recycleList.add(tag);
                     }
 
@@ -1432,7 +1432,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 entity_user_info.setUser_photo_url(AppSettingsHelper.getAvatar());
                 updateData.setEntity_user_info(entity_user_info);
 
-                if (item.getPage() == 1) {
+                if (item.getWithVideo() == 1) {
                     updateData.setWith_video(1);
                 }
 
@@ -1629,16 +1629,16 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                     isFirst = true;
                 }
 
-                ItemDetail itemDetail = draftCacheManager.getDraftByTime(currentTime);
-                String content = itemDetail.getTitle();
+                ItemDetail itemDetail = draftCacheManager.findByTime(currentTime);
+                String content = itemDetail.getContent();
                 setUploadProgress(99);
                 sendProgress = 0f;
                 // The progress tick is stopped before publishing, so the bar stays at its last
                 // value until a success or fail event arrives.
                 handler.removeMessages(MSG_REFRESH_SEND);
                 uploadPresenter.publishMoment("", "", content, recycleBuilder.toString(), currentTime,
-                        itemDetail.getCity(), itemDetail.getTotal(), itemDetail.getCount(), null, null, null,
-                        itemDetail.getDate(), itemDetail.getTime(), itemDetail.getAuthor());
+                        itemDetail.getVideoUrl(), itemDetail.getVideoWidth(), itemDetail.getVideoHeight(), null, null, null,
+                        itemDetail.getRelatedData(), itemDetail.getFromList(), itemDetail.getRelatedType());
             }
         } catch (Exception e) {
             ErrorReporter.reportWithTag("catch", e, "setUploadResult");
@@ -1650,7 +1650,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         LogUtil.info("Dynamic", "againSendSuccess->currentTime=" + currentTime);
 
         if (draftData != null) {
-            ItemDetail itemDetail = draftCacheManager.getDraftByTime(draftData.getCurrentTime());
+            ItemDetail itemDetail = draftCacheManager.findByTime(draftData.getCurrentTime());
             draftData.setEntity_id(currentData.getEntity_id());
             draftData.setEntity_photos(currentData.getEntity_photos());
 
@@ -1662,16 +1662,16 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 refreshSendProgress(0);
 
                 if (itemDetail != null) {
-                    itemDetail.setStatus(2);
-                    itemDetail.setSummary(currentData.getEntity_id());  //content_id
-                    itemDetail.setContent(currentData.getPublish_time());  //timestamp
-                    draftCacheManager.updateDraft(itemDetail);
+                    itemDetail.setSendStatus(2);
+                    itemDetail.setEntityId(currentData.getEntity_id());  //content_id
+                    itemDetail.setPublishTime(currentData.getPublish_time());  //timestamp
+                    draftCacheManager.update(itemDetail);
                 }
             } else {
                 draftData.setStatus(4);
                 refreshSendProgress(0);
                 ItemDetail item = new ItemDetail(currentData.getCurrentTime());
-                draftCacheManager.removeDraft(item);
+                draftCacheManager.delete(item);
             }
         }
     }
@@ -1698,7 +1698,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         }
 
         ItemDetail item = new ItemDetail(currentData.getCurrentTime());
-        draftCacheManager.removeDraft(item);
+        draftCacheManager.delete(item);
     }
 
     @Subscribe(tags = {@Tag(value = "cache_dynamic")}, thread = EventThread.MAIN_THREAD)
@@ -1710,27 +1710,27 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         // currentTime must be a decimal long. A non-numeric string throws NumberFormatException
         // here.
         long time = Long.parseLong(currentTime);
-        ItemDetail itemDetail = draftCacheManager.getDraftByTime(time);
+        ItemDetail itemDetail = draftCacheManager.findByTime(time);
 
         if (itemDetail == null) {
             return;
         }
 
         draftData = new CommentListBean.Data();
-        draftData.setPublish_time(itemDetail.getContent());
+        draftData.setPublish_time(itemDetail.getPublishTime());
         draftData.setEntity_type(6);
         draftData.setCache(1);
         draftData.setStatus(1);
-        draftData.setCurrentTime(itemDetail.getId());
-        draftData.setEntity_brief(itemDetail.getTitle());
+        draftData.setCurrentTime(itemDetail.getCurrentTime());
+        draftData.setEntity_brief(itemDetail.getContent());
         CommentListBean.Entity_user_info entity_user_info = new CommentListBean.Entity_user_info();
         entity_user_info.setUser_name(AppSettingsHelper.getDisplayUsername());
         entity_user_info.setUser_photo_url(AppSettingsHelper.getAvatar());
         draftData.setEntity_user_info(entity_user_info);
         List<String> recycleList2 = new ArrayList<>();
 
-        if (itemDetail.getTags() != null && itemDetail.getTags().size() > 0) {
-            for (String tag : itemDetail.getTags()) {
+        if (itemDetail.getImageList() != null && itemDetail.getImageList().size() > 0) {
+            for (String tag : itemDetail.getImageList()) {
                 recycleList2.add(tag);
             }
             draftData.setEntity_photos(recycleList2);
@@ -1740,7 +1740,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
         // Video drafts get no timed animation here. Their bar moves only when refreshSendProgress
         // is called from elsewhere, such as the send_dynamic_progress event.
-        if (itemDetail.getPage() == 1) {
+        if (itemDetail.getWithVideo() == 1) {
             draftData.setWith_video(1);
         } else {
             // 动画效果
@@ -1756,18 +1756,18 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
     @Subscribe(tags = {@Tag(value = "send_dynamic_fail")}, thread = EventThread.MAIN_THREAD)
     public void sendDynamicFail(MomentPublisher.SendRecord records) {
-        ItemDetail itemDetail = draftCacheManager.getDraftByTime(records.getTimestamp());
+        ItemDetail itemDetail = draftCacheManager.findByTime(records.getTimestamp());
 
         handler.removeMessages(MSG_REFRESH_SEND);
 
         if (itemDetail != null) {
-            itemDetail.setEnabled(true);
-            draftCacheManager.updateDraft(itemDetail);
+            itemDetail.setSendFailed(true);
+            draftCacheManager.update(itemDetail);
 
             // After a failure the stored draft is re-enabled. The row takes the stored status only
             // if it shows the same draft.
-            if (draftData != null && draftData.getCurrentTime() == itemDetail.getId()) {
-                draftData.setStatus(itemDetail.getStatus());
+            if (draftData != null && draftData.getCurrentTime() == itemDetail.getCurrentTime()) {
+                draftData.setStatus(itemDetail.getSendStatus());
                 refreshSendProgress(0);
             }
         }
@@ -1875,12 +1875,12 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             }
         }
 
-        List<ItemDetail> list = draftCacheManager.getAllDrafts();
+        List<ItemDetail> list = draftCacheManager.getAll();
 
         if (list.size() > 0) {
             for (ItemDetail item : list) {
-                if (currentData != null && currentData.equals(item.getSummary())) {
-                    draftCacheManager.removeDraft(item);
+                if (currentData != null && currentData.equals(item.getEntityId())) {
+                    draftCacheManager.delete(item);
                 }
             }
         }
@@ -2223,12 +2223,12 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                     if (type == 6) {
                         long currentTime = draftData.getCurrentTime();
-                        ItemDetail itemDetail = draftCacheManager.getDraftByTime(currentTime);
+                        ItemDetail itemDetail = draftCacheManager.findByTime(currentTime);
 
                         if (itemDetail != null) {
                             draftData.setStatus(1);
-                            String content = itemDetail.getTitle();
-                            List<String> tags = itemDetail.getTags();
+                            String content = itemDetail.getContent();
+                            List<String> tags = itemDetail.getImageList();
 
                             // A moment with stored tags restarts from the upload step with the
                             // animated bar. A moment without tags is published straight away with
@@ -2240,11 +2240,11 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                 sendProgressStep = 5.0f / tags.size();
                                 refreshSendProgress(sendProgress);
                                 handler.sendEmptyMessageDelayed(MSG_REFRESH_SEND, 50);
-                                uploadPresenter.notifyUploadResult(recycleList, itemDetail.getId());
+                                uploadPresenter.notifyUploadResult(recycleList, itemDetail.getCurrentTime());
                             } else {
-                                uploadPresenter.publishMoment("", "", content, "", itemDetail.getId(),
-                                        null, 0, 0, null, null, null, itemDetail.getDate(),
-                                        itemDetail.getTime(), itemDetail.getAuthor());
+                                uploadPresenter.publishMoment("", "", content, "", itemDetail.getCurrentTime(),
+                                        null, 0, 0, null, null, null, itemDetail.getRelatedData(),
+                                        itemDetail.getFromList(), itemDetail.getRelatedType());
                             }
                         }
                     } else if (type == 1) {
@@ -2286,7 +2286,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 } else {
                     try {
                         ItemDetail item = new ItemDetail(draftData.getCurrentTime());
-                        draftCacheManager.removeDraft(item);
+                        draftCacheManager.delete(item);
                     } catch (Exception e) {
                         ErrorReporter.reportWithTag("catch", e, "btnSendCancel");
                     }
@@ -2399,7 +2399,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         }
 
         ItemDetail item = new ItemDetail(detailBean.getCurrentTime());
-        draftCacheManager.removeDraft(item);
+        draftCacheManager.delete(item);
     }
 
     private void removeVideoItem(String currentData) {
@@ -2417,7 +2417,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             if (item.getEntity_id().equals(currentData)) {
                 try {
                     ItemDetail temp = new ItemDetail(item.getCurrentTime());
-                    draftCacheManager.removeDraft(temp);
+                    draftCacheManager.delete(temp);
                     // The row is removed even when deleting its cached draft throws.
                     feedAdapter.remove(i);
                 } catch (Exception e) {
@@ -2430,7 +2430,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
     @Override
     public void setUploadVideoResult(String message, String fileName, long currentTime) {
-        ItemDetail itemDetail = draftCacheManager.getDraftByTime(currentTime);
+        ItemDetail itemDetail = draftCacheManager.findByTime(currentTime);
 
         // A non-placeholder message is kept in the draft's city field before the cover upload.
         // Otherwise the failure is broadcast as send_dynamic_fail, which sendDynamicFail in this
@@ -2438,8 +2438,8 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         if (ValidationUtils.isNotNullOrPlaceholder(message)) {
             ArrayList<String> recycleList = new ArrayList<>();
             recycleList.add(fileName);
-            itemDetail.setCity(message);
-            draftCacheManager.updateDraft(itemDetail);
+            itemDetail.setVideoUrl(message);
+            draftCacheManager.update(itemDetail);
             uploadPresenter.uploadVideoCover(recycleList, currentTime);
         } else {
             MomentPublisher.SendRecord record = new MomentPublisher.SendRecord(currentTime);
@@ -2454,8 +2454,8 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             refreshIcon.clearAnimation();
 
             if (itemDetail != null) {
-                itemDetail.setStatus(3);
-                draftCacheManager.updateDraft(itemDetail);
+                itemDetail.setSendStatus(3);
+                draftCacheManager.update(itemDetail);
             }
         }
     }

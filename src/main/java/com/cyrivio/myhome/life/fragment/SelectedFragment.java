@@ -877,17 +877,17 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                             data.setAginSignSend(true);
                             data.setFail(false);
-                            String tags = draft.getTitle();
-                            List<String> images = draft.getTags();
+                            String tags = draft.getContent();
+                            List<String> images = draft.getImageList();
 
                             // With images, the files are uploaded first and setUploadResult
                             // publishes afterwards. Without images, the text is published
                             // directly.
                             if (images != null) {
                                 ArrayList<String> files = new ArrayList<>(images);
-                                dynamicSender.uploadFiles(files, draft.getId());
+                                dynamicSender.uploadFiles(files, draft.getCurrentTime());
                             } else {
-                                dynamicSender.publishMoment("", "", tags, "", draft.getId(), null, 0, 0, null, null, null, draft.getDate(), draft.getTime(), draft.getAuthor());
+                                dynamicSender.publishMoment("", "", tags, "", draft.getCurrentTime(), null, 0, 0, null, null, null, draft.getRelatedData(), draft.getFromList(), draft.getRelatedType());
                             }
                         }
                     }
@@ -1207,16 +1207,16 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                     refreshIcon.startAnimation(refreshRotateAnim);
 
-                    String tags = list.get(0).getTitle();
+                    String tags = list.get(0).getContent();
 
-                    List<String> images = list.get(0).getTags();
-                    if (list.get(0).getPage() == 1) {
+                    List<String> images = list.get(0).getImageList();
+                    if (list.get(0).getWithVideo() == 1) {
                         resendCacheItem(list.get(0));
                     } else if (images != null) {
                         ArrayList<String> files = new ArrayList<>(images);
-                        dynamicSender.uploadFiles(files, list.get(0).getId());
+                        dynamicSender.uploadFiles(files, list.get(0).getCurrentTime());
                     } else {
-                        dynamicSender.publishMoment("", "", tags, "", list.get(0).getId(), null, 0, 0, null, null, null, list.get(0).getDate(), list.get(0).getTime(), list.get(0).getAuthor());
+                        dynamicSender.publishMoment("", "", tags, "", list.get(0).getCurrentTime(), null, 0, 0, null, null, null, list.get(0).getRelatedData(), list.get(0).getFromList(), list.get(0).getRelatedType());
                     }
                 }
 
@@ -1639,18 +1639,18 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
             for (ItemDetail draft : list) {
                 CommentListBean.Data data = new CommentListBean.Data();
-                data.setPublish_time(draft.getContent());
+                data.setPublish_time(draft.getPublishTime());
                 data.setEntity_type(6);
-                data.setEntity_id(draft.getSummary());
+                data.setEntity_id(draft.getEntityId());
                 data.setCache(1);
-                data.setFail(draft.isEnabled());
-                data.setCurrentTime(draft.getId());
-                data.setEntity_brief(draft.getTitle());
+                data.setFail(draft.isSendFailed());
+                data.setCurrentTime(draft.getCurrentTime());
+                data.setEntity_brief(draft.getContent());
 
                 List<String> images = new ArrayList<>();
 
-                if (draft.getTags() != null && draft.getTags().size() > 0) {
-                    for (String uri : draft.getTags()) {
+                if (draft.getImageList() != null && draft.getImageList().size() > 0) {
+                    for (String uri : draft.getImageList()) {
                         images.add(uri);
                     }
                     data.setEntity_photos(images);
@@ -1661,17 +1661,17 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 user.setUser_photo_url(AppSettingsHelper.getAvatar());
                 data.setEntity_user_info(user);
 
-                if (draft.getPage() == 1) {
+                if (draft.getWithVideo() == 1) {
                     cacheItem = new LifeSelectItemBean(6);
                     video = new CommentListBean.Video();
 
-                    video.setVideo_url(draft.getAddress());
-                    video.setHeight(draft.getCount());
-                    video.setWidth(draft.getTotal());
+                    video.setVideo_url(draft.getLocalMediaPath());
+                    video.setHeight(draft.getVideoHeight());
+                    video.setWidth(draft.getVideoWidth());
                     data.setWith_video(1);
 
                     data.setVideo(video);
-                    data.setStatus(draft.getStatus());
+                    data.setStatus(draft.getSendStatus());
 
                     // A video draft whose status is not 3 hides both fail bars. Later drafts in
                     // the loop never show them again.
@@ -1812,9 +1812,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 }
 
                 ItemDetail itemDetail = feedCacheManager.findByTime(created);
-                String content = itemDetail.getTitle();
+                String content = itemDetail.getContent();
 
-                dynamicSender.publishMoment("", "", content, sb.toString(), created, itemDetail.getCity(), itemDetail.getTotal(), itemDetail.getCount(), null, null, null, itemDetail.getDate(), itemDetail.getTime(), itemDetail.getAuthor());
+                dynamicSender.publishMoment("", "", content, sb.toString(), created, itemDetail.getVideoUrl(), itemDetail.getVideoWidth(), itemDetail.getVideoHeight(), null, null, null, itemDetail.getRelatedData(), itemDetail.getFromList(), itemDetail.getRelatedType());
             }
         } catch (Exception e) {
             ErrorReporter.reportWithTag("catch", e, "setUploadResult");
@@ -1831,7 +1831,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             ArrayList<String> picList = new ArrayList<>();
             picList.add(picUrl);
 
-            itemDetail.setCity(videoUrl);
+            itemDetail.setVideoUrl(videoUrl);
             feedCacheManager.update(itemDetail);
 
             dynamicSender.uploadVideoCover(picList, timeStamp);
@@ -1847,7 +1847,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             refreshIcon.clearAnimation();
 
             if (itemDetail != null) {
-                itemDetail.setStatus(3);
+                itemDetail.setSendStatus(3);
                 feedCacheManager.update(itemDetail);
             }
 
@@ -1875,9 +1875,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                     ItemDetail itemDetail = feedCacheManager.findByTime(oldData.getCurrentTime());
                     if (itemDetail != null) {
-                        itemDetail.setStatus(2);
-                        itemDetail.setSummary(data.getEntity_id());
-                        itemDetail.setContent(data.getPublish_time());
+                        itemDetail.setSendStatus(2);
+                        itemDetail.setEntityId(data.getEntity_id());
+                        itemDetail.setPublishTime(data.getPublish_time());
                         feedCacheManager.update(itemDetail);
                     }
 
@@ -1924,8 +1924,8 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             List<ItemDetail> list1 = feedCacheManager.getAll();
-            String tags = list1.get(0).getTitle();
-            List<String> images = list1.get(0).getTags();
+            String tags = list1.get(0).getContent();
+            List<String> images = list1.get(0).getImageList();
             ArrayList<String> files = null;
             if (images != null) {
                 files = new ArrayList<>(images);
@@ -1933,21 +1933,21 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
             // Video drafts are resent only in status 3. When the last remaining draft has status
             // 2, the bars are hidden. Video drafts never reach the upload calls below.
-            if (list1.get(0).getPage() == 1) {
+            if (list1.get(0).getWithVideo() == 1) {
 
-                if (list1.get(0).getStatus() == 3) {
+                if (list1.get(0).getSendStatus() == 3) {
                     resendCacheItem(list1.get(0));
-                } else if (list1.get(0).getStatus() == 2 && list1.size() == 1) {
+                } else if (list1.get(0).getSendStatus() == 2 && list1.size() == 1) {
                     hideSendFailView();
                 }
                 return;
             }
 
             if (files != null) {
-                dynamicSender.uploadFiles(files, list1.get(0).getId());
+                dynamicSender.uploadFiles(files, list1.get(0).getCurrentTime());
             } else {
-                dynamicSender.publishMoment("", "", tags, "", list1.get(0).getId(), null, 0, 0, null, null, null,
-                        list1.get(0).getDate(), list1.get(0).getTime(), list1.get(0).getAuthor());
+                dynamicSender.publishMoment("", "", tags, "", list1.get(0).getCurrentTime(), null, 0, 0, null, null, null,
+                        list1.get(0).getRelatedData(), list1.get(0).getFromList(), list1.get(0).getRelatedType());
             }
         }
     }
@@ -1987,9 +1987,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             if (item.getItemData().getCurrentTime() == data.getCurrentTime()) {
                 if (item.getItemData().getWith_video() == 1) {
                     ItemDetail itemDetail = feedCacheManager.findByTime(data.getCurrentTime());
-                    itemDetail.setSummary(data.getEntity_id());
-                    itemDetail.setStatus(2);
-                    itemDetail.setContent(data.getPublish_time());
+                    itemDetail.setEntityId(data.getEntity_id());
+                    itemDetail.setSendStatus(2);
+                    itemDetail.setPublishTime(data.getPublish_time());
                     feedCacheManager.update(itemDetail);
 
                     data.setVideo(item.getItemData().getVideo());
@@ -2037,17 +2037,17 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
         CommentListBean.Data data = new CommentListBean.Data();
 
-        data.setPublish_time(itemDetail.getContent());
+        data.setPublish_time(itemDetail.getPublishTime());
 
         data.setEntity_type(6);
         data.setCache(1);
-        data.setCurrentTime(itemDetail.getId());
-        data.setEntity_brief(itemDetail.getTitle());
+        data.setCurrentTime(itemDetail.getCurrentTime());
+        data.setEntity_brief(itemDetail.getContent());
 
         List<String> images = new ArrayList<>();
 
-        if (itemDetail.getTags() != null && itemDetail.getTags().size() > 0) {
-            for (String uri : itemDetail.getTags()) {
+        if (itemDetail.getImageList() != null && itemDetail.getImageList().size() > 0) {
+            for (String uri : itemDetail.getImageList()) {
                 images.add(uri);
             }
             data.setEntity_photos(images);
@@ -2059,17 +2059,17 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
         data.setEntity_user_info(user);
 
         LifeSelectItemBean cacheItem;
-        if (itemDetail.getPage() == 1) {
+        if (itemDetail.getWithVideo() == 1) {
             cacheItem = new LifeSelectItemBean(6);
             CommentListBean.Video video = new CommentListBean.Video();
 
-            video.setVideo_url(itemDetail.getAddress());
-            video.setHeight(itemDetail.getCount());
-            video.setWidth(itemDetail.getTotal());
+            video.setVideo_url(itemDetail.getLocalMediaPath());
+            video.setHeight(itemDetail.getVideoHeight());
+            video.setWidth(itemDetail.getVideoWidth());
             data.setWith_video(1);
 
             data.setVideo(video);
-            data.setStatus(itemDetail.getStatus());
+            data.setStatus(itemDetail.getSendStatus());
 
         } else {
             cacheItem = new LifeSelectItemBean(3);
@@ -2098,7 +2098,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
         ItemDetail itemDetail = feedCacheManager.findByTime(sendRecord.getTimestamp());
         if (itemDetail != null) {
-            itemDetail.setEnabled(true);
+            itemDetail.setSendFailed(true);
             feedCacheManager.update(itemDetail);
             List<LifeSelectItemBean> list = adapter.getData();
 
@@ -2112,9 +2112,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                if (item.getItemData().getCurrentTime() == itemDetail.getId()) {
+                if (item.getItemData().getCurrentTime() == itemDetail.getCurrentTime()) {
                     item.getItemData().setFail(true);
-                    item.getItemData().setStatus(itemDetail.getStatus());
+                    item.getItemData().setStatus(itemDetail.getSendStatus());
                 }
             }
 
@@ -2165,7 +2165,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
         List<ItemDetail> itemList = feedCacheManager.getAll();
         if (itemList.size() > 0) {
             for (ItemDetail itemDetail : itemList) {
-                if (succeesId != null && succeesId.equals(itemDetail.getSummary())) {
+                if (succeesId != null && succeesId.equals(itemDetail.getEntityId())) {
                     feedCacheManager.delete(itemDetail);
                 }
             }
@@ -2284,17 +2284,17 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                         refreshIcon.startAnimation(refreshRotateAnim);
                     }
 
-                    String tags = list.get(0).getTitle();
+                    String tags = list.get(0).getContent();
 
-                    List<String> images = list.get(0).getTags();
-                    if (list.get(0).getPage() == 1) {
+                    List<String> images = list.get(0).getImageList();
+                    if (list.get(0).getWithVideo() == 1) {
                         resendCacheItem(list.get(0));
                     } else if (images != null) {
                         ArrayList<String> files = new ArrayList<>(images);
-                        dynamicSender.uploadFiles(files, list.get(0).getId());
+                        dynamicSender.uploadFiles(files, list.get(0).getCurrentTime());
                     } else {
-                        dynamicSender.publishMoment("", "", tags, "", list.get(0).getId(), null, 0, 0, null, null, null,
-                                list.get(0).getDate(), list.get(0).getTime(), list.get(0).getAuthor());
+                        dynamicSender.publishMoment("", "", tags, "", list.get(0).getCurrentTime(), null, 0, 0, null, null, null,
+                                list.get(0).getRelatedData(), list.get(0).getFromList(), list.get(0).getRelatedType());
                     }
                 }
                 NBSEventTraceEngine.onClickEventExit();
@@ -2385,14 +2385,14 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
      * tags.
      */
     private void resendCacheItem(ItemDetail itemDetail) {
-        if (itemDetail.getStatus() != 3) {
+        if (itemDetail.getSendStatus() != 3) {
             return;
         }
 
         List<LifeSelectItemBean> list = adapter.getData();
         for (int i = 0; i < list.size(); i++) {
             LifeSelectItemBean item = list.get(i);
-            if (item.getItemData().getCurrentTime() == itemDetail.getId()) {
+            if (item.getItemData().getCurrentTime() == itemDetail.getCurrentTime()) {
                 TextView tvStatus = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.tvFail);
                 if (tvStatus != null) {
                     tvStatus.setText("正在发送");
@@ -2403,22 +2403,22 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }
 
-        if (itemDetail.getCity() != null) {
-            dynamicSender.publishMoment("", "", itemDetail.getTitle(), "", itemDetail.getId(), itemDetail.getCity(), itemDetail.getTotal(), itemDetail.getCount(),
-                    null, null, null, itemDetail.getDate(), itemDetail.getTime(), itemDetail.getAuthor());
+        if (itemDetail.getVideoUrl() != null) {
+            dynamicSender.publishMoment("", "", itemDetail.getContent(), "", itemDetail.getCurrentTime(), itemDetail.getVideoUrl(), itemDetail.getVideoWidth(), itemDetail.getVideoHeight(),
+                    null, null, null, itemDetail.getRelatedData(), itemDetail.getFromList(), itemDetail.getRelatedType());
         } else if (!TextUtils.isEmpty(itemDetail.getType())) {
             String address = itemDetail.getType();
             String filePath = "";
-            if (itemDetail.getTags() != null && itemDetail.getTags().size() > 0) {
-                filePath = itemDetail.getTags().get(0);
+            if (itemDetail.getImageList() != null && itemDetail.getImageList().size() > 0) {
+                filePath = itemDetail.getImageList().get(0);
             }
-            dynamicSender.uploadVideo(address, filePath, itemDetail.getId());
+            dynamicSender.uploadVideo(address, filePath, itemDetail.getCurrentTime());
         } else {
             String filePath = "";
-            if (itemDetail.getTags() != null && itemDetail.getTags().size() > 0) {
-                filePath = itemDetail.getTags().get(0);
+            if (itemDetail.getImageList() != null && itemDetail.getImageList().size() > 0) {
+                filePath = itemDetail.getImageList().get(0);
             }
-            dynamicSender.uploadVideo(itemDetail.getAddress(), filePath, itemDetail.getId());
+            dynamicSender.uploadVideo(itemDetail.getLocalMediaPath(), filePath, itemDetail.getCurrentTime());
         }
     }
 

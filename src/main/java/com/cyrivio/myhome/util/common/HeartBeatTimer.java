@@ -1,7 +1,7 @@
 package com.cyrivio.myhome.util.common;
 
 import com.cyrivio.myhome.util.HeartBeatService;
-import com.cyrivio.myhome.manager.draft.DraftCacheManager;
+import com.cyrivio.myhome.manager.cache.DraftCacheManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -43,7 +43,7 @@ public class HeartBeatTimer {
                     @Override
                     public void onComplete() {
                         LogUtil.info("aLong++" );
-                        HeartBeatService.refreshUploadList(draftCacheManager);
+                        HeartBeatService.uploadPendingVideos(draftCacheManager);
 
                     }
                 });
