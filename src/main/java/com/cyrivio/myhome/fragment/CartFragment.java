@@ -293,9 +293,9 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
                 // The last row gets a 10 dp gap and every other row a 0.5 dp line.
                 if (position == cartAdapter.getItemCount() - 1) {
-                    solidSectionStyle.size = DensityUtil.dpToPx(activity, 10.0F);
+                    solidSectionStyle.bottom = DensityUtil.dpToPx(activity, 10.0F);
                 } else {
-                    solidSectionStyle.size = DensityUtil.dpToPx(activity, 0.5F);
+                    solidSectionStyle.bottom = DensityUtil.dpToPx(activity, 0.5F);
                 }
                 solidSectionStyle.color = ResourceHelper.getColor(R.color.line_channle2);
                 return solidSectionStyle;
@@ -359,7 +359,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         cartPresenter = new CartPresenter(this);
         // Set when items were added as a guest. Once logged in, state 7 is set instead of a plain
         // load. The flag is cleared only in setMergeResult, and only when it reports success.
-        boolean hadAdd = (boolean) SpUtils2.get(activity, "cartaddguest", false);
+        boolean hadAdd = (boolean) SpUtils2.getValue(activity, "cartaddguest", false);
         if (hadAdd && AppSettingsHelper.isLoggedIn()) {
             refreshLayout.setRefreshing(true);
             cartPresenter.setState(7);
@@ -592,7 +592,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 drawable.setCornerRadius(radius);
                 addCardSuccessToast = getLayoutInflater().inflate(R.layout
                         .toast_add_card_success, null);
-                ResourceHelper.setBackground(addCardSuccessToast, drawable);
+                ResourceHelper.setViewBackground(addCardSuccessToast, drawable);
 
             }
             toastHelper.showView(activity, addCardSuccessToast);
@@ -605,7 +605,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 drawable.setCornerRadius(radius);
                 addCardErrorToast = getLayoutInflater().inflate(R.layout
                         .toast_add_card_error, null);
-                ResourceHelper.setBackground(addCardErrorToast, drawable);
+                ResourceHelper.setViewBackground(addCardErrorToast, drawable);
 
             }
             toastHelper.showView(activity, addCardErrorToast);
@@ -697,8 +697,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             intent.putExtra("key_card_is_clear", 1);
                             startActivity(intent);
                         } else {
-                            new CustomDialog.Builder(activity).setTitle("请修改数量再结算").setMessage(stringBuilder
-                                    .toString()).setCancelable(false).create(true).show();
+                            new CustomDialog.Builder(activity).setMessage("请修改数量再结算").setTip(stringBuilder
+                                    .toString()).create(false).show();
                         }
                     } else {
                         CommonViewHelper.showToastFromActivity(activity, "您什么都没选中哟");
@@ -1400,7 +1400,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void setMergeResult(boolean flag) {
         if (flag) {
             // The flag is kept after a failure; the cart is reloaded either way.
-            SpUtils2.put(activity, "cartaddguest", false);
+            SpUtils2.saveValue(activity, "cartaddguest", false);
         }
         // Reset for the reload below, as in onRefresh.
         hasTypeTwoHeader = false;

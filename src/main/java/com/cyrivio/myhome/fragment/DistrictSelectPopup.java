@@ -56,7 +56,7 @@ public class DistrictSelectPopup implements AdapterView.OnItemClickListener{
 
         // The list comes from looking up the province first, then the city inside it. Both lookups
         // must succeed for the chain to reach getDistricts().
-        items.addAll(DistrictManager.getInstance().findProvinceByAdcode(currentProvince).findDistrictByAdcode(currentCity).getDistricts());
+        items.addAll(DistrictManager.getInstance().findProvinceByAdcode(currentProvince).findCityByAdcode(currentCity).getDistricts());
 		adapter.notifyDataSetChanged();
 	}
 
@@ -79,7 +79,7 @@ public class DistrictSelectPopup implements AdapterView.OnItemClickListener{
         // redraws the tick.
         selectedName = items.get(position).getAdcode();
         if (callback != null) {
-            callback.onFirstAction(items.get(position));
+            callback.onSecondAction(items.get(position));
         }
         adapter.notifyDataSetChanged();
         NBSEventTraceEngine.onItemClickExit();

@@ -63,7 +63,7 @@ public class DistrictSelectPopup2 implements AdapterView.OnItemClickListener
         this.regionCode = region;
 
         districts.clear();
-        districts.addAll(ScheduleManager.getInstance().findDay(region).getTimeSlots());
+        districts.addAll(ScheduleManager.getInstance().findDay(region).getSlots());
 
         adapter.notifyDataSetChanged();
 

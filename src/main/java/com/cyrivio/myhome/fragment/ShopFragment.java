@@ -242,7 +242,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         songDialogView = getActivity().getLayoutInflater().inflate(R.layout.layout_choose_song_dialog, null);
         dialogContentView = songDialogView.findViewById(R.id.tvDialogContent);
         songDialogView.findViewById(R.id.spTvSure).setOnClickListener(this);
-        songDialog = new CenterDialog.Builder(getActivity()).setHeight(250, false).setWidth(250).setView(songDialogView).setStyle(R.style.PayDialog).setCancelTouchOutside(true).build();
+        songDialog = new CenterDialog.Builder(getActivity()).setHeight(250, false).setWidth(250).setContentView2(songDialogView).setThemeResId(R.style.PayDialog).setCancelOutside(true).build();
         maskLayout = view.findViewById(R.id.layoutMask);
         errorView = view.findViewById(R.id.errorView);
         reloadButton = view.findViewById(R.id.reload);
@@ -328,14 +328,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 // gap, while odd positions get half of it. Only the item at itemCount - 2 gets a
                 // bottom gap of dp15. That is the second-to-last item, not the last.
                 if (pos % 2 == 0) {
-                    ds.leftSpace = recItemWidth;
+                    ds.left = recItemWidth;
                 } else {
-                    ds.leftSpace = recItemWidth / 2;
+                    ds.left = recItemWidth / 2;
                 }
                 if (pos == recAdapter.getItemCount() - 2) {
-                    ds.bottomSpace = (int) ResourceHelper.getDimension(R.dimen.dp15);
+                    ds.bottom = (int) ResourceHelper.getDimension(R.dimen.dp15);
                 }
-                ds.topSpace = 0;
+                ds.top = 0;
                 return ds;
             }
         });
@@ -361,7 +361,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     shopRemoteLoader.loadCartCount();
                 }
                 if (musicPresenter != null) {
-                    musicPresenter.refresh();
+                    musicPresenter.loadSongs(true);
                 }
             }
         }
@@ -465,7 +465,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
 
         goodsDialog.setSkuChangeListener(new ProductSkuDialog.SkuCallback() {
             @Override
-            public void onSkuChanged(Sku sku, int skuCount) {
+            public void onCartAdd(Sku sku, int skuCount) {
                 if (!AppSettingsHelper.isLoggedIn()) {
                     AppSettingsHelper.startSplashDefault(getActivity());
                     return;
@@ -474,7 +474,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onCartAdd(Sku sku) {
+            public void onSkuChanged(Sku sku) {
 
             }
 
@@ -599,6 +599,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         locationOption.setInterval(2000);
         //给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
+        ShopFragmentPermission.requestLocationPermission(this);
     }
 
     /**
@@ -607,9 +608,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void resetLocation() {
         AppSettingsHelper.setLatitude(0d);
-        ApplicationRuntime.Companion.a(0d);
+        ApplicationRuntime.Companion.setLastLatitude(0d);
         AppSettingsHelper.setLongitude(0d);
-        ApplicationRuntime.Companion.b(0d);
+        ApplicationRuntime.Companion.setLastLongitude(0d);
         AppSettingsHelper.setTimestamp(0L);
         inShopLayout.setVisibility(View.GONE);
         inShopDivider.setVisibility(View.GONE);
@@ -791,7 +792,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 bagPresenter.loadBag();
                 shopRemoteLoader.loadProductSection(storeId);
                 if (musicPresenter != null) {
-                    musicPresenter.refresh();
+                    musicPresenter.loadSongs(true);
                 }
                 shopRemoteLoader.loadStartTime(storeId);
             }
@@ -1064,8 +1065,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         // Each permission dialog is built lazily once and reused.
         if (cameraPermissionDialog == null) {
             cameraPermissionDialog = new CustomDialog.Builder(activity)
-                    .setTitleRes(R.string.permission_camera_title2)
-                    .setMessageRes(R.string.permission_camera_desc2)
+                    .setMessageRes(R.string.permission_camera_title2)
+                    .setTipRes(R.string.permission_camera_desc2)
                     .setPositiveButton(R.string.permission_now, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1098,8 +1099,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         LogUtil.info("不再请求定位权限");
         if (locationPermissionDialog == null) {
             locationPermissionDialog = new CustomDialog.Builder(activity)
-                    .setTitleRes(R.string.permission_location_title)
-                    .setMessageRes(R.string.permission_location_desc)
+                    .setMessageRes(R.string.permission_location_title)
+                    .setTipRes(R.string.permission_location_desc)
                     .setPositiveButton(R.string.permission_now, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1120,9 +1121,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 AppSettingsHelper.setLatitude(aMapLocation.getLatitude());
-                ApplicationRuntime.Companion.a(aMapLocation.getLatitude());
+                ApplicationRuntime.Companion.setLastLatitude(aMapLocation.getLatitude());
                 AppSettingsHelper.setLongitude(aMapLocation.getLongitude());
-                ApplicationRuntime.Companion.b(aMapLocation.getLongitude());
+                ApplicationRuntime.Companion.setLastLongitude(aMapLocation.getLongitude());
                 AppSettingsHelper.setTimestamp(aMapLocation.getTime());
                 // Updates are requested every 2000 ms, but they stop after the first good fix, so
                 // coordinates are stored once per start.
@@ -1424,8 +1425,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         // events after the bag reloads.
         if (confirmDialog == null) {
             confirmDialog = new CustomDialog.Builder(getActivity())
-                    .setTitleText("已经移除购物袋中的失效商品， 请重新下单。")
-                    .setCancelable(false).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                    .setMessage("已经移除购物袋中的失效商品， 请重新下单。")
+                    .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             confirmDialog.dismiss();
@@ -1641,8 +1642,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             }
             if (confirmDialog == null) {
                 confirmDialog = new CustomDialog.Builder(getActivity())
-                        .setTitleText((String) data)
-                        .setCancelable(false).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                        .setMessage((String) data)
+                        .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 confirmDialog.dismiss();
@@ -1769,6 +1770,6 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     void onLocationGranted() {
-
+        locationClient.startLocation();
     }
 }

@@ -26,7 +26,7 @@ final class ShopFragmentPermission {
      */
     static void requestCameraPermission(ShopFragment fragment) {
         if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
-            fragment.openScanner();
+            fragment.startScan();
             return;
         }
         if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
@@ -38,6 +38,17 @@ final class ShopFragmentPermission {
     }
 
     /**
+     * 申请定位权限（所在门店）。已授予直接开始定位；否则 requestPermissions，结果走 19。
+     */
+    static void requestLocationPermission(ShopFragment fragment) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), locationPermissions)) {
+            fragment.onLocationGranted();
+        } else {
+            fragment.requestPermissions(locationPermissions, 19);
+        }
+    }
+
+    /**
      * 处理相机(18)与定位(19)的权限回调：授予则执行对应操作；
      * 不再提示说明理由（永久拒绝）走引导分支；否则走拒绝分支。
      */
@@ -45,22 +56,22 @@ final class ShopFragmentPermission {
         switch (requestCode) {
             case 18:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    fragment.openScanner();
+                    fragment.startScan();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
-                    fragment.showCameraPermissionDialog();
+                    fragment.onCameraNeverAskAgain();
                 } else {
-                    fragment.onCameraPermissionDenied();
+                    fragment.onCameraDenied();
                 }
                 break;
             // Code 19 results are checked against locationPermissions, which covers coarse and
             // fine location, not the camera array.
             case 19:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    fragment.startLocation();
+                    fragment.onLocationGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, locationPermissions)) {
-                    fragment.showLocationPermissionDialog();
+                    fragment.onLocationNeverAskAgain();
                 } else {
-                    fragment.onLocationPermissionDenied();
+                    fragment.onLocationDenied();
                 }
                 break;
             // Request codes other than 18 and 19 are ignored.
