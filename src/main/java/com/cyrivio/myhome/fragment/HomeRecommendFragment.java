@@ -88,7 +88,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                             if ("all".equals(recommendBeans.get(0).getDataType())) {
                                 recommendAdapter.addData((Collection) recommendBeans);
                             } else {
-                                recommendAdapter.setNewData(recommendBeans.get(0).getRecommendList());
+                                recommendAdapter.addData((Collection) recommendBeans);
                             }
                             recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                 @Override
@@ -97,12 +97,12 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                                     // are held than the server's totalCount. With totalCount 40
                                     // and 20 held, another "add" page is requested.
                                     if (mallV2Presenter != null && gridItems.size() > 0 && gridItems.size() < totalCount) {
-                                        // loadingMore is re-armed in onRecommendLoaded and cleared
+                                        // loadingMore is re-armed in setHomeGrid and cleared
                                         // here before the request. This keeps one "add" request in
                                         // flight; repeated triggers meanwhile are only logged.
                                         if (loadingMore) {
                                             loadingMore = false;
-                                            mallV2Presenter.loadRecommend("add");
+                                            mallV2Presenter.loadHomeGrid("add");
                                         } else {
                                             LogUtil.info("no need to load more_recommend");
                                         }
@@ -274,7 +274,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                 }
                 if (ValidationUtils.isNotNullOrPlaceholder(redirectUrl)) {
                     //应用内跳转
-                    intent = router.route(redirectUrl);
+                    intent = router.getIntentFromString(redirectUrl);
                     // No in-app route matched. Only http and https links fall back to the H5 page;
                     // any other unmatched link is ignored.
                     if (intent == null) {
@@ -306,13 +306,13 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                 itemList.clear();
                 touchBlocked = true;
                 refreshLayout.setRefreshing(true);
-                recommendPresenter.loadConfig();//配置信息刷新
-                mallV2Presenter.loadChannel();
+                recommendPresenter.loadAppConfig();//配置信息刷新
+                mallV2Presenter.loadChannelOthers();
                 recommendAdapter.isUseEmpty(false);
                 // Stays false until the first page arrives, so load-more cannot fire on stale
                 // data.
                 loadingMore = false;
-                mallV2Presenter.loadRecommend("all");//猜你喜欢列表
+                mallV2Presenter.loadHomeGrid("all");//猜你喜欢列表
             }
         });
     }
@@ -385,7 +385,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
     }
 
     @Override
-    public void onRecommendLoaded(int totalCount, ArrayList<HomeGridBean> beanList, String type) {
+    public void setHomeGrid(int totalCount, ArrayList<HomeGridBean> beanList, String type) {
         refreshLayout.setRefreshing(false);
         // recommendBeans only ever holds the newest page. Earlier pages are already with the
         // adapter and are tracked in gridItems.

@@ -228,7 +228,7 @@ public class HomeTabFragment extends BaseOnScrollFragment implements SwipeRefres
     }
 
     @Override
-    public void onGridDataLoaded(int totalCount, ArrayList<HomeGridBean> beanList, String type) {
+    public void setContent(int totalCount, ArrayList<HomeGridBean> beanList, String type) {
         gridAdapter.loadMoreComplete();
         // Stored before applySpan, which skips the refresh when totalCount is 0.
         this.totalCount = totalCount;

@@ -24,7 +24,7 @@ public class HomeV1Fragment extends BaseFragment {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 //跳转应用内
-                Intent intent = new DeepLinkResolver(activity).resolve("quariza://myhome/topic_detail?id=1");
+                Intent intent = new DeepLinkResolver(activity).resolveDeepLink("quariza://myhome/topic_detail?id=1");
                 // When the deep link cannot be resolved, a broadcast asks for a tab switch
                 // instead.
                 if(intent != null) {

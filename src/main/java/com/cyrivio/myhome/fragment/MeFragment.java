@@ -147,7 +147,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
         scanButton = root.findViewById(R.id.btnScan);
         settingLayout = root.findViewById(R.id.layoutMeSetting);
 
-        // The presenter reports back to this fragment through onSignResult and showGridItems.
+        // The presenter reports back to this fragment through setHomeGridResult and setHomeGridList.
         signPresenter = new SignPresenter(this);
         refreshUserInfo();
     }
@@ -468,7 +468,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                 break;
             case R.id.btnSign://每日签到按钮
                 // This is called whether or not the user is logged in. The outcome comes back
-                // through onSignResult.
+                // through setHomeGridResult.
                 signPresenter.loadSignInfo();
                 break;
             case R.id.ivMeAvatar://个人编辑信息
@@ -551,7 +551,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onSignResult(boolean success, boolean alreadySigned, int signDays, int price, String signTitle,
+    public void setHomeGridResult(boolean success, boolean alreadySigned, int signDays, int price, String signTitle,
         String signSubtitle) {
         // If both success and alreadySigned are false, the call changes nothing: no dialog is
         // shown and the button image stays as it was.
@@ -587,7 +587,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Refreshing restarts the animation and asks for new products.
-                        // showGridItems stops the animation when they arrive.
+                        // setHomeGridList stops the animation when they arrive.
                         signDialog.startRefreshAnimation();
                         signPresenter.loadRandomProducts();
                     }
@@ -672,7 +672,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
      * 显示商品数据
      */
     @Override
-    public void showGridItems(List<HomeGridBean> itemList) {
+    public void setHomeGridList(List<HomeGridBean> itemList) {
         // Products that arrive before any sign dialog exists are dropped.
         if (signDialog != null) {
             signDialog.stopRefreshAnimation();

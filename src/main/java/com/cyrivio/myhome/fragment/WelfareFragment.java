@@ -360,7 +360,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 	 * 签到成功后弹出提示，更新福利余额
 	 */
 	@Override
-	public void onSignResult(boolean needShow, boolean didSign, int continuousDays, int bonus, String singsuccessTitle, String singsuccessText) {
+	public void setHomeGridResult(boolean needShow, boolean didSign, int continuousDays, int bonus, String singsuccessTitle, String singsuccessText) {
 		// needShow means the sign-in just succeeded and didSign means it had already been done.
 		// Both mark the button as signed and broadcast the state. With neither flag set, nothing
 		// changes.
@@ -435,7 +435,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 				signDialog.updateTitle(singsuccessTitle)
 						.updateSubTitle(singsuccessText)
 						.show();
-				// The animation starts after show(); showSignProducts stops it when the random
+				// The animation starts after show(); setHomeGridList stops it when the random
 				// products arrive.
 				signDialog.startRefreshAnimation();
 				signPresenter.loadRandomProducts();
@@ -474,7 +474,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 	 * @param products 商品信息
 	 */
 	@Override
-	public void showSignProducts(List<HomeGridBean> products) {
+	public void setHomeGridList(List<HomeGridBean> products) {
 		// Products that arrive before any sign dialog exists are dropped.
 		if (signDialog == null) {
 			return;
@@ -488,7 +488,7 @@ public class WelfareFragment extends BaseFragment implements SwipeRefreshLayout.
 	 * @param show
 	 */
 	@Override
-	public void showWelfare(WelfareBean show) {
+	public void setContent(WelfareBean show) {
 		// 停止加载
 		refreshLayout.setRefreshing(false);
 		welfareAdapter.loadMoreComplete();
