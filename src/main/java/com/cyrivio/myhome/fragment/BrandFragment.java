@@ -334,7 +334,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         }
 
         homeAdapter = new HomepageAdapter(null);
-        homeAdapter.setOnImageClickListener(new LifeFeedAdapter.ImageClickListener() {
+        homeAdapter.setImageClickListener(new LifeFeedAdapter.ImageClickListener() {
             @Override
             public void onImageClick(ImageView imageView, int position, List<ImageInfo> imageInfoList, int imagePosition, SharePicInfo mSharePicInfo) {
                 // Fresh collections on each click, so the viewer receives only this post's images
@@ -369,7 +369,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         });
         homeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
         homeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
-        homeAdapter.setOnPraiseListener((WhCallback.OnPraiseListener) this);
+        homeAdapter.setPraiseListener((WhCallback.OnPraiseListener) this);
 
         View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_hp_header, null);
         homeAdapter.setHeaderView(headerView);
@@ -589,7 +589,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                 // The share sheet opens only when there is a user id, though the list and actions
                 // above are set up either way.
                 if (userId != null) {
-                    shareHelper.show();
+                    shareHelper.show3();
                 }
                 break;
             case R.id.ivHPAvatar:
@@ -700,7 +700,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             final HomepageBean content = (HomepageBean) adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.btnRelatedProduct:
-                    new RelatedProductSheet(activity, activity).show(activity, content.getRelatedData());
+                    new RelatedProductSheet(activity, activity).showProducts(activity, content.getRelatedData());
                     break;
                 case R.id.ivComment:
                     // The entity type, and for type 1 also the entity id, must be numeric strings
@@ -1659,7 +1659,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                             String uid = "" + user.getId();
                             RecommendApi.dislikeUser(userId, uid, new RecommendApi.RecommendListCallback() {
                                 @Override
-                                public void onCallback(boolean success, List<CommentListBean.RecommendUserData> dislikeData) {
+                                public void onResult(boolean success, List<CommentListBean.RecommendUserData> dislikeData) {
                                     if (success) {
                                         if (dislikeData.size() > 0) {
                                             List<CommentListBean.RecommendUserData> oldData = interestAdapter.getData();
@@ -1689,7 +1689,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                             if (user.getIs_followed() != 0
                                 && user.getIs_followed() != 1) {
                                 new CustomDialog.Builder(activity)
-                                    .setMessage(R.string.msg_unfollow)
+                                    .setMessageRes(R.string.msg_unfollow)
                                     .setPositiveButton("", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

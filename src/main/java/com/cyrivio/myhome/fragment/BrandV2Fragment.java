@@ -189,7 +189,7 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
 
         iconSize = DensityUtil.dpToPx(activity, 12.0f);
         lifeListener = new SharePopup(activity, rootView);
-        lifeListener.setPageName(getPageName());
+        lifeListener.setSource(getPageName());
         shareManager = new SharePopup2(activity, rootView, 7);
         shareManager.setPageName("personal_page");
         // The page starts out on the logged-in user's id. setUserId or updatePersonInfo may
@@ -358,7 +358,7 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
                 }
                 ShareUtils.setShareTarget(0, userId);
                 if(userId != null) {
-                    shareManager.show();
+                    shareManager.show3();
                 }
                 break;
             case R.id.ivHPCover:

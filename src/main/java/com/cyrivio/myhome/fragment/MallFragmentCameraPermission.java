@@ -21,7 +21,7 @@ final class MallFragmentCameraPermission {
      */
     static void requestCameraPermission(MallFragment fragment) {
         if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
-            fragment.openScanner();
+            fragment.openLaneScanner();
             return;
         }
         if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
@@ -37,7 +37,7 @@ final class MallFragmentCameraPermission {
         // Results with any other request code are ignored here.
         if (requestCode != 9) return;
         if (PermissionUtils.verifyPermissions(grantResults)) {
-            fragment.openScanner();
+            fragment.openLaneScanner();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.showCameraPermissionDialog();
         } else {

@@ -21,7 +21,7 @@ final class MallV2FragmentCameraPermission {
      */
     static void requestCameraPermission(MallV2Fragment fragment) {
         if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), cameraPermissions)) {
-            fragment.openScanner();
+            fragment.openLaneScan();
             return;
         }
         if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
@@ -37,7 +37,7 @@ final class MallV2FragmentCameraPermission {
         // Results with any other request code are ignored here.
         if (requestCode != 10) return;
         if (PermissionUtils.verifyPermissions(grantResults)) {
-            fragment.openScanner();
+            fragment.openLaneScan();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             fragment.showCameraPermissionDialog();
         } else {
