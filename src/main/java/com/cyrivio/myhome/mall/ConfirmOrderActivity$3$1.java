@@ -25,7 +25,7 @@ class ConfirmOrderActivity$3$1 implements DialogInterface.OnClickListener {
         // count. A non-numeric count string throws NumberFormatException.
         if (Integer.parseInt(this.val$bean.getSkuBean().getCount()) != which) {
             ((PostMyOrderBean.SKUInfo) this.this$1.this$0.postOrderBean.getProducts().get(0)).setQuantity(which);
-            this.this$1.this$0.presenter.requestOrder(this.this$1.this$0.postOrderBean, false, this.this$1.this$0.orderType);
+            this.this$1.this$0.presenter.confirmPrice(this.this$1.this$0.postOrderBean, false, this.this$1.this$0);
             this.val$bean.getSkuBean().setCount("" + which);
             this.val$adapter.notifyItemChanged(this.val$position, Integer.valueOf(0));
         }

@@ -60,14 +60,14 @@ class ConfirmOrderActivity$3 implements BaseQuickAdapter.OnItemChildClickListene
             // position. An empty product list throws here. The row shows the same count.
             int count = ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).getQuantity() + 1;
             ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).setQuantity(count);
-            this.this$0.presenter.requestOrder(this.this$0.postOrderBean, false, this.this$0.orderType);
+            this.this$0.presenter.confirmPrice(this.this$0.postOrderBean, false, this.this$0);
             ((SureOrderItemBean) adapter.getItem(position)).getSkuBean().setCount("" + count);
             adapter.notifyItemChanged(position, Integer.valueOf(0));
         } else if (view.getId() == R.id.layoutItemCartSub) {
             // Mirrors the add branch with -1. This branch sets no lower bound.
             int count = ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).getQuantity() - 1;
             ((PostMyOrderBean.SKUInfo) this.this$0.postOrderBean.getProducts().get(0)).setQuantity(count);
-            this.this$0.presenter.requestOrder(this.this$0.postOrderBean, false, this.this$0.orderType);
+            this.this$0.presenter.confirmPrice(this.this$0.postOrderBean, false, this.this$0);
             ((SureOrderItemBean) adapter.getItem(position)).getSkuBean().setCount("" + count);
             adapter.notifyItemChanged(position, Integer.valueOf(0));
         } else if (view.getId() == R.id.tvItemCartEditCount) {
@@ -76,7 +76,7 @@ class ConfirmOrderActivity$3 implements BaseQuickAdapter.OnItemChildClickListene
             // Confirmation is handled by ConfirmOrderActivity$3$1.
             new EditCountDialog.EditCountBuilder(this.this$0, Integer.parseInt(bean.getSkuBean().getCount()),
                     bean.getSkuBean().getStock()).setPositiveButton("", new ConfirmOrderActivity$3$1(this, bean, adapter, position))
-                    .setCancelable(Boolean.valueOf(true)).show();
+                    .create(Boolean.valueOf(true)).show();
         }
     }
 }

@@ -11,6 +11,6 @@ class CouponListActivity$2 implements Runnable {
     public void run() {
         // Turns the spinner on, then reloads with true.
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadCoupons(true);
+        this.this$0.presenter.requestCoupons(true);
     }
 }

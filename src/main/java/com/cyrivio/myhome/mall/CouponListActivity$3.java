@@ -13,6 +13,6 @@ class CouponListActivity$3 implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Same steps as the initial-load runnable: spinner on, then reload coupons with true.
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadCoupons(true);
+        this.this$0.presenter.requestCoupons(true);
     }
 }

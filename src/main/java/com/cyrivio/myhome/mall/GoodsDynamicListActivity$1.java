@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.cyrivio.myhome.adapter.LifeFeedAdapter;
 import com.cyrivio.myhome.bean.SharePicInfo;
-import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a_2;
+import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ class GoodsDynamicListActivity$1 implements LifeFeedAdapter.ImageClickListener {
     }
 
     @Override
-    public void onImageClick(ImageView thisView, int p, List<a_2> ivList, int type, SharePicInfo bean) {
+    public void onImageClick(ImageView thisView, int p, List<ImageInfo> ivList, int type, SharePicInfo bean) {
         // Fresh collections are created on every click so no earlier preview's entries remain.
         this.this$0.imageViews = new SparseArray<>();
         this.this$0.imageUris = new ArrayList<>();
@@ -38,11 +38,11 @@ class GoodsDynamicListActivity$1 implements LifeFeedAdapter.ImageClickListener {
             }
             // imageUris was just emptied, so this only skips when ivList is empty.
             if (this.this$0.imageUris.size() != ivList.size()) {
-                for (a_2 info : ivList) {
-                    this.this$0.imageUris.add(Uri.parse(info.f()));
+                for (ImageInfo info : ivList) {
+                    this.this$0.imageUris.add(Uri.parse(info.getBigImageUrl()));
                 }
             }
-            this.this$0.imagePreview.setShareInfo(bean);
+            this.this$0.imagePreview.setSharePicInfo(bean);
             this.this$0.imagePreview.show(thisView, this.this$0.imageViews, this.this$0.imageUris);
         } catch (Exception e) {
             ErrorReporter.reportException("catch", e);

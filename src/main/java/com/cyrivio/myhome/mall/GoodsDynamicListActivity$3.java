@@ -11,10 +11,10 @@ class GoodsDynamicListActivity$3 implements Runnable {
 
     @Override
     public void run() {
-        // Full reload: the page is reset before loading, and any current video player is paused.
+        // Full reload: the list loads again from its first page, and any current video player is
+        // paused.
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.resetPage();
-        this.this$0.presenter.loadData(true);
+        this.this$0.presenter.loadList(true);
         if (VideoViewManager.instance().getCurrentVideoPlayer() != null) {
             VideoViewManager.instance().getCurrentVideoPlayer().pause();
         }

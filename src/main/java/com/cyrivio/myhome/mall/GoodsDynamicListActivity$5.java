@@ -18,7 +18,7 @@ class GoodsDynamicListActivity$5 implements RecyclerView.OnChildAttachStateChang
     public void onChildViewDetachedFromWindow(View view) {
         // Releases the player when its row leaves the window, except in full screen. getTag() must
         // be an Integer or the log line throws.
-        IjkVideoView ijkVideoView = (IjkVideoView) view.findViewById(R.id.video_player);
+        IjkVideoView ijkVideoView = (IjkVideoView) view.findViewById(R.id.ijkVideo);
         if (ijkVideoView != null && !ijkVideoView.isFullScreen()) {
             Log.d("@@@@@@", "onChildViewDetachedFromWindow: called");
             Log.d("@@@@@@", "onChildViewDetachedFromWindow: position: " + ((Integer) ijkVideoView.getTag()).intValue());

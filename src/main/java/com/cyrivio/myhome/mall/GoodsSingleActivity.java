@@ -222,7 +222,7 @@ public class GoodsSingleActivity extends BaseActivity implements ViewCallbacks.G
             promotions = option.getTotalPromotion();
         }
         if (promotions != null && !promotions.isEmpty()) {
-            tvPromotion.setText(promotions.get(0).getTitle());
+            tvPromotion.setText(promotions.get(0).getActivity_title());
             tvPromotion.setVisibility(View.VISIBLE);
         } else {
             tvPromotion.setVisibility(View.GONE);

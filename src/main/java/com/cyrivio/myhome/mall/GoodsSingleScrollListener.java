@@ -26,29 +26,29 @@ class GoodsSingleScrollListener implements NestedScrollView.OnScrollChangeListen
       // experienceView is gone its tab is absent and later indices shift down by one.
       if (scrollY >= activity.recommendView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//推荐
         if (activity.experienceView.getVisibility() == View.GONE) {
-          activity.tabLayout.selectTab(3);
+          activity.tabLayout.setCurrentTab(3);
         } else {
-          activity.tabLayout.selectTab(4);
+          activity.tabLayout.setCurrentTab(4);
         }
       } else if (scrollY >= activity.parameterView.getTop() - DensityUtil.dpToPx(activity.context, 86)){//参数
         if (activity.experienceView.getVisibility() == View.GONE) {
-          activity.tabLayout.selectTab(2);
+          activity.tabLayout.setCurrentTab(2);
         } else {
-          activity.tabLayout.selectTab(3);
+          activity.tabLayout.setCurrentTab(3);
         }
       }else if (scrollY >= activity.detailView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//详情
         if (activity.experienceView.getVisibility() == View.GONE) {
-          activity.tabLayout.selectTab(1);
+          activity.tabLayout.setCurrentTab(1);
         } else {
-          activity.tabLayout.selectTab(2);
+          activity.tabLayout.setCurrentTab(2);
         }
       } else if (scrollY >= activity.experienceView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//体验
         // With experienceView gone, this range selects no tab at all.
         if (activity.experienceView.getVisibility() == View.VISIBLE) {
-          activity.tabLayout.selectTab(1);
+          activity.tabLayout.setCurrentTab(1);
         }
       } else {
-        activity.tabLayout.selectTab(0);//商品
+        activity.tabLayout.setCurrentTab(0);//商品
       }
       //顶部导航
       VideoViewManager.instance().getCurrentVideoPlayer();
@@ -85,7 +85,7 @@ class GoodsSingleScrollListener implements NestedScrollView.OnScrollChangeListen
         if (activity.productAdapter == null || activity.productAdapter.getData() == null) return ;
         if (activity.currentPage < activity.totalPages) {
           activity.pageNumber ++;
-          activity.pageLoader.loadPage(activity.pageNumber, true);
+          activity.pageLoader.loadRecommendGoods(activity.pageNumber, true);
         }
       }
     }

@@ -12,7 +12,7 @@ class MallCategoryActivity$5 implements SocialPresenter.SearchHotCallback {
     }
 
     @Override
-    public void onHotWord(String hotStr) {
+    public void onSearchHot(String hotStr) {
         // Does nothing if the search field is null.
         if (this.this$0.etSearch != null) {
             // Falls back to the fixed hint when the hot word fails the placeholder check.

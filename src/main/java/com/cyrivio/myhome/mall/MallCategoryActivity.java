@@ -89,7 +89,7 @@ public class MallCategoryActivity extends BaseActivity implements ViewCallbacks.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         presenter.loadMessageCount();
     }

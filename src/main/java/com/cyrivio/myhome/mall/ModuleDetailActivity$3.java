@@ -27,9 +27,9 @@ class ModuleDetailActivity$3 implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        this.this$0.sharePopup.setShareData(this.this$0.shareTitle, this.this$0.shareDesc, this.this$0.shareUrl, this.this$0.shareImage, 0);
+        this.this$0.sharePopup.showShareList(this.this$0.shareUrl, this.this$0.shareImage, this.this$0.shareTitle, this.this$0.shareDesc, 0);
         ShareUtils.setShareTarget(10, "0");
-        this.this$0.sharePopup.show();
+        this.this$0.sharePopup.show3();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -101,7 +101,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewCallbacks.O
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(orderId)) {
             presenter.notifyAction(ACTION_LOAD, orderId);

@@ -13,6 +13,6 @@ class ProductAccessRecordsActivity$3 implements Runnable {
     @Override
     public void run() {
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadData(true);
+        this.this$0.presenter.loadProductHistory(true);
     }
 }

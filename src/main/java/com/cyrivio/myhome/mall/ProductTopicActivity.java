@@ -71,7 +71,7 @@ public class ProductTopicActivity extends BaseActivity implements ViewCallbacks.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         request.loadCartCount();
     }

@@ -11,6 +11,6 @@ class SelectCouponDetails$1 implements Runnable {
     public void run() {
         // The spinner is switched on here so that this load looks the same as a pull-to-refresh.
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadData(true, this.this$0.status);
+        this.this$0.presenter.requestCoupons(true);
     }
 }

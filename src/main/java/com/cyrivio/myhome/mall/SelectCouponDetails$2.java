@@ -16,6 +16,6 @@ class SelectCouponDetails$2 implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         this.this$0.refreshLayout.setRefreshing(true);
-        this.this$0.presenter.loadData(true, this.this$0.status);
+        this.this$0.presenter.requestCoupons(true);
     }
 }

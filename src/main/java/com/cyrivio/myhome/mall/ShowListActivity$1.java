@@ -14,6 +14,6 @@ class ShowListActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
         this.this$0.refreshLayout.setRefreshing(true);
         // Refresh reloads "all" with the current keyword, category and sort, so the filters
         // survive a pull-to-refresh.
-        this.this$0.presenter.loadData(new String[]{"all", this.this$0.keyword, this.this$0.category, this.this$0.sort});
+        this.this$0.presenter.notifyMessage(new String[]{"all", this.this$0.keyword, this.this$0.category, this.this$0.sort});
     }
 }

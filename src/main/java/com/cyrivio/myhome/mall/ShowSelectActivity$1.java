@@ -14,6 +14,6 @@ class ShowSelectActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
         this.this$0.refreshLayout.setRefreshing(true);
         // Refresh always reloads "all" with an empty keyword, category and sort, ignoring any
         // earlier input.
-        this.this$0.presenter.loadData(new String[]{"all", "", "", ""});
+        this.this$0.presenter.notifyMessage(new String[]{"all", "", "", ""});
     }
 }

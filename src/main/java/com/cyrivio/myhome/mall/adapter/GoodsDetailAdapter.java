@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dueeeke.videoplayer.controller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.quariza.baselib.util.SpUtils;
+import com.quariza.baselib.util.SpUtils2;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.BaseActivity;
@@ -214,35 +214,35 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             helper.setText(R.id.tvName, "" + dynamics.getEntity_user_info().getUser_name());
             final TextView tvItemHPLevel1 = (TextView) helper.getView(R.id.tvItemHPLevel);//动态文章发布的等级
             if (!TextUtils.isEmpty(dynamics.getPublish_time())) {
-                dateTime.setText(TimeFormatUtils.format(dynamics.getPublish_time(), true));
+                dateTime.setText(TimeFormatUtils.formatRelativeDate(dynamics.getPublish_time(), true));
             }
-            if (ValidationUtils.isValid(dynamics.getEntity_user_info().getSigniture())) {
+            if (ValidationUtils.isNotNullOrPlaceholder(dynamics.getEntity_user_info().getSigniture())) {
                 signTV.setText(dynamics.getEntity_user_info().getSigniture());
                 signTV.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams signParam = (RelativeLayout.LayoutParams) signTV.getLayoutParams();
                 signParam.setMargins(DensityUtil.dpToPx(mContext, 10.0F), DensityUtil.dpToPx(mContext, 5.0F), DensityUtil.dpToPx(mContext, 50.0F), DensityUtil.dpToPx(mContext, 1.0F));
-                AvatarLayoutHelper.adjustNameLayout(userNameTv, false, mContext, tvItemHPLevel1);
+                AvatarLayoutHelper.alignWithHead(userNameTv, false, mContext, tvItemHPLevel1);
             } else {
-                AvatarLayoutHelper.adjustNameLayout(userNameTv, true, mContext, tvItemHPLevel1);
+                AvatarLayoutHelper.alignWithHead(userNameTv, true, mContext, tvItemHPLevel1);
                 signTV.setVisibility(View.GONE);
             }
             headImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
                 }
 
             });
             userNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
                 }
             });
             signTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                    ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
                 }
             });
             com.bumptech.glide.Glide.with(mContext.getApplicationContext()).load(dynamics.getEntity_user_info().getUser_photo_url()).into(headImg);
@@ -393,8 +393,8 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         } else if (helper.getItemViewType() == 7) {
             // The customer service name and avatar come from saved preferences. Empty values leave
             // the layout's defaults in place.
-            String csName = (String) SpUtils.getValue(mContext, "csusername", "");
-            String csAsvatar = (String) SpUtils.getValue(mContext, "csavatar", "");
+            String csName = (String) SpUtils2.getValue(mContext, "csusername", "");
+            String csAsvatar = (String) SpUtils2.getValue(mContext, "csavatar", "");
             if (!TextUtils.isEmpty(csAsvatar)) {
                 ImageView serviceImView = (ImageView) helper.getView(R.id.ivSeviceIm);
                 com.bumptech.glide.Glide.with(mContext).load(csAsvatar).into(serviceImView);
@@ -695,33 +695,33 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         userNameTv.setText("" + dynamics.getEntity_user_info().getUser_name());
 
         final TextView tvItemHPLevel1 = (TextView) activity.findViewById(R.id.tvItemHPLevel1);//动态文章发布的等级
-        if (ValidationUtils.isValid(dynamics.getEntity_user_info().getSigniture())) {
+        if (ValidationUtils.isNotNullOrPlaceholder(dynamics.getEntity_user_info().getSigniture())) {
             signTV.setText(dynamics.getEntity_user_info().getSigniture());
             signTV.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams signParam = (RelativeLayout.LayoutParams) signTV.getLayoutParams();
             signParam.setMargins(DensityUtil.dpToPx(activity, 10.0F), DensityUtil.dpToPx(activity, 5.0F), DensityUtil.dpToPx(activity, 50.0F), DensityUtil.dpToPx(activity, 1.0F));
-            AvatarLayoutHelper.adjustNameLayoutFirst(userNameTv, false, activity, tvItemHPLevel1);
+            AvatarLayoutHelper.alignWithHead1(userNameTv, false, activity, tvItemHPLevel1);
         } else {
-            AvatarLayoutHelper.adjustNameLayoutFirst(userNameTv, true, activity, tvItemHPLevel1);
+            AvatarLayoutHelper.alignWithHead1(userNameTv, true, activity, tvItemHPLevel1);
             signTV.setVisibility(View.GONE);
         }
         headImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
             }
 
         });
         userNameTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
         signTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
         com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(dynamics.getEntity_user_info().getUser_photo_url()).into(headImg);
@@ -844,33 +844,33 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
         userNameTv.setText("" + dynamics.getEntity_user_info().getUser_name());
 
         final TextView tvItemHPLevel1 = (TextView) activity.findViewById(R.id.tvItemHPLevel2);//动态文章发布的等级
-        if (ValidationUtils.isValid(dynamics.getEntity_user_info().getSigniture())) {
+        if (ValidationUtils.isNotNullOrPlaceholder(dynamics.getEntity_user_info().getSigniture())) {
             signTV.setText(dynamics.getEntity_user_info().getSigniture());
             signTV.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams signParam = (RelativeLayout.LayoutParams) signTV.getLayoutParams();
             signParam.setMargins(DensityUtil.dpToPx(activity, 10.0F), DensityUtil.dpToPx(activity, 5.0F), DensityUtil.dpToPx(activity, 50.0F), DensityUtil.dpToPx(activity, 1.0F));
-            AvatarLayoutHelper.adjustNameLayoutSecond(userNameTv, false, activity, tvItemHPLevel1);
+            AvatarLayoutHelper.alignWithHead2(userNameTv, false, activity, tvItemHPLevel1);
         } else {
-            AvatarLayoutHelper.adjustNameLayoutSecond(userNameTv, true, activity, tvItemHPLevel1);
+            AvatarLayoutHelper.alignWithHead2(userNameTv, true, activity, tvItemHPLevel1);
             signTV.setVisibility(View.GONE);
         }
         headImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
             }
 
         });
         userNameTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
         signTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserPage(mContext, dynamics.getEntity_user_info().getId() + "");
+                ActivityNavigator.openHomepageById(mContext, dynamics.getEntity_user_info().getId() + "");
             }
         });
         com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(dynamics.getEntity_user_info().getUser_photo_url()).into(headImg);

@@ -280,8 +280,8 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
                         ImageInfo info = new ImageInfo();
                         // Each photo string yields one ImageInfo, built from the style-1 URL and
                         // the style-stripped URL.
-                        info.d(ImageUrlUtils.applyImageStyle(str_photo, 1));
-                        info.e(ImageUrlUtils.stripStyleSuffix(str_photo));
+                        info.setThumbnailUrl(ImageUrlUtils.applyImageStyle(str_photo, 1));
+                        info.setBigImageUrl(ImageUrlUtils.stripStyleSuffix(str_photo));
                         infos.add(info);
                     }
                     banner.setAdapter(new GoodsBannerViewFactory(new WhCallback.OnWhDoubleClickListener() {

@@ -22,7 +22,7 @@ public class ShowItemAdapter extends BaseQuickAdapter<ShowItemBean, BaseViewHold
     @Override
     public void convert(BaseViewHolder holder, ShowItemBean item) {
         ImageView imageView = holder.getView(R.id.ivItemShow);
-        com.bumptech.glide.Glide.with(context)
+        com.bumptech.glide.Glide.with(mContext)
                 .load(item.getUrl())
                 .placeholder(R.drawable.bg_place_color)
                 .fitCenter()

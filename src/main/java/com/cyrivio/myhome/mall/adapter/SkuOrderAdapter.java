@@ -60,7 +60,7 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
     @Override
     public void convert(final BaseViewHolder holder, final SkuBean skuBean) {
         ImageView imageView = holder.getView(R.id.ivItemOD);
-        com.bumptech.glide.Glide.with(context)
+        com.bumptech.glide.Glide.with(mContext)
                 .load(ImageUrlUtils.applyImageStyle(skuBean.getUrl(), 14))
                 .fitCenter()
                 .into(imageView);
@@ -118,7 +118,7 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
                             // Service type 1 opens the refund detail and 2 the exchange detail.
                             // Any other type does nothing on click.
                             if (ticket.getServiceType() == 1) {//退货
-                                Intent it = new Intent(context, RefundDetailActivity.class);
+                                Intent it = new Intent(mContext, RefundDetailActivity.class);
                                 AfterSaleBean data = new AfterSaleBean(2,
                                         skuBean.getUrl(), skuBean.getTitle(),
                                         AppSettingsHelper.formatPriceYuan(skuBean.getPrice()),
@@ -136,9 +136,9 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
                                 data.setApplyTime(ticket.getApplyTime());
                                 data.setFinishTime(ticket.getFinishTime());
                                 it.putExtra("refund", data);
-                                context.startActivity(it);
+                                mContext.startActivity(it);
                             } else if (ticket.getServiceType() == 2) {//换货
-                                Intent it = new Intent(context, ExchangeDetailActivity.class);
+                                Intent it = new Intent(mContext, ExchangeDetailActivity.class);
                                 AfterSaleBean data = new AfterSaleBean(2,
                                         skuBean.getUrl(), skuBean.getTitle(),
                                         AppSettingsHelper.formatPriceYuan(skuBean.getPrice()),
@@ -156,13 +156,13 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
                                 data.setApplyTime(ticket.getApplyTime());
                                 data.setFinishTime(ticket.getFinishTime());
                                 it.putExtra("exchange", data);
-                                context.startActivity(it);
+                                mContext.startActivity(it);
                             }
                         } else {
-                            Intent it = new Intent(context, AfterSaleActivity.class);
+                            Intent it = new Intent(mContext, AfterSaleActivity.class);
                             it.putExtra("from", "itemcheck");
                             it.putExtra("sku", skuBean);
-                            context.startActivity(it);
+                            mContext.startActivity(it);
                         }
                         // Every branch reaches this, so each onClickEventEnter is paired with an
                         // exit.
@@ -175,8 +175,8 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        // The adapter context must be an Activity here, or this cast throws.
-                        AppSettingsHelper.startCsChat((Activity) context);
+                        // The adapter mContext must be an Activity here, or this cast throws.
+                        AppSettingsHelper.startCsChat((Activity) mContext);
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });

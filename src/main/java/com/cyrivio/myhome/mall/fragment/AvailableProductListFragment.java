@@ -136,13 +136,13 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
             public void onLoadMoreRequested() {
                 // Paging stops once the page index reaches the presenter's total count. With a
                 // total of 3, pages 2 and 3 are requested after the first, and then loading ends.
-                if (presenter18.getPageIndex()>=presenter18.getTotalCount()) {
+                if (presenter18.getCurrentPage()>=presenter18.getLastPage()) {
                     adapter.loadMoreEnd();
                 } else {
-                    int lastIndex = presenter18.getPageIndex() + 1;
+                    int lastIndex = presenter18.getCurrentPage() + 1;
                     // true marks this as an appending load, answered through
                     // setLoadmoreMallChannelsData.
-                    presenter18.loadChannelData(channelId, lastIndex,ticketRelationId,true);
+                    presenter18.loadChannelItems(channelId, lastIndex,ticketRelationId,true);
                 }
             }
         }, recyclerView);
@@ -161,9 +161,9 @@ public class AvailableProductListFragment extends BaseOnScrollFragment implement
     public void onRefresh() {
         // Paging state is reset before page 1 is requested. Until the response sets a new total,
         // the load-more check sees 1 >= 0 and does not page further.
-        presenter18.setPageIndex(1);
-        presenter18.setTotalCount(0);
-        presenter18.loadChannelData(this.channelId, 1,ticketRelationId,false);
+        presenter18.setCurrentPage(1);
+        presenter18.setLastPage(0);
+        presenter18.loadChannelItems(this.channelId, 1,ticketRelationId,false);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class BrandPresenter extends BaseRequest {
                                 // total is taken from the server, not from the size of this page.
                                 int total = contentObj.optInt("total");
                                 JSONArray data = contentObj.optJSONArray("data");
-                                List<HomeGridBean> list = new ArrayList<>();
+                                ArrayList<HomeGridBean> list = new ArrayList<>();
                                 // A missing data array throws here and is caught, giving
                                 // setContent(0, null, tag).
                                 int len = data.length();

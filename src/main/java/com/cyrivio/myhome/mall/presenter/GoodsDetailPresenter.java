@@ -404,7 +404,7 @@ public class GoodsDetailPresenter extends BaseRequest {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(object.optString("code"))) {
                         JSONArray array = object.optJSONArray("data");
-                        List<ProductThumbsInfo> list = new ArrayList<>();
+                        ArrayList<ProductThumbsInfo> list = new ArrayList<>();
                         // Success with a missing or empty array yields an empty list. Null is
                         // passed only for non-success codes and failures, so the two cases stay
                         // distinct for the view.

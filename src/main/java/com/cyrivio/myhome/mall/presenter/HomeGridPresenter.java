@@ -69,7 +69,7 @@ public class HomeGridPresenter extends BaseRequest {
                         JSONObject dataObj = object.optJSONObject("data");
                         int total = dataObj.optInt("total");
                         JSONArray array = dataObj.optJSONArray("data");
-                        List<HomeGridBean> list = new ArrayList<>();
+                        ArrayList<HomeGridBean> list = new ArrayList<>();
                         int length = array.length();
                         Gson list_gson = new GsonBuilder().create();
                         for (int i = 0; i < length; i++) {
@@ -77,19 +77,19 @@ public class HomeGridPresenter extends BaseRequest {
                             HomeGridBean gridBean = NBSGsonInstrumentation.fromJson(list_gson, json_string, HomeGridBean.class);
                             list.add(gridBean);
                         }
-                        view.showGridList(total, list, loadMode);
+                        view.setContent(total, list, loadMode);
                     } else {
-                        view.showGridList(0, null, loadMode);
+                        view.setContent(0, null, loadMode);
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportException("catch", e);
-                    view.showGridList(0, null, loadMode);
+                    view.setContent(0, null, loadMode);
                 }
             }
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
-                view.showGridList(0, null, loadMode);
+                view.setContent(0, null, loadMode);
             }
         });
     }

@@ -95,7 +95,7 @@ public class MallHomeRequest extends BaseRequest {
                                 // optInt yields 0 when "total" is absent.
                                 int total = body.optInt("total");
                                 JSONArray data = body.optJSONArray("data");
-                                List<HomeGridBean> lists = new ArrayList<>();
+                                ArrayList<HomeGridBean> lists = new ArrayList<>();
                                 int length = data.length();
                                 // One Gson instance is reused for every item in the array.
                                 Gson gson = new GsonBuilder().create();

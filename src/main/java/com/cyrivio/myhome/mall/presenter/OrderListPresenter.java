@@ -98,7 +98,7 @@ public class OrderListPresenter extends BaseRequest {
                             List<MyOrderBean.Sku_list> stationsListBeen =new ArrayList<>();
                             MyOrderBean.Sku_list stationsListBean =new MyOrderBean.Sku_list();
                             stationsListBean.setProduct_name("享座");
-                            String stationInfo = TimeFormatUtils.isBeforeDateTime(datalist.getStation_start_time(),datalist.getStation_end_time());
+                            String stationInfo = TimeFormatUtils.formatUsagePeriod(datalist.getStation_start_time(),datalist.getStation_end_time());
                             stationsListBean.setStationUseInfo(stationInfo);
                             // set sku_list product imgs
                             List<String> productImage = new ArrayList<>();

@@ -111,7 +111,7 @@ public class OrderListPresenter2 extends BaseRequest {
                                 int total_page = data.optInt("total_page");
                                 String desc = data.optString("essence_desc");
                                 JSONArray datas = data.optJSONArray("order_info");
-                                List<ShowItemBean> list = new ArrayList<>();
+                                ArrayList<ShowItemBean> list = new ArrayList<>();
                                 ShowItemBean bean;
                                 int len = datas.length();
                                 com.google.gson.Gson gson = new GsonBuilder().create();

@@ -68,7 +68,7 @@ public class SearchRequest extends BaseRequest {
                             // through the catch.
                             if ("00006".equals(jsonObject.optString("code"))) {//success
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
-                                List<SearchProductBean> list = new ArrayList<>();
+                                ArrayList<SearchProductBean> list = new ArrayList<>();
                                 int length = jsonArray.length();
                                 // One Gson is reused for all items in this response.
                                 Gson gson = new GsonBuilder().create();
@@ -112,7 +112,7 @@ public class SearchRequest extends BaseRequest {
                     // no hot words.
                     if ("00006".equals(jsonObject.optString("code"))) {//success
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        List<SearchProductBean> list = new ArrayList<>();
+                        ArrayList<SearchProductBean> list = new ArrayList<>();
                         int length = jsonArray.length();
                         Gson gson = new GsonBuilder().create();
                         for (int i = 0; i < length; i++) {
@@ -159,7 +159,7 @@ public class SearchRequest extends BaseRequest {
                             // failure.
                             if ("00006".equals(jsonObject.optString("code"))) {//success
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
-                                List<SearchProductBean> list = new ArrayList<>();
+                                ArrayList<SearchProductBean> list = new ArrayList<>();
                                 int length = jsonArray.length();
                                 Gson gson = new GsonBuilder().create();
                                 for (int i = 0; i < length; i++) {

@@ -90,7 +90,7 @@ public class CouponDialog extends BottomSheetDialog {
         } catch (Exception e) {
             ErrorReporter.reportException("catch", e);
         }
-        BottomSheetBehavior.from((View)view.getParent()).a((height));
+        BottomSheetBehavior.from((View)view.getParent()).setPeekHeight((height));
         setCanceledOnTouchOutside(true);//点击窗口外部时dim消失
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recyclerView);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
