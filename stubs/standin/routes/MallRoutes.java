@@ -23,7 +23,8 @@ import standin.ApiServer;
  * <li>mall.products: {id, title, subtitle, cover, description, category_id, category_id2,
  * dispatch_fee (cents), params: [{paramTitle, paramValue}], options: [{optionId, title, price,
  * marketPrice, stock}]} (prices in cents)</li>
- * <li>mall.hot_words: {text}; mall.modules: {id, type, title, share_url, share_desc, share_img,
+ * <li>mall.top_channels: {id, type, name, product_ids}; mall.channel_other: the channel row of the
+ * mall tab (ChannelOtherBean's fields); mall.hot_words: {text}; mall.modules: {id, type, title, share_url, share_desc, share_img,
  * module_mobile, product_ids}; mall.topics: {id, name, product_ids}; mall.buyer_shows: {product_id
  * or activity_id, and the post's fields}; mall.view_log: {brickstore_id, product_id};
  * mall.crowdfunding: {activity_id, and the grade's fields}; mall.unjoyful_tags: {text}</li>
@@ -126,6 +127,24 @@ final class MallRoutes {
             page.addProperty("page", call.intParam("page", 1));
             return page;
         });
+        // the store mall tab: its channel tabs, what each channel shows, the channel row and the recommendations
+        s.route("mall/product/top_homepage_channel", call -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : s.table("mall.top_channels")) {
+                JsonObject tab = new JsonObject();
+                tab.add("id", c.get("id"));
+                tab.add("type", c.get("type"));
+                tab.add("name", c.get("name"));
+                out.add(tab);
+            }
+            return out;
+        });
+        s.route("mall/product/appoint_product_list", call -> {
+            JsonObject channel = find(s.table("mall.top_channels"), "id", call.param("id"));
+            return gridPage(channel == null ? new ArrayList<>() : products(s, channel.get("product_ids")), call.intParam("page", 1));
+        });
+        s.route("mall/product/homepage_channel", call -> s.one("mall.channel_other"));
+        s.route("mall/product/more_recommend", call -> gridPage(s.table("mall.products"), call.intParam("page", 1)));
         s.route("mall/activity/crowdfunding/grading_info",
                 call -> s.array("mall.crowdfunding", g -> str(g, "activity_id").equals(call.param("activity_id", ""))));
     }
