@@ -170,6 +170,129 @@ final class LifeFeedRoutes {
             s.put("lifefeed.articles", article);
             return new com.google.gson.JsonPrimitive(id);
         });
+
+        // ---- feeds ----
+        // the recommended feed (discover life, curated): lifefeed.recommend rows by offset
+        s.route("user/community_recommend", call -> {
+            String me = call.param("lh_authinfo", "");
+            JsonArray all = new JsonArray();
+            for (JsonObject r : s.table("lifefeed.recommend")) all.add(withCaller(s, r, me));
+            int offset = call.intParam("offset", 0);
+            int limit = call.intParam("limit", PAGE_SIZE);
+            JsonArray rows = new JsonArray();
+            for (int i = offset; i >= 0 && i < all.size() && rows.size() < limit; i++) rows.add(all.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("total_num", all.size());
+            data.addProperty("created_at", String.valueOf(s.table("lifefeed.recommend").size()));
+            data.add("data", rows);
+            return data;
+        });
+        // items the app reports as read (type and id), kept; the history lists them back
+        s.route("user/exposure_content", call -> {
+            String me = call.param("lh_authinfo", "");
+            JsonElement items = call.params.containsKey("content_data")
+                    ? new JsonParser().parse(call.param("content_data")) : new JsonArray();
+            if (items.isJsonArray()) {
+                for (JsonElement e : items.getAsJsonArray()) {
+                    JsonObject read = e.getAsJsonObject().deepCopy();
+                    read.addProperty("lh_authinfo", me);
+                    s.put("lifefeed.reads", read);
+                }
+            }
+            return null;
+        });
+        s.route("user/get_history_content", call -> {
+            String me = call.param("lh_authinfo", "");
+            JsonArray all = new JsonArray();
+            for (JsonObject r : s.table("lifefeed.reads")) {
+                if (!me.equals(str(r, "lh_authinfo"))) continue;
+                JsonObject row = content(s, str(r, "type"), str(r, "id"), me);
+                if (row != null) all.add(row);
+            }
+            int offset = call.intParam("offset", 0);
+            JsonArray rows = new JsonArray();
+            for (int i = offset; i >= 0 && i < all.size() && rows.size() < call.intParam("limit", PAGE_SIZE); i++) {
+                rows.add(all.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total_num", all.size());
+            data.add("data", rows);
+            return data;
+        });
+        // the current like, follow and counts of the items sent (content_data: type and id)
+        s.route("content/asyn_upd_content", call -> {
+            String me = call.param("lh_authinfo", "");
+            JsonArray out = new JsonArray();
+            JsonElement items = call.params.containsKey("content_data")
+                    ? new JsonParser().parse(call.param("content_data")) : new JsonArray();
+            if (items.isJsonArray()) {
+                for (JsonElement e : items.getAsJsonArray()) {
+                    String type = str(e.getAsJsonObject(), "type");
+                    String id = str(e.getAsJsonObject(), "id");
+                    JsonObject row = content(s, type, id, me);
+                    if (row == null) continue;
+                    JsonObject state = new JsonObject();
+                    state.addProperty("is_thumb", row.get("is_thumbed").getAsInt());
+                    state.addProperty("is_follow", row.has("is_followed") ? row.get("is_followed").getAsInt() : 0);
+                    if (row.has("entity_statistic")) state.add("entity_statistic", row.get("entity_statistic"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("entity_type", type);
+                    item.addProperty("entity_id", id);
+                    item.add("data", state);
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+        // the following feed: rows by the users the caller follows (life.follows), then their posts
+        s.route("user/personalize_info", call -> {
+            String me = call.param("lh_authinfo", "");
+            JsonArray all = new JsonArray();
+            for (String table : new String[]{"lifefeed.contents", "life.posts"}) {
+                for (JsonObject r : s.table(table)) {
+                    String author = r.has("entity_user_info") && r.get("entity_user_info").isJsonObject()
+                            ? str(r.getAsJsonObject("entity_user_info"), "id") : "";
+                    if (follows(s, me, author)) all.add(withCaller(s, r, me));
+                }
+            }
+            int offset = call.intParam("offset", 0);
+            int size = call.intParam("page_size", PAGE_SIZE);
+            JsonArray items = new JsonArray();
+            for (int i = offset; i >= 0 && i < all.size() && items.size() < size; i++) items.add(all.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("total", all.size());
+            data.addProperty("per_page", size);
+            data.addProperty("next_feed_type", 0);
+            data.addProperty("created_at", String.valueOf(offset + items.size()));
+            data.add("items", items);
+            return data;
+        });
+        // the feeds by tag (design, brand, activity): lifefeed.contents rows whose tag matches
+        s.route("content/lifeTags", call -> {
+            String me = call.param("lh_authinfo", "");
+            String tag = call.param("tagType", "");
+            JsonArray all = new JsonArray();
+            for (JsonObject r : s.table("lifefeed.contents")) {
+                if (tag.equals(str(r, "tag"))) all.add(withCaller(s, r, me));
+            }
+            int page = Math.max(1, call.intParam("page", 1));
+            JsonArray items = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < all.size() && items.size() < PAGE_SIZE; i++) items.add(all.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("total", all.size());
+            data.addProperty("per_page", PAGE_SIZE);
+            data.add("items", items);
+            return data;
+        });
+        // an item the user no longer wants to see pinned, kept; the feeds leave it out
+        s.route("content/dislike_top", call -> {
+            s.put("lifefeed.hidden", call.record());
+            return null;
+        });
+        s.route("user/block_content", call -> {
+            s.put("lifefeed.hidden", call.record());
+            return null;
+        });
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -198,6 +321,29 @@ final class LifeFeedRoutes {
         row.addProperty("collection", collected ? 1 : 0);
         if (!row.has("entity_photos")) row.add("entity_photos", new JsonArray());
         return row;
+    }
+
+    /** A feed row with the caller's like, collection and follow of its author. */
+    private static JsonObject withCaller(ApiServer s, JsonObject r, String caller) {
+        String type = str(r, "entity_type");
+        String id = str(r, "entity_id");
+        JsonObject row = r.deepCopy();
+        row.addProperty("is_thumbed", s.table("shared.thumbs").stream().anyMatch(t -> same(t, caller, type, id)) ? 1 : 0);
+        row.addProperty("collection", s.table("lifefeed.collections").stream().anyMatch(c -> same(c, caller, type, id)) ? 1 : 0);
+        String author = r.has("entity_user_info") && r.get("entity_user_info").isJsonObject()
+                ? str(r.getAsJsonObject("entity_user_info"), "id") : "";
+        if (follows(s, caller, author)) row.addProperty("is_followed", 2);
+        if (!row.has("entity_photos")) row.add("entity_photos", new JsonArray());
+        return row;
+    }
+
+    /** Whether the caller follows the user (life.follows, kept by user/new_follow). */
+    private static boolean follows(ApiServer s, String caller, String userId) {
+        if (userId.isEmpty()) return false;
+        for (JsonObject f : s.table("life.follows")) {
+            if (caller.equals(str(f, "lh_authinfo")) && userId.equals(str(f, "user_id"))) return true;
+        }
+        return false;
     }
 
     private static String typeOf(String table) {
