@@ -108,7 +108,7 @@ public class MyOrderListAdapter extends BaseMultiItemQuickAdapter<MyOrderListIte
                         if (orderListGroupBean.getTeam_status() != 1) {
                             if (orderListGroupBean.getPay_status() == 0) {
                                 //支付倒计时
-                                int payTimeLeft = bean.getPayTimeLeft();
+                                int payTimeLeft = bean.getTopBean().getPaytimeLeft();
                                 tvAsContent.setText(Html.fromHtml(String.format("已为你锁定席位 剩余 <font color='#d60a07'>%s</font>",
                                                                                 TimeFormatUtils.formatHms(payTimeLeft))));
                             } else if (orderListGroupBean.getPay_status() == 1) {

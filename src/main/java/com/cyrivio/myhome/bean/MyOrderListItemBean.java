@@ -1,6 +1,7 @@
 package com.cyrivio.myhome.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cyrivio.myhome.mall.bean.OrderListGroupBean;
 
 /**
  * One row of the order list for a multi-type adapter. getItemType picks the row layout from TOP,
@@ -61,6 +62,16 @@ public class MyOrderListItemBean implements MultiItemEntity {
     }
 
     private BottomBean bottomBean;
+
+    private OrderListGroupBean orderListGroupBean;
+
+    public OrderListGroupBean getOrderListGroupBean() {
+        return orderListGroupBean;
+    }
+
+    public void setOrderListGroupBean(OrderListGroupBean orderListGroupBean) {
+        this.orderListGroupBean = orderListGroupBean;
+    }
     public static class TopBean {
         private String date;
         private String state;
@@ -79,6 +90,14 @@ public class MyOrderListItemBean implements MultiItemEntity {
         public TopBean(String date, String state) {
             this.date = date;
             this.state = state;
+        }
+        /** Seconds left to pay the order. */
+        private int paytimeLeft;
+        public int getPaytimeLeft() {
+            return paytimeLeft;
+        }
+        public void setPaytimeLeft(int paytimeLeft) {
+            this.paytimeLeft = paytimeLeft;
         }
     }
 
@@ -132,6 +151,118 @@ public class MyOrderListItemBean implements MultiItemEntity {
             this.money = money;
             this.stateButton = stateButton;
             this.id = id;
+        }
+        private String stationBottomInfo;
+        public String getStationBottomInfo() {
+            return stationBottomInfo;
+        }
+        public void setStationBottomInfo(String stationBottomInfo) {
+            this.stationBottomInfo = stationBottomInfo;
+        }
+        private String productTitle;
+        public String getProductTitle() {
+            return productTitle;
+        }
+        public void setProductTitle(String productTitle) {
+            this.productTitle = productTitle;
+        }
+        private int status;
+        public int getStatus() {
+            return status;
+        }
+        public void setStatus(int status) {
+            this.status = status;
+        }
+        private String saleType;
+        public String getSaleType() {
+            return saleType;
+        }
+        public void setSaleType(String saleType) {
+            this.saleType = saleType;
+        }
+        private int province_id;
+        public int getProvince_id() {
+            return province_id;
+        }
+        public void setProvince_id(int province_id) {
+            this.province_id = province_id;
+        }
+        private int city_id;
+        public int getCity_id() {
+            return city_id;
+        }
+        public void setCity_id(int city_id) {
+            this.city_id = city_id;
+        }
+        private int county_id;
+        public int getCounty_id() {
+            return county_id;
+        }
+        public void setCounty_id(int county_id) {
+            this.county_id = county_id;
+        }
+        private String accessCode;
+        public String getAccessCode() {
+            return accessCode;
+        }
+        public void setAccessCode(String accessCode) {
+            this.accessCode = accessCode;
+        }
+        private String contact_name;
+        public String getContact_name() {
+            return contact_name;
+        }
+        public void setContact_name(String contact_name) {
+            this.contact_name = contact_name;
+        }
+        private String contact_mobile;
+        public String getContact_mobile() {
+            return contact_mobile;
+        }
+        public void setContact_mobile(String contact_mobile) {
+            this.contact_mobile = contact_mobile;
+        }
+        private String payment_at;
+        public String getPayment_at() {
+            return payment_at;
+        }
+        public void setPayment_at(String payment_at) {
+            this.payment_at = payment_at;
+        }
+        private String street;
+        public String getStreet() {
+            return street;
+        }
+        public void setStreet(String street) {
+            this.street = street;
+        }
+        private String address;
+        public String getAddress() {
+            return address;
+        }
+        public void setAddress(String address) {
+            this.address = address;
+        }
+        private String storeId;
+        public String getStoreId() {
+            return storeId;
+        }
+        public void setStoreId(String storeId) {
+            this.storeId = storeId;
+        }
+        private MyOrderBean.RaiseBean raiseBean;
+        public MyOrderBean.RaiseBean getRaiseBean() {
+            return raiseBean;
+        }
+        public void setRaiseBean(MyOrderBean.RaiseBean raiseBean) {
+            this.raiseBean = raiseBean;
+        }
+        private boolean is_reserve;
+        public boolean isIs_reserve() {
+            return is_reserve;
+        }
+        public void setIs_reserve(boolean is_reserve) {
+            this.is_reserve = is_reserve;
         }
     }
 
