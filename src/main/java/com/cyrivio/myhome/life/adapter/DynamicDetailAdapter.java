@@ -30,7 +30,7 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
     @Override
     protected void convert(BaseViewHolder helper, DynamicDetailBean item) {
         ImageView ivItemDDAvatar = helper.getView(R.id.ivItemDDAvatar);
-        GlideImageLoader.loadImage(mContext, item.getAvatar(), ivItemDDAvatar, new BitmapTransformation[]{new CircleCropTransform(mContext)});
+        GlideImageLoader.loadImageWithTransforms(mContext, item.getAvatar(), ivItemDDAvatar, new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
         ContentStyleHelper.setContentIconPlaceholder(helper.getView(R.id.ivItemDDBadge), item.getBrandLevel(), item.getAccountType());
 

@@ -133,7 +133,7 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
                 videoView.setVisibility(View.VISIBLE);
                StandardVideoController controller = new StandardVideoController(mContext);
                 controller.hideViewInFindList();
-                GlideImageLoader.loadImage(mContext, item.getData().get(finalI).getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
+                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, item.getData().get(finalI).getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
                         new BitmapTransformation[]{new CenterCrop(mContext)});
                 // Player setup errors are reported under the tag "bandFindLifeOne" and swallowed,
                 // so the row still binds and the tag below is set either way.

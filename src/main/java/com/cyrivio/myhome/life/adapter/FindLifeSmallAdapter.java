@@ -53,7 +53,7 @@ public class FindLifeSmallAdapter extends BaseQuickAdapter<CommentListBean.Data,
             videoView.setVisibility(View.VISIBLE);
             StandardVideoController controller = new StandardVideoController(mContext);
             controller.hideViewInFindList();
-            GlideImageLoader.loadImage(mContext, item.getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
+            GlideImageLoader.loadImageWithSizeAndTransforms(mContext, item.getEntity_photos().get(0),controller.getThumb(),android.R.color.darker_gray,
                     new BitmapTransformation[]{new CenterCrop(mContext)});
             // Player setup errors are reported and swallowed, so the tile still binds and its tag
             // is set either way.

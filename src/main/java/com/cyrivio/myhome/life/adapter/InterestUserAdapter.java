@@ -36,7 +36,7 @@ public class InterestUserAdapter extends BaseMultiItemQuickAdapter<InterestUserB
         switch (item.getItemType()) {
             case 0:
                 ImageView headImg = helper.getView(R.id.ivHead);
-                GlideImageLoader.loadImage(mContext,item.getAvatar(), headImg, new BitmapTransformation[]{new CircleCropTransform(mContext)});
+                GlideImageLoader.loadImageWithTransforms(mContext,item.getAvatar(), headImg, new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
                 ImageView ivType = helper.getView(R.id.ivType);
                 ContentStyleHelper.setContentIconPlaceholder(ivType, item.getBrandLevel(), item.getUserType());

@@ -187,7 +187,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setImageClickListener(new LifeFeedAdapter.ImageClickListener() {
             @Override
             public void onImageClick(ImageView imageView, int postion,
-                    List<com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a_2> imageList, int size, SharePicInfo picInfo) {
+                    List<com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo> imageList, int size, SharePicInfo picInfo) {
                 // New collections are built for each tap, so the viewer only receives this grid's
                 // images. Because imageUris starts empty, the size check below skips only when
                 // imageList is empty.
@@ -204,7 +204,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                         imageViews.put(postion, imageView);
                     }
                     if (imageUris.size() != imageList.size()) {
-                        for (com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a_2 imageInfo : imageList) {
+                        for (com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo imageInfo : imageList) {
                             imageUris.add(Uri.parse(imageInfo.getBigImageUrl()));
                         }
                     }

@@ -511,7 +511,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                             }
                                                         });
                                                     }
-                                                }).setCancelable(true)
+                                                }).create(true)
                                                 .show();
                                     }
 
@@ -584,7 +584,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                     }
                                                 });
                                             }
-                                        }).setCancelable(true)
+                                        }).create(true)
                                         .show();
                             } else {
                                 //判断网络连接
