@@ -1710,7 +1710,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                             });
                                         }
                                     })
-                                    .setCancelable(true)
+                                    .create(true)
                                     .show();
                             } else {
                                 followPresenter.follow("" + user.getId(), user.getIs_followed(), new FollowPresenter.FollowListener() {

@@ -124,8 +124,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         activity = getActivity();
         // The image viewer exists only when the host activity implements this interface. Otherwise
         // onThumbPictureClick does nothing.
-        if (getActivity() instanceof ImageWatcherHelper.a_2) {
-            imageWatcherHelper = ((ImageWatcherHelper.a_2) getActivity()).iwHelper();
+        if (getActivity() instanceof ImageWatcherHelper.ImageWatcherCallback) {
+            imageWatcherHelper = ((ImageWatcherHelper.ImageWatcherCallback) getActivity()).iwHelper();
         }
     }
 
@@ -400,7 +400,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> imageList, List<Uri> urlList) {
         if (imageWatcherHelper != null) {
-            imageWatcherHelper.a(imageView, imageList, urlList);
+            imageWatcherHelper.show(imageView, imageList, urlList);
         }
     }
 
