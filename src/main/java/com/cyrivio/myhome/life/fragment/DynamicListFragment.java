@@ -141,7 +141,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             public void onChildViewDetachedFromWindow(View view) {
                 // Releases a row's player once the row leaves the window, except in fullscreen,
                 // where playback must survive the detach.
-                IjkVideoView videoPlayer = view.findViewById(R.id.video_player);
+                IjkVideoView videoPlayer = view.findViewById(R.id.ijkVideo);
                 if (videoPlayer != null && !videoPlayer.isFullScreen()) {
                     Log.d("@@@@@@", "onChildViewDetachedFromWindow: called");
                     // The player's tag must hold an Integer; the unboxing cast throws otherwise,

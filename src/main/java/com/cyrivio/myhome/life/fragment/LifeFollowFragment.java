@@ -570,7 +570,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             public void onChildViewDetachedFromWindow(View view) {
                 // A player scrolled off screen is released unless it is in fullscreen, so a
                 // recycled row does not keep playing. A fullscreen player is left running.
-                IjkVideoView ijkPlayer = (IjkVideoView) view.findViewById(R.id.video_player);
+                IjkVideoView ijkPlayer = (IjkVideoView) view.findViewById(R.id.ijkVideo);
 
                 if (ijkPlayer != null) {
                     if (!ijkPlayer.isFullScreen()) {
@@ -636,14 +636,14 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                         @Override
                         public void onCheckedChanged(boolean checked) {
                             if (checked) {
-                                final ImageView ivPraise = (ImageView) feedAdapter.getViewByPosition(pos, R.id.ivUp);
+                                final ImageView ivPraise = (ImageView) feedAdapter.getViewByPosition(pos, R.id.ivPraise);
 
                                 if (ivPraise != null) {
                                     // The request is sent only when the item is not yet liked. The
                                     // icon is still set to liked and animated, so this path can
                                     // like but never unlike.
                                     if (sourceData.getIs_thumbed() == 0) {
-                                        TextView tvUp = (TextView) feedAdapter.getViewByPosition(pos, R.id.tvUp);
+                                        TextView tvUp = (TextView) feedAdapter.getViewByPosition(pos, R.id.tvPraiseCount);
                                         ThumbsUpPresenter upPresenter = new ThumbsUpPresenter(tvUp, ivPraise);
                                         upPresenter.setMode(1);
                                         upPresenter.submitPraise(sourceData.getEntity_id() + "", sourceData.getEntity_type() + "",
@@ -728,7 +728,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                     CancelTopItem.addCancelTop(baseActivity, sourceData.getEntity_type() + "", sourceData.getEntity_id());
                 }
 
-                if (viewId == R.id.ivUp || viewId == R.id.tvUp) {
+                if (viewId == R.id.ivPraise || viewId == R.id.tvPraiseCount) {
                     if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
                         if (AppSettingsHelper.isLoggedIn()) {
                             // Cached drafts (cache 1) have no server entity and cannot be liked.
@@ -736,8 +736,8 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                 return;
                             }
 
-                            final ImageView ivPraise = (ImageView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.ivUp);
-                            TextView tvUp = (TextView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.tvUp);
+                            final ImageView ivPraise = (ImageView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.ivPraise);
+                            TextView tvUp = (TextView) adapter.getViewByPosition(pos + adapter.getHeaderLayoutCount(), R.id.tvPraiseCount);
                             // The button stays disabled until the request returns, so a second tap
                             // cannot send a second toggle.
                             view.setEnabled(false);
@@ -1842,10 +1842,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                 if (item.getEntity_id() != null && item.getEntity_id().equals(thumpsBean.getTypeId())) {
                     if (thumpsBean.getStatus() == 1) {
-                        ((ImageView) feedAdapter.getViewByPosition(i + feedAdapter.getHeaderLayoutCount(), R.id.ivUp))
+                        ((ImageView) feedAdapter.getViewByPosition(i + feedAdapter.getHeaderLayoutCount(), R.id.ivPraise))
                                 .setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise_sel));
                     } else {
-                        ((ImageView) feedAdapter.getViewByPosition(i + feedAdapter.getHeaderLayoutCount(), R.id.ivUp))
+                        ((ImageView) feedAdapter.getViewByPosition(i + feedAdapter.getHeaderLayoutCount(), R.id.ivPraise))
                                 .setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise));
                     }
                 }

@@ -183,7 +183,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
             // does not stop full-screen playback.
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                IjkVideoView myplayer = view.findViewById(R.id.video_player);
+                IjkVideoView myplayer = view.findViewById(R.id.ijkVideo);
                 if (myplayer != null && !myplayer.isFullScreen()) {
                     Log.d("@@@@@@", "onChildViewDetachedFromWindow: called");
                     //当item被detach时释放视频播放器

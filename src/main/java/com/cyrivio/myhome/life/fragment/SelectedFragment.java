@@ -477,10 +477,10 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                             if (isLogin) {
 
-                                ImageView ivUp = (ImageView) adapter.getViewByPosition(position, R.id.ivUp);
+                                ImageView ivUp = (ImageView) adapter.getViewByPosition(position, R.id.ivPraise);
                                 if (ivUp != null) {
                                     if (data.getIs_thumbed() == 0) {
-                                        TextView likeView = (TextView) adapter.getViewByPosition(position, R.id.tvLike);
+                                        TextView likeView = (TextView) adapter.getViewByPosition(position, R.id.tvPraiseCount);
                                         ThumbsUpPresenter thumbsUp = new ThumbsUpPresenter(likeView, ivUp);
                                         thumbsUp.setMode(1);
 
@@ -558,7 +558,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                 }
 
-                if (view.getId() == R.id.ivUp || view.getId() == R.id.tvLike) {
+                if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
 
                     if (AppSettingsHelper.isNetworkAvailable(getActivity())) {
                         if (AppSettingsHelper.isLoggedIn()) {
@@ -568,8 +568,8 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                 return;
                             }
 
-                            ImageView likeIcon = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivUp);
-                            TextView likeView = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvLike);
+                            ImageView likeIcon = (ImageView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ivPraise);
+                            TextView likeView = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPraiseCount);
                             // The view stays disabled until the result arrives, which blocks
                             // double taps.
                             view.setEnabled(false);
@@ -1151,7 +1151,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onChildViewDetachedFromWindow(View view) {
 
-                IjkVideoView ijkVideoView = (IjkVideoView) view.findViewById(R.id.video_player);
+                IjkVideoView ijkVideoView = (IjkVideoView) view.findViewById(R.id.ijkVideo);
                 if (ijkVideoView != null) {
                     // A full-screen player is kept. Any other player is released when its row
                     // leaves the window.
@@ -2139,9 +2139,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 CommentListBean.Data dataBeanO = list.get(i).getItemData();
                 if (dataBeanO.getEntity_id() != null && dataBeanO.getEntity_id().equals(callThumpsBean.getTypeId())) {
                     if (callThumpsBean.getStatus() == 1) {
-                        ((ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.ivUp)).setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise_sel));
+                        ((ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.ivPraise)).setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise_sel));
                     } else {
-                        ((ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.ivUp)).setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise));
+                        ((ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.ivPraise)).setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.content_ic_praise));
                     }
                 }
             }
