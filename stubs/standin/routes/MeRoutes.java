@@ -1,12 +1,548 @@
 package standin.routes;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.ApiServer;
 
-/** Stand-in server routes of me: login, account, profile. */
+/**
+ * Stand-in server routes of me: login, account, profile, follows and the user's own pages.
+ * Tables: me.users (the people: id, user_name, user_photo, mobile, country_num, password (as the
+ * app sends it), gender, signiture, IsBrand, sQuarizaNo, ... and bindings: the third-party types
+ * tied to the account, "2" QQ, "3" WeChat), me.sessions (lh_authinfo, user_id: who a caller is;
+ * an auth info "auth-<id>" names user <id> as well), me.codes (mobile, code: the SMS codes the
+ * server sent; a test reads them here), me.open_ids (type, open_id, user_id). What the app sends is
+ * kept: profile edits in me.users, remarks in me.remarks, feedback in me.feedback.
+ */
 final class MeRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private MeRoutes() {
     }
 
     static void register(ApiServer s) {
+        login(s);
+        profile(s);
+        people(s);
+    }
+
+    // ---- login, register, bindings --------------------------------------------------------------
+
+    private static void login(ApiServer s) {
+        // an SMS code for a phone: a new one each time, kept in me.codes
+        s.route("validate_code", call -> sendCode(s, call.param("mobile", "")));
+        s.route("login/regiseter_code", call -> {
+            if (userByMobile(s, call.param("mobile", "")) != null) {
+                return ApiServer.fail("00002", "该手机号已注册");
+            }
+            return sendCode(s, call.param("mobile", ""));
+        });
+        // the SMS code login; an unknown phone is registered when a nickname comes with it
+        s.route("dynamic_login", call -> {
+            String mobile = call.param("mobile", "");
+            if (!codeMatches(s, mobile, call.param("code", ""))) {
+                return ApiServer.fail("00001", "验证码错误");
+            }
+            JsonObject user = userByMobile(s, mobile);
+            boolean created = false;
+            if (user == null) {
+                if (call.param("user_name", "").isEmpty()) {
+                    return ApiServer.fail("000015", "该手机号尚未注册");
+                }
+                user = newUser(s, call, mobile);
+                created = true;
+            }
+            s.table("me.codes").removeIf(c -> mobile.equals(str(c, "mobile")));
+            JsonObject env = loggedIn(s, user);
+            env.addProperty("show_data", created ? "1" : "0");
+            return ApiServer.raw(env);
+        });
+        s.route("logininfo", call -> {
+            JsonObject user = userByMobile(s, call.param("mobile", ""));
+            if (user == null || !str(user, "password").equals(call.param("password", ""))) {
+                return ApiServer.fail("00001", "账号或密码错误");
+            }
+            return ApiServer.raw(loggedIn(s, user));
+        });
+        // registering with a password: judge carries the register code
+        s.route("registerinfo", call -> {
+            String mobile = call.param("mobile", "");
+            if (userByMobile(s, mobile) != null) {
+                return ApiServer.fail("00002", "该手机号已注册");
+            }
+            if (!codeMatches(s, mobile, call.param("judge", ""))) {
+                return ApiServer.fail("00001", "验证码错误");
+            }
+            JsonObject user = newUser(s, call, mobile);
+            user.addProperty("password", call.param("password", ""));
+            s.table("me.codes").removeIf(c -> mobile.equals(str(c, "mobile")));
+            return ApiServer.raw(loggedIn(s, user));
+        });
+        s.route("checkcode", call -> codeMatches(s, call.param("mobile", ""), call.param("code", ""))
+                ? null : ApiServer.fail("00001", "验证码错误"));
+        // is a third-party account tied to a phone account: log in, or "000013" (not yet)
+        s.route("is_binding", call -> {
+            JsonObject user = userByOpenId(s, call.param("type", ""), call.param("open_id", ""));
+            if (user == null) {
+                return ApiServer.fail("000013", "未绑定手机号");
+            }
+            return ApiServer.raw(loggedIn(s, user));
+        });
+        // ties a third-party account to a phone (checked by checkcode before) and logs in
+        s.route("bindinginfo", call -> {
+            String mobile = call.param("mobile", "");
+            JsonObject user = userByMobile(s, mobile);
+            if (user == null) {
+                user = newUser(s, call, mobile);
+            }
+            bind(s, user, call.param("type", ""), call.param("open_id", ""));
+            return ApiServer.raw(loggedIn(s, user));
+        });
+        // ties a third-party account to the caller's account
+        s.route("internal_binding", call -> {
+            JsonObject user = caller(s, call);
+            if (user == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            bind(s, user, call.param("type", ""), call.param("open_id", ""));
+            return null;
+        });
+        s.route("users/unbind_3rd_account", call -> {
+            JsonObject user = caller(s, call);
+            if (user == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            String type = call.param("account", "");
+            s.table("me.open_ids").removeIf(o -> type.equals(str(o, "type")) && str(user, "id").equals(str(o, "user_id")));
+            JsonArray bindings = new JsonArray();
+            for (JsonElement b : array(user, "bindings")) {
+                if (!type.equals(b.getAsString())) bindings.add(b);
+            }
+            user.add("bindings", bindings);
+            return null;
+        });
+        s.route("login_out", call -> {
+            String auth = call.param("lh_authinfo", "");
+            s.table("me.sessions").removeIf(x -> auth.equals(str(x, "lh_authinfo")));
+            return null;
+        });
+    }
+
+    private static Object sendCode(ApiServer s, String mobile) {
+        if (mobile.isEmpty()) {
+            return ApiServer.fail("00001", "请输入手机号");
+        }
+        s.table("me.codes").removeIf(c -> mobile.equals(str(c, "mobile")));
+        JsonObject code = new JsonObject();
+        code.addProperty("mobile", mobile);
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+        s.put("me.codes", code);
+        return null;
+    }
+
+    private static boolean codeMatches(ApiServer s, String mobile, String code) {
+        for (JsonObject c : s.table("me.codes")) {
+            if (mobile.equals(str(c, "mobile")) && !code.isEmpty() && code.equals(str(c, "code"))) return true;
+        }
+        return false;
+    }
+
+    /** A new account for a phone, from what the app sent (user_name, image or user_photo, gender). */
+    private static JsonObject newUser(ApiServer s, ApiServer.Call call, String mobile) {
+        int id = 10000;
+        for (JsonObject u : s.table("me.users")) id = Math.max(id, num(u, "id") + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", String.valueOf(id));
+        user.addProperty("user_name", call.param("user_name", "用户" + id));
+        user.addProperty("user_photo", call.param("image", call.param("user_photo", "")));
+        user.addProperty("gender", call.param("gender", ""));
+        user.addProperty("mobile", mobile);
+        user.addProperty("country_num", call.param("country_num", "86"));
+        user.addProperty("sQuarizaNo", String.valueOf(id));
+        user.add("bindings", new JsonArray());
+        s.put("me.users", user);
+        return user;
+    }
+
+    private static void bind(ApiServer s, JsonObject user, String type, String openId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("open_id", openId);
+        o.addProperty("user_id", str(user, "id"));
+        s.put("me.open_ids", o);
+        JsonArray bindings = array(user, "bindings");
+        boolean has = false;
+        for (JsonElement b : bindings) has |= type.equals(b.getAsString());
+        if (!has) bindings.add(type);
+        user.add("bindings", bindings);
+    }
+
+    /** A login's answer: the auth info (at the envelope's top, where the app reads it) of a new session. */
+    private static JsonObject loggedIn(ApiServer s, JsonObject user) {
+        String auth = "auth-" + str(user, "id");
+        s.table("me.sessions").removeIf(x -> auth.equals(str(x, "lh_authinfo")));
+        JsonObject session = new JsonObject();
+        session.addProperty("lh_authinfo", auth);
+        session.addProperty("user_id", str(user, "id"));
+        s.put("me.sessions", session);
+        JsonObject env = new JsonObject();
+        env.addProperty("code", ApiServer.OK);
+        env.addProperty("msg", "登录成功");
+        env.addProperty("message", "登录成功");
+        env.addProperty("authinfo", auth);
+        env.add("data", null);
+        return env;
+    }
+
+    // ---- profile, remarks, feedback -------------------------------------------------------------
+
+    private static void profile(ApiServer s) {
+        // a user's detail: the caller's own (no other_user_id, or their own id) or another's
+        s.route("user_detail", call -> {
+            JsonObject me = caller(s, call);
+            String other = call.param("other_user_id", "");
+            JsonObject user = other.isEmpty() ? me : user(s, other);
+            if (user == null) {
+                return ApiServer.fail("00003", other.isEmpty() ? "请先登录" : "用户不存在");
+            }
+            return detail(s, user, me);
+        });
+        // the caller's profile edits; the answer is the profile as it is now
+        s.route("update_user", call -> {
+            JsonObject me = caller(s, call);
+            if (me == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            for (String key : new String[]{"user_photo", "real_name", "user_name", "gender", "birthday", "signiture",
+                    "content", "background_img", "sQuarizaNo"}) {
+                if (call.params.containsKey(key)) me.addProperty(key, call.param(key));
+            }
+            if (call.params.containsKey("photos")) {
+                JsonArray photos = new JsonArray();
+                String text = call.param("photos", "").trim();
+                if (text.startsWith("[")) {
+                    photos = new JsonParser().parse(text).getAsJsonArray();
+                } else {
+                    for (String p : text.split(",")) if (!p.trim().isEmpty()) photos.add(p.trim());
+                }
+                me.add("photo_urls", photos);
+            }
+            JsonObject data = detail(s, me, me);
+            data.add("extend_photo_urls", array(me, "photo_urls"));
+            return data;
+        });
+        // a remark name the caller gives another user
+        s.route("revise_notes", call -> {
+            JsonObject me = caller(s, call);
+            if (me == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            String target = call.param("target_user_id", "");
+            s.table("me.remarks").removeIf(r -> str(me, "id").equals(str(r, "user_id")) && target.equals(str(r, "target_user_id")));
+            JsonObject r = new JsonObject();
+            r.addProperty("user_id", str(me, "id"));
+            r.addProperty("target_user_id", target);
+            r.addProperty("remark", call.param("remark", ""));
+            s.put("me.remarks", r);
+            return null;
+        });
+        s.route("user_feedback", call -> {
+            s.put("me.feedback", call.record());
+            return null;
+        });
+    }
+
+    /** A user's detail as the profile calls read it, seen by a caller (who may be null). */
+    private static JsonObject detail(ApiServer s, JsonObject user, JsonObject viewer) {
+        JsonObject d = user.deepCopy();
+        d.remove("password");
+        String id = str(user, "id");
+        boolean self = viewer != null && id.equals(str(viewer, "id"));
+        d.addProperty("id", id);
+        d.addProperty("user_id", num(user, "id"));
+        if (self) {
+            d.addProperty("user_mobile", str(user, "mobile"));
+        } else {
+            d.remove("mobile");
+        }
+        d.addProperty("is_binding", array(user, "bindings").toString());
+        d.addProperty("user_bg_url", str(user, "background_img"));
+        JsonObject relation = new JsonObject();
+        relation.addProperty("followers", following(s, id).size());
+        relation.addProperty("funs", fans(s, id).size());
+        relation.addProperty("thumbups", num(user, "thumbups"));
+        relation.addProperty("is_followed", viewer == null ? 0 : relation(s, str(viewer, "id"), id));
+        d.add("followers", relation);
+        String remark = "";
+        for (JsonObject r : s.table("me.remarks")) {
+            if (viewer != null && str(viewer, "id").equals(str(r, "user_id")) && id.equals(str(r, "target_user_id"))) {
+                remark = str(r, "remark");
+            }
+        }
+        d.addProperty("remark", remark);
+        return d;
+    }
+
+    // ---- people: follows and fans, the block list, search ------------------------------------
+
+    private static void people(ApiServer s) {
+        // a user's follows (funs 0) or fans (funs 1), a page (offset) of limit rows, as the caller sees them
+        s.route("user/new_follow_fans_list", call -> {
+            JsonObject me = caller(s, call);
+            String id = call.param("user_id", "");
+            List<String> ids = "1".equals(call.param("funs", "0")) ? fans(s, id) : following(s, id);
+            int limit = call.intParam("limit", 16);
+            int page = Math.max(1, call.intParam("offset", 1));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * limit; i < ids.size() && rows.size() < limit; i++) {
+                JsonObject u = user(s, ids.get(i));
+                if (u != null) rows.add(relationRow(s, u, me));
+            }
+            return rows;
+        });
+        // people to follow: those a user follows (iFollowUserId), else everybody, less the caller
+        // and whom the caller follows already
+        s.route("user/interest_person_follow", call -> {
+            JsonObject me = caller(s, call);
+            String myId = me == null ? "" : str(me, "id");
+            String of = call.param("iFollowUserId", "");
+            List<String> mine = following(s, myId);
+            JsonArray users = new JsonArray();
+            for (JsonObject u : s.table("me.users")) {
+                String id = str(u, "id");
+                if (!id.equals(myId) && !mine.contains(id) && (of.isEmpty() || following(s, of).contains(id))) {
+                    users.add(interestRow(s, u, myId));
+                }
+            }
+            int offset = call.intParam("iOffset", 0);
+            int limit = call.intParam("iLimit", 20);
+            JsonArray rows = new JsonArray();
+            for (int i = offset; i >= 0 && i < users.size() && rows.size() < limit; i++) rows.add(users.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("iTotalNum", users.size());
+            data.add("aList", rows);
+            return data;
+        });
+        // follows several users at once ("12,34")
+        s.route("user/batch_follow_user", call -> {
+            String auth = call.param("lh_authinfo", "");
+            if (userIdOf(s, auth).isEmpty()) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            for (String id : call.param("sUserData", "").split(",")) {
+                String other = id.trim();
+                if (other.isEmpty()) continue;
+                s.table("life.follows").removeIf(f -> auth.equals(str(f, "lh_authinfo")) && other.equals(str(f, "user_id")));
+                JsonObject f = new JsonObject();
+                f.addProperty("lh_authinfo", auth);
+                f.addProperty("user_id", other);
+                s.put("life.follows", f);
+            }
+            return null;
+        });
+        // the block list: blacklist_add (from a page's share sheet), blacklist (pages), blacklist_out
+        s.route("blacklist_add", call -> {
+            JsonObject me = caller(s, call);
+            if (me == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            String target = call.param("be_blacklist_user_id", "");
+            s.table("me.blacklist").removeIf(b -> str(me, "id").equals(str(b, "user_id")) && target.equals(str(b, "be_blacklist_user_id")));
+            JsonObject b = new JsonObject();
+            b.addProperty("user_id", str(me, "id"));
+            b.addProperty("be_blacklist_user_id", target);
+            s.put("me.blacklist", b);
+            return null;
+        });
+        s.route("blacklist", call -> {
+            JsonObject me = caller(s, call);
+            if (me == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            JsonArray users = new JsonArray();
+            for (JsonObject b : s.table("me.blacklist")) {
+                JsonObject u = user(s, str(b, "be_blacklist_user_id"));
+                if (str(me, "id").equals(str(b, "user_id")) && u != null) users.add(card(u));
+            }
+            return page(users, call.intParam("page", 1), 15);
+        });
+        s.route("blacklist_out", call -> {
+            JsonObject me = caller(s, call);
+            if (me == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            String target = call.param("be_blacklist_user_id", "");
+            s.table("me.blacklist").removeIf(b -> str(me, "id").equals(str(b, "user_id")) && target.equals(str(b, "be_blacklist_user_id")));
+            return null;
+        });
+    }
+
+    /** A user as a follow list's row (RelationBean), seen by a caller who may be null. */
+    private static JsonObject relationRow(ApiServer s, JsonObject u, JsonObject viewer) {
+        String id = str(u, "id");
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", viewer == null ? "" : str(viewer, "id"));
+        row.addProperty("object_user_id", id);
+        row.addProperty("object_user_name", str(u, "user_name"));
+        row.addProperty("object_user_photo", str(u, "user_photo"));
+        row.addProperty("user_type", num(u, "user_type"));
+        row.addProperty("IsBrand", num(u, "IsBrand"));
+        row.addProperty("member_grade", num(u, "member_grade"));
+        row.addProperty("signiture", str(u, "signiture"));
+        row.addProperty("moment_num", num(u, "moment_num"));
+        row.add("tags", array(u, "tags"));
+        JsonObject fans = new JsonObject();
+        fans.addProperty("funs", fans(s, id).size());
+        row.add("fans", fans);
+        row.addProperty("relationship", viewer == null ? 0 : relation(s, str(viewer, "id"), id));
+        String remark = "";
+        for (JsonObject r : s.table("me.remarks")) {
+            if (viewer != null && str(viewer, "id").equals(str(r, "user_id")) && id.equals(str(r, "target_user_id"))) {
+                remark = str(r, "remark");
+            }
+        }
+        row.addProperty("remark", remark);
+        return row;
+    }
+
+    /** A user as a suggestion's row (InterestUserBean). */
+    private static JsonObject interestRow(ApiServer s, JsonObject u, String viewerId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("iUserId", str(u, "id"));
+        row.addProperty("iUserType", num(u, "user_type"));
+        row.addProperty("sName", str(u, "user_name"));
+        row.addProperty("sAvatar", str(u, "user_photo"));
+        row.addProperty("sBackAvatar", str(u, "background_img"));
+        row.addProperty("iIsBrand", num(u, "IsBrand"));
+        row.addProperty("sSign", str(u, "signiture"));
+        row.addProperty("iFollow", relation(s, viewerId, str(u, "id")));
+        row.addProperty("sQuarizaNo", str(u, "sQuarizaNo"));
+        return row;
+    }
+
+    /** A user as a list's card (UserInfo): id, name, avatar, type, signature. */
+    private static JsonObject card(JsonObject u) {
+        JsonObject c = new JsonObject();
+        for (String key : new String[]{"id", "user_name", "user_photo", "user_type", "IsBrand", "signiture", "member_grade",
+                "sQuarizaNo"}) {
+            if (u.has(key)) c.add(key, u.get(key));
+        }
+        c.addProperty("user_photo_url", str(u, "user_photo"));
+        return c;
+    }
+
+    /** One page of a list in the paginator's shape (total, per_page, current_page, last_page, data). */
+    static JsonObject page(JsonArray all, int page, int size) {
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < all.size() && items.size() < size; i++) {
+            items.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.addProperty("per_page", size);
+        data.addProperty("current_page", page);
+        data.addProperty("last_page", Math.max(1, (all.size() + size - 1) / size));
+        data.add("data", items);
+        return data;
+    }
+
+    // ---- follows (life.follows: lh_authinfo of the follower, user_id of the followed) ------------
+
+    /** The ids a user follows. */
+    static List<String> following(ApiServer s, String id) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject f : s.table("life.follows")) {
+            if (id.equals(userIdOf(s, str(f, "lh_authinfo"))) && !ids.contains(str(f, "user_id"))) ids.add(str(f, "user_id"));
+        }
+        return ids;
+    }
+
+    /** The ids of a user's fans. */
+    static List<String> fans(ApiServer s, String id) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject f : s.table("life.follows")) {
+            String fan = userIdOf(s, str(f, "lh_authinfo"));
+            if (id.equals(str(f, "user_id")) && !fan.isEmpty() && !ids.contains(fan)) ids.add(fan);
+        }
+        return ids;
+    }
+
+    /** How one user stands to another: 0 none, 1 the other follows, 2 follows the other, 3 both. */
+    static int relation(ApiServer s, String from, String to) {
+        if (from.isEmpty() || to.isEmpty()) return 0;
+        boolean mine = following(s, from).contains(to);
+        boolean theirs = following(s, to).contains(from);
+        return mine && theirs ? 3 : mine ? 2 : theirs ? 1 : 0;
+    }
+
+    // ---- who is who --------------------------------------------------------------------------
+
+    /** The user a call comes from (by its lh_authinfo), or null. */
+    static JsonObject caller(ApiServer s, ApiServer.Call call) {
+        String auth = call.param("lh_authinfo", "");
+        if (auth.isEmpty()) return null;
+        for (JsonObject x : s.table("me.sessions")) {
+            if (auth.equals(str(x, "lh_authinfo"))) return user(s, str(x, "user_id"));
+        }
+        return auth.startsWith("auth-") ? user(s, auth.substring(5)) : null;
+    }
+
+    /** The user id an auth info stands for, or "". */
+    static String userIdOf(ApiServer s, String auth) {
+        for (JsonObject x : s.table("me.sessions")) {
+            if (auth.equals(str(x, "lh_authinfo"))) return str(x, "user_id");
+        }
+        return auth.startsWith("auth-") ? auth.substring(5) : "";
+    }
+
+    static JsonObject user(ApiServer s, String id) {
+        return find(s.table("me.users"), "id", id);
+    }
+
+    private static JsonObject userByMobile(ApiServer s, String mobile) {
+        return mobile.isEmpty() ? null : find(s.table("me.users"), "mobile", mobile);
+    }
+
+    private static JsonObject userByOpenId(ApiServer s, String type, String openId) {
+        for (JsonObject o : s.table("me.open_ids")) {
+            if (type.equals(str(o, "type")) && openId.equals(str(o, "open_id"))) return user(s, str(o, "user_id"));
+        }
+        return null;
+    }
+
+    // ---- records -----------------------------------------------------------------------------
+
+    static JsonObject find(List<JsonObject> table, String key, String value) {
+        for (JsonObject o : table) {
+            if (value.equals(str(o, key))) return o;
+        }
+        return null;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull()
+                ? (o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : o.get(key).toString()) : "";
+    }
+
+    static int num(JsonObject o, String key) {
+        try {
+            return Integer.parseInt(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        if (o == null || !o.has(key) || o.get(key).isJsonNull()) return new JsonArray();
+        JsonElement e = o.get(key);
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        String text = e.getAsString().trim();
+        return text.startsWith("[") ? new JsonParser().parse(text).getAsJsonArray() : new JsonArray();
     }
 }

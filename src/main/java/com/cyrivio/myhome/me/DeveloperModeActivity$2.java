@@ -9,7 +9,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
-import com.cyrivio.myhome.util.common.HeartBeatService;
+import com.cyrivio.myhome.util.HeartBeatService;
 
 /**
  * Switches the server environment from this radio group. Every change also logs the user out,

@@ -8,7 +8,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
-import com.cyrivio.myhome.util.common.HeartBeatService;
+import com.cyrivio.myhome.util.HeartBeatService;
 
 /**
  * This second radio group writes the same "environment" key as the other listener, so the latest

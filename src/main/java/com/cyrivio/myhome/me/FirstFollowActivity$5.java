@@ -45,7 +45,7 @@ class FirstFollowActivity$5 implements View.OnClickListener {
                 return;
             }
             // Drops the trailing comma, so ids 12 and 34 are sent as "12,34".
-            this.activity.presenter.followUsers(builder.toString().substring(0, builder.toString().length() - 1));
+            this.activity.presenter.batchFollow(builder.toString().substring(0, builder.toString().length() - 1));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.util.ResourceUtil;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 
 class LoginActivity$1 extends Handler {
     final LoginActivity activity;
@@ -22,14 +22,14 @@ class LoginActivity$1 extends Handler {
             // reposting, which ends the loop.
             if (this.activity.countdown == 0) {
                 this.activity.tvGetCode.setText(R.string.text_reget_code);
-                this.activity.tvGetCode.setTextColor(ResourceUtil.getColor(R.color.color_second_blue));
+                this.activity.tvGetCode.setTextColor(ResourceHelper.getColor(R.color.color_second_blue));
                 this.activity.countdown = 60;
                 return;
             }
             // Decremented before display, so a count starting at 60 first shows 59.
             this.activity.countdown--;
-            this.activity.tvGetCode.setText(String.format(ResourceUtil.getString(R.string.text_get_code_cd), new Object[]{Integer.valueOf(this.activity.countdown)}));
-            this.activity.tvGetCode.setTextColor(ResourceUtil.getColor(R.color.home_item_content));
+            this.activity.tvGetCode.setText(String.format(ResourceHelper.getString(R.string.text_get_code_cd), new Object[]{Integer.valueOf(this.activity.countdown)}));
+            this.activity.tvGetCode.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
             this.activity.handler.sendEmptyMessageDelayed(2, 1000);
         }
     }

@@ -144,7 +144,7 @@ public class RelationPresenter extends BaseRequest {
         ApiClient.getRetrofit().create(ApiClient.UserApi.class).getNewFollowFansList(sign,decodedAuthInfo,userId,fanType + "",page + "","16",commonParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                List<RelationBean> fansBeanList;
+                ArrayList<RelationBean> fansBeanList;
                 try
                 {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body().string());
