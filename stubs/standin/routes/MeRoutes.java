@@ -346,6 +346,67 @@ final class MeRoutes {
             }
             return null;
         });
+        // users by name or number: a search (nickname), the @mention picker (ait_user), find by name
+        s.route("user/user_search", call -> {
+            JsonObject me = caller(s, call);
+            JsonArray rows = new JsonArray();
+            for (JsonObject u : matching(s, call.param("nickname", ""))) {
+                JsonObject row = card(u);
+                row.addProperty("moment_num", num(u, "moment_num"));
+                row.add("tags", array(u, "tags"));
+                row.addProperty("im_user_name", str(u, "im_user_name"));
+                JsonObject relation = new JsonObject();
+                relation.addProperty("funs", fans(s, str(u, "id")).size());
+                relation.addProperty("is_followed", me == null ? 0 : relation(s, str(me, "id"), str(u, "id")));
+                row.add("followers", relation);
+                rows.add(row);
+            }
+            return rows;
+        });
+        s.route("user/user_search_follow", call -> {
+            JsonObject me = caller(s, call);
+            JsonArray users = new JsonArray();
+            for (JsonObject u : matching(s, call.param("sSearchContent", ""))) {
+                users.add(interestRow(s, u, me == null ? "" : str(me, "id")));
+            }
+            JsonArray rows = new JsonArray();
+            for (int i = call.intParam("iOffset", 0); i >= 0 && i < users.size() && rows.size() < 20; i++) rows.add(users.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("iTotalNum", users.size());
+            data.add("aList", rows);
+            return data;
+        });
+        s.route("users/user_ait", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject u : matching(s, call.param("ait_user", ""))) rows.add(card(u));
+            return rows;
+        });
+        // the @mention picker's start: people the caller follows that follow back, then all followed
+        s.route("users/user_ait_follower", call -> {
+            JsonObject me = caller(s, call);
+            String myId = me == null ? "" : str(me, "id");
+            JsonArray relation = new JsonArray();
+            JsonArray follows = new JsonArray();
+            for (String id : following(s, myId)) {
+                JsonObject u = user(s, id);
+                if (u == null) continue;
+                if (relation(s, myId, id) == 3) relation.add(card(u));
+                follows.add(card(u));
+            }
+            JsonObject data = new JsonObject();
+            data.add("relation_user", relation);
+            data.add("follow_user", page(follows, call.intParam("page", 1), 20));
+            return data;
+        });
+        s.route("users/ait_find_username", call -> {
+            JsonObject u = find(s.table("me.users"), "user_name", call.param("user_name", ""));
+            if (u == null) {
+                return ApiServer.fail("00001", "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", str(u, "id"));
+            return data;
+        });
         // the block list: blacklist_add (from a page's share sheet), blacklist (pages), blacklist_out
         s.route("blacklist_add", call -> {
             JsonObject me = caller(s, call);
@@ -409,6 +470,15 @@ final class MeRoutes {
         }
         row.addProperty("remark", remark);
         return row;
+    }
+
+    /** The users whose name or number holds the text. */
+    private static List<JsonObject> matching(ApiServer s, String text) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject u : s.table("me.users")) {
+            if (!text.isEmpty() && (str(u, "user_name").contains(text) || str(u, "sQuarizaNo").equals(text))) users.add(u);
+        }
+        return users;
     }
 
     /** A user as a suggestion's row (InterestUserBean). */

@@ -12,6 +12,6 @@ class BoxMessageActivity$2 implements Runnable {
     public void run() {
         // The refresh spinner is shown before loading with true and the current boxType.
         this.activity.refreshLayout.setRefreshing(true);
-        this.activity.presenter.loadData(true, this.activity.boxType);
+        this.activity.presenter.loadBoxList(true, this.activity.boxType);
     }
 }

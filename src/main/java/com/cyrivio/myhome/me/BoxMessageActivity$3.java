@@ -24,8 +24,8 @@ class BoxMessageActivity$3 implements BaseQuickAdapter.OnItemClickListener {
         if (!TextUtils.isEmpty(data.getRedirect_url())) {
             // A router intent wins. Without one, a web page opens only when both object id and
             // object type are nonzero, titled with the message description.
-            if (this.activity.router.getRedirectIntent(data.getRedirect_url()) != null) {
-                this.activity.startActivity(this.activity.router.getRedirectIntent(data.getRedirect_url()));
+            if (this.activity.router.getIntentFromString(data.getRedirect_url()) != null) {
+                this.activity.startActivity(this.activity.router.getIntentFromString(data.getRedirect_url()));
             } else if (data.getObject_id() == 0 || data.getObject_type() == 0) {
             } else {
                 this.activity.startActivity(new Intent(this.activity.context, H5DetailsActivity.class).putExtra("topTitle", data.getMessage_desc()).putExtra("h5Url", data.getRedirect_url()));

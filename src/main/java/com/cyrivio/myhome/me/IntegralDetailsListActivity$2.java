@@ -12,6 +12,6 @@ class IntegralDetailsListActivity$2 implements Runnable {
     public void run() {
         // The spinner is shown before loadData(true), so the load starts visibly refreshing.
         this.activity.refreshLayout.setRefreshing(true);
-        this.activity.presenter.loadData(true);
+        this.activity.presenter.loadIntegralList(true);
     }
 }

@@ -14,6 +14,6 @@ class MyMessageActivity$2
     @Override
     public void run() {
         activity.refreshLayout.setRefreshing(true);
-        activity.presenter.loadData(true);
+        activity.presenter.loadNoticeList(true);
     }
 }

@@ -29,8 +29,8 @@ class MyMessageActivity$3
         // A redirect URL takes precedence over object id and type. A router match opens natively;
         // otherwise the URL opens in H5DetailsActivity titled with the message description.
         if (!TextUtils.isEmpty(localData.getRedirect_url())) {
-            if (activity.router.resolveIntent(localData.getRedirect_url()) != null) {
-                activity.startActivity(activity.router.resolveIntent(localData.getRedirect_url()));
+            if (activity.router.getIntentFromString(localData.getRedirect_url()) != null) {
+                activity.startActivity(activity.router.getIntentFromString(localData.getRedirect_url()));
             } else {
                 activity.startActivity(new Intent(activity, H5DetailsActivity.class).putExtra("topTitle", localData.getMessage_desc()).putExtra("h5Url", localData.getRedirect_url()));
             }
