@@ -30,6 +30,7 @@ final class MeRoutes {
         login(s);
         profile(s);
         people(s);
+        ownPages(s);
     }
 
     // ---- login, register, bindings --------------------------------------------------------------
@@ -167,6 +168,12 @@ final class MeRoutes {
         user.addProperty("sQuarizaNo", String.valueOf(id));
         user.add("bindings", new JsonArray());
         s.put("me.users", user);
+        if ("1".equals(call.param("login_from", ""))) {
+            // a new user come for the new-user gift gets it
+            JsonObject claim = new JsonObject();
+            claim.addProperty("user_id", String.valueOf(id));
+            s.put("me.gift_claims", claim);
+        }
         return user;
     }
 
@@ -442,6 +449,118 @@ final class MeRoutes {
             s.table("me.blacklist").removeIf(b -> str(me, "id").equals(str(b, "user_id")) && target.equals(str(b, "be_blacklist_user_id")));
             return null;
         });
+    }
+
+    // ---- the user's own pages: coins, member value, identities, invites, the new-user gift -------
+
+    private static void ownPages(ApiServer s) {
+        // the caller's coin and member value records (me.bonus_records, me.value_records: user_id and the row)
+        s.route("bonus_records", call -> ownRecords(s, call, "me.bonus_records"));
+        s.route("lhubvalue_records", call -> ownRecords(s, call, "me.value_records"));
+        // the identities of the caller's person (me.identities: user_id, the identity's user_id as
+        // sAccountAuthInfo's owner, sName, sAvator, iIsBrand); the one logged in is marked
+        s.route("user/account_brand_list", call -> {
+            JsonObject me = caller(s, call);
+            if (me == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            String person = identityOwner(s, str(me, "id"));
+            JsonArray list = new JsonArray();
+            for (JsonObject i : s.table("me.identities")) {
+                if (!person.equals(str(i, "user_id"))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("sAvator", str(i, "sAvator"));
+                row.addProperty("sName", str(i, "sName"));
+                row.addProperty("sAccountAuthInfo", "auth-" + str(i, "account_id"));
+                row.addProperty("iIsBrand", "1".equals(str(i, "iIsBrand")) || "true".equals(str(i, "iIsBrand")));
+                row.addProperty("iIsLogin", str(me, "id").equals(str(i, "account_id")));
+                list.add(row);
+            }
+            return list;
+        });
+        // switching to another identity of the same person
+        s.route("user/change_account", call -> {
+            JsonObject me = caller(s, call);
+            String target = userIdOf(s, call.param("sAccountAuthInfo", ""));
+            if (me == null || !identityOwner(s, str(me, "id")).equals(identityOwner(s, target)) || user(s, target) == null) {
+                return ApiServer.fail("00001", "无法切换到该身份");
+            }
+            JsonObject session = new JsonObject();
+            session.addProperty("lh_authinfo", call.param("sAccountAuthInfo", ""));
+            session.addProperty("user_id", target);
+            s.put("me.sessions", session);
+            return null;
+        });
+        // inviting: the invitation (me.invite, one record: the members' and the friends' fields),
+        // an invitation to a phone (kept in me.invites), a share reported, the friends invited
+        s.route("user_invite_detail", call -> {
+            if (caller(s, call) == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            return s.one("me.invite");
+        });
+        s.route("user_invite_promptly", call -> {
+            JsonObject me = caller(s, call);
+            if (me == null) {
+                return ApiServer.fail("00003", "请先登录");
+            }
+            if (num(s.one("me.invite"), "invite_qualification") != 1) {
+                return ApiServer.fail("00001", "暂未获得邀请资格");
+            }
+            JsonObject invite = new JsonObject();
+            invite.addProperty("user_id", str(me, "id"));
+            invite.addProperty("mobile", call.param("content", ""));
+            s.put("me.invites", invite);
+            JsonObject data = new JsonObject();
+            data.addProperty("title", str(s.one("me.invite"), "title"));
+            data.addProperty("content", str(s.one("me.invite"), "desc"));
+            data.addProperty("photo", str(s.one("me.invite"), "image"));
+            data.addProperty("url", str(s.one("me.invite"), "share_url"));
+            return data;
+        });
+        s.route("users/invite_user_share", call -> {
+            s.put("me.invite_shares", call.record());
+            JsonObject data = new JsonObject();
+            data.addProperty("bonus", num(s.one("me.invite"), "share_bonus"));
+            data.addProperty("title", str(s.one("me.invite"), "share_reward_title"));
+            data.addProperty("button", str(s.one("me.invite"), "share_reward_button"));
+            return data;
+        });
+        s.route("users/getInviteRecordList", call -> {
+            JsonObject me = caller(s, call);
+            String id = me == null ? "" : str(me, "id");
+            JsonArray list = new JsonArray();
+            for (JsonObject r : s.table("me.invite_records")) {
+                if (id.equals(str(r, "user_id"))) list.add(r);
+            }
+            JsonObject page = page(list, Math.max(1, call.intParam("Page", 1)), 10);
+            JsonObject data = new JsonObject();
+            data.addProperty("total", list.size());
+            data.addProperty("RecommendRewards", num(s.one("me.invite"), "RecommendRewards"));
+            data.add("list", page.get("data"));
+            return data;
+        });
+        // the new-user gift (me.gift) and its share text (me.gift_copy)
+        s.route("new_user_gift", call -> s.one("me.gift"));
+        s.route("gift_copywriting", call -> s.one("me.gift_copy"));
+    }
+
+    private static Object ownRecords(ApiServer s, ApiServer.Call call, String table) {
+        JsonObject me = caller(s, call);
+        if (me == null) {
+            return ApiServer.fail("00003", "请先登录");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : s.table(table)) {
+            if (str(me, "id").equals(str(r, "user_id"))) rows.add(r);
+        }
+        return page(rows, call.intParam("page", 1), 15);
+    }
+
+    /** The person an account belongs to (me.identities' user_id of the account), or the account itself. */
+    private static String identityOwner(ApiServer s, String accountId) {
+        JsonObject i = find(s.table("me.identities"), "account_id", accountId);
+        return i == null ? accountId : str(i, "user_id");
     }
 
     /** A user as a follow list's row (RelationBean), seen by a caller who may be null. */
