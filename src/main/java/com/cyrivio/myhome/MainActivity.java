@@ -18,25 +18,16 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.base.WhApplication;
-import com.cyrivio.myhome.bean.GiftBean;
-import com.cyrivio.myhome.bean.NoticeBean;
 import com.cyrivio.myhome.manager.ApiClient;
-import com.cyrivio.myhome.manager.ApkDownloader;
-import com.cyrivio.myhome.presenter.MainPresenter;
-import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.HeartBeatService;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
-import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
-import com.cyrivio.myhome.view.dialog.UpdateDialog;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
 import okhttp3.ResponseBody;
-import permissions.dispatcher.PermissionRequest;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,12 +36,11 @@ import retrofit2.Response;
  * The main screen: a bar of tabs over one fragment each, shown and hidden as the user switches.
  * <p>
  * The "maintab" extra picks the tab (0 home, 1 messages, 2 life, 3 shop, 4 me, 5 mall, 6 welfare,
- * 7 gift, 8 me of a brand account); "fromProtocol" with "fromProtocolId" opens the life tab on that
- * page (links "/homepage/", "group_discovery" = 2). Other screens switch tabs through the RxBus tags
- * "switch_main_tab", "go_main_feed", "go_tab_me", "go_mall" and the broadcast "action_update_tab".
- * The messages tab shows the unread total that HeartBeatService broadcasts as "action_update_msg".
+ * 7 gift, 8 me of a brand account). Other screens switch tabs through the RxBus tags
+ * "switch_main_tab", "go_tab_me" and "go_mall". The messages tab shows the unread total that
+ * HeartBeatService broadcasts as "action_update_msg".
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, ViewCallbacks.ConfigView {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     static final int TAB_HOME = 0;
     static final int TAB_MESSAGE = 1;
@@ -72,10 +62,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private TextView tvCartCount;
     private View meDot;
     private boolean showMeDot;
-    private UpdateDialog.Builder updateDialog;
-    private ApkDownloader downloader;
-    private String downloadUrl;
-    private MainPresenter mainPresenter;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -83,8 +69,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String action = intent.getAction();
             if ("action_update_msg".equals(action)) {
                 updateUnreadCount();
-            } else if ("action_update_tab".equals(action)) {
-                openLifePage(intent.getStringExtra("fromProtocolId"));
             } else if ("action_login_change".equals(action) || "action_login_success".equals(action)) {
                 onLoginChanged();
             } else if ("action_exit_app".equals(action)) {
@@ -108,7 +92,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         RxBus.get().register(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_update_msg");
-        filter.addAction("action_update_tab");
         filter.addAction("action_login_change");
         filter.addAction("action_login_success");
         filter.addAction("action_exit_app");
@@ -120,12 +103,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (AppSettingsHelper.isLoggedIn()) {
             HeartBeatService.startHeartbeat(this);
-            updateUserInfo();
             refreshCartCountOnly();
         }
         updateUnreadCount();
-        mainPresenter = new MainPresenter(this);
-        mainPresenter.checkUpdate();
     }
 
     @Override
@@ -140,9 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (intent == null) {
             return;
         }
-        if (intent.getBooleanExtra("fromProtocol", false)) {
-            openLifePage(intent.getStringExtra("fromProtocolId"));
-        } else if (intent.hasExtra("maintab")) {
+        if (intent.hasExtra("maintab")) {
             int tab = intent.getIntExtra("maintab", TAB_HOME);
             selectTab(tab == TAB_BRAND ? TAB_ME : tab);
         }
@@ -189,26 +167,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    /** The life tab on a page of its own (1-based; "2" = group discovery). */
-    private void openLifePage(String page) {
-        if (!isHosted(TAB_LIFE)) {
-            return;
-        }
-        if (fragments[TAB_LIFE] == null) {
-            fragments[TAB_LIFE] = createLifeTab(page);
-        } else if (!TextUtils.isEmpty(page)) {
-            switchLifePage(Integer.parseInt(page));
-        }
-        selectTab(TAB_LIFE);
-    }
-
-    private Fragment createLifeTab(String page) {
-        return null;
-    }
-
-    private void switchLifePage(int page) {
-    }
-
     @Override
     public void onClick(View v) {
         for (int tab = 0; tab < TAB_BUTTONS.length; tab++) {
@@ -220,25 +178,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // ---- what the tabs ask of their host ----
-
-    /** Reloads the signed-in user's details; the me tab shows them when they are in. */
-    public void updateUserInfo() {
-        if (!AppSettingsHelper.isLoggedIn()) {
-            return;
-        }
-        loadMyDetail();
-    }
-
-    private void loadMyDetail() {
-    }
-
-    /** Called when the user's details are in again. */
-    void onUserInfoUpdated() {
-        refreshMeTab();
-    }
-
-    private void refreshMeTab() {
-    }
 
     /** The shop tab (the store the user is at). */
     public void goLifeShop() {
@@ -305,12 +244,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void onLoginChanged() {
         if (AppSettingsHelper.isLoggedIn()) {
             HeartBeatService.startHeartbeat(this);
-            updateUserInfo();
             refreshCartCountOnly();
         } else {
             HeartBeatService.stopHeartbeat();
             showCartCount(0);
-            refreshMeTab();
         }
         updateUnreadCount();
     }
@@ -322,11 +259,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         handleIntent(intent);
     }
 
-    @Subscribe(tags = {@Tag("go_main_feed")}, thread = EventThread.MAIN_THREAD)
-    public void goMainFeed(Intent intent) {
-        openLifePage(intent.getStringExtra("fromProtocolId"));
-    }
-
     @Subscribe(tags = {@Tag("go_tab_me")}, thread = EventThread.MAIN_THREAD)
     public void goTabMe(Intent intent) {
         selectTab(TAB_ME);
@@ -335,115 +267,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(tags = {@Tag("go_mall")}, thread = EventThread.MAIN_THREAD)
     public void goMall(Object event) {
         selectTab(TAB_MALL);
-    }
-
-    // ---- update check (MainPresenter) ----
-
-    /**
-     * 0 or 1: a newer version the server asks to offer (1 = forced, no skip); -2: a newer version
-     * without a prompt, marked on the me tab; -1: none.
-     */
-    @Override
-    public void update(int updateType, String message, String url) {
-        if (updateType == -2) {
-            showMeDot = true;
-            meDot.setVisibility(View.VISIBLE);
-            refreshMeTab();
-            return;
-        }
-        if ((updateType != 0 && updateType != 1) || updateDialog != null || isFinishing()) {
-            return;
-        }
-        downloadUrl = url;
-        updateDialog = new UpdateDialog.Builder(this)
-                .setMessage(message)
-                .setUpdateButton("", (dialog, which) -> StoragePermissions.requestPermission(this))
-                .setSkippable(updateType == 0);
-        if (updateType == 0) {
-            updateDialog.setSkipButton("", (dialog, which) -> dialog.dismiss());
-        }
-        updateDialog.build(updateType == 0).show();
-    }
-
-    @Override
-    public void checkAddress(String addressVersion) {
-    }
-
-    @Override
-    public void setGiftInfo(GiftBean bean) {
-    }
-
-    @Override
-    public void setBanner(JSONArray banners) {
-    }
-
-    @Override
-    public void setNotice(NoticeBean bean) {
-    }
-
-    // ---- storage permission for the update download (StoragePermissions, request code 4) ----
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        StoragePermissions.handleRequestResult(this, requestCode, grantResults);
-    }
-
-    void onPermissionGranted() {
-        if (downloader != null || TextUtils.isEmpty(downloadUrl)) {
-            return;
-        }
-        downloader = new ApkDownloader(this, new ApkDownloader.DownloadListener() {
-            @Override
-            public void onStart() {
-                updateDialog.setUpdateButtonText(R.string.btn_downloading);
-            }
-
-            @Override
-            public void onLength(int contentLength) {
-                if (contentLength <= 0) {
-                    updateDialog.showLoading();
-                }
-            }
-
-            @Override
-            public void onProgress(int progress, int completeSize) {
-                updateDialog.setProgress(progress);
-            }
-
-            @Override
-            public void onFinish() {
-                downloader.install(MainActivity.this);
-                downloader = null;
-                updateDialog.setUpdateButtonText(R.string.btn_update_now);
-                updateDialog.setProgress(0);
-                updateDialog.hideLoading();
-            }
-
-            @Override
-            public void onCancel() {
-                downloader = null;
-            }
-
-            @Override
-            public void onError(String error) {
-                downloader = null;
-                CommonViewHelper.showToastWithContext(MainActivity.this, getString(R.string.main_download_failed));
-            }
-        });
-        downloader.download(downloadUrl);
-    }
-
-    void onPermissionDenied() {
-        CommonViewHelper.showToastWithContext(this, getString(R.string.main_storage_denied));
-    }
-
-    void onPermissionRationale() {
-        CommonViewHelper.showToastWithContext(this, getString(R.string.main_storage_denied));
-    }
-
-    void showPermissionRationale(PermissionRequest request) {
-        request.proceed();
     }
 
     @Override

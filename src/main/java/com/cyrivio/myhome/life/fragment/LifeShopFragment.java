@@ -140,8 +140,8 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setFollowMode(2);
         if (imageWatcher == null) {
             // The image viewer is created once and reused across header re-inflation.
-            imageWatcher = ImageWatcherHelper.a(getActivity())
-                    .a(0).b(R.mipmap.error_picture);
+            imageWatcher = ImageWatcherHelper.with(getActivity())
+                    .setTranslucentStatus(0).setErrorImageRes(R.mipmap.error_picture);
         }
         adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setImageClickListener(new LifeFeedAdapter.ImageClickListener() {
             @Override
             public void onImageClick(ImageView imageView, int postion,
-                    List<com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a_2> imageList, int size, SharePicInfo picInfo) {
+                    List<com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo> imageList, int size, SharePicInfo picInfo) {
                 // New collections are built for each tap, so the viewer only receives this grid's
                 // images. Because imageUris starts empty, the size check below skips only when
                 // imageList is empty.
@@ -204,12 +204,12 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                         imageViews.put(postion, imageView);
                     }
                     if (imageUris.size() != imageList.size()) {
-                        for (com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a_2 imageInfo : imageList) {
-                            imageUris.add(Uri.parse(imageInfo.f()));
+                        for (com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo imageInfo : imageList) {
+                            imageUris.add(Uri.parse(imageInfo.getBigImageUrl()));
                         }
                     }
-                    imageWatcher.a(picInfo);
-                    imageWatcher.a(imageView, imageViews, imageUris);
+                    imageWatcher.setSharePicInfo(picInfo);
+                    imageWatcher.show(imageView, imageViews, imageUris);
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch", e, "onOriginClick");
                 }

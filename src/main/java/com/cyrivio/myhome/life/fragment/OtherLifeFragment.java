@@ -489,7 +489,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                         });
                                     }else{
                                         new CustomDialog.Builder(getActivity())
-                                                .setMessage(R.string.msg_unfollow)
+                                                .setMessageRes(R.string.msg_unfollow)
                                                 .setPositiveButton("", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -511,7 +511,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                             }
                                                         });
                                                     }
-                                                }).setCancelable(true)
+                                                }).create(true)
                                                 .show();
                                     }
 
@@ -559,7 +559,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
                                 final FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.btnItemFollow));
                                 new CustomDialog.Builder(getActivity())
-                                        .setMessage(R.string.msg_unfollow)
+                                        .setMessageRes(R.string.msg_unfollow)
                                         .setPositiveButton("", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -584,7 +584,7 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                                     }
                                                 });
                                             }
-                                        }).setCancelable(true)
+                                        }).create(true)
                                         .show();
                             } else {
                                 //判断网络连接

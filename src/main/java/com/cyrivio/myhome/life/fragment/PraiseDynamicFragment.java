@@ -95,9 +95,9 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
         activity = (BaseActivity) getActivity();
         // Built only once per fragment instance and reused if the view is created again.
         if (imageWatcher == null)
-            imageWatcher = ImageWatcherHelper.a(activity)
-                    .a(0)
-                    .b(R.mipmap.error_picture);
+            imageWatcher = ImageWatcherHelper.with(activity)
+                    .setTranslucentStatus(0)
+                    .setErrorImageRes(R.mipmap.error_picture);
         lifeListener = new SharePopup(activity, view);
         lifeListener.setSource(getClass().getSimpleName());
         // Arguments must be set, or this throws. A missing key gives false, which means the praise
@@ -114,7 +114,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public SectionStyle getSectionStyle(int position) {
                 SolidSectionStyle style = new SolidSectionStyle();
-                style.height = DensityUtil.dpToPx(activity, 0.5f);
+                style.bottom = DensityUtil.dpToPx(activity, 0.5f);
                 style.color = Color.parseColor("#f1f1f1");
                 return style;
             }
@@ -153,10 +153,10 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                 // there are images.
                 if (imageUris.size() != imageInfos.size())
                     for (ImageInfo imageInfo : imageInfos) {
-                        imageUris.add(Uri.parse(imageInfo.f()));
+                        imageUris.add(Uri.parse(imageInfo.getBigImageUrl()));
                     }
-                imageWatcher.a(sharePicInfo);
-                imageWatcher.a(imageView, imageViews, imageUris);
+                imageWatcher.setSharePicInfo(sharePicInfo);
+                imageWatcher.show(imageView, imageViews, imageUris);
             }
         });
         adapter.bindToRecyclerView(recyclerView);
@@ -186,12 +186,12 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                 CommentListBean.Data data = item.getItemData();
                 // Logged-out users are sent to the login entry instead of praising.
                 if (AppSettingsHelper.isLoggedIn()) {
-                    ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.iv_follow);
+                    ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.ivPraise);
                     // Only an entry that is not yet praised is submitted. For one already praised,
                     // the icon is only set to selected and animated, so this path never removes a
                     // praise.
                     if (data.getIs_thumbed() == 0) {
-                        TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvPraiseCount);
+                        TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvNumThumb);
                         ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(mPraiseCountView, ivIcon);
                         thumbsUpPresenter.setMode(1);
                         thumbsUpPresenter.submitPraise("" + data.getEntity_id(), "" + data.getEntity_type(), data.getIs_thumbed(), "" + data.getEntity_user_info().getId());
@@ -229,11 +229,11 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                 // This field is overwritten by every child click. Dialogs and network callbacks
                 // read it later, so they act on whichever item was clicked last.
                 selectedData = item.getItemData();
-                if (view.getId() == R.id.iv_follow) {
+                if (view.getId() == R.id.ivPraise) {
                     if (AppSettingsHelper.isNetworkAvailable(activity)) {
                         if (AppSettingsHelper.isLoggedIn()) {
-                            ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.iv_follow);
-                            TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvPraiseCount);
+                            ImageView ivIcon = (ImageView) adapter.getViewByPosition(position, R.id.ivPraise);
+                            TextView mPraiseCountView = (TextView) adapter.getViewByPosition(position, R.id.tvNumThumb);
                             // Disabled until the praise result arrives so repeated taps cannot
                             // submit twice. onResult enables it again whether or not the call
                             // succeeded.
