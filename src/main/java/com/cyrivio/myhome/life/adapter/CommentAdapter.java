@@ -391,13 +391,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                         info.imageViewHeight = view.getHeight();
                         int[] location = new int[2];
                         view.getLocationInWindow(location);
-<<<<<<< HEAD
-                        info.e = location[0];
-                        info.f = location[1] - DensityUtil.getStatusBarHeight((Context) mContext);
-=======
                         info.imageViewX = location[0];
                         info.imageViewY = location[1] - DensityUtil.getStatusBarHeight((Context) mContext);
->>>>>>> main
                         Bundle bundle = new Bundle();
                         // ArrayList implements Serializable, so the cast holds for this list.
                         bundle.putSerializable("IMAGE_INFO",

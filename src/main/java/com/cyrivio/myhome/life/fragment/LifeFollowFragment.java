@@ -2438,15 +2438,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         if (ValidationUtils.isNotNullOrPlaceholder(message)) {
             ArrayList<String> recycleList = new ArrayList<>();
             recycleList.add(fileName);
-<<<<<<< HEAD
             itemDetail.setVideoUrl(message);
             draftCacheManager.update(itemDetail);
-            uploadPresenter.uploadVideoCover(recycleList, currentTime);
-=======
-            itemDetail.setCity(message);
-            draftCacheManager.update(itemDetail);
             uploadPresenter.notifyUploadResult(recycleList, currentTime);
->>>>>>> main
         } else {
             MomentPublisher.SendRecord record = new MomentPublisher.SendRecord(currentTime);
             record.errorType = 1;
