@@ -153,7 +153,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onLoadMoreRequested() {
                 // More pages load only while the presenter reports more. At the end of the list,
                 // the branch taken depends on whether more than 3 items are loaded.
-                if (presenter2.hasMore()) {
+                if (presenter2.hasMoreData()) {
                     loadData(true);
                 } else {
                     if (adapter.getData().size() > 3) {
@@ -405,7 +405,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void showLoading2() {
+    public void showMoreLoading() {
         // Stops the refresh spinner before handing over to the adapter.
         refreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
