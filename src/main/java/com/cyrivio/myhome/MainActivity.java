@@ -16,18 +16,30 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.quariza.baselib.util.SpUtils2;
 import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.base.WhApplication;
+import com.cyrivio.myhome.bean.GiftBean;
+import com.cyrivio.myhome.bean.NoticeBean;
+import com.cyrivio.myhome.life.feed.SocialPresenter;
 import com.cyrivio.myhome.manager.ApiClient;
+import com.cyrivio.myhome.manager.ApkDownloader;
+import com.cyrivio.myhome.presenter.MainPresenter;
+import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.HeartBeatService;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
+import com.cyrivio.myhome.view.dialog.UpdateDialog;
+
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
 import okhttp3.ResponseBody;
+import permissions.dispatcher.PermissionRequest;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,9 +50,11 @@ import retrofit2.Response;
  * The "maintab" extra picks the tab (0 home, 1 messages, 2 life, 3 shop, 4 me, 5 mall, 6 welfare,
  * 7 gift, 8 me of a brand account). Other screens switch tabs through the RxBus tags
  * "switch_main_tab", "go_tab_me" and "go_mall". The messages tab shows the unread total that
- * HeartBeatService broadcasts as "action_update_msg".
+ * HeartBeatService broadcasts as "action_update_msg". On start it checks for a newer version
+ * (MainPresenter) and, for a logged-in user, reloads the user's details and shows the arrival notice
+ * over whatever screen is on top (FacadeActivity).
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, ViewCallbacks.ConfigView {
 
     static final int TAB_HOME = 0;
     static final int TAB_MESSAGE = 1;
@@ -62,6 +76,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvCartCount;
     private View meDot;
     private boolean showMeDot;
+    private UpdateDialog.Builder updateDialog;
+    private ApkDownloader downloader;
+    private String downloadUrl;
+    private MainPresenter mainPresenter;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -101,11 +119,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (currentTab < 0) {
             selectTab(TAB_HOME);
         }
+        mainPresenter = new MainPresenter(this);
         if (AppSettingsHelper.isLoggedIn()) {
             HeartBeatService.startHeartbeat(this);
+            updateUserInfo();
             refreshCartCountOnly();
+            mainPresenter.loadNotice();
         }
         updateUnreadCount();
+        mainPresenter.checkUpdate();
     }
 
     @Override
@@ -179,6 +201,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     // ---- what the tabs ask of their host ----
 
+    /** Reloads the signed-in user's details (stored for the tabs; RxBus "update_personal_info" when in). */
+    public void updateUserInfo() {
+        if (AppSettingsHelper.isLoggedIn()) {
+            new SocialPresenter().getMyDetail();
+        }
+    }
+
     /** The shop tab (the store the user is at). */
     public void goLifeShop() {
         selectTab(TAB_SHOP);
@@ -244,6 +273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void onLoginChanged() {
         if (AppSettingsHelper.isLoggedIn()) {
             HeartBeatService.startHeartbeat(this);
+            updateUserInfo();
             refreshCartCountOnly();
         } else {
             HeartBeatService.stopHeartbeat();
@@ -267,6 +297,124 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(tags = {@Tag("go_mall")}, thread = EventThread.MAIN_THREAD)
     public void goMall(Object event) {
         selectTab(TAB_MALL);
+    }
+
+    // ---- update check (MainPresenter) ----
+
+    /**
+     * 0 or 1: a newer version the server asks to offer (1 = forced, no skip); -2: a newer version
+     * without a prompt, marked on the me tab; -1: none.
+     */
+    @Override
+    public void update(int updateType, String message, String url) {
+        if (updateType == -2) {
+            showMeDot = true;
+            meDot.setVisibility(View.VISIBLE);
+            refreshMeTab();
+            return;
+        }
+        if ((updateType != 0 && updateType != 1) || updateDialog != null || isFinishing()) {
+            return;
+        }
+        downloadUrl = url;
+        updateDialog = new UpdateDialog.Builder(this)
+                .setMessage(message)
+                .setUpdateButton("", (dialog, which) -> StoragePermissions.requestPermission(this))
+                .setSkippable(updateType == 0);
+        if (updateType == 0) {
+            updateDialog.setSkipButton("", (dialog, which) -> dialog.dismiss());
+        }
+        updateDialog.build(updateType == 0).show();
+    }
+
+    /** The region list (provinces, cities, districts) is fetched again when the server has a newer one. */
+    @Override
+    public void checkAddress(String addressVersion) {
+        String stored = String.valueOf(SpUtils2.getValueByKey(this, "address", "address_version", ""));
+        if (!TextUtils.isEmpty(addressVersion) && !addressVersion.equals(stored)) {
+            new SocialPresenter().getAddressDistrict();
+        }
+    }
+
+    @Override
+    public void setGiftInfo(GiftBean bean) {
+    }
+
+    @Override
+    public void setBanner(JSONArray banners) {
+    }
+
+    /** A coupon or other notice for the user, shown over whatever screen is on top. */
+    @Override
+    public void setNotice(NoticeBean bean) {
+        if (bean != null && !isFinishing()) {
+            startActivity(new Intent(this, FacadeActivity.class).putExtra("notice", bean));
+        }
+    }
+
+    // ---- storage permission for the update download (StoragePermissions, request code 4) ----
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissions.handleRequestResult(this, requestCode, grantResults);
+    }
+
+    void onPermissionGranted() {
+        if (downloader != null || TextUtils.isEmpty(downloadUrl)) {
+            return;
+        }
+        downloader = new ApkDownloader(this, new ApkDownloader.DownloadListener() {
+            @Override
+            public void onStart() {
+                updateDialog.setUpdateButtonText(R.string.btn_downloading);
+            }
+
+            @Override
+            public void onLength(int contentLength) {
+                if (contentLength <= 0) {
+                    updateDialog.showLoading();
+                }
+            }
+
+            @Override
+            public void onProgress(int progress, int completeSize) {
+                updateDialog.setProgress(progress);
+            }
+
+            @Override
+            public void onFinish() {
+                downloader.install(MainActivity.this);
+                downloader = null;
+                updateDialog.setUpdateButtonText(R.string.btn_update_now);
+                updateDialog.setProgress(0);
+                updateDialog.hideLoading();
+            }
+
+            @Override
+            public void onCancel() {
+                downloader = null;
+            }
+
+            @Override
+            public void onError(String error) {
+                downloader = null;
+                CommonViewHelper.showToastWithContext(MainActivity.this, getString(R.string.main_download_failed));
+            }
+        });
+        downloader.download(downloadUrl);
+    }
+
+    void onPermissionDenied() {
+        CommonViewHelper.showToastWithContext(this, getString(R.string.main_storage_denied));
+    }
+
+    void onPermissionRationale() {
+        CommonViewHelper.showToastWithContext(this, getString(R.string.main_storage_denied));
+    }
+
+    void showPermissionRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     @Override
