@@ -310,7 +310,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (updateType == -2) {
             showMeDot = true;
             meDot.setVisibility(View.VISIBLE);
-            refreshMeTab();
             return;
         }
         if ((updateType != 0 && updateType != 1) || updateDialog != null || isFinishing()) {
