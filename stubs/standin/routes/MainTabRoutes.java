@@ -16,7 +16,10 @@ import standin.ApiServer;
  * <li>tabs.banners: {head_url} (the home tab's slides)</li>
  * <li>tabs.addresses: {id, user (auth info), consignee, mobile, province, province_id, city, city_id,
  * area, area_id, street_address, default ("1" the default one), distribution ("true" deliverable),
- * logistics_notice}; tabs.regions: {adcode, name} (the names of the region ids the app sends)</li>
+ * logistics_notice}</li>
+ * <li>tabs.districts: {id (adcode), district_name, children: [..the same, a level down..]} (provinces, their
+ * cities, their districts: the region list, and the names of the region ids the app sends);
+ * tabs.district_version: {version}</li>
  * <li>tabs.packages: {package_id, name, company, expressNo, count, url, status, currentProgress:
  * {pathDetails: [{status, context, time}], mobile, companyPhone}} (a parcel's tracking)</li>
  * <li>tabs.comments: {product_id, user_name, user_image, comment, reply, comment_image: [..]}</li>
@@ -56,6 +59,13 @@ final class MainTabRoutes {
                 pageInfo.addProperty("next_page_url", "comments_list?page=" + (page + 1));
             }
             body.add("page", pageInfo);
+            return ApiServer.raw(body);
+        });
+        s.route("get_address_detail", call -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", ApiServer.OK);
+            body.add("data", s.array("tabs.districts"));
+            body.addProperty("address_version", str(s.one("tabs.district_version"), "version"));
             return ApiServer.raw(body);
         });
         s.route("arrival_first", call -> {
@@ -114,14 +124,26 @@ final class MainTabRoutes {
         a.addProperty("mobile", call.param("mobile", ""));
         for (String level : new String[]{"province", "city", "area"}) {
             String id = call.param(level, "");
-            JsonObject region = find(s.table("tabs.regions"), "adcode", id);
             a.addProperty(level + "_id", id);
-            a.addProperty(level, region == null ? "" : str(region, "name"));
+            a.addProperty(level, regionName(s.array("tabs.districts"), id));
         }
         a.addProperty("street_address", call.param("street_address", ""));
         a.addProperty("default", call.param("is_default", "0"));
         a.addProperty("distribution", "true");
         return a;
+    }
+
+    /** The name of a region id in the region tree, or "". */
+    private static String regionName(JsonArray level, String id) {
+        for (JsonElement e : level) {
+            JsonObject region = e.getAsJsonObject();
+            if (id.equals(str(region, "id"))) return str(region, "district_name");
+            if (region.has("children") && region.get("children").isJsonArray()) {
+                String name = regionName(region.getAsJsonArray("children"), id);
+                if (!name.isEmpty()) return name;
+            }
+        }
+        return "";
     }
 
     private static JsonObject mine(ApiServer s, ApiServer.Call call) {
