@@ -22,7 +22,7 @@ class CommonServiceNetCartUtils private constructor() {
          * used.
          */
         private val mRetrofitManager: RepositoryManager =
-            RepositoryManager(ApiConfig.BASE_URL,  AppContextHolder.component.gson)
+            RepositoryManager(ApiConfig.BASE_URL,  AppContextHolder.component.getGson())
 
         /**
          * 加入购物车
@@ -64,7 +64,7 @@ class CommonServiceNetCartUtils private constructor() {
             mRetrofitManager.getService(CartApi::class.java)
                 .getThumbsUpInfo(product_ids)
                 ?.subscribeOn(Schedulers.io())
-                ?.compose(RxLifecycleHelper.bindLifecycle(mRootView))
+                ?.compose(RxLifecycleHelper.bindToLifecycle(mRootView))
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(ErrorConsumerObserver({ errorCode, errorMsg ->
                     callBack.onFailed()
