@@ -159,6 +159,21 @@ final class LifeFeedRoutes {
             env.add("result", result);
             return ApiServer.raw(env);
         });
+        // upload credentials for a video (the upload stand-in copies the file; the keys are
+        // placeholders made per request)
+        s.route("content/get_video_access_token", call -> {
+            int n = s.table("lifefeed.video_tokens").size() + 1;
+            s.put("lifefeed.video_tokens", call.record());
+            JsonObject credentials = new JsonObject();
+            credentials.addProperty("AccessKeyId", "standin-key-" + n);
+            credentials.addProperty("AccessKeySecret", "standin-secret-" + n);
+            credentials.addProperty("SecurityToken", "standin-token-" + n);
+            credentials.addProperty("Expiration", "2099-01-01T00:00:00Z");
+            JsonObject data = new JsonObject();
+            data.addProperty("RequestId", "request-" + n);
+            data.add("Credentials", credentials);
+            return data;
+        });
         // a posted (or saved) article: answered with its id
         s.route("article_add", call -> {
             JsonObject article = call.record();
