@@ -2568,7 +2568,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
             startActivity(new Intent(getActivity(), WriteEvaluationActivity.class).putExtra("main", "").
                     putExtra("from", "dynamic").
-                    putExtra("sub_from", "dynamic_event").putExtra("imagelist", data.getSerializableExtra("result")).
+                    putExtra("sub_from", "dynamic_event").putExtra("imagelist", cameraPicture(data)).
                     putExtra("activity_id", activityId).
                     putExtra("option_id", activityOptionId + "").
                     putExtra("activity_order_id", orderId).
@@ -2578,7 +2578,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
         } else if (requestCode == 11 && resultCode == Activity.RESULT_OK && ValidationUtils.isNotNullOrPlaceholder("" + orderId) && ValidationUtils.isNotNullOrPlaceholder(optionId) && ValidationUtils.isNotNullOrPlaceholder(productName)) {
             startActivity(new Intent(getActivity(), WriteEvaluationActivity.class).putExtra("main", "").
                     putExtra("from", "dynamic").
-                    putExtra("imagelist", data.getSerializableExtra("result")).
+                    putExtra("imagelist", cameraPicture(data)).
                     putExtra("order_id", orderId).
                     putExtra("product_id", productId + "").
                     putExtra("option_id", optionId).
@@ -2586,6 +2586,13 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                     putExtra("store_id", storeId)
             );
         }
+    }
+
+    /** The camera answers one picture; the publish screen takes a list of them. */
+    private static ArrayList<java.io.Serializable> cameraPicture(Intent data) {
+        ArrayList<java.io.Serializable> pictures = new ArrayList<>();
+        pictures.add(data.getSerializableExtra("result"));
+        return pictures;
     }
 
     @Override
