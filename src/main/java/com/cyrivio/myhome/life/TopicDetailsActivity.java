@@ -76,7 +76,9 @@ public class TopicDetailsActivity extends BaseActivity implements ViewCallbacks.
         activity = this;
         hostActivity = this;
         activityContext = this;
-        topicId = getIntent().getStringExtra("topic_id");
+        // Some callers give the id as a number, most as text.
+        Object id = getIntent().getExtras() != null ? getIntent().getExtras().get("topic_id") : null;
+        topicId = id == null ? "" : String.valueOf(id);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
