@@ -303,8 +303,9 @@ final class LifeRoutes {
     private static JsonObject user(ApiServer s, String authinfo) {
         JsonObject u = find(s.table("life.users"), "lh_authinfo", authinfo);
         JsonObject o = new JsonObject();
-        o.addProperty("id", u == null ? "" : str(u, "id"));
+        o.addProperty("id", u == null ? 0 : num(u, "id"));
         o.addProperty("user_name", u == null ? "" : str(u, "user_name"));
+        o.addProperty("other_user_name", u == null ? "" : str(u, "user_name"));
         o.addProperty("user_photo", u == null ? "" : str(u, "user_photo"));
         o.addProperty("user_photo_url", u == null ? "" : str(u, "user_photo"));
         return o;
