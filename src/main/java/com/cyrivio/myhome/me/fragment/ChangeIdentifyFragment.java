@@ -67,7 +67,7 @@ public class ChangeIdentifyFragment extends BaseFragment implements ViewCallback
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter excludes the header from position, so it indexes getData() directly.
                 if (!((BrandAccountAutnInfoBean) adapter.getData().get(position)).getIIsLogin()) {
-                    ((SettingActivity) getActivity()).getmChangeIdentifyPresenter().changeIdentify(((BrandAccountAutnInfoBean) adapter.getData()
+                    ((SettingActivity) getActivity()).getmChangeIdentifyPresenter().switchAccount(((BrandAccountAutnInfoBean) adapter.getData()
                             .get(position)).getSAccountAuthInfo(), ((BrandAccountAutnInfoBean) adapter.getData().get(position)).getIIsBrand());
                 }
             }

@@ -461,7 +461,7 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         } else if (id == R.id.btnRelatedProduct) {
-            new RelatedProductSheet(activity, activity).jumpToDetail(activity, bean.getItemData().getRelatedData());
+            new RelatedProductSheet(activity, activity).showProducts(activity, bean.getItemData().getRelatedData());
         } else if (id == R.id.btnLifeInterestClose) {
             // Item type 17 removes the whole row. Other rows keep their place and only hide the
             // interest part, then rebind.
