@@ -278,7 +278,11 @@ final class MeRoutes {
         } else {
             d.remove("mobile");
         }
-        d.addProperty("is_binding", array(user, "bindings").toString());
+        StringBuilder bindings = new StringBuilder();
+        for (JsonElement b : array(user, "bindings")) {
+            bindings.append(bindings.length() == 0 ? "" : ",").append(b.getAsString());
+        }
+        d.addProperty("is_binding", "[" + bindings + "]");
         d.addProperty("user_bg_url", str(user, "background_img"));
         JsonObject relation = new JsonObject();
         relation.addProperty("followers", following(s, id).size());
