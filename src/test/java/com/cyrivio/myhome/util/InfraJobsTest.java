@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.manager.CacheManager;
+import com.cyrivio.myhome.manager.DistrictManager;
 import com.cyrivio.myhome.util.burying.BuryingActionFactory;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.google.gson.JsonObject;
@@ -67,6 +68,21 @@ public class InfraJobsTest extends AppTestBase {
         assertTrue(body.contains("p0") && body.contains("p20"));
         waitUntil("the sent records to leave the queue",
                 () -> "[]".equals(SpUtils2.getValueByKey(app, "burying", "upload_action_info", "")));
+    }
+
+    @Test
+    public void regionsAreFetchedOnceAndThenFoundByCode() {
+        server.put("shared.regions", "{\"id\":\"110000\",\"district_name\":\"北京市\",\"children\":[{\"id\":\"110100\","
+                + "\"district_name\":\"北京城区\",\"children\":[{\"id\":\"110105\",\"district_name\":\"朝阳区\"}]}]}",
+                "{\"id\":\"310000\",\"district_name\":\"上海市\",\"children\":[]}");
+        DistrictManager.getInstance();
+        waitUntil("the region list", () -> !"".equals(SpUtils2.getValueByKey(app, "address", "address_list", "")));
+
+        DistrictManager.Province beijing = DistrictManager.getInstance().findProvinceByAdcode("110000");
+        assertEquals("北京市", beijing.getName());
+        assertEquals("朝阳区", beijing.findCityByAdcode("110100").findDistrictByAdcode("110105").getName());
+        assertEquals("上海市", DistrictManager.getInstance().findProvinceByAdcode("310000").getName());
+        assertEquals(1, server.received("get_address_detail").size());
     }
 
     @Test
