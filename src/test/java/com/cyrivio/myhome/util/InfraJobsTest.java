@@ -71,7 +71,13 @@ public class InfraJobsTest extends AppTestBase {
     }
 
     @Test
-    public void regionsAreFetchedOnceAndThenFoundByCode() {
+    public void regionsAreFetchedOnceAndThenFoundByCode() throws Exception {
+        // The region list is a process-wide singleton: start from a process that has none yet.
+        for (String field : new String[]{"instance", "loaded"}) {
+            java.lang.reflect.Field f = DistrictManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, field.equals("loaded") ? Boolean.FALSE : null);
+        }
         server.put("shared.regions", "{\"id\":\"110000\",\"district_name\":\"北京市\",\"children\":[{\"id\":\"110100\","
                 + "\"district_name\":\"北京城区\",\"children\":[{\"id\":\"110105\",\"district_name\":\"朝阳区\"}]}]}",
                 "{\"id\":\"310000\",\"district_name\":\"上海市\",\"children\":[]}");
