@@ -10,8 +10,8 @@ import standin.ApiServer;
 /**
  * Stand-in server routes of the shared packages: usage records (user_action_log, kept in
  * "shared.actions", one record per action with the user's auth info) and the unread counts
- * (type_message_count, from the record of "shared.message_count") and the region tree
- * (get_address_detail, the provinces of "shared.regions", each with its "children").
+ * (type_message_count, from the record of "shared.message_count"). The region tree is
+ * MainTabRoutes' get_address_detail (table "tabs.districts").
  */
 final class SharedRoutes {
     private SharedRoutes() {
@@ -34,6 +34,5 @@ final class SharedRoutes {
             return null;
         });
         s.route("type_message_count", call -> s.one("shared.message_count"));
-        s.route("get_address_detail", call -> s.array("shared.regions"));
     }
 }

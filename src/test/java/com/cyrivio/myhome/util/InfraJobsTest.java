@@ -78,7 +78,7 @@ public class InfraJobsTest extends AppTestBase {
             f.setAccessible(true);
             f.set(null, field.equals("loaded") ? Boolean.FALSE : null);
         }
-        server.put("shared.regions", "{\"id\":\"110000\",\"district_name\":\"北京市\",\"children\":[{\"id\":\"110100\","
+        server.put("tabs.districts", "{\"id\":\"110000\",\"district_name\":\"北京市\",\"children\":[{\"id\":\"110100\","
                 + "\"district_name\":\"北京城区\",\"children\":[{\"id\":\"110105\",\"district_name\":\"朝阳区\"}]}]}",
                 "{\"id\":\"310000\",\"district_name\":\"上海市\",\"children\":[]}");
         DistrictManager.getInstance();
