@@ -297,7 +297,6 @@ public class AppSettingsHelper {
         params.put("channel", ApplicationRuntime.Companion.getChannel());
         params.put("network", ApplicationRuntime.Companion.getNetwork());
         params.put("jpushid", ApplicationRuntime.Companion.getJpushid());
-        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return params;
     }
 
