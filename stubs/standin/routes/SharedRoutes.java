@@ -10,7 +10,8 @@ import standin.ApiServer;
 /**
  * Stand-in server routes of the shared packages: usage records (user_action_log, kept in
  * "shared.actions", one record per action with the user's auth info) and the unread counts
- * (type_message_count, from the record of "shared.message_count").
+ * (type_message_count, from the record of "shared.message_count"). The region tree is
+ * MainTabRoutes' get_address_detail (table "tabs.districts").
  */
 final class SharedRoutes {
     private SharedRoutes() {
