@@ -53,10 +53,10 @@ class GroupHomeContentItemBean(
         // The `image` list takes precedence over `entity_photos_detail`. If neither has a width, 1
         // is returned.
         if (image != null && image!!.isNotEmpty()) {
-            return image!![0]?.getWidth()!!
+            return image!![0]?.width!!
         }
-        if (entity_photos_detail != null && entity_photos_detail!!.getWidth() != null) {
-            return entity_photos_detail!!.getWidth()!!.toInt()
+        if (entity_photos_detail != null && entity_photos_detail!!.width != null) {
+            return entity_photos_detail!!.width!!.toInt()
         }
         return 1
     }
@@ -67,10 +67,10 @@ class GroupHomeContentItemBean(
     fun getOnePhotoHeight(): Int {
         // Same precedence as getOnePhotoWidth, and the fallback is also 1.
         if (image != null && image!!.isNotEmpty()) {
-            return image!![0]?.getHeight()!!
+            return image!![0]?.height!!
         }
-        if (entity_photos_detail != null && entity_photos_detail!!.getHeight() != null) {
-            return entity_photos_detail!!.getHeight()!!.toInt()
+        if (entity_photos_detail != null && entity_photos_detail!!.height != null) {
+            return entity_photos_detail!!.height!!.toInt()
         }
         return 1
     }
@@ -103,7 +103,7 @@ class GroupHomeContentItemBean(
         // `image` is checked before `entity_photos`; with neither, the result is an empty string,
         // not null.
         if (image != null && image!!.isNotEmpty()) {
-            return image!![0]?.getUrl()!!
+            return image!![0]?.url!!
         }
         if (entity_photos != null && entity_photos!!.isNotEmpty()) {
             return entity_photos!![0]
@@ -118,7 +118,7 @@ class GroupHomeContentItemBean(
         if (image != null && image!!.isNotEmpty()) {
             val urls = ArrayList<String>()
             image!!.forEach { image ->
-                urls.addAll(listOf(image!!.getUrl()))
+                urls.addAll(listOf(image!!.url!!))
             }
             return urls
         }

@@ -47,7 +47,7 @@ public class GroupInfoBean implements MultiItemEntity {
     /**
      * 群头像数据
      */
-    private ImageEntity sGroupAvatarData;
+    private com.cyrivio.myhome.mall.bean.ModuleImageEntity sGroupAvatarData;
 
     /**
      * 群号
@@ -198,7 +198,7 @@ public class GroupInfoBean implements MultiItemEntity {
 
     public int getQuestionNum() { return this.iQuestionNum; }
 
-    public ImageEntity getsGroupAvatarData() {
+    public com.cyrivio.myhome.mall.bean.ModuleImageEntity getsGroupAvatarData() {
         return sGroupAvatarData;
     }
 
