@@ -122,9 +122,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    /** Leaves the splash for the main screen, carrying the data a push or link opened it with. */
+    /**
+     * Leaves the splash for the main screen, carrying the data a push or link opened it with. Opened
+     * from inside the app (a gated action, AppSettingsHelper.startSplash), it goes back to that screen.
+     */
     public void goToMain() {
         if (gotoMainStopped) {
+            return;
+        }
+        if (!isTaskRoot()) {
+            setResult(RESULT_OK);
+            finish();
             return;
         }
         Intent intent = new Intent(this, MainActivity.class);
