@@ -332,7 +332,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
         // Drops any pending 13 or 14 retries so they cannot touch the views after destroy.
         handler.removeCallbacksAndMessages(null);
         if (recommendAdapter != null) {
-            recommendAdapter.onPageDestroy();
+            recommendAdapter.stopBanner();
         }
     }
 
@@ -341,9 +341,9 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
         super.onResume();
         if (recommendAdapter != null) {
             if (pageVisible) {
-                recommendAdapter.onPageShow();
+                recommendAdapter.resumeBanner();
             } else {
-                recommendAdapter.onPageHide();
+                recommendAdapter.pauseBanner();
             }
         }
     }
@@ -352,7 +352,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
     public void onPause() {
         super.onPause();
         if (recommendAdapter != null) {
-            recommendAdapter.onPageHide();
+            recommendAdapter.pauseBanner();
         }
     }
 

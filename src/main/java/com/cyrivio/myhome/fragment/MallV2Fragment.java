@@ -716,7 +716,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         // the view is gone.
         handler.removeCallbacksAndMessages(null);
         if (mallAdapter != null)
-            mallAdapter.onPageDestroy();
+            mallAdapter.releaseBanner();
     }
 
     @Override
@@ -726,9 +726,9 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         com.umeng.analytics.MobclickAgent.onPageStart("商城");
         if (mallAdapter != null) {
             if (firstResume) {
-                mallAdapter.onPageResume();
+                mallAdapter.startBanner();
             } else {
-                mallAdapter.onPagePause();
+                mallAdapter.pauseBanner();
             }
         }
     }
@@ -739,7 +739,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
 
         com.umeng.analytics.MobclickAgent.onPageEnd("商城");
         if (mallAdapter != null) {
-            mallAdapter.onPagePause();
+            mallAdapter.pauseBanner();
             LogUtil.info("MallV2Fragment", "onPause");
         }
     }
@@ -1415,8 +1415,8 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 inviteImage = bean.getOtherData().getInvite_img();
 
                 if (mallAdapter != null && mallAdapter.getData() != null && mallAdapter.getData().size() > 0) {
-                    mallAdapter.setGiftPrice(giftPriceText);
-                    mallAdapter.setGiftImage(giftImage);
+                    mallAdapter.showRegisterGiftText(giftPriceText);
+                    mallAdapter.loadJoyfulImage(giftImage);
                 }
 
             }
