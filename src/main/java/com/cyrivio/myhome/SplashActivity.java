@@ -16,6 +16,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.cyrivio.myhome.base.BaseActivity;
+import com.cyrivio.myhome.me.AccountActivity;
+import com.cyrivio.myhome.me.PhoneLoginActivity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import org.json.JSONObject;
@@ -108,7 +110,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnPhoneLogin) {
-            startActivity(new Intent().setClassName(this, "com.cyrivio.myhome.me.PhoneLoginActivity"));
+            startActivity(new Intent(this, PhoneLoginActivity.class));
         } else if (id == R.id.btnQQLogin) {
             Tencent.createInstance(QQ_APP_ID, getApplicationContext()).login(this, "all", authListener);
         } else if (id == R.id.btnClose) {
@@ -118,7 +120,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             // The WeChat authorisation is made on the account screen (third-party bindings).
             authView.setVisibility(View.GONE);
             goToMain();
-            startActivity(new Intent().setClassName(this, "com.cyrivio.myhome.me.AccountActivity"));
+            startActivity(new Intent(this, AccountActivity.class));
         }
     }
 
@@ -152,7 +154,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             goToMain();
             return;
         }
-        startActivity(new Intent().setClassName(this, "com.cyrivio.myhome.me.PhoneLoginActivity")
+        startActivity(new Intent(this, PhoneLoginActivity.class)
                 .putExtra("open_id", (String) SpUtils2.getValue(context, "qq_openid", ""))
                 .putExtra("type", "2"));
     }
