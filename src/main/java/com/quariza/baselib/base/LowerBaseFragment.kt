@@ -27,8 +27,11 @@ abstract class LowerBaseFragment : Fragment(), DisposableBase {
 
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
 
-    /** The layout the fragment shows. */
-    abstract fun getLayout(): Int
+    /** The layout the fragment shows; the app's fragments inflate theirs in onCreateView. */
+    open fun getLayout(): Int = 0
+
+    /** The page type the fragment reports for usage tracking; 0 unless a fragment says otherwise. */
+    open fun getPageType(): Int = 0
 
     open fun provideLifecycleSubject(): Subject<FragmentEvent> {
         return lifecycleSubject
