@@ -11,8 +11,6 @@ import android.os.Process;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.cyrivio.myhome.base.CrashReporter;
-import com.cyrivio.myhome.base.PageConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,8 +22,12 @@ public class RootScreensTest extends AppTestBase {
     /** An uncaught error opens the crash screen: its details show the error, restart opens the launcher's screen. */
     @Test
     public void crashScreenShowsTheErrorAndRestarts() {
-        Intent crash = CrashReporter.errorIntent(app, DefaultErrorActivity.class,
-                new IllegalStateException("tab list broke"), new PageConfig());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("tab list broke"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
+        Intent crash = shadowOf(app).getNextStartedActivity();
+        assertEquals(DefaultErrorActivity.class.getName(), crash.getComponent().getClassName());
         DefaultErrorActivity screen = launch(DefaultErrorActivity.class, crash);
 
         screen.findViewById(R.id.btnErrorDetails).performClick();

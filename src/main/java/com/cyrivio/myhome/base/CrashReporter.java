@@ -32,11 +32,32 @@ public final class CrashReporter {
         install(context, com.cyrivio.myhome.DefaultErrorActivity.class, new PageConfig());
     }
 
-    /** Installs the handler; errorActivity is the crash screen, config what it offers. */
+    /**
+     * Installs the handler; errorActivity is the crash screen, config what it offers. Installing it
+     * again (a new Application in the same process) replaces the earlier one.
+     */
     public static void install(Context context, Class<? extends Activity> errorActivity, PageConfig config) {
-        final Context app = context.getApplicationContext();
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previous = current instanceof Handler ? ((Handler) current).previous : current;
+        Thread.setDefaultUncaughtExceptionHandler(new Handler(context.getApplicationContext(), errorActivity, config, previous));
+    }
+
+    /** Opens the crash screen for an uncaught error and ends the process. */
+    private static final class Handler implements Thread.UncaughtExceptionHandler {
+        private final Context app;
+        private final Class<? extends Activity> errorActivity;
+        private final PageConfig config;
+        private final Thread.UncaughtExceptionHandler previous;
+
+        Handler(Context app, Class<? extends Activity> errorActivity, PageConfig config, Thread.UncaughtExceptionHandler previous) {
+            this.app = app;
+            this.errorActivity = errorActivity;
+            this.config = config;
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable error) {
             try {
                 app.startActivity(errorIntent(app, errorActivity, error, config)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -44,9 +65,10 @@ public final class CrashReporter {
                 if (previous != null) {
                     previous.uncaughtException(thread, error);
                 }
+                return;
             }
             killCurrentProcess();
-        });
+        }
     }
 
     /** The Intent that opens the crash screen for an error. */

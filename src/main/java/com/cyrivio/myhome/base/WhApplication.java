@@ -55,6 +55,7 @@ public class WhApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         context = this;
+        CrashReporter.install(this);
         ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         UrlConfigHolder.UrlConfig.switchEnvironment();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
