@@ -1,6 +1,6 @@
 package com.quariza.entity
 
-import com.cyrivio.myhome.group.bean.ImageEntity
+import com.cyrivio.myhome.mall.bean.ModuleImageEntity as ImageEntity
 import java.io.Serializable
 
 /**

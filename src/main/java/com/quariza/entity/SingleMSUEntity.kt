@@ -1,7 +1,8 @@
 package com.quariza.entity
 
-import com.cyrivio.myhome.group.bean.ImageEntity
+import com.cyrivio.myhome.mall.bean.ModuleImageEntity as ImageEntity
 
+import com.quariza.entity.StockEntity as Stock
 import java.io.Serializable
 
 /**

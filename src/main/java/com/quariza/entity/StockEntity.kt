@@ -7,4 +7,4 @@ data class StockEntity(
         var total: Int?,//总数
         var remaining: Int?,//剩余
         var sold: Int?//已卖
-)
+) : java.io.Serializable

@@ -7,4 +7,4 @@ data class ModuleImageEntity(
         var url: String?,
         var width: Int = 750,
         var height: Int = 422
-)
+) : java.io.Serializable
