@@ -925,7 +925,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                     } else {
                                         startActivity(new Intent(baseActivity, ShowListActivity.class).
                                                 putExtra("order_id", orderBean.getOrder_id() + "").
-                                                putExtra("order_id", "orderdetail"));
+                                                putExtra("from", "orderdetail"));
                                     }
                                 } else {
                                     AppSettingsHelper.startPerfectProfile(baseActivity, 1);
