@@ -111,7 +111,7 @@ public class LetterApiClient extends BaseRequest {
                             JSONArray jsonArray = root_jsonobj.optJSONArray("data");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 Gson gson = new GsonBuilder().create();
-                                List<UserInfo> userInfoList = new ArrayList<>();
+                                ArrayList<UserInfo> userInfoList = new ArrayList<>();
                                 int len = jsonArray.length();
                                 for (int i = 0; i < len; i++) {
                                     String json = jsonArray.get(i).toString();
