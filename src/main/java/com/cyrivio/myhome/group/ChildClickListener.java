@@ -78,7 +78,7 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
             if (AppSettingsHelper.isNetworkAvailable(activity)) {
                 LifeActiveItemBean lifeActiveItemBean = (LifeActiveItemBean) adapter.getItem(position);
                 activity.articleData = lifeActiveItemBean.getArticleBean().getTopBean().getData();
-                activity.followButton = (TextView) view;
+                activity.followTextView = (TextView) view;
                 if (AppSettingsHelper.isLoggedIn()) {
                     // Follow has no group-type check, unlike praise.
                     AppSettingsHelper.checkLogin(new FollowCallback(this));

@@ -19,8 +19,7 @@ class FollowCallback implements CheckedChangeListener{
     @Override
     public void onCheckedChanged(boolean isLogin) {
         if(isLogin){
-            // Uses the activity's followTextView, not the followButton stored by
-            // ChildClickListener.
+            // Draws on the tapped follow button ChildClickListener stored.
             FollowPresenter presenter = new FollowPresenter(parent.activity.followTextView);
 
             //已关注时先确认是否取消关注

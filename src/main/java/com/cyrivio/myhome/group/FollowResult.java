@@ -15,13 +15,14 @@ class FollowResult implements FollowPresenter.FollowListener {
 
     @Override
     public void onFollowResult(boolean isSuccess, String msg) {
-        // followState itself is left unchanged here; only articleData and the view are updated.
+        // followState follows articleData, so the next tap on the button unfollows.
         if (callback.parent.activity.followState == 0) {
             callback.parent.activity.articleData.setIs_follow(2);
         } else if (callback.parent.activity.followState == 1) {
             callback.parent.activity.articleData.setIs_follow(3);
         }
-        CommonViewHelper.updateFollowView(callback.parent.activity.followTextView  , callback.parent.activity.articleData.getIs_follow());
+        callback.parent.activity.followState = callback.parent.activity.articleData.getIs_follow();
+        CommonViewHelper.setFollowState(callback.parent.activity.followTextView  , callback.parent.activity.articleData.getIs_follow());
     }
 
     /**

@@ -14,6 +14,6 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // The spinner is shown before loading, so a refresh started from code looks like a pull.
         activity.swipeRefresh.setRefreshing(true);
-        activity.presenter.loadData();
+        activity.presenter.loadArticle();
     }
 }

@@ -26,7 +26,7 @@ class UnfollowResult implements FollowPresenter.FollowListener {
         } else if (click.callback.parent.activity.followState == 3) {
             click.callback.parent.activity.followState = 1;
         }
-        CommonViewHelper.updateFollowView(click.callback.parent.activity.followTextView, click.callback.parent.activity.followState);
+        CommonViewHelper.setFollowState(click.callback.parent.activity.followTextView, click.callback.parent.activity.followState);
     }
 
 }

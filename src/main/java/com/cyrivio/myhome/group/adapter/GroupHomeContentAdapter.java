@@ -568,7 +568,7 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
     public void moveItem(int from, int to) {
         // The item is removed first, so to is an index into the shortened list. Moving 0 to 2 in
         // [A,B,C,D] gives [B,C,A,D]. The whole list is then rebound.
-        e.add(to, e.remove(from));
+        mData.add(to, mData.remove(from));
         notifyDataSetChanged();
     }
 
@@ -598,12 +598,12 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
      * set, it returns the last index; on an empty list it returns -1.
      */
     public int findFirstNonTopIndex() {
-        for (int i = 0; i < e.size(); i++) {
-            if (0 == e.get(i).getContent_top()) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (0 == mData.get(i).getContent_top()) {
                 return i;
             }
         }
-        return e.size() - 1;
+        return mData.size() - 1;
     }
 
     private void bindPraiseAndComment(final BaseViewHolder helper, final GroupHomeContentItemBean item, int itemPosition) {

@@ -43,4 +43,10 @@ public interface GroupContract {
          */
         void finishLoading();
     }
+
+    /**
+     * A list of groups and their content whose presenter attaches to it (GroupFeedPresenter).
+     */
+    interface GroupFeedView extends GroupListView, GroupDetailContract.BaseView {
+    }
 }

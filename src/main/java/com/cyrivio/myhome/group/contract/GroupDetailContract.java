@@ -1,6 +1,7 @@
 package com.cyrivio.myhome.group.contract;
 
 import com.quariza.baselib.base.ViewTagProvider;
+import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.group.bean.GroupDetailBean;
 import com.cyrivio.myhome.group.bean.GroupHomeContentItemBean;
 import com.cyrivio.myhome.group.bean.GroupInteractiveEntity;
@@ -46,7 +47,7 @@ public interface GroupDetailContract {
          */
         void showContentList(List<GroupHomeContentItemBean> homeList);
 
-        void showLoadError(String error);
+        void showEmptyError(String error);
 
         void finishRefresh();
 
@@ -59,5 +60,17 @@ public interface GroupDetailContract {
      * Declares no methods of its own; it only carries ViewTagProvider.
      */
     interface BasePresenter extends ViewTagProvider{
+    }
+
+    /**
+     * A view a presenter attaches to (BasePresenter.attachView casts it to BasePresenter).
+     */
+    interface BaseView extends BasePresenter {
+    }
+
+    /**
+     * A screen that applies to join a group through GroupApplyRequest.
+     */
+    interface GroupApplyView extends ViewCallbacks.GroupApplyView {
     }
 }

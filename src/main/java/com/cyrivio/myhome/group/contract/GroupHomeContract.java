@@ -18,6 +18,13 @@ public interface GroupHomeContract {
         void showWarning(String message);
 
         void showMoreLoading();
+
+        /**
+         * A load ended, with or without content: the same as showMoreLoading (the spinner stops).
+         */
+        default void finishLoading() {
+            showMoreLoading();
+        }
     }
 
 }

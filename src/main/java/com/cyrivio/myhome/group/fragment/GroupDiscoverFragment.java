@@ -462,7 +462,7 @@ public class GroupDiscoverFragment extends BaseOnScrollFragment
         // The share helper may not exist yet, for example when no share was opened, so it is
         // checked first.
         if (lifeListener.getShareHelper() != null) {
-            lifeListener.getShareHelper().unregister2();
+            lifeListener.unregister2();
         }
     }
 }

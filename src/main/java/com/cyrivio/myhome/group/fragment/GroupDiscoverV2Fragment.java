@@ -133,7 +133,7 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (scrollHelper != null) {
-                    scrollHelper.onScroll(dx, dy);
+                    scrollHelper.onScrolled(dx, dy);
                 }
             }
         });

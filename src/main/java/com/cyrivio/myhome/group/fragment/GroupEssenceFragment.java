@@ -112,8 +112,8 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         // Thumbnail taps only open the image watcher when the host implements
         // ImageWatcherHelper.a_2; otherwise onThumbPictureClick does nothing.
         activity = getActivity();
-        if (getActivity() instanceof ImageWatcherHelper.a_2) {
-            imageWatcherHelper = ((ImageWatcherHelper.a_2) getActivity()).iwHelper();
+        if (getActivity() instanceof ImageWatcherHelper.ImageWatcherCallback) {
+            imageWatcherHelper = ((ImageWatcherHelper.ImageWatcherCallback) getActivity()).iwHelper();
         }
     }
 
@@ -383,7 +383,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
     @Override
     public void onThumbPictureClick(ImageView iv, SparseArray<ImageView> ivArray, List<Uri> uriList) {
         if (imageWatcherHelper != null) {
-            imageWatcherHelper.a(iv, ivArray, uriList);
+            imageWatcherHelper.show(iv, ivArray, uriList);
         }
     }
 
@@ -496,7 +496,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         if (applyPresenter == null) {
             applyPresenter = new GroupApplyRequest(this);
         }
-        applyPresenter.applyToGroup(adapter.getItem(clickPosition).getGroup().getGroup_id(), LoginHelper
+        applyPresenter.applyToGroup(adapter.getItem(clickPosition).getGroup().getGroup_id(), AppSettingsHelper
                 .getUserId());
     }
 

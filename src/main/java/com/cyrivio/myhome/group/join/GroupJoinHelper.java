@@ -45,7 +45,7 @@ public class GroupJoinHelper {
             // waiting dialog whatever the group type. With isNeedShowDialog false this branch does
             // nothing.
             if (isNeedShowDialog) {
-                NormalDialog.showWithStyle(context,
+                NormalDialog.show(context,
                         "验证后可加入",
                         "群主确认后即可参与群内互动\n查看精彩内容",
                         ResourceHelper.getString(R.string.btn_group_wait_validate),
@@ -76,7 +76,7 @@ public class GroupJoinHelper {
             // Type 3 offers no action: the dialog only informs, and with isNeedShowDialog false
             // the call does nothing.
             if (isNeedShowDialog) {
-                NormalDialog.showWithStyle(context,
+                NormalDialog.show(context,
                         ResourceHelper.getString(R.string.msg_not_in_group),
                         ResourceHelper.getString(R.string.tip_way_invite),
                         ResourceHelper.getString(R.string.btn_group_invite_join),
@@ -107,6 +107,13 @@ public class GroupJoinHelper {
                 }
             }
         }
+    }
+
+    /**
+     * The join prompt of a group content screen, where the user's state comes as text.
+     */
+    public static void promptJoin(Context context, boolean isNeedShowDialog, String groupId, String iState, int iType, DirectApplyCallback directApplyCallback) {
+        handleJoinAction(context, isNeedShowDialog, groupId, iState, iType, directApplyCallback);
     }
 
     /**

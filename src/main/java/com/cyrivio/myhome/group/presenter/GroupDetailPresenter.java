@@ -85,7 +85,7 @@ public class GroupDetailPresenter {
         // Auth info, group id and the common params are passed separately here. The signature
         // above was computed over the same values, so the two must stay in step.
         com.cyrivio.myhome.manager.api.ApiClient.getService().groupDetail(sig, decodedAuthInfo, groupId, params)
-                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
+                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.Companion.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
@@ -193,7 +193,7 @@ public class GroupDetailPresenter {
         String sig = AppSettingsHelper.signParams(map);
 
         com.cyrivio.myhome.manager.api.ApiClient.getService().groupYesterdayData(sig, decodedAuthInfo, groupId, params)
-                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
+                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.Companion.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
@@ -283,7 +283,7 @@ public class GroupDetailPresenter {
         // offset is read here when the request is built. It is advanced only in the success branch
         // below, so a failed page is requested again with the same offset.
         com.cyrivio.myhome.manager.api.ApiClient.getService().groupContentList(sig, decodedAuthInfo, groupId, offset + "", "10", params)
-                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view2))
+                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.Companion.bindToLifecycle(view2))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
@@ -316,12 +316,12 @@ public class GroupDetailPresenter {
                         // Empty results and error codes are shown only on refresh. On load-more
                         // they are ignored, so the list already shown stays.
                         if (!isLoadMore) {
-                            view2.showError3(responseBody.getMessage());
+                            view2.showEmptyError(responseBody.getMessage());
                         }
                     }
                 } else {
                     if (!isLoadMore) {
-                        view2.showError3(responseBody.getMessage());
+                        view2.showEmptyError(responseBody.getMessage());
                     }
                 }
             }
@@ -365,7 +365,7 @@ public class GroupDetailPresenter {
         // Same paging as loadGroupContent, but every item has its top flag cleared and no pin
         // reordering is done.
         com.cyrivio.myhome.manager.api.ApiClient.getService().groupEssenceList(sig, decodedAuthInfo, groupId, offset + "", "10", params)
-                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view2))
+                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.Companion.bindToLifecycle(view2))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
@@ -391,12 +391,12 @@ public class GroupDetailPresenter {
                         }
                     } else {
                         if (!isLoadMore) {
-                            view2.showError3(responseBody.getMessage());
+                            view2.showEmptyError(responseBody.getMessage());
                         }
                     }
                 } else {
                     if (!isLoadMore) {
-                        view2.showError3(responseBody.getMessage());
+                        view2.showEmptyError(responseBody.getMessage());
                     }
                 }
             }

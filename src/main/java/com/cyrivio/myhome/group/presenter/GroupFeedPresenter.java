@@ -156,7 +156,7 @@ public class GroupFeedPresenter extends BasePresenter {
         String sig = AppSettingsHelper.signParams(map);
 
         ApiClient.getService().groupRecommend(sig, decodedAuthInfo, offset + "", "20", params)
-                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
+                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.Companion.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -222,7 +222,7 @@ public class GroupFeedPresenter extends BasePresenter {
         String sig = AppSettingsHelper.signParams(map);
 
         ApiClient.getService().groupContentEssenceList(sig, decodedAuthInfo, createdAt, params)
-                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.bindToLifecycle(view))
+                .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.Companion.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {

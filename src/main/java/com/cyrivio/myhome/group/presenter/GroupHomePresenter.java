@@ -59,7 +59,7 @@ public class GroupHomePresenter {
         ApiClient.getService().
                 userDynamic(sign, token, createdAt, userId, commonParams)
                 .subscribeOn(Schedulers.io())
-                .compose(RxLifecycleHelper.bindLifecycle(view))
+                .compose(RxLifecycleHelper.Companion.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -120,7 +120,7 @@ public class GroupHomePresenter {
         ApiClient.getService().
                 userPraiseContent(sign, token, "1,6", "" + page, commonParams)
                 .subscribeOn(Schedulers.io())
-                .compose(RxLifecycleHelper.bindLifecycle(view))
+                .compose(RxLifecycleHelper.Companion.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -175,7 +175,7 @@ public class GroupHomePresenter {
         ApiClient.getService().
                 topicDynamicList(sign, token, topicCode, "" + offset, "20", commonParams)
                 .subscribeOn(Schedulers.io())
-                .compose(RxLifecycleHelper.bindLifecycle(view))
+                .compose(RxLifecycleHelper.Companion.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override

@@ -151,7 +151,7 @@ public class LiteCommentView extends LinearLayout {
             Activity activity = (Activity) context;
             actionPopup = new CommentMenu(activity, activity.findViewById(android.R.id.content));
         }
-        actionPopup.showMenu(selectedComment, new CommentActionCallback() {
+        actionPopup.show(selectedComment, new CommentActionCallback() {
             @Override
             public void onActionResult(int type, boolean result) {
                 if (!result) {
