@@ -72,7 +72,7 @@ public class GroupListFragment extends BaseOnScrollFragment implements SwipeRefr
         refreshLayout.setColorSchemeColors(ResourceHelper.getColor(R.color.color_loading));
         refreshLayout.setOnRefreshListener(this);
         recyclerView = (BaseRecyclerView) view
-                .findViewById(R.id.coo_group_main_recycler);
+                .findViewById(R.id.recyclerView);
         recyclerView.setReloadListener(new RefreshListener() {
 
             @Override
