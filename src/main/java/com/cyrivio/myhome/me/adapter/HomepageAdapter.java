@@ -362,7 +362,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     if (bean.getImgList() != null) {
                         if (bean.getImgList().size() > 0) {
                             ivContent.setVisibility(View.VISIBLE);
-                            GlideImageLoader.loadImageWithPlaceholder(mContext, bean.getImgList().get(0).e(),
+                            GlideImageLoader.loadImageWithPlaceholder(mContext, bean.getImgList().get(0).getThumbnailUrl(),
                                     R.drawable.bg_place_color, ivContent);
                         } else {
                             ivContent.setVisibility(View.GONE);
@@ -450,9 +450,9 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                                 }
 
                             }
-                        }), imgList, new LMBanners.a_2() {
+                        }), imgList, new LMBanners.OnPositionListener() {
                             @Override
-                            public void a(int i) {
+                            public void onPosition(int i) {
 
                             }
                         });
@@ -591,7 +591,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
         // Video items must carry a non-null video and image list. Both are read without null
         // checks. The thumbnail comes from the first image only when one exists.
         if (bean.getImgList().size() > 0) {
-            GlideImageLoader.loadImageWithSizeAndTransforms(mContext, bean.getImgList().get(0).g(), controller.getThumb(),
+            GlideImageLoader.loadImageWithSizeAndTransforms(mContext, bean.getImgList().get(0).getImageUrl(), controller.getThumb(),
                     android.R.color.darker_gray, new BitmapTransformation[]{new CenterCrop(mContext)});
 
         }
@@ -687,7 +687,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
         }
 
         if (bean.getImgList().size() > 0) {
-            String avatar = bean.getImgList().get(0).e();
+            String avatar = bean.getImgList().get(0).getThumbnailUrl();
             if (!TextUtils.isEmpty(avatar)) {
                 GlideImageLoader.loadImage(mContext, ImageUrlUtils.applyImageStyle(avatar, 19), ivContent);
             }
