@@ -42,7 +42,7 @@ class GoodsDynamicListActivity$1 implements LifeFeedAdapter.ImageClickListener {
                     this.this$0.imageUris.add(Uri.parse(info.getBigImageUrl()));
                 }
             }
-            this.this$0.imagePreview.setSharePicInfo(bean);
+            this.this$0.imagePreview.setShareInfo(bean);
             this.this$0.imagePreview.show(thisView, this.this$0.imageViews, this.this$0.imageUris);
         } catch (Exception e) {
             ErrorReporter.reportException("catch", e);

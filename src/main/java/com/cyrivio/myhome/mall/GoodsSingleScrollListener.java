@@ -26,29 +26,29 @@ class GoodsSingleScrollListener implements NestedScrollView.OnScrollChangeListen
       // experienceView is gone its tab is absent and later indices shift down by one.
       if (scrollY >= activity.recommendView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//推荐
         if (activity.experienceView.getVisibility() == View.GONE) {
-          activity.tabLayout.setCurrentTab(3);
+          activity.tabLayout.selectTab(3);
         } else {
-          activity.tabLayout.setCurrentTab(4);
+          activity.tabLayout.selectTab(4);
         }
       } else if (scrollY >= activity.parameterView.getTop() - DensityUtil.dpToPx(activity.context, 86)){//参数
         if (activity.experienceView.getVisibility() == View.GONE) {
-          activity.tabLayout.setCurrentTab(2);
+          activity.tabLayout.selectTab(2);
         } else {
-          activity.tabLayout.setCurrentTab(3);
+          activity.tabLayout.selectTab(3);
         }
       }else if (scrollY >= activity.detailView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//详情
         if (activity.experienceView.getVisibility() == View.GONE) {
-          activity.tabLayout.setCurrentTab(1);
+          activity.tabLayout.selectTab(1);
         } else {
-          activity.tabLayout.setCurrentTab(2);
+          activity.tabLayout.selectTab(2);
         }
       } else if (scrollY >= activity.experienceView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//体验
         // With experienceView gone, this range selects no tab at all.
         if (activity.experienceView.getVisibility() == View.VISIBLE) {
-          activity.tabLayout.setCurrentTab(1);
+          activity.tabLayout.selectTab(1);
         }
       } else {
-        activity.tabLayout.setCurrentTab(0);//商品
+        activity.tabLayout.selectTab(0);//商品
       }
       //顶部导航
       VideoViewManager.instance().getCurrentVideoPlayer();

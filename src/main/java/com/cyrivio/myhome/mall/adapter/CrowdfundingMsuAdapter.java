@@ -178,7 +178,7 @@ public class CrowdfundingMsuAdapter extends BaseQuickAdapter<SingleMSUEntity, Ba
                         } else {
                             if (order.getData() != null) {
                                 // 刷新列表数据
-                                CrowdfundingMsuAdapter.this.a(order.getData().getMsu_list());
+                                CrowdfundingMsuAdapter.this.setNewData(order.getData().getMsu_list());
                             }
                             CommonViewHelper.showToastIfValid(order.getMessage());
                         }
