@@ -19,10 +19,14 @@ import android.widget.TextView;
 
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.adapter.GoodsBannerViewFactory;
 import com.cyrivio.myhome.bean.ActionSheetBean;
 import com.cyrivio.myhome.emoji.EmojiTextWatcher;
 import com.cyrivio.myhome.emoji.EmoticonSpan;
+import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 import com.cyrivio.myhome.util.common.ResourceHelper;
+import com.cyrivio.myhome.view.lbanners.LMBanners;
+import com.dueeeke.videoplayer.listener.WhCallback;
 import com.cyrivio.myhome.view.component.ActionSheetPopupHelper;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
@@ -30,8 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -129,5 +136,63 @@ public class ViewsJobsTest extends AppTestBase {
         assertNotNull(spans[0].getDrawable());
         assertEquals(40, spans[0].getDrawable().getBounds().width());
         assertEquals(Spanned.SPAN_INCLUSIVE_EXCLUSIVE, text.getSpanFlags(spans[0]));
+    }
+
+    @Test
+    public void pictureBannerCountsPagesAndTellsTapsFromDoubleTaps() {
+        AppCompatActivity activity = screen();
+        LMBanners banner = new LMBanners(activity);
+        activity.setContentView(banner, new ViewGroup.LayoutParams(480, 480));
+        ArrayList<ImageInfo> pictures = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            ImageInfo info = new ImageInfo();
+            info.setThumbnailUrl("http://127.0.0.1/" + name + ".jpg");
+            info.setBigImageUrl("http://127.0.0.1/" + name + "_big.jpg");
+            pictures.add(info);
+        }
+        ArrayList<String> taps = new ArrayList<>();
+        ArrayList<Integer> pages = new ArrayList<>();
+        // as the feeds set up a post's pictures: no loop, no autoplay, a page listener
+        banner.setCanLoop(false);
+        banner.setAutoPlay(false);
+        banner.setAdapter(new GoodsBannerViewFactory(new WhCallback.OnWhDoubleClickListener() {
+            @Override
+            public void onWhClick(View view, int position) {
+                taps.add("tap " + position);
+            }
+
+            @Override
+            public void onWhDoubleClick(View view, int position) {
+                taps.add("double " + position);
+            }
+        }), pictures, new LMBanners.OnBannerPageListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pages.add(position);
+            }
+        });
+        idle();
+        assertEquals(3, banner.getData().size());
+        assertEquals("1/3", banner.getTvIndicator().getText().toString());
+
+        banner.getViewPager().setCurrentItem(1, false);
+        idle();
+        assertEquals("2/3", banner.getTvIndicator().getText().toString());
+        assertEquals(Integer.valueOf(1), pages.get(pages.size() - 1));
+
+        // the page shown is the one at the pager's scroll position
+        View page = null;
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            View child = banner.getViewPager().getChildAt(i);
+            if (child.getLeft() == banner.getViewPager().getScrollX()) {
+                page = child;
+            }
+        }
+        page.performClick();
+        page.performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        page.performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("double 1", "tap 1"), taps);
     }
 }
