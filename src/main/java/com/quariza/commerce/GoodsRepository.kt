@@ -59,7 +59,8 @@ class GoodsRepository : ModelHolder(), GoodsDetailContract.Api {
     /**
      * Thumbs-up data also comes from CartApi. product_ids is sent as a single string.
      */
-    override fun loadThumbs(product_ids: String): Observable<BaseResponseBean<List<MallThumbsEntity>>> {
-        return repositoryManager!!.getService(CartApi::class.java).getThumbsUpInfo(product_ids)
+    override fun loadThumbs(product_ids: String): Observable<BaseResponseBean<MutableList<MallThumbsEntity>>> {
+        @Suppress("UNCHECKED_CAST") // Gson gives the list as an ArrayList
+        return repositoryManager!!.getService(CartApi::class.java).getThumbsUpInfo(product_ids) as Observable<BaseResponseBean<MutableList<MallThumbsEntity>>>
     }
 }

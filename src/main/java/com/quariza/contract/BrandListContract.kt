@@ -12,10 +12,10 @@ import io.reactivex.Observable
  */
 class BrandListContract {
     interface View2 : ViewTagProvider {
-        fun setBrandsData(list: List<BrandListEntity>)
+        fun setBrandsData(list: List<BrandListEntity>?)
         fun showErrorView(message: String)
         fun showEmptyView(message: String)
-        fun setMoreBrandsData(list: List<BrandListEntity>)
+        fun setMoreBrandsData(list: List<BrandListEntity>?)
         fun refreshcomplete()
     }
 

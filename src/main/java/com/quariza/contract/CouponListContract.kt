@@ -14,7 +14,7 @@ class CouponListContract {
         /**
          * isResetData tells the view whether this list replaces what it shows.
          */
-        fun initTicketList(isResetData: Boolean, list: List<CouponItemEntity>)
+        fun initTicketList(isResetData: Boolean, list: List<CouponItemEntity>?)
         fun refreshcomplete()
         fun showErrorView(message: String)
         //初始化提示信息

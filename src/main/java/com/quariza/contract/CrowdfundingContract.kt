@@ -16,7 +16,7 @@ class CrowdfundingContract {
         /**
          * The code goes with the message so the view can react differently per error.
          */
-        fun showErrorView(message: String, code: Int)
+        fun showErrorView(message: String?, code: Int)
         fun hideErrorView()
         /**
          * Takes finished text, so the countdown is formatted before it reaches the view.

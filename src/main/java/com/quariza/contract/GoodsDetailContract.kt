@@ -19,7 +19,7 @@ import io.reactivex.Observable
 class GoodsDetailContract {
     interface View2 : ViewTagProvider {
         fun updataThumbs(list: MutableList<MallThumbsEntity>)
-        fun initCoupon(list: List<CouponListBean.Ticket_list>)
+        fun initCoupon(list: List<CouponListBean.Ticket_list>?)
         fun bandBasicData(Data: GoodsSingleDetailEntity)
         /**
          * The tapped ImageView travels with the result, so the view knows which icon to update.

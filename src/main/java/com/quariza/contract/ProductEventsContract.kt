@@ -23,7 +23,7 @@ class ProductEventsContract {
         /**
          * The code goes with the message so the view can tell error kinds apart.
          */
-        fun showErrorView(message: String, code: Int)
+        fun showErrorView(message: String?, code: Int)
         fun hideErrorView()
         fun updateCountdownText(text: String)
     }

@@ -28,4 +28,11 @@ class BrandsPresenterFactory(private val view: BrandListContract.View2) {
     fun createPageEntity(): BrandsPageEntity {
         return BrandsPageEntity()
     }
+
+    /**
+     * The name the generated view factory calls.
+     */
+    fun getView(): BrandListContract.View2 {
+        return provideView()
+    }
 }

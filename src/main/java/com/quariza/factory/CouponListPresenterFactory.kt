@@ -31,4 +31,19 @@ class CouponListPresenterFactory(private val view: CouponListContract.View2) {
     fun createPageEntity(): CouponListPageEntity {
         return CouponListPageEntity()
     }
+
+    /*
+     * The names the generated factories call.
+     */
+    fun providePresenter(view: CouponListContract.View2, model: CouponListContract.Api, pageModel: CouponListPageEntity, application: Application, repositoryManager: RepositoryManager): CouponListPresenter {
+        return createPresenter(view, model, pageModel, application, repositoryManager)
+    }
+
+    fun provideApi(model: CouponRepository): CouponListContract.Api {
+        return toModel(model)
+    }
+
+    fun providePageEntity(): CouponListPageEntity {
+        return createPageEntity()
+    }
 }

@@ -33,4 +33,19 @@ class CrowdfundingEventsPresenterFactory(private val view: CrowdfundingContract.
     fun createPageEntity(): CrowdfundingEventsPageEntity {
         return CrowdfundingEventsPageEntity()
     }
+
+    /*
+     * The names the generated factories call.
+     */
+    fun providePresenter(view: CrowdfundingContract.View2, model: CrowdfundingContract.Api, pageModel: CrowdfundingEventsPageEntity, application: Application, repositoryManager: RepositoryManager): CrowdfundingPresenter {
+        return createPresenter(view, model, pageModel, application, repositoryManager)
+    }
+
+    fun provideApi(model: CrowdfundingRepository): CrowdfundingContract.Api {
+        return toModel(model)
+    }
+
+    fun providePageEntity(): CrowdfundingEventsPageEntity {
+        return createPageEntity()
+    }
 }

@@ -31,4 +31,19 @@ class GoodsSingleDetailPresenterFactory(private val view: GoodsDetailContract.Vi
     fun createPageEntity(): GoodsSingleDetailPageEntity {
         return GoodsSingleDetailPageEntity()
     }
+
+    /*
+     * The names the generated factories call.
+     */
+    fun providePresenter(view: GoodsDetailContract.View2, model: GoodsDetailContract.Api, pageModel: GoodsSingleDetailPageEntity, application: Application, repositoryManager: RepositoryManager): GoodsDetailPresenter {
+        return createPresenter(view, model, pageModel, application, repositoryManager)
+    }
+
+    fun provideApi(model: GoodsRepository): GoodsDetailContract.Api {
+        return toModel(model)
+    }
+
+    fun providePageEntity(): GoodsSingleDetailPageEntity {
+        return createPageEntity()
+    }
 }

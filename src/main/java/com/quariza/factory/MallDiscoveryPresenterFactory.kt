@@ -31,4 +31,19 @@ class MallDiscoveryPresenterFactory(private val view: MallChannelContract.View2)
     fun createPageEntity(): MallDiscoveryPageEntity {
         return MallDiscoveryPageEntity()
     }
+
+    /*
+     * The names the generated factories call.
+     */
+    fun providePresenter(view: MallChannelContract.View2, model: MallChannelContract.Api, pageModel: MallDiscoveryPageEntity, application: Application, repositoryManager: RepositoryManager): MallDiscoveryPresenter {
+        return createPresenter(view, model, pageModel, application, repositoryManager)
+    }
+
+    fun provideApi(model: ChannelRepository): MallChannelContract.Api {
+        return toModel(model)
+    }
+
+    fun providePageEntity(): MallDiscoveryPageEntity {
+        return createPageEntity()
+    }
 }

@@ -32,4 +32,11 @@ class ProductEventsPresenterFactory2(private val view: ProductEventsContract.Vie
     fun createPageEntity(): ProductEventsPageEntity {
         return ProductEventsPageEntity()
     }
+
+    /**
+     * The name the generated view factory calls.
+     */
+    fun getView(): ProductEventsContract.View2 {
+        return provideView()
+    }
 }

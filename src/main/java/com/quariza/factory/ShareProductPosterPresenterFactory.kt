@@ -2,8 +2,8 @@ package com.quariza.factory
 
 import android.app.Application
 import com.quariza.baselib.http.net.RepositoryManager
-import com.quariza.commerce.ShareProductPosterRepository
-import com.quariza.contract.ShareProductPosterContract
+import com.quariza.commerce.MiscRepository as ShareProductPosterRepository
+import com.quariza.contract.PlaceholderContract as ShareProductPosterContract
 import com.quariza.entity.ShareProductPosterPageEntity
 import com.quariza.presenter.SharePosterPresenter
 
@@ -29,5 +29,12 @@ class ShareProductPosterPresenterFactory(private val view: ShareProductPosterCon
 
     fun createPageEntity(): ShareProductPosterPageEntity {
         return ShareProductPosterPageEntity()
+    }
+
+    /**
+     * The name the generated view factory calls.
+     */
+    fun getView(): ShareProductPosterContract.View2 {
+        return provideView()
     }
 }

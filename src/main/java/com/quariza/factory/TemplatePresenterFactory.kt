@@ -2,8 +2,8 @@ package com.quariza.factory
 
 import android.app.Application
 import com.quariza.baselib.http.net.RepositoryManager
-import com.quariza.commerce.TemplateRepository
-import com.quariza.contract.TemplateContract
+import com.quariza.commerce.MonitoredRepository as TemplateRepository
+import com.quariza.contract.PlaceholderContractAlt as TemplateContract
 import com.quariza.entity.TemplatePageEntity
 import com.quariza.presenter.TemplatePresenter
 
@@ -30,5 +30,12 @@ class TemplatePresenterFactory(private val view: TemplateContract.View2) {
      */
     fun createPageEntity(): TemplatePageEntity {
         return TemplatePageEntity()
+    }
+
+    /**
+     * The name the generated view factory calls.
+     */
+    fun getView(): TemplateContract.View2 {
+        return provideView()
     }
 }

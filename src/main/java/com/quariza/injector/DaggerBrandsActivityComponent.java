@@ -11,9 +11,9 @@ import com.quariza.commerce.BrandRepository;
 import com.quariza.contract.BrandListContract;
 import com.quariza.factory.BrandsApiFactory;
 import com.quariza.factory.BrandsModelFactory;
-import com.quariza.factory.BrandsModule;
-import com.quariza.factory.BrandsPageFactory;
 import com.quariza.factory.BrandsPresenterFactory;
+import com.quariza.factory.BrandsPageFactory;
+import com.quariza.factory.BrandsPresenterFactory2;
 import com.quariza.presenter.BrandsPresenter;
 import com.quariza.view.activity.BrandsActivity;
 import dagger.internal.Preconditions;
@@ -23,7 +23,7 @@ import dagger.internal.Preconditions;
  * is shared between two injections.
  */
 public final class DaggerBrandsActivityComponent implements BrandsActivityInjector {
-  private BrandsModule brandsModule;
+  private BrandsPresenterFactory brandsModule;
 
   private RepositoryModule repositoryModule;
 
@@ -58,7 +58,7 @@ public final class DaggerBrandsActivityComponent implements BrandsActivityInject
   }
 
   private BrandListContract.Api createDataSource() {
-    return BrandsModelFactory.injectInstance(brandsModule, createPresenter());
+    return BrandsModelFactory.provideInstance(brandsModule, createPresenter());
   }
 
   /**
@@ -67,7 +67,7 @@ public final class DaggerBrandsActivityComponent implements BrandsActivityInject
    * application throws NullPointerException before the presenter exists.
    */
   private BrandsPresenter createActivityDeps() {
-    return BrandsPresenterFactory.provideInstance(
+    return BrandsPresenterFactory2.provideInstance(
         brandsModule, BrandsApiFactory.proxyProvideApi(brandsModule), createDataSource(), BrandsPageFactory.proxyProvideEntity(brandsModule), Preconditions.checkNotNull(appComponent.getApplication(), "Cannot return null from a non-@Nullable component method"), createRepositoryManager());
   }
 
@@ -100,7 +100,7 @@ public final class DaggerBrandsActivityComponent implements BrandsActivityInject
   }
 
   public static final class Builder {
-    private BrandsModule brandsModule;
+    private BrandsPresenterFactory brandsModule;
 
     private RepositoryModule repositoryModule;
 
@@ -115,7 +115,7 @@ public final class DaggerBrandsActivityComponent implements BrandsActivityInject
      */
     public BrandsActivityInjector build() {
       if (brandsModule == null) {
-        throw new IllegalStateException(BrandsModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(BrandsPresenterFactory.class.getCanonicalName() + " must be set");
       }
       if (repositoryModule == null) {
         throw new IllegalStateException(RepositoryModule.class.getCanonicalName() + " must be set");
@@ -130,7 +130,7 @@ public final class DaggerBrandsActivityComponent implements BrandsActivityInject
      * Null is rejected at once with NullPointerException. Calling again overwrites the earlier
      * module.
      */
-    public Builder setBrandsModule(BrandsModule brandsModule) {
+    public Builder setBrandsModule(BrandsPresenterFactory brandsModule) {
       this.brandsModule = Preconditions.checkNotNull(brandsModule);
       return this;
     }

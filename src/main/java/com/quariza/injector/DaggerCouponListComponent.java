@@ -163,5 +163,17 @@ public final class DaggerCouponListComponent implements CouponListInjector {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
+
+    public Builder appComponent(AppComponent appComponent) {
+      return setAppComponent(appComponent);
+    }
+
+    public Builder couponListModule(CouponListPresenterFactory couponListModule) {
+      return setCouponListModule(couponListModule);
+    }
+
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
+      return setRepositoryModule(repositoryModule);
+    }
   }
 }

@@ -11,7 +11,7 @@ import com.quariza.commerce.ServiceFactory;
 import com.quariza.contract.ProductEventsContract;
 import com.quariza.factory.ProductEventsApiFactory;
 import com.quariza.factory.ProductEventsModelFactory;
-import com.quariza.factory.ProductEventsModule;
+import com.quariza.factory.ProductEventsPresenterFactory2;
 import com.quariza.factory.ProductEventsPageFactory;
 import com.quariza.factory.ProductEventsPresenterFactory;
 import com.quariza.presenter.ProductEventsPresenter;
@@ -23,7 +23,7 @@ import dagger.internal.Preconditions;
  * presenter.
  */
 public final class DaggerProductEventsComponent implements ProductEventsInjector {
-  private ProductEventsModule productEventsModule;
+  private ProductEventsPresenterFactory2 productEventsModule;
 
   private RepositoryModule repositoryModule;
 
@@ -100,7 +100,7 @@ public final class DaggerProductEventsComponent implements ProductEventsInjector
   }
 
   public static final class Builder {
-    private ProductEventsModule productEventsModule;
+    private ProductEventsPresenterFactory2 productEventsModule;
 
     private RepositoryModule repositoryModule;
 
@@ -115,7 +115,7 @@ public final class DaggerProductEventsComponent implements ProductEventsInjector
      */
     public ProductEventsInjector build() {
       if (productEventsModule == null) {
-        throw new IllegalStateException(ProductEventsModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ProductEventsPresenterFactory2.class.getCanonicalName() + " must be set");
       }
       if (repositoryModule == null) {
         throw new IllegalStateException(RepositoryModule.class.getCanonicalName() + " must be set");
@@ -129,7 +129,7 @@ public final class DaggerProductEventsComponent implements ProductEventsInjector
     /**
      * A null module throws NullPointerException right away. Calling again replaces it.
      */
-    public Builder setProductEventsModule(ProductEventsModule productEventsModule) {
+    public Builder setProductEventsModule(ProductEventsPresenterFactory2 productEventsModule) {
       this.productEventsModule = Preconditions.checkNotNull(productEventsModule);
       return this;
     }

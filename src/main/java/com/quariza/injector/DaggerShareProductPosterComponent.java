@@ -8,7 +8,7 @@ import com.quariza.baselib.http.net.RepositoryModule;
 import com.quariza.baselib.http.net.RepositoryModule_ProvideRepositoryManagerFactory;
 import com.quariza.commerce.MiscRepository;
 import com.quariza.commerce.StoreFactory;
-import com.quariza.contract.ShareProductPosterContract;
+import com.quariza.contract.PlaceholderContract;
 import com.quariza.factory.SharePosterApiFactory;
 import com.quariza.factory.SharePosterModelFactory;
 import com.quariza.factory.SharePosterPageFactory;
@@ -55,7 +55,7 @@ public final class DaggerShareProductPosterComponent implements ShareProductPost
         injectPresenter(StoreFactory.newInstance());
   }
 
-  private ShareProductPosterContract.Api createDataSource() {
+  private PlaceholderContract.Api createDataSource() {
     return SharePosterModelFactory.provideInstance(shareProductPosterModule, createPresenter());
   }
 

@@ -8,12 +8,12 @@ import com.quariza.baselib.http.net.RepositoryModule;
 import com.quariza.baselib.http.net.RepositoryModule_ProvideRepositoryManagerFactory;
 import com.quariza.commerce.ManagerFactory;
 import com.quariza.commerce.MonitoredRepository;
-import com.quariza.contract.TemplateContract;
+import com.quariza.contract.PlaceholderContractAlt;
 import com.quariza.factory.TemplateApiFactory;
 import com.quariza.factory.TemplateModelFactory;
-import com.quariza.factory.TemplateModule;
-import com.quariza.factory.TemplatePageFactory;
 import com.quariza.factory.TemplatePresenterFactory;
+import com.quariza.factory.TemplatePageFactory;
+import com.quariza.factory.TemplatePresenterFactory2;
 import com.quariza.presenter.TemplatePresenter;
 import com.quariza.view.activity.TemplateActivity;
 import dagger.internal.Preconditions;
@@ -22,7 +22,7 @@ import dagger.internal.Preconditions;
  * Holds only its inputs. Each inject call builds the repository, data source and presenter anew.
  */
 public final class DaggerTemplateComponent implements TemplateInjector {
-  private TemplateModule templateModule;
+  private TemplatePresenterFactory templateModule;
 
   private RepositoryModule repositoryModule;
 
@@ -55,7 +55,7 @@ public final class DaggerTemplateComponent implements TemplateInjector {
         injectPresenter(ManagerFactory.newInstance());
   }
 
-  private TemplateContract.Api createDataSource() {
+  private PlaceholderContractAlt.Api createDataSource() {
     return TemplateModelFactory.provideInstance(templateModule, createPresenter());
   }
 
@@ -66,7 +66,7 @@ public final class DaggerTemplateComponent implements TemplateInjector {
    */
   private TemplatePresenter createActivityDeps() {
     return
-        TemplatePresenterFactory.provideInstance(
+        TemplatePresenterFactory2.provideInstance(
             templateModule,
             TemplateApiFactory.proxyProvideApi(templateModule),
             createDataSource(),
@@ -104,7 +104,7 @@ public final class DaggerTemplateComponent implements TemplateInjector {
   }
 
   public static final class Builder {
-    private TemplateModule templateModule;
+    private TemplatePresenterFactory templateModule;
 
     private RepositoryModule repositoryModule;
 
@@ -119,7 +119,7 @@ public final class DaggerTemplateComponent implements TemplateInjector {
      */
     public TemplateInjector build() {
       if (templateModule == null) {
-        throw new IllegalStateException(TemplateModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(TemplatePresenterFactory.class.getCanonicalName() + " must be set");
       }
       if (repositoryModule == null) {
         throw new IllegalStateException(RepositoryModule.class.getCanonicalName() + " must be set");
@@ -133,7 +133,7 @@ public final class DaggerTemplateComponent implements TemplateInjector {
     /**
      * Null is rejected with NullPointerException. The last value set wins.
      */
-    public Builder setTemplateModule(TemplateModule templateModule) {
+    public Builder setTemplateModule(TemplatePresenterFactory templateModule) {
       this.templateModule = Preconditions.checkNotNull(templateModule);
       return this;
     }

@@ -5,6 +5,7 @@ import com.quariza.baselib.base.BasePresenter
 import com.quariza.baselib.base.ViewTagProvider
 import com.quariza.baselib.http.net.DisposableBase
 import com.quariza.baselib.http.net.ErrorConsumerObserver
+import com.quariza.baselib.entity.base.BaseResponseBean
 import com.quariza.baselib.http.net.RepositoryManager
 import com.quariza.baselib.util.RxLifecycleHelper
 import com.quariza.contract.BrandListContract
@@ -29,7 +30,7 @@ class BrandsPresenter(view: BrandListContract.View2, model: BrandListContract.Ap
     init {
         this.view = view
         this.model = model
-        this.pageModel = pageModel
+        this.data = pageModel
         this.application = application
         this.repositoryManager = repositoryManager
     }
@@ -45,11 +46,11 @@ class BrandsPresenter(view: BrandListContract.View2, model: BrandListContract.Ap
                 ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
-                        ErrorConsumerObserver(errorConsumer = { _, _ ->
+                        ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<BrandListEntity>>>(error = { _, _ ->
                             hideLoading()
                             view?.refreshcomplete()
                             view?.showErrorView("")
-                        }, successConsumer = { response ->
+                        }, next = { response ->
 
                     hideLoading()
                     view?.refreshcomplete()

@@ -5,6 +5,7 @@ import com.quariza.baselib.base.BasePresenter
 import com.quariza.baselib.base.ViewTagProvider
 import com.quariza.baselib.http.net.DisposableBase
 import com.quariza.baselib.http.net.ErrorConsumerObserver
+import com.quariza.baselib.entity.base.BaseResponseBean
 import com.quariza.baselib.http.net.RepositoryManager
 import com.quariza.baselib.util.RxLifecycleHelper
 import com.quariza.contract.CouponListContract
@@ -28,7 +29,7 @@ class CouponListPresenter(view: CouponListContract.View2, model: CouponListContr
     init {
         this.view = view
         this.model = model
-        this.pageModel = pageModel
+        this.data = pageModel
         this.application = application
         this.repositoryManager = repositoryManager
     }
@@ -40,13 +41,13 @@ class CouponListPresenter(view: CouponListContract.View2, model: CouponListContr
                 ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
-                        ErrorConsumerObserver(errorConsumer = { _, _ ->
+                        ErrorConsumerObserver<BaseResponseBean<CouponListEntity>>(error = { _, _ ->
 
                     hideLoading()
                     view?.refreshcomplete()
                     view?.showErrorView("")
 
-                }, successConsumer = { response ->
+                }, next = { response ->
 
                     hideLoading()
                     view?.refreshcomplete()
@@ -72,6 +73,13 @@ class CouponListPresenter(view: CouponListContract.View2, model: CouponListContr
                     }
 
                 }).registerLifeCycleSupervisor(view?.viewTag, view as DisposableBase))
+    }
+
+    /**
+     * The page the server reported last; the list asks for the one after it.
+     */
+    fun getPage2(): Int {
+        return page
     }
 
     // 15 coupons per page

@@ -14,7 +14,7 @@ import com.quariza.entity.CrowdfundingEventsEntity
 import com.quariza.entity.CrowdfundingEventsPageEntity
 import com.quariza.entity.GroupContentEntity
 import com.cyrivio.myhome.R
-import com.cyrivio.myhome.util.common.DateUtils
+import com.cyrivio.myhome.util.common.TimeFormatUtils
 import com.cyrivio.myhome.util.common.ResourceHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -124,7 +124,7 @@ class CrowdfundingPresenter(
             countdown!!.start()
         } else {
             // At a day or more, or at zero or below, the text is set once with no ticking.
-            view!!.updateCountdownText(DateUtils.getCrowdfundingCoundownText(remaining))
+            view!!.updateCountdownText(TimeFormatUtils.formatRemainingShort(remaining))
         }
     }
 
@@ -148,7 +148,7 @@ class CrowdfundingPresenter(
          * guard keeps it from going below 0.
          */
         override fun onTick(millisUntilFinished: Long) {
-            mView.updateCountdownText(DateUtils.getCrowdfundingCoundownText(timeRemaining))
+            mView.updateCountdownText(TimeFormatUtils.formatRemainingShort(timeRemaining))
             if (timeRemaining > 0) timeRemaining -= 1
         }
 

@@ -13,6 +13,13 @@ import com.quariza.baselib.http.net.RepositoryManager
 import com.quariza.baselib.util.RxLifecycleHelper
 import com.quariza.contract.GoodsDetailContract
 import com.quariza.entity.GoodsSingleDetailPageEntity
+import com.quariza.baselib.entity.base.BaseResponseBean
+import com.quariza.entity.GoodsSingleDetailContentEntity
+import com.quariza.entity.GoodsSingleDetailEntity
+import com.quariza.entity.ProfessionalServiceEntity
+import com.cyrivio.myhome.mall.bean.CouponListBean
+import com.cyrivio.myhome.mall.bean.MallChannelsEntity
+import com.cyrivio.myhome.mall.bean.MallThumbsEntity
 import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -72,7 +79,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver(DetailErrorIgnorer.onError) {
+                ErrorConsumerObserver<BaseResponseBean<GoodsSingleDetailEntity>>(DetailErrorIgnorer.onError) {
                     hideLoading()
                     val data = it.data
                     // The view is bound only for code 00006 with non-null data. Code 00007 and
@@ -99,7 +106,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver({ _, _ ->
+                ErrorConsumerObserver<BaseResponseBean<MallChannelsEntity>>({ _, _ ->
                     hideLoading()
                 }) {
                     hideLoading()
@@ -129,7 +136,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver({ _, _ ->
+                ErrorConsumerObserver<BaseResponseBean<MallChannelsEntity>>({ _, _ ->
                     hideLoading()
                 }) {
                     hideLoading()
@@ -156,7 +163,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver({ _, _ ->
+                ErrorConsumerObserver<BaseResponseBean<Any>>({ _, _ ->
                     hideLoading()
                     // A request error is reported the same way as a non-00006 code, as false.
                     view?.updateFollow(false)
@@ -201,7 +208,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver({ _, _ ->
+                ErrorConsumerObserver<BaseResponseBean<MutableList<MallThumbsEntity>>>({ _, _ ->
                     hideLoading()
                 }) {
                     hideLoading()
@@ -257,7 +264,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver({ _, _ ->
+                ErrorConsumerObserver<BaseResponseBean<List<CouponListBean.Ticket_list>>>({ _, _ ->
                     view?.initCoupon(null)
                 }) {
                     hideLoading()
@@ -296,7 +303,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver(ContentErrorIgnorer.onError) {
+                ErrorConsumerObserver<BaseResponseBean<GoodsSingleDetailContentEntity>>(ContentErrorIgnorer.onError) {
                     hideLoading()
                     val data = it.data
                     if (it.code == "00006" && data != null) {
@@ -327,7 +334,7 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver(ServiceErrorIgnorer.onError) {
+                ErrorConsumerObserver<BaseResponseBean<List<ProfessionalServiceEntity>>>(ServiceErrorIgnorer.onError) {
                     hideLoading()
                     if (it.code == "00006") {
                         val data = it.data!!

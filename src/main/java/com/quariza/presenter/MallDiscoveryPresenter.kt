@@ -61,7 +61,7 @@ open class MallDiscoveryPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<ChannelsItemTitleEntity>?>>({
+                ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<ChannelsItemTitleEntity>>>({
                         // Loading is hidden on failure as well as on success, so the indicator
                         // never stays up after a request ends.
                         _, _ ->
@@ -90,7 +90,7 @@ open class MallDiscoveryPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<BrandListEntity>?>>({
+                ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<BrandListEntity>>>({
                         _, _ ->
                     hideLoading()
                 }, { response ->
@@ -113,7 +113,7 @@ open class MallDiscoveryPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<CommoditySubjectModuleEntity>?>>({
+                ErrorConsumerObserver<BaseResponseBean<PagingDataEntity<CommoditySubjectModuleEntity>>>({
                         _, _ ->
                     hideLoading()
                 }, { response ->
@@ -139,7 +139,7 @@ open class MallDiscoveryPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver<BaseResponseBean<MallChannelsEntity?>>({
+                ErrorConsumerObserver<BaseResponseBean<MallChannelsEntity>>({
                         _, _ ->
                     hideLoading()
                 }, { response ->

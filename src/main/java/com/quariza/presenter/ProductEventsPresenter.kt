@@ -16,7 +16,7 @@ import com.quariza.entity.PastEventsEntity
 import com.quariza.entity.ProductEventsEntity
 import com.quariza.entity.ProductEventsPageEntity
 import com.cyrivio.myhome.R
-import com.cyrivio.myhome.util.common.DateUtils
+import com.cyrivio.myhome.util.common.TimeFormatUtils
 import com.cyrivio.myhome.util.common.ResourceHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,7 +51,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View2, Produc
          * seconds and stops at zero.
          */
         override fun onTick(p0: Long) {
-            val timeText = DateUtils.getCoundownTextStyle2(remainingTime)
+            val timeText = TimeFormatUtils.formatRemainingTime(remainingTime)
             view.updateCountdownText(timeText)
             if (remainingTime > 0) {
                 remainingTime--

@@ -8,7 +8,7 @@ import com.cyrivio.myhome.life.share.ThumbsUpPresenter
 internal class ThumbToggleListener(private val view: View,
                                    private val bean: GroupHomeContentItemBean?) : ThumbsUpPresenter.ThumbsUpListener {
 
-    override fun onThumbToggled(requestSuccess: Boolean) {
+    override fun onResult(requestSuccess: Boolean) {
         // The view is re-enabled whether or not the request succeeded.
         view.isEnabled = true
         if (requestSuccess) {

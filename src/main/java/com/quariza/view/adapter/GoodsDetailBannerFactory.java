@@ -15,7 +15,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.a_2;
+import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -47,10 +47,10 @@ public class GoodsDetailBannerFactory implements BannerViewCreator {
         View vew = null;
         // Anything other than an a_2 falls through to the bare image view, with no image loaded
         // and no click handler.
-        if(obj instanceof a_2){
-            a_2 imageInfo = (a_2)obj;
+        if(obj instanceof ImageInfo){
+            ImageInfo imageInfo = (ImageInfo)obj;
             // A non-empty b() selects the video branch. The same value is handed to setUrl below.
-            if(!TextUtils.isEmpty(imageInfo.b())){
+            if(!TextUtils.isEmpty(imageInfo.getVideoUrl())){
                 final IjkVideoView videoView = (IjkVideoView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.layout_video, null);
                 // The overlay is added after the video, so it sits on top and receives the taps
@@ -93,11 +93,11 @@ public class GoodsDetailBannerFactory implements BannerViewCreator {
                     StandardVideoController controller = new StandardVideoController(context);
                     controller.setVoiceVisibleNotFullScreen(false,true);
                     videoView.useIjkMediaPlayer()
-                            .setUrl(imageInfo.b())
+                            .setUrl(imageInfo.getVideoUrl())
                             .setTitle("测试视频播放")
                             .setVideoController(controller);
                     videoView.setCurrentState(0);
-                    GlideImageLoader.loadImageFullCache(context,imageInfo.e(),controller.getThumb());
+                    GlideImageLoader.loadImageFullCache(context,imageInfo.getImageUrl(),controller.getThumb());
                     // Setup already registers this view as the manager's current player, before
                     // any tap.
                     VideoViewManager.instance().setCurrentVideoPlayer(videoView);
@@ -145,7 +145,7 @@ public class GoodsDetailBannerFactory implements BannerViewCreator {
                 }
                 vew = frame;
             }else {
-                GlideImageLoader.loadImageFullCache(context,imageInfo.e(),imageView);
+                GlideImageLoader.loadImageFullCache(context,imageInfo.getImageUrl(),imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.quariza.contract.CouponListContract
 import com.quariza.decoration.RecyclerDecorations
 import com.quariza.entity.CouponItemEntity
 import com.quariza.injector.DaggerCouponListComponent
-import com.quariza.module.CouponListModule
+import com.quariza.factory.CouponListPresenterFactory as CouponListModule
 import com.quariza.presenter.CouponListPresenter
 import com.quariza.view.adapter.CouponAdapter
 import com.cyrivio.myhome.R

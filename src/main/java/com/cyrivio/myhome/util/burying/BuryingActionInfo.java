@@ -459,4 +459,16 @@ public class BuryingActionInfo {
     public void setIs_relation(String is_relation) {
         this.is_relation = is_relation;
     }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public BuryingExtendInfo getExtendInfo() {
+        return extendInfo;
+    }
 }

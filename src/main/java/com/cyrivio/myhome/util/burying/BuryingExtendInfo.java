@@ -17,6 +17,10 @@ public class BuryingExtendInfo {
         this.share_type = shareType;
     }
 
+    public String getShareType() {
+        return share_type;
+    }
+
     public void setResult(String result) {
         this.result = result;
     }
