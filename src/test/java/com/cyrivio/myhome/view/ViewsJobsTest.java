@@ -21,11 +21,18 @@ import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.adapter.GoodsBannerViewFactory;
 import com.cyrivio.myhome.bean.ActionSheetBean;
+import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.emoji.EmojiTextWatcher;
 import com.cyrivio.myhome.emoji.EmoticonSpan;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.view.lbanners.LMBanners;
+import com.cyrivio.myhome.view.sku.bean.Sku;
+import com.cyrivio.myhome.view.sku.bean.SkuAttribute;
+import com.cyrivio.myhome.view.sku.view.SkuSelectListener;
+import com.cyrivio.myhome.view.sku.view.SkuSelectScrollView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dueeeke.videoplayer.listener.WhCallback;
 import com.cyrivio.myhome.view.component.ActionSheetPopupHelper;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
@@ -38,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -194,5 +202,77 @@ public class ViewsJobsTest extends AppTestBase {
         page.performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("double 1", "tap 1"), taps);
+    }
+
+    @Test
+    public void skuChoiceOffersOnlyValuesInStockAndReportsTheSku() {
+        AppCompatActivity activity = screen();
+        SkuSelectScrollView choice = new SkuSelectScrollView(activity);
+        activity.setContentView(choice);
+        List<GoodsSingleDetailsBean.Specs> specs = new Gson().fromJson("[{specId:1,specTitle:'颜色',items:["
+                + "{specItemId:11,specItemTitle:'红'},{specItemId:12,specItemTitle:'蓝'}]},"
+                + "{specId:2,specTitle:'尺码',items:[{specItemId:21,specItemTitle:'S'},{specItemId:22,specItemTitle:'M'}]}]",
+                new TypeToken<List<GoodsSingleDetailsBean.Specs>>() { }.getType());
+        List<Sku> skus = Arrays.asList(sku("1", "红", "S", 1), sku("2", "红", "M", 0), sku("3", "蓝", "S", 2),
+                sku("4", "蓝", "M", 3));
+        ArrayList<String> told = new ArrayList<>();
+        choice.setListener(new SkuSelectListener() {
+            @Override
+            public void onAttributeSelected(SkuAttribute attribute) {
+                told.add("picked " + attribute.getValue());
+            }
+
+            @Override
+            public void onAttributeUnselected(SkuAttribute attribute) {
+                told.add("cleared " + attribute.getKey());
+            }
+
+            @Override
+            public void onSkuSelected(Sku sku) {
+                told.add("sku " + sku.getSkuId());
+            }
+        });
+        choice.setSkuList(skus, specs);
+
+        value(choice, "红").performClick();
+        assertFalse("红/M has no stock", value(choice, "M").isEnabled());
+        assertTrue(value(choice, "S").isEnabled());
+        assertEquals("尺码", choice.getFirstUnelectedAttributeName());
+        value(choice, "S").performClick();
+        value(choice, "红").performClick();
+
+        assertEquals(Arrays.asList("picked 红", "sku 1", "cleared 颜色"), told);
+        assertTrue(value(choice, "M").isEnabled());
+    }
+
+    private static Sku sku(String id, String color, String size, int stock) {
+        Sku sku = new Sku();
+        sku.setSkuId(id);
+        sku.setStock(stock);
+        SkuAttribute first = new SkuAttribute();
+        first.setSpecTitle("颜色");
+        first.setSpecItemTitle(color);
+        SkuAttribute second = new SkuAttribute();
+        second.setSpecTitle("尺码");
+        second.setSpecItemTitle(size);
+        second.setSpecIndex(1);
+        sku.setAttributes(Arrays.asList(first, second));
+        return sku;
+    }
+
+    /** The value button with this text. */
+    private static TextView value(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                TextView found = value((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            } else if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return (TextView) child;
+            }
+        }
+        return null;
     }
 }
