@@ -11,6 +11,6 @@ class EnrollListActivity$2 implements Runnable {
     public void run() {
         // The spinner is turned on before the presenter load with flag true starts.
         this.activity.refreshLayout.setRefreshing(true);
-        this.activity.listPresenter.loadData(true);
+        this.activity.listPresenter.loadEnrollList(true);
     }
 }

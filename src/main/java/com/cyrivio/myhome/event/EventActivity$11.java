@@ -38,11 +38,11 @@ class EventActivity$11 implements EventDynamicAdapter.OnDynamicActionListener {
         // branch below works from this item's dynamics.
         EventSingleAdapterBean eventSingleAdapterBean = (EventSingleAdapterBean)this.activity.dataList.get(paramInt);
         CommentListBean.Data entityData = eventSingleAdapterBean.getDynamics();
-        if (paramView.getId() == R.id.ivItemUp || paramView.getId() == R.id.tvItemUp) {
+        if (paramView.getId() == R.id.ivPraise || paramView.getId() == R.id.tvPraiseCount) {
           if (AppSettingsHelper.isNetworkAvailable((Context)this.activity.context)) {
             if (AppSettingsHelper.isLoggedIn()) {
-              ImageView imgUp = (ImageView)paramViewGroup.findViewById(R.id.ivItemUp);
-              TextView tvUp = (TextView)paramViewGroup.findViewById(R.id.tvItemUp);
+              ImageView imgUp = (ImageView)paramViewGroup.findViewById(R.id.ivPraise);
+              TextView tvUp = (TextView)paramViewGroup.findViewById(R.id.tvPraiseCount);
               // Stays disabled until the listener re-enables it, so repeated taps can't start a
               // second submit while one is pending.
               paramView.setEnabled(false);
@@ -179,12 +179,12 @@ class EventActivity$11 implements EventDynamicAdapter.OnDynamicActionListener {
         try {
           final CommentListBean.Data entityData = ((EventSingleAdapterBean)this.activity.dataList.get(selectedPosition)).getDynamics();
           if (AppSettingsHelper.isLoggedIn()) {
-            ImageView imageView = (ImageView)paramViewGroup.findViewById(R.id.ivItemUp);
+            ImageView imageView = (ImageView)paramViewGroup.findViewById(R.id.ivPraise);
             if (imageView != null) {
               // Submits only when the item is not yet thumbed, so this path can add a praise but
               // never remove one. The icon is set to selected either way.
               if (entityData.getIs_thumbed() == 0) {
-                TextView textView = (TextView)paramViewGroup.findViewById(R.id.tvItemUp);
+                TextView textView = (TextView)paramViewGroup.findViewById(R.id.tvPraiseCount);
                 ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(textView, imageView);
                 thumbsUpPresenter.setMode(1);
                 thumbsUpPresenter.submitPraise(""+entityData.getEntity_id(), ""+entityData.getEntity_type(), entityData.getIs_thumbed(), ""+entityData.getEntity_user_info().getId());

@@ -15,6 +15,6 @@ class EventListRefreshRunnable implements Runnable {
         // Shows the spinner before the request starts so it stays visible while the list reloads
         // the current page.
         owner.refreshLayout.setRefreshing(true);
-        owner.presenter.loadEventList(true, owner.page);
+        owner.presenter.getList(true, owner.storeId);
     }
 }

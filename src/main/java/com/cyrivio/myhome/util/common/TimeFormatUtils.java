@@ -392,6 +392,14 @@ public class TimeFormatUtils {
     }
 
     /**
+     * Whether a post shows an event as lived: it was published after the event began (both
+     * "yyyy-MM-dd HH:mm:ss"; blank or unparseable input gives false).
+     */
+    public static boolean isBindDynamic(String publishTime, String beginTime) {
+        return isBeforeDateTime(beginTime, publishTime);
+    }
+
+    /**
      * 获取指定月份的天数
      *
      * @param year 年份
