@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tencent.smtt.sdk.WebView
 import com.quariza.baselib.base.BaseActivity
 import com.quariza.baselib.http.net.RepositoryModule
 import com.quariza.contract.GoodsDetailContract
@@ -21,12 +22,12 @@ import com.quariza.entity.GoodsSingleDetailContentEntity
 import com.quariza.entity.GoodsSingleDetailEntity
 import com.quariza.entity.OptionEntity
 import com.quariza.entity.ProfessionalServiceEntity
+import com.quariza.entity.ShareProductPosterPageEntity
 import com.quariza.entity.VideoEntity
 import com.quariza.factory.GoodsSingleDetailPresenterFactory
 import com.quariza.injector.DaggerGoodsSingleDetailComponent
 import com.quariza.presenter.GoodsDetailPresenter
 import com.quariza.view.adapter.BrandTalkAdapter
-import com.quariza.view.adapter.GoodsDetailBannerFactory
 import com.cyrivio.myhome.R
 import com.cyrivio.myhome.view.sku.bean.Sku
 import com.cyrivio.myhome.mall.CartActivity
@@ -35,7 +36,7 @@ import com.cyrivio.myhome.mall.bean.CouponListBean
 import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity
 import com.cyrivio.myhome.mall.bean.MallThumbsEntity
 import com.cyrivio.myhome.mall.view.ParameterDialog
-import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo
+import com.cyrivio.myhome.life.share.SharePopup2
 import com.cyrivio.myhome.util.common.ActivityNavigator
 import com.cyrivio.myhome.util.common.AppSettingsHelper
 import com.cyrivio.myhome.util.common.DensityUtil
@@ -171,6 +172,7 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
 
         view<View>(R.id.ivGoodsBack).setOnClickListener { finish() }
         view<View>(R.id.layoutGoodsCart).setOnClickListener { openCart() }
+        view<View>(R.id.ivGoodsShare).setOnClickListener { share() }
         view<View>(R.id.layoutGoodsSku).setOnClickListener { showSkuDialog() }
         view<View>(R.id.layoutGoodsCoupon).setOnClickListener { showCoupons() }
         view<View>(R.id.layoutGoodsParams).setOnClickListener { showParams() }
@@ -214,25 +216,8 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         super.onDestroy()
     }
 
-    /** The banner: the video first (if any), then the pictures. */
     private fun showPictures(imgs: List<String>?, video: VideoEntity?) {
-        val pages = ArrayList<ImageInfo>()
-        val cover = imgs?.firstOrNull()
-        if (video?.url_video_1500 != null) {
-            val page = ImageInfo()
-            page.videoUrl = video.url_video_1500
-            page.thumbnailUrl = cover
-            page.bigImageUrl = cover
-            pages.add(page)
-        }
-        imgs?.forEach {
-            val page = ImageInfo()
-            page.thumbnailUrl = it
-            page.bigImageUrl = it
-            pages.add(page)
-        }
-        if (pages.isEmpty()) return
-        banner.setAdapter(GoodsDetailBannerFactory(null), pages, null as LMBanners.OnPositionListener?)
+        EventsBanner.show(banner, imgs, video)
     }
 
     override fun bandBasicData(Data: GoodsSingleDetailEntity) {
@@ -388,6 +373,25 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         coupons = list
         view<View>(R.id.layoutGoodsCoupon).visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
         tvCoupon.text = list?.firstOrNull()?.ticket_title ?: ""
+    }
+
+    /**
+     * The product's share list: WeChat (the mini program page), Moments, QQ, a friend in the app,
+     * and the product poster ([ShareProductPosterActivity]).
+     */
+    private fun share() {
+        val data = detail ?: return
+        val basic = data.basic
+        val cover = basic?.headimgs?.firstOrNull() ?: basic?.list_headimg ?: ""
+        val poster = ShareProductPosterPageEntity()
+        poster.id = productId
+        poster.imageUrl = cover
+        poster.title = basic?.title ?: ""
+        poster.pagename = "product_detail"
+        val popup = SharePopup2(this, view<View>(R.id.layoutGoodsBottom), 0)
+        popup.showProductShareList(data.share_url ?: "", data.product_url ?: "", cover, basic?.title ?: "",
+            data.content?.shareText1 ?: basic?.subtitle ?: "", poster)
+        popup.show3()
     }
 
     private fun showCoupons() {

@@ -56,10 +56,10 @@ public class ChannelCategoryComponentView extends RecyclerView {
                 // Only the first item gets a 15dp left inset. Every item gets 10dp on its right,
                 // so the row starts inset and gaps stay even.
                 if (position == 0) {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 10.0F);
-                    style.leftSpace = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 10.0F);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
                 } else {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 10.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 10.0F);
                 }
                 // Colour 0 is fully transparent, so the gaps show whatever lies behind.
                 style.color = 0;

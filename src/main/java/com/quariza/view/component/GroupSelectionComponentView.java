@@ -54,10 +54,10 @@ public class GroupSelectionComponentView extends RecyclerView {
                 // 15dp before the first group, 18dp after each. Colour 0 leaves the gaps
                 // transparent.
                 if (position == 0) {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 18.0F);
-                    style.leftSpace = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 18.0F);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
                 } else {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 18.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 18.0F);
                 }
                 style.color = 0;
                 return style;

@@ -51,10 +51,10 @@ public class OrgSelectionComponentView extends RecyclerView {
                 // 13dp before the first item and only 4dp after each, so items sit close together.
                 // Colour 0 leaves the gaps transparent.
                 if (position == 0) {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 4.0F);
-                    style.leftSpace = DensityUtil.dpToPx(AppContextHolder.application, 13.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 4.0F);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 13.0F);
                 } else {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 4.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 4.0F);
                 }
                 style.color = 0;
                 return style;

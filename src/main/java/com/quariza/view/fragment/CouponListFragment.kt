@@ -24,9 +24,9 @@ import com.cyrivio.myhome.util.common.ResourceHelper
 class CouponListFragment : BaseFragment<CouponListPresenter>(), SwipeRefreshLayout.OnRefreshListener, CouponListContract.View2 {
 
     private val mall_refreshLayout: SwipeRefreshLayout
-        get() = view!!.findViewById(R.id.mall_refreshLayout)
+        get() = view!!.findViewById<SwipeRefreshLayout>(R.id.mall_refreshLayout)!!
     private val mall_recyclerView: BaseRecyclerView
-        get() = view!!.findViewById(R.id.mall_recyclerView)
+        get() = view!!.findViewById<BaseRecyclerView>(R.id.mall_recyclerView)!!
 
     private var adapter: CouponAdapter? = null
     private var status: Int? = 0
