@@ -46,13 +46,6 @@ class CrowdfundingEventsActivity : BaseActivity<CrowdfundingPresenter>(), Crowdf
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-
-        /** Percent of the target reached (0 to 100; 0 without a target). */
-        fun percent(achieved: Int?, target: Int?): Int {
-            val t = target ?: 0
-            if (t <= 0) return 0
-            return Math.min(100, (achieved ?: 0) * 100 / t)
-        }
     }
 
     var activityId: String = ""
@@ -145,7 +138,7 @@ class CrowdfundingEventsActivity : BaseActivity<CrowdfundingPresenter>(), Crowdf
         tvAchieved.text = getString(R.string.crowd_achieved,
             AppSettingsHelper.formatPriceYuan((funding?.achieved ?: 0).toLong()),
             AppSettingsHelper.formatPriceYuan((funding?.target ?: 0).toLong()))
-        pbProgress.progress = percent(funding?.achieved, funding?.target)
+        pbProgress.progress = SkuStockRules.percent(funding?.achieved, funding?.target)
         tvCountdown.visibility = if (info?.status == 2) View.VISIBLE else View.GONE
         if (info?.status == 3) {
             tvCountdown.visibility = View.VISIBLE

@@ -77,25 +77,6 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         fun a(productId: String?, optionId: String?, context: Context?) {
             start(productId, optionId, context)
         }
-
-        /**
-         * The option a product opens with: the asked one if it is in stock, else the cheapest one
-         * in stock, else (all sold out) the asked or the first one.
-         */
-        fun pickOption(options: List<OptionEntity>?, optionId: String?): OptionEntity? {
-            if (options == null || options.isEmpty()) return null
-            val asked = options.firstOrNull { it.optionId == optionId }
-            if (asked != null && asked.stock > 0) return asked
-            return options.filter { it.stock > 0 }.minByOrNull { it.optionPrice ?: 0 } ?: asked ?: options[0]
-        }
-
-        /** "¥12.00" for one price, "¥12.00-30.00" for a range (prices in cents). */
-        fun priceText(min: Int?, max: Int?): String {
-            val low = min ?: 0
-            val high = max ?: low
-            return if (high > low) "¥" + AppSettingsHelper.formatPriceYuan(low.toLong()) + "-" + AppSettingsHelper.formatPriceYuan(high.toLong())
-            else "¥" + AppSettingsHelper.formatPriceYuan(low.toLong())
-        }
     }
 
     var productId: String = ""
@@ -227,7 +208,7 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         tvSubtitle.text = basic?.subtitle
         tvSubtitle.visibility = if (basic?.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
         showPictures(basic?.headimgs, basic?.video_list?.firstOrNull())
-        selectedOption = pickOption(Data.options, selectedOption?.optionId ?: intent.getStringExtra("option_id"))
+        selectedOption = SkuStockRules.pickOption(Data.options, selectedOption?.optionId ?: intent.getStringExtra("option_id"))
         showOption()
         val org = Data.org_info
         view<View>(R.id.layoutGoodsOrg).visibility = if (org == null) View.GONE else View.VISIBLE
@@ -246,9 +227,9 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         val data = detail ?: return
         val option = selectedOption
         if (option != null && (data.options?.size ?: 0) > 1 && skuChosen) {
-            tvPrice.text = priceText(option.optionPrice, option.optionPrice)
+            tvPrice.text = SkuStockRules.priceText(option.optionPrice, option.optionPrice)
         } else {
-            tvPrice.text = priceText(data.optionsMinPrice, data.optionsMaxPrice)
+            tvPrice.text = SkuStockRules.priceText(data.optionsMinPrice, data.optionsMaxPrice)
         }
         val market = option?.marketPrice ?: 0
         if (option != null && market > (option.optionPrice ?: 0)) {
@@ -320,25 +301,14 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
             AppSettingsHelper.startSplashDefault(this)
             return
         }
-        val data = detail
-        if (data == null) {
-            toast(getString(R.string.goods_loading))
-            return
-        }
         val option = selectedOption
-        if ((data.options?.size ?: 0) > 1 && !skuChosen) {
-            showSkuDialog()
-            return
+        when (SkuStockRules.checkCart(detail, option, skuChosen, quantity)) {
+            SkuStockRules.CartCheck.LOADING -> toast(getString(R.string.goods_loading))
+            SkuStockRules.CartCheck.CHOOSE_OPTION -> showSkuDialog()
+            SkuStockRules.CartCheck.SOLD_OUT -> toast(getString(R.string.goods_sold_out))
+            SkuStockRules.CartCheck.OVER_STOCK -> toast(getString(R.string.goods_over_stock, option?.stock ?: 0))
+            SkuStockRules.CartCheck.OK -> mPresenter?.addToCart(option?.optionId ?: "", quantity)
         }
-        if (data.total_remaining <= 0 || option == null || option.stock <= 0) {
-            toast(getString(R.string.goods_sold_out))
-            return
-        }
-        if (quantity > option.stock) {
-            toast(getString(R.string.goods_over_stock, option.stock))
-            return
-        }
-        mPresenter?.addToCart(option.optionId ?: "", quantity)
     }
 
     override fun updateAddCart(s: Boolean, count: Int) {

@@ -49,15 +49,6 @@ class ProductEventsActivity : BaseActivity<ProductEventsPresenter>(), ProductEve
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-
-        /** What the buy button says and whether it can be tapped, by the activity's status and stock. */
-        fun buyState(status: Int?, remaining: Int?): Pair<Int, Boolean> {
-            return when (status) {
-                1 -> Pair(R.string.events_not_started, false)
-                2 -> if ((remaining ?: 0) > 0) Pair(R.string.events_buy, true) else Pair(R.string.events_sold_out, false)
-                else -> Pair(R.string.events_ended, false)
-            }
-        }
     }
 
     var activityId: String = ""
@@ -155,7 +146,7 @@ class ProductEventsActivity : BaseActivity<ProductEventsPresenter>(), ProductEve
         tvDelivery.text = bean.delivery?.delivery_time_string
         tvDelivery.visibility = if (bean.delivery?.delivery_time_string.isNullOrEmpty()) View.GONE else View.VISIBLE
         tvCountdown.visibility = if (bean.status == 1 || bean.status == 2) View.VISIBLE else View.GONE
-        val state = buyState(bean.status, bean.stock?.remaining)
+        val state = SkuStockRules.buyState(bean.status, bean.stock?.remaining)
         btnBuy.setText(state.first)
         btnBuy.isEnabled = state.second
         if (!info?.imgs.isNullOrEmpty()) {
