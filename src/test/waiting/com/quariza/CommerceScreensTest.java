@@ -1,0 +1,197 @@
+package com.quariza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quariza.entity.ShareProductPosterPageEntity;
+import com.quariza.view.activity.BrandsActivity;
+import com.quariza.view.activity.CouponListActivity;
+import com.quariza.view.activity.CrowdfundingEventsActivity;
+import com.quariza.view.activity.GoodsSingleDetailActivity;
+import com.quariza.view.activity.ProductEventsActivity;
+import com.quariza.view.activity.ShareProductPosterActivity;
+import com.cyrivio.myhome.AppTestBase;
+import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.mall.CrowdfundingMsuListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The commerce screens' jobs, each started with the Intent its callers build, against the stand-in
+ * server. (Kept in src/test/waiting until the screens come into the build with the app's import cycle.)
+ */
+public class CommerceScreensTest extends AppTestBase {
+
+    static final String CHAIR = "{\"id\":\"12\",\"title\":\"橡木椅\",\"cover\":\"http://img/chair.png\",\"org_user_id\":\"501\","
+            + "\"options\":[{\"optionId\":\"121\",\"title\":\"白色\",\"price\":9900,\"marketPrice\":12900,\"stock\":3}]}";
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    GoodsSingleDetailActivity openProduct(String productId) {
+        // as the lists do: GoodsSingleDetailActivity.Companion.start(productId, "", activity)
+        GoodsSingleDetailActivity screen = launch(GoodsSingleDetailActivity.class,
+                new Intent(app, GoodsSingleDetailActivity.class).putExtra("product_id", productId).putExtra("option_id", ""));
+        waitUntil("the product", () -> text(screen.getWindow().getDecorView(), R.id.tvGoodsTitle).length() > 0);
+        return screen;
+    }
+
+    /** A product in stock shows its price, stock and brand; "add to cart" puts its option in the cart. */
+    @Test
+    public void productGoesIntoTheCart() {
+        loginAs("7");
+        server.put("mall.products", CHAIR);
+        server.put("commerce.orgs", "{\"org_user_id\":\"501\",\"name\":\"木作坊\"}");
+        GoodsSingleDetailActivity screen = openProduct("12");
+        View root = screen.getWindow().getDecorView();
+
+        assertEquals("橡木椅", text(root, R.id.tvGoodsTitle));
+        assertEquals("¥99", text(root, R.id.tvGoodsPrice));
+        assertEquals("库存3件", text(root, R.id.tvGoodsStock));
+        assertEquals("木作坊", text(root, R.id.tvGoodsOrgName));
+        root.findViewById(R.id.btnGoodsAddCart).performClick();
+        waitUntil("the cart", () -> "1".equals(text(root, R.id.tvGoodsCartCount)));
+        assertEquals("121", server.table("mall.cart").get(0).get("option_id").getAsString());
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A sold-out product can't be added. */
+    @Test
+    public void soldOutProductCannotBeAdded() {
+        loginAs("7");
+        server.put("mall.products", CHAIR.replace("\"stock\":3", "\"stock\":0"));
+        View root = openProduct("12").getWindow().getDecorView();
+
+        assertEquals("已售罄", text(root, R.id.btnGoodsAddCart));
+        assertFalse(root.findViewById(R.id.btnGoodsAddCart).isEnabled());
+        assertTrue(server.table("mall.cart").isEmpty());
+    }
+
+    /** A like of the product is kept and counted; following its brand shows it followed. */
+    @Test
+    public void productIsLikedAndItsBrandFollowed() {
+        loginAs("7");
+        server.put("mall.products", CHAIR);
+        server.put("commerce.orgs", "{\"org_user_id\":\"501\",\"name\":\"木作坊\"}");
+        View root = openProduct("12").getWindow().getDecorView();
+
+        root.findViewById(R.id.layoutGoodsThumbs).performClick();
+        waitUntil("the like", () -> "1".equals(text(root, R.id.tvGoodsThumbs)));
+        assertEquals("auth-7", server.table("commerce.likes").get(0).get("user").getAsString());
+        root.findViewById(R.id.tvGoodsOrgFollow).performClick();
+        waitUntil("the follow", () -> "已关注".equals(text(root, R.id.tvGoodsOrgFollow)));
+        assertEquals("501", server.last("user/new_follow").param("bigshotid"));
+    }
+
+    static final String ACTIVITY = "{\"activity_info\":{\"activity_id\":\"88\"},\"product_info\":{\"product_id\":\"12\",\"title\":\"橡木椅预售\","
+            + "\"imgs\":[\"http://img/chair.png\"]},\"status\":2,\"price\":{\"now\":6900,\"market\":9900},"
+            + "\"stock\":{\"total\":10,\"remaining\":4,\"sold\":6},\"time_conf\":{\"time_remaining\":90061},"
+            + "\"msu_list\":[{\"msu_id\":\"121\",\"msu_title\":\"白色\",\"optionPrice\":6900,\"stock\":4}]}";
+
+    /** An activity going on counts down, shows what is sold and left, and can be bought; its past ones are listed. */
+    @Test
+    public void activityPageCountsDownAndSells() {
+        server.put("commerce.activities", ACTIVITY,
+                "{\"activity_info\":{\"activity_id\":\"80\"},\"product_info\":{\"product_id\":\"12\"},\"status\":3,"
+                        + "\"title_desc\":\"第一期\",\"stock\":{\"sold\":20},\"sell_out_time\":\"2小时售罄\"}");
+        // as the group posts and the deep link do: ProductEventsActivity.Companion.start(id, null, null, context)
+        ProductEventsActivity screen = launch(ProductEventsActivity.class,
+                new Intent(app, ProductEventsActivity.class).putExtra("activity_id", "88"));
+        View root = screen.getWindow().getDecorView();
+        waitUntil("the activity", () -> text(root, R.id.tvEventsCountdown).length() > 0);
+
+        assertEquals("橡木椅预售", text(root, R.id.tvEventsTitle));
+        assertEquals("已售6件 · 剩余4件", text(root, R.id.tvEventsStock));
+        assertTrue(text(root, R.id.tvEventsCountdown).startsWith("距结束 1天"));
+        assertEquals("立即抢购", text(root, R.id.btnEventsBuy));
+        assertTrue(root.findViewById(R.id.btnEventsBuy).isEnabled());
+        waitUntil("the past activities", () -> ((ViewPager) root.findViewById(R.id.vpEventsPast)).getAdapter() != null);
+        assertEquals(1, ((ViewPager) root.findViewById(R.id.vpEventsPast)).getAdapter().getCount());
+    }
+
+    /** A crowdfunding shows how far it got and its supporters; a grade's button opens that grade to order. */
+    @Test
+    public void crowdfundingPageLeadsToAGrade() {
+        server.put("commerce.crowdfunding", "{\"activity_info\":{\"activity_id\":\"66\",\"title\":\"一起做一张桌子\",\"status\":2,"
+                + "\"imgs\":[{\"url\":\"http://img/table.png\"}],\"time_conf\":{\"end_time\":1000000,\"server_time\":740800},"
+                + "\"crowdfunding\":{\"achieved\":5000,\"target\":10000}},\"supporters_num\":2,"
+                + "\"supporters_list\":[{\"user_id\":\"1\",\"user_name\":\"甲\"},{\"user_id\":\"2\",\"user_name\":\"乙\"}],"
+                + "\"msu_list\":[{\"msu_id\":\"m1\",\"msu_title\":\"早鸟档\",\"price\":29900,"
+                + "\"img_list\":[{\"url\":\"http://img/table.png\"}],\"stock\":{\"total\":20,\"remaining\":5,\"sold\":15}}]}");
+        CrowdfundingEventsActivity screen = launch(CrowdfundingEventsActivity.class,
+                new Intent(app, CrowdfundingEventsActivity.class).putExtra("activity_id", "66"));
+        View root = screen.getWindow().getDecorView();
+        waitUntil("the crowdfunding", () -> text(root, R.id.tvCrowdTitle).length() > 0);
+
+        assertEquals("已筹 ¥50 / 目标 ¥100", text(root, R.id.tvCrowdAchieved));
+        assertEquals("2人支持", text(root, R.id.tvCrowdSupporters));
+        assertEquals("距结束 3天", text(root, R.id.tvCrowdCountdown));
+        ViewPager grades = root.findViewById(R.id.vpCrowdMsu);
+        grades.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
+        grades.layout(0, 0, 1080, 540);
+        View page = grades.getChildAt(0);
+        assertEquals("15已支持 / 20份", text(page, R.id.tv_support));
+        page.findViewById(R.id.confirm_btn).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(CrowdfundingMsuListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("66", next.getStringExtra("activity_id"));
+        assertEquals("m1", next.getStringExtra("msu_id"));
+    }
+
+    /** My coupons: the me tab's count titles the unused tab, which lists the unused ones. */
+    @Test
+    public void myCouponsAreListedByStatus() {
+        loginAs("7");
+        server.put("mall.coupons",
+                "{\"ticket_relation_id\":1,\"ticket_title\":\"满100减10\",\"user\":\"auth-7\",\"values\":1000,\"time_end\":\"2999-01-01\",\"used\":0}",
+                "{\"ticket_relation_id\":2,\"ticket_title\":\"新人券\",\"user\":\"auth-7\",\"values\":500,\"time_end\":\"2999-01-01\",\"used\":1}");
+        // as the me tab does: CouponListActivity.Companion.a(couponView.getText().toString(), activity)
+        CouponListActivity screen = launch(CouponListActivity.class,
+                new Intent(app, CouponListActivity.class).putExtra("coupon_num", "1"));
+        View root = screen.getWindow().getDecorView();
+        waitUntil("the unused coupons", () -> root.findViewById(R.id.tvCouponName) != null);
+
+        assertEquals("满100减10", text(root, R.id.tvCouponName));
+        assertEquals("1", server.last("asset/ticket_list").param("status"));
+    }
+
+    /** The product poster is saved as a picture. */
+    @Test
+    public void productPosterIsSaved() {
+        ShareProductPosterPageEntity poster = new ShareProductPosterPageEntity();
+        poster.setId("12");
+        poster.setTitle("橡木椅");
+        poster.setImageUrl("http://img/chair.png");
+        poster.setPagename("product_detail");
+        ShareProductPosterActivity screen = launch(ShareProductPosterActivity.class,
+                new Intent(app, ShareProductPosterActivity.class).putExtra("poster", poster));
+        View root = screen.getWindow().getDecorView();
+        assertEquals("橡木椅", text(root, R.id.tvPosterTitle));
+        ((android.widget.ImageView) root.findViewById(R.id.ivPosterImage)).setImageResource(R.drawable.placeholder_product);
+
+        root.findViewById(R.id.btnPosterSave).performClick();
+        waitUntil("the saved poster", () -> " 保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The brands list each brand with its followers and products. */
+    @Test
+    public void brandsAreListedWithTheirProducts() {
+        server.put("commerce.orgs", "{\"org_user_id\":\"501\",\"name\":\"木作坊\"}");
+        server.put("mall.products", CHAIR);
+        BrandsActivity screen = launch(BrandsActivity.class, new Intent(app, BrandsActivity.class));
+        View root = screen.getWindow().getDecorView();
+        waitUntil("the brands", () -> root.findViewById(R.id.item_brands_name) != null);
+
+        assertEquals("木作坊", text(root, R.id.item_brands_name));
+        assertEquals("粉丝 0  在售商品 1", text(root, R.id.item_brands_follow_text));
+    }
+}
