@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tencent.smtt.sdk.WebView
 import com.quariza.baselib.base.BaseActivity
 import com.quariza.baselib.http.net.RepositoryModule
 import com.quariza.contract.GoodsDetailContract
@@ -21,12 +22,12 @@ import com.quariza.entity.GoodsSingleDetailContentEntity
 import com.quariza.entity.GoodsSingleDetailEntity
 import com.quariza.entity.OptionEntity
 import com.quariza.entity.ProfessionalServiceEntity
+import com.quariza.entity.ShareProductPosterPageEntity
 import com.quariza.entity.VideoEntity
 import com.quariza.factory.GoodsSingleDetailPresenterFactory
 import com.quariza.injector.DaggerGoodsSingleDetailComponent
 import com.quariza.presenter.GoodsDetailPresenter
 import com.quariza.view.adapter.BrandTalkAdapter
-import com.quariza.view.adapter.GoodsDetailBannerFactory
 import com.cyrivio.myhome.R
 import com.cyrivio.myhome.view.sku.bean.Sku
 import com.cyrivio.myhome.mall.CartActivity
@@ -35,7 +36,7 @@ import com.cyrivio.myhome.mall.bean.CouponListBean
 import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity
 import com.cyrivio.myhome.mall.bean.MallThumbsEntity
 import com.cyrivio.myhome.mall.view.ParameterDialog
-import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo
+import com.cyrivio.myhome.life.share.SharePopup2
 import com.cyrivio.myhome.util.common.ActivityNavigator
 import com.cyrivio.myhome.util.common.AppSettingsHelper
 import com.cyrivio.myhome.util.common.DensityUtil
@@ -75,25 +76,6 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         /** The name the gift tab calls [start] by. */
         fun a(productId: String?, optionId: String?, context: Context?) {
             start(productId, optionId, context)
-        }
-
-        /**
-         * The option a product opens with: the asked one if it is in stock, else the cheapest one
-         * in stock, else (all sold out) the asked or the first one.
-         */
-        fun pickOption(options: List<OptionEntity>?, optionId: String?): OptionEntity? {
-            if (options == null || options.isEmpty()) return null
-            val asked = options.firstOrNull { it.optionId == optionId }
-            if (asked != null && asked.stock > 0) return asked
-            return options.filter { it.stock > 0 }.minByOrNull { it.optionPrice ?: 0 } ?: asked ?: options[0]
-        }
-
-        /** "¥12.00" for one price, "¥12.00-30.00" for a range (prices in cents). */
-        fun priceText(min: Int?, max: Int?): String {
-            val low = min ?: 0
-            val high = max ?: low
-            return if (high > low) "¥" + AppSettingsHelper.formatPriceYuan(low.toLong()) + "-" + AppSettingsHelper.formatPriceYuan(high.toLong())
-            else "¥" + AppSettingsHelper.formatPriceYuan(low.toLong())
         }
     }
 
@@ -171,6 +153,7 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
 
         view<View>(R.id.ivGoodsBack).setOnClickListener { finish() }
         view<View>(R.id.layoutGoodsCart).setOnClickListener { openCart() }
+        view<View>(R.id.ivGoodsShare).setOnClickListener { share() }
         view<View>(R.id.layoutGoodsSku).setOnClickListener { showSkuDialog() }
         view<View>(R.id.layoutGoodsCoupon).setOnClickListener { showCoupons() }
         view<View>(R.id.layoutGoodsParams).setOnClickListener { showParams() }
@@ -214,25 +197,8 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         super.onDestroy()
     }
 
-    /** The banner: the video first (if any), then the pictures. */
     private fun showPictures(imgs: List<String>?, video: VideoEntity?) {
-        val pages = ArrayList<ImageInfo>()
-        val cover = imgs?.firstOrNull()
-        if (video?.url_video_1500 != null) {
-            val page = ImageInfo()
-            page.videoUrl = video.url_video_1500
-            page.thumbnailUrl = cover
-            page.bigImageUrl = cover
-            pages.add(page)
-        }
-        imgs?.forEach {
-            val page = ImageInfo()
-            page.thumbnailUrl = it
-            page.bigImageUrl = it
-            pages.add(page)
-        }
-        if (pages.isEmpty()) return
-        banner.setAdapter(GoodsDetailBannerFactory(null), pages, null as LMBanners.OnPositionListener?)
+        EventsBanner.show(banner, imgs, video)
     }
 
     override fun bandBasicData(Data: GoodsSingleDetailEntity) {
@@ -242,7 +208,7 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         tvSubtitle.text = basic?.subtitle
         tvSubtitle.visibility = if (basic?.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
         showPictures(basic?.headimgs, basic?.video_list?.firstOrNull())
-        selectedOption = pickOption(Data.options, selectedOption?.optionId ?: intent.getStringExtra("option_id"))
+        selectedOption = SkuStockRules.pickOption(Data.options, selectedOption?.optionId ?: intent.getStringExtra("option_id"))
         showOption()
         val org = Data.org_info
         view<View>(R.id.layoutGoodsOrg).visibility = if (org == null) View.GONE else View.VISIBLE
@@ -261,9 +227,9 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         val data = detail ?: return
         val option = selectedOption
         if (option != null && (data.options?.size ?: 0) > 1 && skuChosen) {
-            tvPrice.text = priceText(option.optionPrice, option.optionPrice)
+            tvPrice.text = SkuStockRules.priceText(option.optionPrice, option.optionPrice)
         } else {
-            tvPrice.text = priceText(data.optionsMinPrice, data.optionsMaxPrice)
+            tvPrice.text = SkuStockRules.priceText(data.optionsMinPrice, data.optionsMaxPrice)
         }
         val market = option?.marketPrice ?: 0
         if (option != null && market > (option.optionPrice ?: 0)) {
@@ -335,25 +301,14 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
             AppSettingsHelper.startSplashDefault(this)
             return
         }
-        val data = detail
-        if (data == null) {
-            toast(getString(R.string.goods_loading))
-            return
-        }
         val option = selectedOption
-        if ((data.options?.size ?: 0) > 1 && !skuChosen) {
-            showSkuDialog()
-            return
+        when (SkuStockRules.checkCart(detail, option, skuChosen, quantity)) {
+            SkuStockRules.CartCheck.LOADING -> toast(getString(R.string.goods_loading))
+            SkuStockRules.CartCheck.CHOOSE_OPTION -> showSkuDialog()
+            SkuStockRules.CartCheck.SOLD_OUT -> toast(getString(R.string.goods_sold_out))
+            SkuStockRules.CartCheck.OVER_STOCK -> toast(getString(R.string.goods_over_stock, option?.stock ?: 0))
+            SkuStockRules.CartCheck.OK -> mPresenter?.addToCart(option?.optionId ?: "", quantity)
         }
-        if (data.total_remaining <= 0 || option == null || option.stock <= 0) {
-            toast(getString(R.string.goods_sold_out))
-            return
-        }
-        if (quantity > option.stock) {
-            toast(getString(R.string.goods_over_stock, option.stock))
-            return
-        }
-        mPresenter?.addToCart(option.optionId ?: "", quantity)
     }
 
     override fun updateAddCart(s: Boolean, count: Int) {
@@ -388,6 +343,25 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         coupons = list
         view<View>(R.id.layoutGoodsCoupon).visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
         tvCoupon.text = list?.firstOrNull()?.ticket_title ?: ""
+    }
+
+    /**
+     * The product's share list: WeChat (the mini program page), Moments, QQ, a friend in the app,
+     * and the product poster ([ShareProductPosterActivity]).
+     */
+    private fun share() {
+        val data = detail ?: return
+        val basic = data.basic
+        val cover = basic?.headimgs?.firstOrNull() ?: basic?.list_headimg ?: ""
+        val poster = ShareProductPosterPageEntity()
+        poster.id = productId
+        poster.imageUrl = cover
+        poster.title = basic?.title ?: ""
+        poster.pagename = "product_detail"
+        val popup = SharePopup2(this, view<View>(R.id.layoutGoodsBottom), 0)
+        popup.showProductShareList(data.share_url ?: "", data.product_url ?: "", cover, basic?.title ?: "",
+            data.content?.shareText1 ?: basic?.subtitle ?: "", poster)
+        popup.show3()
     }
 
     private fun showCoupons() {
