@@ -10,6 +10,7 @@ import com.quariza.baselib.base.BaseApplication;
 import com.quariza.baselib.config.UrlConfigHolder;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 
 /**
  * The app's Application, which the hot-patch stub (SophixStubApplication) hands over to. It sets up
@@ -55,6 +56,7 @@ public class WhApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         context = this;
+        ResourceHelper.getInstance(this);
         CrashReporter.install(this);
         ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         UrlConfigHolder.UrlConfig.switchEnvironment();
