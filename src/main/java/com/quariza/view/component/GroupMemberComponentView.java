@@ -53,10 +53,10 @@ public class GroupMemberComponentView extends RecyclerView {
                 // 15dp before the first member and 26dp after every member. Colour 0 keeps the
                 // gaps transparent.
                 if (position == 0) {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 26.0F);
-                    style.leftSpace = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 26.0F);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
                 } else {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 26.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 26.0F);
                 }
                 style.color = 0;
                 return style;

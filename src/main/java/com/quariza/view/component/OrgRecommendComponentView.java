@@ -54,10 +54,10 @@ public class OrgRecommendComponentView extends RecyclerView {
                 // The first item has an 8dp left inset, smaller than the 12dp gap after every
                 // item. Colour 0 keeps the gaps transparent.
                 if (position == 0) {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 12.0F);
-                    style.leftSpace = DensityUtil.dpToPx(AppContextHolder.application, 8.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 12.0F);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 8.0F);
                 } else {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 12.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 12.0F);
                 }
                 style.color = 0;
                 return style;

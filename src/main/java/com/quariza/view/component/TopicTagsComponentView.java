@@ -51,10 +51,10 @@ public class TopicTagsComponentView extends RecyclerView {
                 // 15dp before the first tag, 8dp after every tag. Colour 0 keeps the gaps
                 // transparent.
                 if (position == 0) {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 8.0F);
-                    style.leftSpace = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 8.0F);
+                    style.left = DensityUtil.dpToPx(AppContextHolder.application, 15.0F);
                 } else {
-                    style.rightSpace = DensityUtil.dpToPx(AppContextHolder.application, 8.0F);
+                    style.right = DensityUtil.dpToPx(AppContextHolder.application, 8.0F);
                 }
                 style.color = 0;
                 return style;
