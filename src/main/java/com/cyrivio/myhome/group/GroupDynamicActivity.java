@@ -18,11 +18,13 @@ import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.emoji.CommentEmoticonsKeyBoard;
+import com.cyrivio.myhome.group.bean.GroupDetailBean;
 import com.cyrivio.myhome.group.bean.GroupInfoBean;
 import com.cyrivio.myhome.group.bean.LiteUserInfo;
 import com.cyrivio.myhome.group.bean.SponsorBean;
 import com.cyrivio.myhome.group.join.GroupJoinHelper;
 import com.cyrivio.myhome.group.presenter.GroupApplyRequest;
+import com.cyrivio.myhome.group.presenter.GroupDetailRequest;
 import com.cyrivio.myhome.life.ThumbsListActivity;
 import com.cyrivio.myhome.life.adapter.DynamicDetailAdapter;
 import com.cyrivio.myhome.life.bean.DynamicDetailBean;
@@ -58,7 +60,8 @@ import java.util.List;
  * to answer, from a message), hideGroupInfo (true from the group's own page: no group bar).
  */
 public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.MomentView,
-        ViewCallbacks.DynamicDetailView, ViewCallbacks.GroupApplyView, GroupJoinHelper.DirectApplyCallback {
+        ViewCallbacks.DynamicDetailView, ViewCallbacks.GroupApplyView, ViewCallbacks.GroupDetailView,
+        GroupJoinHelper.DirectApplyCallback {
 
     /** A moment's entity type; comments on comments use 4. */
     static final String ENTITY_MOMENT = "6";
@@ -70,6 +73,7 @@ public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.
     DynamicDetailLoader loader;
     DynamicRequest commentLoader;
     GroupApplyRequest applyRequest;
+    GroupDetailRequest groupRequest;
     CommentAdapter adapter;
     RecyclerView recyclerView;
     CommentEmoticonsKeyBoard keyboardLayout;
@@ -150,6 +154,7 @@ public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.
         loader = new DynamicDetailLoader(this);
         commentLoader = new DynamicRequest(this);
         applyRequest = new GroupApplyRequest(this);
+        groupRequest = new GroupDetailRequest(this);
         String replyId = getIntent().getStringExtra("comment_id");
         if (!TextUtils.isEmpty(replyId)) {
             replyEntityId = replyId;
@@ -169,10 +174,14 @@ public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.
         groupId = bean.getGroupId();
         groupType = bean.getIncludeGroup();
         participateWay = bean.getParticipateWay();
-        if (!hideGroupInfo && bean.getGroup() != null) {
-            groupBar.setVisibility(View.VISIBLE);
-            groupName.setText(bean.getGroupName());
-            showJoinButton();
+        if (bean.getGroup() != null) {
+            // The user's state in the group as it is now (the moment carries the one it was read with).
+            groupRequest.requestGroupDetail(groupId);
+            if (!hideGroupInfo) {
+                groupBar.setVisibility(View.VISIBLE);
+                groupName.setText(bean.getGroupName());
+                showJoinButton();
+            }
         }
         GlideImageLoader.loadImage(this, bean.getAvatar(), (ImageView) headView.findViewById(R.id.ivDDHeadAvatar));
         headView.findViewById(R.id.ivDDHeadAvatar).setOnClickListener(v ->
@@ -205,6 +214,18 @@ public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.
         commentLoader.getTopComments(TOP_COMMENTS, ENTITY_MOMENT, entityId);
         if (getIntent().getIntExtra("positon", 0) == 1) {
             commentInput.requestFocus();
+        }
+    }
+
+    @Override
+    public void setGroupDetail(GroupDetailBean data) {
+        if (data == null) {
+            return;
+        }
+        groupType = data.getGroupInfo().getiEnterGroup() + "";
+        participateWay = data.getGroupInfo().getiParticipateWay();
+        if (groupBar.getVisibility() == View.VISIBLE) {
+            showJoinButton();
         }
     }
 
