@@ -13,14 +13,14 @@ import standin.ApiServer;
 /**
  * Stand-in server routes of life: articles, moments, topics, themes, comments, likers, follows,
  * posts and share addresses.
- * Tables: life.users (id, user_name, user_photo, lh_authinfo: who a caller is), life.articles (an
+ * Who a caller is and how users stand to each other come from MeRoutes (me.users, me.sessions and
+ * life.follows: lh_authinfo of the follower, user_id of the followed). Tables: life.articles (an
  * article's detail: id, title, article_mobile, user_id, user_name, ...), life.article_list (the
  * list rows: entity_id, entity_title, entity_user_info, ..., column_id), life.moments (a moment's
  * detail: entity_id, entity_brief, entity_user_info, entity_photos, ...), life.dynamic_list (the
  * moments list rows), life.topics (id, topic_title, ...), life.topic_moments (rows of a topic:
  * topic_id and the row), life.theme (the theme's head), life.theme_topics, life.theme_articles,
- * life.modules (auto_module_id and the module page's share data), life.bonus_logs (id, bonus, title,
- * created_at).
+ * life.modules (auto_module_id and the module page's share data).
  * What the app sends is kept: comments go to life.comments (a reply is a comment on entity type 4,
  * the comment's id) and show in the lists, follows to life.follows, posts to life.posts (and the
  * moments list), deletions remove the comment or moment; likes are counted from shared.thumbs.
@@ -44,8 +44,7 @@ final class LifeRoutes {
             data.addProperty("praise_num", num(article, "praise_num") + likes(s, "1", id));
             data.addProperty("is_thumbs_up", liked(s, "1", id, call.param("lh_authinfo", "")) ? 1 : 0);
             data.addProperty("comment_num", num(article, "comment_num") + comments(s, "1", id).size());
-            data.addProperty("is_follow", follow(s, call.param("lh_authinfo", ""), str(article, "user_id"),
-                    num(article, "is_follow")));
+            data.addProperty("is_follow", relation(s, call.param("lh_authinfo", ""), str(article, "user_id")));
             return data;
         });
         // the article list, all columns or one (column_id), in pages
@@ -67,7 +66,7 @@ final class LifeRoutes {
             for (JsonObject t : s.table("shared.thumbs")) {
                 if (type.equals(str(t, "entity_type")) && id.equals(str(t, "entity_id"))) {
                     JsonObject user = user(s, str(t, "lh_authinfo"));
-                    user.addProperty("is_followed", follow(s, call.param("lh_authinfo", ""), str(user, "id"), 0));
+                    user.addProperty("is_followed", relation(s, call.param("lh_authinfo", ""), str(user, "id")));
                     users.add(user);
                 }
             }
@@ -208,7 +207,7 @@ final class LifeRoutes {
             data.add("data", s.array("life.theme_articles"));
             return data;
         });
-        // following a user (answers the new relation: 3 when the user follows back, else 2) and leaving
+        // following a user and leaving: the answer is the relation afterwards (2 following, 3 both)
         s.route("user/new_follow", call -> {
             String me = call.param("lh_authinfo", "");
             String other = call.param("bigshotid", "");
@@ -217,18 +216,19 @@ final class LifeRoutes {
             f.addProperty("lh_authinfo", me);
             f.addProperty("user_id", other);
             s.put("life.follows", f);
-            return follow(s, me, other, 0);
+            return relation(s, me, other);
         });
         s.route("user/cancel_follow", call -> {
             String me = call.param("lh_authinfo", "");
             String other = call.param("bigshotid", "");
             s.table("life.follows").removeIf(f -> me.equals(str(f, "lh_authinfo")) && other.equals(str(f, "user_id")));
-            return follow(s, me, other, 0);
+            return relation(s, me, other);
         });
-        // one bonus record
+        // one of the caller's coin records (me.bonus_records: id, user_id, bonus, used_reason, created_at)
         s.route("bonus_log_detail", call -> {
-            JsonObject log = find(s.table("life.bonus_logs"), "id", call.param("bonus_log_id", ""));
-            return log == null ? ApiServer.fail("00001", "bonus record not found") : log;
+            JsonObject log = find(s.table("me.bonus_records"), "id", call.param("bonus_log_id", ""));
+            String me = MeRoutes.userIdOf(s, call.param("lh_authinfo", ""));
+            return log == null || !me.equals(str(log, "user_id")) ? ApiServer.fail("00001", "bonus record not found") : log;
         });
         // a share address for an app address (schema), and a product module's page and share data
         s.route("users/share_url", call -> {
@@ -299,9 +299,9 @@ final class LifeRoutes {
         return m != null ? m : find(s.table("life.posts"), "entity_id", id);
     }
 
-    /** The user a caller is (life.users by lh_authinfo), or an unnamed one. */
+    /** The user a caller is (me.users), or an unnamed one. */
     private static JsonObject user(ApiServer s, String authinfo) {
-        JsonObject u = find(s.table("life.users"), "lh_authinfo", authinfo);
+        JsonObject u = MeRoutes.user(s, MeRoutes.userIdOf(s, authinfo));
         JsonObject o = new JsonObject();
         o.addProperty("id", u == null ? 0 : num(u, "id"));
         o.addProperty("user_name", u == null ? "" : str(u, "user_name"));
@@ -311,16 +311,9 @@ final class LifeRoutes {
         return o;
     }
 
-    /** The relation of the caller to a user: 2 followed, 3 both, else what the record said (0 or 1). */
-    private static int follow(ApiServer s, String caller, String userId, int given) {
-        boolean mine = false;
-        for (JsonObject f : s.table("life.follows")) {
-            if (caller.equals(str(f, "lh_authinfo")) && userId.equals(str(f, "user_id"))) mine = true;
-        }
-        if (!mine) {
-            return given >= 2 ? given - 2 : given;
-        }
-        return given == 1 || given == 3 ? 3 : 2;
+    /** How the caller stands to a user: 0 none, 1 followed by them, 2 following them, 3 both. */
+    private static int relation(ApiServer s, String callerAuth, String userId) {
+        return MeRoutes.relation(s, MeRoutes.userIdOf(s, callerAuth), userId);
     }
 
     private static int likes(ApiServer s, String type, String id) {

@@ -65,7 +65,7 @@ public class BounsRedPacketActivity extends AppCompatActivity {
                     return;
                 }
                 amountView.setText(getString(R.string.text_bonus_amount, data.optInt("bonus")));
-                titleView.setText(data.optString("title"));
+                titleView.setText(data.optString("used_reason"));
                 timeView.setText(data.optString("created_at"));
             } catch (Exception e) {
                 onFailure(call, e);

@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import com.google.gson.JsonParser;
-
-import standin.ApiServer;
-
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 
@@ -25,7 +21,7 @@ public class LifeJobsTest extends AppTestBase {
     @Test
     public void bonusRecordShowsItsPointsReasonAndTime() {
         loginAs("42");
-        server.put("life.bonus_logs", "{\"id\":\"7\",\"bonus\":30,\"title\":\"晒单奖励\",\"created_at\":\"2026-12-01 10:00\"}");
+        server.put("me.bonus_records", "{\"id\":\"7\",\"user_id\":\"42\",\"bonus\":30,\"used_reason\":\"晒单奖励\",\"created_at\":\"2026-12-01 10:00\"}");
 
         BounsRedPacketActivity screen = launch(BounsRedPacketActivity.class,
                 new Intent(app, BounsRedPacketActivity.class).putExtra("id", "7"));
@@ -42,19 +38,16 @@ public class LifeJobsTest extends AppTestBase {
     @Test
     public void enrolledActivityShowsItsTimePlaceAndEnrolments() {
         loginAs("42");
-        // the activity's detail comes from the events' endpoint, here answered for this activity
-        server.route("content/getactivity_detail", call -> "12".equals(call.param("activity_id"))
-                ? new JsonParser().parse("{\"entity_title\":\"花艺课\",\"entity_brief\":\"一起做花束\","
-                + "\"entity_extra\":{\"activity_begin_time\":\"12-20 14:00\",\"activity_end_time\":\"12-20 16:00\","
-                + "\"activity_address\":\"二楼教室\",\"enroll_num\":8,\"enroll_limit\":20}}")
-                : ApiServer.fail("00001", "no such activity"));
+        server.put("event.activities", "{\"id\":\"12\",\"title\":\"花艺课\",\"brief\":\"一起做花束\","
+                + "\"begin_time\":\"12-20 14:00\",\"end_time\":\"12-20 16:00\",\"address\":\"二楼教室\","
+                + "\"enroll_num\":8,\"enroll_limit\":20}");
 
         ActiveEnrollInfoActivity screen = launch(ActiveEnrollInfoActivity.class,
                 new Intent(app, ActiveEnrollInfoActivity.class).putExtra("active_id", "" + 12));
         TextView title = screen.findViewById(R.id.tvActiveTitle);
         waitUntil("the activity", () -> title.getText().length() > 0);
 
-        assertEquals("花艺课", title.getText().toString());
+        assertEquals("[活动] 花艺课", title.getText().toString());
         assertEquals("时间：12-20 14:00 至 12-20 16:00", ((TextView) screen.findViewById(R.id.tvActiveTime)).getText().toString());
         assertEquals("二楼教室", ((TextView) screen.findViewById(R.id.tvActiveAddress)).getText().toString());
         assertEquals("已报名 8 / 20", ((TextView) screen.findViewById(R.id.tvActiveEnroll)).getText().toString());
