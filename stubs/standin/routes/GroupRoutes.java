@@ -260,7 +260,9 @@ final class GroupRoutes {
                 if (find(s.table("group.groups"), "sGroupName", str(body, "sGroupName")) != null) {
                     return ApiServer.fail("00001", "小组名称已被使用");
                 }
-                id = "g" + (s.table("group.groups").size() + 1);
+                int last = 0;
+                for (JsonObject g : s.table("group.groups")) last = Math.max(last, num(g, "iGroupId"));
+                id = String.valueOf(last + 1);
                 group = new JsonObject();
                 group.addProperty("iGroupId", id);
                 group.addProperty("iParticipateWay", 1);
@@ -623,11 +625,33 @@ final class GroupRoutes {
         stat.addProperty("comment", num(stat, "comment") + commentCount);
         if (!stat.has("read")) stat.addProperty("read", 0);
         o.add("entity_statistic", stat);
+        o.add("entity_user_info", author(s, c));
+        for (String flag : new String[]{"essence", "content_top", "with_video"}) {
+            o.addProperty(flag, num(c, flag));
+        }
         o.addProperty("is_thumbed", liked ? 1 : 0);
         o.add("thumb_up_list", likers);
         o.add("comment_list", comments);
         JsonObject group = group(s, str(c, "group_id"));
         if (group != null) o.add("group", extra(s, group, me));
+        return o;
+    }
+
+    /** A content's writer as the rows read them: the record's, filled in from me.users and the group. */
+    private static JsonObject author(ApiServer s, JsonObject c) {
+        JsonObject given = c.has("entity_user_info") && c.get("entity_user_info").isJsonObject()
+                ? c.getAsJsonObject("entity_user_info") : new JsonObject();
+        String id = str(given, "id");
+        JsonObject u = MeRoutes.user(s, id);
+        JsonObject member = membership(s, str(c, "group_id"), id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("user_name", given.has("user_name") ? str(given, "user_name") : str(u, "user_name"));
+        o.addProperty("user_photo_url", given.has("user_photo_url") ? str(given, "user_photo_url") : str(u, "user_photo"));
+        o.addProperty("signiture", str(u, "signiture"));
+        o.addProperty("user_type", given.has("user_type") ? num(given, "user_type") : num(u, "user_type"));
+        o.addProperty("IsBrand", given.has("IsBrand") ? num(given, "IsBrand") : num(u, "IsBrand"));
+        o.addProperty("group_role", member == null ? num(given, "group_role") : num(member, "role"));
         return o;
     }
 

@@ -127,6 +127,7 @@ public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.
         groupBar.setOnClickListener(v -> GroupHomeDetailActivity.gotoGroupHomeDetailActivity(groupId, this));
         groupJoinButton.setOnClickListener(v -> join());
 
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         headView = getLayoutInflater().inflate(R.layout.layout_group_dynamic_head, recyclerView, false);
         imagePager = (ViewPager) headView.findViewById(R.id.vpDDImages);
         videoView = (IjkVideoView) headView.findViewById(R.id.vDDVideo);
@@ -137,7 +138,6 @@ public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.
         headView.findViewById(R.id.btnDDFollow).setOnClickListener(this::follow);
         headView.findViewById(R.id.btnSponsor).setOnClickListener(v -> sponsor());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommentAdapter();
         adapter.bindToRecyclerView(recyclerView);
         adapter.addHeaderView(headView);
@@ -539,7 +539,7 @@ public class GroupDynamicActivity extends BaseActivity implements ViewCallbacks.
     /** The moment's comments (type 0) and likers (type 2). */
     static class CommentAdapter extends DynamicDetailAdapter {
         CommentAdapter() {
-            addItemType(DynamicDetailBean.TYPE_COMMENT, R.layout.item_dynamic_detail_comment);
+            addItemType(DynamicDetailBean.TYPE_COMMENT, R.layout.item_group_dynamic_comment);
             addItemType(DynamicDetailBean.TYPE_PRAISE, R.layout.item_dynamic_detail_praise);
         }
     }
