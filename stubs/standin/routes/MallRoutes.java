@@ -99,8 +99,8 @@ final class MallRoutes {
             }
             return gridPage(found, call.intParam("page", 1));
         });
-        s.route("mall/product/manual_module_detail", call -> moduleDetail(s, find(s.table("mall.modules"), "id", call.param("id")), call));
-        s.route("mall/product/auto_module_detail", call -> moduleDetail(s, find(s.table("mall.modules"), "type", call.param("module")), call));
+        s.route("mall/product/manual_module_detail", call -> moduleDetail(s, find(s.table("mall.modules"), "id", call.param("module_id")), call));
+        s.route("mall/product/auto_module_detail", call -> moduleDetail(s, find(s.table("mall.modules"), "type", call.param("type")), call));
         s.route("product/special", call -> {
             JsonObject topic = find(s.table("mall.topics"), "id", call.param("id"));
             if (topic == null) return ApiServer.fail("00001", "no such topic");
@@ -108,11 +108,14 @@ final class MallRoutes {
             data.addProperty("name", str(topic, "name"));
             return data;
         });
-        s.route("mall/product/product_info", call -> {
+        ApiServer.Route productInfo = call -> {
             JsonObject p = find(s.table("mall.products"), "id", call.param("product_id"));
             if (p == null) return ApiServer.fail("00001", "no such product");
             return productDetail(s, p);
-        });
+        };
+        s.route("mall/product/product_info", productInfo);
+        // the buyer shows' head asks the newer address
+        s.route("mall/product/info", productInfo);
         s.route("mall/product/dynamic/list", call -> shows(s, "product_id", call.param("product_id"), call.intParam("page", 1)));
         s.route("content/activity_valence_list", call -> shows(s, "activity_id", call.param("activity_id"), call.intParam("page", 1)));
         s.route("mall/misc/view_log", call -> {
@@ -310,7 +313,7 @@ final class MallRoutes {
             order.addProperty("order_num", "M" + id);
             order.addProperty("user", user(call));
             order.addProperty("status", 1);
-            order.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            order.addProperty("created_at", now());
             order.add("items", orderItems(s, skuList(call)));
             for (String key : new String[]{"origin_total_price", "dispatch_fee", "ticket_deduct", "integral_deduct",
                     "final_total_price", "product_total"}) {
@@ -437,6 +440,17 @@ final class MallRoutes {
                     show.addProperty("title", str(item, "title"));
                     show.addProperty("optionImgs", str(item, "cover"));
                     show.addProperty("option_show_title", str(item, "spec"));
+                    // the row reads "title | spec items"
+                    String spec = str(item, "spec");
+                    JsonObject[] po = option(s, str(item, "option_id"));
+                    if (spec.isEmpty() && po != null) spec = str(po[1], "title");
+                    JsonArray specs = new JsonArray();
+                    if (!spec.isEmpty()) {
+                        JsonObject one = new JsonObject();
+                        one.addProperty("specItemTitle", spec);
+                        specs.add(one);
+                    }
+                    show.add("specs", specs);
                     show.addProperty("show_num", s.array("mall.buyer_shows", b -> str(b, "product_id").equals(str(item, "product_id"))).size());
                     items.add(show);
                 }
@@ -473,7 +487,9 @@ final class MallRoutes {
         s.route("my/order_evaluate", call -> {
             JsonObject order = order(s, call);
             if (order == null) return ApiServer.fail("00001", "no such order");
-            s.put("mall.evaluations", call.record());
+            // a JSON body (the reasons' sheet sends lists) is kept as it came
+            String body = call.body.trim();
+            s.put("mall.evaluations", body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : call.record());
             order.addProperty("evaluate_status", call.intParam("evaluate_status", 1));
             JsonObject data = new JsonObject();
             data.addProperty("reward_bonus", 0);
@@ -567,6 +583,10 @@ final class MallRoutes {
         return order != null && user(call).equals(str(order, "user")) ? order : null;
     }
 
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
     static JsonObject orderInfo(JsonObject o) {
         JsonObject info = new JsonObject();
         JsonObject address = o.has("address") && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : new JsonObject();
@@ -580,7 +600,8 @@ final class MallRoutes {
         info.addProperty("pay_method", intOf(o, "pay_method"));
         info.addProperty("bank_transfer", intOf(o, "bank_transfer"));
         info.addProperty("evaluate_status", intOf(o, "evaluate_status"));
-        info.addProperty("created_at", str(o, "created_at"));
+        // the list shows the day of the order (its first ten characters)
+        info.addProperty("created_at", o.has("created_at") ? str(o, "created_at") : now());
         info.addProperty("payment_at", str(o, "payment_at"));
         info.addProperty("remarks", str(o, "remarks"));
         info.addProperty("store_id", str(o, "store_id"));
@@ -682,6 +703,22 @@ final class MallRoutes {
             data.addProperty("is_appoint_product", c.has("product_ids") ? 1 : 0);
             return data;
         });
+        // the products a coupon may be used on (its product_ids), in the channel list's item shape
+        s.route("asset/ticket_product_list", call -> {
+            JsonObject c = find(s.table("mall.coupons"), "ticket_relation_id", call.param("ticket_relation_id", ""));
+            List<JsonObject> items = new ArrayList<>();
+            if (c != null && c.has("product_ids")) {
+                for (JsonObject p : products(s, c.get("product_ids"))) items.add(channelItem(p));
+            }
+            int page = call.intParam("page", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("current_page", page);
+            data.addProperty("per_page", PAGE_SIZE);
+            data.addProperty("total", items.size());
+            data.addProperty("last_page", Math.max(1, (items.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+            data.add("data", pageOf(items, page));
+            return data;
+        });
         s.route("asset/ticket_channel_range", call -> {
             JsonObject c = find(s.table("mall.coupons"), "ticket_relation_id", call.param("ticket_relation_id", ""));
             JsonArray out = new JsonArray();
@@ -695,6 +732,28 @@ final class MallRoutes {
             }
             return out;
         });
+    }
+
+    /** A product as a row of a channel list (MallChannelsItemEntity): type 0, its info and prices. */
+    static JsonObject channelItem(JsonObject p) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 0);
+        JsonObject info = new JsonObject();
+        info.addProperty("product_id", str(p, "id"));
+        info.addProperty("title", str(p, "title"));
+        info.addProperty("highlight", str(p, "subtitle"));
+        JsonArray imgs = new JsonArray();
+        if (!str(p, "cover").isEmpty()) imgs.add(str(p, "cover"));
+        info.add("imgs", imgs);
+        item.add("product_info", info);
+        JsonObject first = p.has("options") && p.getAsJsonArray("options").size() > 0
+                ? p.getAsJsonArray("options").get(0).getAsJsonObject() : new JsonObject();
+        JsonObject price = new JsonObject();
+        price.addProperty("market", intOf(first, "marketPrice"));
+        price.addProperty("now", intOf(first, "price"));
+        item.add("price", price);
+        item.add("flags", new JsonArray());
+        return item;
     }
 
     static List<JsonObject> usableCoupons(ApiServer s, String user, int total) {
@@ -712,6 +771,9 @@ final class MallRoutes {
         t.add("ticket_subtitle", c.get("ticket_subtitle"));
         t.add("ticket_jumpurl", c.get("ticket_jumpurl"));
         t.addProperty("ticket_status", intOf(c, "used") == 0 ? 1 : 2);
+        // 1 usable, 0 used, 5 expired; the list cuts the three-character "来源：" off the source
+        t.addProperty("ticket_status_detail", intOf(c, "used") != 0 ? 0 : c.has("expired") ? 5 : 1);
+        t.addProperty("source", "来源：" + (c.has("source") ? str(c, "source") : "居家商城"));
         t.addProperty("unlisted_time_desc", str(c, "time_end"));
         t.addProperty("ticket_use_restrict_range", str(c, "ticket_use_restrict_range"));
         t.addProperty("ticket_use_price_restrict", intOf(c, "product_price_egt") > 0
@@ -723,8 +785,9 @@ final class MallRoutes {
     static JsonObject aProps(JsonObject c) {
         JsonObject a = new JsonObject();
         a.addProperty("type", c.has("type") ? str(c, "type") : "reduce");
-        a.addProperty("values", "" + intOf(c, "values"));
-        a.addProperty("product_price_egt", "" + intOf(c, "product_price_egt"));
+        // the coupon rows show these in yuan (800 is "¥800", 2560 "¥2.5k"); the table keeps cents
+        a.addProperty("values", "" + intOf(c, "values") / 100);
+        a.addProperty("product_price_egt", "" + intOf(c, "product_price_egt") / 100);
         return a;
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.bilibili.socialize.share.core.BiliShare;
 import com.cyrivio.myhome.util.burying.BuryingActionInfo;
 import com.cyrivio.myhome.util.burying.BuryingExtraBean;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.quariza.baselib.base.BaseApplication;
 import com.quariza.baselib.config.UrlConfigHolder;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -56,6 +57,8 @@ public class WhApplication extends BaseApplication {
         super.onCreate();
         context = this;
         CrashReporter.install(this);
+        // the adapters' colours, sizes and texts come from these resources (ResourceHelper's getters)
+        ResourceHelper.getInstance(this);
         ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         UrlConfigHolder.UrlConfig.switchEnvironment();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);

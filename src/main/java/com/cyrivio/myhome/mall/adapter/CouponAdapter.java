@@ -48,7 +48,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.Ticket_list, 
                 }
                 // For 1000 to 9999 the text looks like "¥1.5k": index 3 is the decimal digit "5",
                 // set to 0.55, and the trailing "k" is set to 0.44.
-                if (isWholeK(Integer.parseInt(aProps.getValues()))) {
+                if (isWholeK(Integer.parseInt(aProps.getValues())) && val.length() > 4) {
                     val.setSpan(new RelativeSizeSpan(0.55f), 3, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     val.setSpan(new RelativeSizeSpan(0.44f), val.toString().length() - 1, val.toString().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }

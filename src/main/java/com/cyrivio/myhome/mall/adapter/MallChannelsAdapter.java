@@ -19,6 +19,7 @@ import com.cyrivio.myhome.util.transform.BorderTransformation;
 import com.cyrivio.myhome.util.common.CenteredImageSpan;
 import com.cyrivio.myhome.util.common.DensityUtil;
 import com.cyrivio.myhome.util.common.GlideImageLoader;
+import com.cyrivio.myhome.util.common.ImageUrlUtils;
 import com.cyrivio.myhome.util.common.PriceFormatter;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
@@ -62,7 +63,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
             dimension_params.height = lable_image_width;
             lable_image_view.setLayoutParams(dimension_params);
 
-            GlideImageLoader.loadIcon(mContext,((IconListEnity) item.getIcon_list().get(0)).getIcon(),lable_image_view);
+            GlideImageLoader.loadImage(mContext,((IconListEnity) item.getIcon_list().get(0)).getIcon(),lable_image_view);
 
         }else {
             helper.setGone(R.id.lable_image,false);
@@ -75,7 +76,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
         imgPar.height = dimension;
 
         ivGiftSmall.setLayoutParams(imgPar);
-        GlideImageLoader.loadImageWithStyle(mContext, item.getCover(), ivGiftSmall,2);
+        GlideImageLoader.loadImage(mContext, ImageUrlUtils.applyImageStyle(item.getCover(), 2), ivGiftSmall);
 
 
         if (item.getOrg_info()==null){
@@ -87,7 +88,7 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
 
             // The avatar goes through the shared border transformation, with
             // R.mipmap.brand_ic_normal passed alongside.
-            GlideImageLoader.loadImageWithTransform(mContext,item.getOrgAvatar(),helper.<ImageView>getView(R.id.ivGiftSmallAvatar)
+            GlideImageLoader.loadImageWithSizeAndTransforms(mContext,item.getOrgAvatar(),helper.<ImageView>getView(R.id.ivGiftSmallAvatar)
                     ,R.mipmap.brand_ic_normal,new BitmapTransformation[]{imageLoaderOptions});
             helper.setText(R.id.tvGiftSmallTitle,item.getOrg_info().getName());
         }
