@@ -11,6 +11,7 @@ import com.quariza.baselib.base.BaseApplication;
 import com.quariza.baselib.config.UrlConfigHolder;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.cyrivio.myhome.util.common.ResourceHelper;
 
 /**
  * The app's Application, which the hot-patch stub (SophixStubApplication) hands over to. It sets up
@@ -56,6 +57,7 @@ public class WhApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         context = this;
+        ResourceHelper.getInstance(this);
         CrashReporter.install(this);
         // the adapters' colours, sizes and texts come from these resources (ResourceHelper's getters)
         ResourceHelper.getInstance(this);

@@ -11,7 +11,7 @@ import com.quariza.contract.CouponListContract
 import com.quariza.decoration.RecyclerDecorations
 import com.quariza.entity.CouponItemEntity
 import com.quariza.injector.DaggerCouponListComponent
-import com.quariza.module.CouponListModule
+import com.quariza.factory.CouponListPresenterFactory as CouponListModule
 import com.quariza.presenter.CouponListPresenter
 import com.quariza.view.adapter.CouponAdapter
 import com.cyrivio.myhome.R
@@ -24,9 +24,9 @@ import com.cyrivio.myhome.util.common.ResourceHelper
 class CouponListFragment : BaseFragment<CouponListPresenter>(), SwipeRefreshLayout.OnRefreshListener, CouponListContract.View2 {
 
     private val mall_refreshLayout: SwipeRefreshLayout
-        get() = view!!.findViewById(R.id.mall_refreshLayout)
+        get() = view!!.findViewById<SwipeRefreshLayout>(R.id.mall_refreshLayout)!!
     private val mall_recyclerView: BaseRecyclerView
-        get() = view!!.findViewById(R.id.mall_recyclerView)
+        get() = view!!.findViewById<BaseRecyclerView>(R.id.mall_recyclerView)!!
 
     private var adapter: CouponAdapter? = null
     private var status: Int? = 0
