@@ -25,7 +25,6 @@ import com.cyrivio.myhome.bean.GoodsSingleDetailsBean;
 import com.cyrivio.myhome.emoji.EmojiTextWatcher;
 import com.cyrivio.myhome.emoji.EmoticonSpan;
 import com.cyrivio.myhome.ninegrid.com.lzy.ninegrid.ImageInfo;
-import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.view.lbanners.LMBanners;
 import com.cyrivio.myhome.view.sku.bean.Sku;
 import com.cyrivio.myhome.view.sku.bean.SkuAttribute;
@@ -37,7 +36,6 @@ import com.dueeeke.videoplayer.listener.WhCallback;
 import com.cyrivio.myhome.view.component.ActionSheetPopupHelper;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -52,12 +50,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The shared dialogs and popups as their callers open them, and emoji in comment text. */
 public class ViewsJobsTest extends AppTestBase {
-
-    @Before
-    public void initResources() {
-        // what the Application does at start (the app's Application is not in the manifest yet)
-        ResourceHelper.getInstance(app);
-    }
 
     private AppCompatActivity screen() {
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
