@@ -108,7 +108,7 @@ public class SelectPeriodPop extends DialogFragment implements ResultListener {
         dayPage = new AddressSelectPopup(context, this);
         timePage = new DistrictSelectPopup2(context, this);
 
-        views.add(dayPage.getListView());
+        views.add(dayPage.getPoplListView());
         views.add(timePage.getListView());
 
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(views);
