@@ -33,6 +33,15 @@ public class BuryingExtraBean
      */
     private int direction;
     private String music_id;
+    private int region_id;
+    private int position_id;
+    private String topic_type;
+    private String list_id;
+    private String guide_id;
+    private String group_id;
+    private String category2_id;
+    private String testing_id;
+    private String testing_version;
 
     public String getEntity_type() {
         return entity_type;
@@ -179,6 +188,58 @@ public class BuryingExtraBean
 
     public void setMusic_id(String music_id) {
         this.music_id = music_id;
+    }
+
+    public int getRegion_id() {
+        return region_id;
+    }
+
+    public void setRegionId(int region_id) {
+        this.region_id = region_id;
+    }
+
+    public int getPosition_id() {
+        return position_id;
+    }
+
+    public void setPositionId(int position_id) {
+        this.position_id = position_id;
+    }
+
+    public String getTopic_type() {
+        return topic_type;
+    }
+
+    public void setTopic_type(String topic_type) {
+        this.topic_type = topic_type;
+    }
+
+    public String getList_id() {
+        return list_id;
+    }
+
+    public void setList_id(String list_id) {
+        this.list_id = list_id;
+    }
+
+    public void setGuide_id(String guide_id) {
+        this.guide_id = guide_id;
+    }
+
+    public void setGroupId(String group_id) {
+        this.group_id = group_id;
+    }
+
+    public void setCategory2Id(String category2_id) {
+        this.category2_id = category2_id;
+    }
+
+    public void setTesting_id(String testing_id) {
+        this.testing_id = testing_id;
+    }
+
+    public void setTesting_version(String testing_version) {
+        this.testing_version = testing_version;
     }
 
     @Override

@@ -41,6 +41,11 @@ public class BuryingUploader {
      * Records one event, assigns it a session id, appends it to the stored queue and then tries an
      * upload.
      */
+    /** The name most callers use for {@link #recordBurying}. */
+    public static void upload(Context context, int actionId, String pageName, String actionType, BuryingExtraBean extra) {
+        recordBurying(context, actionId, pageName, actionType, extra);
+    }
+
     public static void recordBurying(final Context context, final int actionId, String pageName, String actionType, BuryingExtraBean extra) {
         try {
             LogUtil.info("Burying-->actionId=" + actionId + ",pageName=" + pageName + ",actionType=" + actionType);
