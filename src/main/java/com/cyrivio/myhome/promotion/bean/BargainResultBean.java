@@ -12,6 +12,7 @@ public class BargainResultBean extends BaseBean {
         return data;
     }
 
-    public static class BargainBean {
+    /** The bargain just started: the team, who cut and by how much ({@link BargainDetailBean}). */
+    public static class BargainBean extends BargainDetailBean {
     }
 }

@@ -53,22 +53,22 @@ public class WelfarePresenter extends BaseRequest {
                    if("00006".equals(code))
                    {
                        Gson gson=new GsonBuilder().create();
-                       callback.showWelfare((WelfareBean) NBSGsonInstrumentation.fromJson(gson,responseJson.optString("data"),WelfareBean.class));
+                       callback.setContent((WelfareBean) NBSGsonInstrumentation.fromJson(gson,responseJson.optString("data"),WelfareBean.class));
                    }else
                    {
-                       callback.showWelfare(null);
+                       callback.setContent(null);
                    }
 
                } catch (Exception e) {
                    ErrorReporter.reportException("catch",e);
-                   callback.showWelfare(null);
+                   callback.setContent(null);
                }
            }
 
            @Override
            public void onFailure(Call<ResponseBody> call, Throwable t) {
                ErrorReporter.reportException("catch",t);
-               callback.showWelfare(null);
+               callback.setContent(null);
            }
        });
 
