@@ -359,6 +359,31 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("1002", server.last("group/kick_out_group").param("iUserId"));
     }
 
+    /** The owner pins a member's moment from the feed's menu: the server keeps the mark and the row shows it. */
+    @Test
+    public void ownerPinsAMomentOfTheFeed() {
+        loginAs("1001");
+        user("1002", "小林");
+        group("11", "咖啡时光", 1, "1");
+        server.put("group.members", "{\"group_id\":\"11\",\"user_id\":\"1001\",\"role\":1,\"state\":1}",
+                "{\"group_id\":\"11\",\"user_id\":\"1002\",\"role\":3,\"state\":1}");
+        content("11", 6, "101", "新到的耶加雪菲", "2024-03-05 09:30:00", "\"content_top\":0");
+
+        GroupHomeDetailActivity page = launch(GroupHomeDetailActivity.class,
+                new Intent(app, GroupHomeDetailActivity.class).putExtra("groupId", "11"));
+        waitUntil("the group", () -> page.groupInfo != null);
+        RecyclerView feed = feed(page, 0);
+        waitUntil("the feed", () -> feed.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter) feed.getAdapter()).getData().size() == 1);
+        row(feed, 1).findViewById(R.id.group_operate_image).performClick();
+        popupItem("置顶").performClick();
+
+        waitUntil("the pin", () -> server.table("group.contents").get(0).get("content_top").getAsInt() == 1);
+        assertEquals("101", server.last("content/conents_top").param("entity_id"));
+        idle();
+        assertEquals(View.VISIBLE, row(feed, 1).findViewById(R.id.tvContentGrade).getVisibility());
+    }
+
     /** Sharing a group (or inviting to it) asks for the group's share data and opens the share list. */
     @Test
     public void sharingAGroupAsksForItsShareData() {
@@ -445,6 +470,32 @@ public class GroupJobsTest extends AppTestBase {
             if (texts(row).contains(title)) return row;
         }
         throw new AssertionError("no sheet item " + title + " in " + texts(sheet.getContentView()));
+    }
+
+    /** The row of the open share sheet with this title. */
+    private View popupItem(String title) {
+        idle();
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+        View found = findRow(sheet.getContentView(), title);
+        if (found == null) throw new AssertionError("no item " + title + " in " + texts(sheet.getContentView()));
+        return found;
+    }
+
+    private View findRow(View view, String title) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i);
+                if (texts(row).contains(title)) return row;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
