@@ -127,6 +127,10 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("橡木餐椅", ((TextView) first.findViewById(R.id.tvGiftSmallTitle)).getText().toString());
         assertEquals("秋季新品", text(module, R.id.scrollTitleView));
         assertEquals("https://m.shop.example/m/5", module.shareUrl);
+        module.findViewById(R.id.ivMore).performClick();
+        android.widget.PopupWindow share = org.robolectric.util.ReflectionHelpers.getField(module.sharePopup, "popupWindow");
+        assertTrue(share.isShowing());
+        assertEquals("10", String.valueOf(com.cyrivio.myhome.manager.ShareUtils.shareType));
     }
 
     @Test

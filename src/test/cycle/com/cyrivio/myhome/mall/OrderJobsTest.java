@@ -302,4 +302,19 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("1", com.cyrivio.myhome.manager.ShareUtils.sharedTo);
         assertEquals("1011", com.cyrivio.myhome.manager.ShareUtils.entityId);
     }
+    /** Unpaid by bank transfer: no pay button; "already paid" tells the server once, then goes. */
+    @Test
+    public void bankTransferOrderIsMarkedPaid() {
+        order("1012", 1);
+        server.table("mall.orders").get(0).addProperty("pay_method", 4);
+        OrderDetailActivity screen = launch(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("order_id", "1012"));
+        waitUntil("detail", () -> MallJobsTest.text(screen, R.id.tvODStatus).equals("待付款"));
+        assertEquals(View.GONE, screen.findViewById(R.id.btnODPay).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnODAlreadyPaid).getVisibility());
+        screen.findViewById(R.id.btnODAlreadyPaid).performClick();
+        waitUntil("marked", () -> screen.findViewById(R.id.btnODAlreadyPaid).getVisibility() == View.GONE);
+        assertEquals(1, server.table("mall.orders").get(0).get("bank_transfer").getAsInt());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnODCancel).getVisibility());
+    }
 }
