@@ -38,6 +38,39 @@ import java.util.ArrayList;
  */
 public class GroupJobsTest extends AppTestBase {
 
+    /** The life tab opens on the groups' discover page (the user is in no group): the categories and their groups. */
+    @Test
+    public void lifeTabShowsTheDiscoverPageOfGroups() {
+        loginAs("1001");
+        user("1001", "我");
+        server.put("group.categories", "{\"group_type\":\"1\",\"title_desc\":\"生活方式\"}");
+        group("11", "咖啡时光", 1, "1");
+
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        waitUntil("the discover page", () -> discover(main) != null && discover(main).getView() != null);
+        com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment page = discover(main);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitUntil("the categories", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals("生活方式", ((TextView) row(list, 0).findViewById(R.id.tvItemGDTab)).getText().toString());
+        assertEquals("咖啡时光", ((TextView) row(list, 1).findViewById(R.id.tvItemGDName)).getText().toString());
+        row(list, 0).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(GroupCategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+    }
+
+    private static com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment discover(android.support.v4.app.FragmentActivity main) {
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment) {
+                    return (com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment) page;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The search of the discover page: groups by a word of their name; a found group opens. */
     @Test
     public void searchFindsAGroupByNameAndOpensIt() {
