@@ -412,7 +412,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     final LinearLayout indicator_Layout = holder.getView(R.id.indicator_Layout);
                     final LMBanners banner = holder.getView(R.id.banner);
                     banner.setVisibility(View.VISIBLE);
-                    banner.a(false);
+                    banner.setIndicatorVisible(false);
                     // Pages neither loop nor autoplay, and a swipe animates over 500 ms.
                     banner.setCanLoop(false);
                     banner.setAutoPlay(false);
@@ -424,8 +424,8 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     if (bean.getImgList().size() > 0) {
                         int w = bean.getEntityPhotoWidth();
                         int h = bean.getEntityPhotoHeight();
-                        banner.a(bean.getImgList().size(), w, h);
-                        banner.a(new GoodsBannerViewFactory(new WhCallback.OnWhDoubleClickListener() {
+                        banner.setPhotoSize(bean.getImgList().size(), w, h);
+                        banner.setAdapter(new GoodsBannerViewFactory(new WhCallback.OnWhDoubleClickListener() {
                             @Override
                             public void onWhDoubleClick(View viewItem, int pos) {
                                 // A double tap on a banner image praises the item at adapter
@@ -436,7 +436,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                                 }
 
                                 if (AppSettingsHelper.isLoggedIn()) {
-                                    banner.f();
+                                    banner.startPraiseAnim();
                                 }
                             }
 
