@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -81,8 +83,16 @@ public class MeJobsTest extends AppTestBase {
         return false;
     }
 
+    /** The latest toast's text (the app's toasts show it in their own view). */
     private boolean toastSays(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return false;
+        if (text.equals(ShadowToast.getTextOfLatestToast())) return true;
+        View view = toast.getView();
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof TextView) {
+            return text.equals(((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString());
+        }
+        return false;
     }
 
     // ---- 1. login ----
