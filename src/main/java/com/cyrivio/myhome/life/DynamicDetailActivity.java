@@ -245,7 +245,7 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
         if (comment == null || comment.getItemType() != DynamicDetailBean.TYPE_COMMENT) {
             return;
         }
-        replyEntityId = comment.getId();
+        replyEntityId = comment.getEntity_id();
         commentInput.setHint(getString(R.string.hint_reply_who, comment.getName()));
         commentInput.requestFocus();
     }
@@ -283,7 +283,7 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
                 (ImageView) adapter.getViewByPosition(layoutPosition, R.id.ivItemDDPraise));
         presenter.setMode(2);
         view.setEnabled(false);
-        presenter.submitPraise(comment.getId(), ENTITY_COMMENT, comment.getPraised() ? 1 : 0, comment.getUserId());
+        presenter.submitPraise(comment.getEntity_id(), ENTITY_COMMENT, comment.getPraised() ? 1 : 0, comment.getUserId());
         presenter.setListener(result -> {
             view.setEnabled(true);
             if (result) {
@@ -295,8 +295,8 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
     private void deleteComment(DynamicDetailBean comment) {
         new CustomDialog.Builder(this).setMessageRes(R.string.msg_delete_comment)
                 .setPositiveButton("", (dialog, which) -> {
-                    deletingId = comment.getId();
-                    loader.notifyAction(4, comment.getId());
+                    deletingId = comment.getEntity_id();
+                    loader.notifyAction(4, comment.getEntity_id());
                 }).create(true).show();
     }
 
