@@ -97,7 +97,7 @@ final class LifeRoutes {
             return data;
         });
         // the replies of one comment, all levels, in pages
-        s.route("content/getRelatedComments", call -> {
+        s.route("content/new_comment_list", call -> {
             List<JsonObject> all = replies(s, call.param("entity_id", ""));
             int offset = call.intParam("offset", 0);
             JsonArray rows = new JsonArray();
@@ -110,7 +110,7 @@ final class LifeRoutes {
             return data;
         });
         // the first comments of an entity, in the moment page's shape
-        s.route("content/getTopComments", call -> {
+        s.route("content/comments_list", call -> {
             JsonArray rows = new JsonArray();
             for (JsonObject c : comments(s, call.param("entity_type", ""), call.param("entity_id", ""))) {
                 if (rows.size() < call.intParam("page_size", PAGE_SIZE)) {
@@ -155,6 +155,7 @@ final class LifeRoutes {
             s.table("life.comments").removeIf(c -> id.equals(str(c, "id")));
             s.table("life.moments").removeIf(m -> id.equals(str(m, "entity_id")));
             s.table("life.posts").removeIf(m -> id.equals(str(m, "entity_id")));
+            s.table("group.contents").removeIf(m -> id.equals(str(m, "entity_id")));
             return null;
         });
         // a new post: kept, and shown first in the moments list
@@ -177,7 +178,7 @@ final class LifeRoutes {
             return post;
         });
         // the moments list: posts made here first, then the given ones (curpage from 1)
-        s.route("content/dynamic_list", call -> {
+        s.route("user/interest_dynamic", call -> {
             JsonArray all = new JsonArray();
             List<JsonObject> posts = new ArrayList<>(s.table("life.posts"));
             for (int i = posts.size() - 1; i >= 0; i--) all.add(posts.get(i));

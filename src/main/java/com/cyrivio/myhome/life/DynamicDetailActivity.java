@@ -87,6 +87,7 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
         keyboardLayout.findViewById(R.id.btn_send).setOnClickListener(v -> sendComment());
         sharePopup = new SharePopup2(this, recyclerView, 0);
 
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         headView = getLayoutInflater().inflate(R.layout.layout_dynamic_detail_head, recyclerView, false);
         imagePager = (ViewPager) headView.findViewById(R.id.vpDDImages);
         imagePager.addOnPageChangeListener(new DynamicDetailActivity$12(this));
@@ -101,7 +102,6 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
             }
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommentAdapter();
         adapter.bindToRecyclerView(recyclerView);
         adapter.addHeaderView(headView);
