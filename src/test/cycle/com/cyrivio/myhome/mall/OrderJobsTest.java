@@ -317,4 +317,20 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(1, server.table("mall.orders").get(0).get("bank_transfer").getAsInt());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnODCancel).getVisibility());
     }
+    /** WeChat pay on a phone without WeChat: the screen says so, asks the server for nothing and offers to leave. */
+    @Test
+    public void weChatPayNeedsWeChat() {
+        SelectPayTypeActivity pay = launch(SelectPayTypeActivity.class, new Intent(app, SelectPayTypeActivity.class)
+                .putExtra("order_id", order("1013", 1)).putExtra("from", "goodssingle"));
+        waitUntil("amount", () -> MallJobsTest.text(pay, R.id.tvPayMoney).equals("¥409"));
+        pay.findViewById(R.id.layoutWxPay).performClick();
+        pay.findViewById(R.id.btnPay).performClick();
+        idle();
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        ArrayList<View> said = new ArrayList<>();
+        toast.findViewsWithText(said, pay.getString(R.string.tip_no_wx_for_pay), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
+        assertTrue(pay.dialog.isShowing());
+        assertTrue(server.received("quariza_wxpay").isEmpty());
+    }
 }
