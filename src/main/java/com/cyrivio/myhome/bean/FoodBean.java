@@ -17,6 +17,7 @@ public class FoodBean implements Serializable {
     private long selectCount;
     private int totalCount;
     private int totalPrice;
+    private int recyIndex;
 
     public String getId() {
         return id;
@@ -99,5 +100,14 @@ public class FoodBean implements Serializable {
 
     public void setTotalPrice(int totalPrice) {
         this.totalPrice = totalPrice;
+    }
+
+    /** The row of the bag list that shows it (set as the bag panel takes the list). */
+    public int getRecyIndex() {
+        return recyIndex;
+    }
+
+    public void setRecyIndex(int recyIndex) {
+        this.recyIndex = recyIndex;
     }
 }

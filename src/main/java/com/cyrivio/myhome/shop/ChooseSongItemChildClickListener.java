@@ -32,7 +32,7 @@ class ChooseSongItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 if ("点歌".equals(((SuperTextView) itemView).getText().toString())) {
                     LogUtil.info("hash=" + data.getMedia_hash());
                     if (AppSettingsHelper.isLoggedIn()) {
-                        activity.presenter.requestSong(data.getMedia_hash(), itemView);
+                        activity.presenter.loadWaitCount(data.getMedia_hash(), itemView);
                     } else {
                         // When not logged in, no request is sent and the splash screen opens.
                         AppSettingsHelper.startSplashDefault(activity);

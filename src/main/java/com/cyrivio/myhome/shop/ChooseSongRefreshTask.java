@@ -11,6 +11,6 @@ class ChooseSongRefreshTask implements Runnable {
     public void run() {
         // Shows the refresh spinner first, so the user sees that the reload has started.
         activity.refreshLayout.setRefreshing(true);
-        activity.presenter.loadSongs();
+        activity.presenter.loadSongs(true);
     }
 }

@@ -27,12 +27,12 @@ class ShopFoodListAddWidgetListener implements AddWidget.AddWidgetListener {
         // choose instead.
         if (data.getOptions().size() == 1) {
             if (AppSettingsHelper.isLoggedIn()) {
-                activity.bagPresenter.addToBag("" + data.getOptions().get(0).getOptionId(), 1, view, data.getId(), false);
+                activity.bagPresenter.addBag("" + data.getOptions().get(0).getOptionId(), 1, view, data.getId(), false);
             } else {
                 AppSettingsHelper.startSplashDefault(activity);
             }
         } else {
-            activity.foodDialog.setFoodOptions(data);
+            activity.foodDialog.loadGoods(data);
             activity.foodDialog.show();
         }
     }

@@ -22,7 +22,7 @@ class ShopFoodListCategoryClickListener implements BaseQuickAdapter.OnItemClickL
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         // The highlight moves first, so it changes even when no item matches or an error occurs.
-        activity.categoryAdapter.setSelectedPosition(position);
+        activity.categoryAdapter.selectPosition(position);
         try {
             CategoryBean categoryBean = (CategoryBean) adapter.getItem(position);
             String cateId = categoryBean.getCategory_id();

@@ -20,7 +20,7 @@ class ShopFoodListItemChildClickListener implements BaseQuickAdapter.OnItemChild
         switch (itemView.getId()){
             case R.id.tvFoodName:
                 GoodsSingleDetailsBean.Data data = (GoodsSingleDetailsBean.Data) adapter.getItem(position);
-                activity.foodDialog.setFoodDetail(data);
+                activity.foodDialog.showGoods(data);
                 activity.foodDialog.show();
                 break;
         }

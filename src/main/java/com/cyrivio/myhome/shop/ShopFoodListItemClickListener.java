@@ -17,7 +17,7 @@ class ShopFoodListItemClickListener implements BaseQuickAdapter.OnItemClickListe
         // Opens the detail dialog for the tapped row. The value must be a
         // GoodsSingleDetailsBean.Data, or the cast throws.
         GoodsSingleDetailsBean.Data data = (GoodsSingleDetailsBean.Data) adapter.getItem(position);
-        activity.foodDialog.setFoodDetail(data);
+        activity.foodDialog.showGoods(data);
         activity.foodDialog.show();
     }
 }

@@ -17,7 +17,7 @@ class ShopFoodListOrderClickListener implements ItemClickListener {
         // When logged in, adds to the bag and closes the food dialog. Otherwise the splash screen
         // opens and the dialog stays open.
         if (AppSettingsHelper.isLoggedIn()) {
-            activity.bagPresenter.addToBag(optionId, quantity, view, goodsId, false);
+            activity.bagPresenter.addBag(optionId, quantity, view, goodsId, false);
             activity.foodDialog.dismiss();
         } else {
             AppSettingsHelper.startSplashDefault(activity);

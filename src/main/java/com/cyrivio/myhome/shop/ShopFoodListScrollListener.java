@@ -37,7 +37,7 @@ class ShopFoodListScrollListener extends RecyclerView.OnScrollListener {
             // description is taken as the category to highlight.
             View stickyInfoView = recyclerView.findChildViewUnder(activity.categoryHeader.getMeasuredWidth() / 2, 5);
             if (stickyInfoView != null && stickyInfoView.getContentDescription() != null) {
-                activity.categoryAdapter.setSelectedCategory(String.valueOf(stickyInfoView.getContentDescription()));
+                activity.categoryAdapter.selectByText(String.valueOf(stickyInfoView.getContentDescription()));
             }
 
             // Probes just below the header. A tag on that row must be an Integer, or the cast

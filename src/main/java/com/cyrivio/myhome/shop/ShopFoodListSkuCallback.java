@@ -21,7 +21,7 @@ class ShopFoodListSkuCallback implements ProductSkuDialog.SkuCallback {
     public void onCartAdd(Sku sku, int quantity) {
         if (AppSettingsHelper.isLoggedIn()) {
             String skuId = sku.getSkuId();
-            activity.bagPresenter.addToBag(skuId, quantity, sku.getAnchorView(), sku.getProductId(), false);
+            activity.bagPresenter.addBag(skuId, quantity, sku.getAnchorView(), sku.getProductId(), false);
         } else {
             // When not logged in, nothing is added and the splash screen opens.
             AppSettingsHelper.startSplashDefault(activity);

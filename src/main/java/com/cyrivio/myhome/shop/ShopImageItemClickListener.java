@@ -25,9 +25,9 @@ class ShopImageItemClickListener implements BaseQuickAdapter.OnItemClickListener
         ArrayList<ImageInfo> imageInfo = new ArrayList<>();
         for (String url : activity.imageUrls) {
             ImageInfo info = new ImageInfo();
-            info.d(url);
+            info.setThumbnailUrl(url);
             // Each entry gets the url as is and the stripStyleSuffix result.
-            info.e(ImageUrlUtils.stripStyleSuffix(url));
+            info.setBigImageUrl(ImageUrlUtils.stripStyleSuffix(url));
             imageInfo.add(info);
         }
 

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.FoodBean;
 import com.cyrivio.myhome.shop.view.AddWidget;
+import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class FoodBagAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
         // shows as 2.
         addWidgetBag.setup(listener, (int) item.getSelectCount());
         helper.addOnClickListener(new int[]{R.id.tvFoodName});
-        helper.setText(R.id.tvFoodPriceBag, "¥" + item.getPriceInt());
+        helper.setText(R.id.tvFoodPriceBag, "¥" + AppSettingsHelper.formatPriceYuan(item.getPriceInt()));
 
         // With a spec, the name sits 6dp from the top and the spec 4dp below it, both 15dp from
         // the left. Without one, the name is centred vertically and the spec is hidden. Fresh

@@ -72,7 +72,7 @@ public class ReservePresenter extends BaseRequest {
                         // missing "data" object throws here and ends up as null.
                         JSONArray listArray = dataObj.optJSONArray("lists");
                         Gson gson = new GsonBuilder().create();
-                        List<ReserveStatusBean> lists = new ArrayList<>();
+                        ArrayList<ReserveStatusBean> lists = new ArrayList<>();
                         if (listArray != null && listArray.length() > 0) {
                             int listLength = listArray.length();
                             for (int i = 0; i < listLength; i++) {

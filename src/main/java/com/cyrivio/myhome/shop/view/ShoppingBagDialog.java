@@ -182,7 +182,7 @@ public class ShoppingBagDialog extends FrameLayout implements View.OnClickListen
             }
 
             @Override
-            public void onRemove(View view, GoodsSingleDetailsBean.Data goods, FoodBean foodBean) {
+            public void onReduce(View view, GoodsSingleDetailsBean.Data goods, FoodBean foodBean) {
                 if (presenter != null) {
                     if (!TextUtils.isEmpty(pageName)) {
                         BuryingExtraBean buryingExtraBean = new BuryingExtraBean();
