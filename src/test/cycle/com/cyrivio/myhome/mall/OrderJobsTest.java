@@ -302,4 +302,35 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("1", com.cyrivio.myhome.manager.ShareUtils.sharedTo);
         assertEquals("1011", com.cyrivio.myhome.manager.ShareUtils.entityId);
     }
+    /** Unpaid by bank transfer: no pay button; "already paid" tells the server once, then goes. */
+    @Test
+    public void bankTransferOrderIsMarkedPaid() {
+        order("1012", 1);
+        server.table("mall.orders").get(0).addProperty("pay_method", 4);
+        OrderDetailActivity screen = launch(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("order_id", "1012"));
+        waitUntil("detail", () -> MallJobsTest.text(screen, R.id.tvODStatus).equals("待付款"));
+        assertEquals(View.GONE, screen.findViewById(R.id.btnODPay).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnODAlreadyPaid).getVisibility());
+        screen.findViewById(R.id.btnODAlreadyPaid).performClick();
+        waitUntil("marked", () -> screen.findViewById(R.id.btnODAlreadyPaid).getVisibility() == View.GONE);
+        assertEquals(1, server.table("mall.orders").get(0).get("bank_transfer").getAsInt());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnODCancel).getVisibility());
+    }
+    /** WeChat pay on a phone without WeChat: the screen says so, asks the server for nothing and offers to leave. */
+    @Test
+    public void weChatPayNeedsWeChat() {
+        SelectPayTypeActivity pay = launch(SelectPayTypeActivity.class, new Intent(app, SelectPayTypeActivity.class)
+                .putExtra("order_id", order("1013", 1)).putExtra("from", "goodssingle"));
+        waitUntil("amount", () -> MallJobsTest.text(pay, R.id.tvPayMoney).equals("¥409"));
+        pay.findViewById(R.id.layoutWxPay).performClick();
+        pay.findViewById(R.id.btnPay).performClick();
+        idle();
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        ArrayList<View> said = new ArrayList<>();
+        toast.findViewsWithText(said, pay.getString(R.string.tip_no_wx_for_pay), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
+        assertTrue(pay.dialog.isShowing());
+        assertTrue(server.received("quariza_wxpay").isEmpty());
+    }
 }
