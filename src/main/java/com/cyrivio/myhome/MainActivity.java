@@ -21,6 +21,15 @@ import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.bean.GiftBean;
 import com.cyrivio.myhome.bean.NoticeBean;
+import com.cyrivio.myhome.fragment.BrandFragment;
+import com.cyrivio.myhome.fragment.GiftFragment;
+import com.cyrivio.myhome.fragment.HomeFragment;
+import com.cyrivio.myhome.fragment.MallV3Fragment;
+import com.cyrivio.myhome.fragment.MeFragment;
+import com.cyrivio.myhome.fragment.NoticeFragment;
+import com.cyrivio.myhome.fragment.ShopFragment;
+import com.cyrivio.myhome.fragment.WelfareFragment;
+import com.cyrivio.myhome.life.fragment.MainLifeFragment;
 import com.cyrivio.myhome.life.feed.SocialPresenter;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.manager.ApkDownloader;
@@ -80,6 +89,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private ApkDownloader downloader;
     private String downloadUrl;
     private MainPresenter mainPresenter;
+    /** The life tab's first page, as a link into it names it. */
+    private String lifeStatus = "";
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -145,16 +156,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (intent.hasExtra("maintab")) {
             int tab = intent.getIntExtra("maintab", TAB_HOME);
             selectTab(tab == TAB_BRAND ? TAB_ME : tab);
+        } else if (intent.getBooleanExtra("fromProtocol", false)) {
+            lifeStatus = intent.getStringExtra("fromProtocolId");
+            selectTab(TAB_LIFE);
         }
     }
 
     private boolean isHosted(int tab) {
-        return createTab(tab) != null;
+        return tab >= 0 && tab < TAB_BUTTONS.length;
     }
 
-    /** The fragment of a tab; null while that tab's fragment is not in the build. */
+    /** The fragment of a tab. */
     private Fragment createTab(int tab) {
         switch (tab) {
+            case TAB_HOME:
+                return new HomeFragment();
+            case TAB_MESSAGE:
+                return new NoticeFragment();
+            case TAB_LIFE:
+                return MainLifeFragment.newInstance(lifeStatus);
+            case TAB_SHOP:
+                return new ShopFragment();
+            case TAB_ME:
+                return AppSettingsHelper.isBrand() ? new BrandFragment() : new MeFragment();
+            case TAB_MALL:
+                return new MallV3Fragment();
+            case TAB_WELFARE:
+                return new WelfareFragment();
+            case TAB_GIFT:
+                return new GiftFragment();
             default:
                 return null;
         }

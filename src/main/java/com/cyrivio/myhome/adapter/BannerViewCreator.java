@@ -73,7 +73,7 @@ public class BannerViewCreator implements BannerItemAdapter<JSONObject> {
         String imgUrl = object.optString("img");
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The image is loaded with style 3 and centre-cropped to fill the banner.
-        GlideImageLoader.loadImageWithBorderWidth(context,
+        GlideImageLoader.loadImageWithBorder(context,
                 ImageUrlUtils.applyImageStyle(imgUrl, 3), imageView);
         return imageView;
     }

@@ -213,8 +213,8 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
                 ImageInfo imageInfo = new ImageInfo();
                 // The thumbnail gets image style 1 applied. The full-size URL has the style suffix
                 // stripped.
-                imageInfo.d(ImageUrlUtils.applyImageStyle(img,1));
-                imageInfo.e(ImageUrlUtils.stripStyleSuffix(img));
+                imageInfo.setThumbnailUrl(ImageUrlUtils.applyImageStyle(img,1));
+                imageInfo.setBigImageUrl(ImageUrlUtils.stripStyleSuffix(img));
                 mImageInfo.add(imageInfo);
             }
             final PhotoContents photoContents = (PhotoContents)viewHolder.getView(R.id.photoContents);

@@ -145,8 +145,8 @@ public class LifeActiveAdapter extends BaseMultiItemQuickAdapter<LifeActiveItemB
                     List<ImageInfo> mImageLists = new ArrayList<>();
                     for (int i = 0; i < dynamics.getEntity_photos().size(); i++) {
                         ImageInfo imageInfo = new ImageInfo();
-                        imageInfo.d(dynamics.getEntity_photos().get(i));
-                        imageInfo.e(dynamics.getEntity_photos().get(i));
+                        imageInfo.setThumbnailUrl(dynamics.getEntity_photos().get(i));
+                        imageInfo.setBigImageUrl(dynamics.getEntity_photos().get(i));
                         mImageLists.add(imageInfo);
                     }
                     NineGridPreviewHandler mNineGridPreviewHandler = new NineGridPreviewHandler(mContext, mImageLists) {};

@@ -49,7 +49,7 @@ public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolder
                 intent.putExtra("from", "logistics");
                 // The package is looked up by getAdapterPosition() at click time, not from t. The
                 // cast needs the stored item to be Serializable, or it throws ClassCastException.
-                intent.putExtra("package", (Serializable) e.get(holder.getAdapterPosition()));
+                intent.putExtra("package", (Serializable) mData.get(holder.getAdapterPosition()));
                 mContext.startActivity(intent);
             }
         });

@@ -17,6 +17,12 @@ public class PostMyOrderBean implements Serializable {
      * is_clear, use_bonus and bonus are ints passed through as set, with no range check here.
      */
     private int is_clear;
+	private List<String> tickets;
+	private String business_type;
+	private String group_id;
+	private String teamId;
+	private String activity_id;
+	private String store_id;
 
 	public int getIs_clear() {
 		return is_clear;
@@ -223,5 +229,53 @@ public class PostMyOrderBean implements Serializable {
 
 	public void setBonus(int bonus) {
 		this.bonus = bonus;
+	}
+
+	public List<String> getTickets() {
+		return tickets;
+	}
+
+	public void setTickets(List<String> tickets) {
+		this.tickets = tickets;
+	}
+
+	public String getBusiness_type() {
+		return business_type;
+	}
+
+	public void setBusiness_type(String business_type) {
+		this.business_type = business_type;
+	}
+
+	public String getGroup_id() {
+		return group_id;
+	}
+
+	public void setGroup_id(String group_id) {
+		this.group_id = group_id;
+	}
+
+	public String getTeamId() {
+		return teamId;
+	}
+
+	public void setTeamId(String teamId) {
+		this.teamId = teamId;
+	}
+
+	public String getActivity_id() {
+		return activity_id;
+	}
+
+	public void setActivity_id(String activity_id) {
+		this.activity_id = activity_id;
+	}
+
+	public String getStore_id() {
+		return store_id;
+	}
+
+	public void setStore_id(String store_id) {
+		this.store_id = store_id;
 	}
 }

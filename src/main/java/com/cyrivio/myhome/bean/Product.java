@@ -98,8 +98,8 @@ public class Product {
         return skus;
     }
 
-    public void setSkus(List<Sku> skus) {
-        this.skus = skus;
+    public void setSkus(List<? extends Sku> skus) {
+        this.skus = new java.util.ArrayList<>(skus);
     }
 
     public List<GoodsSingleDetailsBean.Specs> getSpecs() {

@@ -146,7 +146,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
         layoutManager = new WhLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GroupHomeContentAdapter(getPageName()).setPictureCallback(this);
+        adapter = new GroupHomeContentAdapter(getPageName()).setCallback(this);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -268,7 +268,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
                     // Sharing needs a group entity, and canShareContent must accept its can_share
                     // value.
                     if (extraEntity != null && GroupJoinHelper.canShareContent(activity, extraEntity.getCan_share())) {
-                        lifeListener.showShare(contentItemBean, null, extraEntity.getCan_share(), false);
+                        lifeListener.showGroupShare(contentItemBean, null, extraEntity.getCan_share(), false);
                     }
                 } else if (viewId == R.id.group_operate_image) {// 加入小组或更多操作
                     if (ValidationUtils.isPositiveInteger(contentItemBean.getGroup().getGroup_id()) && contentItemBean.getGroup().getInclude_group() != 1) {
@@ -481,7 +481,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     public void closeShare(BusObject.BusShare busShare) {
         // Unregisters the share helper only when one exists, after a share-success event.
         if (lifeListener.getShareHelper() != null) {
-            lifeListener.getShareHelper().unregister2();
+            lifeListener.getShareHelper().dismiss();
         }
     }
 

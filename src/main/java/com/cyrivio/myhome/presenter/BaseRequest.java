@@ -13,4 +13,7 @@ public  class BaseRequest {
 
     public void notifyMessage(String...msgs){
     }
+
+    public void request(int action, String... args) {
+    }
 }

@@ -596,6 +596,8 @@ public class ViewCallbacks {
 
         void setHomeGridList(List<HomeGridBean> data);
         void setHomeGridResult(boolean status ,boolean isLoadMore ,int currentPostion ,int code ,String outCome,String title);
+        default void setSignResult(boolean status, boolean isLoadMore, int currentPostion, int code, String outCome, String title) { setHomeGridResult(status, isLoadMore, currentPostion, code, outCome, title); }
+        default void setRandomProducts(List<HomeGridBean> data) { setHomeGridList(data); }
     }
     public interface HomeGridContentView {
         void  setContent(int currentPostion, ArrayList<HomeGridBean> dataResult, String title);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.group.bean.ImageEntity;
+import com.cyrivio.myhome.mall.bean.ModuleImageEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public class GridPictureLayout extends ViewGroup {
     }
 
     /** Up to three pictures in one row. */
-    public void setThreeStyleImages(List<ImageEntity> images) {
+    public void setThreeStyleImages(List<ModuleImageEntity> images) {
         List<String> urls = new ArrayList<>();
         if (images != null) {
-            for (ImageEntity image : images) {
+            for (ModuleImageEntity image : images) {
                 if (urls.size() == 3) {
                     break;
                 }

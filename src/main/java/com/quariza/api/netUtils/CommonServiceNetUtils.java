@@ -165,7 +165,7 @@ public class CommonServiceNetUtils {
         String sign = AppSettingsHelper.signParams(params);
 
         return ApiClient.getService().pageCode(sign,
-                authInfo, pageName, id, params2).e().a().toString();
+                authInfo, pageName, id, params2).request().url().toString();
     }
 
     public interface CommonNetCallback {

@@ -226,7 +226,7 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
                         // position extras. Otherwise only http or https links open in
                         // H5DetailsActivity with an empty title, and any other link does nothing.
                         if (ValidationUtils.isNotNullOrPlaceholder(redirectUrl)) {
-                            Intent intent = router.parseIntent(redirectUrl);
+                            Intent intent = router.getIntentFromString(redirectUrl);
                             if (intent != null) {
                                 intent.putExtra("region_id", extraBean.getRegion_id())
                                         .putExtra("burying_position_id", extraBean.getPosition_id());

@@ -114,7 +114,7 @@ public class OrderListPresenter extends BaseRequest {
                             // station hours and the formatted discount integral. It is stored on
                             // the order and copied into the bottom bean below.
                             stationBottomInfo.append("共 ").append(datalist.getStation_quantity()).append(" 人，")
-                                    .append(TimeFormatUtils.formatStationHours(datalist.getStation_start_time(),datalist.getStation_end_time())).append("小时，")
+                                    .append(TimeFormatUtils.getHoursBetween(datalist.getStation_start_time(),datalist.getStation_end_time())).append("小时，")
                                     .append(PriceFormatter.formatTenths(datalist.getDiscount_integral())).append("果币");
                             datalist.setBottomStationInfo(stationBottomInfo.toString());
 

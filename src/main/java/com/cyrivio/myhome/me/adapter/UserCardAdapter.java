@@ -35,7 +35,7 @@ public class UserCardAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
 
         //身份角标
         ImageView badgedrawee = (ImageView) holder.getView(R.id.ivItemBLBadge);
-        ContentStyleHelper.setContentIcon(badgedrawee, user.getBrandLevel(), user.getUser_type());
+        ContentStyleHelper.setContentIconPlaceholder(badgedrawee, user.getBrandLevel(), user.getUser_type());
 
 
         //昵称

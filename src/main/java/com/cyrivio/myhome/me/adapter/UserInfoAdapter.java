@@ -73,7 +73,7 @@ public class UserInfoAdapter extends BaseMultiItemQuickAdapter<UserInfo, BaseVie
                 holder.setText(R.id.tvItemAt, item.getNickname());
                 holder.setText(R.id.tvItemAtQuarizaNo, String.format(ResourceHelper.getString(R.string.text_quariza_no), item.getQuarizaNo()));
                 ImageView ivItemAtBadge = (ImageView) holder.getView(R.id.ivItemAtBadge);
-                ContentStyleHelper.setContentIcon(ivItemAtBadge, item.getBrandLevel(), item.getUser_type());
+                ContentStyleHelper.setContentIconPlaceholder(ivItemAtBadge, item.getBrandLevel(), item.getUser_type());
             }
 
         } else if (item.getItemType() == 0) {

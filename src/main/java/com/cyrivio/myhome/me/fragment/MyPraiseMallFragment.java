@@ -70,11 +70,11 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
 
     private void initViews(View view) {
         presenter20 = new ChannelListPresenter(this,getActivity());
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.vRefresh);
         refreshLayout.setColorSchemeColors(ResourceHelper.getColor(R.color.color_loading));
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (BaseRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = (BaseRecyclerView) view.findViewById(R.id.vContainer);
         // Reload from the empty view takes the same path as pull-to-refresh, spinner included.
         recyclerView.setReloadListener(new RefreshListener() {
             @Override

@@ -301,9 +301,9 @@ public class AppSettingsHelper {
     }
 
     /** The values of the parameters joined in the order of their names. */
-    public static String joinParamValues(Map<String, String> params) {
+    public static String joinParamValues(Map<String, ?> params) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+        for (Map.Entry<String, ?> entry : new TreeMap<>(params).entrySet()) {
             if (entry.getValue() != null) {
                 sb.append(entry.getValue());
             }
@@ -312,7 +312,7 @@ public class AppSettingsHelper {
     }
 
     /** The "sign" of a call: md5 of its parameter values (by name) and the sign key. */
-    public static String signParams(Map<String, String> params) {
+    public static String signParams(Map<String, ?> params) {
         return md5(joinParamValues(params) + ApplicationRuntime.SIGN_KEY);
     }
 

@@ -312,7 +312,7 @@ public class CommonViewHelper {
                                     listener.onConfirm();
                                 }
                             }
-                        }).build(false).showDialog();
+                        }).build(false).show();
             }
         }
     }

@@ -191,7 +191,7 @@ public class DailySignDialog extends Dialog {
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     BuryingExtraBean extraBean = new BuryingExtraBean();
                     extraBean.setProduct_id(adapter.getItem(i).getProductId());
-                    BuryingUploader.uploadEvent(context, 37, "my_center", "click", extraBean);
+                    BuryingUploader.upload(context, 37, "my_center", "click", extraBean);
                     GoodsSingleDetailActivity.Companion.start(adapter.getItem(i).getProductId() + "", "", context);
                     dialog.dismiss();
                 }

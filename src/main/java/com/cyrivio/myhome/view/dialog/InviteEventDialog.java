@@ -73,7 +73,7 @@ public class InviteEventDialog {
                 });
             }
         }).build();
-        popupWindow.showAtLocation(activity.findViewById(16908290), 17, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(16908290), 17, 0, 0);
     }
 
     /**

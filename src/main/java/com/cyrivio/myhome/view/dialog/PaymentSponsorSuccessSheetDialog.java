@@ -30,7 +30,7 @@ public class PaymentSponsorSuccessSheetDialog extends BaseBottomSheetDialogFragm
             // adapter must hold at least three items in this order.
             if (shareCallback==null || shareCallback.getTopAdapter() == null) return;
             SocializationShareBean entity = shareCallback.getTopAdapter().getItem(0);
-            shareCallback.showShareList(entity.getShareUrl(), entity.getPhotoUrl(), entity.getTitle(), entity.getContent(), entity.getType());
+            shareCallback.shareLink(entity.getShareUrl(), entity.getPhotoUrl(), entity.getTitle(), entity.getContent(), entity.getType());
             // The sheet closes only after the share list has been handed off.
             dismiss();
         });
@@ -38,14 +38,14 @@ public class PaymentSponsorSuccessSheetDialog extends BaseBottomSheetDialogFragm
         contentView.findViewById(R.id.share_friend_btn).setOnClickListener(v -> {
             if (shareCallback==null || shareCallback.getTopAdapter() == null) return;
             SocializationShareBean entity = shareCallback.getTopAdapter().getItem(1);
-            shareCallback.showShareList(entity.getShareUrl(), entity.getPhotoUrl(), entity.getTitle(), entity.getContent(), entity.getType());
+            shareCallback.shareLink(entity.getShareUrl(), entity.getPhotoUrl(), entity.getTitle(), entity.getContent(), entity.getType());
             dismiss();
         });
 
         contentView.findViewById(R.id.share_qq_btn).setOnClickListener(v -> {
             if (shareCallback==null || shareCallback.getTopAdapter() == null) return;
             SocializationShareBean entity = shareCallback.getTopAdapter().getItem(2);
-            shareCallback.showShareList(entity.getShareUrl(), entity.getPhotoUrl(), entity.getTitle(), entity.getContent(), entity.getType());
+            shareCallback.shareLink(entity.getShareUrl(), entity.getPhotoUrl(), entity.getTitle(), entity.getContent(), entity.getType());
             dismiss();
         });
     }

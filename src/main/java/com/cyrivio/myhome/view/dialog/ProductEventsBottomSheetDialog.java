@@ -44,7 +44,7 @@ public class ProductEventsBottomSheetDialog extends BaseBottomSheetDialogFragmen
         TextView tvOldPrice = contentView.findViewById(R.id.tv_old_price);
 
         // The first product image is the thumbnail, so an empty image list throws here.
-        GlideImageLoader.loadImage(getActivity(), ImageUrlUtils.applyImageStyle(productEntity.getProduct_info().getImgs().get(0), 15), ivProduct, 4);
+        GlideImageLoader.loadRoundedAvatar(getActivity(), ImageUrlUtils.applyImageStyle(productEntity.getProduct_info().getImgs().get(0), 15), ivProduct, 4);
         // A pre-sale label, 35 by 21 dp converted to pixels, is placed in front of the title text.
         tvTitle.setText(CenteredImageSpan.buildImageText(3, R.mipmap.lab_presell, DensityUtil.dpToPx(AppContextHolder.application, 35.0F), DensityUtil.dpToPx(AppContextHolder.application, 21.0F), productEntity.getProduct_info().getTitle()));
         tvDeliveryTime.setText(productEntity.getDelivery().getDelivery_time_string());
