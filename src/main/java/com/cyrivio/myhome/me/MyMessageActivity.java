@@ -53,13 +53,13 @@ public class MyMessageActivity extends BaseActivity implements ViewCallbacks.Ref
         refreshLayout.post(new MyMessageActivity$2(this));
     }
 
-    /** A page's messages as rows: those that show content (types 2, 5, 6) as content rows, the rest as notices. */
+    /** A page's messages as rows: those that show content (types 2, 5, 6 and the order messages, 7) as content rows, the rest as notices. */
     static List<MyMessageItemBean> rows(MyMessageListBean.DataParent page) {
         List<MyMessageItemBean> rows = new ArrayList<>();
         if (page != null && page.getData() != null) {
             for (MyMessageListBean.Data data : page.getData()) {
                 int type = data.getMessage_type();
-                rows.add(new MyMessageItemBean(type == 2 || type == 5 || type == 6 ? MyMessageItemBean.CONTENT : MyMessageItemBean.SYS, data));
+                rows.add(new MyMessageItemBean(type == 2 || type == 5 || type == 6 || type == 7 ? MyMessageItemBean.CONTENT : MyMessageItemBean.SYS, data));
             }
         }
         return rows;

@@ -281,7 +281,7 @@ public class MeJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) fans.findViewById(R.id.recyclerView);
         waitUntil("the fans", () -> rows(list, R.id.tvItemFollowName).contains("阿青"));
         list.getChildAt(0).findViewById(R.id.btnItemFollow).performClick();
-        waitUntil("the follow", () -> "已关注".equals(rows(list, R.id.btnItemFollow).get(0)));
+        waitUntil("the follow", () -> "互相关注".equals(rows(list, R.id.btnItemFollow).get(0)));
         assertEquals("10002", server.last("user/new_follow").param("bigshotid"));
     }
 
@@ -350,22 +350,22 @@ public class MeJobsTest extends AppTestBase {
         waitUntil("the list", () -> rows(list, R.id.tvItemBLName).contains("阿青"));
         list.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPostive).performClick();
-        waitUntil("the unblock", () -> server.table("me.blacklist").isEmpty());
-        assertTrue(rows(list, R.id.tvItemBLName).isEmpty());
+        waitUntil("the unblock", () -> rows(list, R.id.tvItemBLName).isEmpty());
+        assertTrue(server.table("me.blacklist").isEmpty());
     }
 
     // ---- 5. messages ----
 
-    /** A message box (from the message tab) lists its messages. */
+    /** The order messages' box (from the message tab) lists its messages. */
     @Test
     public void messageBoxLists() {
         loginAs("10001");
         server.put("shared.messages",
-                "{message_type:1, message_title:'系统通知', message_desc:'欢迎来到小岛', created_at:'2024-01-01 10:00:00'}",
-                "{message_type:2, message_title:'订单', message_desc:'已发货', created_at:'2024-01-02 10:00:00'}");
-        BoxMessageActivity box = launch(BoxMessageActivity.class, new Intent().putExtra("message_type", 1));
+                "{message_type:4, message_title:'果币到账', message_desc:'签到奖励', created_at:'2024-01-01 10:00:00'}",
+                "{message_type:7, message_title:'订单', message_desc:'已发货', created_at:'2024-01-02 10:00:00'}");
+        BoxMessageActivity box = launch(BoxMessageActivity.class, new Intent().putExtra("message_type", 7));
         RecyclerView list = (RecyclerView) box.findViewById(R.id.recyclerView);
-        waitUntil("the messages", () -> rows(list, R.id.tvTitle).contains("系统通知"));
+        waitUntil("the messages", () -> rows(list, R.id.tvTitle).contains("订单"));
         assertEquals(1, rows(list, R.id.tvTitle).size());
     }
 
@@ -374,6 +374,7 @@ public class MeJobsTest extends AppTestBase {
     /** The coin records list the user's records. */
     @Test
     public void coinRecords() {
+        user("10001", "小林", "13800000001");
         loginAs("10001");
         server.put("me.bonus_records", "{user_id:'10001', used_reason:'每日签到', bonus:'15', created_at:'2024-01-01'}",
                 "{user_id:'10002', used_reason:'别人的', bonus:'5', created_at:'2024-01-01'}");
@@ -401,6 +402,7 @@ public class MeJobsTest extends AppTestBase {
     /** A member invites by phone: the server keeps the invitation. */
     @Test
     public void memberInviteByPhone() {
+        user("10001", "小林", "13800000001");
         loginAs("10001");
         server.set("me.invite", "{invite_qualification:1, invite_num:3, user_info:[]}");
         MemberInviteActivity invite = launch(MemberInviteActivity.class, new Intent());
