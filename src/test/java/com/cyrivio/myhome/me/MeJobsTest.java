@@ -354,7 +354,40 @@ public class MeJobsTest extends AppTestBase {
         assertTrue(server.table("me.blacklist").isEmpty());
     }
 
+    /** Finding people to follow (the life tab's "find people"): a search by name, then a follow from the row. */
+    @Test
+    public void searchUserAndFollow() {
+        user("10001", "小林", "13800000001");
+        user("10002", "阿青", "13800000002");
+        loginAs("10001");
+        SearchUserActivity search = launch(SearchUserActivity.class, new Intent());
+        type(search, R.id.etSearch, "青");
+        search.findViewById(R.id.tvSearch).performClick();
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerView);
+        waitUntil("the results, not the hot users", () -> rows(list, R.id.tvName).contains("阿青")
+                && list.findViewById(R.id.btnSearchChange) == null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View follow = list.getChildAt(i).findViewById(R.id.btnFollow);
+            if (follow != null) follow.performClick();
+        }
+        waitUntil("the follow", () -> rows(list, R.id.btnFollow).equals(java.util.Arrays.asList("已关注")));
+        assertEquals("10002", server.last("user/new_follow").param("bigshotid"));
+    }
+
     // ---- 5. messages ----
+
+    /** The message center (its link) lists the notices, not the interactions. */
+    @Test
+    public void myMessagesListNotices() {
+        loginAs("10001");
+        server.put("shared.messages",
+                "{type:1, message_type:4, message_title:'果币到账', created_at:'2024-01-01 10:00:00'}",
+                "{type:2, message_type:4, message_title:'新的评论', created_at:'2024-01-02 10:00:00'}");
+        MyMessageActivity messages = launch(MyMessageActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerView);
+        waitUntil("the notices", () -> rows(list, R.id.tvTitle).contains("果币到账"));
+        assertEquals(1, rows(list, R.id.tvTitle).size());
+    }
 
     /** The order messages' box (from the message tab) lists its messages. */
     @Test
@@ -383,6 +416,36 @@ public class MeJobsTest extends AppTestBase {
         waitUntil("the records", () -> rows(list, R.id.tvTitleName).contains("每日签到"));
         assertEquals(1, rows(list, R.id.tvTitleName).size());
         assertEquals("+1.5", rows(list, R.id.tvNum).get(0));
+    }
+
+    /** The membership page (me tab) opens the member value records: the user's own show. */
+    @Test
+    public void memberValueRecords() {
+        user("10001", "小林", "13800000001");
+        loginAs("10001");
+        server.put("me.value_records", "{user_id:'10001', used_reason:'邀请好友', quariza_value:'20', created_at:'2024-01-01'}",
+                "{user_id:'10002', used_reason:'别人的', quariza_value:'5', created_at:'2024-01-01'}");
+        LaneMemberActivity member = launch(LaneMemberActivity.class, new Intent());
+        member.findViewById(R.id.layoutMemberValue).performClick();
+        MemberValueActivity values = launch(MemberValueActivity.class, nextStarted(member));
+        RecyclerView list = (RecyclerView) values.findViewById(R.id.recyclerView);
+        waitUntil("the records", () -> rows(list, R.id.tvTitleName).contains("邀请好友"));
+        assertEquals(1, rows(list, R.id.tvTitleName).size());
+        assertEquals("20", rows(list, R.id.tvNum).get(0));
+    }
+
+    /** Inviting friends (me tab): the invitation's counts and the friends invited show. */
+    @Test
+    public void friendInviteShowsInvited() {
+        user("10001", "小林", "13800000001");
+        loginAs("10001");
+        server.set("me.invite", "{title:'一起来小岛', desc:'送你新人券', shareNum:2, InviteData:{FirstOrderNum:1}}");
+        server.put("me.invite_records", "{user_id:'10001', userName:'阿青', UpdateDate:'2024-01-01', Status:'已下单'}");
+        FriendInviteActivity invite = launch(FriendInviteActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) invite.findViewById(R.id.recyclerView);
+        waitUntil("the friends", () -> rows(list, R.id.tvItemInviteName).contains("阿青"));
+        waitUntil("the invitation", () -> "已分享 2 次，1 位好友已下单".equals(text(invite, R.id.tvInviteCount)));
+        assertEquals("一起来小岛", text(invite, R.id.tvInviteTitle));
     }
 
     /** The member code is a QR code of the member number. */
