@@ -871,7 +871,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     R.id.tvItemCartTipCount);
             final TextView tvMarketPrice = (TextView) cartAdapter.getViewByPosition(position, R.id
                     .tvItemCartMarketPrice);
-            final TextView tvGiftSmallReason = (TextView) cartAdapter.getViewByPosition(position, R
+            final View tvGiftSmallReason = cartAdapter.getViewByPosition(position, R
                     .id.tvGiftSmallReason);
             // calcStatus 2 or 3 at the current quantity makes the row selectable. Edit mode flips
             // editStatus and hides the tips. Otherwise btnStatus flips between 0 and 1, and the

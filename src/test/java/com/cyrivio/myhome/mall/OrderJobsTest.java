@@ -138,8 +138,9 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(View.GONE, unpaid.findViewById(R.id.btnODCancel).getVisibility());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btnODDelete).getVisibility());
         unpaid.findViewById(R.id.btnODDelete).performClick();
-        waitUntil("deleted", () -> server.table("mall.orders").isEmpty());
-        assertTrue(unpaid.isFinishing());
+        // the server forgets the order before its answer comes back: wait for the screen
+        waitUntil("deleted", unpaid::isFinishing);
+        assertTrue(server.table("mall.orders").isEmpty());
 
         OrderDetailActivity shipped = launch(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("order_id", order("1004", 3)));
