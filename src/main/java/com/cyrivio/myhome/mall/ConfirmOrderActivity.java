@@ -57,7 +57,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ViewCallbacks.
     /** Shows the server's reason when the order can't be priced or submitted as chosen. */
     CenterDialog dialog;
     String orderType = "goodssingle";
-    /** The store whose coupons the coupon sheet lists (store orders only). */
+    /** The coupon the coupon sheet shows as chosen (its id; "" for none). */
     String couponCallback;
     String saleType;
     String storeId;
@@ -93,7 +93,6 @@ public class ConfirmOrderActivity extends BaseActivity implements ViewCallbacks.
             saleType = "1";
         }
         storeId = getIntent().getStringExtra("store_id");
-        couponCallback = storeId;
         isClear = getIntent().getIntExtra("key_card_is_clear", 1);
         if (settleList.size() > 0) {
             CartBean first = settleList.get(0);
@@ -178,6 +177,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ViewCallbacks.
         if (postOrderBean.getProducts().isEmpty()) {
             return;
         }
+        couponCallback = couponId;
         presenter.confirmPrice(postOrderBean, false, this);
     }
 

@@ -83,6 +83,26 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(made.get("id").getAsString(), pay.getStringExtra("order_id"));
     }
 
+    /** The coupon sheet of the order shows the coupon in use as chosen; picking another prices the order anew. */
+    @Test
+    public void couponSheetSwapsTheOrdersCoupon() {
+        server.put("mall.coupons", "{\"ticket_relation_id\":\"9\",\"ticket_title\":\"满300减50\",\"user\":\"auth-u1\","
+                + "\"type\":\"reduce\",\"values\":5000,\"product_price_egt\":30000}",
+                "{\"ticket_relation_id\":\"8\",\"ticket_title\":\"满300减20\",\"user\":\"auth-u1\","
+                + "\"type\":\"reduce\",\"values\":2000,\"product_price_egt\":30000}");
+        ConfirmOrderActivity screen = confirm(1);
+        waitUntil("price", () -> MallJobsTest.text(screen, R.id.tvOrderTotal).equals("¥359"));
+        new MallJobsTest().row(screen, R.id.recyclerView, 2).findViewById(R.id.goCoupon).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        waitUntil("coupons", () -> MallDialogsTest.row(sheet.getWindow().getDecorView(), R.id.recyclerView, 1) != null);
+        assertEquals(0, ((com.cyrivio.myhome.mall.view.CouponListAdapter) list.getAdapter()).getSelectedPosition());
+        list.getChildAt(1).performClick();
+        sheet.findViewById(R.id.btn_submit).performClick();
+        waitUntil("other coupon", () -> MallJobsTest.text(screen, R.id.tvOrderTotal).equals("¥389"));
+        assertFalse(sheet.isShowing());
+    }
+
     /** Points: on, as many as the price allows and the user holds (200 points = 20.00); off again, none. */
     @Test
     public void pointsComeOffAndBackOn() {
