@@ -40,7 +40,7 @@ import standin.ApiServer;
 final class MallRoutes {
     static final int PAGE_SIZE = 15;
     static final int POINT_CENTS = 10;
-    static final String[] STATUS_LABELS = {"", "待付款", "待发货", "待收货", "已完成", "已关闭"};
+    static final String[] STATUS_LABELS = {"", "待付款", "待发货", "进行中", "已完成", "已取消"};
 
     private MallRoutes() {
     }

@@ -154,7 +154,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(View.GONE, unpaid.findViewById(R.id.btnODDelete).getVisibility());
 
         unpaid.findViewById(R.id.btnODCancel).performClick();
-        waitUntil("closed", () -> MallJobsTest.text(unpaid, R.id.tvODStatus).equals("已关闭"));
+        waitUntil("closed", () -> MallJobsTest.text(unpaid, R.id.tvODStatus).equals("已取消"));
         assertEquals(View.GONE, unpaid.findViewById(R.id.btnODCancel).getVisibility());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btnODDelete).getVisibility());
         unpaid.findViewById(R.id.btnODDelete).performClick();
@@ -164,7 +164,7 @@ public class OrderJobsTest extends AppTestBase {
 
         OrderDetailActivity shipped = launch(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("order_id", order("1004", 3)));
-        waitUntil("detail", () -> MallJobsTest.text(shipped, R.id.tvODStatus).equals("待收货"));
+        waitUntil("detail", () -> MallJobsTest.text(shipped, R.id.tvODStatus).equals("进行中"));
         assertEquals(View.GONE, shipped.findViewById(R.id.btnODCancel).getVisibility());
         assertEquals(View.GONE, shipped.findViewById(R.id.btnODDelete).getVisibility());
     }
@@ -196,6 +196,30 @@ public class OrderJobsTest extends AppTestBase {
         Intent detail = nextStarted(orders);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1005", detail.getStringExtra("order_id"));
+    }
+
+    /** A shipped order in the list: "confirm receipt", asked once more, tells the server; the order is done. */
+    @Test
+    public void myOrdersConfirmReceipt() {
+        order("1014", 3);
+        MyOrderActivity orders = launch(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        android.support.v7.widget.RecyclerView all =
+                ((MyOrderFragment) orders.fragments.get(0)).getView().findViewById(R.id.recyclerView);
+        View[] confirm = new View[1];
+        waitUntil("confirm button", () -> {
+            MallJobsTest.layOut(orders);
+            for (int i = 0; i < all.getChildCount(); i++) {
+                TextView b = all.getChildAt(i).findViewById(R.id.btnRight);
+                if (b != null && "确认收货".equals(b.getText().toString())) confirm[0] = b;
+            }
+            return confirm[0] != null;
+        });
+        confirm[0].performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btnSure).performClick();
+        waitUntil("confirmed", () -> !ask.isShowing());
+        assertEquals(4, server.table("mall.orders").get(0).get("status").getAsInt());
     }
 
     /** How many product rows a list of orders shows. */
