@@ -269,12 +269,22 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("1001", write.getStringExtra("option_id"));
         assertEquals(pictures, write.getSerializableExtra("imagelist"));
     }
-    /** After paying: the amount paid; "look at the order" opens it. */
+    /** After paying: the amount paid; the picture shares; "look at the order" opens it. */
     @Test
     public void paySuccessShowsTheAmountAndOpensTheOrder() {
         PaySuccessActivity screen = launch(PaySuccessActivity.class,
                 new Intent(app, PaySuccessActivity.class).putExtra("order_id", order("1009", 2)));
         waitUntil("amount", () -> MallJobsTest.text(screen, R.id.tvPayAmount).equals("¥409"));
+        // the pictures as they are once loaded; the picture goes to WeChat as this order's share
+        android.graphics.drawable.ColorDrawable picture = new android.graphics.drawable.ColorDrawable(0xff000000);
+        screen.ivQr.setImageDrawable(picture);
+        screen.ivWx.setImageDrawable(picture);
+        screen.ivShareFriend.setImageDrawable(picture);
+        MallJobsTest.layOut(screen);
+        screen.findViewById(R.id.btnShareWx).performClick();
+        idle();
+        assertEquals(11, com.cyrivio.myhome.manager.ShareUtils.shareType);
+        assertEquals("1009", com.cyrivio.myhome.manager.ShareUtils.entityId);
         screen.findViewById(R.id.btnLookOrder).performClick();
         Intent detail = nextStarted(screen);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
