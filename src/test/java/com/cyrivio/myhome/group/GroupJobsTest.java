@@ -413,8 +413,7 @@ public class GroupJobsTest extends AppTestBase {
 
         waitUntil("the pin", () -> server.table("group.contents").get(0).get("content_top").getAsInt() == 1);
         assertEquals("101", server.last("content/conents_top").param("entity_id"));
-        idle();
-        assertEquals(View.VISIBLE, row(feed, 1).findViewById(R.id.tvContentGrade).getVisibility());
+        waitUntil("the mark", () -> row(feed, 1).findViewById(R.id.tvContentGrade).getVisibility() == View.VISIBLE);
     }
 
     /** Sharing a group (or inviting to it) asks for the group's share data and opens the share list. */
@@ -428,14 +427,14 @@ public class GroupJobsTest extends AppTestBase {
         waitUntil("the group", () -> page.groupInfo != null);
         page.findViewById(R.id.ivMore).performClick();
         sheetItem("分享 / 邀请").performClick();
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
 
         waitUntil("the share data", () -> server.last("group/get_share_data") != null);
         assertEquals("17", server.last("group/get_share_data").param("share_type"));
         assertEquals("11", server.last("group/get_share_data").param("share_group_id"));
-        idle();
-        PopupWindow share = shadowOf(app).getLatestPopupWindow();
-        assertNotNull(share);
-        assertTrue(share.isShowing());
+        // the server has the request before the app has its answer: wait for the share list
+        waitUntil("the share list", () -> shadowOf(app).getLatestPopupWindow() != sheet);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     // ---- data ----------------------------------------------------------------------------------
