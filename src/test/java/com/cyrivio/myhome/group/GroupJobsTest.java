@@ -61,14 +61,43 @@ public class GroupJobsTest extends AppTestBase {
     }
 
     private static com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment discover(android.support.v4.app.FragmentActivity main) {
+        return lifePage(main, com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment.class);
+    }
+
+    /** The page of this type of the life tab's pager. */
+    private static <T extends android.support.v4.app.Fragment> T lifePage(android.support.v4.app.FragmentActivity main, Class<T> type) {
         for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment) {
-                    return (com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment) page;
-                }
+                if (type.isInstance(page)) return type.cast(page);
             }
         }
         return null;
+    }
+
+    /** A member's life tab opens on their groups (the user detail counts them); a group of the list opens. */
+    @Test
+    public void lifeTabOfAMemberOpensOnTheirGroups() {
+        loginAs("1001");
+        server.put("me.users", "{\"id\":\"1001\",\"user_name\":\"我\",\"user_photo\":\"\",\"enterGroupNum\":1}");
+        group("11", "咖啡时光", 1, "1");
+        group("12", "小户型改造", 2, "2");
+        server.put("group.members", "{\"group_id\":\"11\",\"user_id\":\"1001\",\"role\":3,\"state\":1}");
+        // one who follows nobody is sent to discover
+        server.put("life.follows", "{\"lh_authinfo\":\"auth-1001\",\"user_id\":\"1002\"}");
+
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        Class<com.cyrivio.myhome.group.fragment.GroupMainListFragment> mine = com.cyrivio.myhome.group.fragment.GroupMainListFragment.class;
+        waitUntil("my groups", () -> lifePage(main, mine) != null && lifePage(main, mine).getView() != null);
+        RecyclerView list = lifePage(main, mine).getView().findViewById(R.id.recyclerView);
+        waitUntil("the groups", () -> list.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
+        assertTrue(lifePage(main, mine).getUserVisibleHint());
+        assertEquals("咖啡时光", ((TextView) row(list, 0).findViewById(R.id.group_name)).getText().toString());
+        row(list, 0).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(GroupHomeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("groupId"));
     }
 
     /** The search of the discover page: groups by a word of their name; a found group opens. */
@@ -280,6 +309,36 @@ public class GroupJobsTest extends AppTestBase {
         Intent next = nextStarted(create);
         assertEquals(GroupHomeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(made.get("iGroupId").getAsString(), next.getStringExtra("groupId"));
+    }
+
+    /** A topic of a group's page opens: its title, its group (join button for a stranger), the content carrying it. */
+    @Test
+    public void groupTopicOpensWithItsContent() {
+        loginAs("1001");
+        group("11", "咖啡时光", 1, "1");
+        // the page lists a group's topics from three on
+        server.put("group.topics", "{\"topic_id\":\"31\",\"topic_content\":\"手冲\",\"group_id\":\"11\"}",
+                "{\"topic_id\":\"32\",\"topic_content\":\"拉花\",\"group_id\":\"11\"}",
+                "{\"topic_id\":\"33\",\"topic_content\":\"烘焙\",\"group_id\":\"11\"}");
+        content("11", 6, "101", "新到的耶加雪菲", "2024-03-05 09:30:00", "\"group_topic\":[{\"topic_id\":\"31\"}]");
+        content("11", 6, "102", "今天的拿铁", "2024-03-05 10:30:00", "\"group_topic\":[]");
+
+        GroupHomeDetailActivity page = launch(GroupHomeDetailActivity.class,
+                new Intent(app, GroupHomeDetailActivity.class).putExtra("groupId", "11"));
+        waitUntil("the topics", () -> page.topicAdapter.getData().size() == 3);
+        row(page.findViewById(R.id.rvGroupTopic), 0).performClick();
+        Intent next = nextStarted(page);
+        assertEquals(GroupTopicDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        GroupTopicDetailActivity topic = launch(GroupTopicDetailActivity.class, next);
+        waitUntil("the topic", () -> topic.topic != null);
+        assertEquals("#手冲#", topic.topicTitle.getText().toString());
+        assertEquals("咖啡时光", topic.groupName.getText().toString());
+        assertEquals(View.VISIBLE, topic.joinButton.getVisibility());
+        RecyclerView list = topic.findViewById(R.id.find_recyclerView);
+        waitUntil("the topic's content", () -> list.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
+        assertEquals("31", server.last("group/topic_dynamic_list").param("topic_id"));
     }
 
     /** A group's moment: a member's comment goes to the server and shows; a stranger is asked to join first. */
