@@ -100,6 +100,28 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("11", next.getStringExtra("groupId"));
     }
 
+    /** The life tab's essence page lists the groups' marked content only; an item opens its moment. */
+    @Test
+    public void essencePageListsMarkedContentAndOpensIt() {
+        loginAs("1001");
+        group("11", "咖啡时光", 1, "1");
+        content("11", 6, "101", "新到的耶加雪菲", "2024-03-05 09:30:00", "\"content_top\":0");
+        content("11", 6, "102", "今天的拿铁", "2024-03-05 10:30:00", "\"content_top\":0");
+        server.table("group.contents").get(0).addProperty("essence", 1);
+
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        Class<com.cyrivio.myhome.group.fragment.GroupEssenceFragment> essence = com.cyrivio.myhome.group.fragment.GroupEssenceFragment.class;
+        waitUntil("the essence page", () -> lifePage(main, essence) != null && lifePage(main, essence).getView() != null);
+        RecyclerView list = lifePage(main, essence).getView().findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter items = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        waitUntil("the essence", () -> items.getData().size() == 1);
+        row(list, items.getHeaderLayoutCount()).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(GroupDynamicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("entity_id"));
+    }
+
     /** The search of the discover page: groups by a word of their name; a found group opens. */
     @Test
     public void searchFindsAGroupByNameAndOpensIt() {
