@@ -119,6 +119,8 @@ public class BookStationActivity extends BaseActivity implements ViewCallbacks.R
     private void loadSlots() {
         selectedSlot = -1;
         bookButton.setEnabled(false);
+        slots = new ArrayList<>(); // the hours of the earlier choice can't be chosen meanwhile
+        timeAdapter.setNewData(new ArrayList<>());
         presenter.loadReserveStatus(storeId, dayStart, dayStart + DAY_SECONDS, quantity);
     }
 

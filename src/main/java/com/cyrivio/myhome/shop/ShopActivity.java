@@ -15,6 +15,7 @@ import com.cyrivio.myhome.fragment.ShopFragment;
  * store list).
  */
 public class ShopActivity extends BaseActivity {
+    private ShopFragment fragment;
 
     @Override
     public int getLayout() {
@@ -25,8 +26,14 @@ public class ShopActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        ShopFragment fragment = new ShopFragment();
+        fragment = new ShopFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.shopContainer, fragment).commitNow();
+    }
+
+    /** The store id goes in once the page's views exist (the fragment builds them when the screen starts). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         String storeId = getIntent().getStringExtra("store_id");
         if (!TextUtils.isEmpty(storeId)) {
             fragment.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("brick_id", storeId));

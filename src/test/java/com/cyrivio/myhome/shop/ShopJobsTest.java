@@ -20,7 +20,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import com.cyrivio.myhome.AppTestBase;
+import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.life.H5DetailsActivity;
 import com.cyrivio.myhome.mall.ConfirmOrderActivity;
 import com.cyrivio.myhome.mall.bean.CartBean;
 import com.cyrivio.myhome.ninegrid.WhImagePreviewActivity;
@@ -74,6 +76,26 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(WhImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("CURRENT_ITEM", -1));
         assertEquals(2, ((List<?>) preview.getSerializableExtra("IMAGE_INFO")).size());
+    }
+
+    /** The shop tab (the "shop_list" link): the store page; "switch store" picks another store, whose page then shows. */
+    @Test
+    public void shopTabSwitchesTheStore() {
+        store("2", "静安店", 31.2304, 121.4737);
+        store("5", "徐汇店", 31.1880, 121.4370);
+        Intent tab = new AppProtocolRouter(app).getIntentFromUri(Uri.parse("quariza://myhome/shop_list/"));
+        MainActivity screen = launch(MainActivity.class, tab);
+        View root = screen.getWindow().getDecorView();
+        TextView name = root.findViewById(R.id.tvShopTopName);
+        waitUntil("the store", () -> "静安店".equals(name.getText().toString()));
+
+        root.findViewById(R.id.btnShopSelect).performClick();
+        Intent select = nextStarted(screen);
+        assertEquals(ShopSelectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals("2", select.getStringExtra("brick_id"));
+        shadowOf(screen).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("brick_id", "5"));
+        waitUntil("the other store", () -> "徐汇店".equals(name.getText().toString()));
+        assertEquals("5", server.last("mall/brickstore/info").param("brick_id"));
     }
 
     /** The store link opens the store page of that store. */
@@ -199,8 +221,8 @@ public class ShopJobsTest extends AppTestBase {
         long tomorrow = TimeFormatUtils.getStartOfDaySeconds() + 24 * 3600;
         assertEquals(tomorrow + 9 * 3600, booking.get("start_time").getAsLong());
         assertEquals(2, booking.get("quantity").getAsInt());
-        waitUntil("the hour full", () -> server.received("mall/brickstore/workstation/reserve_status").size() >= 4);
-        idle();
+        waitUntil("the hour full", () -> server.received("mall/brickstore/workstation/reserve_status").size() >= 4
+                && hours.getAdapter().getItemCount() == 3);
         assertFalse(((TextView) row(hours, 0).findViewById(R.id.tvItemBook)).getText().toString().contains("-"));
         assertFalse(screen.findViewById(R.id.tvBookNow).isEnabled());
     }
@@ -259,18 +281,32 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(1, server.table("shop.claimed").size());
     }
 
+    /** A scanned web login code logs the web page in with the caller's account and opens it. */
+    @Test
+    public void scannedWebLoginOpensThePage() {
+        loginAs("42");
+        server.put("shop.codes", "{\"code\":\"W1\",\"type\":\"lbs_login\",\"url\":\"https://web.example/scan?from=pc&time=7&keyword=K7\"}");
+        server.put("shop.web_clients", "{\"client_id\":\"K7\",\"web_url\":\"https://web.example/home\"}");
+        ScanResultActivity screen = launch(ScanResultActivity.class, new Intent(app, ScanResultActivity.class).putExtra("code", "W1"));
+        waitUntil("the web login", () -> text(screen, R.id.tvScanMessage).length() > 0);
+        assertEquals("auth-42", server.table("shop.web_logins").get(0).get("user").getAsString());
+        Intent page = nextStarted(screen);
+        assertEquals(H5DetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://web.example/home", page.getStringExtra("h5Url"));
+    }
+
     /** A paid food order: what was ordered and the store's word for it. */
     @Test
     public void paidFoodOrderShowsItsFoods() {
         server.put("shop.stores", "{\"brick_id\":\"s1\",\"name\":\"静安店\",\"pay_sentence\":\"请稍候，马上就好\"}");
         server.put("mall.orders", "{\"id\":\"1001\",\"order_num\":\"M1001\",\"user\":\"auth-42\",\"status\":2,\"store_id\":\"s1\","
-                + "\"items\":[{\"option_id\":\"101\",\"product_id\":\"11\",\"title\":\"拿铁\",\"price\":1200,\"quantity\":2}]}");
+                + "\"items\":[{\"option_id\":\"101\",\"product_id\":\"11\",\"title\":\"拿铁\",\"spec\":\"拿铁 中杯\",\"price\":1200,\"quantity\":2}]}");
         loginAs("42");
         FoodPaySuccessActivity screen = launch(FoodPaySuccessActivity.class,
                 new Intent(app, FoodPaySuccessActivity.class).putExtra("order_id", "1001"));
         waitUntil("the store's word", () -> "请稍候，马上就好".equals(text(screen, R.id.tvPaySentence)));
         RecyclerView foods = screen.findViewById(R.id.recyclerView);
-        assertEquals("拿铁", text(row(foods, 0), R.id.tvSkuName));
+        assertEquals("拿铁 中杯", text(row(foods, 0), R.id.tvSkuName)); // the item's shown title (option_show_title)
         assertEquals("x2", text(row(foods, 0), R.id.tvSkuNum));
     }
 
