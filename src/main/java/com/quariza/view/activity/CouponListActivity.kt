@@ -59,7 +59,7 @@ class CouponListActivity : BaseActivity<CouponListPresenter>(), ViewTagProvider 
         findViewById<SlidingTabLayout>(R.id.tabCoupons)!!.setViewPager(pager)
     }
 
-    /** One [CouponListFragment] per status; a page loads when it is shown. */
+    /** One [CouponListFragment] per status; each page loads its own status. */
     class CouponPages(manager: FragmentManager, private val titles: Array<String>) : FragmentPagerAdapter(manager) {
         override fun getItem(position: Int): Fragment {
             return CouponListFragment.newInstance(STATUSES[position])

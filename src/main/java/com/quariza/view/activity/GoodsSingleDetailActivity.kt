@@ -22,7 +22,6 @@ import com.quariza.entity.GoodsSingleDetailContentEntity
 import com.quariza.entity.GoodsSingleDetailEntity
 import com.quariza.entity.OptionEntity
 import com.quariza.entity.ProfessionalServiceEntity
-import com.quariza.entity.ShareProductPosterPageEntity
 import com.quariza.entity.VideoEntity
 import com.quariza.factory.GoodsSingleDetailPresenterFactory
 import com.quariza.injector.DaggerGoodsSingleDetailComponent
@@ -36,7 +35,6 @@ import com.cyrivio.myhome.mall.bean.CouponListBean
 import com.cyrivio.myhome.mall.bean.MallChannelsItemEntity
 import com.cyrivio.myhome.mall.bean.MallThumbsEntity
 import com.cyrivio.myhome.mall.view.ParameterDialog
-import com.cyrivio.myhome.life.share.SharePopup2
 import com.cyrivio.myhome.util.common.ActivityNavigator
 import com.cyrivio.myhome.util.common.AppSettingsHelper
 import com.cyrivio.myhome.util.common.DensityUtil
@@ -153,7 +151,6 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
 
         view<View>(R.id.ivGoodsBack).setOnClickListener { finish() }
         view<View>(R.id.layoutGoodsCart).setOnClickListener { openCart() }
-        view<View>(R.id.ivGoodsShare).setOnClickListener { share() }
         view<View>(R.id.layoutGoodsSku).setOnClickListener { showSkuDialog() }
         view<View>(R.id.layoutGoodsCoupon).setOnClickListener { showCoupons() }
         view<View>(R.id.layoutGoodsParams).setOnClickListener { showParams() }
@@ -343,25 +340,6 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         coupons = list
         view<View>(R.id.layoutGoodsCoupon).visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
         tvCoupon.text = list?.firstOrNull()?.ticket_title ?: ""
-    }
-
-    /**
-     * The product's share list: WeChat (the mini program page), Moments, QQ, a friend in the app,
-     * and the product poster ([ShareProductPosterActivity]).
-     */
-    private fun share() {
-        val data = detail ?: return
-        val basic = data.basic
-        val cover = basic?.headimgs?.firstOrNull() ?: basic?.list_headimg ?: ""
-        val poster = ShareProductPosterPageEntity()
-        poster.id = productId
-        poster.imageUrl = cover
-        poster.title = basic?.title ?: ""
-        poster.pagename = "product_detail"
-        val popup = SharePopup2(this, view<View>(R.id.layoutGoodsBottom), 0)
-        popup.showProductShareList(data.share_url ?: "", data.product_url ?: "", cover, basic?.title ?: "",
-            data.content?.shareText1 ?: basic?.subtitle ?: "", poster)
-        popup.show3()
     }
 
     private fun showCoupons() {

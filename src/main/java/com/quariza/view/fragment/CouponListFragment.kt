@@ -42,7 +42,7 @@ class CouponListFragment : BaseFragment<CouponListPresenter>(), SwipeRefreshLayo
         }
     }
 
-    override fun getPageType(): Int {
+    override fun getLayout(): Int {
         return R.layout.fragment_coupon_list
     }
 

@@ -168,7 +168,7 @@ public class ShareJobsTest extends AppTestBase {
     }
 
     /** The latest toast's words (a plain toast, or the text of its own view). */
-    static String toastText() {
+    public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) return null;
         String text = ShadowToast.getTextOfLatestToast();

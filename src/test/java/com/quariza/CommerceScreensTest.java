@@ -19,6 +19,7 @@ import com.quariza.view.activity.ShareProductPosterActivity;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.CrowdfundingMsuListActivity;
+import com.cyrivio.myhome.share.ShareJobsTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -157,11 +158,17 @@ public class CommerceScreensTest extends AppTestBase {
         // as the me tab does: CouponListActivity.Companion.a(couponView.getText().toString(), activity)
         CouponListActivity screen = launch(CouponListActivity.class,
                 new Intent(app, CouponListActivity.class).putExtra("coupon_num", "1"));
-        View root = screen.getWindow().getDecorView();
-        waitUntil("the unused coupons", () -> root.findViewById(R.id.tvCouponName) != null);
+        // the pager makes all three tabs at once, each loading its own status
+        View unused = tab(screen, 1), used = tab(screen, 2);
+        waitUntil("the coupons", () -> unused.findViewById(R.id.tvCouponName) != null && used.findViewById(R.id.tvCouponName) != null);
 
-        assertEquals("满100减10", text(root, R.id.tvCouponName));
-        assertEquals("1", server.last("asset/ticket_list").param("status"));
+        assertEquals("满100减10", text(unused, R.id.tvCouponName));
+        assertEquals("新人券", text(used, R.id.tvCouponName));
+    }
+
+    static View tab(CouponListActivity screen, int status) {
+        return screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("status") == status).findFirst().get().getView();
     }
 
     /** The product poster is saved as a picture. */
@@ -179,7 +186,7 @@ public class CommerceScreensTest extends AppTestBase {
         ((android.widget.ImageView) root.findViewById(R.id.ivPosterImage)).setImageResource(R.drawable.placeholder_product);
 
         root.findViewById(R.id.btnPosterSave).performClick();
-        waitUntil("the saved poster", () -> " 保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the saved poster", () -> " 保存成功".equals(ShareJobsTest.toastText()));
     }
 
     /** The brands list each brand with its followers and products. */

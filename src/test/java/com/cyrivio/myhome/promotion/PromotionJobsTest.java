@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.adapter.FragmentTabAdapter;
 import com.cyrivio.myhome.mall.ConfirmOrderActivity;
 import com.cyrivio.myhome.mall.SelectPayTypeActivity;
 import com.cyrivio.myhome.mall.bean.CartBean;
@@ -144,10 +146,12 @@ public class PromotionJobsTest extends AppTestBase {
         assertEquals("加9.9元换购", ((TextView) screen.findViewById(R.id.tvAddonDesc)).getText().toString());
         assertEquals("厨具", tabs.getTabAt(0).getText().toString());
         assertEquals("餐具", tabs.getTabAt(1).getText().toString());
-        waitUntil("the first tab's products", () -> server.last("markettools/totalpricereach/addon_list") != null);
-        assertEquals("c1", server.last("markettools/totalpricereach/addon_list").param("category_id"));
-        waitUntil("the product", () -> screen.findViewById(R.id.tvGiftLargeTitle) != null);
-        assertEquals("铸铁锅", ((TextView) screen.findViewById(R.id.tvGiftLargeTitle)).getText().toString());
+        // the pager also makes the next tab, which loads its own category
+        waitUntil("the first tab's products", () -> server.received("markettools/totalpricereach/addon_list").stream()
+                .anyMatch(call -> "c1".equals(call.param("category_id"))));
+        View firstTab = ((FragmentTabAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter()).getFragment(0).getView();
+        waitUntil("the product", () -> firstTab.findViewById(R.id.tvGiftLargeTitle) != null);
+        assertEquals("铸铁锅", ((TextView) firstTab.findViewById(R.id.tvGiftLargeTitle)).getText().toString());
     }
 
     // ---- helpers ------------------------------------------------------------------------------
