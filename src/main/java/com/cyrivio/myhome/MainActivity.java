@@ -36,6 +36,7 @@ import com.cyrivio.myhome.manager.ApkDownloader;
 import com.cyrivio.myhome.presenter.MainPresenter;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.HeartBeatService;
+import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
@@ -148,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         handleIntent(intent);
     }
 
-    /** Picks the tab an Intent asks for: maintab, or a link into the life tab. */
+    /** Picks the tab an Intent asks for: maintab, or a link into the life tab; or opens a link's screen. */
     private void handleIntent(Intent intent) {
         if (intent == null) {
             return;
@@ -159,6 +160,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (intent.getBooleanExtra("fromProtocol", false)) {
             lifeStatus = intent.getStringExtra("fromProtocolId");
             selectTab(TAB_LIFE);
+        } else if (intent.getData() != null) {
+            // a tapped notification's link (JPushIdReceiver): the screen it names
+            Intent link = new AppProtocolRouter(this).getIntentFromIntent(intent);
+            if (link != null) {
+                startActivity(link);
+            }
         }
     }
 
