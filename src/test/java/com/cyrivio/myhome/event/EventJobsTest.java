@@ -310,7 +310,8 @@ public class EventJobsTest extends AppTestBase {
         EventEnrollActivity form = launch(EventEnrollActivity.class,
                 new Intent(app, EventEnrollActivity.class).putExtra("active_id", "12").putExtra("bouns", bouns));
         TextView eventTitle = form.findViewById(R.id.tvEnrollTitle);
-        waitUntil("the event", () -> eventTitle.getText().length() > 0 && server.last("activity/order/calc_order_price") != null);
+        TextView coins = form.findViewById(R.id.tvIntegral);
+        waitUntil("the event's price", () -> eventTitle.getText().length() > 0 && coins.getText().length() > 0);
         idle();
         return form;
     }

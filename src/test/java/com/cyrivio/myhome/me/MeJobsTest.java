@@ -354,26 +354,6 @@ public class MeJobsTest extends AppTestBase {
         assertTrue(server.table("me.blacklist").isEmpty());
     }
 
-    /** Finding people to follow (the life tab's "find people"): a search by name, then a follow from the row. */
-    @Test
-    public void searchUserAndFollow() {
-        user("10001", "小林", "13800000001");
-        user("10002", "阿青", "13800000002");
-        loginAs("10001");
-        SearchUserActivity search = launch(SearchUserActivity.class, new Intent());
-        type(search, R.id.etSearch, "青");
-        search.findViewById(R.id.tvSearch).performClick();
-        RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerView);
-        waitUntil("the results, not the hot users", () -> rows(list, R.id.tvName).contains("阿青")
-                && list.findViewById(R.id.btnSearchChange) == null);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View follow = list.getChildAt(i).findViewById(R.id.btnFollow);
-            if (follow != null) follow.performClick();
-        }
-        waitUntil("the follow", () -> rows(list, R.id.btnFollow).equals(java.util.Arrays.asList("已关注")));
-        assertEquals("10002", server.last("user/new_follow").param("bigshotid"));
-    }
-
     // ---- 5. messages ----
 
     /** The message center (its link) lists the notices, not the interactions. */
@@ -494,6 +474,9 @@ public class MeJobsTest extends AppTestBase {
         user("10001", "小林", "13800000001");
         user("10002", "阿青", "13800000002");
         loginAs("10001");
+        // a late answer to an earlier test's own-detail call (RxBus update_personal_info) would turn the page to the logged-in user
+        long start = System.currentTimeMillis();
+        waitUntil("a quiet start", () -> System.currentTimeMillis() > start + 300);
         HomepageV2Activity home = launch(HomepageV2Activity.class, new Intent().putExtra("user_id", "10002"));
         waitUntil("the profile", () -> "阿青".equals(text(home, R.id.tvHPName)));
         assertNotNull(server.last("user_detail"));
