@@ -46,6 +46,16 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        // calls still under way fail at once now: their answers run in this test, not in the next one
+        long end = System.currentTimeMillis() + 200;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (background calls post back to it), or fails after 10 s. */

@@ -311,7 +311,7 @@ public class EventJobsTest extends AppTestBase {
                 new Intent(app, EventEnrollActivity.class).putExtra("active_id", "12").putExtra("bouns", bouns));
         TextView eventTitle = form.findViewById(R.id.tvEnrollTitle);
         TextView coins = form.findViewById(R.id.tvIntegral);
-        waitUntil("the event's price", () -> eventTitle.getText().length() > 0 && coins.getText().length() > 0);
+        waitUntil("the event's price", () -> eventTitle.getText().length() > 0 && coins.getText().toString().contains("¥"));
         idle();
         return form;
     }

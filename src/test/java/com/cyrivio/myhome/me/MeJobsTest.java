@@ -474,9 +474,6 @@ public class MeJobsTest extends AppTestBase {
         user("10001", "小林", "13800000001");
         user("10002", "阿青", "13800000002");
         loginAs("10001");
-        // a late answer to an earlier test's own-detail call (RxBus update_personal_info) would turn the page to the logged-in user
-        long start = System.currentTimeMillis();
-        waitUntil("a quiet start", () -> System.currentTimeMillis() > start + 300);
         HomepageV2Activity home = launch(HomepageV2Activity.class, new Intent().putExtra("user_id", "10002"));
         waitUntil("the profile", () -> "阿青".equals(text(home, R.id.tvHPName)));
         assertNotNull(server.last("user_detail"));
