@@ -34,7 +34,11 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // the event bus lives as long as the run: the screens of earlier tests must not hear this test's events
+        java.lang.reflect.Field subscribers = com.hwangjr.rxbus.Bus.class.getDeclaredField("registered");
+        subscribers.setAccessible(true);
+        ((java.util.List<?>) subscribers.get(com.hwangjr.rxbus.RxBus.get())).clear();
         server = ApiServer.start();
         app = RuntimeEnvironment.getApplication();
         // As the developer setting does: the "custom" environment at the stand-in server.
