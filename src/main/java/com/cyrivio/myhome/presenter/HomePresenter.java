@@ -45,7 +45,7 @@ public class HomePresenter extends BaseRequest {
 
     /**
      * No params are passed, so only states that ignore params (1, 3, 4, 5) can run from here.
-     * States 2 and 6 index into params and would throw.
+     * State 6 indexes into params and would throw.
      */
     @Override
     public void setState(int status) {
@@ -91,7 +91,7 @@ public class HomePresenter extends BaseRequest {
             HashMap<String, String> postBody = new HashMap<>(18);
             final HashMap<String, String> paramMap;
             // params[0] is the refresh mode: "all" starts over at page 1, and anything else
-            // fetches the next page. params needs at least three entries here.
+            // fetches the next page. The category and keyword are optional (the home tab passes the mode alone).
             if ("all".equals(params[0])) {
                 page = 1;
             } else {
@@ -101,8 +101,8 @@ public class HomePresenter extends BaseRequest {
             bodyMap.put("page", page + "");
             bodyMap.put("with_options", "1");
             bodyMap.put("with_option_stocks", "1");
-            bodyMap.put("category_id", params[1]);
-            bodyMap.put("keyword", params[2]);
+            bodyMap.put("category_id", params.length > 1 ? params[1] : "");
+            bodyMap.put("keyword", params.length > 2 ? params[2] : "");
             // sort_id is sent only when a fourth, non-empty value is given.
             if (params.length > 3 && ValidationUtils.isNotEmpty(params[3])) {
                 bodyMap.put("sort_id", params[3]);
