@@ -8,15 +8,23 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.cyrivio.myhome.manager.DistrictManager;
 
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The root screens: the crash screen. */
+/** The root screens: the crash screen, the order's address pick with the address editor and region popup. */
 public class RootScreensTest extends AppTestBase {
 
     /** An uncaught error opens the crash screen: its details show the error, restart opens the launcher's screen. */
@@ -44,5 +52,63 @@ public class RootScreensTest extends AppTestBase {
         assertEquals("com.cyrivio.myhome.SplashActivity", restart.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** The order's address pick lists the user's addresses; "add" opens the editor, whose save (region from the popup) shows in the list. */
+    @Test
+    public void addressPickAddsAnAddressWithItsRegion() throws Exception {
+        loginAs("1001");
+        server.load(java.nio.file.Paths.get("stubs/standin/data"));
+        // The main screen fetches the region list (its version is newer than the stored one).
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        waitUntil("the region list", () -> !server.received("get_address_detail").isEmpty());
+        AddressSelectActivity select = launch(AddressSelectActivity.class, new Intent(app, AddressSelectActivity.class).putExtra("sale_type", "1"));
+        waitUntil("the address list", () -> hasText(select.findViewById(R.id.rvAddress), "李文"));
+
+        select.findViewById(R.id.btnAddressAdd).performClick();
+        Intent add = nextStarted(select);
+        AddressEditActivity edit = launch(AddressEditActivity.class, add);
+        ((EditText) edit.findViewById(R.id.etAddressName)).setText("周宁");
+        ((EditText) edit.findViewById(R.id.etAddressPhone)).setText("13900000002");
+        ((EditText) edit.findViewById(R.id.etAddressStreet)).setText("文三路 9 号");
+        edit.findViewById(R.id.tvAddressRegion).performClick();
+        idle();
+        DialogFragment popup = (DialogFragment) edit.getFragmentManager().findFragmentByTag("address_region");
+        for (String name : new String[]{"浙江省", "杭州市", "西湖区"}) {
+            waitUntil(name, () -> pick(popup.getDialog().getWindow().getDecorView(), name));
+        }
+        assertEquals("浙江省杭州市西湖区", ((TextView) edit.findViewById(R.id.tvAddressRegion)).getText().toString());
+        edit.findViewById(R.id.btnAddressSave).performClick();
+        waitUntil("the saved address", edit::isFinishing);
+        assertEquals("330106", server.last("add_address").param("area"));
+
+        shadowOf(select).receiveResult(add, Activity.RESULT_OK, null);
+        waitUntil("the new address in the list", () -> hasText(select.findViewById(R.id.rvAddress), "周宁"));
+    }
+
+    /** Clicks the row of the named region in whichever list of the popup holds it. */
+    private static boolean pick(View view, String name) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                String itemName = item instanceof DistrictManager.Province ? ((DistrictManager.Province) item).getName()
+                        : item instanceof DistrictManager.City ? ((DistrictManager.City) item).getName()
+                        : item instanceof DistrictManager.District ? ((DistrictManager.District) item).getName() : null;
+                if (name.equals(itemName)) return list.performItemClick(null, i, i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (pick(((ViewGroup) view).getChildAt(i), name)) return true;
+        }
+        return false;
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
