@@ -20,8 +20,8 @@ import standin.ApiServer;
  * <li>tabs.districts: {id (adcode), district_name, children: [..the same, a level down..]} (provinces, their
  * cities, their districts: the region list, and the names of the region ids the app sends);
  * tabs.district_version: {version}</li>
- * <li>tabs.packages: {package_id, name, company, expressNo, count, url, status, currentProgress:
- * {pathDetails: [{status, context, time}], mobile, companyPhone}} (a parcel's tracking)</li>
+ * <li>tabs.packages: {package_id, name, shipping_company, shipping_num, goods_num, url, status, current_progress:
+ * {path_detail: [{status, context, time}], path_postman, path_company_phone}} (a parcel's tracking)</li>
  * <li>tabs.comments: {product_id, user_name, user_image, comment, reply, comment_image: [..]}</li>
  * <li>tabs.notices: {user (auth info), messageType, messageTitle, ticketTitle, ...} (the first one
  * of the user is the arrival notice)</li>

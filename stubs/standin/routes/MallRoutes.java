@@ -33,7 +33,7 @@ import standin.ApiServer;
  * ticket_jumpurl, used}</li>
  * </ul>
  * What the app sends is kept: mall.cart {user, option_id, quantity}, mall.orders (one record an
- * order, its items and the prices worked out when it was made), mall.search_history {user, text},
+ * order, its items and the prices worked out when it was made; a test may add its parcels as "packages"), mall.search_history {user, text},
  * mall.evaluations, mall.pay_reports. The price of an order is worked out here from the products'
  * prices and the choices sent (coupon, points): 1 point takes 10 cents off.
  */
@@ -635,7 +635,7 @@ final class MallRoutes {
             skus.add(sku);
         }
         data.add("msuInfo", skus);
-        data.add("package_info", new JsonArray());
+        data.add("package_info", o.has("packages") ? o.get("packages") : new JsonArray());
         return data;
     }
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The root screens: the crash screen, the order's address pick with the address editor and region popup. */
+/** The root screens: the crash screen, the order's address pick with the address editor and region popup, an order's parcel. */
 public class RootScreensTest extends AppTestBase {
 
     /** An uncaught error opens the crash screen: its details show the error, restart opens the launcher's screen. */
@@ -84,6 +84,52 @@ public class RootScreensTest extends AppTestBase {
 
         shadowOf(select).receiveResult(add, Activity.RESULT_OK, null);
         waitUntil("the new address in the list", () -> hasText(select.findViewById(R.id.rvAddress), "周宁"));
+    }
+
+    /** "Track the parcel" of a completed order in the order list opens the parcel's tracking (one parcel: its detail). */
+    @Test
+    public void orderListTracksTheParcel() {
+        loginAs("1001");
+        server.put("tabs.packages", "{\"package_id\": \"501\", \"shipping_num\": \"SF100200300\", \"current_progress\": {\"path_detail\": ["
+                + "{\"status\": 1, \"context\": \"快件已到达徐汇营业点\", \"time\": \"2024-05-02 09:10:00\"}]}}");
+        server.put("mall.orders", "{\"id\": \"1007\", \"order_num\": \"M1007\", \"user\": \"auth-1001\", \"status\": 4, \"final_total_price\": 39900,"
+                + "\"items\": [{\"option_id\": \"1001\", \"product_id\": \"101\", \"title\": \"橡木餐椅\", \"price\": 39900, \"quantity\": 1}],"
+                + "\"packages\": [{\"id\": 501, \"express_code\": \"SF100200300\", \"logistics_name\": \"顺丰速运\", \"goods_count\": 1}]}");
+        com.cyrivio.myhome.mall.MyOrderActivity orders = launch(com.cyrivio.myhome.mall.MyOrderActivity.class,
+                new Intent(app, com.cyrivio.myhome.mall.MyOrderActivity.class));
+        View[] track = new View[1];
+        waitUntil("the order's track button", () -> {
+            layOut(orders);
+            return (track[0] = withText(orders.getWindow().getDecorView(), "查看物流")) != null;
+        });
+        track[0].performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the parcel screen", () -> (next[0] = nextStarted(orders)) != null);
+        assertEquals(LogisticsDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        LogisticsDetailActivity parcel = launch(LogisticsDetailActivity.class, next[0]);
+        waitUntil("the parcel's path", () -> {
+            layOut(parcel);
+            return withText(parcel.getWindow().getDecorView(), "快件已到达徐汇营业点") != null;
+        });
+        assertEquals("501", server.last("my/get_package_detail").param("package_id"));
+    }
+
+    /** Lays the screen out at once (the order pages' lists lay out only on a pass). */
+    private static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks the row of the named region in whichever list of the popup holds it. */
