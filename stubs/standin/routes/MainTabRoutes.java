@@ -23,7 +23,7 @@ import standin.ApiServer;
  * <li>tabs.packages: {package_id, name, shipping_company, shipping_num, goods_num, url, status, current_progress:
  * {path_detail: [{status, context, time}], path_postman, path_company_phone}} (a parcel's tracking)</li>
  * <li>tabs.comments: {product_id, user_name, user_image, comment, reply, comment_image: [..]}</li>
- * <li>tabs.notices: {user (auth info), messageType, messageTitle, ticketTitle, ...} (the first one
+ * <li>tabs.notices: {user (auth info), message_type, message_title, ticket_title, ...} (the first one
  * of the user is the arrival notice)</li>
  * </ul>
  * What the app sends is kept: an added or edited address is stored in tabs.addresses, a deleted one

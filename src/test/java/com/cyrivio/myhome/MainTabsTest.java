@@ -1,0 +1,52 @@
+package com.cyrivio.myhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/** The main screen: its tab buttons open the tabs with the server's data; a user's arrival notice shows over it. */
+public class MainTabsTest extends AppTestBase {
+
+    @Test
+    public void tabButtonsShowEachTabsData() throws Exception {
+        loginAs("1001");
+        server.load(Paths.get("stubs/standin/data"));
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        int[] tabs = {R.id.tabMall, R.id.tabMessage, R.id.tabLife, R.id.tabGift};
+        String[] shows = {"胡桃木书桌", "欢迎来到这里", "咖啡时光", "我的积分"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            String text = shows[i];
+            waitUntil(text, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return RootScreensTest.hasText(main.getWindow().getDecorView(), text);
+            });
+        }
+    }
+
+    @Test
+    public void arrivalNoticeShowsTheCouponOverTheMainScreen() {
+        loginAs("1001");
+        server.put("tabs.notices", "{\"user\": \"auth-1001\", \"message_type\": 1, \"message_title\": \"到店礼\", \"ticket_title\": \"满 300 减 30\"}");
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        Intent[] notice = new Intent[1];
+        waitUntil("the notice", () -> (notice[0] = nextStarted(main)) != null);
+        assertEquals(FacadeActivity.class.getName(), notice[0].getComponent().getClassName());
+        FacadeActivity facade = launch(FacadeActivity.class, notice[0]);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("满 300 减 30", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        dialog.findViewById(R.id.btnShop).performClick();
+        assertTrue(facade.isFinishing());
+    }
+}
