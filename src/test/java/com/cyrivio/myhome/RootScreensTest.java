@@ -59,6 +59,12 @@ public class RootScreensTest extends AppTestBase {
     public void addressPickAddsAnAddressWithItsRegion() throws Exception {
         loginAs("1001");
         server.load(java.nio.file.Paths.get("stubs/standin/data"));
+        // A fresh process: no region list in memory yet (an earlier test's run may have read one).
+        for (String field : new String[]{"instance", "loaded"}) {
+            java.lang.reflect.Field f = DistrictManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, field.equals("loaded") ? (Object) false : null);
+        }
         // The main screen fetches the region list (its version is newer than the stored one).
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         waitUntil("the region list", () -> !server.received("get_address_detail").isEmpty());
