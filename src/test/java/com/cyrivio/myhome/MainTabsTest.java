@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** The main screen: its tab buttons open the tabs with the server's data; a user's arrival notice shows over it. */
+/** The main screen: its tab buttons open the tabs with the server's data; the shop tab's place on the map; a user's arrival notice. */
 public class MainTabsTest extends AppTestBase {
 
     @Test
@@ -48,5 +48,21 @@ public class MainTabsTest extends AppTestBase {
         assertEquals("满 300 减 30", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         dialog.findViewById(R.id.btnShop).performClick();
         assertTrue(facade.isFinishing());
+    }
+
+    @Test
+    public void shopTabOpensTheShopOnTheMap() {
+        loginAs("1001");
+        server.put("shop.stores", "{\"brick_id\": \"s1\", \"name\": \"静安店\", \"addr_brief\": \"南京西路\", \"addr_detail\": \"南京西路 1 号 2 楼\","
+                + "\"latitude\": 31.23, \"longitude\": 121.45}");
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("maintab", 3));
+        TextView location = main.findViewById(R.id.tvShopLocation);
+        waitUntil("the shop", () -> "南京西路".contentEquals(location.getText()));
+        location.performClick();
+        Intent map = nextStarted(main);
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        MapActivity screen = launch(MapActivity.class, map);
+        assertEquals("南京西路 1 号 2 楼", ((TextView) screen.findViewById(R.id.tvMapDetail)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnMapShare).getVisibility());
     }
 }
