@@ -310,7 +310,10 @@ public class EventJobsTest extends AppTestBase {
         EventEnrollActivity form = launch(EventEnrollActivity.class,
                 new Intent(app, EventEnrollActivity.class).putExtra("active_id", "12").putExtra("bouns", bouns));
         TextView eventTitle = form.findViewById(R.id.tvEnrollTitle);
-        waitUntil("the event", () -> eventTitle.getText().length() > 0 && server.last("activity/order/calc_order_price") != null);
+        // The first price answer must be in before the test ticks the coins (else it may land last and undo them).
+        TextView coins = form.findViewById(R.id.tvIntegral);
+        String unpriced = app.getString(R.string.text_enroll_use_integral);
+        waitUntil("the event's price", () -> eventTitle.getText().length() > 0 && !unpriced.contentEquals(coins.getText()));
         idle();
         return form;
     }
