@@ -11,6 +11,8 @@ import com.quariza.baselib.base.BaseApplication;
 import com.quariza.baselib.config.UrlConfigHolder;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import cn.jpush.im.android.api.JMessageClient;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
 /**
@@ -66,5 +68,6 @@ public class WhApplication extends BaseApplication {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");
         shareClient = BiliShare.global();
+        JMessageClient.init(this);
     }
 }

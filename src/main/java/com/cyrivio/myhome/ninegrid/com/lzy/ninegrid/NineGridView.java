@@ -33,6 +33,8 @@ public class NineGridView extends ViewGroup {
     private final List<ImageView> imageViews = new ArrayList<>();
     private List<ImageInfo> imageInfo;
     private NineGridViewAdapter adapter;
+    /** Up from setAdapter until the next layout has drawn the new pictures into their cells. */
+    private boolean picturesPending;
 
     public NineGridView(Context context) {
         this(context, null);
@@ -84,8 +86,11 @@ public class NineGridView extends ViewGroup {
             int left = (gridWidth + gridSpacing) * columnNum + getPaddingLeft();
             int top = (gridHeight + gridSpacing) * rowNum + getPaddingTop();
             childView.layout(left, top, left + gridWidth, top + gridHeight);
-            getImageLoader().displayImage(getContext(), childView, imageInfo.get(i));
+            if (picturesPending) {
+                getImageLoader().displayImage(getContext(), childView, imageInfo.get(i));
+            }
         }
+        picturesPending = false;
     }
 
     /** Shows the adapter's pictures, reusing the cells already made. */
@@ -136,6 +141,7 @@ public class NineGridView extends ViewGroup {
             }
         }
         imageInfo = list;
+        picturesPending = true;
         requestLayout();
     }
 

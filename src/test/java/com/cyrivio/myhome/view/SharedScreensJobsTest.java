@@ -53,8 +53,6 @@ import standin.ApiServer;
 
 /**
  * The shared screens' jobs: picture preview, private chat, after-sale and installation booking.
- * Waiting: it moves to src/test/java when its screens compile (they wait for presenter.ViewCallbacks
- * and share.ShareImageActivity); it passed against them with those two stood in.
  */
 public class SharedScreensJobsTest extends AppTestBase {
 
@@ -142,7 +140,8 @@ public class SharedScreensJobsTest extends AppTestBase {
         loginAs("7");
         server.set("views.im_account", "{im_user_name:'me7',im_user_pwd:'pw'}");
         ChatActivity chat = launch(ChatActivity.class, chatIntent());
-        waitUntil("the IM account", () -> JMessageClient.getMyInfo() != null);
+        waitUntil("the IM account and the read flags",
+                () -> JMessageClient.getMyInfo() != null && server.last("readImMessage") != null);
         assertEquals("阿青", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         assertEquals("42", server.last("readImMessage").param("from_user_id"));
 
@@ -165,15 +164,15 @@ public class SharedScreensJobsTest extends AppTestBase {
         server.set("views.im_account", "{im_user_name:'me7',im_user_pwd:'pw'}");
         server.put("views.blacklist", "{target_user_id:'42',message:'对方拒收了你的私信'}");
         ChatActivity chat = launch(ChatActivity.class, chatIntent());
-        waitUntil("the blacklist check", () -> server.last("whether_at_blacklist") != null);
-        idle();
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        waitUntil("the IM account and the blacklist check's answer",
+                () -> JMessageClient.getMyInfo() != null && list.getAdapter().getItemCount() > 0);
 
         ((EditText) chat.findViewById(R.id.etChat)).setText("在吗");
         chat.findViewById(R.id.btnChatSend).performClick();
         idle();
 
         assertTrue(JMessageClient.getSingleConversation("u42").getAllMessage().isEmpty());
-        RecyclerView list = chat.findViewById(R.id.rvChat);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 800);
