@@ -15,9 +15,7 @@ import standin.ApiServer;
  * <li>After-sale: an application (my/order_service) is kept in "views.services" and answered with
  * its new ticket (service_no numbered from the count kept, af_status 1 under review).</li>
  * <li>Installation booking (my/user_order_reserve) is kept in "views.reserves".</li>
- * <li>Evaluation: the order's detail (my/order_unpleasant, the record of "views.evaluate_detail"),
- * and the evaluation (my/order_evaluate), kept in "views.evaluations" and answered with the
- * reward_bonus of the record of "views.evaluate_reward".</li>
+ * <li>Evaluation (my/order_unpleasant, my/order_evaluate) is answered by MallRoutes from its orders.</li>
  * </ul>
  */
 final class SharedScreenRoutes {
@@ -65,14 +63,6 @@ final class SharedScreenRoutes {
         s.route("my/user_order_reserve", call -> {
             s.put("views.reserves", call.record());
             return null;
-        });
-        s.route("my/order_unpleasant", call -> s.one("views.evaluate_detail"));
-        s.route("my/order_evaluate", call -> {
-            s.put("views.evaluations", call.record());
-            JsonObject reward = new JsonObject();
-            JsonObject given = s.one("views.evaluate_reward");
-            reward.addProperty("reward_bonus", given.has("reward_bonus") ? given.get("reward_bonus").getAsInt() : 0);
-            return reward;
         });
     }
 }

@@ -432,7 +432,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                     logisticsPresenter.notifyAction(1, new String[]{bottomBean.getId()});
                 } else if ("评价".equals(button.getText().toString())) {
-                    startActivity(new Intent(getActivity(), WaitReviewActivity.class));
+                    startActivity(new Intent(getActivity(), WaitReviewActivity.class).putExtra("order_id", bottomBean.getId() + ""));
                 } else if ("延长收货".equals(button.getText().toString())) {
                     listPresenter.operateOrder("" + bottomBean.getId(), "延长收货");
                 } else if (button.getText().toString().equals("再次购买")

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrivio.myhome.AppTestBase;
+import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.AfterSaleBean;
 import com.cyrivio.myhome.letter.ChatActivity;
@@ -31,8 +33,10 @@ import com.cyrivio.myhome.service.AfterSaleActivity;
 import com.cyrivio.myhome.service.ApplyServiceActivity;
 import com.cyrivio.myhome.service.RefundDetailActivity;
 import com.cyrivio.myhome.service.ReserveActivity;
+import com.cyrivio.myhome.service.WaitReviewActivity;
 import com.cyrivio.myhome.share.ShareImageActivity;
 import com.google.gson.Gson;
+import com.quariza.baselib.util.SpUtils2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -287,5 +291,36 @@ public class SharedScreensJobsTest extends AppTestBase {
         assertEquals("静安寺街道南京西路1号", sent.param("address"));
         assertEquals("下午最好", sent.param("remarks"));
         waitUntil("the screen to close", reserve::isFinishing);
+    }
+
+    @Test
+    public void anOrderIsEvaluatedFromTheOrderListAndItsRewardPopupShows() {
+        loginAs("7");
+        server.put("mall.orders", "{id:'9001',user:'auth-7',items:[]}");
+        // the order list's 评价 button
+        WaitReviewActivity review = launch(WaitReviewActivity.class,
+                new Intent(app, WaitReviewActivity.class).putExtra("order_id", "9001"));
+        waitUntil("the order's detail", () -> review.findViewById(R.id.btnReviewSubmit).isEnabled());
+        ((EditText) review.findViewById(R.id.etReviewNote)).setText("师傅装得很细心");
+        review.findViewById(R.id.btnReviewSubmit).performClick();
+
+        waitUntil("the reward", () -> shadowOf(app).getLatestPopupWindow() != null);
+        assertEquals(2, server.one("mall.orders").get("evaluate_status").getAsInt());
+        assertTrue(server.last("my/order_evaluate").body.contains("师傅装得很细心"));
+    }
+
+    // ---------------------------------------------------------------- push
+
+    @Test
+    public void pushKeepsTheRegistrationIdAndATappedNotificationOpensTheApp() {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a"));
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"url\":\"myhome://goods?id=3\"}"));
+        idle();
+        assertEquals("1a0018970a", SpUtils2.getValue(app, "jpushId", ""));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("myhome://goods?id=3", opened.getDataString());
     }
 }
