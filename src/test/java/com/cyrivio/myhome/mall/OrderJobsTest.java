@@ -83,6 +83,26 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(made.get("id").getAsString(), pay.getStringExtra("order_id"));
     }
 
+    /** The coupon sheet of the order shows the coupon in use as chosen; picking another prices the order anew. */
+    @Test
+    public void couponSheetSwapsTheOrdersCoupon() {
+        server.put("mall.coupons", "{\"ticket_relation_id\":\"9\",\"ticket_title\":\"满300减50\",\"user\":\"auth-u1\","
+                + "\"type\":\"reduce\",\"values\":5000,\"product_price_egt\":30000}",
+                "{\"ticket_relation_id\":\"8\",\"ticket_title\":\"满300减20\",\"user\":\"auth-u1\","
+                + "\"type\":\"reduce\",\"values\":2000,\"product_price_egt\":30000}");
+        ConfirmOrderActivity screen = confirm(1);
+        waitUntil("price", () -> MallJobsTest.text(screen, R.id.tvOrderTotal).equals("¥359"));
+        new MallJobsTest().row(screen, R.id.recyclerView, 2).findViewById(R.id.goCoupon).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        waitUntil("coupons", () -> MallDialogsTest.row(sheet.getWindow().getDecorView(), R.id.recyclerView, 1) != null);
+        assertEquals(0, ((com.cyrivio.myhome.mall.view.CouponListAdapter) list.getAdapter()).getSelectedPosition());
+        list.getChildAt(1).performClick();
+        sheet.findViewById(R.id.btn_submit).performClick();
+        waitUntil("other coupon", () -> MallJobsTest.text(screen, R.id.tvOrderTotal).equals("¥389"));
+        assertFalse(sheet.isShowing());
+    }
+
     /** Points: on, as many as the price allows and the user holds (200 points = 20.00); off again, none. */
     @Test
     public void pointsComeOffAndBackOn() {
@@ -134,16 +154,17 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(View.GONE, unpaid.findViewById(R.id.btnODDelete).getVisibility());
 
         unpaid.findViewById(R.id.btnODCancel).performClick();
-        waitUntil("closed", () -> MallJobsTest.text(unpaid, R.id.tvODStatus).equals("已关闭"));
+        waitUntil("closed", () -> MallJobsTest.text(unpaid, R.id.tvODStatus).equals("已取消"));
         assertEquals(View.GONE, unpaid.findViewById(R.id.btnODCancel).getVisibility());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btnODDelete).getVisibility());
         unpaid.findViewById(R.id.btnODDelete).performClick();
-        waitUntil("deleted", () -> server.table("mall.orders").isEmpty());
-        assertTrue(unpaid.isFinishing());
+        // the server forgets the order before its answer comes back: wait for the screen
+        waitUntil("deleted", unpaid::isFinishing);
+        assertTrue(server.table("mall.orders").isEmpty());
 
         OrderDetailActivity shipped = launch(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("order_id", order("1004", 3)));
-        waitUntil("detail", () -> MallJobsTest.text(shipped, R.id.tvODStatus).equals("待收货"));
+        waitUntil("detail", () -> MallJobsTest.text(shipped, R.id.tvODStatus).equals("进行中"));
         assertEquals(View.GONE, shipped.findViewById(R.id.btnODCancel).getVisibility());
         assertEquals(View.GONE, shipped.findViewById(R.id.btnODDelete).getVisibility());
     }
@@ -175,6 +196,30 @@ public class OrderJobsTest extends AppTestBase {
         Intent detail = nextStarted(orders);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1005", detail.getStringExtra("order_id"));
+    }
+
+    /** A shipped order in the list: "confirm receipt", asked once more, tells the server; the order is done. */
+    @Test
+    public void myOrdersConfirmReceipt() {
+        order("1014", 3);
+        MyOrderActivity orders = launch(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        android.support.v7.widget.RecyclerView all =
+                ((MyOrderFragment) orders.fragments.get(0)).getView().findViewById(R.id.recyclerView);
+        View[] confirm = new View[1];
+        waitUntil("confirm button", () -> {
+            MallJobsTest.layOut(orders);
+            for (int i = 0; i < all.getChildCount(); i++) {
+                TextView b = all.getChildAt(i).findViewById(R.id.btnRight);
+                if (b != null && "确认收货".equals(b.getText().toString())) confirm[0] = b;
+            }
+            return confirm[0] != null;
+        });
+        confirm[0].performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btnSure).performClick();
+        waitUntil("confirmed", () -> !ask.isShowing());
+        assertEquals(4, server.table("mall.orders").get(0).get("status").getAsInt());
     }
 
     /** How many product rows a list of orders shows. */
@@ -224,12 +269,22 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("1001", write.getStringExtra("option_id"));
         assertEquals(pictures, write.getSerializableExtra("imagelist"));
     }
-    /** After paying: the amount paid; "look at the order" opens it. */
+    /** After paying: the amount paid; the picture shares; "look at the order" opens it. */
     @Test
     public void paySuccessShowsTheAmountAndOpensTheOrder() {
         PaySuccessActivity screen = launch(PaySuccessActivity.class,
                 new Intent(app, PaySuccessActivity.class).putExtra("order_id", order("1009", 2)));
         waitUntil("amount", () -> MallJobsTest.text(screen, R.id.tvPayAmount).equals("¥409"));
+        // the pictures as they are once loaded; the picture goes to WeChat as this order's share
+        android.graphics.drawable.ColorDrawable picture = new android.graphics.drawable.ColorDrawable(0xff000000);
+        screen.ivQr.setImageDrawable(picture);
+        screen.ivWx.setImageDrawable(picture);
+        screen.ivShareFriend.setImageDrawable(picture);
+        MallJobsTest.layOut(screen);
+        screen.findViewById(R.id.btnShareWx).performClick();
+        idle();
+        assertEquals(11, com.cyrivio.myhome.manager.ShareUtils.shareType);
+        assertEquals("1009", com.cyrivio.myhome.manager.ShareUtils.entityId);
         screen.findViewById(R.id.btnLookOrder).performClick();
         Intent detail = nextStarted(screen);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());

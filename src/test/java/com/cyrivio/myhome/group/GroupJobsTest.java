@@ -61,14 +61,65 @@ public class GroupJobsTest extends AppTestBase {
     }
 
     private static com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment discover(android.support.v4.app.FragmentActivity main) {
+        return lifePage(main, com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment.class);
+    }
+
+    /** The page of this type of the life tab's pager. */
+    private static <T extends android.support.v4.app.Fragment> T lifePage(android.support.v4.app.FragmentActivity main, Class<T> type) {
         for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment) {
-                    return (com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment) page;
-                }
+                if (type.isInstance(page)) return type.cast(page);
             }
         }
         return null;
+    }
+
+    /** A member's life tab opens on their groups (the user detail counts them); a group of the list opens. */
+    @Test
+    public void lifeTabOfAMemberOpensOnTheirGroups() {
+        loginAs("1001");
+        server.put("me.users", "{\"id\":\"1001\",\"user_name\":\"我\",\"user_photo\":\"\",\"enterGroupNum\":1}");
+        group("11", "咖啡时光", 1, "1");
+        group("12", "小户型改造", 2, "2");
+        server.put("group.members", "{\"group_id\":\"11\",\"user_id\":\"1001\",\"role\":3,\"state\":1}");
+        // one who follows nobody is sent to discover
+        server.put("life.follows", "{\"lh_authinfo\":\"auth-1001\",\"user_id\":\"1002\"}");
+
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        Class<com.cyrivio.myhome.group.fragment.GroupMainListFragment> mine = com.cyrivio.myhome.group.fragment.GroupMainListFragment.class;
+        waitUntil("my groups", () -> lifePage(main, mine) != null && lifePage(main, mine).getView() != null);
+        RecyclerView list = lifePage(main, mine).getView().findViewById(R.id.recyclerView);
+        waitUntil("the groups", () -> list.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
+        assertTrue(lifePage(main, mine).getUserVisibleHint());
+        assertEquals("咖啡时光", ((TextView) row(list, 0).findViewById(R.id.group_name)).getText().toString());
+        row(list, 0).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(GroupHomeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("groupId"));
+    }
+
+    /** The life tab's essence page lists the groups' marked content only; an item opens its moment. */
+    @Test
+    public void essencePageListsMarkedContentAndOpensIt() {
+        loginAs("1001");
+        group("11", "咖啡时光", 1, "1");
+        content("11", 6, "101", "新到的耶加雪菲", "2024-03-05 09:30:00", "\"content_top\":0");
+        content("11", 6, "102", "今天的拿铁", "2024-03-05 10:30:00", "\"content_top\":0");
+        server.table("group.contents").get(0).addProperty("essence", 1);
+
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        Class<com.cyrivio.myhome.group.fragment.GroupEssenceFragment> essence = com.cyrivio.myhome.group.fragment.GroupEssenceFragment.class;
+        waitUntil("the essence page", () -> lifePage(main, essence) != null && lifePage(main, essence).getView() != null);
+        RecyclerView list = lifePage(main, essence).getView().findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter items = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        waitUntil("the essence", () -> items.getData().size() == 1);
+        row(list, items.getHeaderLayoutCount()).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(GroupDynamicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("entity_id"));
     }
 
     /** The search of the discover page: groups by a word of their name; a found group opens. */
@@ -282,6 +333,36 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals(made.get("iGroupId").getAsString(), next.getStringExtra("groupId"));
     }
 
+    /** A topic of a group's page opens: its title, its group (join button for a stranger), the content carrying it. */
+    @Test
+    public void groupTopicOpensWithItsContent() {
+        loginAs("1001");
+        group("11", "咖啡时光", 1, "1");
+        // the page lists a group's topics from three on
+        server.put("group.topics", "{\"topic_id\":\"31\",\"topic_content\":\"手冲\",\"group_id\":\"11\"}",
+                "{\"topic_id\":\"32\",\"topic_content\":\"拉花\",\"group_id\":\"11\"}",
+                "{\"topic_id\":\"33\",\"topic_content\":\"烘焙\",\"group_id\":\"11\"}");
+        content("11", 6, "101", "新到的耶加雪菲", "2024-03-05 09:30:00", "\"group_topic\":[{\"topic_id\":\"31\"}]");
+        content("11", 6, "102", "今天的拿铁", "2024-03-05 10:30:00", "\"group_topic\":[]");
+
+        GroupHomeDetailActivity page = launch(GroupHomeDetailActivity.class,
+                new Intent(app, GroupHomeDetailActivity.class).putExtra("groupId", "11"));
+        waitUntil("the topics", () -> page.topicAdapter.getData().size() == 3);
+        row(page.findViewById(R.id.rvGroupTopic), 0).performClick();
+        Intent next = nextStarted(page);
+        assertEquals(GroupTopicDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        GroupTopicDetailActivity topic = launch(GroupTopicDetailActivity.class, next);
+        waitUntil("the topic", () -> topic.topic != null);
+        assertEquals("#手冲#", topic.topicTitle.getText().toString());
+        assertEquals("咖啡时光", topic.groupName.getText().toString());
+        assertEquals(View.VISIBLE, topic.joinButton.getVisibility());
+        RecyclerView list = topic.findViewById(R.id.find_recyclerView);
+        waitUntil("the topic's content", () -> list.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
+        assertEquals("31", server.last("group/topic_dynamic_list").param("topic_id"));
+    }
+
     /** A group's moment: a member's comment goes to the server and shows; a stranger is asked to join first. */
     @Test
     public void membersCommentOnAGroupMomentAndStrangersAreAskedToJoin() {
@@ -413,8 +494,7 @@ public class GroupJobsTest extends AppTestBase {
 
         waitUntil("the pin", () -> server.table("group.contents").get(0).get("content_top").getAsInt() == 1);
         assertEquals("101", server.last("content/conents_top").param("entity_id"));
-        idle();
-        assertEquals(View.VISIBLE, row(feed, 1).findViewById(R.id.tvContentGrade).getVisibility());
+        waitUntil("the mark", () -> row(feed, 1).findViewById(R.id.tvContentGrade).getVisibility() == View.VISIBLE);
     }
 
     /** Sharing a group (or inviting to it) asks for the group's share data and opens the share list. */
@@ -428,14 +508,14 @@ public class GroupJobsTest extends AppTestBase {
         waitUntil("the group", () -> page.groupInfo != null);
         page.findViewById(R.id.ivMore).performClick();
         sheetItem("分享 / 邀请").performClick();
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
 
         waitUntil("the share data", () -> server.last("group/get_share_data") != null);
         assertEquals("17", server.last("group/get_share_data").param("share_type"));
         assertEquals("11", server.last("group/get_share_data").param("share_group_id"));
-        idle();
-        PopupWindow share = shadowOf(app).getLatestPopupWindow();
-        assertNotNull(share);
-        assertTrue(share.isShowing());
+        // the server has the request before the app has its answer: wait for the share list
+        waitUntil("the share list", () -> shadowOf(app).getLatestPopupWindow() != sheet);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     // ---- data ----------------------------------------------------------------------------------
