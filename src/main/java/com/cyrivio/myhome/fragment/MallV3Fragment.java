@@ -529,4 +529,12 @@ public class MallV3Fragment extends BaseFragment implements View.OnClickListener
             WhApplication.setPrepageName(pagerAdapter.getFragment(viewPager.getCurrentItem()).getPageName());
         }
     }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 19 && data != null) { // the scanner's code
+            SearchProductActivity.openScanResult(mActivity, data.getStringExtra("result"));
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.fragment;
 
+import com.cyrivio.myhome.mall.SearchProductActivity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -731,5 +732,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // super runs first, and then the camera result is handed to the permission helper.
         MeFragmentCameraPermission.handlePermissionResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 19 && data != null) { // the scanner's code
+            SearchProductActivity.openScanResult(activity, data.getStringExtra("result"));
+        }
     }
 }

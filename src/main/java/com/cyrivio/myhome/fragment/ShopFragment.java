@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.fragment;
 
+import com.cyrivio.myhome.mall.SearchProductActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1043,6 +1044,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 bagPresenter.setStoreId(storeId);
                 refreshData();
             }
+        } else if (requestCode == 19 && data != null) { // the scanner's code
+            SearchProductActivity.openScanResult(activity, data.getStringExtra("result"));
         }
     }
 

@@ -128,7 +128,7 @@ public class SearchProductActivity extends BaseActivity implements ViewCallbacks
     }
 
     /** A scanned code: the app's own link opens its page, other text is searched for. */
-    static void openScanResult(Activity activity, String result) {
+    public static void openScanResult(Activity activity, String result) {
         if (TextUtils.isEmpty(result)) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.me;
 
+import com.cyrivio.myhome.mall.SearchProductActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,6 +123,14 @@ public class MyCodeActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onClick(DialogInterface dialog, int which) {
             request.proceed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 19 && data != null) { // the scanner's code
+            SearchProductActivity.openScanResult(this, data.getStringExtra("result"));
         }
     }
 }

@@ -98,6 +98,25 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("5", server.last("mall/brickstore/info").param("brick_id"));
     }
 
+    /** The shop tab's scan hands the scanned code on: a store code opens what it names. */
+    @Test
+    public void shopTabScanOpensWhatTheCodeNames() {
+        store("2", "静安店", 31.2304, 121.4737);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity screen = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("maintab", 3));
+        TextView name = screen.findViewById(R.id.tvShopTopName);
+        waitUntil("the store", () -> "静安店".equals(name.getText().toString()));
+
+        screen.findViewById(R.id.btnShopTopScan).performClick();
+        Intent scan = nextStarted(screen);
+        assertEquals(com.cyrivio.library.zxing.activity.LaneScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result", "quariza://myhome/exhibit_list?code=A100"));
+        Intent next = nextStarted(screen);
+        assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A100", next.getStringExtra("code"));
+    }
+
     /** The store link opens the store page of that store. */
     @Test
     public void storeLinkOpensThatStore() {
