@@ -143,16 +143,20 @@ final class LifeFeedRoutes {
             s.put("lifefeed.blacklist", call.record());
             return null;
         });
-        // an uploaded image: answered in the upload service's own shape (result.file.image_hash)
+        // uploaded images: answered in the upload service's own shape, each file part under its own
+        // name (result.file.image_hash for one part "file", result.file0.. for parts file0..fileN)
         s.route("upload_image", call -> {
-            JsonObject upload = call.record();
-            String hash = "img" + (s.table("lifefeed.uploads").size() + 1) + "_" + call.param("file", "image");
-            upload.addProperty("image_hash", hash);
-            s.put("lifefeed.uploads", upload);
-            JsonObject file = new JsonObject();
-            file.addProperty("image_hash", hash);
             JsonObject result = new JsonObject();
-            result.add("file", file);
+            call.params.forEach((name, fileName) -> {
+                if (!name.matches("file\\d*")) return;
+                JsonObject upload = call.record();
+                String hash = "img" + (s.table("lifefeed.uploads").size() + 1) + "_" + fileName;
+                upload.addProperty("image_hash", hash);
+                s.put("lifefeed.uploads", upload);
+                JsonObject file = new JsonObject();
+                file.addProperty("image_hash", hash);
+                result.add(name, file);
+            });
             JsonObject env = new JsonObject();
             env.addProperty("code", ApiServer.OK);
             env.addProperty("status", "ok");
