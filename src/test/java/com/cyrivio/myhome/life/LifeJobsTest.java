@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,6 +13,15 @@ import org.junit.Test;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
+import com.cyrivio.library.imgsel.b.Image;
+import com.quariza.baselib.util.SpUtils2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Jobs of the life screens: articles, moments, topics, themes, likers, web pages, posts and bonus
@@ -109,5 +120,101 @@ public class LifeJobsTest extends AppTestBase {
         waitUntil("the moments", () -> screen.adapter.getData().size() == 1 && screen.adapter.getItem(0).getData().getEntity_id() != null);
         assertEquals("我的咖啡角", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("窗边的角落", screen.adapter.getItem(0).getData().getEntity_brief());
+    }
+
+    /** A column opened from its app address: its articles; a tap opens the article. */
+    @Test
+    public void columnListsItsArticlesAndOpensOne() {
+        server.put("life.article_list", "{\"column_id\":\"3\",\"entity_id\":\"201\",\"entity_type\":1,\"entity_title\":\"手冲入门\",\"entity_statistic\":{},"
+                + "\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}",
+                "{\"column_id\":\"4\",\"entity_id\":\"202\",\"entity_type\":1,\"entity_title\":\"别的专栏\"}");
+
+        ArticleListActivity screen = launch(ArticleListActivity.class, link("/special_column?id=3"));
+        waitUntil("the articles", () -> screen.adapter.getData().size() == 1);
+        assertEquals("手冲入门", screen.adapter.getItem(0).getEntity_title());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil("the row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = nextStarted(screen);
+        assertEquals(ArticleDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(201, opened.getExtras().get("lifeDetailid"));
+    }
+
+    /** From a moment's like count to who liked it; following one of them reaches the server and shows. */
+    @Test
+    public void likersOfAMomentCanBeFollowed() {
+        loginAs("42");
+        server.put("life.moments", "{\"entity_id\":\"101\",\"entity_type\":6,\"entity_brief\":\"新豆\",\"entity_user_info\":{\"id\":\"1001\"}}");
+        server.put("life.likers", "{\"entity_type\":\"6\",\"entity_id\":\"101\",\"id\":1002,\"user_name\":\"小林\",\"is_followed\":0}");
+        DynamicDetailActivity moment = launch(DynamicDetailActivity.class, link("/moment_detail/?id=101"));
+        waitUntil("the moment", () -> moment.moment != null);
+        moment.headView.findViewById(R.id.tvDDPraiseCount).performClick();
+
+        ThumbsListActivity screen = launch(ThumbsListActivity.class, nextStarted(moment));
+        waitUntil("the likers", () -> screen.adapter.getData().size() == 1);
+        assertEquals("小林", screen.adapter.getItem(0).getUser_name());
+        waitUntil("the row", () -> screen.adapter.getViewByPosition(0, R.id.btnItemFollow) != null);
+        screen.adapter.getViewByPosition(0, R.id.btnItemFollow).performClick();
+        waitUntil("the follow", () -> screen.adapter.getItem(0).getIs_followed() == 2);
+        assertEquals("1002", server.last("user/new_follow").param("bigshotid"));
+    }
+
+    /** A buyer show written from the order's product with a picture: the picture is uploaded, the post sent. */
+    @Test
+    public void showWithAPictureIsPublished() throws Exception {
+        loginAs("42");
+        File picture = File.createTempFile("show", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(Image.ITEM_TYPE_NORMAL, picture.getPath()));
+        WriteEvaluationActivity screen = launch(WriteEvaluationActivity.class, new Intent(app, WriteEvaluationActivity.class)
+                .putExtra("from", "dynamic").putExtra("main", "1").putExtra("imagelist", picked)
+                .putExtra("option_name", "耶加雪菲 250g"));
+        assertEquals("耶加雪菲 250g", ((TextView) screen.findViewById(R.id.tvAbout)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.etContent)).setText("豆子很新鲜");
+        screen.findViewById(R.id.tvPublish).performClick();
+        waitUntil("the post", screen::isFinishing);
+        assertEquals("豆子很新鲜", server.last("content/addmoment").param("contents"));
+        assertTrue(server.last("content/addmoment").param("image").startsWith("img1_"));
+    }
+
+    /** A product module page from its app address: its title and page; an app link in it opens its screen. */
+    @Test
+    public void modulePageShowsAndFollowsAppLinks() {
+        server.put("life.modules", "{\"auto_module_id\":\"9\",\"title\":\"冬日好物\",\"share_title\":\"冬日好物清单\","
+                + "\"content\":\"暖\",\"image\":\"a.png\",\"share_url\":\"" + server.baseUrl() + "module/9\"}");
+        H5DetailsActivity screen = launch(H5DetailsActivity.class, link("/product_module?id=9"));
+        waitUntil("the module", () -> screen.titleView.getText().length() > 0);
+        assertEquals("冬日好物", screen.titleView.getText().toString());
+        assertTrue(shadowOf(screen.webView).getLastLoadedUrl().startsWith(server.baseUrl() + "module/9"));
+
+        screen.findViewById(R.id.ivShare).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        new H5DetailsActivity.PageClient(screen).shouldOverrideUrlLoading(screen.webView, "quariza://myhome/topic_detail/?id=5");
+        assertEquals(TopicDetailsActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** An article's menu: collecting reaches the server; sharing opens the share list. */
+    @Test
+    public void articleMenuCollectsAndShares() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001}");
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.articleData != null);
+
+        screen.moreIcon.performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tvCollection).performClick();
+        waitUntil("the collect", () -> server.last("usercollect") != null);
+        assertEquals("201", server.last("usercollect").param("entity_id"));
+
+        screen.moreIcon.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvShare).performClick();
+        PopupWindow shareList = shadowOf(app).getLatestPopupWindow();
+        assertTrue(shareList != menu && shareList.isShowing());
     }
 }
