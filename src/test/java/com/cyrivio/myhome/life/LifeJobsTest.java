@@ -111,7 +111,9 @@ public class LifeJobsTest extends AppTestBase {
 
     /** A topic opened from its app address: its title and its moments. */
     @Test
-    public void topicShowsItsMoments() {
+    public void topicShowsItsMomentsAndFollowsAWriter() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
         server.put("life.topics", "{\"id\":\"5\",\"topic_title\":\"我的咖啡角\",\"topic_content\":\"晒晒你的角落\",\"joined_num\":3,\"topic_pv\":40}");
         server.put("life.topic_moments", "{\"topic_id\":\"5\",\"row\":{\"entity_id\":\"101\",\"entity_type\":6,"
                 + "\"entity_brief\":\"窗边的角落\",\"entity_statistic\":{\"thumb_up\":2},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}}");
@@ -120,6 +122,12 @@ public class LifeJobsTest extends AppTestBase {
         waitUntil("the moments", () -> screen.adapter.getData().size() == 1 && screen.adapter.getItem(0).getData().getEntity_id() != null);
         assertEquals("我的咖啡角", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("窗边的角落", screen.adapter.getItem(0).getData().getEntity_brief());
+
+        // following the writer from the row
+        waitUntil("the row", () -> screen.adapter.getViewByPosition(1, R.id.clickFollow) != null);
+        screen.adapter.getViewByPosition(1, R.id.clickFollow).performClick();
+        waitUntil("the follow", () -> screen.adapter.getItem(0).getData().getIs_followed() == 2);
+        assertEquals("1001", server.last("user/new_follow").param("bigshotid"));
     }
 
     /** A column opened from its app address: its articles; a tap opens the article. */
@@ -216,5 +224,46 @@ public class LifeJobsTest extends AppTestBase {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvShare).performClick();
         PopupWindow shareList = shadowOf(app).getLatestPopupWindow();
         assertTrue(shareList != menu && shareList.isShowing());
+    }
+
+    /** A moment's linked goods: the sheet lists them; a tap opens the product. */
+    @Test
+    public void momentSheetOfLinkedGoodsOpensAProduct() {
+        server.put("life.moments", "{\"entity_id\":\"101\",\"entity_type\":6,\"entity_brief\":\"新豆\",\"entity_user_info\":{\"id\":\"1001\"},"
+                + "\"entity_extra\":{\"hangings\":{\"total\":2,\"items\":[{\"type\":10,\"object_id\":\"77\",\"title\":\"耶加雪菲\"},"
+                + "{\"type\":10,\"object_id\":\"78\",\"title\":\"手冲壶\"}]}}}");
+        DynamicDetailActivity moment = launch(DynamicDetailActivity.class, link("/moment_detail/?id=101"));
+        waitUntil("the moment", () -> moment.moment != null);
+        moment.headView.findViewById(R.id.btnRelatedProduct).performClick();
+
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
+        waitUntil("the goods", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("手冲壶", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.product_name)).getText().toString());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_item_view).performClick();
+        Intent opened = nextStarted(moment);
+        assertEquals("77", opened.getStringExtra("product_id"));
+    }
+
+    /** The life tab of the main screen: a user who may create groups and joined none sees discover and the create button. */
+    @Test
+    public void lifeTabOpensOnDiscoverAndCreatesAGroup() {
+        loginAs("42");
+        server.put("me.users", "{\"id\":\"42\",\"user_name\":\"小林\",\"enterGroupNum\":0,\"isGroupCreate\":1}");
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.selectViewPage);
+        waitUntil("the group pages", () -> pages.getAdapter() != null);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(3, pages.getAdapter().getCount());
+        android.view.View create = main.findViewById(R.id.clickTheme);
+        assertEquals(android.view.View.VISIBLE, create.getVisibility());
+        create.performClick();
+        Intent started;
+        do {
+            started = nextStarted(main);
+        } while (started != null && !started.getComponent().getClassName().endsWith("CreateGroupActivity"));
+        assertTrue(started != null);
     }
 }
