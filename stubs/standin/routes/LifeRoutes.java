@@ -177,12 +177,17 @@ final class LifeRoutes {
             s.put("life.posts", post);
             return post;
         });
-        // the moments list: posts made here first, then the given ones (curpage from 1)
+        // the moments list: posts made here first, then the given ones (curpage from 1), each under "info"
         s.route("user/interest_dynamic", call -> {
+            List<JsonObject> moments = new ArrayList<>(s.table("life.posts"));
+            java.util.Collections.reverse(moments);
+            moments.addAll(s.table("life.dynamic_list"));
             JsonArray all = new JsonArray();
-            List<JsonObject> posts = new ArrayList<>(s.table("life.posts"));
-            for (int i = posts.size() - 1; i >= 0; i--) all.add(posts.get(i));
-            s.table("life.dynamic_list").forEach(all::add);
+            for (JsonObject m : moments) {
+                JsonObject entry = new JsonObject();
+                entry.add("info", m);
+                all.add(entry);
+            }
             return pageObject(all, call.intParam("curpage", 1));
         });
         // a topic and its moments

@@ -16,6 +16,7 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.adapter.CommentAdapter2;
 import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.life.bean.CommentListBean;
+import com.cyrivio.myhome.life.bean.DynamicListBean;
 import com.cyrivio.myhome.life.feed.DynamicListLoader;
 import com.cyrivio.myhome.life.feed.MomentPublisher;
 import com.cyrivio.myhome.life.share.SharePopup;
@@ -114,8 +115,12 @@ public class DynamicListActivity extends BaseActivity implements ViewCallbacks.R
     @SuppressWarnings("unchecked")
     public void showTopic(Object ob) {
         refreshLayout.setRefreshing(false);
-        List<CommentListBean.Data> page = ob instanceof List ? (List<CommentListBean.Data>) ob
-                : new ArrayList<CommentListBean.Data>();
+        List<CommentListBean.Data> page = new ArrayList<>();
+        if (ob instanceof List) {
+            for (DynamicListBean.DynamicListItemBean item : (List<DynamicListBean.DynamicListItemBean>) ob) {
+                page.add(item.getInfo());
+            }
+        }
         if (refreshing) {
             adapter.setNewData(new ArrayList<>(page));
         } else {

@@ -266,4 +266,72 @@ public class LifeJobsTest extends AppTestBase {
         } while (started != null && !started.getComponent().getClassName().endsWith("CreateGroupActivity"));
         assertTrue(started != null);
     }
+
+    /** The moments list from its app address: its rows open their moment; publishing goes from the picked pictures to the post screen. */
+    @Test
+    public void momentsListOpensAMomentAndStartsAPost() {
+        loginAs("42");
+        server.put("life.dynamic_list", "{\"entity_id\":\"101\",\"entity_type\":6,\"entity_brief\":\"新豆\","
+                + "\"entity_statistic\":{},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}");
+        DynamicListActivity screen = launch(DynamicListActivity.class, link("/moment_list"));
+        waitUntil("the moments", () -> screen.adapter.getData().size() == 1);
+        waitUntil("the row", () -> screen.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("101", nextStarted(screen).getStringExtra("entity_id"));
+
+        screen.findViewById(R.id.ivPublish).performClick();
+        Intent picker = nextStarted(screen);
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(Image.ITEM_TYPE_NORMAL, "/sdcard/a.png"));
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("result", picked));
+        Intent post = nextStarted(screen);
+        assertEquals(WriteEvaluationActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(picked, post.getSerializableExtra("imagelist"));
+    }
+
+    /** The theme page from its app address: its head, topics and articles; an article opens. */
+    @Test
+    public void themeListsItsArticlesAndOpensOne() {
+        server.put("life.theme", "{\"id\":1,\"enjoy_title\":\"慢生活\"}");
+        server.put("life.theme_topics", "{\"id\":2,\"atlist\":{\"id\":5,\"activity_title\":\"我的咖啡角\"}}");
+        server.put("life.theme_articles", "{\"article\":{\"id\":201,\"title\":\"手冲入门\"}}");
+        ThemeDetailsActivity screen = launch(ThemeDetailsActivity.class, link("/theme_detail/"));
+        waitUntil("the theme", () -> screen.adapter.getData().size() == 3);
+        assertEquals("慢生活", screen.adapter.getItem(0).getTopData().getEnjoy_title());
+        waitUntil("the rows", () -> {
+            screen.recyclerView.scrollToPosition(2);
+            return screen.recyclerView.findViewHolderForAdapterPosition(2) != null;
+        });
+        screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("201", nextStarted(screen).getStringExtra("lifeDetailid"));
+    }
+
+    /** A comment's whole thread, opened from the article: its replies; a reply sent joins them. */
+    @Test
+    public void commentThreadShowsRepliesAndTakesOne() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("me.users", "{\"id\":\"42\",\"user_name\":\"小林\"}", "{\"id\":\"1001\",\"user_name\":\"阿青\"}");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001}");
+        server.put("life.comments", "{\"id\":\"c9\",\"entity_type\":\"1\",\"entity_id\":\"201\",\"content\":\"水温几度？\",\"lh_authinfo\":\"auth-42\"}",
+                "{\"id\":\"c10\",\"entity_type\":\"4\",\"entity_id\":\"c9\",\"content\":\"九十度\",\"lh_authinfo\":\"auth-1001\"}");
+        ArticleDetailsActivity article = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the comment", () -> article.adapter.getData().stream().anyMatch(i -> i.getLifeCommentBean() != null));
+        int row = 0;
+        while (article.adapter.getItem(row).getLifeCommentBean() == null) row++;
+        int at = row;
+        waitUntil("the comment row", () -> {
+            article.recyclerView.scrollToPosition(at);
+            return article.adapter.getViewByPosition(at, R.id.btnItemMoreComment) != null;
+        });
+        article.adapter.getViewByPosition(at, R.id.btnItemMoreComment).performClick();
+
+        LifeCommentListActivity screen = launch(LifeCommentListActivity.class, nextStarted(article));
+        waitUntil("the replies", () -> screen.adapter.getData().size() == 1);
+        assertEquals("九十度", screen.adapter.getItem(0).getContent());
+        screen.commentInput.setText("谢谢");
+        screen.keyboardLayout.findViewById(R.id.btn_send).performClick();
+        waitUntil("the new reply", () -> screen.adapter.getData().size() == 2);
+        assertEquals("c9", server.last("content/addcomment").param("entity_id"));
+    }
 }
