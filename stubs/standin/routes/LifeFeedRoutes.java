@@ -144,19 +144,19 @@ final class LifeFeedRoutes {
             return null;
         });
         // uploaded images: answered in the upload service's own shape, each file part under its own
-        // name (result.file.image_hash for one part "file", result.file0.. for parts file0..fileN)
+        // name (result.file.image_hash for one part "file"; result.file0.., for parts file0..fileN)
         s.route("upload_image", call -> {
             JsonObject result = new JsonObject();
-            call.params.forEach((name, fileName) -> {
-                if (!name.matches("file\\d*")) return;
+            for (String part : call.params.keySet()) {
+                if (!part.matches("file\\d*")) continue;
                 JsonObject upload = call.record();
-                String hash = "img" + (s.table("lifefeed.uploads").size() + 1) + "_" + fileName;
+                String hash = "img" + (s.table("lifefeed.uploads").size() + 1) + "_" + call.param(part, "image");
                 upload.addProperty("image_hash", hash);
                 s.put("lifefeed.uploads", upload);
                 JsonObject file = new JsonObject();
                 file.addProperty("image_hash", hash);
-                result.add(name, file);
-            });
+                result.add(part, file);
+            }
             JsonObject env = new JsonObject();
             env.addProperty("code", ApiServer.OK);
             env.addProperty("status", "ok");
