@@ -317,14 +317,14 @@ public class LifeJobsTest extends AppTestBase {
                 "{\"id\":\"c10\",\"entity_type\":\"4\",\"entity_id\":\"c9\",\"content\":\"九十度\",\"lh_authinfo\":\"auth-1001\"}");
         ArticleDetailsActivity article = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
         waitUntil("the comment", () -> article.adapter.getData().stream().anyMatch(i -> i.getLifeCommentBean() != null));
-        int row = 0;
-        while (article.adapter.getItem(row).getLifeCommentBean() == null) row++;
-        int at = row;
-        waitUntil("the comment row", () -> {
-            article.recyclerView.scrollToPosition(at);
-            return article.adapter.getViewByPosition(at, R.id.btnItemMoreComment) != null;
+        int[] at = new int[1];
+        waitUntil("the comment row", () -> { // the likers' row may come before it later
+            at[0] = 0;
+            while (article.adapter.getItem(at[0]).getLifeCommentBean() == null) at[0]++;
+            article.recyclerView.scrollToPosition(at[0]);
+            return article.adapter.getViewByPosition(at[0], R.id.btnItemMoreComment) != null;
         });
-        article.adapter.getViewByPosition(at, R.id.btnItemMoreComment).performClick();
+        article.adapter.getViewByPosition(at[0], R.id.btnItemMoreComment).performClick();
 
         LifeCommentListActivity screen = launch(LifeCommentListActivity.class, nextStarted(article));
         waitUntil("the replies", () -> screen.adapter.getData().size() == 1);
