@@ -334,4 +334,37 @@ public class LifeJobsTest extends AppTestBase {
         waitUntil("the new reply", () -> screen.adapter.getData().size() == 2);
         assertEquals("c9", server.last("content/addcomment").param("entity_id"));
     }
+
+    /** An article's like and its writer's follow, from the article's own rows. */
+    @Test
+    public void articleIsLikedAndItsWriterFollowed() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001,\"is_follow\":0}");
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.articleData != null);
+
+        rowView(screen, R.id.ivDDPraise).performClick();
+        waitUntil("the like", () -> screen.praiseCount == 1);
+        assertEquals("201", server.last("content/addthumbup").param("entity_id"));
+        assertEquals("1", ((TextView) rowView(screen, R.id.tvTabPraise)).getText().toString());
+
+        rowView(screen, R.id.btnHPFollow).performClick();
+        waitUntil("the follow", () -> screen.followState == 2);
+        assertEquals("1001", server.last("user/new_follow").param("bigshotid"));
+    }
+
+    /** The laid-out view with this id in the article's rows (scrolling to each row in turn). */
+    private android.view.View rowView(ArticleDetailsActivity screen, int id) {
+        android.view.View[] found = new android.view.View[1];
+        waitUntil("a row with the view", () -> {
+            for (int i = 0; i < screen.adapter.getItemCount() && found[0] == null; i++) {
+                screen.recyclerView.scrollToPosition(i);
+                idle();
+                found[0] = screen.adapter.getViewByPosition(i, id);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 }
