@@ -34,7 +34,11 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // the event bus lives as long as the run: the screens of earlier tests must not hear this test's events
+        java.lang.reflect.Field subscribers = com.hwangjr.rxbus.Bus.class.getDeclaredField("registered");
+        subscribers.setAccessible(true);
+        ((java.util.List<?>) subscribers.get(com.hwangjr.rxbus.RxBus.get())).clear();
         server = ApiServer.start();
         app = RuntimeEnvironment.getApplication();
         // As the developer setting does: the "custom" environment at the stand-in server.
@@ -46,6 +50,16 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        // calls still under way fail at once now: their answers run in this test, not in the next one
+        long end = System.currentTimeMillis() + 200;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (background calls post back to it), or fails after 10 s. */

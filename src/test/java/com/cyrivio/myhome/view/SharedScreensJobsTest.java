@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrivio.myhome.AppTestBase;
+import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.bean.AfterSaleBean;
 import com.cyrivio.myhome.letter.ChatActivity;
@@ -31,8 +33,10 @@ import com.cyrivio.myhome.service.AfterSaleActivity;
 import com.cyrivio.myhome.service.ApplyServiceActivity;
 import com.cyrivio.myhome.service.RefundDetailActivity;
 import com.cyrivio.myhome.service.ReserveActivity;
+import com.cyrivio.myhome.service.WaitReviewActivity;
 import com.cyrivio.myhome.share.ShareImageActivity;
 import com.google.gson.Gson;
+import com.quariza.baselib.util.SpUtils2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,8 +57,6 @@ import standin.ApiServer;
 
 /**
  * The shared screens' jobs: picture preview, private chat, after-sale and installation booking.
- * Waiting: it moves to src/test/java when its screens compile (they wait for presenter.ViewCallbacks
- * and share.ShareImageActivity); it passed against them with those two stood in.
  */
 public class SharedScreensJobsTest extends AppTestBase {
 
@@ -142,7 +144,8 @@ public class SharedScreensJobsTest extends AppTestBase {
         loginAs("7");
         server.set("views.im_account", "{im_user_name:'me7',im_user_pwd:'pw'}");
         ChatActivity chat = launch(ChatActivity.class, chatIntent());
-        waitUntil("the IM account", () -> JMessageClient.getMyInfo() != null);
+        waitUntil("the IM account and the read flags",
+                () -> JMessageClient.getMyInfo() != null && server.last("readImMessage") != null);
         assertEquals("阿青", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         assertEquals("42", server.last("readImMessage").param("from_user_id"));
 
@@ -165,15 +168,15 @@ public class SharedScreensJobsTest extends AppTestBase {
         server.set("views.im_account", "{im_user_name:'me7',im_user_pwd:'pw'}");
         server.put("views.blacklist", "{target_user_id:'42',message:'对方拒收了你的私信'}");
         ChatActivity chat = launch(ChatActivity.class, chatIntent());
-        waitUntil("the blacklist check", () -> server.last("whether_at_blacklist") != null);
-        idle();
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        waitUntil("the IM account and the blacklist check's answer",
+                () -> JMessageClient.getMyInfo() != null && list.getAdapter().getItemCount() > 0);
 
         ((EditText) chat.findViewById(R.id.etChat)).setText("在吗");
         chat.findViewById(R.id.btnChatSend).performClick();
         idle();
 
         assertTrue(JMessageClient.getSingleConversation("u42").getAllMessage().isEmpty());
-        RecyclerView list = chat.findViewById(R.id.rvChat);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 800);
@@ -288,5 +291,36 @@ public class SharedScreensJobsTest extends AppTestBase {
         assertEquals("静安寺街道南京西路1号", sent.param("address"));
         assertEquals("下午最好", sent.param("remarks"));
         waitUntil("the screen to close", reserve::isFinishing);
+    }
+
+    @Test
+    public void anOrderIsEvaluatedFromTheOrderListAndItsRewardPopupShows() {
+        loginAs("7");
+        server.put("mall.orders", "{id:'9001',user:'auth-7',items:[]}");
+        // the order list's 评价 button
+        WaitReviewActivity review = launch(WaitReviewActivity.class,
+                new Intent(app, WaitReviewActivity.class).putExtra("order_id", "9001"));
+        waitUntil("the order's detail", () -> review.findViewById(R.id.btnReviewSubmit).isEnabled());
+        ((EditText) review.findViewById(R.id.etReviewNote)).setText("师傅装得很细心");
+        review.findViewById(R.id.btnReviewSubmit).performClick();
+
+        waitUntil("the reward", () -> shadowOf(app).getLatestPopupWindow() != null);
+        assertEquals(2, server.one("mall.orders").get("evaluate_status").getAsInt());
+        assertTrue(server.last("my/order_evaluate").body.contains("师傅装得很细心"));
+    }
+
+    // ---------------------------------------------------------------- push
+
+    @Test
+    public void pushKeepsTheRegistrationIdAndATappedNotificationOpensTheApp() {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a"));
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"url\":\"myhome://goods?id=3\"}"));
+        idle();
+        assertEquals("1a0018970a", SpUtils2.getValue(app, "jpushId", ""));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("myhome://goods?id=3", opened.getDataString());
     }
 }
