@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.util.common.AppProtocolRouter;
+import com.cyrivio.library.imgsel.b.Image;
+import com.quariza.baselib.util.SpUtils2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Jobs of the life screens: articles, moments, topics, themes, likers, web pages, posts and bonus
@@ -53,5 +65,306 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("已报名 8 / 20", ((TextView) screen.findViewById(R.id.tvActiveEnroll)).getText().toString());
         screen.findViewById(R.id.ivBack).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private Intent link(String address) {
+        return new AppProtocolRouter(app).getIntentFromString("quariza://myhome" + address);
+    }
+
+    /** An article opened from its app address: its title; a comment sent shows under it. */
+    @Test
+    public void articleShowsAndTakesAComment() {
+        loginAs("42");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001,\"user_name\":\"阿青\"}");
+
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.titleText.getText().length() > 0);
+        assertEquals("手冲入门", screen.titleText.getText().toString());
+
+        screen.commentInput.setText("水温九十度");
+        screen.sendButton.performClick();
+        waitUntil("the comment in the list", () -> screen.adapter.getData().stream().anyMatch(i ->
+                i.getLifeCommentBean() != null && "水温九十度".equals(i.getLifeCommentBean().getContent())));
+        assertEquals("201", server.last("content/addcomment").param("entity_id"));
+    }
+
+    /** A moment opened from its app address: its writer and text, its comments; a comment sent joins them. */
+    @Test
+    public void momentShowsItsCommentsAndTakesOne() {
+        loginAs("42");
+        server.put("life.moments", "{\"entity_id\":\"101\",\"entity_type\":6,\"entity_brief\":\"新到的耶加雪菲\","
+                + "\"publish_time\":\"2026-12-01 09:30:00\",\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}");
+        server.put("life.comments", "{\"id\":\"c9\",\"entity_type\":\"6\",\"entity_id\":\"101\",\"content\":\"好香\",\"lh_authinfo\":\"auth-42\"}");
+
+        DynamicDetailActivity screen = launch(DynamicDetailActivity.class, link("/moment_detail/?id=101"));
+
+        waitUntil("the comments", () -> screen.adapter.getData().size() == 1);
+        assertEquals("阿青", ((TextView) screen.headView.findViewById(R.id.tvDDHeadName)).getText().toString());
+        assertEquals("新到的耶加雪菲", ((TextView) screen.headView.findViewById(R.id.tvDDHeadContent)).getText().toString());
+        assertEquals("好香", screen.adapter.getData().get(0).getContent());
+
+        screen.commentInput.setText("想喝");
+        screen.keyboardLayout.findViewById(R.id.btn_send).performClick();
+        waitUntil("the new comment", () -> screen.adapter.getData().size() == 2);
+        assertEquals("101", server.last("content/addcomment").param("entity_id"));
+    }
+
+    /** A topic opened from its app address: its title and its moments. */
+    @Test
+    public void topicShowsItsMomentsAndFollowsAWriter() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("life.topics", "{\"id\":\"5\",\"topic_title\":\"我的咖啡角\",\"topic_content\":\"晒晒你的角落\",\"joined_num\":3,\"topic_pv\":40}");
+        server.put("life.topic_moments", "{\"topic_id\":\"5\",\"row\":{\"entity_id\":\"101\",\"entity_type\":6,"
+                + "\"entity_brief\":\"窗边的角落\",\"entity_statistic\":{\"thumb_up\":2},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}}");
+
+        TopicDetailsActivity screen = launch(TopicDetailsActivity.class, link("/topic_detail/?id=5"));
+        waitUntil("the moments", () -> screen.adapter.getData().size() == 1 && screen.adapter.getItem(0).getData().getEntity_id() != null);
+        assertEquals("我的咖啡角", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("窗边的角落", screen.adapter.getItem(0).getData().getEntity_brief());
+
+        // following the writer from the row
+        waitUntil("the row", () -> screen.adapter.getViewByPosition(1, R.id.clickFollow) != null);
+        screen.adapter.getViewByPosition(1, R.id.clickFollow).performClick();
+        waitUntil("the follow", () -> screen.adapter.getItem(0).getData().getIs_followed() == 2);
+        assertEquals("1001", server.last("user/new_follow").param("bigshotid"));
+    }
+
+    /** A column opened from its app address: its articles; a tap opens the article. */
+    @Test
+    public void columnListsItsArticlesAndOpensOne() {
+        server.put("life.article_list", "{\"column_id\":\"3\",\"entity_id\":\"201\",\"entity_type\":1,\"entity_title\":\"手冲入门\",\"entity_statistic\":{},"
+                + "\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}",
+                "{\"column_id\":\"4\",\"entity_id\":\"202\",\"entity_type\":1,\"entity_title\":\"别的专栏\"}");
+
+        ArticleListActivity screen = launch(ArticleListActivity.class, link("/special_column?id=3"));
+        waitUntil("the articles", () -> screen.adapter.getData().size() == 1);
+        assertEquals("手冲入门", screen.adapter.getItem(0).getEntity_title());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil("the row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = nextStarted(screen);
+        assertEquals(ArticleDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(201, opened.getExtras().get("lifeDetailid"));
+    }
+
+    /** From a moment's like count to who liked it; following one of them reaches the server and shows. */
+    @Test
+    public void likersOfAMomentCanBeFollowed() {
+        loginAs("42");
+        server.put("life.moments", "{\"entity_id\":\"101\",\"entity_type\":6,\"entity_brief\":\"新豆\",\"entity_user_info\":{\"id\":\"1001\"}}");
+        server.put("life.likers", "{\"entity_type\":\"6\",\"entity_id\":\"101\",\"id\":1002,\"user_name\":\"小林\",\"is_followed\":0}");
+        DynamicDetailActivity moment = launch(DynamicDetailActivity.class, link("/moment_detail/?id=101"));
+        waitUntil("the moment", () -> moment.moment != null);
+        moment.headView.findViewById(R.id.tvDDPraiseCount).performClick();
+
+        ThumbsListActivity screen = launch(ThumbsListActivity.class, nextStarted(moment));
+        waitUntil("the likers", () -> screen.adapter.getData().size() == 1);
+        assertEquals("小林", screen.adapter.getItem(0).getUser_name());
+        waitUntil("the row", () -> screen.adapter.getViewByPosition(0, R.id.btnItemFollow) != null);
+        screen.adapter.getViewByPosition(0, R.id.btnItemFollow).performClick();
+        waitUntil("the follow", () -> screen.adapter.getItem(0).getIs_followed() == 2);
+        assertEquals("1002", server.last("user/new_follow").param("bigshotid"));
+    }
+
+    /** A buyer show written from the order's product with a picture: the picture is uploaded, the post sent. */
+    @Test
+    public void showWithAPictureIsPublished() throws Exception {
+        loginAs("42");
+        File picture = File.createTempFile("show", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(Image.ITEM_TYPE_NORMAL, picture.getPath()));
+        WriteEvaluationActivity screen = launch(WriteEvaluationActivity.class, new Intent(app, WriteEvaluationActivity.class)
+                .putExtra("from", "dynamic").putExtra("main", "1").putExtra("imagelist", picked)
+                .putExtra("option_name", "耶加雪菲 250g"));
+        assertEquals("耶加雪菲 250g", ((TextView) screen.findViewById(R.id.tvAbout)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.etContent)).setText("豆子很新鲜");
+        screen.findViewById(R.id.tvPublish).performClick();
+        waitUntil("the post", screen::isFinishing);
+        assertEquals("豆子很新鲜", server.last("content/addmoment").param("contents"));
+        assertTrue(server.last("content/addmoment").param("image").startsWith("img1_"));
+    }
+
+    /** A product module page from its app address: its title and page; an app link in it opens its screen. */
+    @Test
+    public void modulePageShowsAndFollowsAppLinks() {
+        server.put("life.modules", "{\"auto_module_id\":\"9\",\"title\":\"冬日好物\",\"share_title\":\"冬日好物清单\","
+                + "\"content\":\"暖\",\"image\":\"a.png\",\"share_url\":\"" + server.baseUrl() + "module/9\"}");
+        H5DetailsActivity screen = launch(H5DetailsActivity.class, link("/product_module?id=9"));
+        waitUntil("the module", () -> screen.titleView.getText().length() > 0);
+        assertEquals("冬日好物", screen.titleView.getText().toString());
+        assertTrue(shadowOf(screen.webView).getLastLoadedUrl().startsWith(server.baseUrl() + "module/9"));
+
+        screen.findViewById(R.id.ivShare).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        new H5DetailsActivity.PageClient(screen).shouldOverrideUrlLoading(screen.webView, "quariza://myhome/topic_detail/?id=5");
+        assertEquals(TopicDetailsActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** An article's menu: collecting reaches the server; sharing opens the share list. */
+    @Test
+    public void articleMenuCollectsAndShares() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001}");
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.articleData != null);
+
+        screen.moreIcon.performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tvCollection).performClick();
+        waitUntil("the collect", () -> server.last("usercollect") != null);
+        assertEquals("201", server.last("usercollect").param("entity_id"));
+
+        screen.moreIcon.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvShare).performClick();
+        PopupWindow shareList = shadowOf(app).getLatestPopupWindow();
+        assertTrue(shareList != menu && shareList.isShowing());
+    }
+
+    /** A moment's linked goods: the sheet lists them; a tap opens the product. */
+    @Test
+    public void momentSheetOfLinkedGoodsOpensAProduct() {
+        server.put("life.moments", "{\"entity_id\":\"101\",\"entity_type\":6,\"entity_brief\":\"新豆\",\"entity_user_info\":{\"id\":\"1001\"},"
+                + "\"entity_extra\":{\"hangings\":{\"total\":2,\"items\":[{\"type\":10,\"object_id\":\"77\",\"title\":\"耶加雪菲\"},"
+                + "{\"type\":10,\"object_id\":\"78\",\"title\":\"手冲壶\"}]}}}");
+        DynamicDetailActivity moment = launch(DynamicDetailActivity.class, link("/moment_detail/?id=101"));
+        waitUntil("the moment", () -> moment.moment != null);
+        moment.headView.findViewById(R.id.btnRelatedProduct).performClick();
+
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
+        waitUntil("the goods", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("手冲壶", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.product_name)).getText().toString());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_item_view).performClick();
+        Intent opened = nextStarted(moment);
+        assertEquals("77", opened.getStringExtra("product_id"));
+    }
+
+    /** The life tab of the main screen: a user who may create groups and joined none sees discover and the create button. */
+    @Test
+    public void lifeTabOpensOnDiscoverAndCreatesAGroup() {
+        loginAs("42");
+        server.put("me.users", "{\"id\":\"42\",\"user_name\":\"小林\",\"enterGroupNum\":0,\"isGroupCreate\":1}");
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.selectViewPage);
+        waitUntil("the group pages", () -> pages.getAdapter() != null);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(3, pages.getAdapter().getCount());
+        android.view.View create = main.findViewById(R.id.clickTheme);
+        assertEquals(android.view.View.VISIBLE, create.getVisibility());
+        create.performClick();
+        Intent started;
+        do {
+            started = nextStarted(main);
+        } while (started != null && !started.getComponent().getClassName().endsWith("CreateGroupActivity"));
+        assertTrue(started != null);
+    }
+
+    /** The moments list from its app address: its rows open their moment; publishing goes from the picked pictures to the post screen. */
+    @Test
+    public void momentsListOpensAMomentAndStartsAPost() {
+        loginAs("42");
+        server.put("life.dynamic_list", "{\"entity_id\":\"101\",\"entity_type\":6,\"entity_brief\":\"新豆\","
+                + "\"entity_statistic\":{},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}");
+        DynamicListActivity screen = launch(DynamicListActivity.class, link("/moment_list"));
+        waitUntil("the moments", () -> screen.adapter.getData().size() == 1);
+        waitUntil("the row", () -> screen.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("101", nextStarted(screen).getStringExtra("entity_id"));
+
+        screen.findViewById(R.id.ivPublish).performClick();
+        Intent picker = nextStarted(screen);
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(Image.ITEM_TYPE_NORMAL, "/sdcard/a.png"));
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("result", picked));
+        Intent post = nextStarted(screen);
+        assertEquals(WriteEvaluationActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(picked, post.getSerializableExtra("imagelist"));
+    }
+
+    /** The theme page from its app address: its head, topics and articles; an article opens. */
+    @Test
+    public void themeListsItsArticlesAndOpensOne() {
+        server.put("life.theme", "{\"id\":1,\"enjoy_title\":\"慢生活\"}");
+        server.put("life.theme_topics", "{\"id\":2,\"atlist\":{\"id\":5,\"activity_title\":\"我的咖啡角\"}}");
+        server.put("life.theme_articles", "{\"article\":{\"id\":201,\"title\":\"手冲入门\"}}");
+        ThemeDetailsActivity screen = launch(ThemeDetailsActivity.class, link("/theme_detail/"));
+        waitUntil("the theme", () -> screen.adapter.getData().size() == 3);
+        assertEquals("慢生活", screen.adapter.getItem(0).getTopData().getEnjoy_title());
+        waitUntil("the rows", () -> {
+            screen.recyclerView.scrollToPosition(2);
+            return screen.recyclerView.findViewHolderForAdapterPosition(2) != null;
+        });
+        screen.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("201", nextStarted(screen).getStringExtra("lifeDetailid"));
+    }
+
+    /** A comment's whole thread, opened from the article: its replies; a reply sent joins them. */
+    @Test
+    public void commentThreadShowsRepliesAndTakesOne() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("me.users", "{\"id\":\"42\",\"user_name\":\"小林\"}", "{\"id\":\"1001\",\"user_name\":\"阿青\"}");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001}");
+        server.put("life.comments", "{\"id\":\"c9\",\"entity_type\":\"1\",\"entity_id\":\"201\",\"content\":\"水温几度？\",\"lh_authinfo\":\"auth-42\"}",
+                "{\"id\":\"c10\",\"entity_type\":\"4\",\"entity_id\":\"c9\",\"content\":\"九十度\",\"lh_authinfo\":\"auth-1001\"}");
+        ArticleDetailsActivity article = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the comment", () -> article.adapter.getData().stream().anyMatch(i -> i.getLifeCommentBean() != null));
+        int[] at = new int[1];
+        waitUntil("the comment row", () -> { // the likers' row may come before it later
+            at[0] = 0;
+            while (article.adapter.getItem(at[0]).getLifeCommentBean() == null) at[0]++;
+            article.recyclerView.scrollToPosition(at[0]);
+            return article.adapter.getViewByPosition(at[0], R.id.btnItemMoreComment) != null;
+        });
+        article.adapter.getViewByPosition(at[0], R.id.btnItemMoreComment).performClick();
+
+        LifeCommentListActivity screen = launch(LifeCommentListActivity.class, nextStarted(article));
+        waitUntil("the replies", () -> screen.adapter.getData().size() == 1);
+        assertEquals("九十度", screen.adapter.getItem(0).getContent());
+        screen.commentInput.setText("谢谢");
+        screen.keyboardLayout.findViewById(R.id.btn_send).performClick();
+        waitUntil("the new reply", () -> screen.adapter.getData().size() == 2);
+        assertEquals("c9", server.last("content/addcomment").param("entity_id"));
+    }
+
+    /** An article's like and its writer's follow, from the article's own rows. */
+    @Test
+    public void articleIsLikedAndItsWriterFollowed() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001,\"is_follow\":0}");
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.articleData != null);
+
+        rowView(screen, R.id.ivDDPraise).performClick();
+        waitUntil("the like", () -> screen.praiseCount == 1);
+        assertEquals("201", server.last("content/addthumbup").param("entity_id"));
+        assertEquals("1", ((TextView) rowView(screen, R.id.tvTabPraise)).getText().toString());
+
+        rowView(screen, R.id.btnHPFollow).performClick();
+        waitUntil("the follow", () -> screen.followState == 2);
+        assertEquals("1001", server.last("user/new_follow").param("bigshotid"));
+    }
+
+    /** The laid-out view with this id in the article's rows (scrolling to each row in turn). */
+    private android.view.View rowView(ArticleDetailsActivity screen, int id) {
+        android.view.View[] found = new android.view.View[1];
+        waitUntil("a row with the view", () -> {
+            for (int i = 0; i < screen.adapter.getItemCount() && found[0] == null; i++) {
+                screen.recyclerView.scrollToPosition(i);
+                idle();
+                found[0] = screen.adapter.getViewByPosition(i, id);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
