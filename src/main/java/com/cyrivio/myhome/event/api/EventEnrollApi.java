@@ -37,8 +37,6 @@ import org.json.JSONObject;
 public class EventEnrollApi extends BaseRequest {
 
     private ViewCallbacks.EnrollView view;
-    /** The latest price call: a newer one cancels it, so an older answer cannot come back over a newer one. */
-    private Call<ResponseBody> calcCall;
 
     public EventEnrollApi(ViewCallbacks.EnrollView view) {
         this.view = view;
@@ -138,17 +136,10 @@ public class EventEnrollApi extends BaseRequest {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonStr);
 
-        if (calcCall != null) {
-            calcCall.cancel();
-        }
-        calcCall = ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).postCalcOrderPrice(signStr,
-                lh_authinfo, body, common);
-        calcCall.enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.ActivityApi.class).postCalcOrderPrice(signStr,
+                lh_authinfo, body, common).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (call.isCanceled()) {
-                    return;
-                }
                 try {
                     JSONObject objectJson = NBSJSONObjectInstrumentation.init(response.body().string());
                     if ("00006".equals(objectJson.optString("code"))) {
@@ -171,9 +162,6 @@ public class EventEnrollApi extends BaseRequest {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (call.isCanceled()) {
-                    return;
-                }
                 view.setCalcPrice(null);
             }
         });
