@@ -83,6 +83,10 @@ public class CommerceScreensTest extends AppTestBase {
         server.put("mall.products", CHAIR);
         server.put("commerce.orgs", "{\"org_user_id\":\"501\",\"name\":\"木作坊\"}");
         View root = openProduct("12").getWindow().getDecorView();
+        // the page's own like count comes first (a later answer would set it back)
+        waitUntil("the like count", () -> !server.received("mall/product/thumbs_up_info").isEmpty());
+        long asked = System.currentTimeMillis();
+        waitUntil("its answer", () -> System.currentTimeMillis() > asked + 200);
 
         root.findViewById(R.id.layoutGoodsThumbs).performClick();
         waitUntil("the like", () -> "1".equals(text(root, R.id.tvGoodsThumbs)));
