@@ -251,10 +251,6 @@ public class PostMyOrderBean implements Serializable {
 		return group_id;
 	}
 
-	public void setGroup_id(String group_id) {
-		this.group_id = group_id;
-	}
-
 	public String getTeamId() {
 		return teamId;
 	}
