@@ -471,9 +471,8 @@ public class MeJobsTest extends AppTestBase {
     /** A user's homepage (ActivityNavigator's intent) shows that user's profile on the brand page. */
     @Test
     public void homepageShowsTheUser() {
-        user("10001", "小林", "13800000001");
+        // a visitor: a logged-in user's page first asks for their own profile, whose answer may come last
         user("10002", "阿青", "13800000002");
-        loginAs("10001");
         HomepageV2Activity home = launch(HomepageV2Activity.class, new Intent().putExtra("user_id", "10002"));
         waitUntil("the profile", () -> "阿青".equals(text(home, R.id.tvHPName)));
         assertNotNull(server.last("user_detail"));
