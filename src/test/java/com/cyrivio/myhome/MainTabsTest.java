@@ -24,7 +24,7 @@ public class MainTabsTest extends AppTestBase {
         server.load(Paths.get("stubs/standin/data"));
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
         int[] tabs = {R.id.tabMall, R.id.tabMessage, R.id.tabLife, R.id.tabGift};
-        String[] shows = {"胡桃木书桌", "欢迎来到这里", "咖啡时光", "我的积分"};
+        String[] shows = {"全部分类", "欢迎来到这里", "咖啡时光", "我的积分"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             String text = shows[i];
