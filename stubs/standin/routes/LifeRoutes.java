@@ -83,8 +83,12 @@ final class LifeRoutes {
             for (int i = offset; i >= 0 && i < top.size() && rows.size() < limit; i++) {
                 JsonObject c = lifeComment(s, top.get(i), call.param("lh_authinfo", ""));
                 JsonArray children = new JsonArray();
-                for (JsonObject reply : replies(s, str(top.get(i), "id"))) {
-                    children.add(lifeComment(s, reply, call.param("lh_authinfo", "")));
+                List<JsonObject> replies = replies(s, str(top.get(i), "id"));
+                for (JsonObject reply : replies) {
+                    // the reply count is on each reply too: the list reads it from the replies it shows
+                    JsonObject r = lifeComment(s, reply, call.param("lh_authinfo", ""));
+                    r.addProperty("num", replies.size());
+                    children.add(r);
                 }
                 c.add("children", children);
                 c.addProperty("num", children.size());
