@@ -182,9 +182,11 @@ final class EventRoutes {
             if (o == null || intOf(o, "pay_status") == 1) return ApiServer.fail("00001", "订单不是待付款状态");
             return "app_id=standin&biz_content=" + str(o, "order_sn") + "&total_amount=" + intOf(o, "final_total_price");
         });
+        // Alipay's answer for an order: paid only when Alipay said the payment went through
         s.route("pay/activity_quariza_check_sync", call -> {
             JsonObject o = order(s, call);
             if (o == null) return ApiServer.fail("00001", "订单不存在");
+            if (!call.param("response", "").contains("10000")) return ApiServer.fail("00001", "支付失败");
             s.put("event.pay_reports", call.record());
             o.addProperty("pay_status", 1);
             o.addProperty("paid_at", now());
