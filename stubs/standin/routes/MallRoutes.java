@@ -5,10 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.ApiServer;
@@ -31,6 +34,12 @@ import standin.ApiServer;
  * <li>mall.coupons: {ticket_relation_id, ticket_title, ticket_subtitle, user (auth info), type
  * ("reduce"), values (cents off), product_price_egt (least order total), time_start, time_end,
  * ticket_jumpurl, used}</li>
+ * <li>mall.sale_types: {sale_type, name} (the cart's groups, by the products' sale_type, 1 when a product has
+ * none; a product's one spec is titled by its spec_title, "规格" when it has none); mall.broadcasts: {avatar,
+ * user_name, msg, show_time, product_id} (the points tab's); mall.ads: {page_name, status, show_type, jump_url,
+ * show_info: {remind_text, account_info: {account_name, account_avatar}}} (a page's ad, status and show_type 1
+ * to show); a crowdfunding grade {msu_id, msu_title, price, img_list, stock: {remaining}} is ordered as the
+ * option of its msu_id; an order's sale_type (1 when it has none) and is_reserve (its installation booked)</li>
  * </ul>
  * What the app sends is kept: mall.cart {user, option_id, quantity}, mall.orders (one record an
  * order, its items and the prices worked out when it was made; a test may add its parcels as "packages"), mall.search_history {user, text},
@@ -150,6 +159,33 @@ final class MallRoutes {
         s.route("mall/product/more_recommend", call -> gridPage(s.table("mall.products"), call.intParam("page", 1)));
         s.route("mall/activity/crowdfunding/grading_info",
                 call -> s.array("mall.crowdfunding", g -> str(g, "activity_id").equals(call.param("activity_id", ""))));
+        // before a grade is ordered: each grade asked for must have that many left, else the grades as they are now
+        s.route("mall/activity/crowdfunding/check_before_create_order", call -> {
+            String activity = call.param("activity_id", "");
+            for (JsonElement e : array(call.param("msu_info"))) {
+                JsonObject grade = null;
+                for (JsonObject g : s.table("mall.crowdfunding")) {
+                    if (str(g, "activity_id").equals(activity) && str(g, "msu_id").equals(str(e.getAsJsonObject(), "msu_id"))) grade = g;
+                }
+                if (grade == null || intOf(obj(str(grade, "stock")), "remaining") < intOf(e.getAsJsonObject(), "num")) {
+                    JsonObject env = new JsonObject();
+                    env.addProperty("code", "00001");
+                    env.addProperty("message", "该档位已抢光");
+                    JsonObject data = new JsonObject();
+                    data.add("msu_list", s.array("mall.crowdfunding", g -> str(g, "activity_id").equals(activity)));
+                    env.add("data", data);
+                    return ApiServer.raw(env);
+                }
+            }
+            return new JsonObject();
+        });
+        s.route("mall/broadcast/list", call -> {
+            JsonObject data = new JsonObject();
+            data.add("data", s.array("mall.broadcasts"));
+            return data;
+        });
+        // a page's ad (the order list's is "orderList"): the record of that page_name
+        s.route("v1/common/get_ad_entrance_per_page", call -> find(s.table("mall.ads"), "page_name", call.param("page_name", "")));
     }
 
     static JsonArray childCategories(ApiServer s, String parent, int levels) {
@@ -212,18 +248,24 @@ final class MallRoutes {
             return new JsonObject();
         });
         s.route("mall/product/cart/newlist", call -> {
-            JsonArray items = new JsonArray();
+            // one group a sale type (the product's, 1 when it has none), named by mall.sale_types
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
             for (JsonObject c : s.table("mall.cart")) {
                 if (!user(call).equals(str(c, "user"))) continue;
                 JsonObject[] po = option(s, str(c, "option_id"));
-                if (po != null) items.add(cartBean(po[0], po[1], c.get("quantity").getAsInt()));
+                if (po != null) groups.computeIfAbsent(po[0].has("sale_type") ? str(po[0], "sale_type") : "1", k -> new JsonArray())
+                        .add(cartBean(po[0], po[1], c.get("quantity").getAsInt()));
             }
+            if (groups.isEmpty()) groups.put("1", new JsonArray());
             JsonArray data = new JsonArray();
-            JsonObject goods = new JsonObject();
-            goods.addProperty("name", "商品");
-            goods.addProperty("sale_type", 1);
-            goods.add("item", items);
-            data.add(goods);
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject type = find(s.table("mall.sale_types"), "sale_type", group.getKey());
+                JsonObject goods = new JsonObject();
+                goods.addProperty("name", type != null && type.has("name") ? str(type, "name") : "商品");
+                goods.addProperty("sale_type", Integer.parseInt(group.getKey()));
+                goods.add("item", group.getValue());
+                data.add(goods);
+            }
             JsonObject env = new JsonObject();
             env.addProperty("code", ApiServer.OK);
             env.addProperty("message", "success");
@@ -348,9 +390,11 @@ final class MallRoutes {
             if (intOf(order, "status") != 1) return ApiServer.fail("00001", "订单不是待付款状态");
             return "app_id=standin&biz_content=" + str(order, "order_num") + "&total_amount=" + intOf(order, "final_total_price");
         });
+        // Alipay's answer for an order: paid only when Alipay said the payment went through
         s.route("pay/quariza_check_app_sign", call -> {
             JsonObject order = order(s, call);
             if (order == null) return ApiServer.fail("00001", "no such order");
+            if (!call.param("response", "").contains("10000")) return ApiServer.fail("00001", "支付失败");
             s.put("mall.pay_reports", call.record());
             order.addProperty("status", 2);
             order.addProperty("pay_method", 1);
@@ -611,7 +655,8 @@ final class MallRoutes {
         info.addProperty("city", str(address, "city"));
         info.addProperty("county", str(address, "county"));
         info.addProperty("address", str(address, "address"));
-        info.addProperty("sale_type", 1);
+        info.add("sale_type", o.has("sale_type") ? o.get("sale_type") : new JsonPrimitive(1));
+        info.addProperty("is_reserve", o.has("is_reserve") && o.get("is_reserve").getAsBoolean());
         return info;
     }
 
@@ -645,7 +690,7 @@ final class MallRoutes {
         d.addProperty("order_status", intOf(o, "status"));
         d.addProperty("final_total_price", "" + intOf(o, "final_total_price"));
         d.addProperty("origin_total_price", "" + intOf(o, "origin_total_price"));
-        d.addProperty("sale_type", "1");
+        d.addProperty("sale_type", o.has("sale_type") ? str(o, "sale_type") : "1");
         JsonArray skus = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
@@ -793,7 +838,7 @@ final class MallRoutes {
 
     // ---- product shapes -----------------------------------------------------------------------
 
-    /** The product and its option of this option id, or null. */
+    /** The product and its option of this option id, else a crowdfunding grade of this msu id as both, or null. */
     static JsonObject[] option(ApiServer s, String optionId) {
         for (JsonObject p : s.table("mall.products")) {
             if (!p.has("options")) continue;
@@ -801,7 +846,20 @@ final class MallRoutes {
                 if (str(e.getAsJsonObject(), "optionId").equals(optionId)) return new JsonObject[]{p, e.getAsJsonObject()};
             }
         }
-        return null;
+        JsonObject g = find(s.table("mall.crowdfunding"), "msu_id", optionId);
+        if (g == null) return null;
+        JsonObject p = new JsonObject();
+        p.addProperty("id", str(g, "activity_id"));
+        p.addProperty("title", str(g, "msu_title"));
+        JsonArray imgs = g.has("img_list") ? g.getAsJsonArray("img_list") : new JsonArray();
+        if (imgs.size() > 0) p.addProperty("cover", str(imgs.get(0).getAsJsonObject(), "url"));
+        JsonObject o = new JsonObject();
+        o.addProperty("optionId", optionId);
+        o.addProperty("title", str(g, "msu_title"));
+        o.addProperty("price", intOf(g, "price"));
+        o.addProperty("marketPrice", intOf(g, "price"));
+        o.addProperty("stock", intOf(obj(str(g, "stock")), "remaining"));
+        return new JsonObject[]{p, o};
     }
 
     static List<JsonObject> products(ApiServer s, JsonElement ids) {
@@ -893,7 +951,7 @@ final class MallRoutes {
         }
         d.add("dynamics", dynamics);
         JsonObject joyful = new JsonObject();
-        joyful.addProperty("volume", s.array("mall.buyer_shows", b -> str(b, "product_id").equals(str(p, "id"))).size());
+        joyful.addProperty("shares_count", s.array("mall.buyer_shows", b -> str(b, "product_id").equals(str(p, "id"))).size());
         d.add("joyful", joyful);
         return d;
     }
@@ -911,11 +969,16 @@ final class MallRoutes {
         d.addProperty("productTitle", str(p, "title"));
         JsonArray specs = new JsonArray();
         JsonObject spec = new JsonObject();
-        spec.addProperty("specTitle", "规格");
+        spec.addProperty("specTitle", specTitle(p));
         spec.addProperty("specItemTitle", str(o, "title"));
         specs.add(spec);
         d.add("specs", specs);
         return d;
+    }
+
+    /** The title of a product's one spec: its spec_title, "规格" when it has none. */
+    static String specTitle(JsonObject p) {
+        return p.has("spec_title") ? str(p, "spec_title") : "规格";
     }
 
     static JsonArray optionsOf(JsonObject p) {

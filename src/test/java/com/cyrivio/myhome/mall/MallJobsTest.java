@@ -255,8 +255,9 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("橡木餐椅", ((TextView) chair.findViewById(R.id.tvGiftSmallName)).getText().toString());
     }
 
+    /** The grades show what is left to back; a grade's 我要支持, checked with the server, opens its order at its price. */
     @Test
-    public void crowdfundingGradesShowWhatIsLeftToBack() {
+    public void crowdfundingGradesShowWhatIsLeftAndOneIsOrdered() {
         server.put("mall.crowdfunding", "{\"activity_id\":\"31\",\"msu_id\":\"7\",\"msu_title\":\"早鸟档\",\"price\":9900,"
                 + "\"description\":\"一把椅子\",\"stock\":{\"total\":100,\"remaining\":30,\"sold\":70}}");
         CrowdfundingMsuListActivity screen = launch(CrowdfundingMsuListActivity.class,
@@ -264,7 +265,11 @@ public class MallJobsTest extends AppTestBase {
         View grade = row(screen, R.id.recyclerView, 0);
         assertEquals("早鸟档", ((TextView) grade.findViewById(R.id.product_name)).getText().toString());
         assertEquals("70已支持 / 100份", ((TextView) grade.findViewById(R.id.stock_number)).getText().toString());
-        assertTrue(grade.findViewById(R.id.confirm_btn).isEnabled());
+        grade.findViewById(R.id.confirm_btn).performClick();
+        waitUntil("the order", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        ConfirmOrderActivity order = launch(ConfirmOrderActivity.class, nextStarted(screen));
+        waitUntil("its price", () -> text(order, R.id.tvOrderTotal).equals("¥99"));
+        assertTrue(((TextView) row(order, R.id.recyclerView, 1).findViewById(R.id.tvGoodsName)).getText().toString().contains("早鸟档"));
     }
 
     @Test
