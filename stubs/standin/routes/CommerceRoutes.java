@@ -3,6 +3,7 @@ package standin.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -22,8 +23,8 @@ import static standin.routes.MallRoutes.user;
  * <p>Tables (records the run or the test gives):
  * <ul>
  * <li>mall.products (the mall's, see MallRoutes) and, for the product page, their fields
- * org_user_id (the brand), description_url, share_url, product_url; an option's "title" is its
- * choice of the product's one spec "规格".</li>
+ * org_user_id (the brand), description_url, share_url, product_url, status (1 when it has none); an
+ * option's "title" is its choice of the product's one spec, spec_title ("规格" when it has none).</li>
  * <li>commerce.orgs: {org_user_id, name, profile_picture, back_ground, rank, org_sign}</li>
  * <li>commerce.product_tickets: coupons to claim on a product's page {product_id, ticket_id,
  * ticket_title, ticket_subtitle, ...}</li>
@@ -110,7 +111,7 @@ final class CommerceRoutes {
 
     static void addCommerceDetail(ApiServer s, ApiServer.Call call, JsonObject p, JsonObject d) {
         JsonObject basic = d.getAsJsonObject("basic");
-        basic.addProperty("status", 1);
+        basic.add("status", p.has("status") ? p.get("status") : new JsonPrimitive(1));
         basic.addProperty("description_url", str(p, "description_url"));
         JsonArray items = new JsonArray();
         int total = 0;
@@ -129,7 +130,7 @@ final class CommerceRoutes {
             chosen.addProperty("specId", 1);
             chosen.addProperty("specItemId", i + 1);
             chosen.addProperty("specItemTitle", str(src, "title"));
-            chosen.addProperty("specTitle", "规格");
+            chosen.addProperty("specTitle", MallRoutes.specTitle(p));
             JsonArray specItems = new JsonArray();
             specItems.add(chosen);
             o.add("specItems", specItems);
@@ -137,7 +138,7 @@ final class CommerceRoutes {
         }
         JsonObject spec = new JsonObject();
         spec.addProperty("specId", 1);
-        spec.addProperty("specTitle", "规格");
+        spec.addProperty("specTitle", MallRoutes.specTitle(p));
         spec.add("items", items);
         JsonArray specs = new JsonArray();
         specs.add(spec);
