@@ -15,8 +15,8 @@ import standin.ApiServer;
  * Stand-in server routes of groups: discovering and searching groups, a group's page (its head,
  * members, feed, essence, topics), joining (directly, by answering the questions, or not at all
  * for invitation-only groups) and leaving, creating a group and setting how to join, managing
- * members (remove, take back a role) and content (top, essence, delete), sharing, and sponsoring
- * a post (the order; paying it is the pay stand-ins', which answer unpaid).
+ * members (remove, take back a role; the @mention search among them) and content (top, essence,
+ * delete), sharing, and sponsoring a post (the order; paying it is the pay stand-ins', which answer unpaid).
  * Tables: group.groups (iGroupId, sGroupName, sGroupAvatar, sGroupDesc, sGroupIntroduct,
  * iParticipateWay 1 direct / 2 questions / 3 invitation, iOfficial, iCanShare, group_type (its
  * category), sJumpUrl, share_url, questions: [titles]), group.categories (group_type, title_desc),
@@ -315,6 +315,26 @@ final class GroupRoutes {
             JsonObject mine = membership(s, groupId, me);
             if (mine != null) data.add("aCurrentUser", memberRow(s, mine, me));
             data.add("groupInfo", info(s, group, me));
+            return data;
+        });
+        // the @mention picker's search: the members whose name holds user_name, a page from offset
+        s.route("group/search_ait_user", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject m : membersOf(s, call.param("group_id", ""), false)) {
+                JsonObject u = MeRoutes.user(s, str(m, "user_id"));
+                if (u == null || !str(u, "user_name").contains(call.param("user_name", ""))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(u, "id"));
+                o.addProperty("user_name", str(u, "user_name"));
+                o.addProperty("user_photo_url", str(u, "user_photo"));
+                o.addProperty("user_type", num(u, "user_type"));
+                o.addProperty("member_grade", num(u, "member_grade"));
+                o.addProperty("sQuarizaNo", str(u, "sQuarizaNo"));
+                found.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", found.size());
+            data.add("lists", slice(found, call.intParam("offset", 0), call.intParam("limit", 15)));
             return data;
         });
         // a manager removes a member (iGroupId, iUserId) or takes back a partner's or guest's role

@@ -10,7 +10,8 @@ import standin.ApiServer;
 /**
  * Stand-in server routes of the shared packages: usage records (user_action_log, kept in
  * "shared.actions", one record per action with the user's auth info) and the unread counts
- * (type_message_count, from the record of "shared.message_count"). The region tree is
+ * (type_message_count, from the record of "shared.message_count"; user_message_count, its
+ * message_count). The region tree is
  * MainTabRoutes' get_address_detail (table "tabs.districts").
  */
 final class SharedRoutes {
@@ -34,5 +35,12 @@ final class SharedRoutes {
             return null;
         });
         s.route("type_message_count", call -> s.one("shared.message_count"));
+        // the home tab's count: the record's message_count, read beside the envelope's code
+        s.route("user_message_count", call -> {
+            JsonObject env = new JsonObject();
+            env.addProperty("code", ApiServer.OK);
+            env.add("message_count", s.one("shared.message_count").get("message_count"));
+            return ApiServer.raw(env);
+        });
     }
 }
