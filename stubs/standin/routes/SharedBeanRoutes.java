@@ -12,7 +12,8 @@ import standin.ApiServer;
  * Stand-in server routes of the shared beans and presenters: claiming a coupon, the daily sign-in
  * and its product suggestions, likes, the message lists, the user agreement and the update check.
  * Tables: shared.coupons (coupon_id, status), shared.sign (the sign-in reply: sign_title,
- * sign_desc, total_totay, bonus), shared.products, shared.messages (type or message_type, and the
+ * sign_desc, and bonus: the coins a sign-in gives; the reply's streak total_totay is counted from the
+ * sign-ins kept in shared.signs {lh_authinfo, date, bonus}, the coins go to the user's in me.users), shared.products, shared.messages (type or message_type, and the
  * message fields), shared.protocol, shared.version; what the app sends goes to
  * shared.coupon_claims, shared.signs, shared.thumbs and shared.protocol_status.
  */
@@ -40,20 +41,28 @@ final class SharedBeanRoutes {
             JsonObject sign = s.one("shared.sign");
             String user = call.param("lh_authinfo", "");
             String today = LocalDate.now().toString();
-            for (JsonObject done : s.table("shared.signs")) {
-                if (user.equals(str(done, "lh_authinfo")) && today.equals(str(done, "date"))) {
-                    JsonObject env = new JsonObject();
-                    env.addProperty("code", "00008");
-                    env.addProperty("msg", "signed already");
-                    env.addProperty("message", "signed already");
-                    env.add("data", sign);
-                    return ApiServer.raw(env);
-                }
+            if (signedOn(s, user, today)) {
+                JsonObject env = new JsonObject();
+                env.addProperty("code", "00008");
+                env.addProperty("msg", "signed already");
+                env.addProperty("message", "signed already");
+                env.add("data", sign);
+                return ApiServer.raw(env);
             }
+            // the streak: today and each day before it with a sign-in kept; the coins of the sign-in
+            // (the record's bonus) go to the user's coins (me.users)
+            int streak = 1;
+            while (signedOn(s, user, LocalDate.now().minusDays(streak).toString())) streak++;
+            int coins = sign.has("bonus") ? sign.get("bonus").getAsInt() : 0;
             JsonObject done = call.record();
             done.addProperty("date", today);
+            done.addProperty("bonus", coins);
             s.put("shared.signs", done);
-            return sign;
+            JsonObject me = MeRoutes.user(s, MeRoutes.userIdOf(s, user));
+            if (me != null) me.addProperty("bonus", (me.has("bonus") ? me.get("bonus").getAsInt() : 0) + coins);
+            JsonObject answer = sign.deepCopy();
+            answer.addProperty("total_totay", streak);
+            return answer;
         });
         s.route("mall/misc/random_products", call -> {
             int size = call.intParam("page_size", 3);
@@ -107,6 +116,13 @@ final class SharedBeanRoutes {
         data.addProperty("last_page", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
         data.add("data", items);
         return data;
+    }
+
+    private static boolean signedOn(ApiServer s, String user, String date) {
+        for (JsonObject done : s.table("shared.signs")) {
+            if (user.equals(str(done, "lh_authinfo")) && date.equals(str(done, "date"))) return true;
+        }
+        return false;
     }
 
     private static JsonObject find(List<JsonObject> table, String key, String value) {
