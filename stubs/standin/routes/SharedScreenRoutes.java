@@ -14,7 +14,8 @@ import standin.ApiServer;
  * flags (readImMessage, kept in "views.read").</li>
  * <li>After-sale: an application (my/order_service) is kept in "views.services" and answered with
  * its new ticket (service_no numbered from the count kept, af_status 1 under review).</li>
- * <li>Installation booking (my/user_order_reserve) is kept in "views.reserves".</li>
+ * <li>Installation booking (my/user_order_reserve) is kept in "views.reserves", and its order in mall.orders is
+ * marked booked (is_reserve).</li>
  * <li>Evaluation (my/order_unpleasant, my/order_evaluate) is answered by MallRoutes from its orders.</li>
  * </ul>
  */
@@ -62,6 +63,8 @@ final class SharedScreenRoutes {
         });
         s.route("my/user_order_reserve", call -> {
             s.put("views.reserves", call.record());
+            JsonObject order = MallRoutes.order(s, call);
+            if (order != null) order.addProperty("is_reserve", true);
             return null;
         });
     }
