@@ -25,10 +25,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quariza.baselib.util.SpUtils2;
 import com.cyrivio.myhome.AppTestBase;
+import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,17 +166,28 @@ public class MeJobsTest extends AppTestBase {
         assertFalse(AppSettingsHelper.isLoggedIn());
     }
 
-    /** Log out from the settings: the server ends the session and the stored user goes. */
+    /**
+     * Log out from the me tab's settings: the server ends the session and the stored user goes;
+     * back on the main screen the me tab shows no coins.
+     */
     @Test
     public void logoutFromSettings() {
         user("10001", "小林", "13800000001");
         loginAs("10001");
-        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("maintab", 4)).setup();
+        main.get().findViewById(R.id.layoutMeSetting).performClick();
+        main.pause();
+        AppSettingsHelper.setBonus(120);
+        SettingActivity settings = launch(SettingActivity.class, nextStarted(main.get()));
         settings.findViewById(R.id.btnLogout).performClick();
         waitUntil("the logout", () -> !AppSettingsHelper.isLoggedIn());
         assertNotNull(server.last("login_out"));
         assertTrue(broadcastSent("action_login_change"));
         assertTrue(settings.isFinishing());
+
+        main.resume();
+        assertEquals("0", text(main.get(), R.id.tvWelfareMoney));
     }
 
     // ---- 2. account ----

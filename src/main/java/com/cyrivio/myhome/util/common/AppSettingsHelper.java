@@ -105,10 +105,14 @@ public class AppSettingsHelper {
 
     /** Forgets the signed-in user: id, auth info and the profile values kept for it. */
     public static void clearUserData() {
-        for (String key : new String[]{"user_id", "authinfo", "avatar", "username", "account", "brand_flag",
-                "bonus", "frozen_bonus", "friends_state", "user_mall_rate", "user_mall_extend", "country_num",
-                "user_info_perfect", "type", "signature", "sQuarizaNo", "enter_group_num", "is_group_create"}) {
+        for (String key : new String[]{"user_id", "authinfo", "avatar", "username", "account", "user_mall_rate",
+                "user_mall_extend", "country_num", "user_info_perfect", "signature", "sQuarizaNo"}) {
             put(key, "");
+        }
+        // the values read as ints go back to 0: text under an int key fails its readers
+        for (String key : new String[]{"brand_flag", "bonus", "frozen_bonus", "friends_state", "type",
+                "enter_group_num", "is_group_create"}) {
+            put(key, 0);
         }
         ApplicationRuntime.Companion.clearAuthInfo();
     }
