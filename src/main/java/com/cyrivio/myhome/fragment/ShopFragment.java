@@ -362,7 +362,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     shopRemoteLoader.loadCartCount();
                 }
                 if (musicPresenter != null) {
-                    musicPresenter.loadSongs(true);
+                    musicPresenter.refresh();
                 }
             }
         }
@@ -793,7 +793,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 bagPresenter.loadBag();
                 shopRemoteLoader.loadProductSection(storeId);
                 if (musicPresenter != null) {
-                    musicPresenter.loadSongs(true);
+                    musicPresenter.refresh();
                 }
                 shopRemoteLoader.loadStartTime(storeId);
             }

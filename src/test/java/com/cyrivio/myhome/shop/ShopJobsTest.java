@@ -3,6 +3,7 @@ package com.cyrivio.myhome.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,9 +118,10 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("A100", next.getStringExtra("code"));
     }
 
-    /** The store link opens the store page of that store. */
+    /** The store link opens the store page of that store, which asks for the user's coins (its song requests weigh them) and does not crash. */
     @Test
     public void storeLinkOpensThatStore() {
+        loginAs("42");
         store("2", "静安店", 31.2304, 121.4737);
         store("5", "徐汇店", 31.1880, 121.4370);
         Intent intent = new AppProtocolRouter(app).getIntentFromUri(Uri.parse("quariza://myhome/store_page?id=5"));
@@ -129,6 +131,10 @@ public class ShopJobsTest extends AppTestBase {
         TextView name = screen.findViewById(R.id.tvShopTopName);
         waitUntil("the store", () -> "徐汇店".equals(name.getText().toString()));
         assertEquals("5", server.last("mall/brickstore/info").param("brick_id"));
+        waitUntil("the coins asked for", () -> server.last("user_detail") != null);
+        assertEquals("42", server.last("user_detail").param("other_user_id"));
+        idle();
+        assertNull(shadowOf(app).peekNextStartedActivity()); // no crash screen
     }
 
     /** Ordering food: the menu by category, "+" puts a food in the bag, the order goes to the confirmation. */

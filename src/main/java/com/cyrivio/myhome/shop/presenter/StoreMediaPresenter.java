@@ -68,6 +68,14 @@ public class StoreMediaPresenter extends BaseRequest {
     }
 
     /**
+     * What the store tab (the StringResultView caller) refreshes: the user's coins, which its song
+     * popup weighs against a song's cost (showTimes). The song lists go to SongView callers alone.
+     */
+    public void refresh() {
+        loadBonus();
+    }
+
+    /**
      * Loads one page of the store's songs. With refresh true it starts again at page 1, records
      * the total and shows either the empty state or a new list. Otherwise it advances one page and
      * appends the results through loadMore.
