@@ -13,6 +13,7 @@ import org.junit.Test;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
+import com.cyrivio.myhome.view.lbanners.LMBanners;
 import com.cyrivio.library.imgsel.b.Image;
 import com.quariza.baselib.util.SpUtils2;
 
@@ -109,14 +110,15 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("101", server.last("content/addcomment").param("entity_id"));
     }
 
-    /** A topic opened from its app address: its title and its moments. */
+    /** A topic opened from its app address: its title and its moments, a moment's pictures under its text. */
     @Test
     public void topicShowsItsMomentsAndFollowsAWriter() {
         loginAs("42");
         SpUtils2.saveValue(app, "user_info_perfect", "1");
         server.put("life.topics", "{\"id\":\"5\",\"topic_title\":\"我的咖啡角\",\"topic_content\":\"晒晒你的角落\",\"joined_num\":3,\"topic_pv\":40}");
         server.put("life.topic_moments", "{\"topic_id\":\"5\",\"row\":{\"entity_id\":\"101\",\"entity_type\":6,"
-                + "\"entity_brief\":\"窗边的角落\",\"entity_statistic\":{\"thumb_up\":2},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}}");
+                + "\"entity_brief\":\"窗边的角落\",\"entity_photos\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"],"
+                + "\"entity_statistic\":{\"thumb_up\":2},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}}");
 
         TopicDetailsActivity screen = launch(TopicDetailsActivity.class, link("/topic_detail/?id=5"));
         waitUntil("the moments", () -> screen.adapter.getData().size() == 1 && screen.adapter.getItem(0).getData().getEntity_id() != null);
@@ -125,6 +127,10 @@ public class LifeJobsTest extends AppTestBase {
 
         // following the writer from the row
         waitUntil("the row", () -> screen.adapter.getViewByPosition(1, R.id.clickFollow) != null);
+        LMBanners pictures = (LMBanners) screen.adapter.getViewByPosition(1, R.id.banner);
+        assertEquals(android.view.View.VISIBLE, pictures.getVisibility());
+        assertEquals(2, pictures.getData().size());
+        assertTrue(pictures.getTop() >= screen.adapter.getViewByPosition(1, R.id.tvContent).getBottom());
         screen.adapter.getViewByPosition(1, R.id.clickFollow).performClick();
         waitUntil("the follow", () -> screen.adapter.getItem(0).getData().getIs_followed() == 2);
         assertEquals("1001", server.last("user/new_follow").param("bigshotid"));
