@@ -45,6 +45,27 @@ public class SharedJobsTest extends AppTestBase {
         assertEquals(View.GONE, dialog.findViewById(R.id.btnUpdateSkip).getVisibility());
     }
 
+    /** "Update now" downloads the new version and starts its install, handed over by the app's file provider. */
+    @Test
+    public void updateIsDownloadedAndInstalled() throws Exception {
+        server.put("shared.version", "{\"android_version\":\"9.9.9\",\"android_force_update\":0,\"android_content\":\"new\","
+                + "\"show_prompt\":1,\"android_download_url\":\"" + server.baseUrl() + "myhome-9.9.9.apk\"}");
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        waitUntil("the update prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateNow) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateNow).performClick();
+        Intent[] install = new Intent[1];
+        waitUntil("the install", () -> (install[0] = nextStarted(main)) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.cyrivio.myhome.provider", install[0].getData().getAuthority());
+        assertTrue(install[0].getData().getPath().endsWith("myhome-9.9.9.apk"));
+        try (java.io.InputStream apk = app.getContentResolver().openInputStream(install[0].getData())) {
+            assertTrue(apk.read() >= 0); // the downloaded file, served by the provider
+        }
+    }
+
     /** A web page claims a coupon through the bridge; the page hears of it, a page's "back" closes the screen. */
     @Test
     public void webPageClaimsACouponAndGoesBack() {
