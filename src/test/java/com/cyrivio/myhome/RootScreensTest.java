@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrivio.myhome.base.H5StatusBarActivity;
+import com.cyrivio.myhome.mall.ShowListActivity;
 import com.cyrivio.myhome.manager.DistrictManager;
 
 
@@ -24,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The root screens: the crash screen, the order's address pick with the address editor and region popup, an order's parcel. */
+/** The root screens: the crash screen, the web page screen, the order's address pick with the address editor and region popup, an order's parcel. */
 public class RootScreensTest extends AppTestBase {
 
     /** An uncaught error opens the crash screen: its details show the error, restart opens the launcher's screen. */
@@ -52,6 +54,20 @@ public class RootScreensTest extends AppTestBase {
         assertEquals("com.cyrivio.myhome.SplashActivity", restart.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** The buyer shows' strategy opens the web page screen under a white status bar, loading the strategy's address. */
+    @Test
+    public void strategyOpensTheWebPageScreen() {
+        loginAs("1001");
+        ShowListActivity shows = launch(ShowListActivity.class, new Intent(app, ShowListActivity.class));
+        shows.findViewById(R.id.tvStrategy).performClick();
+        Intent page = nextStarted(shows);
+        assertEquals(H5StatusBarActivity.class.getName(), page.getComponent().getClassName());
+        H5StatusBarActivity screen = launch(H5StatusBarActivity.class, page);
+        assertEquals(android.graphics.Color.WHITE, screen.getWindow().getStatusBarColor());
+        String url = shadowOf((android.webkit.WebView) screen.findViewById(R.id.webH5)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/tools/show/strategy"));
     }
 
     /** The order's address pick lists the user's addresses; "add" opens the editor, whose save (region from the popup) shows in the list. */

@@ -1,7 +1,6 @@
 package com.cyrivio.myhome.base;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ public class H5StatusBarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_status_bar);
-        CommonViewHelper.setStatusBarPadding(this, Color.WHITE);
+        CommonViewHelper.setStatusBarPadding(this, R.color.white);
         findViewById(R.id.btnTitleBack).setOnClickListener(this::goBack);
         webView = (WebView) findViewById(R.id.webH5);
         webView.getSettings().setJavaScriptEnabled(true);
