@@ -154,9 +154,11 @@ public class MapActivity extends BaseActivity {
 
     private void share() {
         Intent intent = getIntent();
-        new SharePopup2(this, mapView, 0).showShareList(intent.getStringExtra("share_link_url"),
+        SharePopup2 sharePopup = new SharePopup2(this, mapView, 0);
+        sharePopup.showShareList(intent.getStringExtra("share_link_url"),
                 intent.getStringExtra("share_photo_url"), intent.getStringExtra("share_title"),
                 intent.getStringExtra("share_content"), 0);
+        sharePopup.show3();
     }
 
     // ---- the user's own position (LocationPermissionHelper, request code 12) ----

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** The main screen: its tab buttons open the tabs with the server's data; the shop tab's place on the map; a user's arrival notice. */
+/** The main screen: its tab buttons open the tabs with the server's data; the shop tab's place on the map and its share; a user's arrival notice. */
 public class MainTabsTest extends AppTestBase {
 
     @Test
@@ -51,7 +51,7 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
-    public void shopTabOpensTheShopOnTheMap() {
+    public void shopTabOpensTheShopOnTheMapAndSharesIt() {
         loginAs("1001");
         server.put("shop.stores", "{\"brick_id\": \"s1\", \"name\": \"静安店\", \"addr_brief\": \"南京西路\", \"addr_detail\": \"南京西路 1 号 2 楼\","
                 + "\"latitude\": 31.23, \"longitude\": 121.45}");
@@ -63,6 +63,7 @@ public class MainTabsTest extends AppTestBase {
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         MapActivity screen = launch(MapActivity.class, map);
         assertEquals("南京西路 1 号 2 楼", ((TextView) screen.findViewById(R.id.tvMapDetail)).getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnMapShare).getVisibility());
+        screen.findViewById(R.id.btnMapShare).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
