@@ -17,9 +17,13 @@ import com.cyrivio.myhome.callback.TextChangeListener;
 import com.cyrivio.myhome.group.GroupHomeDetailActivity;
 import com.cyrivio.myhome.life.ArticleDetailsActivity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
+import com.ixlefen.EmojiTable;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
+import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.PageSetEntity;
 import sj.keyboard.utils.EmoticonsKeyboardUtils;
+import sj.keyboard.utils.imageloader.ImageBase;
 
 public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
 
@@ -28,6 +32,12 @@ public class CommentEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
 
     public CommentEmoticonsKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the emoticons of EmojiTable: a tap puts the code into the box, where EmojiTextWatcher shows its picture
+        PageSetAdapter pageSetAdapter = new PageSetAdapter();
+        pageSetAdapter.add(new PageSetEntity(ImageBase.Scheme.DRAWABLE.toUri("expression_ic_smile"),
+                EmoticonParser.parseEmoticons(EmojiTable.EXPRESSIONS, ImageBase.Scheme.DRAWABLE), 3, 7));
+        setAdapter(pageSetAdapter);
+        mEtChat.addEmoticonFilter(new EmojiTextWatcher());
     }
 
     /**

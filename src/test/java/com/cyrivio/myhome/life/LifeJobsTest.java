@@ -88,6 +88,29 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("201", server.last("content/addcomment").param("entity_id"));
     }
 
+    /** The article's emoticon panel: a tapped emoticon shows as its picture in the comment box, and the comment carries its code. */
+    @Test
+    public void articleCommentTakesAnEmoticon() {
+        loginAs("42");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001,\"user_name\":\"阿青\"}");
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.titleText.getText().length() > 0);
+
+        screen.keyboardLayout.findViewById(R.id.btn_face).performClick();
+        ArrayList<android.view.View> smile = new ArrayList<>();
+        waitUntil("the emoticons", () -> {
+            screen.keyboardLayout.findViewsWithText(smile, "[微笑]", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !smile.isEmpty();
+        });
+        smile.get(0).performClick();
+        android.text.Editable box = screen.commentInput.getText();
+        assertEquals("[微笑]", box.toString());
+        assertEquals(1, box.getSpans(0, box.length(), com.cyrivio.myhome.emoji.EmoticonSpan.class).length);
+        screen.sendButton.performClick();
+        waitUntil("the comment", () -> server.last("content/addcomment") != null);
+        assertEquals("[微笑]", server.last("content/addcomment").param("contents"));
+    }
+
     /** A moment opened from its app address: its writer and text, its comments; a comment sent joins them. */
     @Test
     public void momentShowsItsCommentsAndTakesOne() {
