@@ -86,7 +86,9 @@ final class SharedBeanRoutes {
         s.route("type_message_list", call ->
                 page(s.array("shared.messages", m -> call.param("type", "").equals(str(m, "type"))),
                         call.intParam("page", 1)));
-        s.route("protocol/get_protocol_data", call -> s.one("shared.protocol"));
+        // no protocol held: nothing to ask the user
+        s.route("protocol/get_protocol_data", call -> s.table("shared.protocol").isEmpty()
+                ? ApiServer.fail("00001", "no protocol") : s.one("shared.protocol"));
         s.route("protocol/record_user_protocol_status", call -> {
             s.put("shared.protocol_status", call.record());
             return null;

@@ -21,6 +21,7 @@ import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.bean.GiftBean;
 import com.cyrivio.myhome.bean.NoticeBean;
+import com.cyrivio.myhome.bean.ProtocolBean;
 import com.cyrivio.myhome.fragment.BrandFragment;
 import com.cyrivio.myhome.fragment.GiftFragment;
 import com.cyrivio.myhome.fragment.HomeFragment;
@@ -34,12 +35,14 @@ import com.cyrivio.myhome.life.feed.SocialPresenter;
 import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.manager.ApkDownloader;
 import com.cyrivio.myhome.presenter.MainPresenter;
+import com.cyrivio.myhome.presenter.ProtocolLoader;
 import com.cyrivio.myhome.presenter.ViewCallbacks;
 import com.cyrivio.myhome.util.HeartBeatService;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
+import com.cyrivio.myhome.view.dialog.ProtocolDialog;
 import com.cyrivio.myhome.view.dialog.UpdateDialog;
 
 import org.json.JSONArray;
@@ -62,9 +65,12 @@ import retrofit2.Response;
  * "switch_main_tab", "go_tab_me" and "go_mall". The messages tab shows the unread total that
  * HeartBeatService broadcasts as "action_update_msg". On start it checks for a newer version
  * (MainPresenter) and, for a logged-in user, reloads the user's details and shows the arrival notice
- * over whatever screen is on top (FacadeActivity).
+ * over whatever screen is on top (FacadeActivity) and the user agreement when the server asks for consent
+ * (ProtocolLoader). An account switched to has only its auth info stored: its details are loaded, which
+ * stores its user id and signs it in.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, ViewCallbacks.ConfigView {
+public class MainActivity extends BaseActivity implements View.OnClickListener, ViewCallbacks.ConfigView,
+        ViewCallbacks.ProtocolView, SocialPresenter.MyDetailCallback {
 
     static final int TAB_HOME = 0;
     static final int TAB_MESSAGE = 1;
@@ -90,6 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private ApkDownloader downloader;
     private String downloadUrl;
     private MainPresenter mainPresenter;
+    private ProtocolLoader protocolLoader;
     /** The life tab's first page, as a link into it names it. */
     private String lifeStatus = "";
 
@@ -137,6 +144,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             updateUserInfo();
             refreshCartCountOnly();
             mainPresenter.loadNotice();
+            protocolLoader = new ProtocolLoader(this);
+            protocolLoader.loadProtocol();
+        } else if (!TextUtils.isEmpty(AppSettingsHelper.getDecodedAuthInfo())) {
+            new SocialPresenter(this).getMyDetail();
         }
         updateUnreadCount();
         mainPresenter.checkUpdate();
@@ -312,11 +323,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             HeartBeatService.startHeartbeat(this);
             updateUserInfo();
             refreshCartCountOnly();
+        } else if (!TextUtils.isEmpty(AppSettingsHelper.getDecodedAuthInfo())) {
+            new SocialPresenter(this).getMyDetail();
         } else {
             HeartBeatService.stopHeartbeat();
             showCartCount(0);
         }
         updateUnreadCount();
+    }
+
+    /** The details of an account switched to came: its user id is stored, it is signed in. */
+    @Override
+    public void onMyDetail(boolean success, boolean hasCompleteInfo) {
+        if (success) {
+            HeartBeatService.startHeartbeat(this);
+            refreshCartCountOnly();
+            updateUnreadCount();
+        }
     }
 
     // ---- tab switches asked for by other screens ----
@@ -386,6 +409,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (bean != null && !isFinishing()) {
             startActivity(new Intent(this, FacadeActivity.class).putExtra("notice", bean));
         }
+    }
+
+    /** The user agreement: asked when the server's answer says so; agree or disagree is recorded there. */
+    @Override
+    public void setProtocolData(ProtocolBean result) {
+        if (result == null || !result.isShowAlert() || isFinishing()) {
+            return;
+        }
+        new ProtocolDialog.Builder(this)
+                .setTitle(result.getProtocolTitle())
+                .setContent(result.getProtocolContent())
+                .setPositiveListener((dialog, which) -> protocolLoader.submitAgreement(result.getProtocolId(), "1"))
+                .setNegativeListener((dialog, which) -> protocolLoader.submitAgreement(result.getProtocolId(), "0"))
+                .create().show();
     }
 
     // ---- storage permission for the update download (StoragePermissions, request code 4) ----

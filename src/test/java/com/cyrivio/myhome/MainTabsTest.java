@@ -51,6 +51,22 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
+    public void agreementAskedAndTheAnswerKept() {
+        loginAs("1001");
+        server.put("shared.protocol", "{\"protocol_id\": \"7\", \"protocol_desc\": \"隐私政策\", \"protocol_content\": \"<p>条款</p>\", \"alert\": 0}");
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        waitUntil("the agreement", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvProtocolTitle) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("隐私政策", ((TextView) dialog.findViewById(R.id.tvProtocolTitle)).getText().toString());
+        dialog.findViewById(R.id.btnAgree).performClick();
+        waitUntil("the answer", () -> !server.table("shared.protocol_status").isEmpty());
+        assertEquals("7", server.one("shared.protocol_status").get("protocol_id").getAsString());
+        assertEquals("1", server.one("shared.protocol_status").get("is_agree").getAsString());
+        assertEquals("auth-1001", server.one("shared.protocol_status").get("lh_authinfo").getAsString());
+    }
+
+    @Test
     public void shopTabOpensTheShopOnTheMap() {
         loginAs("1001");
         server.put("shop.stores", "{\"brick_id\": \"s1\", \"name\": \"静安店\", \"addr_brief\": \"南京西路\", \"addr_detail\": \"南京西路 1 号 2 楼\","

@@ -25,6 +25,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quariza.baselib.util.SpUtils2;
 import com.cyrivio.myhome.AppTestBase;
+import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
@@ -209,7 +210,7 @@ public class MeJobsTest extends AppTestBase {
         assertEquals("http://127.0.0.1:9/", SpUtils2.getValue(app, "valuecustomurl", ""));
     }
 
-    /** A person with a brand identity switches to it from the settings; the app restarts on the brand's me tab. */
+    /** A person with a brand identity switches to it from the settings; the app restarts on the brand's page, signed in as the brand. */
     @Test
     public void switchToBrandIdentity() {
         user("10001", "小林", "13800000001");
@@ -232,6 +233,30 @@ public class MeJobsTest extends AppTestBase {
         Intent main = nextStarted(settings);
         assertEquals(8, main.getIntExtra("maintab", 0));
         assertEquals("auth-20001", AppSettingsHelper.getDecodedAuthInfo());
+        MainActivity brand = launch(MainActivity.class, main);
+        waitUntil("the brand's page", () -> brand.findViewById(R.id.tvHPName) != null
+                && "小林的店".equals(text(brand, R.id.tvHPName)));
+        assertEquals("20001", AppSettingsHelper.getUserId());
+        assertTrue(AppSettingsHelper.isLoggedIn());
+    }
+
+    /** The developer screen's account switch signs the main screen in as the account chosen. */
+    @Test
+    public void developerSwitchesAccount() {
+        user("10001", "小林", "13800000001");
+        user("10002", "阿青", "13800000002");
+        SwtichAccountActivity.remember(app, "auth-10002", "13800000002");
+        loginAs("10001");
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        DeveloperModeActivity developer = launch(DeveloperModeActivity.class, new Intent());
+        developer.findViewById(R.id.btnSwitchAccount).performClick();
+        SwtichAccountActivity switcher = launch(SwtichAccountActivity.class, nextStarted(developer));
+        RecyclerView list = (RecyclerView) switcher.findViewById(R.id.recyclerView);
+        assertEquals("13800000002", rows(list, R.id.tvAccount).get(0));
+        list.getChildAt(0).performClick();
+        waitUntil("the switch", () -> "10002".equals(AppSettingsHelper.getUserId()));
+        assertEquals("阿青", AppSettingsHelper.getDisplayUsername());
+        assertTrue(AppSettingsHelper.isLoggedIn());
     }
 
     // ---- 3. profile ----
