@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** The main screen: its tab buttons open the tabs with the server's data; the shop tab's place on the map; a user's arrival notice. */
+/** The main screen: its tab buttons open the tabs with the server's data; the shop tab's place on the map and its share; a user's arrival notice. */
 public class MainTabsTest extends AppTestBase {
 
     @Test
@@ -51,7 +51,23 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
-    public void shopTabOpensTheShopOnTheMap() {
+    public void agreementAskedAndTheAnswerKept() {
+        loginAs("1001");
+        server.put("shared.protocol", "{\"protocol_id\": \"7\", \"protocol_desc\": \"隐私政策\", \"protocol_content\": \"<p>条款</p>\", \"alert\": 0}");
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        waitUntil("the agreement", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvProtocolTitle) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("隐私政策", ((TextView) dialog.findViewById(R.id.tvProtocolTitle)).getText().toString());
+        dialog.findViewById(R.id.btnAgree).performClick();
+        waitUntil("the answer", () -> !server.table("shared.protocol_status").isEmpty());
+        assertEquals("7", server.one("shared.protocol_status").get("protocol_id").getAsString());
+        assertEquals("1", server.one("shared.protocol_status").get("is_agree").getAsString());
+        assertEquals("auth-1001", server.one("shared.protocol_status").get("lh_authinfo").getAsString());
+    }
+
+    @Test
+    public void shopTabOpensTheShopOnTheMapAndSharesIt() {
         loginAs("1001");
         server.put("shop.stores", "{\"brick_id\": \"s1\", \"name\": \"静安店\", \"addr_brief\": \"南京西路\", \"addr_detail\": \"南京西路 1 号 2 楼\","
                 + "\"latitude\": 31.23, \"longitude\": 121.45}");
@@ -63,6 +79,7 @@ public class MainTabsTest extends AppTestBase {
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         MapActivity screen = launch(MapActivity.class, map);
         assertEquals("南京西路 1 号 2 楼", ((TextView) screen.findViewById(R.id.tvMapDetail)).getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnMapShare).getVisibility());
+        screen.findViewById(R.id.btnMapShare).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
