@@ -35,7 +35,8 @@ import standin.ApiServer;
  * What the app sends is kept: mall.cart {user, option_id, quantity}, mall.orders (one record an
  * order, its items and the prices worked out when it was made; a test may add its parcels as "packages"), mall.search_history {user, text},
  * mall.evaluations, mall.pay_reports. The price of an order is worked out here from the products'
- * prices and the choices sent (coupon, points): 1 point takes 10 cents off.
+ * prices (a bargain's item at its team's current price, promo.bargains) and the choices sent (coupon,
+ * points): 1 point takes 10 cents off.
  */
 final class MallRoutes {
     static final int PAGE_SIZE = 15;
@@ -507,6 +508,8 @@ final class MallRoutes {
         int count = 0;
         int dispatch = 0;
         String error = "";
+        // a bargain's order (team type "5"): its item at the bargain team's current price
+        JsonObject bargain = "5".equals(call.param("business_type", "")) ? find(s.table("promo.bargains"), "team_id", call.param("team_id")) : null;
         for (JsonElement e : skus) {
             JsonObject sku = e.getAsJsonObject();
             JsonObject[] po = option(s, str(sku, "option_id"));
@@ -516,7 +519,8 @@ final class MallRoutes {
                 continue;
             }
             if (quantity > intOf(po[1], "stock")) error = "商品\"" + str(po[0], "title") + "\"库存只有" + intOf(po[1], "stock") + "件";
-            origin += intOf(po[1], "price") * quantity;
+            boolean bargained = bargain != null && str(bargain, "msu_id").equals(str(po[1], "optionId"));
+            origin += (bargained ? intOf(bargain, "current_price") : intOf(po[1], "price")) * quantity;
             count += quantity;
             dispatch = Math.max(dispatch, intOf(po[0], "dispatch_fee"));
         }

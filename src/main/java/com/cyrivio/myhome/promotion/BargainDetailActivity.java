@@ -90,7 +90,7 @@ public class BargainDetailActivity extends BaseActivity implements ViewCallbacks
             cartBean.setQuantity(item.optInt("num", 1));
             cartBean.setActivity_id(item.optString("activityId"));
             cartBean.setTeam_id(item.optString("teamId", teamId));
-            cartBean.setBusiness_type("6");
+            cartBean.setBusiness_type("5");
             ArrayList<CartBean> settle = new ArrayList<>();
             settle.add(cartBean);
             startActivity(new Intent(this, ConfirmOrderActivity.class)

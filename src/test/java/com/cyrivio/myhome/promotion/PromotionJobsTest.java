@@ -24,13 +24,11 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.adapter.FragmentTabAdapter;
 import com.cyrivio.myhome.mall.ConfirmOrderActivity;
 import com.cyrivio.myhome.mall.SelectPayTypeActivity;
-import com.cyrivio.myhome.mall.bean.CartBean;
 import com.cyrivio.myhome.promotion.bean.BargainJsBridge;
 import com.cyrivio.myhome.promotion.bean.GroupDetailsJsBean;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.tencent.smtt.sdk.WebView;
 
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -80,12 +78,13 @@ public class PromotionJobsTest extends AppTestBase {
         assertEquals(screen.getString(R.string.btn_bargain_continue), ((TextView) row.findViewById(R.id.btnMyBargain)).getText().toString());
     }
 
-    /** The bargain's page (deep link): invite friends shares the bargain's text; buy now confirms the order. */
+    /** The bargain's page (deep link): invite friends shares the bargain's text; buy now confirms the order at the bargained price. */
     @Test
     public void bargainPageInvitesFriendsAndBuys() {
         bargainItem();
+        server.put("mall.products", "{\"id\":\"9\",\"title\":\"橡木椅\",\"options\":[{\"optionId\":91,\"price\":9900,\"stock\":5}]}");
         server.put("promo.bargains", "{\"team_id\":\"T1\",\"user\":\"auth-1001\",\"activity_id\":\"a1\",\"item_id\":\"9\","
-                + "\"msu_id\":\"m9\",\"current_price\":8650,\"status\":1,\"assists\":1}");
+                + "\"msu_id\":\"91\",\"current_price\":8650,\"status\":1,\"assists\":1}");
         Intent fromLink = new AppProtocolRouter(app).getIntentFromUri(Uri.parse("quariza://myhome/bargain_detail?team_id=T1&product_id=9"));
         BargainDetailActivity screen = launch(BargainDetailActivity.class, fromLink);
         BargainJsBridge page = bridge(screen.webView, BargainJsBridge.class);
@@ -94,14 +93,12 @@ public class PromotionJobsTest extends AppTestBase {
         waitUntil("the share sheet", () -> sheet() != null && sheet().isShowing());
         assertEquals("T1", server.last("marketTool/bargain/share").param("teamId"));
 
-        page.helpBuyNowPurchase("{\"msuId\":\"m9\",\"num\":1,\"activityId\":\"a1\"}");
+        page.helpBuyNowPurchase("{\"msuId\":\"91\",\"num\":1,\"activityId\":\"a1\"}");
         Intent confirm = waitForStarted(screen);
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        ArrayList<CartBean> settle = (ArrayList<CartBean>) confirm.getSerializableExtra("settle");
-        assertEquals("m9", settle.get(0).getId());
-        assertEquals("6", settle.get(0).getBusiness_type());
-        assertEquals("T1", settle.get(0).getTeam_id());
+        ConfirmOrderActivity order = launch(ConfirmOrderActivity.class, confirm);
+        waitUntil("the bargained price", () -> "¥86.5".equals(((TextView) order.findViewById(R.id.tvOrderTotal)).getText().toString()));
+        assertEquals("T1", server.last("mall/order/calc_order_price").param("team_id"));
     }
 
     /** A group-buy order's page (the order list's "group-buy details"): pay goes to the pay screen; invite shares. */
