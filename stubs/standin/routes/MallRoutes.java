@@ -22,7 +22,8 @@ import standin.ApiServer;
  * else banners), img_1_1_url, img_16_9_url, url, patterns: [{img, url}]}</li>
  * <li>mall.products: {id, title, subtitle, cover, description, category_id, category_id2,
  * dispatch_fee (cents), params: [{paramTitle, paramValue}], options: [{optionId, title, price,
- * marketPrice, stock}]} (prices in cents)</li>
+ * marketPrice, stock, total_promotion: [{activity_id, activity_title, strategy_description}]}]}
+ * (prices in cents)</li>
  * <li>mall.top_channels: {id, type, name, product_ids}; mall.channel_other: the channel row of the
  * mall tab (ChannelOtherBean's fields); mall.hot_words: {text}; mall.modules: {id, type, title, share_url, share_desc, share_img,
  * module_mobile, product_ids}; mall.topics: {id, name, product_ids}; mall.buyer_shows: {product_id
@@ -881,6 +882,7 @@ final class MallRoutes {
             o.addProperty("marketPrice", intOf(src, "marketPrice"));
             o.addProperty("maxbuy", intOf(src, "stock"));
             o.addProperty("stock", intOf(src, "stock"));
+            if (src.has("total_promotion")) o.add("total_promotion", src.get("total_promotion"));
             options.add(o);
         }
         d.add("options", options);

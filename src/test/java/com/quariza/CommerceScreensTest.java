@@ -3,6 +3,7 @@ package com.quariza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -19,9 +20,11 @@ import com.quariza.view.activity.ShareProductPosterActivity;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.CrowdfundingMsuListActivity;
+import com.cyrivio.myhome.promotion.AddonProductListActivity;
 import com.cyrivio.myhome.share.ShareJobsTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -94,6 +97,27 @@ public class CommerceScreensTest extends AppTestBase {
         root.findViewById(R.id.tvGoodsOrgFollow).performClick();
         waitUntil("the follow", () -> "已关注".equals(text(root, R.id.tvGoodsOrgFollow)));
         assertEquals("501", server.last("user/new_follow").param("bigshotid"));
+    }
+
+    /** A product's promotion shows in its coupon sheet; its row opens the add-on purchase of that activity. */
+    @Test
+    public void productPromotionOpensItsAddonPurchase() {
+        loginAs("7");
+        server.put("mall.products", CHAIR.replace("\"stock\":3", "\"stock\":3,\"total_promotion\":[{\"activity_id\":\"ad1\","
+                + "\"activity_title\":\"满99加购\",\"strategy_description\":\"加9.9元换购\"}]"));
+        server.put("commerce.product_tickets", "{\"product_id\":\"12\",\"ticket_id\":5,\"ticket_title\":\"满99减10\"}");
+        GoodsSingleDetailActivity screen = openProduct("12");
+        View coupons = screen.findViewById(R.id.layoutGoodsCoupon);
+        waitUntil("the coupons", () -> coupons.getVisibility() == View.VISIBLE);
+
+        coupons.performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("满99加购", text(sheet, R.id.goods_coupon_one_title));
+        ((View) sheet.findViewById(R.id.goods_coupon_one_title).getParent()).performClick();
+        Intent addon = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddonProductListActivity.class.getName(), addon.getComponent().getClassName());
+        assertEquals("ad1", addon.getStringExtra("activity_id"));
     }
 
     static final String ACTIVITY = "{\"activity_info\":{\"activity_id\":\"88\"},\"product_info\":{\"product_id\":\"12\",\"title\":\"橡木椅预售\","

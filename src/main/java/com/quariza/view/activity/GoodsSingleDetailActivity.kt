@@ -350,6 +350,7 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
         }
         val dialog = CouponListDialog(this)
         dialog.setCoupons(list)
+        dialog.showPromotions(selectedOption?.total_promotion)
         dialog.show()
     }
 
