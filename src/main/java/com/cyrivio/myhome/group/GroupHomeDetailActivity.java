@@ -24,10 +24,12 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.base.BaseActivity;
 import com.cyrivio.myhome.bean.ActionSheetBean;
+import com.cyrivio.myhome.bean.SharePosterBean;
 import com.cyrivio.myhome.emoji.CommentEmoticonsKeyBoard;
 import com.cyrivio.myhome.group.adapter.GroupMemberAdapter;
 import com.cyrivio.myhome.group.adapter.TopMemberAdapter;
 import com.cyrivio.myhome.group.adapter.TopicTabAdapter;
+import com.cyrivio.myhome.group.bean.ContentGroupBean;
 import com.cyrivio.myhome.group.bean.GroupDetailBean;
 import com.cyrivio.myhome.group.bean.GroupInfoBean;
 import com.cyrivio.myhome.group.bean.GroupInteractiveEntity;
@@ -148,7 +150,7 @@ public class GroupHomeDetailActivity extends BaseActivity implements GroupDetail
         titleText = (TextView) findViewById(R.id.tvTitle);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         findViewById(R.id.ivMore).setOnClickListener(v -> showMoreActions());
-        sharePopup = new SharePopup2(this, titleBar, 0);
+        sharePopup = new SharePopup2(this, titleBar, 21);
 
         avatarView = (ImageView) findViewById(R.id.ivGroupAvatar);
         nameText = (TextView) findViewById(R.id.tvGroupName);
@@ -362,6 +364,19 @@ public class GroupHomeDetailActivity extends BaseActivity implements GroupDetail
             return;
         }
         GroupShareBean.ShareBase base = data.getShareBase();
+        // the share list's poster (source 21) draws this group
+        ContentGroupBean group = new ContentGroupBean();
+        group.setGroupId(groupId);
+        if (groupInfo != null) {
+            group.setGroupName(groupInfo.getGroupName());
+            group.setGroupAvatar(groupInfo.getGroupAvatar());
+            group.setGroupMemberNum(groupInfo.getiGroupMemberNum());
+            group.setPostNum(groupInfo.getiPostNum());
+            group.setOfficial(groupInfo.getiOfficial());
+        }
+        SharePosterBean poster = new SharePosterBean();
+        poster.setContentGroupBean(group);
+        sharePopup.setPosterBean(poster);
         sharePopup.showGroupShareList(base.getShareUrl(), base.getShareImg(), base.getShareTitle(), base.getShareContent(),
                 groupId, Integer.parseInt(SHARE_TYPE_GROUP));
         sharePopup.show3();

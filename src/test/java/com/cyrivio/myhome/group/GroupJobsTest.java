@@ -26,6 +26,7 @@ import com.cyrivio.library.imgsel.b.Image;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.group.bean.GroupInfoBean;
+import com.cyrivio.myhome.share.ShareGroupPosterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -497,7 +498,7 @@ public class GroupJobsTest extends AppTestBase {
         waitUntil("the mark", () -> row(feed, 1).findViewById(R.id.tvContentGrade).getVisibility() == View.VISIBLE);
     }
 
-    /** Sharing a group (or inviting to it) asks for the group's share data and opens the share list. */
+    /** Sharing a group (or inviting to it) asks for the group's share data and opens the share list, whose poster draws the group. */
     @Test
     public void sharingAGroupAsksForItsShareData() {
         loginAs("1001");
@@ -516,6 +517,12 @@ public class GroupJobsTest extends AppTestBase {
         // the server has the request before the app has its answer: wait for the share list
         waitUntil("the share list", () -> shadowOf(app).getLatestPopupWindow() != sheet);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+
+        popupItem("生成海报").performClick();
+        Intent poster = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareGroupPosterActivity.class.getName(), poster.getComponent().getClassName());
+        ShareGroupPosterActivity drawn = launch(ShareGroupPosterActivity.class, poster);
+        assertEquals("咖啡时光", ((TextView) drawn.findViewById(R.id.tvPosterText)).getText().toString());
     }
 
     // ---- data ----------------------------------------------------------------------------------
