@@ -22,7 +22,8 @@ import standin.ApiServer;
  * else banners), img_1_1_url, img_16_9_url, url, patterns: [{img, url}]}</li>
  * <li>mall.products: {id, title, subtitle, cover, description, category_id, category_id2,
  * dispatch_fee (cents), params: [{paramTitle, paramValue}], options: [{optionId, title, price,
- * marketPrice, stock}]} (prices in cents)</li>
+ * marketPrice, stock, total_promotion: [{activity_id, activity_title, strategy_description}]}]}
+ * (prices in cents)</li>
  * <li>mall.top_channels: {id, type, name, product_ids}; mall.channel_other: the channel row of the
  * mall tab (ChannelOtherBean's fields); mall.hot_words: {text}; mall.modules: {id, type, title, share_url, share_desc, share_img,
  * module_mobile, product_ids}; mall.topics: {id, name, product_ids}; mall.buyer_shows: {product_id
@@ -35,7 +36,8 @@ import standin.ApiServer;
  * What the app sends is kept: mall.cart {user, option_id, quantity}, mall.orders (one record an
  * order, its items and the prices worked out when it was made; a test may add its parcels as "packages"), mall.search_history {user, text},
  * mall.evaluations, mall.pay_reports. The price of an order is worked out here from the products'
- * prices and the choices sent (coupon, points): 1 point takes 10 cents off.
+ * prices (a bargain's item at its team's current price, promo.bargains) and the choices sent (coupon,
+ * points): 1 point takes 10 cents off.
  */
 final class MallRoutes {
     static final int PAGE_SIZE = 15;
@@ -507,6 +509,8 @@ final class MallRoutes {
         int count = 0;
         int dispatch = 0;
         String error = "";
+        // a bargain's order (team type "5"): its item at the bargain team's current price
+        JsonObject bargain = "5".equals(call.param("business_type", "")) ? find(s.table("promo.bargains"), "team_id", call.param("team_id")) : null;
         for (JsonElement e : skus) {
             JsonObject sku = e.getAsJsonObject();
             JsonObject[] po = option(s, str(sku, "option_id"));
@@ -516,7 +520,8 @@ final class MallRoutes {
                 continue;
             }
             if (quantity > intOf(po[1], "stock")) error = "商品\"" + str(po[0], "title") + "\"库存只有" + intOf(po[1], "stock") + "件";
-            origin += intOf(po[1], "price") * quantity;
+            boolean bargained = bargain != null && str(bargain, "msu_id").equals(str(po[1], "optionId"));
+            origin += (bargained ? intOf(bargain, "current_price") : intOf(po[1], "price")) * quantity;
             count += quantity;
             dispatch = Math.max(dispatch, intOf(po[0], "dispatch_fee"));
         }
@@ -877,6 +882,7 @@ final class MallRoutes {
             o.addProperty("marketPrice", intOf(src, "marketPrice"));
             o.addProperty("maxbuy", intOf(src, "stock"));
             o.addProperty("stock", intOf(src, "stock"));
+            if (src.has("total_promotion")) o.add("total_promotion", src.get("total_promotion"));
             options.add(o);
         }
         d.add("options", options);
