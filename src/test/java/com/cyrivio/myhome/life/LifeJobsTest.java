@@ -13,6 +13,7 @@ import org.junit.Test;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
+import com.cyrivio.myhome.view.lbanners.LMBanners;
 import com.cyrivio.library.imgsel.b.Image;
 import com.quariza.baselib.util.SpUtils2;
 
@@ -88,6 +89,29 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("201", server.last("content/addcomment").param("entity_id"));
     }
 
+    /** The article's emoticon panel: a tapped emoticon shows as its picture in the comment box, and the comment carries its code. */
+    @Test
+    public void articleCommentTakesAnEmoticon() {
+        loginAs("42");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001,\"user_name\":\"阿青\"}");
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.titleText.getText().length() > 0);
+
+        screen.keyboardLayout.findViewById(R.id.btn_face).performClick();
+        ArrayList<android.view.View> smile = new ArrayList<>();
+        waitUntil("the emoticons", () -> {
+            screen.keyboardLayout.findViewsWithText(smile, "[微笑]", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !smile.isEmpty();
+        });
+        smile.get(0).performClick();
+        android.text.Editable box = screen.commentInput.getText();
+        assertEquals("[微笑]", box.toString());
+        assertEquals(1, box.getSpans(0, box.length(), com.cyrivio.myhome.emoji.EmoticonSpan.class).length);
+        screen.sendButton.performClick();
+        waitUntil("the comment", () -> server.last("content/addcomment") != null);
+        assertEquals("[微笑]", server.last("content/addcomment").param("contents"));
+    }
+
     /** A moment opened from its app address: its writer and text, its comments; a comment sent joins them. */
     @Test
     public void momentShowsItsCommentsAndTakesOne() {
@@ -109,14 +133,15 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("101", server.last("content/addcomment").param("entity_id"));
     }
 
-    /** A topic opened from its app address: its title and its moments. */
+    /** A topic opened from its app address: its title and its moments, a moment's pictures under its text. */
     @Test
     public void topicShowsItsMomentsAndFollowsAWriter() {
         loginAs("42");
         SpUtils2.saveValue(app, "user_info_perfect", "1");
         server.put("life.topics", "{\"id\":\"5\",\"topic_title\":\"我的咖啡角\",\"topic_content\":\"晒晒你的角落\",\"joined_num\":3,\"topic_pv\":40}");
         server.put("life.topic_moments", "{\"topic_id\":\"5\",\"row\":{\"entity_id\":\"101\",\"entity_type\":6,"
-                + "\"entity_brief\":\"窗边的角落\",\"entity_statistic\":{\"thumb_up\":2},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}}");
+                + "\"entity_brief\":\"窗边的角落\",\"entity_photos\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"],"
+                + "\"entity_statistic\":{\"thumb_up\":2},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"}}}");
 
         TopicDetailsActivity screen = launch(TopicDetailsActivity.class, link("/topic_detail/?id=5"));
         waitUntil("the moments", () -> screen.adapter.getData().size() == 1 && screen.adapter.getItem(0).getData().getEntity_id() != null);
@@ -125,6 +150,10 @@ public class LifeJobsTest extends AppTestBase {
 
         // following the writer from the row
         waitUntil("the row", () -> screen.adapter.getViewByPosition(1, R.id.clickFollow) != null);
+        LMBanners pictures = (LMBanners) screen.adapter.getViewByPosition(1, R.id.banner);
+        assertEquals(android.view.View.VISIBLE, pictures.getVisibility());
+        assertEquals(2, pictures.getData().size());
+        assertTrue(pictures.getTop() >= screen.adapter.getViewByPosition(1, R.id.tvContent).getBottom());
         screen.adapter.getViewByPosition(1, R.id.clickFollow).performClick();
         waitUntil("the follow", () -> screen.adapter.getItem(0).getData().getIs_followed() == 2);
         assertEquals("1001", server.last("user/new_follow").param("bigshotid"));

@@ -117,9 +117,10 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("A100", next.getStringExtra("code"));
     }
 
-    /** The store link opens the store page of that store. */
+    /** The store link opens the store page of that store, which asks for the user's coins (its song requests weigh them). */
     @Test
     public void storeLinkOpensThatStore() {
+        loginAs("42");
         store("2", "静安店", 31.2304, 121.4737);
         store("5", "徐汇店", 31.1880, 121.4370);
         Intent intent = new AppProtocolRouter(app).getIntentFromUri(Uri.parse("quariza://myhome/store_page?id=5"));
@@ -129,6 +130,8 @@ public class ShopJobsTest extends AppTestBase {
         TextView name = screen.findViewById(R.id.tvShopTopName);
         waitUntil("the store", () -> "徐汇店".equals(name.getText().toString()));
         assertEquals("5", server.last("mall/brickstore/info").param("brick_id"));
+        waitUntil("the coins asked for", () -> server.last("user_detail") != null);
+        assertEquals("42", server.last("user_detail").param("other_user_id"));
     }
 
     /** Ordering food: the menu by category, "+" puts a food in the bag, the order goes to the confirmation. */
