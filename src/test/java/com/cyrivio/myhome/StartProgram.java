@@ -45,7 +45,8 @@ import standin.ApiServer;
  * {@code stubs/standin/data/*.json}, starts the app in Robolectric as a launcher would (the
  * manifest's Application, then the MAIN/LAUNCHER activity that the package manager names), points
  * it at the server through its own "custom" environment setting, lets each screen run, follows the
- * screens it starts, and for each screen it reaches prints its name and texts and writes a PNG.
+ * screens it starts, and for each screen it reaches prints its name and texts and writes a PNG; on the
+ * main screen it then taps each shown tab button and shows that tab the same way.
  * <p>
  * System properties: {@code start.data} (records folder), {@code start.out} (PNG folder),
  * {@code start.login} (a user id: starts logged in, stored where the app's login stores it),
@@ -115,29 +116,50 @@ public final class StartProgram {
                     return;
                 }
                 Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-                Intent next = null;
-                int calls = server.received().size();
-                long lastCall = System.currentTimeMillis();
-                // Simulated time runs in steps of 100 ms; a screen still talking to the server gets
-                // real time until it has been quiet for a second (at most 30 simulated seconds).
-                for (long ms = 0; next == null && ms < 30_000; ms += 100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    Thread.sleep(20);
-                    next = shadowOf(activity).getNextStartedActivity();
-                    if (server.received().size() != calls) {
-                        calls = server.received().size();
-                        lastCall = System.currentTimeMillis();
-                    }
-                    if (ms >= seconds * 1000 && System.currentTimeMillis() - lastCall > 1000) {
-                        break;
-                    }
-                }
-                report(activity);
+                Intent next = settle(activity, seconds);
+                report(activity, activity.getClass().getSimpleName());
                 if (next == null && activity.isFinishing()) {
                     System.out.println("(the screen closed)");
                 }
+                if (next == null && activity instanceof MainActivity) {
+                    showTabs(activity, seconds);
+                }
                 intent = next;
             }
+        }
+
+        /** The main screen's tabs, each tapped as a user would, and shown. */
+        private void showTabs(Activity main, long seconds) throws Exception {
+            for (String tab : new String[] {"tabMessage", "tabLife", "tabShop", "tabMe", "tabMall", "tabWelfare", "tabGift"}) {
+                View button = main.findViewById(main.getResources().getIdentifier(tab, "id", main.getPackageName()));
+                if (button != null && button.isShown()) {
+                    button.performClick();
+                    settle(main, seconds);
+                    report(main, "MainActivity-" + tab);
+                }
+            }
+        }
+
+        /** Lets a screen run until it starts another (answered) or has been quiet for a while. */
+        private Intent settle(Activity activity, long seconds) throws Exception {
+            Intent next = null;
+            int calls = server.received().size();
+            long lastCall = System.currentTimeMillis();
+            // Simulated time runs in steps of 100 ms; a screen still talking to the server gets
+            // real time until it has been quiet for a second (at most 30 simulated seconds).
+            for (long ms = 0; next == null && ms < 30_000; ms += 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                next = shadowOf(activity).getNextStartedActivity();
+                if (server.received().size() != calls) {
+                    calls = server.received().size();
+                    lastCall = System.currentTimeMillis();
+                }
+                if (ms >= seconds * 1000 && System.currentTimeMillis() - lastCall > 1000) {
+                    break;
+                }
+            }
+            return next;
         }
 
         @SuppressWarnings("unchecked")
@@ -150,10 +172,10 @@ public final class StartProgram {
         }
 
         /** Prints the screen's name and texts and writes its picture. */
-        private void report(Activity activity) throws IOException {
+        private void report(Activity activity, String name) throws IOException {
             View root = activity.getWindow().getDecorView();
             System.out.println();
-            System.out.println("Reached: " + activity.getClass().getName());
+            System.out.println("Reached: " + activity.getClass().getName() + (name.contains("-") ? " (" + name.substring(name.indexOf('-') + 1) + ")" : ""));
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);
             for (String text : texts) {
@@ -161,7 +183,7 @@ public final class StartProgram {
             }
             File dir = new File(System.getProperty("start.out", "target/start"));
             dir.mkdirs();
-            File png = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+            File png = new File(dir, String.format("%02d-%s.png", ++shots, name));
             int width = root.getWidth();
             int height = root.getHeight();
             if (width <= 0 || height <= 0) {
