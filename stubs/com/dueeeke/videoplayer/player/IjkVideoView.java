@@ -135,10 +135,6 @@ public class IjkVideoView extends FrameLayout {
         this.goodsSingle = goodsSingle;
     }
 
-    public boolean isGoodsSingle() {
-        return goodsSingle;
-    }
-
     public void start() {
         if (TextUtils.isEmpty(url)) {
             setCurrentState(STATE_ERROR);
@@ -207,10 +203,6 @@ public class IjkVideoView extends FrameLayout {
             return position + SystemClock.elapsedRealtime() - playingSince;
         }
         return position;
-    }
-
-    public int getCurrentState() {
-        return currentState;
     }
 
     public void setCurrentState(int state) {

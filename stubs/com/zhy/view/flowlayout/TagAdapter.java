@@ -9,7 +9,6 @@ import java.util.List;
 
 public abstract class TagAdapter<T> {
     private final List<T> data;
-    private TagFlowLayout layout;
 
     public TagAdapter(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
@@ -30,15 +29,4 @@ public abstract class TagAdapter<T> {
 
     /** The view that shows the tag of position. */
     public abstract View getView(FlowLayout parent, int position, T t);
-
-    /** Rebuilds the layout's tags from the data. */
-    public void notifyDataChanged() {
-        if (layout != null) {
-            layout.changeAdapter();
-        }
-    }
-
-    void attach(TagFlowLayout layout) {
-        this.layout = layout;
-    }
 }

@@ -29,7 +29,6 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setAdapter(TagAdapter<?> adapter) {
         this.adapter = adapter;
-        adapter.attach(this);
         changeAdapter();
     }
 

@@ -62,12 +62,6 @@ public final class JMessageClient {
         return myInfo;
     }
 
-    public static List<Conversation> getConversationList() {
-        synchronized (CONVERSATIONS) {
-            return new ArrayList<>(CONVERSATIONS);
-        }
-    }
-
     /** The conversation with the user userName, or null if there is none yet. */
     public static Conversation getSingleConversation(String userName) {
         synchronized (CONVERSATIONS) {

@@ -44,7 +44,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private MultiTypeDelegate<T> multiTypeDelegate;
 
     private OnItemClickListener onItemClickListener;
-    private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
     private SpanSizeLookup spanSizeLookup;
@@ -155,11 +154,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int getFooterLayoutCount() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    /** The row that holds the header views (null before the first header). */
-    public LinearLayout getHeaderLayout() {
-        return headerLayout;
     }
 
     public int addHeaderView(View header) {
@@ -407,23 +401,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        if (onItemLongClickListener != null) {
-            holder.itemView.setOnLongClickListener(v -> {
-                int position = holder.dataPosition();
-                return onItemLongClickListener != null && position >= 0
-                        && onItemLongClickListener.onItemLongClick(this, v, position);
-            });
-        }
     }
 
     // ---- listeners ----
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-    }
-
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        this.onItemLongClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -611,10 +594,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {

@@ -5,7 +5,4 @@ public abstract class BaseReq {
 
     /** Chosen by the app; WeChat hands it back in the answer. */
     public String transaction;
-
-    /** Which command this is (COMMAND_* of BaseResp). */
-    public abstract int getType();
 }

@@ -2,7 +2,6 @@
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 
@@ -13,10 +12,5 @@ public class SendMessageToWX {
 
         public WXMediaMessage message;
         public int scene;
-
-        @Override
-        public int getType() {
-            return BaseResp.COMMAND_SENDMESSAGE_TO_WX;
-        }
     }
 }

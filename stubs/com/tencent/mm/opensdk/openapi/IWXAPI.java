@@ -1,8 +1,6 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk) API object.
 package com.tencent.mm.opensdk.openapi;
 
-import android.content.Intent;
-
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -11,6 +9,4 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
-
-    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -17,17 +17,7 @@ public class PageConfig implements Serializable {
         return restartActivityClass;
     }
 
-    public PageConfig setRestartActivityClass(Class<? extends Activity> restartActivityClass) {
-        this.restartActivityClass = restartActivityClass;
-        return this;
-    }
-
     public boolean isShowRestartButton() {
         return showRestartButton;
-    }
-
-    public PageConfig setShowRestartButton(boolean showRestartButton) {
-        this.showRestartButton = showRestartButton;
-        return this;
     }
 }

@@ -13,7 +13,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.jpush.im.android.api.JMessageClient;
-import com.cyrivio.myhome.util.common.ResourceHelper;
 
 /**
  * The app's Application, which the hot-patch stub (SophixStubApplication) hands over to. It sets up
@@ -59,10 +58,9 @@ public class WhApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         context = this;
-        ResourceHelper.getInstance(this);
-        CrashReporter.install(this);
         // the adapters' colours, sizes and texts come from these resources (ResourceHelper's getters)
         ResourceHelper.getInstance(this);
+        CrashReporter.install(this);
         ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         UrlConfigHolder.UrlConfig.switchEnvironment();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);

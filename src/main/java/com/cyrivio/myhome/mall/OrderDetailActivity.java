@@ -148,7 +148,6 @@ public class OrderDetailActivity extends BaseActivity implements ViewCallbacks.O
     public void setCancel(boolean status, String id) {
         if (status) {
             toast(getString(R.string.tip_order_cancelled));
-            sendBroadcast(new Intent("action_order_changed"));
             presenter.notifyAction(ACTION_LOAD, orderId);
         } else {
             toast(id);
@@ -169,7 +168,6 @@ public class OrderDetailActivity extends BaseActivity implements ViewCallbacks.O
     public void setDelete(boolean status, String id) {
         if (status) {
             toast(getString(R.string.tip_order_deleted));
-            sendBroadcast(new Intent("action_order_changed"));
             finish();
         } else {
             toast(id);

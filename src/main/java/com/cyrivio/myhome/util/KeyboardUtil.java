@@ -5,17 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Shows and hides the soft keyboard for a text field.
+ * Hides the soft keyboard of a text field.
  */
 public class KeyboardUtil {
-
-    public static void showKeyboard(Context context, View view) {
-        view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
 
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

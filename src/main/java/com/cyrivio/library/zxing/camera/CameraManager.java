@@ -50,10 +50,6 @@ public final class CameraManager {
         open = false;
     }
 
-    public boolean isOpen() {
-        return open;
-    }
-
     /**
      * The current frame, or null when the camera is closed or sees nothing.
      */

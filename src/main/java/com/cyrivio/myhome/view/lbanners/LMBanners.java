@@ -231,10 +231,6 @@ public class LMBanners extends FrameLayout {
         this.guideMode = guide;
     }
 
-    public void setGuideMode(boolean guideMode) {
-        setGuide(guideMode);
-    }
-
     /** Banner mode is the opposite of guide mode. */
     public void setBannerMode(boolean bannerMode) {
         setGuide(!bannerMode);

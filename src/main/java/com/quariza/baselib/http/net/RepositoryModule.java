@@ -8,10 +8,8 @@ import com.quariza.baselib.config.ApiConfig;
  */
 public class RepositoryModule {
 
-    private final Object host;
-
+    /** host: the screen the module serves (the manager does not depend on it). */
     public RepositoryModule(Object host) {
-        this.host = host;
     }
 
     public RepositoryManager provideRepositoryManager(Gson gson) {

@@ -37,10 +37,6 @@ public class SkuAttribute implements Comparable<SkuAttribute> {
         this.value = specItemTitle;
     }
 
-    public int getSpecIndex() {
-        return specIndex;
-    }
-
     public void setSpecIndex(int specIndex) {
         this.specIndex = specIndex;
     }
