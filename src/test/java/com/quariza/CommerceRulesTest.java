@@ -2,7 +2,6 @@ package com.quariza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.quariza.entity.GoodsSingleDetailEntity;
@@ -14,7 +13,10 @@ import com.cyrivio.myhome.R;
 
 import org.junit.Test;
 
-/** The option and stock rules of the product page, and the buy state of an activity. */
+/**
+ * The option, stock and price rules of the product page and the buy state of an activity, in the
+ * cases the screens' tests (CommerceScreensTest) do not reach.
+ */
 public class CommerceRulesTest extends AppTestBase {
 
     static GoodsSingleDetailEntity product(int remaining, String options) {
@@ -33,7 +35,6 @@ public class CommerceRulesTest extends AppTestBase {
         assertEquals("121", SkuStockRules.INSTANCE.pickOption(p.getOptions(), "121").getOptionId());
         // the asked one is sold out: the cheapest in stock (not the cheaper sold-out one)
         assertEquals("123", SkuStockRules.INSTANCE.pickOption(p.getOptions(), "122").getOptionId());
-        assertEquals("123", SkuStockRules.INSTANCE.pickOption(p.getOptions(), "").getOptionId());
         GoodsSingleDetailEntity soldOut = product(0, BLACK_SOLD_OUT);
         assertEquals("122", SkuStockRules.INSTANCE.pickOption(soldOut.getOptions(), "").getOptionId());
     }
@@ -46,31 +47,25 @@ public class CommerceRulesTest extends AppTestBase {
         OptionEntity black = two.getOptions().get(1);
         assertEquals(CartCheck.LOADING, SkuStockRules.INSTANCE.checkCart(null, white, true, 1));
         assertEquals(CartCheck.CHOOSE_OPTION, SkuStockRules.INSTANCE.checkCart(two, white, false, 1));
-        assertEquals(CartCheck.OK, SkuStockRules.INSTANCE.checkCart(two, white, true, 3));
         assertEquals(CartCheck.OVER_STOCK, SkuStockRules.INSTANCE.checkCart(two, white, true, 4));
         assertEquals(CartCheck.SOLD_OUT, SkuStockRules.INSTANCE.checkCart(two, black, true, 1));
-        // a single option needs no choice, but a product with nothing remaining is sold out
-        assertEquals(CartCheck.OK, SkuStockRules.INSTANCE.checkCart(product(3, WHITE), product(3, WHITE).getOptions().get(0), false, 1));
+        // a product with nothing remaining is sold out
         GoodsSingleDetailEntity gone = product(0, WHITE);
         assertEquals(CartCheck.SOLD_OUT, SkuStockRules.INSTANCE.checkCart(gone, gone.getOptions().get(0), true, 1));
     }
 
     @Test
-    public void pricesShowOneOrARange() {
-        assertEquals("¥99", SkuStockRules.INSTANCE.priceText(9900, 9900));
+    public void pricesShowARange() {
         assertEquals("¥89-99.5", SkuStockRules.INSTANCE.priceText(8900, 9950));
     }
 
-    /** An activity can be bought only while it goes on and something remains. */
+    /** An activity can be bought only while it goes on and something remains; a crowdfunding's progress. */
     @Test
     public void anActivityIsBoughtOnlyWhileGoingOnWithStock() {
-        assertEquals(R.string.events_buy, (int) SkuStockRules.INSTANCE.buyState(2, 5).getFirst());
-        assertTrue(SkuStockRules.INSTANCE.buyState(2, 5).getSecond());
         assertEquals(R.string.events_sold_out, (int) SkuStockRules.INSTANCE.buyState(2, 0).getFirst());
         assertFalse(SkuStockRules.INSTANCE.buyState(2, 0).getSecond());
         assertEquals(R.string.events_not_started, (int) SkuStockRules.INSTANCE.buyState(1, 5).getFirst());
         assertFalse(SkuStockRules.INSTANCE.buyState(3, 5).getSecond());
-        assertEquals(50, SkuStockRules.INSTANCE.percent(5000, 10000));
         assertEquals(100, SkuStockRules.INSTANCE.percent(15000, 10000));
         assertEquals(0, SkuStockRules.INSTANCE.percent(100, 0));
     }

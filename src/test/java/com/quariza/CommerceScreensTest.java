@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The commerce screens' jobs, each started with the Intent its callers build, against the stand-in
- * server. (Kept in src/test/waiting until the screens come into the build with the app's import cycle.)
+ * server.
  */
 public class CommerceScreensTest extends AppTestBase {
 
@@ -125,7 +125,7 @@ public class CommerceScreensTest extends AppTestBase {
             + "\"stock\":{\"total\":10,\"remaining\":4,\"sold\":6},\"time_conf\":{\"time_remaining\":90061},"
             + "\"msu_list\":[{\"msu_id\":\"121\",\"msu_title\":\"白色\",\"optionPrice\":6900,\"stock\":4}]}";
 
-    /** An activity going on counts down, shows what is sold and left, and can be bought; its past ones are listed. */
+    /** An activity going on counts down, shows what is sold and left, and can be bought; its past ones are listed; one that does not exist says so. */
     @Test
     public void activityPageCountsDownAndSells() {
         server.put("commerce.activities", ACTIVITY,
@@ -144,6 +144,10 @@ public class CommerceScreensTest extends AppTestBase {
         assertTrue(root.findViewById(R.id.btnEventsBuy).isEnabled());
         waitUntil("the past activities", () -> ((ViewPager) root.findViewById(R.id.vpEventsPast)).getAdapter() != null);
         assertEquals(1, ((ViewPager) root.findViewById(R.id.vpEventsPast)).getAdapter().getCount());
+
+        View missing = launch(ProductEventsActivity.class,
+                new Intent(app, ProductEventsActivity.class).putExtra("activity_id", "99")).getWindow().getDecorView();
+        waitUntil("the error", () -> "活动不存在".equals(text(missing, R.id.tvEventsError)));
     }
 
     /** A crowdfunding shows how far it got and its supporters; a grade's button opens that grade to order. */
@@ -163,6 +167,7 @@ public class CommerceScreensTest extends AppTestBase {
         assertEquals("已筹 ¥50 / 目标 ¥100", text(root, R.id.tvCrowdAchieved));
         assertEquals("2人支持", text(root, R.id.tvCrowdSupporters));
         assertEquals("距结束 3天", text(root, R.id.tvCrowdCountdown));
+        assertEquals(50, ((android.widget.ProgressBar) root.findViewById(R.id.pbCrowd)).getProgress());
         ViewPager grades = root.findViewById(R.id.vpCrowdMsu);
         grades.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));

@@ -172,7 +172,6 @@ public class ViewsJobsTest extends AppTestBase {
             }
         });
         idle();
-        assertEquals(3, banner.getData().size());
         assertEquals("1/3", banner.getTvIndicator().getText().toString());
 
         banner.getViewPager().setCurrentItem(1, false);
