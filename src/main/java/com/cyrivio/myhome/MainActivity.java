@@ -256,11 +256,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    /** The shop tab (the store the user is at). */
-    public void goLifeShop() {
-        selectTab(TAB_SHOP);
-    }
-
     /** Reads the cart count again and hands it to the tabs that show it (RxBus "update_cart_count"). */
     public void refreshCartCountOnly() {
         if (!AppSettingsHelper.isLoggedIn()) {

@@ -42,10 +42,6 @@ public class SureOrderItemBean implements MultiItemEntity {
         return disDesc;
     }
 
-    public void setDisDesc(String disDesc) {
-        this.disDesc = disDesc;
-    }
-
     public String getLogistics_notice() {
         return logistics_notice;
     }
@@ -192,10 +188,6 @@ public class SureOrderItemBean implements MultiItemEntity {
 
         public String getQueueInfo() {
             return queueInfo;
-        }
-
-        public void setQueueInfo(String queueInfo) {
-            this.queueInfo = queueInfo;
         }
 
         public String getSale_desc() {

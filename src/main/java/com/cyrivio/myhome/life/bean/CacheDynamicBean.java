@@ -23,10 +23,6 @@ public class CacheDynamicBean implements Serializable {
         return contents;
     }
 
-    public void setContents(String contents) {
-        this.contents = contents;
-    }
-
     public java.util.ArrayList<String> getImages() {
         return images;
     }

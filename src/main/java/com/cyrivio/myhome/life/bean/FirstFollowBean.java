@@ -29,10 +29,6 @@ public class FirstFollowBean extends BaseBean {
             return user_info;
         }
 
-        public void setUser_info(User_info user_info) {
-            this.user_info = user_info;
-        }
-
         public boolean isAll() {
             return all;
         }

@@ -47,10 +47,6 @@ public class MainFollowBean extends BaseBean {
             return next_feed_type;
         }
 
-        public void setNext_feed_type(int next_feed_type) {
-            this.next_feed_type = next_feed_type;
-        }
-
         public String getCreated_at() {
             return created_at;
         }

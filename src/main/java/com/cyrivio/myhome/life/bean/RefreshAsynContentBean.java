@@ -60,10 +60,6 @@ public class RefreshAsynContentBean extends BaseBean {
             return is_thumb;
         }
 
-        public void setIs_thumb(int is_thumb) {
-            this.is_thumb = is_thumb;
-        }
-
         public int getIs_follow() {
             return is_follow;
         }

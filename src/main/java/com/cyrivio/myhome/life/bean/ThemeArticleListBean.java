@@ -37,10 +37,6 @@ public class ThemeArticleListBean extends BaseBean {
         public Article getArticle() {
             return article;
         }
-
-        public void setArticle(Article article) {
-            this.article = article;
-        }
     }
 
     public static class Article implements Serializable {

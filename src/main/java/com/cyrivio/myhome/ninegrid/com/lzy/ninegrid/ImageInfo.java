@@ -71,10 +71,6 @@ public class ImageInfo implements Serializable {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getVideoUrl() {
         return videoUrl;
     }
