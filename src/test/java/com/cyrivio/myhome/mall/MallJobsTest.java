@@ -156,11 +156,13 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void buyerShowsOfAProductAreListed() {
         server.put("mall.buyer_shows", "{\"product_id\":\"101\",\"entity_id\":\"71\",\"entity_type\":6,"
-                + "\"entity_brief\":\"坐着很舒服\",\"entity_user_info\":{\"id\":\"9\",\"user_name\":\"小李\"}}");
+                + "\"entity_brief\":\"坐着很舒服\","
+                + "\"entity_user_info\":{\"id\":\"9\",\"user_name\":\"小李\",\"signiture\":\"爱木作\"}}");
         GoodsDynamicListActivity shows = launch(GoodsDynamicListActivity.class,
                 new Intent(app, GoodsDynamicListActivity.class).putExtra("product_id", "101"));
         View first = row(shows, R.id.recyclerView, 1);
         assertEquals("小李", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("爱木作", ((TextView) first.findViewById(R.id.tvSign)).getText().toString());
         waitUntil("head", () -> "橡木餐椅".equals(((TextView) shows.findViewById(R.id.tvHeadTitle)).getText().toString()));
     }
 
