@@ -159,6 +159,19 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("1001", server.last("user/new_follow").param("bigshotid"));
     }
 
+    /** A topic's moment with a video: the player sits under the moment's text. */
+    @Test
+    public void topicShowsAMomentsVideoUnderItsText() {
+        server.put("life.topics", "{\"id\":\"5\",\"topic_title\":\"我的咖啡角\",\"topic_content\":\"晒晒你的角落\"}");
+        server.put("life.topic_moments", "{\"topic_id\":\"5\",\"row\":{\"entity_id\":\"102\",\"entity_type\":6,\"status\":4,"
+                + "\"entity_brief\":\"拉花\",\"with_video\":1,\"video\":{\"video_url\":\"http://img.example/v.mp4\",\"width\":16,\"height\":9},"
+                + "\"entity_photos\":[],\"entity_statistic\":{},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\",\"signiture\":\"爱咖啡\"}}}");
+
+        TopicDetailsActivity screen = launch(TopicDetailsActivity.class, link("/topic_detail/?id=5"));
+        waitUntil("the video row", () -> screen.adapter.getViewByPosition(1, R.id.ijkVideo) != null);
+        assertTrue(screen.adapter.getViewByPosition(1, R.id.ijkVideo).getTop() >= screen.adapter.getViewByPosition(1, R.id.tvContent).getBottom());
+    }
+
     /** A column opened from its app address: its articles; a tap opens the article. */
     @Test
     public void columnListsItsArticlesAndOpensOne() {
