@@ -223,11 +223,13 @@ public class MeJobsTest extends AppTestBase {
         assertEquals("http://127.0.0.1:9/", SpUtils2.getValue(app, "valuecustomurl", ""));
     }
 
-    /** A person with a brand identity switches to it from the settings; the app restarts on the brand's page, signed in as the brand. */
+    /** A person with a brand identity switches to it from the settings; the app restarts on the brand's page (its posts, a video moment among them), signed in as the brand. */
     @Test
     public void switchToBrandIdentity() {
         user("10001", "小林", "13800000001");
         user("20001", "小林的店", "");
+        server.put("group.contents", "{entity_id:'301', entity_type:6, entity_brief:'新品拉花', with_video:1, entity_user_info:{id:'20001'},"
+                + " video:{video_url:'http://img.example/v.mp4', width:16, height:9}, entity_photos:['http://img.example/v.jpg']}");
         server.put("me.identities",
                 "{user_id:'10001', account_id:'10001', sName:'小林', iIsBrand:false}",
                 "{user_id:'10001', account_id:'20001', sName:'小林的店', iIsBrand:true}");
@@ -251,6 +253,11 @@ public class MeJobsTest extends AppTestBase {
                 && "小林的店".equals(text(brand, R.id.tvHPName)));
         assertEquals("20001", AppSettingsHelper.getUserId());
         assertTrue(AppSettingsHelper.isLoggedIn());
+        RecyclerView posts = brand.findViewById(R.id.rvHP);
+        waitUntil("the brand's posts", () -> rows(posts, R.id.tvContentInner).contains("新品拉花"));
+        View player = null;
+        for (int i = 0; i < posts.getChildCount() && player == null; i++) player = posts.getChildAt(i).findViewById(R.id.ijkVideo);
+        assertEquals(View.VISIBLE, player.getVisibility());
     }
 
     /** The developer screen's account switch signs the main screen in as the account chosen. */
