@@ -567,7 +567,7 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
     }
 
     private void bindVideo(BaseViewHolder holder, final HomepageBean bean) {
-        TextView tvContent = holder.getView(R.id.tvContent);
+        View tvContent = holder.getView(R.id.tvContent);
         DynamicDetailBean.Video videoBean = bean.getVideo();
         final String videoPlayUrl = videoBean.getVideo_url();
         final IjkVideoView videoPlayer = holder.getView(R.id.ijkVideo);
