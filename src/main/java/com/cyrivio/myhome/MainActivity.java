@@ -325,6 +325,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             showCartCount(0);
         }
         updateUnreadCount();
+        refreshMeTab();
+    }
+
+    /** The user's details came (SocialPresenter.getMyDetail stored them): the me tab shows them. */
+    @Subscribe(tags = {@Tag("update_personal_info")}, thread = EventThread.MAIN_THREAD)
+    public void updatePersonalInfo(Object event) {
+        refreshMeTab();
+    }
+
+    /** The me tab, once its views are built, shows the stored user (or the logged-out header) and coins. */
+    private void refreshMeTab() {
+        if (fragments[TAB_ME] instanceof MeFragment && fragments[TAB_ME].getView() != null) {
+            ((MeFragment) fragments[TAB_ME]).refreshUserInfo();
+            ((MeFragment) fragments[TAB_ME]).refreshBalance();
+        }
     }
 
     /** The details of an account switched to came: its user id is stored, it is signed in. */

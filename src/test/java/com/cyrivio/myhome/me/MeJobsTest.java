@@ -27,6 +27,7 @@ import com.quariza.baselib.util.SpUtils2;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.MainActivity;
 import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.SplashActivity;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 import org.junit.Test;
@@ -168,14 +169,18 @@ public class MeJobsTest extends AppTestBase {
 
     /**
      * Log out from the me tab's settings: the server ends the session and the stored user goes;
-     * back on the main screen the me tab shows no coins.
+     * back on the main screen the me tab shows the logged-out header and no coins. A login from that
+     * tab (its avatar, the splash's phone login, the code) shows the new user on the same me tab.
      */
     @Test
     public void logoutFromSettings() {
         user("10001", "小林", "13800000001");
+        user("10002", "小周", "13800000002");
         loginAs("10001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("maintab", 4)).setup();
+        waitUntil("the user's details", () -> "果岛号：Q10001".equals(text(main.get(), R.id.tvMeQuarizaNo)));
+        assertEquals("小林", text(main.get(), R.id.tvMeLogin));
         main.get().findViewById(R.id.layoutMeSetting).performClick();
         main.pause();
         AppSettingsHelper.setBonus(120);
@@ -188,6 +193,26 @@ public class MeJobsTest extends AppTestBase {
 
         main.resume();
         assertEquals("0", text(main.get(), R.id.tvWelfareMoney));
+        assertEquals(View.GONE, main.get().findViewById(R.id.layoutMeLogin).getVisibility());
+        assertEquals(View.GONE, main.get().findViewById(R.id.tvMeQuarizaNo).getVisibility());
+        ImageView avatar = (ImageView) main.get().findViewById(R.id.ivMeAvatar);
+        assertEquals(R.mipmap.photo_ic_normal, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+
+        avatar.performClick();
+        main.pause();
+        SplashActivity splash = launch(SplashActivity.class, nextStarted(main.get()));
+        splash.findViewById(R.id.btnPhoneLogin).performClick();
+        PhoneLoginActivity phone = launch(PhoneLoginActivity.class, nextStarted(splash));
+        type(phone, R.id.etPhone, "13800000002");
+        phone.findViewById(R.id.btnGetCode).performClick();
+        waitUntil("the code screen", () -> shadowOf(phone).peekNextStartedActivity() != null);
+        LoginActivity login = launch(LoginActivity.class, nextStarted(phone));
+        type(login, R.id.etCode, server.one("me.codes").get("code").getAsString());
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil("the new user on the me tab", () -> "果岛号：Q10002".equals(text(main.get(), R.id.tvMeQuarizaNo)));
+        main.resume();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.layoutMeLogin).getVisibility());
+        assertEquals("小周", text(main.get(), R.id.tvMeLogin));
     }
 
     // ---- 2. account ----
