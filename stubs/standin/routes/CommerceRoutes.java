@@ -32,7 +32,8 @@ import static standin.routes.MallRoutes.user;
  * <li>commerce.services: {product_id, title, icon, href}</li>
  * <li>commerce.activities: an activity as the activity page reads it (activity_info.activity_id,
  * product_info.product_id, status 1 not started, 2 going on, 3 ended, price, stock, time_conf,
- * delivery, msu_list, title_desc, sell_out_time)</li>
+ * delivery, msu_list: [{msu_id (an option id of the product), optionPrice, stock, ...}], title_desc, sell_out_time);
+ * an option of its msu_list ordered with business type 7 and its activity_id is priced at its optionPrice</li>
  * <li>commerce.activity_buyers: {activity_id, user_id, user_name, profile_picture}</li>
  * <li>commerce.activity_groups: the group content shown on an activity page {activity_id, title,
  * group_info, content_list}</li>
@@ -262,6 +263,19 @@ final class CommerceRoutes {
             out.add("past_activities", past);
             return out;
         });
+        // before an activity's options are ordered: each asked for must be one of the activity's with that many left,
+        // else the activity's options as they are now
+        s.route("mall/activity/check_before_create_order", call -> {
+            String activityId = call.param("activity_id", "");
+            for (JsonElement e : MallRoutes.array(call.param("msu_info"))) {
+                JsonObject msu = activityMsu(s, activityId, str(e.getAsJsonObject(), "msu_id"));
+                if (msu == null || intOf(msu, "stock") < intOf(e.getAsJsonObject(), "num")) {
+                    JsonObject a = activity(s, activityId);
+                    return MallRoutes.refusal("库存不足", a != null && a.has("msu_list") ? a.getAsJsonArray("msu_list") : new JsonArray());
+                }
+            }
+            return new JsonObject();
+        });
         s.route("mall/activity/content/product_group", call -> groupContent(s, call.param("activity_id", "")));
         s.route("mall/activity/content/crowdfunding_official_group", call -> groupContent(s, call.param("activity_id", "")));
         s.route("mall/activity/crowdfunding/info", call -> {
@@ -274,6 +288,16 @@ final class CommerceRoutes {
 
     static JsonObject activity(ApiServer s, String id) {
         for (JsonObject a : s.table("commerce.activities")) if (idOf(a).equals(id)) return a;
+        return null;
+    }
+
+    /** The option (msu_list entry) of this msu id in the activity of this id, or null. */
+    static JsonObject activityMsu(ApiServer s, String activityId, String msuId) {
+        JsonObject a = activity(s, activityId);
+        if (a == null || !a.has("msu_list")) return null;
+        for (JsonElement e : a.getAsJsonArray("msu_list")) {
+            if (str(e.getAsJsonObject(), "msu_id").equals(msuId)) return e.getAsJsonObject();
+        }
         return null;
     }
 

@@ -170,13 +170,7 @@ final class MallRoutes {
                     if (str(g, "activity_id").equals(activity) && str(g, "msu_id").equals(str(e.getAsJsonObject(), "msu_id"))) grade = g;
                 }
                 if (grade == null || intOf(obj(str(grade, "stock")), "remaining") < intOf(e.getAsJsonObject(), "num")) {
-                    JsonObject env = new JsonObject();
-                    env.addProperty("code", "00001");
-                    env.addProperty("message", "该档位已抢光");
-                    JsonObject data = new JsonObject();
-                    data.add("msu_list", s.array("mall.crowdfunding", g -> str(g, "activity_id").equals(activity)));
-                    env.add("data", data);
-                    return ApiServer.raw(env);
+                    return refusal("该档位已抢光", s.array("mall.crowdfunding", g -> str(g, "activity_id").equals(activity)));
                 }
             }
             return new JsonObject();
@@ -188,6 +182,17 @@ final class MallRoutes {
         });
         // a page's ad (the order list's is "orderList"): the record of that page_name
         s.route("v1/common/get_ad_entrance_per_page", call -> find(s.table("mall.ads"), "page_name", call.param("page_name", "")));
+    }
+
+    /** A refusal to order: the message, and the options as they are now (data.msu_list). */
+    static ApiServer.Envelope refusal(String message, JsonArray msuList) {
+        JsonObject env = new JsonObject();
+        env.addProperty("code", "00001");
+        env.addProperty("message", message);
+        JsonObject data = new JsonObject();
+        data.add("msu_list", msuList);
+        env.add("data", data);
+        return ApiServer.raw(env);
     }
 
     static JsonArray childCategories(ApiServer s, String parent, int levels) {
@@ -323,7 +328,7 @@ final class MallRoutes {
         s.route("product/sku_info", call -> {
             JsonArray out = new JsonArray();
             for (String id : call.param("options_id", "").split(",")) {
-                JsonObject[] po = option(s, id.trim());
+                JsonObject[] po = option(s, call, id.trim());
                 if (po != null) out.add(skuInfo(po[0], po[1]));
             }
             return out;
@@ -358,7 +363,7 @@ final class MallRoutes {
             order.addProperty("user", user(call));
             order.addProperty("status", 1);
             order.addProperty("created_at", now());
-            order.add("items", orderItems(s, skuList(call)));
+            order.add("items", orderItems(s, call, skuList(call)));
             for (String key : new String[]{"origin_total_price", "dispatch_fee", "ticket_deduct", "integral_deduct",
                     "final_total_price", "product_total"}) {
                 order.add(key, priced.get(key));
@@ -557,7 +562,7 @@ final class MallRoutes {
         JsonObject bargain = "5".equals(call.param("business_type", "")) ? find(s.table("promo.bargains"), "team_id", call.param("team_id")) : null;
         for (JsonElement e : skus) {
             JsonObject sku = e.getAsJsonObject();
-            JsonObject[] po = option(s, str(sku, "option_id"));
+            JsonObject[] po = option(s, call, str(sku, "option_id"));
             int quantity = intOf(sku, "quantity");
             if (po == null) {
                 error = "商品已下架";
@@ -600,11 +605,11 @@ final class MallRoutes {
         return skus;
     }
 
-    static JsonArray orderItems(ApiServer s, JsonArray skus) {
+    static JsonArray orderItems(ApiServer s, ApiServer.Call call, JsonArray skus) {
         JsonArray items = new JsonArray();
         for (JsonElement e : skus) {
             JsonObject sku = e.getAsJsonObject();
-            JsonObject[] po = option(s, str(sku, "option_id"));
+            JsonObject[] po = option(s, call, str(sku, "option_id"));
             if (po == null) continue;
             JsonObject item = new JsonObject();
             item.addProperty("option_id", str(po[1], "optionId"));
@@ -865,6 +870,16 @@ final class MallRoutes {
         o.addProperty("marketPrice", intOf(g, "price"));
         o.addProperty("stock", intOf(obj(str(g, "stock")), "remaining"));
         return new JsonObject[]{p, o};
+    }
+
+    /** The product and its option as this call orders it: at the activity's optionPrice when business type 7 names an activity that lists it. */
+    static JsonObject[] option(ApiServer s, ApiServer.Call call, String optionId) {
+        JsonObject[] po = option(s, optionId);
+        JsonObject msu = "7".equals(call.param("business_type", "")) ? CommerceRoutes.activityMsu(s, call.param("activity_id", ""), optionId) : null;
+        if (po == null || msu == null) return po;
+        JsonObject o = po[1].deepCopy();
+        o.addProperty("price", intOf(msu, "optionPrice"));
+        return new JsonObject[]{po[0], o};
     }
 
     static List<JsonObject> products(ApiServer s, JsonElement ids) {

@@ -19,6 +19,7 @@ import com.quariza.view.activity.ProductEventsActivity;
 import com.quariza.view.activity.ShareProductPosterActivity;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
+import com.cyrivio.myhome.mall.ConfirmOrderActivity;
 import com.cyrivio.myhome.mall.CrowdfundingMsuListActivity;
 import com.cyrivio.myhome.promotion.AddonProductListActivity;
 import com.cyrivio.myhome.share.ShareJobsTest;
@@ -123,7 +124,8 @@ public class CommerceScreensTest extends AppTestBase {
     static final String ACTIVITY = "{\"activity_info\":{\"activity_id\":\"88\"},\"product_info\":{\"product_id\":\"12\",\"title\":\"橡木椅预售\","
             + "\"imgs\":[\"http://img/chair.png\"]},\"status\":2,\"price\":{\"now\":6900,\"market\":9900},"
             + "\"stock\":{\"total\":10,\"remaining\":4,\"sold\":6},\"time_conf\":{\"time_remaining\":90061},"
-            + "\"msu_list\":[{\"msu_id\":\"121\",\"msu_title\":\"白色\",\"optionPrice\":6900,\"stock\":4}]}";
+            + "\"msu_list\":[{\"msu_id\":\"121\",\"msu_title\":\"白色\",\"optionPrice\":6900,\"stock\":4,"
+            + "\"optionImgs\":[\"http://img/chair.png\"],\"specItems\":[{\"specItemTitle\":\"白色\"}]}]}";
 
     /** An activity going on counts down, shows what is sold and left, and can be bought; its past ones are listed; one that does not exist says so. */
     @Test
@@ -148,6 +150,39 @@ public class CommerceScreensTest extends AppTestBase {
         View missing = launch(ProductEventsActivity.class,
                 new Intent(app, ProductEventsActivity.class).putExtra("activity_id", "99")).getWindow().getDecorView();
         waitUntil("the error", () -> "活动不存在".equals(text(missing, R.id.tvEventsError)));
+    }
+
+    /** 立即抢购: a count above what is left is refused and cut to it; 确认 then opens the order at the activity's price, and it is made at it. */
+    @Test
+    public void activityIsOrderedAtItsPrice() {
+        loginAs("7");
+        server.put("mall.products", CHAIR);
+        server.put("tabs.addresses", "{\"id\":\"1\",\"user\":\"auth-7\",\"consignee\":\"王五\",\"mobile\":\"13800000000\","
+                + "\"province\":\"上海\",\"city\":\"上海\",\"area\":\"黄浦\",\"street\":\"南京东路 1 号\"}");
+        server.put("commerce.activities", ACTIVITY);
+        ProductEventsActivity screen = launch(ProductEventsActivity.class,
+                new Intent(app, ProductEventsActivity.class).putExtra("activity_id", "88"));
+        waitUntil("the activity", () -> text(screen.getWindow().getDecorView(), R.id.tvEventsCountdown).length() > 0);
+        screen.findViewById(R.id.btnEventsBuy).performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View add = sheet.findViewById(R.id.layoutItemCartAdd);
+        for (int i = 0; i < 3; i++) add.performClick();
+        // meanwhile others bought: 2 are left
+        server.table("commerce.activities").get(0).getAsJsonArray("msu_list").get(0).getAsJsonObject().addProperty("stock", 2);
+
+        sheet.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the refusal", () -> "库存不足".equals(ShareJobsTest.toastText()));
+        assertEquals("2", text(sheet, R.id.tvItemCartEditCount));
+        sheet.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the order", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        ConfirmOrderActivity order = launch(ConfirmOrderActivity.class, nextStarted(screen));
+        View orderRoot = order.getWindow().getDecorView();
+        waitUntil("its price", () -> text(orderRoot, R.id.tvOrderTotal).equals("¥138"));
+        orderRoot.findViewById(R.id.btnSubmitOrder).performClick();
+        waitUntil("the order made", () -> server.table("mall.orders").size() == 1);
+        assertEquals(13800, server.table("mall.orders").get(0).get("final_total_price").getAsInt());
+        assertEquals(1, server.table("mall.orders").get(0).get("status").getAsInt());
     }
 
     /** A crowdfunding shows how far it got and its supporters; a grade's button opens that grade to order. */
