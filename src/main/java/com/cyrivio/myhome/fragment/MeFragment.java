@@ -246,6 +246,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
             // When logged out, the counters keep their last text, but loginLayout, which contains
             // them, is hidden.
             avatarView.setImageResource(R.mipmap.photo_ic_normal);
+            phoneView.setText(R.string.me_login_hint);
             loginLayout.setVisibility(View.GONE);
             quariZaNoView.setVisibility(View.GONE);
         }

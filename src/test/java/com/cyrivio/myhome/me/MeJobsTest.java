@@ -195,6 +195,7 @@ public class MeJobsTest extends AppTestBase {
         assertEquals("0", text(main.get(), R.id.tvWelfareMoney));
         assertEquals(View.GONE, main.get().findViewById(R.id.layoutMeLogin).getVisibility());
         assertEquals(View.GONE, main.get().findViewById(R.id.tvMeQuarizaNo).getVisibility());
+        assertEquals("点击登录", text(main.get(), R.id.tvMeLogin));
         ImageView avatar = (ImageView) main.get().findViewById(R.id.ivMeAvatar);
         assertEquals(R.mipmap.photo_ic_normal, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
