@@ -58,7 +58,7 @@ public class Resources {
             }
             if (resDirs == null) continue;
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) resDirs.add(res.toString());
+            if (Files.isDirectory(res)) try (DirectoryStream<Path> ds = Files.newDirectoryStream(res)) { if (ds.iterator().hasNext()) resDirs.add(res.toString()); }
             Path m = dir.resolve("AndroidManifest.xml");
             if (Files.exists(m)) {
                 Matcher mt = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(m));
