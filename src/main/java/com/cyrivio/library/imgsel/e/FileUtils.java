@@ -114,7 +114,7 @@ public class FileUtils {
     /**
      * Downscales wide images and writes a JPEG copy to the cache. It returns the original path
      * when the size is unreadable or no downscale is needed, the new path on success, and null
-     * when the file cannot be opened.
+     * when the file cannot be opened or decoded.
      */
     public static String compressImageWrapper(String originalPath) {
         FileInputStream inputStream = null;
@@ -156,6 +156,11 @@ public class FileUtils {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
             // The first stream was consumed by the bounds pass, so a fresh one is needed.
+            try {
+                inputStream.close();
+            }catch (IOException e){
+                ErrorReporter.reportWithTag("catch", e, "compressImageWrapper");
+            }
             inputStream = new FileInputStream(originalPath);
             Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeStream(inputStream, null, options);
 
@@ -180,6 +185,9 @@ public class FileUtils {
      * cache/QUARIZA. The path is returned even when writing failed.
      */
     private static String saveCompressedBitmap(Bitmap bmp){
+        if(bmp == null){
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 90, baos);
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(baos.toByteArray());
@@ -239,6 +247,9 @@ public class FileUtils {
             // compressedPath is the original file when no downscale was needed; it is then decoded
             // at full resolution.
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(compressedPath);
+            if(bitmap == null){
+                return compressedPath;
+            }
             bitmap = rotateBitmap(angle, bitmap);
             return savePhotoToSd(bitmap, context);
         }
