@@ -33,6 +33,7 @@ import standin.DeviceCamera;
 public class ISCameraActivity extends AppCompatActivity {
 
     private ImageSelectConfig config;
+    private boolean rationaleShowing;
 
     public static void startForResult(Activity activity, ImageSelectConfig config, int requestCode) {
         activity.startActivityForResult(createIntent(activity, config), requestCode);
@@ -54,10 +55,16 @@ public class ISCameraActivity extends AppCompatActivity {
             finish();
             return;
         }
-        // A recreated screen has already asked; its answer comes with onRequestPermissionsResult.
-        if (savedInstanceState == null) {
+        // A recreated screen asks again only if its rationale dialog was showing; otherwise its answer comes with onRequestPermissionsResult.
+        if (savedInstanceState == null || savedInstanceState.getBoolean("rationaleShowing")) {
             CameraPermissionHelper.requestStoragePermission(this);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("rationaleShowing", rationaleShowing);
     }
 
     @Override
@@ -106,9 +113,13 @@ public class ISCameraActivity extends AppCompatActivity {
     }
 
     void showPermissionRationale(PermissionRequest request) {
+        rationaleShowing = true;
         new AlertDialog.Builder(this)
                 .setMessage(R.string.img_sel_permission_rationale)
-                .setPositiveButton(R.string.img_sel_permission_allow, (dialog, which) -> request.proceed())
+                .setPositiveButton(R.string.img_sel_permission_allow, (dialog, which) -> {
+                    rationaleShowing = false;
+                    request.proceed();
+                })
                 .setNegativeButton(R.string.img_sel_cancel, (dialog, which) -> finish())
                 .setCancelable(false)
                 .show();
