@@ -222,6 +222,9 @@ public class MapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
         if (locationClient != null) {
             locationClient.onDestroy();
         }
