@@ -9,8 +9,9 @@ class SearchPoiActivity$1 implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.setRefreshing(true);
-        // Shows the spinner and also disables pulling, so a pull cannot start a second refresh.
+        // Disables pulling, so a pull cannot start a second refresh, and then shows the spinner
+        // (disabling afterwards would reset the layout and hide it).
         activity.refreshLayout.setEnabled(false);
+        activity.refreshLayout.setRefreshing(true);
     }
 }
