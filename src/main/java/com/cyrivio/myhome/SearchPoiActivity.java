@@ -43,6 +43,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
     private LatLonPoint here;
     private AMapLocationClient locationClient;
+    private PoiSearch.Query lastQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", "");
         query.setPageSize(30);
         query.setPageNum(0);
+        lastQuery = query;
         PoiSearch search = new PoiSearch(this, query);
         if (here != null) {
             search.setBound(new PoiSearch.SearchBound(here, 3000));
@@ -79,6 +81,9 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
     @Override
     public void onPoiSearched(PoiResult result, int code) {
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(lastQuery)) {
+            return;
+        }
         refreshLayout.setRefreshing(false);
         ArrayList<PoiItemAdapterBean> rows = new ArrayList<>();
         PoiItemAdapterBean none = new PoiItemAdapterBean();

@@ -88,7 +88,7 @@ public class PoiSearch {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onPoiSearched(new PoiResult(page), 1000);
+                listener.onPoiSearched(new PoiResult(page, query), 1000);
             }
         });
     }
