@@ -137,9 +137,12 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
         if (data.getCache() == 0){
             tvDate.setVisibility(View.VISIBLE);
             tvFail.setVisibility(View.GONE);
+            applyNameLayout(tvUserName, false);
             if (!TextUtils.isEmpty(data.getPublish_time())){
-                // An empty publish time leaves tvDate with whatever text it had before.
+                // An empty publish time leaves tvDate empty.
                 viewHolder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(),true));
+            } else {
+                viewHolder.setText(R.id.tvDate, "");
             }
             //签名
             if (ValidationUtils.isNotNullOrPlaceholder(data.getEntity_user_info().getSigniture())) {
@@ -218,6 +221,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
                 mImageInfo.add(imageInfo);
             }
             final PhotoContents photoContents = (PhotoContents)viewHolder.getView(R.id.photoContents);
+            photoContents.setVisibility(View.VISIBLE);
             photoContents.setInList(true);
             NineGridAdapter mNineGridViewAdapter = new NineGridAdapter(mContext, mImageInfo);
             mNineGridViewAdapter.setSingleImage(true);
@@ -253,6 +257,8 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentListBean.Data, Base
                     }
                 }
             });
+        } else {
+            viewHolder.getView(R.id.photoContents).setVisibility(View.GONE);
         }
     }
 
