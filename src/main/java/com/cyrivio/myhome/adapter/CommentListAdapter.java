@@ -50,8 +50,7 @@ public class CommentListAdapter
       replyView.setVisibility(0);
     }
     // Each case sets all four children because rows are recycled. With more than four images the
-    // default branch runs: the row stays visible but the children keep their previous images and
-    // visibility.
+    // default branch runs and shows the first four.
     switch (data.getComment_image().size())
     {
     case 0: 
@@ -93,6 +92,10 @@ public class CommentListAdapter
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(3)).into((ImageView)photoLayout.getChildAt(3));
       break;
     default:
+      for (int i = 0; i < 4; i++) {
+        photoLayout.getChildAt(i).setVisibility(0);
+        Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(i)).into((ImageView)photoLayout.getChildAt(i));
+      }
       break;
     }
   }
