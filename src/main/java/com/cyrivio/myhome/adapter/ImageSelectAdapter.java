@@ -27,8 +27,10 @@ public class ImageSelectAdapter extends com.chad.library.adapter.base.BaseQuickA
         ImageView iv = helper.getView(R.id.ivItemWrite);
         ImageView delete = helper.getView(R.id.ivItemDelete);
         if (item.getItemType() == 0) {
+            com.bumptech.glide.Glide.clear(iv);
             iv.setImageResource(R.mipmap.discussion_ic_add);
             delete.setVisibility(View.GONE);
+            helper.setGone(R.id.ivItemPlay, false);
         } else {
             // In mode 1 no tile shows a delete icon. The add tile never does.
             if (mode == 1) {
