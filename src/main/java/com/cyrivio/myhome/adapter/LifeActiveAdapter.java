@@ -95,7 +95,7 @@ public class LifeActiveAdapter extends BaseMultiItemQuickAdapter<LifeActiveItemB
                 helper.setText(R.id.tvTitleName, detail.getActivity_title());
                 GlideImageLoader.loadImageWithTransforms(mContext, detail.getPublisher_photo(), (ImageView) helper.getView(R.id.ivUserHead), new CircleCropTransform(mContext));
                 helper.setText(R.id.tvUserName, detail.getPublisher_name());
-                if (detail.getCreated_at().length() > 10) {
+                if (detail.getCreated_at().length() >= 10) {
                     helper.setText(R.id.tvUserDate, detail.getCreated_at().substring(0, 10));
                 }
                 helper.setText(R.id.tvJoinCount, detail.getThumb_up() + " 人想去");
@@ -343,6 +343,8 @@ public class LifeActiveAdapter extends BaseMultiItemQuickAdapter<LifeActiveItemB
                 TextView tvDate = (TextView) helper.getView(R.id.tvDate);
                 if (!TextUtils.isEmpty(comment.getPublish_time())) {
                     tvDate.setText(TimeFormatUtils.formatRelativeDate(comment.getPublish_time(), true));
+                } else {
+                    tvDate.setText("");
                 }
                 if (comment.getIs_thumbed() == 0) {
                     ivCommentUp.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.life_ic_praise));
