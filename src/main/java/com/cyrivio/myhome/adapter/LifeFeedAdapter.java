@@ -190,15 +190,18 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
             if (hotItemSpace == 0) {
                 hotItemSpace = DensityUtil.dpToPx(mContext, 22.0f);
             }
-            rvLifeHot.addItemDecoration(new SectionDecoration() {
-                @Override
-                public SectionStyle getSectionStyle(int position) {
-                    SolidSectionStyle sectionStyle = new SolidSectionStyle();
-                    sectionStyle.right = hotItemSpace;
-                    sectionStyle.color = 0x0;
-                    return sectionStyle;
-                }
-            });
+            if (rvLifeHot.getTag(R.id.rvLifeHot) == null) {
+                rvLifeHot.setTag(R.id.rvLifeHot, Boolean.TRUE);
+                rvLifeHot.addItemDecoration(new SectionDecoration() {
+                    @Override
+                    public SectionStyle getSectionStyle(int position) {
+                        SolidSectionStyle sectionStyle = new SolidSectionStyle();
+                        sectionStyle.right = hotItemSpace;
+                        sectionStyle.color = 0x0;
+                        return sectionStyle;
+                    }
+                });
+            }
             HotUserMultiAdapter adapter = new HotUserMultiAdapter(multipleItem.getItemData().getInterestUserList());
             rvLifeHot.setAdapter(adapter);
             adapter.bindToRecyclerView(rvLifeHot);
@@ -222,7 +225,7 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
                         }
                         // getViewByPosition takes a layout position, so the header count is added
                         // to the data position.
-                        TextView followButton = (TextView) baseAdapter.getViewByPosition(baseAdapter.getHeaderLayoutCount() + position, R.id.btnInterestFollow);
+                        TextView followButton = (TextView) baseAdapter.getViewByPosition(baseAdapter.getHeaderLayoutCount() + position, R.id.btnHotFollow);
                         final FollowPresenter followPresenter = new FollowPresenter(followButton);
                         int relationShip = userData.getRelationShip();
                         if (relationShip == 0 || relationShip == 1) {
@@ -291,15 +294,18 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
                 if (interestItemSpace == 0) {
                     interestItemSpace = DensityUtil.dpToPx(mContext, 12.0f);
                 }
-                rvLifeInterest.addItemDecoration(new SectionDecoration() {
-                    @Override
-                    public SectionStyle getSectionStyle(int position) {
-                        SolidSectionStyle sectionStyle = new SolidSectionStyle();
-                        sectionStyle.right = interestItemSpace;
-                        sectionStyle.color = 0x0;
-                        return sectionStyle;
-                    }
-                });
+                if (rvLifeInterest.getTag(R.id.rvLifeInterest) == null) {
+                    rvLifeInterest.setTag(R.id.rvLifeInterest, Boolean.TRUE);
+                    rvLifeInterest.addItemDecoration(new SectionDecoration() {
+                        @Override
+                        public SectionStyle getSectionStyle(int position) {
+                            SolidSectionStyle sectionStyle = new SolidSectionStyle();
+                            sectionStyle.right = interestItemSpace;
+                            sectionStyle.color = 0x0;
+                            return sectionStyle;
+                        }
+                    });
+                }
 
                 int interestSize = interestUserList.size();
 
@@ -694,6 +700,9 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
                             followPresenter.follow("" + data.getUser_id(), data.getData().getIs_followed(), new FollowPresenter.FollowListener() {
                                 @Override
                                 public void onFollowResult(boolean success,String userId) {
+                                    if (!success) {
+                                        return;
+                                    }
                                     CommentListBean.RecommendUser item = (CommentListBean.RecommendUser) mInterestAdapter.getItem(position);
 
                                     // The second callback argument is parsed as the new follow
@@ -995,11 +1004,12 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
                 switch (multipleItem.getItemData().getEntity_type()) {
                     case 1:
                         // This drops the first five characters of the title. A title of exactly 5
-                        // characters gives an empty string, and shorter titles leave the previous
-                        // text in place.
+                        // characters gives an empty string, and shorter titles are shown in full.
                         if (!TextUtils.isEmpty(multipleItem.getItemData().getEntity_title()) && multipleItem.getItemData().getEntity_title().length() >= 5) {
                             TextView tvTitleName = helper.getView(R.id.tvTitleName);
                             tvTitleName.setText(multipleItem.getItemData().getEntity_title().substring(5, multipleItem.getItemData().getEntity_title().length()));
+                        } else {
+                            helper.setText(R.id.tvTitleName, multipleItem.getItemData().getEntity_title());
                         }
                         flBottomTopic.setVisibility(View.GONE);
                         rlThumps.setVisibility(View.VISIBLE);
@@ -1186,8 +1196,8 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
                             }
                         }
                     }
-                    if (parentPager != null) {
-                        if (banner.getParentViewPage() != null) {
+                    if (parentPager instanceof SelectViewPage) {
+                        if (banner.getParentViewPage() == null) {
                             SelectViewPage viewPage = (SelectViewPage) parentPager;
                             banner.setParentViewPage(viewPage);
                         }
@@ -1654,11 +1664,15 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
         }
         if (!TextUtils.isEmpty(data.getPublish_time()))
             helper.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(),true));
+        else
+            helper.setText(R.id.tvDate, "");
 
         // The title must be non-null. Titles of five or more characters lose their first five.
         if (data.getEntity_title().length() >= 5) {
             TextView tvTitleName = helper.getView(R.id.tvTitleName);
             tvTitleName.setText(data.getEntity_title().substring(5, data.getEntity_title().length()));
+        } else {
+            helper.setText(R.id.tvTitleName, data.getEntity_title());
         }
         flBottomTopic.setVisibility(View.GONE);
         rlThumps.setVisibility(View.GONE);
@@ -2102,11 +2116,16 @@ public class LifeFeedAdapter extends BaseMultiItemQuickAdapter<LifeSelectItemBea
         else {
             // Failures are caught and reported; the adapter position can be NO_POSITION (-1),
             // making the index -1 minus headers.
-            try {
-                remove((helper.getAdapterPosition() - getHeaderLayoutCount()));
-            }catch (Exception e){
-                ErrorReporter.reportWithTag("catch", e, "handleTopModule");
-            }
+            helper.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        remove((helper.getAdapterPosition() - getHeaderLayoutCount()));
+                    }catch (Exception e){
+                        ErrorReporter.reportWithTag("catch", e, "handleTopModule");
+                    }
+                }
+            });
         }
     }
 
