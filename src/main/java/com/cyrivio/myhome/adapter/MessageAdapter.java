@@ -57,6 +57,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MyMessageItemBean,
                 helper.addOnClickListener(new int[]{R.id.ivHead});
                 helper.addOnClickListener(new int[]{R.id.tvContent});
                 ImageView ivHead = helper.getView(R.id.ivHead);
+                helper.setBackgroundColor(R.id.clTab, ResourceHelper.getColor(R.color.transparent));
 
                 // Message types 2, 5 and 6 come from another user, so the avatar and badge come
                 // from from_user. Types 0, 1, 4 and 7 below use a fixed local icon instead.
