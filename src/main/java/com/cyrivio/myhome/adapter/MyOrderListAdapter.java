@@ -152,6 +152,8 @@ public class MyOrderListAdapter extends BaseMultiItemQuickAdapter<MyOrderListIte
                                                        .applyImageStyle(bean.getLsitBean().getOptionImgs().get(0),
                                                                         14),
                                                (ImageView) viewHolder.getView(R.id.ivGoods));
+                } else {
+                    ((ImageView) viewHolder.getView(R.id.ivGoods)).setImageDrawable(null);
                 }
                 viewHolder.setText(R.id.tvGoodsName, bean.getLsitBean().getProduct_name());
                 TextView tvSpec = (TextView) viewHolder.getView(R.id.tvSpec);
