@@ -27,6 +27,7 @@ import java.util.List;
  */
 public class PayTypeAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHolder> {
     private List<ViewGroup> viewGroups = new ArrayList<>();
+    private String selectedTitle = "支付宝支付";
     private RecyclerView recyclerView;
 
     public PayTypeAdapter(int layoutResId, List<PayTypeListBean> data, RecyclerView recyclerView) {
@@ -39,10 +40,11 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHo
     protected void convert(BaseViewHolder viewHolder, PayTypeListBean bean) {
         viewHolder.setText(R.id.tvPayType, bean.getTitle());
         CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cbPayType);
-        // The Alipay row is checked on every bind. This happens before this bind's listener is
-        // attached below, so the check posts nothing through that listener.
+        // A row is checked on bind only when its title is the selected one. Any old listener is
+        // cleared first, so this posts nothing.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(bean.getTitle().equals(selectedTitle));
         if (bean.getTitle().equals("支付宝支付")) {
-            checkBox.setChecked(true);
             Glide.with(mContext).load(Integer.valueOf(R.mipmap.pay_ic_zfb)).into((ImageView) viewHolder.getView(R.id.ivPay));
             viewHolder.setText(R.id.tvPayType, "支付宝支付");
             viewHolder.setGone(R.id.otherPayType, false);
@@ -86,19 +88,22 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeListBean, BaseViewHo
                 LogUtil.info("isCheck=" + isCheck);
                 // Unchecking posts nothing; only a check walks the rows.
                 if (isCheck) {
-                    // Child index i is taken to be adapter position i, which holds only while
-                    // every row is attached and in order. Only the row matching this holder posts
-                    // its title on "select_pay_type".
-                    for (int i = 0; i < getItemCount(); i++) {
+                    selectedTitle = bean.getTitle();
+                    // Each attached row is matched to this holder by its adapter position; the
+                    // other rows are unchecked. Only the row matching this holder posts its title
+                    // on "select_pay_type".
+                    for (int i = 0; i < recyclerView.getChildCount(); i++) {
                         View viewById = recyclerView.getChildAt(i);
                         ViewGroup viewGroup = (ViewGroup) viewById;
                         CheckBox checkBox = (CheckBox) viewGroup.findViewById(R.id.cbPayType);
                         LogUtil.info("i=" + i + "getPosition=" + viewHolder.getAdapterPosition());
-                        if (i == viewHolder.getAdapterPosition()) {
+                        if (recyclerView.getChildAdapterPosition(viewById) == viewHolder.getAdapterPosition()) {
                             checkBox.setChecked(true);
                             LogUtil.info("xxxxx1");
                             viewHolder.getAdapterPosition();
                             RxBus.get().post("select_pay_type", "" + bean.getTitle());
+                        } else {
+                            checkBox.setChecked(false);
                         }
                     }
                 }
