@@ -516,9 +516,11 @@ public class TopicDetailsAdapter extends com.chad.library.adapter.base.BaseMulti
         // Cache 0 shows the formatted publish time and the server counts. Any other value shows
         // the fixed just-now label and blank counts.
         if (data.getCache() == 0) {
-            // An empty publish time leaves the date text untouched.
+            // An empty publish time clears the date text.
             if (!TextUtils.isEmpty(data.getPublish_time())) {
                 helper.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(data.getPublish_time(), true));
+            } else {
+                helper.setText(R.id.tvDate, "");
             }
             tvPraiseCount.setText(data.getEntity_statistic().getThumb_up() + "");
             tvCommentCount.setText(data.getEntity_statistic().getComment() + "");
