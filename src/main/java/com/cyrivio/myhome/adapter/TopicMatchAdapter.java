@@ -46,12 +46,14 @@ public class TopicMatchAdapter extends com.chad.library.adapter.base.BaseMultiIt
             iv.setImageResource(R.mipmap.search_ic_topic);
             helper.setText(R.id.tvItemTopic, item.getTitle());
             // Type 100 shows the create-topic string and type 3 the post count. Any other type
-            // leaves the count text unchanged.
+            // clears the count text.
             if (item.getType() == 100) {
                 helper.setText(R.id.tvItemCount, R.string.text_create_topic);
             } else if (item.getType() == 3) {
                 helper.setText(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count),
                         item.getCountStr()));
+            } else {
+                helper.setText(R.id.tvItemCount, "");
             }
         } else if (item.getItemType() == 5) {
             // 设置收起提示
