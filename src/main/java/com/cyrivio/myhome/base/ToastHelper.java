@@ -16,7 +16,7 @@ public class ToastHelper {
     private static WeakReference<Context> contextRef;
 
     private ToastHelper(Context context) {
-        this.context = context;
+        this.context = context != null ? context.getApplicationContext() : null;
     }
 
     /**
