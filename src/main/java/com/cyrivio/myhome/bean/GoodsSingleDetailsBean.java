@@ -22,7 +22,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
     /**
      * Filled from the JSON object under the key "extends"; see Data.discountInfo.
      */
-    public class DiscountInfo {
+    public class DiscountInfo implements Serializable {
         private String hot_rank;
         private String ticket_msg;
         private String spec_desc;
@@ -78,7 +78,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
     /**
      * Coordinates are kept as strings as delivered, so parse them before any numeric use.
      */
-    public class Store{
+    public class Store implements Serializable {
         private String store_desc;
         private String store_longitude;
         private String store_latitude;
@@ -109,7 +109,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
     /**
      * Both lists may be null, because their getters return the fields as they are.
      */
-    public class GoodsRContent{
+    public class GoodsRContent implements Serializable {
         private String shareText1;
         private String shareText2;
         private List<CommentListBean.Data> recommend_read;
@@ -136,7 +136,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
      * Static and private, unlike the other nested classes here. Basic reads these through flags
      * and getTopTitleName.
      */
-    static class Flag{
+    static class Flag implements Serializable {
         private String type;
         private String title;
         private int visible;
@@ -158,7 +158,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
         }
     }
 
-    public class Contact {
+    public class Contact implements Serializable {
         String hotline;
         String service_hours;
 
@@ -179,7 +179,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
         }
     }
 
-    public class ReturnPolicy {
+    public class ReturnPolicy implements Serializable {
         String title;
         String value;
 
@@ -192,7 +192,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
         }
     }
 
-    public class Genenal {
+    public class Genenal implements Serializable {
         String title;
         List<String> value;
 
@@ -216,7 +216,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
     /**
      * postage and return_policy share ReturnPolicy, so both carry the same title and value pair.
      */
-    public class Service {
+    public class Service implements Serializable {
         private Contact contact;
         private ReturnPolicy postage;
         private ReturnPolicy return_policy;
@@ -256,7 +256,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
         }
     }
 
-    public class Buyers {
+    public class Buyers implements Serializable {
         private int user_id;
         private String user_name;
         private String avatar;
@@ -672,7 +672,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
         }
     }
 
-    public class VideoInfo {
+    public class VideoInfo implements Serializable {
         private String video_id;
         private String url_video_900;
         private String url_video_1500;
@@ -944,7 +944,7 @@ public class GoodsSingleDetailsBean extends BaseBean implements Serializable {
         }
     }
 
-    public class FserviceInfo {
+    public class FserviceInfo implements Serializable {
         private List<String> imgs;
         private String h5url;
 
