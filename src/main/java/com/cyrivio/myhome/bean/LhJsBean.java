@@ -123,8 +123,12 @@ public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.Rece
                     if (TextUtils.isEmpty(json)) {
                         return;
                     }
-                    JSImageWatcherBean imgWatcherBean = new GsonBuilder().create().fromJson(json,JSImageWatcherBean.class);
-                    imageWatcherHelper.show(ImageWatcherUtils.toImageInfos(imgWatcherBean.getUrls()), imgWatcherBean.getIndex());
+                    try {
+                        JSImageWatcherBean imgWatcherBean = new GsonBuilder().create().fromJson(json,JSImageWatcherBean.class);
+                        imageWatcherHelper.show(ImageWatcherUtils.toImageInfos(imgWatcherBean.getUrls()), imgWatcherBean.getIndex());
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -210,8 +214,12 @@ public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.Rece
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                JSSignDetailBean signDetailBean = new GsonBuilder().create().fromJson(json,JSSignDetailBean.class);
-                showDailySignDialog(signDetailBean.getSign_title(), signDetailBean.getSign_desc());
+                try {
+                    JSSignDetailBean signDetailBean = new GsonBuilder().create().fromJson(json,JSSignDetailBean.class);
+                    showDailySignDialog(signDetailBean.getSign_title(), signDetailBean.getSign_desc());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -281,7 +289,9 @@ public class LhJsBean implements ViewCallbacks.GroupShareView,ViewCallbacks.Rece
                 // call API
                 WhApplication.shareClient.share((Activity) context, plat, shareParamWebPage, new SocializeListeners.ShareListenerAdapter() {
                     @Override protected void onComplete(SocializeMedia platform, int st, Throwable throwable) {
-                        new ToastHelper().showComplete("已发出邀请");
+                        if (st == 200 && throwable == null) {
+                            new ToastHelper().showComplete("已发出邀请");
+                        }
                     }
                 });
             }
