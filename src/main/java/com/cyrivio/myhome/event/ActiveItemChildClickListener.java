@@ -157,14 +157,14 @@ class ActiveItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
 
         } else if (view.getId() == R.id.tvContentInner) {
             // Same routing as a whole-row tap: entity type 6 only, with the type-5 check at the
-            // raw position.
+            // header-offset position.
             int entityType = 0;
             if (b.getDynamics() != null) {
                 entityType = b.getDynamics().getEntity_type();
             }
             if (entityType == 6) {
-                if (activity.adapter.getItemViewType(position) == 5) {
-                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(position, R.id.ijkVideo);
+                if (activity.adapter.getItemViewType(activity.adapter.getHeaderLayoutCount() + position) == 5) {
+                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + position, R.id.ijkVideo);
                     if (videoView != null) {
                         activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
                                 .putExtra("from", "product")
