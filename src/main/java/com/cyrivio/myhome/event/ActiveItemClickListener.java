@@ -53,10 +53,10 @@ class ActiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 entityType = b.getDynamics().getEntity_type();
             }
             if (entityType == 6) {
-                // Here the type is read at the raw position. A type-5 row passes the player's
+                // Here the type is also read after the header offset. A type-5 row passes the player's
                 // current position as keyVideo, and nothing opens if the player view is missing.
-                if (activity.adapter.getItemViewType(position) == 5) {
-                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(position, R.id.ijkVideo);
+                if (activity.adapter.getItemViewType(activity.adapter.getHeaderLayoutCount() + position) == 5) {
+                    IjkVideoView videoView = (IjkVideoView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + position, R.id.ijkVideo);
                     if (videoView != null) {
                         activity.startActivity(new Intent(activity, DynamicDetailActivity.class)
                                 .putExtra("from", "product")
