@@ -69,6 +69,9 @@ class EventListItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
 
                                             @Override
                                             public void onUnfollowResult(boolean success, String followId) {
+                                                if (!success) {
+                                                    return;
+                                                }
                                                 // Maps a followed state back to its unfollowed
                                                 // partner: 2→0, 3→1. Other values leave the item
                                                 // unchanged.
@@ -90,6 +93,9 @@ class EventListItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
                         presenter.follow(data.getEntity_user_info().getId() + "", followState, new FollowPresenter.FollowListener() {
                             @Override
                             public void onFollowResult(boolean success, String followId) {
+                                if (!success) {
+                                    return;
+                                }
                                 // Maps an unfollowed state to its followed partner: 0→2, 1→3. This
                                 // happens before the adapter rows for the same user are updated.
                                 if (followState == 0) {
@@ -150,6 +156,9 @@ class EventListItemChildClickListener implements BaseQuickAdapter.OnItemChildCli
 
                                         @Override
                                         public void onUnfollowResult(boolean success, String followId) {
+                                            if (!success) {
+                                                return;
+                                            }
                                             // Same reverse mapping as the row button: 2→0, 3→1.
                                             if (data.getIs_followed() == 2) {
                                                 ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(0);

@@ -22,10 +22,13 @@ import com.cyrivio.library.imgsel.b.Image;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.WriteEvaluationActivity;
+import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.mall.SelectPayTypeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import standin.ApiServer;
 
@@ -58,6 +61,25 @@ public class EventJobsTest extends AppTestBase {
         Intent next = nextStarted(list);
         assertEquals(EventActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("active_id"));
+    }
+
+    /** A follow the server refuses leaves the organiser's row not followed. */
+    @Test
+    public void aRefusedFollowLeavesTheRowUnfollowed() {
+        me(0);
+        organiser();
+        event("12", "花艺课", 3000, "\"store_id\":\"s1\"");
+        server.route("user/new_follow", call -> ApiServer.fail("00001", "稍后再试"));
+
+        EventListActivity list = launch(EventListActivity.class,
+                new Intent(app, EventListActivity.class).putExtra("store_id", "s1"));
+        waitUntil("the list", () -> list.adapter.getData().size() > 0);
+        idle();
+        row(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.clickFollow).performClick();
+        OkHttpClient http = (OkHttpClient) ApiClient.getRetrofit().callFactory();
+        waitUntil("the refusal", () -> server.last("user/new_follow") != null && http.dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(0, list.adapter.getItem(0).getIs_followed());
     }
 
     /** An event: title, time, price, what the coins cover, who enrolled, a post about it; enrol opens the form. */
