@@ -26,7 +26,7 @@ class MyEventItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 // pay_moeny, must stay exactly as written.
                 activity.startActivity(new Intent(activity, SelectPayTypeActivity.class)
                         .putExtra("order_id", bean.getOrderId())
-                        .putExtra("active_id", activity.eventId)
+                        .putExtra("active_id", bean.getEventId())
                         .putExtra("pay_moeny", bean.getOriginalPrice())
                         .putExtra("from", "active_type")
                         .putExtra("order_number", bean.getOrder_sn())
