@@ -55,7 +55,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
         if (data.isOperateFollow()){
             btnFollow.setVisibility(View.VISIBLE);
         }
-        if (ValidationUtils.isNotNullOrPlaceholder(data.getEntity_user_info().getSigniture())){
+        if (data.getEntity_user_info() != null && ValidationUtils.isNotNullOrPlaceholder(data.getEntity_user_info().getSigniture())){
             tv.setText(data.getEntity_user_info().getSigniture());
             tv.setVisibility(View.VISIBLE);
             setNameLayout(tvName,false);
@@ -145,16 +145,18 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
             holder.setText(R.id.tvContent, data.getEntity_brief());
         }
         // This drops the first five characters of the title. A five-character title leaves the
-        // view empty, and shorter titles leave it unchanged.
+        // view empty, and shorter titles are shown in full.
         if (data.getEntity_title().length()>=5){
             TextView tvContent1 = holder.getView(R.id.tvTitleName);
             tvContent1.setText(data.getEntity_title().substring(5,data.getEntity_title().length()));
+        } else {
+            holder.setText(R.id.tvTitleName, data.getEntity_title());
         }
 
 
         GlideImageLoader.loadImageWithPlaceholder(mContext,data.getListImage(),R.drawable.bg_place_color, imageView);
-        holder.setText(R.id.tvName, data.getEntity_user_info().getUser_name());
-        // Rows without extra info leave the enroll button as it was. With extra info, the button
+        holder.setText(R.id.tvName, data.getEntity_user_info() != null ? data.getEntity_user_info().getUser_name() : "");
+        // Rows without extra info hide the enroll button. With extra info, the button
         // shows only while enrollment is ongoing, tinted with the event color.
         if( data.getEntity_extra()!=null) {
             TextView btnEventEnroll = holder.getView(R.id.btnEventEnroll);
@@ -170,6 +172,8 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.Data, B
             } else {
                 btnEventEnroll.setVisibility(View.GONE);
             }
+        } else {
+            holder.getView(R.id.btnEventEnroll).setVisibility(View.GONE);
         }
 
     }
