@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
@@ -78,11 +79,14 @@ public class EnrollListAdapter extends BaseQuickAdapter<EnrollListBean.Items, Ba
             layoutNameOnly(tvName, tvSign, tvAuth, null);
         }
 
-        // An empty photo URL loads nothing, so the avatar keeps whatever it already shows.
+        // An empty photo URL loads nothing, so the avatar and any load still under way are cleared.
         if (!TextUtils.isEmpty(data.getUser_photo())) {
             GlideImageLoader.loadImageWithTransforms(mContext, data.getUser_photo(), holder.getView(R.id.ivHead),
                     new BitmapTransformation[]{new CircleCropTransform(mContext)});
 
+        } else {
+            ImageView ivHead = holder.getView(R.id.ivHead);
+            Glide.clear(ivHead);
         }
 
 
