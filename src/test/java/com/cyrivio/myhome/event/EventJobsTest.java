@@ -1,6 +1,7 @@
 package com.cyrivio.myhome.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import com.cyrivio.library.imgsel.b.Image;
+import com.dueeeke.videoplayer.controller.StandardVideoController;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.WriteEvaluationActivity;
@@ -118,6 +121,20 @@ public class EventJobsTest extends AppTestBase {
         assertEquals(EventEnrollActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("12", form.getStringExtra("active_id"));
         assertEquals(50, form.getIntExtra("bouns", 0));
+    }
+
+    /** A video post about the event shows its cover under the event. */
+    @Test
+    public void aVideoPostShowsItsCover() {
+        organiser();
+        event("12", "花艺课", 3000, "");
+        server.put("life.posts", "{\"entity_id\":\"p2\",\"entity_type\":6,\"with_video\":1,\"activity_id\":\"12\","
+                + "\"entity_photos\":[\"http://127.0.0.1/v.jpg\"],\"entity_user_info\":{\"id\":7,\"user_name\":\"花店\"}}");
+
+        EventActivity screen = launch(EventActivity.class, new Intent(app, EventActivity.class).putExtra("active_id", "12"));
+        waitUntil("the post", () -> screen.dataList.size() > 0);
+        IjkVideoView video = screen.findViewById(R.id.eventDynamic).findViewById(R.id.ijkVideo);
+        assertNotNull(((StandardVideoController) video.getVideoController()).getThumb().getDrawable());
     }
 
     /** Enrolling in a paid event makes an unpaid order and opens the pay screen for it. */

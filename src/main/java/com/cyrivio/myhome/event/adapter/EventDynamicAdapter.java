@@ -113,6 +113,8 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             TextView hplevel = holder.getView(R.id.tvItemHPLevel);
             if(!TextUtils.isEmpty(data.getPublish_time())){
                 tvDate.setText(TimeFormatUtils.formatRelativeDate(data.getPublish_time(),true));
+            }else{
+                tvDate.setText("");
             }
             if(ValidationUtils.isNotNullOrPlaceholder(data.getEntity_user_info().getSigniture())){
                 // Signatures of 13 characters or more are cut to 13 plus "..". A 20-character
@@ -484,10 +486,10 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
         if (data.getEntity_photos().size() > 0) {
             if(data.getStatus()==4||data.getStatus()==2){
                 String url = ImageUrlUtils.stripStyleSuffix(data.getEntity_photos().get(0));
-                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(mContext)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(activity, url, controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(activity)} );
 
             }else {
-                GlideImageLoader.loadImageWithSizeAndTransforms(mContext, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(mContext)} );
+                GlideImageLoader.loadImageWithSizeAndTransforms(activity, data.getEntity_photos().get(0), controller.getThumb(), android.R.color.darker_gray,new BitmapTransformation[]{new CenterCrop(activity)} );
             }
         }
         try {
