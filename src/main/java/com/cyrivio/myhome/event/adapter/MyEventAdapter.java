@@ -39,8 +39,9 @@ public class MyEventAdapter extends BaseMultiItemQuickAdapter<EventOrderBean, Ba
                     TimeFormatUtils.formatDateByMode(data.getShowTime(), 1)));
             holder.setText(R.id.tvItemEventAddress, String.format(ResourceHelper.getString(R.string.text_event_address), data.getAddress()));
             // Statuses 0, 1 and 2 mirror the child-click actions: pay, view the proof, and open
-            // image selection. Other statuses set neither the button nor the price here.
+            // image selection. Other statuses hide both the button and the price.
             int i = data.getStatus();
+            holder.setGone(R.id.btnItemEvent, i >= 0 && i <= 2);
             // Only the unpaid status shows a price, formatted with text_price.
             if (i == 0) {
                 holder.setGone(R.id.tvItemEventPrice,true);
@@ -61,6 +62,8 @@ public class MyEventAdapter extends BaseMultiItemQuickAdapter<EventOrderBean, Ba
                 textView.setText(R.string.btn_dynamic_show);
                 textView.setTextColor(ResourceHelper.getColor(R.color.color_b1));
                 textView.setBackgroundResource(R.drawable.bg_radius_solid_v1);
+            } else {
+                holder.setGone(R.id.tvItemEventPrice,false);
             }
             holder.addOnClickListener(new int[]{R.id.btnItemEvent});
 
