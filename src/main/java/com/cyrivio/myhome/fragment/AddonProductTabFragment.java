@@ -262,7 +262,7 @@ public class AddonProductTabFragment extends BaseFragment implements
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                 && !recyclerView.isComputingLayout())
         {
-            productAdapter.setNewData(productList);
+            productAdapter.setNewData(new ArrayList<>(productList));
         }else
         {
             // Retries every 50 ms through handler message 1 until the list is idle; there is no
@@ -408,6 +408,9 @@ public class AddonProductTabFragment extends BaseFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
         super.setUserVisibleHint(isVisibleToUser);
+        if (categoryId == null && getArguments() != null) {
+            categoryId = getArguments().getString("CategoryId");
+        }
         if (isVisibleToUser)
         {
             // 显示状态：记录进入时间
