@@ -623,6 +623,29 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             case R.id.btnHPFollow:
                 followUser();
                 break;
+            case R.id.btnHPLetter:
+                if (AppSettingsHelper.isLoggedIn()) {
+                    AppSettingsHelper.checkPerfectProfile(new CheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(boolean checked) {
+                            if (checked) {
+                                openChat();
+                            } else {
+                                AppSettingsHelper.startPerfectProfile(activity, 26);
+                            }
+                        }
+                    });
+                } else {
+                    AppSettingsHelper.startSplash(activity, 26);
+                }
+                break;
+            case R.id.btnHpEdit:
+                if (AppSettingsHelper.isLoggedIn()) {
+                    startActivity(new Intent(activity, ProfileActivity.class));
+                } else {
+                    AppSettingsHelper.startSplashDefault(activity);
+                }
+                break;
             case R.id.tvHPTag:
                 // Only your own page opens profile editing from the tag line.
                 if (isSelf) {
@@ -818,7 +841,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             // Only an item that is not yet praised sends addThumbup. An already praised item just
             // gets the selected icon and the animation.
             if (!item.getPraised()) {
-                img.setImageResource(R.mipmap.content_ic_praise);
+                img.setImageResource(R.mipmap.content_ic_praise_sel);
                 if (praisePresenter == null) {
                     praisePresenter = new SocialPresenter(BrandFragment.this);
                 }
@@ -1661,20 +1684,21 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
                                 @Override
                                 public void onResult(boolean success, List<CommentListBean.RecommendUserData> dislikeData) {
                                     if (success) {
-                                        if (dislikeData.size() > 0) {
-                                            List<CommentListBean.RecommendUserData> oldData = interestAdapter.getData();
-                                            for (CommentListBean.RecommendUserData newData : dislikeData) {
-                                                for (CommentListBean.RecommendUserData data1 : oldData) {
-                                                    if (data1.getId() == newData.getId()) {
-                                                        continue;
-                                                    } else {
-                                                        interestAdapter.remove(position);
-                                                        interestAdapter.addData(newData);
-                                                        break;
-                                                    }
+                                        interestAdapter.remove(position);
+                                        List<CommentListBean.RecommendUserData> oldData = interestAdapter.getData();
+                                        for (CommentListBean.RecommendUserData newData : dislikeData) {
+                                            boolean exists = false;
+                                            for (CommentListBean.RecommendUserData data1 : oldData) {
+                                                if (data1.getId() == newData.getId()) {
+                                                    exists = true;
+                                                    break;
                                                 }
                                             }
-                                        } else if (interestAdapter.getItemCount() == 0) {
+                                            if (!exists) {
+                                                interestAdapter.addData(newData);
+                                            }
+                                        }
+                                        if (interestAdapter.getItemCount() == 0) {
                                             layoutRec.setVisibility(View.GONE);
                                         }
                                     }
