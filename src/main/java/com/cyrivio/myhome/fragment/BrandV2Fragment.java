@@ -364,6 +364,25 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
             case R.id.ivHPCover:
                 showImageOptions(1);
                 break;
+            case R.id.ivHPAvatar:
+                showImageOptions(2);
+                break;
+            case R.id.btnHPLetter:
+                if (AppSettingsHelper.isLoggedIn()) {
+                    AppSettingsHelper.checkPerfectProfile(new CheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(boolean isPerfected) {
+                            if (isPerfected) {
+                                openChat();
+                            } else {
+                                AppSettingsHelper.startPerfectProfile(activity, 26);
+                            }
+                        }
+                    });
+                } else {
+                    AppSettingsHelper.startSplash(activity, 26);
+                }
+                break;
             case R.id.tvHPTag:
                 // Only the owner's tag opens profile editing, and it sends the user to login first
                 // when logged out.

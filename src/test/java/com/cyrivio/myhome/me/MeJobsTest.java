@@ -549,4 +549,14 @@ public class MeJobsTest extends AppTestBase {
         assertNotNull(server.last("user_detail"));
         assertEquals("10002", server.last("user_detail").param("other_user_id"));
     }
+
+    /** On another user's homepage the message button first asks a visitor to log in. */
+    @Test
+    public void homepageMessageButtonAsksAVisitorToLogIn() {
+        user("10002", "阿青", "13800000002");
+        HomepageV2Activity home = launch(HomepageV2Activity.class, new Intent().putExtra("user_id", "10002"));
+        waitUntil("the profile", () -> "阿青".equals(text(home, R.id.tvHPName)));
+        home.findViewById(R.id.btnHPLetter).performClick();
+        assertEquals(SplashActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
 }
