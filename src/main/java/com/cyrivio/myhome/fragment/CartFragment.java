@@ -86,6 +86,9 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     // 待处理列表项位置
     private int pendingPosition = -1;
+    // Rows of the pending sub and add requests.
+    private int subPosition = -1;
+    private int addPosition = -1;
     /**
      * 是否是编辑模式
      */
@@ -751,7 +754,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         if (item.getProductType() == cartBean.getProductType() && item
                                 .getItemType() == 0 && item.getEditStatus()) {
                             item.setEditStatus(false);
-                            totalPrice -= item.getPrice() * cartBean.getQuantity();
+                            totalPrice -= item.getPrice() * item.getQuantity();
                             selectedCount -= item.getQuantity();
                         }
                     }
@@ -761,7 +764,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         if (item.getProductType() == cartBean.getProductType() && item
                                 .getItemType() == 0 && !item.getEditStatus()) {
                             item.setEditStatus(true);
-                            totalPrice += item.getPrice() * cartBean.getQuantity();
+                            totalPrice += item.getPrice() * item.getQuantity();
                             selectedCount += item.getQuantity();
                         }
                     }
@@ -826,11 +829,11 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (view.getId() == R.id.layoutItemCartSub) {// 减
             // The sub button never takes a quantity below 1.
             if (quantity > 1) {
-                // Tells setEditResult which row to update when the result arrives.
-                pendingPosition = position;
-                // Only one sub request at a time. canSubtract is set back to true only by a
-                // successful setEditResult with "sub".
+                // Only one sub request at a time. canSubtract is set back to true by
+                // setEditResult with "sub".
                 if (canSubtract) {
+                    // Tells setEditResult which row to update when the result arrives.
+                    subPosition = position;
                     cartPresenter.notifyAction(4, new String[]{"" + cartBeans.get(position).getId
                             (), "" + (quantity - 1), "sub"});
                     canSubtract = false;
@@ -841,7 +844,6 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 CommonViewHelper.showToastById(activity, R.string.tip_out_min);
             }
         } else if (view.getId() == R.id.layoutItemCartAdd) {// 增
-            pendingPosition = position;
             CartBean cartBean = cartBeans.get(position);
             // The status is checked for the quantity after the step. A status of 1 or 2 at
             // quantity + 1 refuses the step before any request is made.
@@ -850,9 +852,10 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // 超出限购
                 CommonViewHelper.showToastById(activity, R.string.tip_out_max);
             } else {
-                // Only one add request at a time. canAdd is set back to true only by a successful
-                // setEditResult with "add".
+                // Only one add request at a time. canAdd is set back to true by setEditResult
+                // with "add".
                 if (canAdd) {
+                    addPosition = position;
                     cartPresenter.notifyAction(4, new String[]{"" + cartBeans.get(position).getId
                             (), "" + (quantity + 1), "add"});
                     canAdd = false;
@@ -1203,10 +1206,17 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void setEditResult(boolean flag, String action, String message) {
         int size = cartAdapter.getData().size();
+        if ("sub".equals(action)) {
+            canSubtract = true;
+        } else if ("add".equals(action)) {
+            canAdd = true;
+        }
+        int position = "sub".equals(action) ? subPosition : "add".equals(action) ? addPosition
+                : pendingPosition;
         if (flag) {
-            // The result is dropped when pendingPosition is no longer inside the list.
-            if (pendingPosition >= 0 && pendingPosition < size) {
-                CartBean cartBean = cartAdapter.getItem(pendingPosition);
+            // The result is dropped when the row's position is no longer inside the list.
+            if (position >= 0 && position < size) {
+                CartBean cartBean = cartAdapter.getItem(position);
                 int quantity = cartBean.getQuantity();
                 // The quantity is changed locally by the requested step, not read back. Example: a
                 // row at 3 with a successful "add" becomes 4.
@@ -1223,7 +1233,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     quantity = inputQuantity;
                 }
                 cartBean.setQuantity(quantity);
-                cartAdapter.notifyItemChanged(pendingPosition);
+                cartAdapter.notifyItemChanged(position);
             }
         } else {
             if ("none".equals(action)) {
@@ -1248,12 +1258,11 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // still to be visited unchanged. Example: with {5, 2}, row 5 is removed first and
                 // row 2 is still the same row.
                 for (int index : selectedPositions) {
-                    // size is read before the removal, so the notified range runs from index to
-                    // the old end of the list.
+                    // size is read before the removal.
                     int size = dataList.size();
                     if (index >= 0 && index < dataList.size()) {
                         dataList.remove(index);
-                        cartAdapter.notifyItemRangeRemoved(index, size - index);
+                        cartAdapter.notifyItemRemoved(index);
                     }
                 }
                 // Counts the remaining rows by product type; any type other than 1 is counted as
@@ -1274,7 +1283,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     for (int i = 0; i < size; i++) {
                         if (dataList.get(i).getProductType() == 1) {
                             dataList.remove(i);
-                            cartAdapter.notifyItemRangeRemoved(i, size - i);
+                            cartAdapter.notifyItemRemoved(i);
                             break;
                         }
                     }
@@ -1284,7 +1293,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     for (int i = 0; i < size; i++) {
                         if (dataList.get(i).getProductType() == 2) {
                             dataList.remove(i);
-                            cartAdapter.notifyItemRangeRemoved(i, size - i);
+                            cartAdapter.notifyItemRemoved(i);
                             break;
                         }
                     }

@@ -232,6 +232,23 @@ public class MallJobsTest extends AppTestBase {
         java.util.List<?> settle = (java.util.List<?>) confirm.getSerializableExtra("settle");
         assertEquals(2, ((com.cyrivio.myhome.mall.bean.CartBean) settle.get(0)).getQuantity());
     }
+    /** A step the server refuses leaves + working: the next tap asks the server again. */
+    @Test
+    public void cartAsksAgainAfterARefusedStep() {
+        server.put("mall.cart", "{\"user\":\"auth-u1\",\"option_id\":\"1001\",\"quantity\":2}");
+        CartActivity cart = launch(CartActivity.class, new Intent(app, CartActivity.class));
+        View add = rowWith(cart, R.id.rvCart, R.id.tvItemCartTitle).findViewById(R.id.layoutItemCartAdd);
+        // the line has left the cart on another phone, so the server refuses the step
+        server.table("mall.cart").clear();
+        add.performClick();
+        java.util.ArrayList<View> said = new java.util.ArrayList<>();
+        waitUntil("the refusal", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewsWithText(said, "not in the cart", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
+        add.performClick();
+        waitUntil("the second step", () -> server.received("mall/product/cart/modify").size() == 2);
+    }
+
     @Test
     public void scanButtonOpensTheScannerAndSearchesWhatItRead() {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
