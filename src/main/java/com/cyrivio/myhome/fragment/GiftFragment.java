@@ -92,6 +92,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     private int broadcastSize;
     private int broadcastIndex;
     private List<AnnounceBean> broadcastList;
+    private AnnounceBean shownTip;
     private int itemType;
 
     private static final int MSG_REFRESH = 0x01;
@@ -118,6 +119,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                         // The index grows without bound and is wrapped here. With broadcastSize 3,
                         // index 4 shows entry 1.
                         AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
+                        shownTip = todo;
                         com.bumptech.glide.Glide.with(activity).load(todo.getAvatar()).into(tipAvatar);
                         tipNicknameView.setText(todo.getUserName());
                         tipContentView.setText(todo.getMsg());
@@ -143,6 +145,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                     if (broadcastSize > 0){
                         LogUtil.info("GiftFragment-->interval-CurrentPos=" + broadcastIndex);
                         AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
+                        shownTip = todo;
                         com.bumptech.glide.Glide.with(activity).load(todo.getAvatar()).into(tipAvatar);
                         tipNicknameView.setText(todo.getUserName());
                         tipContentView.setText(todo.getMsg());
@@ -323,7 +326,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // until scrolling has stopped and no layout pass is running, retrying every 50 ms through
         // MSG_REFRESH.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && (!recyclerView.isComputingLayout())) {
-            adapter.setNewData(allGoods);
+            adapter.setNewData(new ArrayList<>(allGoods));
             adapter.notifyDataSetChanged();
         } else {
             broadcastHandler.sendEmptyMessageDelayed(MSG_REFRESH, 50);
@@ -334,8 +337,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     public void setContent(int count, ArrayList<HomeGridBean> goods, String addFlag) {
         adapter.loadMoreComplete();
 
-        // totalCount only grows. A later response reporting fewer items does not lower it.
-        if (count > totalCount) {
+        // An "all" response sets totalCount. Otherwise it only grows; a later response reporting fewer items does not lower it.
+        if ("all".equals(addFlag) || count > totalCount) {
             totalCount =  count;
         }
 
@@ -416,7 +419,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.layoutGiftTip:
-                GoodsSingleDetailActivity.Companion.a(""+broadcastList.get(broadcastIndex%broadcastSize).getProductId(),"",GiftFragment.this.activity);
+                GoodsSingleDetailActivity.Companion.a(""+shownTip.getProductId(),"",GiftFragment.this.activity);
                 break;
             case R.id.layoutGiftL:
                 // The left card needs at least one preview item and the right card needs two. This
