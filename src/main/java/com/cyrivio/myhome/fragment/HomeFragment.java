@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 gridList.clear();
             }
             gridList.addAll(details);
-            rowList.clear();
+            rowList = new ArrayList<>();
             // Items are paired two per row. With 5 items the rows are (0,1), (2,3) and (4); an odd
             // last item gets a single-item HomeBean.
             int size = gridList.size();
@@ -356,14 +356,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * The pager is indexed with edge positions 0 and headerCount + 1 that wrap around. With 3
-     * banners, position 4 becomes 1 and position 0 becomes 3. The task re-posts itself before
-     * advancing so the 3 s cycle continues, but only while the pager holds more than one child.
+     * banners, position 4 becomes 1 and position 0 becomes 3. The task re-posts itself every
+     * 3 s so the cycle continues, and advances only while the pager holds more than one child.
      */
     private Runnable autoScrollTask = new Runnable() {
         @Override
         public void run() {
+            handler.postDelayed(autoScrollTask, 3000);
             if (cyclePager.getChildCount() > 1) {
-                handler.postDelayed(autoScrollTask, 3000);
                 position += 1;
                 if (position == 0) {
                     position = headerCount;
