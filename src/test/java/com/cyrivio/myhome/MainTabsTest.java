@@ -35,6 +35,22 @@ public class MainTabsTest extends AppTestBase {
         }
     }
 
+    /** A mall tab whose channel row does not come back still shows its banner. */
+    @Test
+    public void mallTabWithoutItsChannelRowStillShowsItsBanner() throws Exception {
+        loginAs("1001");
+        server.load(Paths.get("stubs/standin/data"));
+        server.route("mall/product/homepage_channel", call -> null);
+        server.one("start.config").getAsJsonObject("mall").add("banner",
+                new com.google.gson.JsonParser().parse("[{\"img\": \"\", \"link\": \"\"}]"));
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.tabMall).performClick();
+        waitUntil("the banner", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return main.findViewById(R.id.mallBanner) != null;
+        });
+    }
+
     @Test
     public void arrivalNoticeShowsTheCouponOverTheMainScreen() {
         loginAs("1001");

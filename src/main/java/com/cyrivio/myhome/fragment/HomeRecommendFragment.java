@@ -136,11 +136,13 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                     if (bannerLoaded) {
                         // Releases the message 13 poll.
                         channelLoaded = true;
-                        // channelBean is non-null here: message 14 is only sent from
-                        // setChannelOther after it is built from a non-null bean.
-                        itemList.add(channelBean);
-                        ChannelOtherBean picBean = channelBean.getChannelOtherBean();
-                        if (picBean.getPicTab618() != null && picBean.getPicTab618().size() > 0) {
+                        // channelBean is null here when setChannelOther had no channel data, and
+                        // then only the banner rows are handed over.
+                        if (channelBean != null) {
+                            itemList.add(channelBean);
+                        }
+                        ChannelOtherBean picBean = channelBean != null ? channelBean.getChannelOtherBean() : null;
+                        if (picBean != null && picBean.getPicTab618() != null && picBean.getPicTab618().size() > 0) {
                             int count = picBean.getPicTab618().size();
                             // Up to three tabs each get a type-10 row. With more, tabs 0-3 get
                             // type-10 rows. Tabs 4 and 5 share one type-11 row, and tabs 6 onward
@@ -160,6 +162,8 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                                             itemList.add(new MallV2Bean().setTab618(10, picBean.getPicTab618().get(i)));
                                         }
                                     }
+                                } else if (count == 5) {
+                                    itemList.add(new MallV2Bean().setTab618(10, picBean.getPicTab618().get(4)));
                                 }
                             } else {
                                 for (int i = 0; i < count; i++) {
@@ -411,11 +415,14 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                 beanList.get(i).setItemType(2);
             }
             recommendBeans.add(new MallV2Bean().setRecommendList(beanList).setDataType(type));
-            // Only non-empty pages are handed on. An empty "all" page sends no message 13.
+            // Non-empty pages are handed on here. An empty "all" page is handed on below.
             handler.sendEmptyMessageDelayed(13, 80);
         } else {
             if ("add".equals(type)) {
                 recommendAdapter.loadMoreEnd();
+            } else if ("all".equals(type)) {
+                gridItems.clear();
+                handler.sendEmptyMessageDelayed(13, 80);
             }
         }
     }
@@ -480,9 +487,10 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
             channelBean.setChannelOtherBean(channelOtherBean);
             handler.sendEmptyMessageDelayed(14, 80);
         } else {
-            // With no channel data there are no channel rows to wait for, so message 13 may go
-            // ahead at once.
-            channelLoaded = true;
+            // With no channel data there are no channel rows to add, so message 14 only hands
+            // over the banner rows and then releases message 13.
+            channelBean = null;
+            handler.sendEmptyMessageDelayed(14, 80);
         }
     }
 }
