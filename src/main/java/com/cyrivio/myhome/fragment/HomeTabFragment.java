@@ -223,7 +223,7 @@ public class HomeTabFragment extends BaseOnScrollFragment implements SwipeRefres
             //滑动或者更新
             handler.sendEmptyMessageDelayed(1, 50);
         } else {
-            gridAdapter.setNewData(gridData);
+            gridAdapter.setNewData(new ArrayList<>(gridData));
         }
     }
 
