@@ -916,6 +916,9 @@ public class InteractiveFragment extends BaseOnScrollFragment
     @Override
     public void showResult(boolean success, String msg, String groupName)
     {
+        if (pendingIntent == null) {
+            return;
+        }
         if (success) {
             if ("article".equals(groupName))
             pendingIntent.setClass(activity, GroupArticleActivity.class);
