@@ -299,7 +299,7 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
         // RecyclerView throws if the adapter changes while it is computing layout. Otherwise this
         // retries every 50 ms, and each attempt hands over the whole list.
         if (recyclerView.getScrollState() == 0 && !recyclerView.isComputingLayout()) {
-            adapter.setNewData(products);
+            adapter.setNewData(new ArrayList<MallChannelsItemEntity>(products));
         } else {
             refreshHandler.sendEmptyMessageDelayed(1, 50);
         }
