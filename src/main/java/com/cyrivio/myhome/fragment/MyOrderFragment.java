@@ -1051,9 +1051,9 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     private void updateInviteHeader() {
         String username = SpUtils2.getValue(WhApplication.getContext(), "username", "").toString();
         if (ValidationUtils.isNotNullOrPlaceholder(username)) {
-            // Names of 5 or more characters keep their first 5 plus "...". For example, "abcdefg"
-            // becomes "abcde...", and "abcde" also becomes "abcde...".
-            if (username.length() >= 5) username = username.substring(0, 5) + "...";
+            // Names longer than 5 characters keep their first 5 plus "...". For example, "abcdefg"
+            // becomes "abcde...", and "abcde" stays "abcde".
+            if (username.length() > 5) username = username.substring(0, 5) + "...";
         } else {
             username = AppSettingsHelper.getDisplayUsername();
         }
