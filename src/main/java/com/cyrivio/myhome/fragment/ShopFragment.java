@@ -831,6 +831,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 // presenter. Later loads use this id.
                 storeId = shopDetail.getBrickId();
                 if (musicPresenter != null) musicPresenter.setStoreId(storeId);
+                bagPresenter.setStoreId(storeId);
                 // The in-shop row shows only when the returned store id equals the id the user is
                 // in.
                 if (storeId.equals(shopDetail.getInStoreId())) {
@@ -959,6 +960,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         if (storeStatus != 1) {
             playing = null;
         }
+        songTipView.setVisibility(View.GONE);
         if (playing != null && playing.size() > 0) {
             MediaResultBean.MediaItemBean mediaItemBean = playing.get(0);
             songNameView.setText(mediaItemBean.getName());
@@ -1642,6 +1644,10 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                 data = "这首歌下架了，换一首吧";
             } else if ("plantime_is_too_big".equals(data)) {
                 data = "点歌已满，不能预约";
+            }
+            if (confirmDialog != null) {
+                confirmDialog.dismiss();
+                confirmDialog = null;
             }
             if (confirmDialog == null) {
                 confirmDialog = new CustomDialog.Builder(getActivity())
