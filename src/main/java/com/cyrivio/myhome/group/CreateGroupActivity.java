@@ -55,6 +55,10 @@ public class CreateGroupActivity extends BaseActivity implements ViewCallbacks.G
     /** The name was checked and is free; a save waits for the check when it is pending. */
     boolean nameChecked;
     boolean saveAfterCheck;
+    /** The name whose check was last sent to the server. */
+    String checkingName;
+    /** Checks sent and not answered yet; only the answer of the last one counts. */
+    int pendingChecks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +150,8 @@ public class CreateGroupActivity extends BaseActivity implements ViewCallbacks.G
     private void checkName() {
         String name = nameEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(name)) {
+            checkingName = name;
+            pendingChecks++;
             presenter.validateGroupName("group_name", name);
         }
     }
@@ -153,6 +159,9 @@ public class CreateGroupActivity extends BaseActivity implements ViewCallbacks.G
     /** The name check: true means the name is taken (or not allowed), with the server's words. */
     @Override
     public void setValidateResult(boolean taken, String msg) {
+        if (--pendingChecks > 0 || !nameEdit.getText().toString().trim().equals(checkingName)) {
+            return;
+        }
         nameChecked = !taken;
         if (taken) {
             saveAfterCheck = false;
@@ -179,6 +188,8 @@ public class CreateGroupActivity extends BaseActivity implements ViewCallbacks.G
         }
         if (!nameChecked) {
             saveAfterCheck = true;
+            checkingName = name;
+            pendingChecks++;
             presenter.validateGroupName("group_name", name);
             return;
         }

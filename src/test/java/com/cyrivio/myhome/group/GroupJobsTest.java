@@ -334,6 +334,36 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals(made.get("iGroupId").getAsString(), next.getStringExtra("groupId"));
     }
 
+    /** The check of a name answers after the name was changed and saved: it is not taken as the new (taken) name's. */
+    @Test
+    public void createGroupIgnoresTheOldNamesCheck() throws Exception {
+        loginAs("1001");
+        joinWays();
+        group("11", "咖啡时光", 1, "1");
+        CreateGroupActivity create = launch(CreateGroupActivity.class, new Intent(app, CreateGroupActivity.class));
+        waitUntil("the ways", () -> create.methodAdapter.getData().size() == 3);
+        create.avatarUrl = "http://img.example/avatar.png";
+        EditText name = create.findViewById(R.id.etCreateName);
+
+        name.setText("猫咖");
+        name.getOnFocusChangeListener().onFocusChange(name, false);
+        awaitCalls("group/groupinfo_validate_field", 1);
+        name.setText("咖啡时光");
+        create.findViewById(R.id.btnCreateGroup).performClick();
+        awaitCalls("group/groupinfo_validate_field", 2);
+
+        waitUntil("the name check", () -> create.findViewById(R.id.tvCreateNameTip).getVisibility() == View.VISIBLE);
+        Thread.sleep(300);
+        idle();
+        assertNull(server.last("group/save_group"));
+    }
+
+    /** Waits, without running the main thread, until the server has had n calls to the path and answered them. */
+    private void awaitCalls(String path, int n) throws InterruptedException {
+        for (int i = 0; i < 500 && server.received(path).size() < n; i++) Thread.sleep(20);
+        Thread.sleep(300);
+    }
+
     /** A topic of a group's page opens: its title, its group (join button for a stranger), the content carrying it. */
     @Test
     public void groupTopicOpensWithItsContent() {
