@@ -15,6 +15,9 @@ class FollowResult implements FollowPresenter.FollowListener {
 
     @Override
     public void onFollowResult(boolean isSuccess, String msg) {
+        if (!isSuccess) {
+            return;
+        }
         // followState follows articleData, so the next tap on the button unfollows.
         if (callback.parent.activity.followState == 0) {
             callback.parent.activity.articleData.setIs_follow(2);

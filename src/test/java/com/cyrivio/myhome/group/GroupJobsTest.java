@@ -478,6 +478,26 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("201", server.last("content/addcomment").param("entity_id"));
     }
 
+    /** Following a group article's writer fails on the server: the article stays unfollowed. */
+    @Test
+    public void groupArticleFollowThatFailsLeavesTheWriterUnfollowed() throws Exception {
+        loginAs("1001");
+        group("11", "咖啡时光", 1, "1");
+        content("11", 1, "201", "手冲入门", "2024-03-04 20:00:00", "\"entity_title\":\"手冲入门\"");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"article_mobile\":\"\",\"user_id\":1002,"
+                + "\"user_name\":\"阿青\",\"user_photo\":\"\"}");
+        server.route("user/new_follow", call -> standin.ApiServer.fail("00001", "关注失败"));
+
+        GroupArticleActivity article = launch(GroupArticleActivity.class,
+                new Intent(app, GroupArticleActivity.class).putExtra("lifeDetailid", "201"));
+        waitUntil("the follow button", () -> article.adapter.getViewByPosition(0, R.id.btnHPFollow) != null);
+        article.adapter.getViewByPosition(0, R.id.btnHPFollow).performClick();
+        awaitCalls("user/new_follow", 1);
+        idle();
+        assertEquals(0, article.followState);
+        assertEquals(0, article.articleData.getIs_follow());
+    }
+
     /** The owner removes a member from the member list of the group's page. */
     @Test
     public void ownerRemovesAMember() {
