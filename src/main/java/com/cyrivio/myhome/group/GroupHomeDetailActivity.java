@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,6 +115,8 @@ public class GroupHomeDetailActivity extends BaseActivity implements GroupDetail
     CommentEmoticonsKeyBoard keyboardLayout;
     EditText replyInput;
     LiteCommentInfo replyTarget;
+    LiteCommentInfo sentTarget;
+    String sentText;
 
     BottomSheetDialog memberDialog;
     GroupMemberAdapter memberAdapter;
@@ -189,6 +192,16 @@ public class GroupHomeDetailActivity extends BaseActivity implements GroupDetail
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                GroupHomeDetailFragment page = (GroupHomeDetailFragment) super.instantiateItem(container, position);
+                pages[position] = page;
+                if (groupInfo != null) {
+                    page.setGroupInfo(groupInfo, joinState, participateWay, groupInfo.getCanShare());
+                }
+                return page;
             }
 
             @Override
@@ -527,24 +540,27 @@ public class GroupHomeDetailActivity extends BaseActivity implements GroupDetail
         if (TextUtils.isEmpty(text) || replyTarget == null) {
             return;
         }
+        sentTarget = replyTarget;
+        sentText = text;
         replyPresenter.sendComment(ENTITY_COMMENT, replyTarget.getCommentId(), text);
     }
 
     /** The reply was posted: it shows under the comment it answers. */
     @Override
     public void refreshComment(boolean isSuccess, DynamicDetailBean bean) {
-        if (!isSuccess || replyTarget == null) {
+        if (!isSuccess || sentTarget == null) {
             CommonViewHelper.showToastRes(R.string.net_error);
             return;
         }
         LiteCommentInfo reply = new LiteCommentInfo();
         reply.setCommentId(bean != null ? bean.getId() : "");
-        reply.setCommentContent(replyInput.getText().toString().trim());
+        reply.setCommentContent(sentText);
         reply.setCreateUser(new LiteUserInfo(AppSettingsHelper.getUserId(), AppSettingsHelper.getDisplayUsername()));
-        reply.setTargetUser(replyTarget.getTargetUser());
-        reply.setCurItemPos(replyTarget.getCurItemPos());
-        reply.setCurPageName(replyTarget.getCurPageName());
+        reply.setTargetUser(sentTarget.getTargetUser());
+        reply.setCurItemPos(sentTarget.getCurItemPos());
+        reply.setCurPageName(sentTarget.getCurPageName());
         RxBus.get().post("finish_reply", reply);
+        sentTarget = null;
         replyTarget = null;
         replyInput.setText("");
         keyboardLayout.reset();
