@@ -32,12 +32,12 @@ class PraiseArticleResult implements ThumbsUpPresenter.ThumbsUpListener {
                 // example, 5 not yet liked becomes 6, and then 6 back to 5.
                 callback.parent.activity.praiseCount += 1;
                 data.setPraise_num(callback.parent.activity.praiseCount);
-                tvPraise.setText(callback.parent.activity.praiseCount + "");
+                if (tvPraise != null) tvPraise.setText(callback.parent.activity.praiseCount + "");
             } else {
                 data.setIs_thumbs_up(0);
                 callback.parent.activity.praiseCount -= 1;
                 data.setPraise_num(callback.parent.activity.praiseCount);
-                tvPraise.setText(callback.parent.activity.praiseCount + "");
+                if (tvPraise != null) tvPraise.setText(callback.parent.activity.praiseCount + "");
             }
         }
     }
