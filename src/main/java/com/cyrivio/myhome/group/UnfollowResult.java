@@ -20,6 +20,9 @@ class UnfollowResult implements FollowPresenter.FollowListener {
 
     @Override
     public void onUnfollowResult(boolean isSuccess, String msg) {
+        if (!isSuccess) {
+            return;
+        }
         // Other states are left as they are and only redrawn.
         if (click.callback.parent.activity.followState == 2) {
             click.callback.parent.activity.followState = 0;
