@@ -541,6 +541,8 @@ public class GroupHomeContentAdapter extends BaseQuickAdapter<GroupHomeContentIt
                 }
                 helper.addOnClickListener(new int[]{R.id.dynamic_group_item});
                 helper.addOnClickListener(new int[]{R.id.btnItemGDOperate});
+            } else {
+                helper.setGone(R.id.dynamic_group_item, false);
             }
         }
         //显示来源圈子，点击跳转到圈子
