@@ -61,6 +61,33 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("1", next.getStringExtra("type"));
     }
 
+    /** A join tapped while a refresh drops the group above it, answered after the refresh: the joined group's row shows it. */
+    @Test
+    public void discoverJoinAnsweredAfterARefreshMarksItsGroup() throws Exception {
+        loginAs("1001");
+        user("1001", "我");
+        server.put("group.categories", "{\"group_type\":\"1\",\"title_desc\":\"生活方式\"}");
+        group("11", "咖啡时光", 1, "1");
+        group("12", "小户型改造", 1, "1");
+
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        waitUntil("the discover page", () -> discover(main) != null && discover(main).getView() != null);
+        com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment page = discover(main);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter items = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        waitUntil("the groups", () -> items != null && items.getData().size() == 3);
+        View row = row(list, 2);
+        assertEquals("小户型改造", ((TextView) row.findViewById(R.id.tvItemGDName)).getText().toString());
+
+        server.table("group.groups").remove(0);
+        page.onRefresh();
+        awaitCalls("group/found_group_recommend", 2);
+        row.findViewById(R.id.btnItemGDOperate).performClick();
+        awaitCalls("group/apply_group", 1);
+        waitUntil("the join", () -> items.getData().size() == 2 && ((GroupInfoBean) items.getItem(1)).getiEnterGroup() == 1);
+    }
+
     private static com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment discover(android.support.v4.app.FragmentActivity main) {
         return lifePage(main, com.cyrivio.myhome.group.fragment.GroupDiscoverV2Fragment.class);
     }

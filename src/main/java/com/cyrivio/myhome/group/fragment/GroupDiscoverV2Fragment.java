@@ -59,10 +59,15 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
     private Activity activity;
     private LinearLayoutManager layoutManager;
     /**
-     * Set when the operate button is clicked. directApply and setApplyResult read it later, so
-     * they act on whatever row sits at this position when they run.
+     * Set when the operate button is clicked. directApply reads it later, so it acts on whatever
+     * row sits at this position when it runs.
      */
     private int clickedPosition;
+
+    /**
+     * Id of the group last applied for. setApplyResult looks its row up by this id.
+     */
+    private String clickedGroupId;
 
     /**
      * Group ids already reported as exposed. It is never cleared, so a group reported before a
@@ -271,20 +276,25 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
     // 申请加入圈子回调
     @Override
     public void setApplyResult(boolean result, String msg, boolean needValidate) {
-        // Uses the row stored by the last operate-button click.
-        GroupInfoBean groupInfoBean = adapter.getItem(clickedPosition);
+        // Uses the row of the group last applied for, looked up by its id.
+        int position = findGroupPosition(clickedGroupId);
+        GroupInfoBean groupInfoBean = position >= 0 ? adapter.getItem(position) : null;
         if (result) {
             // Success moves the row to state 1, so its button becomes view. The bus post notifies
             // other subscribers that a group was joined.
-            groupInfoBean.setEnterGroup(1);
-            adapter.notifyItemChanged(clickedPosition);
+            if (groupInfoBean != null) {
+                groupInfoBean.setEnterGroup(1);
+                adapter.notifyItemChanged(position);
+            }
             new ToastHelper().showComplete(ResourceHelper.getString(R.string.tip_join_success));
             RxBus.get().post("bus_action_join_group", "SAMPLEAPP");
         } else {
             if (needValidate) {
                 // State 2 marks the row as pending until the owner confirms.
-                groupInfoBean.setEnterGroup(2);
-                adapter.notifyItemChanged(clickedPosition);
+                if (groupInfoBean != null) {
+                    groupInfoBean.setEnterGroup(2);
+                    adapter.notifyItemChanged(position);
+                }
                 CommonViewHelper.showNoticeDialog(activity, "验证后可加入",
                         "群主确认后即可参与群内互动\n查看精彩内容",
                         ResourceHelper.getString(R.string.text_finish), null);
@@ -292,6 +302,16 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
                 CommonViewHelper.showToastIfValid(msg);
             }
         }
+    }
+
+    private int findGroupPosition(String groupId) {
+        List<GroupInfoBean> dataList = adapter.getData();
+        for (int i = 0; groupId != null && dataList != null && i < dataList.size(); i++) {
+            if (groupId.equals(dataList.get(i).getGroupId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -326,7 +346,8 @@ public class GroupDiscoverV2Fragment extends BaseOnScrollFragment implements Swi
             applyPresenter = new GroupApplyRequest(this);
         }
         // Applies for the group at clickedPosition using the current user's id.
-        applyPresenter.applyToGroup(adapter.getItem(clickedPosition).getGroupId(), AppSettingsHelper.getUserId());
+        clickedGroupId = adapter.getItem(clickedPosition).getGroupId();
+        applyPresenter.applyToGroup(clickedGroupId, AppSettingsHelper.getUserId());
     }
 
 
