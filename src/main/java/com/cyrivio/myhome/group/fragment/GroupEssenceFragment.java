@@ -71,6 +71,8 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
     private GroupHomeContentAdapter adapter;
     private ImageWatcherHelper imageWatcherHelper;
     private int clickPosition; // 一些操作变更前，点击的索引
+    /** The item whose group was last applied for; setApplyResult acts on it wherever it now is. */
+    private GroupHomeContentItemBean applyItem;
     /**
      * Total count from the last content load. The load-more callback compares the number of loaded
      * items with it to decide whether another page is requested.
@@ -219,8 +221,8 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                 int id = view.getId();
-                // Recorded for every child click. setApplyResult and directApply read the item at
-                // this index later, after the join dialog or request returns.
+                // Recorded for every child click. directApply reads the item at this index later,
+                // after the join dialog returns.
                 clickPosition = position;
                 final GroupHomeContentItemBean item = GroupEssenceFragment.this.adapter
                         .getItem(position);
@@ -235,7 +237,7 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
                         // 再次确认登录状态
                         AppSettingsHelper.startSplashDefault(activity);
                         return;
-                    } else if (item.getGroup().getInclude_group() == 1) {
+                    } else if (item.getGroup() != null && item.getGroup().getInclude_group() == 1) {
                         // These views are found at position + adapter.getHeaderLayoutCount(). setApplyResult uses the
                         // same offset when it refreshes the row.
                         final ImageView ivIcon = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraise);
@@ -353,9 +355,8 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
 
     @Override
     public void setApplyResult(boolean isOk, String msg, boolean needVerify) {
-        // clickPosition must still index the item that opened the join flow.
-        final GroupHomeContentItemBean item = GroupEssenceFragment.this.adapter
-                .getItem(clickPosition);
+        // The item that opened the join flow; a refresh may have moved or dropped it.
+        final GroupHomeContentItemBean item = applyItem;
         if (isOk) {
             new ToastHelper().showComplete(
                     ResourceHelper.getString(R.string.tip_join_success));
@@ -377,7 +378,10 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
             CommonViewHelper.showToastIfValid(msg);
         }
         // Uses the same adapter.getHeaderLayoutCount() offset as the praise view lookup.
-        adapter.notifyItemChanged(clickPosition + adapter.getHeaderLayoutCount());
+        int position = adapter.getData().indexOf(item);
+        if (position >= 0) {
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
+        }
     }
 
     @Override
@@ -496,7 +500,8 @@ public class GroupEssenceFragment extends BaseOnScrollFragment implements
         if (applyPresenter == null) {
             applyPresenter = new GroupApplyRequest(this);
         }
-        applyPresenter.applyToGroup(adapter.getItem(clickPosition).getGroup().getGroup_id(), AppSettingsHelper
+        applyItem = adapter.getItem(clickPosition);
+        applyPresenter.applyToGroup(applyItem.getGroup().getGroup_id(), AppSettingsHelper
                 .getUserId());
     }
 
