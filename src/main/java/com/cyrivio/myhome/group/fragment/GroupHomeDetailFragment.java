@@ -792,9 +792,14 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                     builder.append(path);
                     hasFound = true;
                 }
-                // With no cache entry for timeStamp, cache.getContent() throws. The outer catch
-                // reports it and nothing is published.
+                // With no cache entry for timeStamp, nothing is published and the send is shown
+                // as failed.
                 ItemDetail cache = draftManager.findByTime(timeStamp);
+                if (cache == null) {
+                    handler.removeMessages(11);
+                    againSendFail(timeStamp);
+                    return;
+                }
                 String title = cache.getContent();
                 setUploadProgress(99);
                 currentProgress = 0;
@@ -1016,8 +1021,10 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
         if (ValidationUtils.isNotNullOrPlaceholder(videoUrl)) {
             ArrayList<String> list = new ArrayList<>();
             list.add(path);
-            cache.setVideoUrl(videoUrl);
-            draftManager.update(cache);
+            if (cache != null) {
+                cache.setVideoUrl(videoUrl);
+                draftManager.update(cache);
+            }
             sendManager.notifyUploadResult(list, currentTime);
         } else {
             MomentPublisher.SendRecord record = new MomentPublisher.SendRecord(currentTime);
