@@ -136,6 +136,8 @@ public class GroupHomePresenter {
                             // unchanged.
                             if (!isLoadMore) {
                                 view.showMessage("");
+                            } else {
+                                page--;
                             }
                         }
 
@@ -148,6 +150,9 @@ public class GroupHomePresenter {
                         view.finishLoading();
                         // Errors show a message even during load more.
                         view.showMessage("");
+                        if (isLoadMore) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -189,6 +194,8 @@ public class GroupHomePresenter {
                         } else {
                             if (!isLoadMore) {
                                 view.showMessage("");
+                            } else {
+                                offset -= 20;
                             }
                         }
 
@@ -200,6 +207,9 @@ public class GroupHomePresenter {
                         super.onError(throwable);
                         view.finishLoading();
                         view.showMessage("");
+                        if (isLoadMore) {
+                            offset -= 20;
+                        }
                     }
                 });
     }
