@@ -162,7 +162,7 @@ public class LiteCommentView extends LinearLayout {
                     if (selectedPos >= 0) {
                         commentTotal--;
                         // 去掉评论
-                        commentAdapter.remove(selectedPos);
+                        commentAdapter.getData().remove(selectedPos);
                         commentAdapter.notifyItemRangeRemoved(selectedPos + commentAdapter.getHeaderLayoutCount(), 1);
                         // Child 1 exists only while the count text is present. When the total
                         // drops to 10 or below the text is removed. For example, going from 11 to
