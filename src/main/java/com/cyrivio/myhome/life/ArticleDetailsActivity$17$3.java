@@ -20,8 +20,11 @@ class ArticleDetailsActivity$17$3 implements FollowTextPresenter.FollowResultLis
 
     @Override
     public void onFollowed(boolean result, String message) {
-        // Maps 0 to 2 and 1 to 3; any other value is kept. The button is then redrawn from the
-        // resulting state.
+        // On success, maps 0 to 2 and 1 to 3; any other value is kept. The button is then redrawn
+        // from the resulting state.
+        if (!result) {
+            return;
+        }
         if (this.val$data.getIs_follow() == 0) {
             this.val$data.setIs_follow(2);
         } else if (this.val$data.getIs_follow() == 1) {
