@@ -21,11 +21,11 @@ class ArticleDetailsActivity$17$4$1 implements FollowTextPresenter.FollowResultL
 
     @Override
     public void onUnfollowed(boolean result, String message) {
-        // Reverses the follow mapping: 2 returns to 0 and 3 to 1; other values stay, and the
+        // On success, reverses the follow mapping: 2 returns to 0 and 3 to 1; other values stay, and the
         // button is redrawn from the result.
-        if (this.this$2.val$data.getIs_follow() == 2) {
+        if (result && this.this$2.val$data.getIs_follow() == 2) {
             this.this$2.val$data.setIs_follow(0);
-        } else if (this.this$2.val$data.getIs_follow() == 3) {
+        } else if (result && this.this$2.val$data.getIs_follow() == 3) {
             this.this$2.val$data.setIs_follow(1);
         }
         CommonViewHelper.setFollowState((TextView) this.this$2.val$view, this.this$2.val$data.getIs_follow());
