@@ -11,11 +11,14 @@ class ArticleDetailsActivity$22$3$1 implements FollowPresenter.FollowListener {
     }
 
     /**
-     * Runs whether or not the follow succeeded. State 0 becomes 2 and 1 becomes 3. Any other state
+     * Does nothing when the follow did not succeed. State 0 becomes 2 and 1 becomes 3. Any other state
      * leaves followState unchanged.
      */
     @Override
     public void onFollowResult(boolean isSuccess, String error) {
+        if (!isSuccess) {
+            return;
+        }
         if (this.this$1.this$0.this$0.followState == 0) {
             this.this$1.this$0.this$0.followState = 2;
         } else if (this.this$1.this$0.this$0.followState == 1) {

@@ -396,6 +396,23 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("1001", server.last("user/new_follow").param("bigshotid"));
     }
 
+    /** A follow the server refuses: the writer stays shown as not followed. */
+    @Test
+    public void refusedFollowLeavesTheWriterNotFollowed() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001,\"is_follow\":0}");
+        server.route("user/new_follow", call -> standin.ApiServer.fail("00001", "busy"));
+        ArticleDetailsActivity screen = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the article", () -> screen.articleData != null);
+
+        rowView(screen, R.id.btnHPFollow).performClick();
+        waitUntil("the refused follow", () -> server.last("user/new_follow") != null && ((okhttp3.OkHttpClient)
+                com.cyrivio.myhome.manager.ApiClient.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(0, screen.followState);
+    }
+
     /** The laid-out view with this id in the article's rows (scrolling to each row in turn). */
     private android.view.View rowView(ArticleDetailsActivity screen, int id) {
         android.view.View[] found = new android.view.View[1];
