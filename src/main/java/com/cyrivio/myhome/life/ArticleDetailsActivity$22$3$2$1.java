@@ -11,11 +11,14 @@ class ArticleDetailsActivity$22$3$2$1 implements FollowPresenter.FollowListener 
     }
 
     /**
-     * Runs regardless of success and maps back: 2 becomes 0 and 3 becomes 1. Here followState
+     * On success, maps back: 2 becomes 0 and 3 becomes 1. Here followState
      * itself is updated.
      */
     @Override
     public void onUnfollowResult(boolean isSuccess, String error) {
+        if (!isSuccess) {
+            return;
+        }
         if (this.this$2.this$1.this$0.this$0.followState == 2) {
             this.this$2.this$1.this$0.this$0.followState = 0;
         } else if (this.this$2.this$1.this$0.this$0.followState == 3) {
