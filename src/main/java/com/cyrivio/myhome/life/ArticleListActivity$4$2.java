@@ -22,8 +22,11 @@ class ArticleListActivity$4$2 implements FollowPresenter.FollowListener {
 
     @Override
     public void onFollowResult(boolean success, String message) {
-        // The success flag is not checked. The row moves from 0 to 2 or from 1 to 3 whenever this
-        // callback fires. Other captured values leave the row as it is.
+        // Nothing changes unless the follow succeeded. The row moves from 0 to 2 or from 1 to 3 when
+        // it did. Other captured values leave the row as it is.
+        if (!success) {
+            return;
+        }
         if (val$followType == 0)
             ((CommentListBean.Data) val$adapter.getItem(val$position)).setIs_followed(2);
         else if (val$followType == 1) {
