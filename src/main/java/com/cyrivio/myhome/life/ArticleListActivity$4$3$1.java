@@ -18,6 +18,9 @@ class ArticleListActivity$4$3$1 implements FollowPresenter.FollowListener {
 
     @Override
     public void onUnfollowResult(boolean success, String message) {
+        if (!success) {
+            return;
+        }
         // This is the reverse of the follow mapping: 2 becomes 0 and 3 becomes 1. It uses the type
         // captured when the dialog opened, not the row's current value.
         if (this$2.val$followType == 2) {
