@@ -19,7 +19,10 @@ class ArticleListActivity$4$5$1$1 implements FollowPresenter.FollowListener {
     @Override
     public void onUnfollowResult(boolean success, String message) {
         // This reads the row's is_followed when the result arrives, not a captured copy. 2 becomes
-        // 0, 3 becomes 1, and anything else stays. success is not checked.
+        // 0, 3 becomes 1, and anything else stays. Nothing changes unless success is true.
+        if (!success) {
+            return;
+        }
         if (this$3.this$2.val$data.getIs_followed() == 2) {
             ((CommentListBean.Data) this$3.this$2.val$adapter.getItem(this$3.this$2.val$position)).setIs_followed(0);
         } else if (this$3.this$2.val$data.getIs_followed() == 3) {
