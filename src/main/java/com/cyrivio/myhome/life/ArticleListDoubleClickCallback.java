@@ -29,7 +29,7 @@ final ArticleListActivity activity;
         CommentListBean.Data data = (CommentListBean.Data) activity.adapter.getItem(i);
         // Without a login nothing is animated, and the splash screen opens instead.
         if (AppSettingsHelper.isLoggedIn()) {
-            activity.praiseMoreView = (ImageView) activity.adapter.getViewByPosition(i, R.id.ivPraiseMore);
+            activity.praiseMoreView = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.ivPraiseMore);
             // The end listener is attached only when the animation is first created. It hides
             // whichever view praiseMoreView holds when the animation ends.
             if (activity.praiseMoreAnimation == null) {
