@@ -37,6 +37,8 @@ public class IjkVideoView extends FrameLayout {
     private boolean mute;
     /** Position reached before the current run of playing, in ms. */
     private long position;
+    /** Where the next fresh start begins, in ms (skipPositionWhenPlay). */
+    private long skipPosition;
     /** When the current run of playing began (SystemClock.elapsedRealtime), while playing. */
     private long playingSince;
     private BaseVideoController controller;
@@ -155,7 +157,8 @@ public class IjkVideoView extends FrameLayout {
             return;
         }
         if (currentState == STATE_IDLE || currentState == STATE_ERROR || currentState == STATE_PLAYBACK_COMPLETED) {
-            position = 0;
+            position = skipPosition;
+            skipPosition = 0;
             setCurrentState(STATE_PREPARING);
             setCurrentState(STATE_PREPARED);
             if (videoListener != null) {
@@ -164,6 +167,11 @@ public class IjkVideoView extends FrameLayout {
         }
         playingSince = SystemClock.elapsedRealtime();
         setCurrentState(STATE_PLAYING);
+    }
+
+    /** The next fresh start begins at this position (ms) instead of the beginning. */
+    public void skipPositionWhenPlay(int position) {
+        skipPosition = position;
     }
 
     public void pause() {

@@ -153,6 +153,9 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
             imagePager.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
             videoView.setUrl(bean.getVideoUrl());
+            if (videoPosition > 0) {
+                videoView.skipPositionWhenPlay((int) videoPosition);
+            }
             videoView.start();
         } else {
             videoView.setVisibility(View.GONE);
