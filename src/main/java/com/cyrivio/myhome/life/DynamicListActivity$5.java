@@ -38,7 +38,7 @@ class DynamicListActivity$5
         ((ThumbsUpPresenter)localObject).submitPraise(localData.getEntity_id() + "", localData.getEntity_type() + "", localData.getIs_thumbed(), localData.getEntity_user_info().getId() + "");
         ((ThumbsUpPresenter)localObject).setListener(new DynamicListActivity$5$1(this, localData));
         // The icon changes right away, before the result callback updates is_thumbed.
-        localImageView.setImageResource(R.mipmap.content_ic_praise);
+        localImageView.setImageResource(R.mipmap.content_ic_praise_sel);
       }
       else
       {
