@@ -26,6 +26,9 @@ class DynamicListActivity$7$2
   @Override
   public void onFollowResult(boolean paramBoolean, String paramString)
   {
+    if (!paramBoolean) {
+      return;
+    }
     // The state read here is the one captured when the row was tapped, not the item's current
     // value. It maps 0 to 2 and 1 to 3.
     if (this.val$followState == 0) {
