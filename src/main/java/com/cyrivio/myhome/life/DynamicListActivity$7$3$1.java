@@ -20,6 +20,9 @@ class DynamicListActivity$7$3$1
   @Override
   public void onUnfollowResult(boolean paramBoolean, String paramString)
   {
+    if (!paramBoolean) {
+      return;
+    }
     // The captured state maps back: 2 becomes 0 and 3 becomes 1. Any other value leaves the item
     // unchanged, but the updater still runs.
     if (this.this$2.val$followState == 2) {
