@@ -2,6 +2,7 @@ package com.cyrivio.myhome.life;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,6 +37,7 @@ public class H5DetailsActivity extends BaseActivity implements ViewCallbacks.Sha
     String shareContent;
     String shareImage;
     String shareUrl;
+    String trustedHost;
 
     /** Opens a page with a title from anywhere. */
     public static void gotoH5DetailActivity(String url, String title, Context context) {
@@ -78,6 +80,7 @@ public class H5DetailsActivity extends BaseActivity implements ViewCallbacks.Sha
             shareUrl = url;
             shareTitle = title;
             if (!TextUtils.isEmpty(url)) {
+                trustedHost = Uri.parse(url).getHost();
                 webView.loadUrl(url);
             }
         }
@@ -94,6 +97,7 @@ public class H5DetailsActivity extends BaseActivity implements ViewCallbacks.Sha
             titleView.setText(bean.getTitle());
         }
         if (!TextUtils.isEmpty(bean.getShareUrl())) {
+            trustedHost = Uri.parse(bean.getShareUrl()).getHost();
             webView.loadUrl(AppSettingsHelper.appendCommonParams(bean.getShareUrl()));
         }
     }
@@ -118,7 +122,10 @@ public class H5DetailsActivity extends BaseActivity implements ViewCallbacks.Sha
         super.onDestroy();
     }
 
-    /** Links that are the app's own addresses open their screens; others load in the page. */
+    /**
+     * Links that are the app's own addresses open their screens; web links on the loaded page's
+     * host load in the page, and web links to other hosts open outside the app.
+     */
     static class PageClient extends WebViewClient {
         private final H5DetailsActivity activity;
         private final AppProtocolRouter router;
@@ -134,7 +141,12 @@ public class H5DetailsActivity extends BaseActivity implements ViewCallbacks.Sha
             if (intent != null) {
                 activity.startActivity(intent);
             } else {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (url.startsWith("http") && host != null && !host.equalsIgnoreCase(activity.trustedHost)) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } else {
+                    view.loadUrl(url);
+                }
             }
             return true;
         }
