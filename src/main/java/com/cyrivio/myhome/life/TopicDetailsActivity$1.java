@@ -20,7 +20,7 @@ class TopicDetailsActivity$1 extends SectionDecoration {
         solidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0, 10.0f);
         int parseColor = Color.parseColor("#f5f5f5");
         solidSectionStyle.color = parseColor;
-        if (1 != this.this$0.adapter.getItemViewType(i) || this.this$0.adapter.getItemViewType(i) != 0) {
+        if (1 != this.this$0.adapter.getItemViewType(i) && this.this$0.adapter.getItemViewType(i) != 0) {
             solidSectionStyle.bottom = DensityUtil.dpToPx(this.this$0, 0.5f);
             solidSectionStyle.color = Color.parseColor("#f1f1f1");
         } else if (i == this.this$0.adapter.getItemCount() - 1) {
