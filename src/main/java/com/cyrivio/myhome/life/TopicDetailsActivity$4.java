@@ -24,7 +24,7 @@ class TopicDetailsActivity$4 extends DividerDecoration {
         style.color = Color.parseColor("#f5f5f5");
 
         if (1 == this$0.topicAdapter.getItemViewType(position)
-                && this$0.topicAdapter.getItemViewType(position) == 0) {
+                || this$0.topicAdapter.getItemViewType(position) == 0) {
 
             if (position == this$0.topicAdapter.getItemCount() - 1) {
                 style.size = DensityUtil.dpToPx(this$0, 25.0f);
