@@ -23,12 +23,15 @@ class TopicDetailsActivity$6$2 implements FollowTextPresenter.FollowResultListen
      */
     @Override
     public void onFollowed(boolean followResult, String errorMsg) {
+        if (!followResult) {
+            return;
+        }
         if (followType == 0) {
             data.setIs_followed(2);
         } else if (followType == 1) {
             data.setIs_followed(3);
         }
-        // Runs whatever followResult is.
+        // Runs only when followResult is true.
         new FollowToggler().follow(adapter, data.getEntity_user_info().getId(), 1);
     }
 
