@@ -19,10 +19,10 @@ class TopicDetailsActivity$8 implements BaseQuickAdapter.OnItemClickListener {
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         TopicDetailsItemBean topicDetailsItemBean = (TopicDetailsItemBean) adapter.getItem(i);
         IjkVideoView ijkVideoView;
-        // Rows of type 6 hold an IjkVideoView, and its current playback position is passed as
+        // Video rows hold an IjkVideoView, and its current playback position is passed as
         // keyVideo. If the view is not found, nothing opens.
-        if (adapter.getItemViewType(i) == 6) {
-            ijkVideoView = (IjkVideoView) adapter.getViewByPosition(i, R.id.ijkVideo);
+        if (topicDetailsItemBean.getItemType() == TopicDetailsItemBean.VIDEO) {
+            ijkVideoView = (IjkVideoView) adapter.getViewByPosition(i + adapter.getHeaderLayoutCount(), R.id.ijkVideo);
             if (ijkVideoView != null) {
                 this.this$0.startActivity(new Intent(this.this$0, DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", "" + topicDetailsItemBean.getData().getEntity_id()).putExtra("keyVideo", ijkVideoView.getCurrentPosition()));
             }
