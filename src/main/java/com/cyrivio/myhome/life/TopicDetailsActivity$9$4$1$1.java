@@ -18,7 +18,10 @@ class TopicDetailsActivity$9$4$1$1 implements FollowPresenter.FollowListener {
     @Override
     public void onUnfollowResult(boolean z, String str) {
         // Follow state 2 is mapped to 0 and 3 to 1 on the adapter's item; other values stay as
-        // they are. This update and the adapter-wide unfollow run whatever z reports.
+        // they are. This update and the adapter-wide unfollow run only when z reports success.
+        if (!z) {
+            return;
+        }
         if (this.this$2.this$1.val$data.getIs_followed() == 2) {
             ((TopicDetailsItemBean) this.this$2.this$1.val$adapter.getItem(this.this$2.this$1.val$position)).getData().setIs_followed(0);
         } else if (this.this$2.this$1.val$data.getIs_followed() == 3) {
