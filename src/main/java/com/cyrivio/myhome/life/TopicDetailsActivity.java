@@ -239,6 +239,9 @@ public class TopicDetailsActivity extends BaseActivity implements ViewCallbacks.
 
         @Override
         public void onFollowResult(boolean result, String message) {
+            if (!result) {
+                return;
+            }
             if (followState == 0) {
                 data.setIs_followed(2);
             } else if (followState == 1) {
@@ -249,6 +252,9 @@ public class TopicDetailsActivity extends BaseActivity implements ViewCallbacks.
 
         @Override
         public void onUnfollowResult(boolean result, String message) {
+            if (!result) {
+                return;
+            }
             if (followState == 2) {
                 data.setIs_followed(0);
             } else if (followState == 3) {
