@@ -83,6 +83,9 @@ public class WriteEvaluationActivity extends BaseActivity implements ViewCallbac
         photoAdapter.bindToRecyclerView(photoList);
         photoAdapter.setOnItemClickListener((a, view, position) -> {
             photos.remove(position);
+            if (position == 0) {
+                videoPath = null;
+            }
             photoAdapter.notifyDataSetChanged();
         });
         Serializable picked = getIntent().getSerializableExtra("imagelist");

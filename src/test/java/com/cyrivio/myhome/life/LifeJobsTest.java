@@ -231,6 +231,25 @@ public class LifeJobsTest extends AppTestBase {
         assertTrue(server.last("content/addmoment").param("image").startsWith("img1_"));
     }
 
+    /** A picked video taken off again before publishing: the post goes out without it. */
+    @Test
+    public void removedVideoIsNotPublished() throws Exception {
+        loginAs("42");
+        File video = File.createTempFile("show", ".mp4");
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(Image.ITEM_TYPE_VIDEO, video.getPath(), video.getPath()));
+        WriteEvaluationActivity screen = launch(WriteEvaluationActivity.class, new Intent(app, WriteEvaluationActivity.class)
+                .putExtra("from", "dynamic").putExtra("imagelist", picked));
+        RecyclerView photos = screen.findViewById(R.id.rvPhotos);
+        waitUntil("the video", () -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ((TextView) screen.findViewById(R.id.etContent)).setText("豆子很新鲜");
+        screen.findViewById(R.id.tvPublish).performClick();
+        waitUntil("the post", () -> server.last("content/addmoment") != null || server.last("content/get_video_access_token") != null);
+        assertTrue(server.received("content/get_video_access_token").isEmpty());
+    }
+
     /** A product module page from its app address: its title and page; an app link in it opens its screen. */
     @Test
     public void modulePageShowsAndFollowsAppLinks() {
