@@ -214,12 +214,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                         if (whClickListener instanceof WhCallback.OnWhDoubleClickListener) {
                             final WhCallback.OnWhDoubleClickListener listener = (WhCallback.OnWhDoubleClickListener) whClickListener;
                             if (listener.lastTime == 0) {
-                                listener.lastTime = System.currentTimeMillis();
+                                final long clickTime = System.currentTimeMillis();
+                                listener.lastTime = clickTime;
                                 view.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         //双击无效
-                                        if (listener.lastTime > 0) {
+                                        if (listener.lastTime == clickTime) {
                                             // Reached only when no second tap came in time.
                                             // Clearing the time first lets the next tap start a
                                             // new pair.
@@ -256,9 +257,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                 holderCommon.setText(R.id.tvDate, item.getEntity_statistic().getRead()+" 次浏览");
             }
 
-            holderCommon.setText(R.id.tvPartakeCount,""+item.getEntity_statistic().getThumb_up());
+            if (item.getEntity_statistic()!=null) {
+                holderCommon.setText(R.id.tvPartakeCount,""+item.getEntity_statistic().getThumb_up());
 
-            tvCommentCount.setText(""+item.getEntity_statistic().getComment());
+                tvCommentCount.setText(""+item.getEntity_statistic().getComment());
+            }
 
             switch (item.getEntity_type()){
                 //活动
@@ -268,13 +271,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                 //文章
                 case 1:
                     // Drops the first five characters, so a 12-character title shows its last 7. A
-                    // title shorter than five characters leaves tvTitleName unchanged.
+                    // title shorter than five characters is shown in full.
                     String title =item.getEntity_title();
                     if (item.getEntity_title().length()>=5) {
                         title = item.getEntity_title().substring(5, item.getEntity_title().length());
-                        TextView tvTitleName=holderCommon.getView(R.id.tvTitleName);
-                        tvTitleName.setText(title);
                     }
+                    TextView tvTitleName=holderCommon.getView(R.id.tvTitleName);
+                    tvTitleName.setText(title);
 
                     flBottomTopic.setVisibility(View.GONE);
                     rlThumps.setVisibility(View.VISIBLE);
