@@ -282,6 +282,8 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
                 final ContentTextView tvContentNew = holder.getView(R.id.tvContent);
                 if (!TextUtils.isEmpty(item.getPublish_time())) {
                     holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
+                } else {
+                    holder.setText(R.id.tvDate, "");
                 }
 
                 if (item.getEntity_statistic() != null) {
@@ -738,6 +740,8 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
 
         if (!TextUtils.isEmpty(item.getPublish_time())) {
             holder.setText(R.id.tvDate, TimeFormatUtils.formatRelativeDate(item.getPublish_time(), true));
+        } else {
+            holder.setText(R.id.tvDate, "");
         }
 
 
@@ -748,13 +752,15 @@ public class PraiseDynamicAdapter extends BaseMultiItemQuickAdapter<PraiseDynami
 
         // Type 2 and unlisted types leave flBottomTopic and rlThumps as a recycled view had them.
         // Type 1 shows the title from its sixth character on, so a five-character title becomes
-        // empty and a shorter one keeps the old text. Type 3 shows the full title.
+        // empty and a shorter one is shown in full. Type 3 shows the full title.
         switch (item.getEntity_type()) {
             case 2:
                 break;
             case 1:
                 if (item.getEntity_title().length()>=5) {
                     ((TextView)holder.getView(R.id.tvTitleName)).setText(item.getEntity_title().substring(5,item.getEntity_title().length()));
+                } else {
+                    holder.setText(R.id.tvTitleName, item.getEntity_title());
                 }
                 flBottomTopic.setVisibility(View.GONE);
                 rlThumps.setVisibility(View.VISIBLE);
