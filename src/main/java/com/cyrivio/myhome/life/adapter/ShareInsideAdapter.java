@@ -31,10 +31,12 @@ public class ShareInsideAdapter extends BaseQuickAdapter<ShareInsideBean,BaseVie
     @Override
     protected void convert(BaseViewHolder holder, ShareInsideBean item) {
         // Only the first entry gets a 15dp left margin. The margin is written into the view's
-        // existing layout params rather than replacing them.
+        // existing layout params rather than replacing them; the others get 0, the layout's own.
         if (holder.getAdapterPosition()==0){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             params.leftMargin = DensityUtil.dpToPx(mContext,15.0F);
+        } else {
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = 0;
         }
         TextView txtName = (TextView) holder.getView(R.id.text);
         ImageView image = (ImageView) holder.getView(R.id.image);
