@@ -33,6 +33,8 @@ public class SocializationShareAdapter extends BaseQuickAdapter<SocializationSha
         if (helper.getAdapterPosition()==0){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
             params.leftMargin = DensityUtil.dpToPx(mContext,15.0F);
+        } else {
+            ((ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams()).leftMargin = 0;
         }
         TextView txtName = (TextView) helper.getView(R.id.text);
         ImageView image = (ImageView) helper.getView(R.id.image);
