@@ -15,7 +15,7 @@ public class CacheRefreshRecommendBean {
 
     public int hashCode() {
         if (TextUtils.isEmpty(id))
-            return id.hashCode();
+            return new String(type + "").hashCode();
         return id.hashCode() + new String(type + "").hashCode();
     }
 
