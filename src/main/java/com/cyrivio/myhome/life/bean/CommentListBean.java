@@ -892,7 +892,7 @@ public class CommentListBean extends BaseBean implements Serializable {
 
     }
 
-    public class RecommendUser {
+    public class RecommendUser implements Serializable {
         private int id;
         private int user_id;
         private int user_type;
@@ -969,7 +969,7 @@ public class CommentListBean extends BaseBean implements Serializable {
 
     }
 
-    public class RecommendUserData {
+    public class RecommendUserData implements Serializable {
         private int id;
         private String user_name;
         private String other_user_name;
@@ -1740,7 +1740,7 @@ public class CommentListBean extends BaseBean implements Serializable {
     /**
      * 绑定商品
      */
-    public class BoundProduct {
+    public class BoundProduct implements Serializable {
 
         private String show_title;
         private int product_id;
@@ -1765,7 +1765,7 @@ public class CommentListBean extends BaseBean implements Serializable {
     /**
      * Plain coordinates; a missing value reads 0.0, which is itself a valid coordinate.
      */
-    public class LoactionGd {
+    public class LoactionGd implements Serializable {
         private double longitude;
         private double latitude;
 
@@ -1789,7 +1789,7 @@ public class CommentListBean extends BaseBean implements Serializable {
     /**
      * 地理位置
      */
-    public class DynamicLocation {
+    public class DynamicLocation implements Serializable {
 
         /**
          * Parsed from the amap_ keys but exposed through plain longitude and latitude accessors.
@@ -1856,7 +1856,7 @@ public class CommentListBean extends BaseBean implements Serializable {
 
     }
 
-    public static class Video {
+    public static class Video implements Serializable {
         private String video_url;
         private int height;
         private int width;
