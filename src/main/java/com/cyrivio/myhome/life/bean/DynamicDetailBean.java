@@ -200,6 +200,10 @@ public class DynamicDetailBean implements MultiItemEntity, Serializable {
         this.avatar = avatar;
         this.name = name;
         this.content = content;
+        this.title = title;
+        this.entity_statistic = new Statistic();
+        this.entity_statistic.setThumb_up(praiseNum);
+        this.mCount = isPraise;
     }
 
 
@@ -297,7 +301,7 @@ public class DynamicDetailBean implements MultiItemEntity, Serializable {
         if (entity_user_info != null) {
             return entity_user_info.getSigniture();
         }
-        return ValidationUtils.isNotNullOrPlaceholder(name) ? name :
+        return ValidationUtils.isNotNullOrPlaceholder(signature) ? signature :
                 "";
     }
 
@@ -328,6 +332,9 @@ public class DynamicDetailBean implements MultiItemEntity, Serializable {
     }
 
     public void setpCount(int praiseNum) {
+        if (entity_statistic == null) {
+            entity_statistic = new Statistic();
+        }
         entity_statistic.setThumb_up(praiseNum);
     }
 
