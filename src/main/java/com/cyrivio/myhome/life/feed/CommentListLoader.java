@@ -66,6 +66,7 @@ public class CommentListLoader extends BaseRequest {
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch",e,"getList");
+                    view.loadMoreFail();
                 } finally {
                     view.closeRefresh();
                 }
