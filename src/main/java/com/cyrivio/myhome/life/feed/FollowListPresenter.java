@@ -46,6 +46,7 @@ public class FollowListPresenter extends BaseRequest{
      */
     public void refreshFollow(final boolean refresh) {
         if (refresh) {
+            cachedFollow = null;
             Map<String, String> signPara = new HashMap<>(2);
             String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
             signPara.put("lh_authinfo", lh_authinfo);
