@@ -103,6 +103,9 @@ public class LifeListPresenter extends BaseRequest{
         String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
         if (refresh) {
             createdAt = "";
+            page = 1;
+        } else {
+            page = page + 1;
         }
         HashMap<String, String> signParams = new HashMap<>(16);
         //header里的参数作为签名参数
@@ -148,7 +151,11 @@ public class LifeListPresenter extends BaseRequest{
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch", e, "getList");
-                    page = page - 1;
+                    view.showFail("\u7f51\u7edc\u4f3c\u4e4e\u51fa\u73b0\u4e86\u70b9\u95ee\u9898");
+                    if (!refresh) {
+                        view.loadMoreFail("");
+                        page = page - 1;
+                    }
                 } finally {
                     view.closeRefresh();
                 }
@@ -164,7 +171,9 @@ public class LifeListPresenter extends BaseRequest{
                     view.loadMoreFail("");
                 }
                 view.closeRefresh();
-                page = page - 1;
+                if (!refresh) {
+                    page = page - 1;
+                }
             }
         });
     }
