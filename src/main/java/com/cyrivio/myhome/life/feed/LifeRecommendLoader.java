@@ -45,12 +45,18 @@ public class LifeRecommendLoader {
         this.context = context;
     }
 
+    private void rollBackOffset(boolean refresh, int requestOffset) {
+        if (!refresh && offset == requestOffset) {
+            offset -= 18;
+        }
+    }
+
 
     public void loadRecommendList(final boolean refresh) {
         HashMap<String, String> params = new HashMap<>(16);
         String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         // Refresh resets offset and total. Each later call moves offset by 18 before the request,
-        // so calls give offsets 0, 18, 36. The move is not rolled back when a request fails.
+        // so calls give offsets 0, 18, 36. The move is rolled back when a load-more request fails.
         if (refresh) {
             offset = 0;
             total = 0;
@@ -58,6 +64,7 @@ public class LifeRecommendLoader {
             offset += 18;
         }
         String offsetStr = offset + "";
+        final int requestOffset = offset;
         // new_content is "1" only for a refresh.
         String isFresh = refresh ? "1" : "0";
         params.put("lh_authinfo", authInfo);
@@ -88,10 +95,12 @@ public class LifeRecommendLoader {
                         total = result.getTotalNum();
                         view.onDataLoaded(refresh, result.getData());
                     } else {
+                        rollBackOffset(refresh, requestOffset);
                         view.onError(result.getMessage());
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch",e,"getLifeRecommendList");
+                    rollBackOffset(refresh, requestOffset);
                     view.onError("");
                 }
             }
@@ -99,6 +108,7 @@ public class LifeRecommendLoader {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.onRefreshComplete();
+                rollBackOffset(refresh, requestOffset);
                 view.onError("");
             }
         });
