@@ -190,6 +190,15 @@ public class MomentPublisher extends BaseRequest{
                         });
             }else{
                 completedCount ++;
+                if (completedCount>fileSize) {
+                    for (int j = 0; j < fileSize; j++) {
+                        String result = uploadResults.get(j);
+                        if (ValidationUtils.isNotNullOrPlaceholder(result)){
+                            resultList.add(result);
+                        }
+                    }
+                    view.setUploadResult(resultList,currentDMS);
+                }
             }
         }
     }
@@ -282,8 +291,8 @@ public class MomentPublisher extends BaseRequest{
                             JSONObject object = NBSJSONObjectInstrumentation.init(strResult);
                             Gson gson = new Gson();
                             String code = object.optString("code");
-                            // Only "00006" counts as success. Any other code ends without a
-                            // callback to the view.
+                            // Only "00006" counts as success. Any other code is reported to the
+                            // view as a send failure.
                             if ("00006".equals(code)) {
                                 ResultDynamicsBean resulBean = gson instanceof Gson
                                         ? NBSGsonInstrumentation.fromJson((Gson) gson, strResult,
@@ -297,6 +306,8 @@ public class MomentPublisher extends BaseRequest{
                                     view.againSendSuccess(currentTime, dataModel);
                                     TextUtils.isEmpty(videoId);
                                 }
+                            } else {
+                                view.againSendFail(currentTime);
                             }
                         }catch (Exception e){
                             ErrorReporter.reportWithTag("catch" ,e, "addMoment");
@@ -414,12 +425,13 @@ public class MomentPublisher extends BaseRequest{
                             }
                         } catch (Exception e) {
                             ErrorReporter.reportWithTag("catch" ,e, "getUploadConfig") ;
+                            view.setUploadVideoResult(null, null, currentTimeDMS);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        view.setUploadVideoResult(null, null, currentTimeDMS);
                     }
                 });
 
