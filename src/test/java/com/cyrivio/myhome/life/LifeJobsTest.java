@@ -250,6 +250,22 @@ public class LifeJobsTest extends AppTestBase {
         assertTrue(server.received("content/get_video_access_token").isEmpty());
     }
 
+    /** A buyer show whose picture is gone from the phone: nothing is sent and publish can be tapped again. */
+    @Test
+    public void showWithAMissingPictureCanBePublishedAgain() {
+        loginAs("42");
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(Image.ITEM_TYPE_NORMAL, new File(app.getCacheDir(), "gone.png").getPath()));
+        WriteEvaluationActivity screen = launch(WriteEvaluationActivity.class, new Intent(app, WriteEvaluationActivity.class)
+                .putExtra("from", "dynamic").putExtra("main", "1").putExtra("imagelist", picked));
+
+        ((TextView) screen.findViewById(R.id.etContent)).setText("豆子很新鲜");
+        screen.findViewById(R.id.tvPublish).performClick();
+        idle();
+        assertTrue(screen.findViewById(R.id.tvPublish).isEnabled());
+        assertEquals(null, server.last("content/addmoment"));
+    }
+
     /** A product module page from its app address: its title and page; an app link in it opens its screen. */
     @Test
     public void modulePageShowsAndFollowsAppLinks() {

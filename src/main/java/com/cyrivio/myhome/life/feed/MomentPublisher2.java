@@ -81,8 +81,8 @@ public class MomentPublisher2 extends BaseRequest {
       String path = filePaths.get(i);
       LogUtil.info("before path=" + path + ",fileSize=" + new File(path).length());
       String tmpFilePath = FileUtils.fixRotationAndSave(path, WhApplication.getContext());
-      // If the rotation fix yields no temp file, that image is skipped. Only the counter advances,
-      // and no request or callback is made for it.
+      // If the rotation fix yields no temp file, that image is skipped. Only the counter advances
+      // and no request is made for it; if it was the last outstanding file, the batch is reported.
       if (!TextUtils.isEmpty(tmpFilePath)) {
         File file = new File(tmpFilePath);
         LogUtil.info("after path=" + tmpFilePath + ",fileSize=" + file.length());
@@ -168,6 +168,15 @@ public class MomentPublisher2 extends BaseRequest {
             });
       } else {
         uploadCount++;
+        if (uploadCount > count) {
+          for (int j = 0; j < count; j++) {
+            String hashImage = hashImages.get(j);
+            if (ValidationUtils.isNotNullOrPlaceholder(hashImage)) {
+              urls.add(hashImage);
+            }
+          }
+          callback.setUploadResult(urls, uploadResultCode);
+        }
       }
     }
   }
@@ -278,6 +287,15 @@ public class MomentPublisher2 extends BaseRequest {
             });
       } else {
         uploadCount++;
+        if (uploadCount > count) {
+          for (int j = 0; j < count; j++) {
+            String hashImage = hashImages.get(j);
+            if (ValidationUtils.isNotNullOrPlaceholder(hashImage)) {
+              urls.add(hashImage);
+            }
+          }
+          callback.setUploadResult(urls, 0);
+        }
       }
     }
   }
@@ -471,15 +489,19 @@ public class MomentPublisher2 extends BaseRequest {
                         });
                       }
                     });
+              } else {
+                callback.setUploadVideoResult(null, null, startTime);
               }
             } catch (Exception e) {
               ErrorReporter.reportWithTag("catch", e, "getVODSVideoUploadConfig");
+              callback.setUploadVideoResult(null, null, startTime);
             }
           }
 
           @Override
           public void onFailure(Call<ResponseBody> call, Throwable t) {
             ErrorReporter.reportWithTag("catch", t, "getVODSVideoUploadConfig");
+            callback.setUploadVideoResult(null, null, startTime);
           }
         });
   }
