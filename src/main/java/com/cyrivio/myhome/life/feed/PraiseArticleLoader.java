@@ -42,6 +42,7 @@ public class PraiseArticleLoader {
     public void loadPraiseList(final boolean refresh) {
         HashMap<String, String> params = new HashMap<>(12);
         String authInfo = AppSettingsHelper.getDecodedAuthInfo();
+        final int previousPage = page;
         // The page is bumped before the request. The error handler steps it back, so a failed page
         // is requested again.
         if (refresh) {
@@ -104,8 +105,8 @@ public class PraiseArticleLoader {
                             LogUtil.info(throwable.toString());
                             view.showErro(WhApplication.getContext().getString(R.string.net_error));
                             // Undoes the bump made before the request. After a failed refresh,
-                            // page is 0, so the next load-more asks for page 1.
-                            page--;
+                            // page returns to the count of the pages still shown.
+                            page = previousPage;
                             if (!refresh) {
                                 view.loadMoreFail();
                             }
@@ -158,7 +159,7 @@ public class PraiseArticleLoader {
                             view.closeRefresh();
                             LogUtil.info(throwable.toString());
                             view.showErro(WhApplication.getContext().getString(R.string.net_error));
-                            page--;
+                            page = previousPage;
                             if (!refresh) {
                                 view.loadMoreFail();
                             }
@@ -188,6 +189,7 @@ public class PraiseArticleLoader {
     public void loadArticleList(final boolean b, String value) {
         HashMap<String, String> params = new HashMap<>(12);
         String authInfo = AppSettingsHelper.getDecodedAuthInfo();
+        final int previousPage = page;
         if (b) {
             page = 1;
         } else {
@@ -214,9 +216,10 @@ public class PraiseArticleLoader {
                     public void handleResult(ArticleListBean c) throws Exception {
                         if (b) {
                             // Only the first element of data is checked on refresh. An empty data
-                            // list throws here, and RxJava routes that to the error consumer,
-                            // which steps the page back.
-                            if (c.getData().get(0).getData() != null) {
+                            // list shows the empty state.
+                            if (c.getData().isEmpty()) {
+                                view.showEmpty();
+                            } else if (c.getData().get(0).getData() != null) {
                                 if (c.getData().get(0).getData().size() > 0) {
                                     view.refreshList(c);
                                 } else {
@@ -243,7 +246,7 @@ public class PraiseArticleLoader {
                         LogUtil.info(throwable.toString());
                         view.showErro(WhApplication.getContext().getString(R.string.net_error));
                         // Undoes the bump made before the request, as in loadPraiseList.
-                        page--;
+                        page = previousPage;
                         if (!b) {
                             view.loadMoreFail();
                         }
