@@ -480,16 +480,19 @@ public class SocialPresenter extends BaseRequest {
                             }
                         }
                     }
-                    searchHotListener.onSearchHot(null);
+                    if(searchHotListener != null)
+                        searchHotListener.onSearchHot(null);
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch", e, "getSearchHot");
-                    searchHotListener.onSearchHot(null);
+                    if(searchHotListener != null)
+                        searchHotListener.onSearchHot(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                searchHotListener.onSearchHot(null);
+                if(searchHotListener != null)
+                    searchHotListener.onSearchHot(null);
             }
         });
     }
