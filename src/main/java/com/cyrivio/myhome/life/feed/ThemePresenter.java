@@ -51,8 +51,9 @@ public class ThemePresenter extends BaseRequest {
                     //加载活动话题
                     loadActiveTopic();
                 } catch (Exception e) {
-                    // A parse or body failure is only reported; the view gets no error message,
-                    // unlike a network failure.
+                    // A parse or body failure is reported and the view gets an error message,
+                    // like a network failure.
+                    view.showError("网络似乎出现了点问题");
                     ErrorReporter.reportWithTag("catch",e,"getContent");
                 }
             }
@@ -83,6 +84,7 @@ public class ThemePresenter extends BaseRequest {
                     //加载文章列表
                     loadArticleList();
                 } catch (Exception e) {
+                    view.showError("网络似乎出现了点问题");
                     ErrorReporter.reportWithTag("catch",e,"getActiveTopic");
                 }
             }
@@ -110,6 +112,7 @@ public class ThemePresenter extends BaseRequest {
                     // The article list sits two levels under data.
                     view.showArticleList(bean.getData().getData());
                 } catch (Exception e) {
+                    view.showError("网络似乎出现了点问题");
                     ErrorReporter.reportWithTag("catch",e,"getArticleList");
                 }
             }
