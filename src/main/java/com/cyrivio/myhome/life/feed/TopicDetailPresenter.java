@@ -79,6 +79,7 @@ public class TopicDetailPresenter extends BaseRequest {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.showFail("网络似乎出现了点问题");
                 ErrorReporter.reportWithTag("catch",t,"getContent");
+                view.closeReferesh();
             }
         });
     }
@@ -89,6 +90,7 @@ public class TopicDetailPresenter extends BaseRequest {
     public void loadDynamicList(String topicId, final boolean isRefresh){
         HashMap<String,String> params=new HashMap<>(16);
         String authinfo = AppSettingsHelper.getDecodedAuthInfo();
+        final int previousPage = page;
         // A refresh resets to page 1; otherwise page moves forward before the request, e.g. 2
         // becomes 3.
         if(isRefresh){
@@ -117,7 +119,7 @@ public class TopicDetailPresenter extends BaseRequest {
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch",e,"getDynamicList");
                     // Undo the advance so the next load-more asks for the same page again.
-                    page--;
+                    page = previousPage;
                 }finally {
                     // The refresh indicator closes whether or not parsing succeeded.
                     view.closeReferesh();
@@ -134,7 +136,7 @@ public class TopicDetailPresenter extends BaseRequest {
                 }
                 view.closeReferesh();
                 // Rolls back the page advance made before this request.
-                page--;
+                page = previousPage;
             }
         });
     }
