@@ -448,6 +448,26 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals(0, screen.followState);
     }
 
+    /** The collected goods tab: a row's swipe menu deletes that row's product. */
+    @Test
+    public void collectedGoodIsDeletedFromItsRowMenu() {
+        loginAs("42");
+        server.put("mall.products", "{\"id\":\"31\",\"title\":\"花瓶\"}", "{\"id\":\"32\",\"title\":\"茶杯\"}");
+        server.put("lifefeed.favorites", "{\"lh_authinfo\":\"auth-42\",\"entity_type\":\"10\",\"entity_id\":\"31\"}",
+                "{\"lh_authinfo\":\"auth-42\",\"entity_type\":\"10\",\"entity_id\":\"32\"}");
+        com.cyrivio.myhome.me.MyCollectActivity screen = launch(com.cyrivio.myhome.me.MyCollectActivity.class,
+                new Intent(app, com.cyrivio.myhome.me.MyCollectActivity.class));
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2);
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil("the goods", () -> (list[0] = screen.findViewById(R.id.rvCollect)) != null
+                && list[0].findViewHolderForAdapterPosition(0) != null);
+        // newest first: row 0 is 32; its right menu holds share, then delete
+        android.view.ViewGroup row = (android.view.ViewGroup) list[0].findViewHolderForAdapterPosition(0).itemView;
+        ((android.view.ViewGroup) row.getChildAt(2)).getChildAt(1).performClick();
+        waitUntil("the delete", () -> server.last("my/favorite/del") != null);
+        assertEquals("32", server.last("my/favorite/del").param("entity_id"));
+    }
+
     /** The laid-out view with this id in the article's rows (scrolling to each row in turn). */
     private android.view.View rowView(ArticleDetailsActivity screen, int id) {
         android.view.View[] found = new android.view.View[1];

@@ -96,8 +96,8 @@ public class CollectProductFragment extends BaseFragment implements ViewCallback
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 menuBridge.closeMenu();
                 menuBridge.resetMenu();
-                int pos = menuBridge.getPosition();
-                int targetType = menuBridge.getDirection();
+                int pos = menuBridge.getAdapterPosition();
+                int targetType = menuBridge.getPosition();
                 // This cast needs the adapter data to be an ArrayList; this class only ever hands
                 // the adapter ArrayLists or null.
                 ArrayList<HomeGridBean> beans = (ArrayList<HomeGridBean>) adapter.getData();
