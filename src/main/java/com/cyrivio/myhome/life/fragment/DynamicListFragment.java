@@ -384,6 +384,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                             followPresenter.follow(data.getEntity_user_info().getId() + "", data.getIs_followed(), new FollowPresenter.FollowListener() {
                                                 @Override
                                                 public void onFollowResult(boolean success, String msg) {
+                                                    if (!success)
+                                                        return;
                                                     if (data.getIs_followed() == 0) {
                                                         ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(2);
                                                     } else if (data.getIs_followed() == 1) {
@@ -410,6 +412,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
                                                                 @Override
                                                                 public void onUnfollowResult(boolean success, String msg) {
+                                                                    if (!success)
+                                                                        return;
                                                                     if (data.getIs_followed() == 2) {
                                                                         ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(0);
                                                                     } else if (data.getIs_followed() == 3) {
@@ -468,6 +472,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                                                     followPresenter.follow(data.getEntity_user_info().getId() + "", data.getIs_followed(), new FollowPresenter.FollowListener() {
                                                         @Override
                                                         public void onUnfollowResult(boolean success, String msg) {
+                                                            if (!success)
+                                                                return;
                                                             if (data.getIs_followed() == 2) {
                                                                 ((LifeSelectItemBean) baseAdapter.getItem(position)).getItemData().setIs_followed(0);
                                                             } else if (data.getIs_followed() == 3) {
@@ -746,8 +752,13 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                 } else {
                     lifeSelectItemBean = new LifeSelectItemBean(3);
                 }
+            } else if (newData.getEntity_type() == 8) {
+                lifeSelectItemBean = new LifeSelectItemBean(4);
             } else if (newData.getEntity_type() == 2) {
                 lifeSelectItemBean = new LifeSelectItemBean(10);
+            }
+            if (newData.getFindFollowTopBean() != null) {
+                lifeSelectItemBean = new LifeSelectItemBean(7);
             }
             if (lifeSelectItemBean != null) {
                 lifeSelectItemBean.setItemData(newData);
