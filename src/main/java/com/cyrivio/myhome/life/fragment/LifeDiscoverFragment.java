@@ -540,6 +540,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             thumbsCount.setText(article.getThumps() + "");
             commentCount.setText(article.getComments() + "");
             essayLayout.setVisibility(View.VISIBLE);
+            essayDivider.setVisibility(View.VISIBLE);
             if (length > 1) {
                 essayRecycler.setVisibility(View.VISIBLE);
                 // The first article fills the large card, and at most three more go to the list.
@@ -571,6 +572,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             for (int size = users.size(), i = 0; i < size; i++) {
                 list.add(users.get(i).convertToRelationBean());
             }
+            followAdapter.setNewData(list);
         }
 
         // 话题
@@ -612,7 +614,7 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
             EventBean.EntityExtra entityExtra = bean.getEntity_extra();
             // A null result hides both the bottom text and the button. Otherwise element 0 is the
             // status text and element 1 is the button label.
-            String[] result2 = EventEnrollHelper.getButtonLabels(bean.isJoin(),
+            String[] result2 = entityExtra == null ? null : EventEnrollHelper.getButtonLabels(bean.isJoin(),
                     bean.getEnrollState(), bean.getEventState(),
                     entityExtra.getEnroll_num(), entityExtra.getEnroll_limit());
             // The first event fills the large card, so the list starts at index 1 and takes at
