@@ -851,6 +851,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
 
                                                                 @Override
                                                                 public void onUnfollowResult(boolean success, String message) {
+                                                                    if (!success) {
+                                                                        return;
+                                                                    }
                                                                     if (sourceData.getIs_followed() == 2) {
                                                                         ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setIs_followed(0);
                                                                     } else if (sourceData.getIs_followed() == 3) {
@@ -932,6 +935,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                                             @Override
                                                             public void onFollowResult(boolean
                                                                                                success, String message) {
+                                                                if (!success) {
+                                                                    return;
+                                                                }
+
                                                                 int followState = currentState == 1 ? 3 : 2;
                                                                 ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setIs_followed(followState);
                                                                 int userId = sourceData.getEntity_user_info().getId();
@@ -962,6 +969,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                                                             @Override
                                                                             public void
                                                                             onUnfollowResult(boolean success, String message) {
+                                                                                if (!success) {
+                                                                                    return;
+                                                                                }
+
                                                                                 int followState = currentState == 3 ? 1 : 0;
                                                                                 ((LifeSelectItemBean) adapter.getItem(pos)).getItemData().setIs_followed(followState);
                                                                                 int userId = sourceData.getEntity_user_info().getId();
@@ -1484,7 +1495,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                 recommendUserLoaded = true;
                             }
 
-                            if (recommendUserIds != null) {
+                            if (recommendUserIds != null && recommendUserIds.length > 0) {
                                 final int length = recommendUserIds.length;
 
                                 // Slot 0 fires on the first load-more where totalItemCount is at
@@ -1630,6 +1641,11 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                 }
 
                 ItemDetail itemDetail = draftCacheManager.findByTime(currentTime);
+                if (itemDetail == null) {
+                    handler.removeMessages(MSG_REFRESH_SEND);
+                    againSendFail(currentTime);
+                    return;
+                }
                 String content = itemDetail.getContent();
                 setUploadProgress(99);
                 sendProgress = 0f;
@@ -2438,8 +2454,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
         if (ValidationUtils.isNotNullOrPlaceholder(message)) {
             ArrayList<String> recycleList = new ArrayList<>();
             recycleList.add(fileName);
-            itemDetail.setVideoUrl(message);
-            draftCacheManager.update(itemDetail);
+            if (itemDetail != null) {
+                itemDetail.setVideoUrl(message);
+                draftCacheManager.update(itemDetail);
+            }
             uploadPresenter.notifyUploadResult(recycleList, currentTime);
         } else {
             MomentPublisher.SendRecord record = new MomentPublisher.SendRecord(currentTime);
@@ -3024,11 +3042,10 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
             // gets a refresh.
             if ("action_login_change".equals(action)) {
                 LogUtil.info("ACTION_LOGIN_CHANGE");
-                feedItems = new ArrayList<LifeSelectItemBean>();
-
                 if (AppSettingsHelper.isLoggedIn()) {
                     layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), 0);
                 } else {
+                    feedItems = new ArrayList<LifeSelectItemBean>();
                     onRefresh();
                 }
             } else if ("action_login_success".equals(action) || "action_perfect_userinfo".equals(action)) {
@@ -3041,7 +3058,7 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                             if (checked) {
                                 ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(null, null);
                                 thumbsUpPresenter.setMode(1);
-                                thumbsUpPresenter.submitPraise(pendingEntityId, pendingEntityType + "", 1, pendingUserId);
+                                thumbsUpPresenter.submitPraise(pendingEntityId, pendingEntityType + "", 0, pendingUserId);
                                 thumbsUpPresenter.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                     @Override
                                     public void onResult(boolean success) {
@@ -3065,6 +3082,9 @@ public class LifeFollowFragment extends BaseOnScrollFragment implements SwipeRef
                                     @Override
                                     public void onFollowResult(boolean success, String message) {
                                         baseActivity.toast(message);
+                                        if (!success) {
+                                            return;
+                                        }
                                         // pendingUserId must be numeric here, because
                                         // Integer.parseInt throws otherwise.
                                         new FollowStateUpdater().follow(feedAdapter, Integer.parseInt(pendingUserId));
