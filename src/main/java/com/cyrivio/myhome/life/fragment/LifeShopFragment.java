@@ -99,6 +99,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
     private Animation praiseAnimation;
     private SocialPresenter praisePresenter;
     private int clickedPosition;
+    private int praisePosition;
     private String shareUrl;
     private String shareImage;
     private ArrayList<String> imgList;
@@ -422,6 +423,9 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
 
                                                         @Override
                                                         public void onUnfollowResult(boolean success, String msg) {
+                                                            if (!success) {
+                                                                return;
+                                                            }
                                                             // Unfollowing maps state 2 back to 0 and 3 back to
                                                             // 1, undoing the mapping applied on follow. Other
                                                             // values are left unchanged.
@@ -453,6 +457,9 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                                     followPresenter.follow(item.getUserId() + "", item.getIs_followed(), new FollowPresenter.FollowListener() {
                                         @Override
                                         public void onFollowResult(boolean success, String msg) {
+                                            if (!success) {
+                                                return;
+                                            }
                                             // Following maps state 0 to 2 and 1 to 3. Together
                                             // with the unfollow branch, this keeps each item
                                             // toggling between 0/2 and 1/3.
@@ -591,6 +598,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                     // The presenter is created once on first praise, with this fragment receiving
                     // setThumbup.
+                    praisePosition = position;
                     praisePresenter.addThumbup(homepageBean.getEntityId(), homepageBean.getEntityType(), homepageBean.getUserId());
                 } else {
                     AppSettingsHelper.startPerfectProfile(activity, 7);
@@ -603,10 +611,10 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void setThumbup(boolean success, boolean act) {
         if (success) {
-            // clickedPosition is the last row tapped, so the reply is applied to whichever row was
-            // tapped most recently. The count moves by exactly one in the direction of the new
+            // praisePosition is the row whose praise request was sent most recently, so the reply
+            // is applied to that row. The count moves by exactly one in the direction of the new
             // state and is not clamped at zero.
-            HomepageBean data = (HomepageBean) adapter.getItem(clickedPosition);
+            HomepageBean data = (HomepageBean) adapter.getItem(praisePosition);
             final boolean b = !data.getPraised();
             int pCount = data.getpCount();
             if (b) {
@@ -620,7 +628,7 @@ public class LifeShopFragment extends BaseFragment implements SwipeRefreshLayout
         }
         // The row is redrawn even when the request fails. Rebinding from the unchanged bean then
         // replaces the icon that togglePraise already flipped.
-        adapter.notifyItemChanged(clickedPosition + 1);
+        adapter.notifyItemChanged(praisePosition + 1);
     }
 
 
