@@ -474,6 +474,9 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                                         presenter.follow(data.getEntity_user_info().getId() + "", data.getIs_followed(), new FollowPresenter.FollowListener() {
                                             @Override
                                             public void onFollowResult(boolean followed, String text) {
+                                                if (!followed) {
+                                                    return;
+                                                }
                                                 if (data.getIs_followed() == 0) {
                                                     ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(2);
                                                 } else if (data.getIs_followed() == 1) {
@@ -501,6 +504,9 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
                                                             @Override
                                                             public void onUnfollowResult(boolean followed, String text) {
+                                                                if (!followed) {
+                                                                    return;
+                                                                }
 
                                                                 if (data.getIs_followed() == 2) {
                                                                     ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(0);
@@ -574,6 +580,9 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
 
                                                     @Override
                                                     public void onUnfollowResult(boolean followed, String text) {
+                                                        if (!followed) {
+                                                            return;
+                                                        }
 
                                                         if (data.getIs_followed() == 2) {
                                                             ((LifeSelectItemBean) adapter.getItem(position)).getItemData().setIs_followed(0);
@@ -903,8 +912,8 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
         for (int i = 0; i < samples.getItems().size(); i++) {
             LifeSelectItemBean item = null;
             CommentListBean.Data lifeBean = samples.getItems().get(i);
-            // feed_type 2 is checked first here. Unlike refreshList there is no type-8 or
-            // FindFollowTopBean mapping, so such items are dropped from later pages.
+            // feed_type 2 is checked first here; a FindFollowTopBean then overrides with type 7, as
+            // in refreshList.
             if (lifeBean.getFeed_type() == 2) {
                 item = new LifeSelectItemBean(5);
             } else {
@@ -914,9 +923,14 @@ public class OtherLifeFragment extends BaseOnScrollFragment implements SwipeRefr
                     item = new LifeSelectItemBean(1);
                 } else if (lifeBean.getEntity_type() == 6) {
                     item = new LifeSelectItemBean(3);
+                } else if (lifeBean.getEntity_type() == 8) {
+                    item = new LifeSelectItemBean(4);
                 }else if(lifeBean.getEntity_type() == 2){
                     item = new LifeSelectItemBean(10);
                 }
+            }
+            if(lifeBean.getFindFollowTopBean()!=null){
+                item = new LifeSelectItemBean(7);
             }
 
             if (item != null) {
