@@ -208,7 +208,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                                 }
                             }
                         });
-                        ivIcon.setImageResource(R.mipmap.content_ic_praise);
+                        ivIcon.setImageResource(R.mipmap.content_ic_praise_sel);
                     } else {
                         ivIcon.setImageResource(R.mipmap.content_ic_praise_sel);
                     }
@@ -226,7 +226,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, int position) {
                 PraiseDynamicItemBean item = (PraiseDynamicItemBean) adapter.getItem(position);
-                // This field is overwritten by every child click. Dialogs and network callbacks
+                // This field is overwritten by every child click. Dialogs and popup callbacks
                 // read it later, so they act on whichever item was clicked last.
                 selectedData = item.getItemData();
                 if (view.getId() == R.id.ivPraise) {
@@ -243,15 +243,16 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                             // The current is_thumbed is sent, so the request toggles. 0 becomes
                             // praised and 1 becomes unpraised.
                             thumbsUpPresenter.submitPraise("" + selectedData.getEntity_id(), "" + selectedData.getEntity_type(), selectedData.getIs_thumbed(), "" + selectedData.getEntity_user_info().getId());
+                            final CommentListBean.Data praiseData = selectedData;
                             thumbsUpPresenter.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                 @Override
                                 public void onResult(boolean b) {
                                     view.setEnabled(true);
                                     if (b) {
-                                        if (selectedData.getIs_thumbed() == 0) {
-                                            selectedData.setIs_thumbed(1);
+                                        if (praiseData.getIs_thumbed() == 0) {
+                                            praiseData.setIs_thumbed(1);
                                         } else {
-                                            selectedData.setIs_thumbed(0);
+                                            praiseData.setIs_thumbed(0);
                                         }
                                     }
                                 }
@@ -294,6 +295,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                             // Follow states come in pairs: following turns 0 into 2 and 1 into 3,
                             // and unfollowing turns 2 back into 0 and 3 back into 1.
                             int followState = selectedData.getIs_followed();
+                            final CommentListBean.Data followData = selectedData;
                             final FollowPresenter followPresenter =
                                     new FollowPresenter((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow));
                             // 0 and 1 follow at once. Any other state asks for confirmation before
@@ -306,12 +308,13 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                                                 // The new state is chosen from followState, captured
                                                 // at click time. Then FollowStateUpdater is given
                                                 // the adapter and the author's id.
+                                                if (!success) return;
                                                 if (followState == 0) {
-                                                    selectedData.setIs_followed(2);
+                                                    followData.setIs_followed(2);
                                                 } else if (followState == 1) {
-                                                    selectedData.setIs_followed(3);
+                                                    followData.setIs_followed(3);
                                                 }
-                                                new FollowStateUpdater().follow(adapter, selectedData.getEntity_user_info().getId());
+                                                new FollowStateUpdater().follow(adapter, followData.getEntity_user_info().getId());
                                             }
 
                                             @Override
@@ -335,13 +338,14 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                                                             public void onUnfollowResult(boolean success, String message) {
                                                                 // Writes to the row at the clicked position, using
                                                                 // the state captured at click time.
+                                                                if (!success) return;
                                                                 if (followState == 2) {
                                                                     ((PraiseDynamicItemBean) adapter.getItem(position)).getItemData().setIs_followed(0);
                                                                 } else if (followState == 3) {
                                                                     ((PraiseDynamicItemBean) adapter.getItem(position)).getItemData().setIs_followed(1);
                                                                 }
                                                                 new FollowStateUpdater().unfollow(adapter,
-                                                                        selectedData.getEntity_user_info().getId());
+                                                                        followData.getEntity_user_info().getId());
                                                             }
                                                         });
                                             }
@@ -387,6 +391,7 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                                                             // Unlike the follow-area path, this reads the state
                                                             // when the result arrives: 2 becomes 0 and 3 becomes
                                                             // 1.
+                                                            if (!success) return;
                                                             if (selectedData.getIs_followed() == 2) {
                                                                 selectedData.setIs_followed(0);
                                                             } else if (selectedData.getIs_followed() == 3) {
@@ -509,10 +514,12 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
         adapter.loadMoreComplete();
         try {
             List<PraiseDynamicItemBean> listData = new ArrayList<>();
-            // Later pages ignore entity_type. Every appended row is type 6 with video, otherwise
-            // 3.
+            // Later pages use the same row types as refreshList: entity_type 1 gives type 1,
+            // otherwise type 6 with video, otherwise 3.
             for (CommentListBean.Data data : listBean.getData().getItems()) {
-                if (data.getWith_video() == 1) {
+                if (data.getEntity_type() == 1) {
+                    listData.add(new PraiseDynamicItemBean(1, data));
+                } else if (data.getWith_video() == 1) {
                     listData.add(new PraiseDynamicItemBean(6, data));
                 } else
                     listData.add(new PraiseDynamicItemBean(3, data));
