@@ -679,6 +679,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                             followPresenter.follow("" + data.getEntity_user_info().getId(), data.getIs_followed(), new FollowPresenter.FollowListener() {
                                                 @Override
                                                 public void onFollowResult(boolean success, String msg) {
+                                                    if (!success) {
+                                                        return;
+                                                    }
                                                     if (data.getIs_followed() == 0) {
                                                         adapter.getItem(position).getItemData().setIs_followed(2);
                                                     } else if (data.getIs_followed() == 1) {
@@ -710,6 +713,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                                                         @Override
                                                         public void onUnfollowResult(boolean success, String msg) {
+                                                            if (!success) {
+                                                                return;
+                                                            }
                                                             if (data.getIs_followed() == 2) {
                                                                 adapter.getItem(position).getItemData().setIs_followed(0);
                                                             } else if (data.getIs_followed() == 3) {
@@ -790,6 +796,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
 
                                                         @Override
                                                         public void onUnfollowResult(boolean success, String msg) {
+                                                            if (!success) {
+                                                                return;
+                                                            }
                                                             if (data.getIs_followed() == 2) {
                                                                 adapter.getItem(position).getItemData().setIs_followed(0);
                                                             } else if (data.getIs_followed() == 3) {
@@ -920,6 +929,8 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                         productId = orderBean.getProducts().get(0).getProduct_id() + "";
                                         productName = orderBean.getProducts().get(0).getTitle();
                                         storeId = orderBean.getStore_id();
+                                        activityId = null;
+                                        activityTitle = null;
                                         ImgSel.getInstance().openCamera(SelectedFragment.this, imgSelConfig, 11);
 
                                     } else {
@@ -1201,6 +1212,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 NBSEventTraceEngine.onClickEventEnter(v, this);
 
                 sendFailLayout.setEnabled(false);
+                failLayout.setEnabled(false);
 
                 List<ItemDetail> list = feedCacheManager.getAll();
                 if (list.size() > 0) {
@@ -1355,7 +1367,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                 ThumbsUpPresenter thumbsUp = new ThumbsUpPresenter(null, null);
                                 thumbsUp.setMode(1);
 
-                                thumbsUp.submitPraise(pendingEntityId, pendingEntityType + "", 1, pendingUserId);
+                                thumbsUp.submitPraise(pendingEntityId, pendingEntityType + "", 0, pendingUserId);
                                 thumbsUp.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                     @Override
                                     public void onResult(boolean success) {
@@ -1380,6 +1392,9 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                                     @Override
                                     public void onFollowResult(boolean success, String msg) {
                                         baseActivity.toast(msg);
+                                        if (!success) {
+                                            return;
+                                        }
                                         // pendingUserId must be a decimal int here.
                                         new FollowStateUpdater().follow(adapter, Integer.parseInt(pendingUserId));
 
@@ -1554,6 +1569,8 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 } else {
                     item = new LifeSelectItemBean(3);
                 }
+            } else {
+                continue;
             }
 
             item.setItemData(data);
@@ -1604,6 +1621,8 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 } else {
                     item = new LifeSelectItemBean(3);
                 }
+            } else {
+                continue;
             }
 
             item.setItemData(data);
@@ -2107,7 +2126,7 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
                 if (item.getItemData() == null) {
                     return;
                 }
-                if (sendRecord.errorType == 1) {
+                if (sendRecord.errorType == 1 && item.getItemData().getCurrentTime() == itemDetail.getCurrentTime()) {
                     item.getItemData().setStatus(3);
                     adapter.notifyDataSetChanged();
                     return;
@@ -2507,10 +2526,13 @@ public class SelectedFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }
 
-        if (totalSize >= perPage) {
+        if (start < 0) {
+            return;
+        }
+        if (totalSize - start >= perPage) {
             end = perPage;
         } else {
-            end = totalSize;
+            end = totalSize - start;
         }
 
         for (int k = 0; k < end; k++) {
