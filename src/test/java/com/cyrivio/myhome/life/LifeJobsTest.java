@@ -412,6 +412,32 @@ public class LifeJobsTest extends AppTestBase {
         assertEquals("c9", server.last("content/addcomment").param("entity_id"));
     }
 
+    /** A reply under an article's comment, held and reported: the report names the reply, not the comment. */
+    @Test
+    public void replyHeldUnderACommentIsReported() {
+        loginAs("42");
+        SpUtils2.saveValue(app, "user_info_perfect", "1");
+        server.put("me.users", "{\"id\":\"42\",\"user_name\":\"小林\"}", "{\"id\":\"1001\",\"user_name\":\"阿青\"}");
+        server.put("life.articles", "{\"id\":\"201\",\"title\":\"手冲入门\",\"user_id\":1001}");
+        server.put("life.comments", "{\"id\":\"c9\",\"entity_type\":\"1\",\"entity_id\":\"201\",\"content\":\"水温几度？\",\"lh_authinfo\":\"auth-42\"}",
+                "{\"id\":\"c10\",\"entity_type\":\"4\",\"entity_id\":\"c9\",\"content\":\"九十度\",\"lh_authinfo\":\"auth-1001\"}");
+        ArticleDetailsActivity article = launch(ArticleDetailsActivity.class, link("/article_detail/?id=201"));
+        waitUntil("the comment", () -> article.adapter.getData().stream().anyMatch(i -> i.getLifeCommentBean() != null));
+        int[] at = new int[1];
+        waitUntil("the reply row", () -> {
+            at[0] = 0;
+            while (article.adapter.getItem(at[0]).getLifeCommentBean() == null) at[0]++;
+            article.recyclerView.scrollToPosition(at[0]);
+            return article.adapter.getViewByPosition(at[0], R.id.layoutLifeComment1) != null;
+        });
+        article.adapter.getViewByPosition(at[0], R.id.layoutLifeComment1).performLongClick();
+
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnCommentOther).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPostive).performClick();
+        waitUntil("the report", () -> server.last("inform_add") != null);
+        assertEquals("c10", server.last("inform_add").param("info_id"));
+    }
+
     /** An article's like and its writer's follow, from the article's own rows. */
     @Test
     public void articleIsLikedAndItsWriterFollowed() {

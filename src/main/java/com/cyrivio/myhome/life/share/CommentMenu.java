@@ -250,7 +250,14 @@ public class CommentMenu {
                         .setPositiveButton("", (dialog, button) -> {
                             String reportMomentId;
                             if (target instanceof LifeCommentBean) {
-                                reportMomentId = ((LifeCommentBean) target).getCommentId();
+                                LifeCommentBean comment = ((LifeCommentBean) target);
+                                if (this.commentType == 1) {
+                                    reportMomentId = comment.getFirstCommentId();
+                                } else if (this.commentType == 2) {
+                                    reportMomentId = comment.getSecondCommentId();
+                                } else {
+                                    reportMomentId = comment.getCommentId();
+                                }
                             } else if (target instanceof LifeActiveItemBean) {
                                 reportMomentId = ((LifeActiveItemBean) target).getComment().getEntity_id();
                             } else if (target instanceof LiteCommentInfo) {
