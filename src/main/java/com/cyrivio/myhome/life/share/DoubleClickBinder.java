@@ -15,13 +15,14 @@ public class DoubleClickBinder {
                 if (listener != null) {
                     // A lastTime of 0 means no click is pending, so this click starts the wait.
                     if (listener.lastTime == 0) {
-                        listener.lastTime = System.currentTimeMillis();
+                        final long clickTime = System.currentTimeMillis();
+                        listener.lastTime = clickTime;
                         v.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // lastTime is still nonzero only if no second click cleared it
+                                // lastTime still holds this click's time only if no second click cleared it
                                 // during the wait.
-                                if (listener.lastTime > 0) {
+                                if (listener.lastTime == clickTime) {
                                     listener.lastTime = 0;
                                     listener.onWhClick(target, 0);
                                 }
