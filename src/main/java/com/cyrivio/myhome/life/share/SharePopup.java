@@ -162,6 +162,7 @@ public class SharePopup implements ViewCallbacks.SuccessView {
         // Binds delete or report before any visibility work, so that button is set up on every
         // path.
         bindOwnerActions(item);
+        shareButton.setVisibility(View.VISIBLE);
         // The set-top row is only shown again in the pinned branch below. Because views are
         // reused, this hide must run before that branch.
         if (!item.isTop()) {
@@ -359,6 +360,7 @@ public class SharePopup implements ViewCallbacks.SuccessView {
 
         } else {
             collectLine.setVisibility(View.VISIBLE);
+            collectButton.setVisibility(View.VISIBLE);
             if (collectState == 0) {
                 collectButton.setText("收藏");
             } else {
@@ -499,6 +501,9 @@ public class SharePopup implements ViewCallbacks.SuccessView {
             shareItem.collection = data.getCollection();
             shareItem.setTop(data.isTop());
         }
+        if (shareItem == null) {
+            return;
+        }
 
         if (shareItem.getEntityType() == 6) {
             shareHelper.setSourceType(18);
@@ -589,6 +594,9 @@ public class SharePopup implements ViewCallbacks.SuccessView {
         if (shareItem.getEntity_type() == 6) {
             SharePosterBean posterBean = new SharePosterBean(DynamicPosterBean.convert(shareItem, groupInfoBean));
             shareHelper.setPosterBean(posterBean);
+        }
+        if (share == null) {
+            return;
         }
         // The group path passes the entity id as the first argument; the other share paths pass an
         // empty string.
@@ -720,6 +728,9 @@ public class SharePopup implements ViewCallbacks.SuccessView {
             shareItem.setTop(data.isTop());
         }
         // A type other than 6, 1, 3 or 2 leaves shareItem null here.
+        if (shareItem == null) {
+            return;
+        }
         showPopup(shareItem, listener, showMenu);
     }
 
@@ -747,12 +758,13 @@ public class SharePopup implements ViewCallbacks.SuccessView {
 
     /**
      * Only the user's own type 6 content gets a delete action behind a confirm dialog. Other
-     * content gets report. Own content of other types keeps the report button's previous text and
-     * listener.
+     * content gets report. Own content of other types hides the report button.
      */
     private void bindOwnerActions(final ShareItem shareItem) {
         String userId = "" + shareItem.getUserId();
         String ownerId = AppSettingsHelper.getUserId();
+        reportButton.setVisibility(View.VISIBLE);
+        reportLine.setVisibility(View.VISIBLE);
         if (userId.equals(ownerId)) {
             if (shareItem.getEntityType() == 6) {
                 reportButton.setText("删除");
@@ -774,6 +786,9 @@ public class SharePopup implements ViewCallbacks.SuccessView {
                         }
                     }
                 });
+            } else {
+                reportButton.setVisibility(View.GONE);
+                reportLine.setVisibility(View.GONE);
             }
         } else {
             //自己的动态不显示举报
@@ -878,6 +893,10 @@ public class SharePopup implements ViewCallbacks.SuccessView {
         // Menu for a collected item. The first button and its divider are always hidden, and the
         // share button shares directly.
         bindOwnerActions(item);
+        shareButton.setVisibility(View.VISIBLE);
+        setTopButton.setVisibility(View.GONE);
+        setTopLine.setVisibility(View.GONE);
+        collectButton.setVisibility(View.VISIBLE);
 
         firstButton.setVisibility(View.GONE);
         topLine.setVisibility(View.GONE);
