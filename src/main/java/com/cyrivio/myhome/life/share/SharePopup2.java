@@ -748,7 +748,6 @@ public class SharePopup2 implements BooleanView {
                                     if (isChecked) {
                                         final FollowPresenter followPresenter = new FollowPresenter(null);
                                         if (insideBean.getFollowStatus() == 2 || insideBean.getFollowStatus() == 3) {
-                                            if (deleteDialog == null) {
                                                 deleteDialog = new CustomDialog.Builder(activity)
                                                         .setMessageRes(R.string.msg_unfollow)
                                                         .setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -783,13 +782,15 @@ public class SharePopup2 implements BooleanView {
                                                                 });
                                                             }
                                                         }).create(true);
-                                            }
                                             deleteDialog.show();
                                         } else {
                                             followPresenter.follow(insideBean.getUserId(), insideBean.getFollowStatus(), new FollowPresenter.FollowListener() {
                                                 @Override
                                                 public void onFollowResult(boolean isSuccess, String failureMessage) {
 
+                                                    if (!isSuccess) {
+                                                        return;
+                                                    }
                                                     // Same bookkeeping as the unfollow path, with the
                                                     // follow transitions.
                                                     followChanged = true;
@@ -1435,9 +1436,8 @@ public class SharePopup2 implements BooleanView {
                     public void onCheckedChanged(boolean isChecked) {
 
                         if (isChecked) {
-                            // Source 15 sends "6"; for other sources the string concatenation
-                            // yields the text "null".
-                            ShareUtils.collect("" + (sourceType == 15 ? "6" : null), entityId, new ResultCallback() {
+                            // Source 15 sends "6"; other sources send the source type.
+                            ShareUtils.collect("" + (sourceType == 15 ? "6" : String.valueOf(sourceType)), entityId, new ResultCallback() {
                                 @Override
                                 public void onResult(boolean isSuccess, String data) {
                                     // collectionChanged is set before parsing, so it stays set
@@ -1491,11 +1491,9 @@ public class SharePopup2 implements BooleanView {
                 reportDialog.dismiss();
             }
         });
-        if (reportDialog == null) {
-            reportDialog = new CenterDialog.Builder(activity).setContentView2(contentView)
-                    .setHeight((int) (DensityUtil.getScreenWidth(activity) * 0.33), true)
-                    .setWidth(280).setThemeResId(R.style.PayDialog).build();
-        }
+        reportDialog = new CenterDialog.Builder(activity).setContentView2(contentView)
+                .setHeight((int) (DensityUtil.getScreenWidth(activity) * 0.33), true)
+                .setWidth(280).setThemeResId(R.style.PayDialog).build();
         reportDialog.show();
     }
 
