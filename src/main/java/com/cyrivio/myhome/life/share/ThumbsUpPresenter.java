@@ -173,7 +173,7 @@ public class ThumbsUpPresenter implements ActionView {
         } else {
             String temp = countView.getText().toString();
             if (TextUtils.isEmpty(temp)) {
-                countView.setText(-1 + "");
+                countView.setText("");
             } else {
                 int tempnum = Integer.parseInt(temp) - 1;
                 countView.setText(tempnum + "");
