@@ -32,6 +32,7 @@ public class CircleProgress extends View {
     protected float progressAngle;  //当前进度角度
     protected boolean animated;  //是否有动画效果
     protected int animDuration = 1000;
+    private ValueAnimator progressAnimator; //当前进度动画
 
     private int bgColor;
     private int progressColor;
@@ -82,7 +83,7 @@ public class CircleProgress extends View {
         gradient = typedArray.getBoolean(15, false);
         roundCap = typedArray.getBoolean(8, true);
         filled = typedArray.getBoolean(10, false);
-        doubleRing = typedArray.getBoolean(10, false);
+        doubleRing = typedArray.getBoolean(9, false);
 
         outerStrokeWidth = typedArray.getDimension(7, 2);
         outerColor = typedArray.getColor(4, Color.GRAY);
@@ -207,7 +208,11 @@ public class CircleProgress extends View {
      * 0.
      */
     protected void animateProgress(float start, float end) {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(1);
+        progressAnimator = valueAnimator;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
