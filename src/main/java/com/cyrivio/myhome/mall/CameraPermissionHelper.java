@@ -52,7 +52,7 @@ final class CameraPermissionHelper {
     if (requestCode == 6) {
       if (PermissionUtils.verifyPermissions(grantResults)) {
         activity.onCameraPermissionGranted();
-      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
+      } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
         activity.onCameraPermissionDenied();
       } else {
         activity.showCameraPermissionSettings();
