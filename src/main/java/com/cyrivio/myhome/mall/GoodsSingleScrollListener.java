@@ -42,8 +42,8 @@ class GoodsSingleScrollListener implements NestedScrollView.OnScrollChangeListen
         } else {
           activity.tabLayout.selectTab(2);
         }
-      } else if (scrollY >= activity.experienceView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//体验
-        // With experienceView gone, this range selects no tab at all.
+      } else if (activity.experienceView.getVisibility() != View.GONE && scrollY >= activity.experienceView.getTop() - DensityUtil.dpToPx(activity.context, 86)) {//体验
+        // With experienceView gone, this range falls through to the first tab.
         if (activity.experienceView.getVisibility() == View.VISIBLE) {
           activity.tabLayout.selectTab(1);
         }
