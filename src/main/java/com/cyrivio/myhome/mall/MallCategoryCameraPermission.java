@@ -56,7 +56,7 @@ final class MallCategoryCameraPermission {
         }
         if (PermissionUtils.verifyPermissions(iArr)) {
             mallCategoryActivity.onCameraPermissionGranted();
-        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(mallCategoryActivity, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(mallCategoryActivity, CAMERA_PERMISSIONS)) {
             mallCategoryActivity.onCameraPermissionDenied();
         } else {
             mallCategoryActivity.showCameraPermissionSettings();
