@@ -36,7 +36,7 @@ class MyOrderActivity$3 implements ViewPager.OnPageChangeListener {
         // Status codes differ from the tab index, so tab 2 sends "3". Any other position sends the
         // event with no status.
         if (position == 0) {
-            buryingExtraBean.setStatus("O");
+            buryingExtraBean.setStatus("0");
         } else if (position == 1) {
             buryingExtraBean.setStatus("1");
         } else if (position == 2) {
