@@ -106,7 +106,9 @@ public class SearchProductActivity extends BaseActivity implements ViewCallbacks
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 String input = etSearch.getText().toString().trim();
-                search(input.isEmpty() ? etSearch.getHint().toString() : input);
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    search(input.isEmpty() ? etSearch.getHint().toString() : input);
+                }
                 return true;
             }
             return false;

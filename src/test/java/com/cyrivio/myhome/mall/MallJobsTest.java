@@ -249,6 +249,18 @@ public class MallJobsTest extends AppTestBase {
         waitUntil("the second step", () -> server.received("mall/product/cart/modify").size() == 2);
     }
 
+    /** Enter on a keyboard searches once. */
+    @Test
+    public void enterKeySearchesOnce() {
+        SearchProductActivity search = launch(SearchProductActivity.class, new Intent(app, SearchProductActivity.class));
+        android.widget.EditText field = search.findViewById(R.id.etSearch);
+        field.setText("餐椅");
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        assertEquals("餐椅", nextStarted(search).getStringExtra("keyword"));
+        assertEquals(null, nextStarted(search));
+    }
+
     @Test
     public void scanButtonOpensTheScannerAndSearchesWhatItRead() {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
