@@ -132,6 +132,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
                         bean.getQuantity()));
 
                 helper.setText(R.id.tvItemCartTip, bean.getTip());
+                helper.setGone(R.id.tvItemCartTip, true);
 
                 // In normal mode, calcStatus 1 with no stock gets the same price/count setting as
                 // the other statuses. calcStatus 1 with stock left gets the opposite one.
@@ -291,9 +292,11 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
                 recommendItemWidth = (DensityUtil.getScreenWidth(mContext) - (int) ResourceHelper.getDimension(R.dimen.width_home_grid_item) * 2) / 3;
             }
 
-            // The decoration is added only on the first bind, so repeated binds don't stack it.
-            if (!recommendLoaded) {
+            // The decoration is added only on the first bind of each grid, so repeated binds
+            // don't stack it.
+            if (recyclerRecommend.getTag(R.id.rvRecommend) == null) {
                 recommendLoaded = true;
+                recyclerRecommend.setTag(R.id.rvRecommend, Boolean.TRUE);
                 RecyclerDecorations.addAlternatingDecoration(recyclerRecommend, recommendAdapter);
             }
             // A new adapter is created on every bind. It replaces the field that updateRecommend
