@@ -35,6 +35,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.Ticket_list, 
         helper.getView(R.id.ivOverdue);
 
         CouponListBean.AProps aProps = item.getAProps();
+        // Types other than reduce or discount show no amount.
+        money.setText("");
         if (aProps != null) {
             if ("reduce".equals(aProps.getType())) {
                 // For "reduce", values must be an integer string, or parseInt throws
@@ -97,7 +99,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.Ticket_list, 
     public static String formatDecimal(double intValue) {
         // Truncates to one decimal instead of rounding, so 1.999 gives "1.9". Whole results drop
         // ".0", so 2.0 gives "2".
-        BigDecimal bg = new BigDecimal(intValue).setScale(1, RoundingMode.DOWN);
+        BigDecimal bg = BigDecimal.valueOf(intValue).setScale(1, RoundingMode.DOWN);
         double result = bg.doubleValue();
         if (Math.round(result) - result == 0) {
             return String.valueOf((long) result);
