@@ -194,6 +194,15 @@ public class MallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void couponOfThousandsShowsItsTenths() {
+        server.put("mall.coupons", "{\"ticket_relation_id\":\"9\",\"ticket_title\":\"满3000减2300\",\"user\":\"auth-u1\","
+                + "\"type\":\"reduce\",\"values\":230000}");
+        CouponListActivity coupons = launch(CouponListActivity.class, new Intent(app, CouponListActivity.class));
+        View first = row(coupons, R.id.recyclerView, 0);
+        assertEquals("¥2.3k", ((TextView) first.findViewById(R.id.tvMoney)).getText().toString());
+    }
+
+    @Test
     public void inviteOpensItsPageAndSharesWhatThePageAsks() {
         InviteBuyH5Activity invite = launch(InviteBuyH5Activity.class,
                 new Intent(app, InviteBuyH5Activity.class).putExtra("url", "https://m.shop.example/invite"));

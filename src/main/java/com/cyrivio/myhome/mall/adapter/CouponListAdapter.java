@@ -43,6 +43,8 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponListBean.Ticket_li
         TextView tvUnUse = helper.getView(R.id.tvUnUse);
 
         CouponListBean.AProps aProps = item.getAProps();
+        // Types other than reduce or discount show no amount.
+        tvPrice.setText("");
         if (aProps != null) {
             //满减
             if ("reduce".equals(aProps.getType())) {
@@ -185,7 +187,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponListBean.Ticket_li
     public static String roundToOneDecimal(double number) {
         // RoundingMode.DOWN truncates toward zero: 2.56 → "2.5", 9.999 → "9.9", and 2.0 prints as
         // "2.0".
-        BigDecimal bd = new BigDecimal(number);
+        BigDecimal bd = BigDecimal.valueOf(number);
         bd = bd.setScale(1, RoundingMode.DOWN);
         return String.valueOf(bd.doubleValue());
     }
