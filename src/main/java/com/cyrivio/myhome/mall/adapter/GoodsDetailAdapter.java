@@ -108,7 +108,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             // Page scripts reach WebHeightBridge through the name "sizeManage". Renaming either
             // the name or putFinalHeight breaks the height callback.
             webView.addJavascriptInterface(new WebHeightBridge(), "sizeManage");
-            webView.loadUrl("http://m.store.example/app/product/description/588?from=app");
+            webView.loadUrl("http://m.store.example/app/product/description/588?from=app", headerMap);
             LogUtil.d("webURL=" + webView.getUrl());
         } else if (helper.getItemViewType() == 2 || helper.getItemViewType() == 5) {//gooddynamic
             dynamics = item.getDynamics();
@@ -215,6 +215,8 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsSingleAda
             final TextView tvItemHPLevel1 = (TextView) helper.getView(R.id.tvItemHPLevel);//动态文章发布的等级
             if (!TextUtils.isEmpty(dynamics.getPublish_time())) {
                 dateTime.setText(TimeFormatUtils.formatRelativeDate(dynamics.getPublish_time(), true));
+            } else {
+                dateTime.setText("");
             }
             if (ValidationUtils.isNotNullOrPlaceholder(dynamics.getEntity_user_info().getSigniture())) {
                 signTV.setText(dynamics.getEntity_user_info().getSigniture());
