@@ -59,9 +59,11 @@ public class MallClassAdapter extends BaseQuickAdapter<MallClassSencondBean, Bas
             TextView tvGClassName = helper.getView(R.id.tvGClassName);
             if (!TextUtils.isEmpty(item.getTitle())) {
                 helper.setText(R.id.tvGClassName, item.getTitle());
+            } else {
+                helper.setText(R.id.tvGClassName, "");
             }
         }else {
-            // An item with an empty image leaves the banner row unconfigured.
+            // An item with an empty image hides the banner image.
             if (!TextUtils.isEmpty(item.getImage())) {
                 //先算出banner大小
                 int bannerWidth = (int) ((DensityUtil.getScreenWidth(mContext)) * 0.653);
@@ -71,6 +73,7 @@ public class MallClassAdapter extends BaseQuickAdapter<MallClassSencondBean, Bas
 
 
                ImageView ivItemBanner = helper.getView(R.id.ivItemBanner);
+                ivItemBanner.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
                 params.gravity = Gravity.CENTER_HORIZONTAL;
                 int position = helper.getAdapterPosition();
@@ -84,6 +87,8 @@ public class MallClassAdapter extends BaseQuickAdapter<MallClassSencondBean, Bas
                 ivItemBanner.setLayoutParams(params);
                 String url = ImageUrlUtils.applyImageStyle(item.getImage(), 3);
                 Glide.with(mContext).load(url).fitCenter().placeholder(R.color.home_dot_nor).into(helper.<ImageView>getView(R.id.ivItemBanner));
+            } else {
+                helper.getView(R.id.ivItemBanner).setVisibility(View.GONE);
             }
         }
 
