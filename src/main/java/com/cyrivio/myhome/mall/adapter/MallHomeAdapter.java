@@ -60,8 +60,8 @@ import java.util.List;
 
 /**
  * Deprecated adapter for the mall home feed. Each item type from 0 to 9 gets its own layout, and
- * the bind method switches on the same numbers. Banner, recommend-list and decoration state is
- * kept in fields shared by every bind, not per holder.
+ * the bind method switches on the same numbers. Banner and recommend-list state is kept in
+ * fields shared by every bind, not per holder; each grid is tagged once it is decorated.
  */
 @Deprecated
 public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseViewHolder> {
@@ -353,11 +353,12 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     gridSpacing = DensityUtil.dpToPx(mContext, 7.5f);
                     tabBottomSpacing = DensityUtil.dpToPx(mContext, 18.0f);
                 }
-                // The flag is adapter-wide, so only the first bound tab row gets the decoration.
+                // A tag on each tab grid marks it, so every grid gets the decoration only once.
                 // Adding it again on each rebind would stack the offsets: 7.5dp sides become 15dp,
                 // then 22.5dp.
-                if (!tabDecorationAdded) {
+                if (rvMallTab.getTag(R.id.rvMallTab) == null) {
                     tabDecorationAdded = true;
+                    rvMallTab.setTag(R.id.rvMallTab, Boolean.TRUE);
                     rvMallTab.addItemDecoration(new SectionDecoration() {
                         @Override
                         public SectionStyle getSectionStyle(int itemPosition) {
@@ -543,21 +544,22 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     // screen with 500px items: (1080 - 1000) / 3 = 26px.
                     recommendSpacing = (DensityUtil.getScreenWidth(mContext) - ((int) ResourceHelper.getDimension(R.dimen.width_home_grid_item)) * 2) / 3;
                 }
-                if (!recommendDecorationAdded) {
+                if (recommendRecycler.getTag(R.id.rvRecommend) == null) {
                     recommendDecorationAdded = true;
+                    recommendRecycler.setTag(R.id.rvRecommend, Boolean.TRUE);
                     recommendRecycler.addItemDecoration(new SectionDecoration() {
                         @Override
                         public SectionStyle getSectionStyle(int itemPosition) {
                             SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
-                            // Even positions get a half gap on the left and a full gap on the
+                            // Even positions get a full gap on the left and a half gap on the
                             // right; odd positions get the reverse. With a 26px spacing that is
-                            // 13/26 and 26/13.
+                            // 26/13 and 13/26.
                             if (itemPosition % 2 == 0) {
-                                solidSectionStyle.right = recommendSpacing;
-                                solidSectionStyle.left = recommendSpacing / 2;
-                            } else {
                                 solidSectionStyle.right = recommendSpacing / 2;
                                 solidSectionStyle.left = recommendSpacing;
+                            } else {
+                                solidSectionStyle.right = recommendSpacing;
+                                solidSectionStyle.left = recommendSpacing / 2;
                             }
                             solidSectionStyle.color = Color.TRANSPARENT;
                             return solidSectionStyle;
@@ -628,8 +630,9 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     // Quality entries sit in four columns with 12dp on each side. An empty or
                     // missing list hides the grid.
                     final int qualitySpacing = DensityUtil.dpToPx(mContext, 12.0f);
-                    if (!qualityDecorationAdded) {
+                    if (rvMallQuality.getTag(R.id.rvMallQuality) == null) {
                         qualityDecorationAdded = true;
+                        rvMallQuality.setTag(R.id.rvMallQuality, Boolean.TRUE);
                         rvMallQuality.addItemDecoration(new SectionDecoration() {
                             @Override
                             public SectionStyle getSectionStyle(int itemPosition) {
@@ -652,8 +655,9 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                     rvMallChannel.setLayoutManager(new LhGridLayoutManager(mContext, 5));
                     final int channelSpacing = DensityUtil.dpToPx(mContext, 4.0f);
                     final int channelBottomSpacing = DensityUtil.dpToPx(mContext, 10.0f);
-                    if (!channelDecorationAdded) {
+                    if (rvMallChannel.getTag(R.id.rvMallChannel) == null) {
                         channelDecorationAdded = true;
+                        rvMallChannel.setTag(R.id.rvMallChannel, Boolean.TRUE);
                         rvMallChannel.addItemDecoration(new SectionDecoration() {
                             @Override
                             public SectionStyle getSectionStyle(int itemPosition) {
@@ -881,6 +885,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                         holder.setText(R.id.tvMallL3, patternBanner7.getTitle());
                         bindModuleBanner(patternBanner7.getLeaderImg(), patternBanner7.getLink(), 3, patternBanner7.getModuleId(), itemL3, ivMallL3);
                         if (patternSize2 > 3) {
+                            itemL4.setVisibility(View.VISIBLE);
                             ChannelOtherBean.PatternBanner patternBanner8 = patternList3.get(3);
                             holder.setText(R.id.tvMallL4, patternBanner8.getTitle());
                             bindModuleBanner(patternBanner8.getLeaderImg(), patternBanner8.getLink(), 4, patternBanner8.getModuleId(), itemL4, ivMallL4);
@@ -890,6 +895,7 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                                 holder.setText(R.id.tvMallL5, patternBanner9.getTitle());
                                 bindModuleBanner(patternBanner9.getLeaderImg(), patternBanner9.getLink(), 5, patternBanner9.getModuleId(), itemL5, ivMallL5);
                                 if (patternSize2 > 5) {
+                                    ivMallL6.setVisibility(View.VISIBLE);
                                     ChannelOtherBean.PatternBanner patternBanner10 = patternList3.get(5);
                                     holder.setText(R.id.tvMallL6, patternBanner10.getTitle());
                                     bindModuleBanner(patternBanner10.getLeaderImg(), patternBanner10.getLink(), 6, patternBanner10.getModuleId(), itemL6, ivMallL6);
@@ -899,6 +905,9 @@ public class MallHomeAdapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseV
                             } else {
                                 itemL56.setVisibility(View.GONE);
                             }
+                        } else {
+                            itemL4.setVisibility(View.GONE);
+                            itemL56.setVisibility(View.GONE);
                         }
                     } else {
                         itemL34.setVisibility(View.GONE);
