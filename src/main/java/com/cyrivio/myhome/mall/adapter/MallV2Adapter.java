@@ -40,8 +40,8 @@ import java.util.Collection;
  */
 public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseViewHolder> {
     /**
-     * The three decoration flags ensure each inner list gets its decoration once, because convert
-     * runs again on every rebind and decorations would stack.
+     * A view tag on each inner list ensures it gets its decoration once, because convert runs
+     * again on every rebind and decorations would stack.
      */
     private boolean recommendDecorAdded;
     private RecyclerView recommendRecycler;
@@ -119,22 +119,23 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
                 // 3, computed once. Example: a 150px dimen on a 1080px screen gives 260px.
                 gridItemWidth = ((int) (screenWidth - (int) ResourceHelper.getDimension(R.dimen.width_home_grid_item) * 2) / 3);
             }
-            if (!recommendDecorAdded) {
+            if (recommendRecycler.getTag(R.id.rvRecommend) == null) {
                 recommendDecorAdded = true;
+                recommendRecycler.setTag(R.id.rvRecommend, Boolean.TRUE);
                 recommendRecycler.addItemDecoration(new SectionDecoration() {
                     @Override
                     public SectionStyle getSectionStyle(int itemPosition) {
                         SolidSectionStyle style = new SolidSectionStyle();
 
-                        // The left column (even positions) gets one unit on the right and half on
-                        // the left, and the right column mirrors it. That leaves two units between
-                        // the columns and half a unit at each edge.
+                        // The left column (even positions) gets one unit on the left and half on
+                        // the right, and the right column mirrors it. That leaves one unit between
+                        // the columns and one at each edge.
                         if ((itemPosition) % 2 == 0) {
-                            style.right = gridItemWidth;
-                            style.left = (int) (gridItemWidth / 2);
-                        } else {
                             style.right = (int) (gridItemWidth / 2);
                             style.left = gridItemWidth;
+                        } else {
+                            style.right = gridItemWidth;
+                            style.left = (int) (gridItemWidth / 2);
                         }
 
                         style.color = 0;
@@ -168,8 +169,9 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
                 rvMallQuality.setLayoutManager(new LhGridLayoutManager(mContext, 4));
                 // 12dp on both sides of every quality cell, with a transparent colour.
                 final int spacing = DensityUtil.dpToPx(mContext, 12);
-                if (!qualityDecorAdded) {
+                if (rvMallQuality.getTag(R.id.rvMallQuality) == null) {
                     qualityDecorAdded = true;
+                    rvMallQuality.setTag(R.id.rvMallQuality, Boolean.TRUE);
                     rvMallQuality.addItemDecoration(new SectionDecoration() {
                         @Override
                         public SectionStyle getSectionStyle(int itemPosition) {
@@ -195,8 +197,9 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
                 rvMallChannel.setLayoutManager(new LhGridLayoutManager(mContext, 4));
                 final int spacing = DensityUtil.dpToPx(mContext, 15);
                 final int bottomSpacing = DensityUtil.dpToPx(mContext, 10);
-                if (!channelDecorAdded) {
+                if (rvMallChannel.getTag(R.id.rvMallChannel) == null) {
                     channelDecorAdded = true;
+                    rvMallChannel.setTag(R.id.rvMallChannel, Boolean.TRUE);
                     rvMallChannel.addItemDecoration(new SectionDecoration() {
                         @Override
                         public SectionStyle getSectionStyle(int itemPosition) {
