@@ -470,7 +470,7 @@ public class HomeGridBean implements MultiItemEntity,Serializable {
         public int getBuyshowThumbsCount(){ return buyshow_thumbs_count; }
 
         public String getDesc() {
-            return highlight;
+            return desc;
         }
     }
 
