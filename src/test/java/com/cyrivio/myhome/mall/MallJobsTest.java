@@ -293,6 +293,9 @@ public class MallJobsTest extends AppTestBase {
         waitUntil("channel", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
         View chair = rowWith(screen, R.id.vContainer, R.id.tvGiftSmallName);
         assertEquals("橡木餐椅", ((TextView) chair.findViewById(R.id.tvGiftSmallName)).getText().toString());
+        // a product with no flags shows its highlight
+        assertEquals(View.VISIBLE, chair.findViewById(R.id.tvGiftSmallSub).getVisibility());
+        assertEquals("实木", ((TextView) chair.findViewById(R.id.tvGiftSmallSub)).getText().toString());
     }
 
     /** The grades show what is left to back; a grade's 我要支持, checked with the server, opens its order at its price. */

@@ -78,7 +78,7 @@ class MallChannelsItemEntity(var type: Int = 0) {
     /**
      * 是否存在tag
      */
-    fun hasTag(): Boolean = false || flags?.size ?: 0 > 1 || !isPromotion()
+    fun hasTag(): Boolean = false || flags?.size ?: 0 > 1 || !flags.isNullOrEmpty() && !isPromotion()
 
     /**
      * Any flag of type "sale_out" counts, whatever its business_type.
