@@ -171,7 +171,7 @@ public class MallGridBean implements Serializable{
         this.icon_list = icon_list;
     }
 
-    public static class ProductInfo {
+    public static class ProductInfo implements Serializable {
         private String product_id;
         private String title;
         private String list_img;
@@ -203,7 +203,7 @@ public class MallGridBean implements Serializable{
         }
     }
 
-    public static class Price {
+    public static class Price implements Serializable {
         private int now;
         private int market;
 
