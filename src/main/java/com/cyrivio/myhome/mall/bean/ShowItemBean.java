@@ -151,6 +151,7 @@ public class ShowItemBean implements MultiItemEntity {
                 }
                 return strBuilder.toString();
             }
+            return title;
         }
         return "";
     }
