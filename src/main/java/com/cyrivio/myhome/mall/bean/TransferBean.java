@@ -19,5 +19,29 @@ public class TransferBean extends BaseBean {
         private String account_bank;
         private String account_num;
         private String remark;
+
+        public String getOrder_num() {
+            return order_num;
+        }
+
+        public int getFinal_total_price() {
+            return final_total_price;
+        }
+
+        public String getAccount_name() {
+            return account_name;
+        }
+
+        public String getAccount_bank() {
+            return account_bank;
+        }
+
+        public String getAccount_num() {
+            return account_num;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
     }
 }
