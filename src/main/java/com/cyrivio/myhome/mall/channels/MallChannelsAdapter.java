@@ -209,6 +209,10 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
                 // setFlags replaces the paint's flags, so strike-through and anti-aliasing are the
                 // only ones left set.
                 tvProductOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            } else {
+                viewHolder.setGone(R.id.msu_highlist, false);
+                viewHolder.setText(R.id.tv_mall_group_card_goods_price, "");
+                tvProductOldPrice.setVisibility(View.GONE);
             }
             // Every path sets the visibility of the buy text, progress and state views, so none
             // keeps what an earlier bind left.
@@ -254,9 +258,9 @@ public class MallChannelsAdapter extends BaseQuickAdapter<MallChannelsItemEntity
                 viewHolder.setGone(R.id.mall_product_state, false);
             }
         }
-        // The card is greyed when either total_remaining or stock is at or below zero, in both
-        // branches. So a plain item with stock left can still be greyed by total_remaining.
-        setBrandTextColor(viewHolder, listEntity.getTotal_remaining() <= 0 || listEntity.getStock() <= 0);
+        // The card is greyed when stock is at or below zero, and for promotions also when
+        // total_remaining is at or below zero.
+        setBrandTextColor(viewHolder, (listEntity.isPromotion() && listEntity.getTotal_remaining() <= 0) || listEntity.getStock() <= 0);
     }
 
     /**
