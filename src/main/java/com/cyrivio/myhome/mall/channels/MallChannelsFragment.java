@@ -264,7 +264,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
 
     @Override
     public void showMessage(String message) {
-        recyclerView.showEmptyMessage("");
+        recyclerView.showEmptyMessage(message);
     }
 
     /**
@@ -341,7 +341,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
                 if (adapter.getItem(position - adapter.getHeaderLayoutCount()) != null
                         && ((MallChannelsItemEntity) adapter.getItem(position - adapter.getHeaderLayoutCount())).getType() == 10
                         && ((MallChannelsItemEntity) adapter.getItem(position - adapter.getHeaderLayoutCount())).getProduct_info() != null) {
-                    reportProductExposure(((MallChannelsItemEntity) adapter.getItem(position - adapter.getHeaderLayoutCount())).getProduct_info().getProduct_id(), position);
+                    reportProductExposure(((MallChannelsItemEntity) adapter.getItem(position - adapter.getHeaderLayoutCount())).getProduct_info().getProduct_id(), position - adapter.getHeaderLayoutCount());
                 }
             }
         }
@@ -360,6 +360,7 @@ public class MallChannelsFragment extends BaseOnScrollFragment implements SwipeR
         super.onDestroyView();
         refreshHandler.removeCallbacksAndMessages(null);
         listPresenter.cancelCountDown();
+        headerView = null;
     }
 
     @Override
