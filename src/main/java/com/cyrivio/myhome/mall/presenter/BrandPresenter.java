@@ -40,13 +40,14 @@ public class BrandPresenter extends BaseRequest {
     public void loadBrandGoods(final String tag) {
         HashMap<String, String> params = new HashMap<>(16);
         // Tag "all" restarts at page 1, and any other tag takes the next page. The page number
-        // changes before the request, whatever its outcome.
+        // changes before the request and goes back if that next page fails to load.
         if ("all".equals(tag)) {
             page = 1;
         } else {
             page += 1;
         }
         params.put("page", page + "");
+        final int requestedPage = page;
         String auth = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", auth);
         params.put("product_id", brandId);
@@ -81,10 +82,12 @@ public class BrandPresenter extends BaseRequest {
                                 // append.
                                 view.setContent(total, list, tag);
                             } else {
+                                restorePage(tag, requestedPage);
                                 view.setContent(0, null, tag);
                             }
                         } catch (Exception e) {
                             ErrorReporter.reportException("catch", e);
+                            restorePage(tag, requestedPage);
                             view.setContent(0, null, tag);
                         }
                     }
@@ -92,10 +95,17 @@ public class BrandPresenter extends BaseRequest {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtil.info("BrandPresenter", "onFailure-->" + t.getCause());
+                        restorePage(tag, requestedPage);
                         // Transport failures also report 0 and null, so the view sees a single
                         // failure shape.
                         view.setContent(0, null, tag);
                     }
                 });
+    }
+
+    private void restorePage(String tag, int requestedPage) {
+        if (!"all".equals(tag) && page == requestedPage) {
+            page = requestedPage - 1;
+        }
     }
 }
