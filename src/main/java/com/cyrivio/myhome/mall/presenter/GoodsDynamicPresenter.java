@@ -83,7 +83,6 @@ public class GoodsDynamicPresenter extends BaseRequest {
                             (throwable -> {
                                 LogUtil.info(throwable.toString());
                                 view.showEmpty();
-                                page--;
                             }
                             )
                             , () -> {
@@ -139,7 +138,6 @@ public class GoodsDynamicPresenter extends BaseRequest {
                         (throwable -> {
                             LogUtil.info(throwable.toString());
                             view.showEmpty();
-                            page--;
                         }
                         )
                         , () -> {
