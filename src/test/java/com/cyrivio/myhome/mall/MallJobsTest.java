@@ -134,6 +134,20 @@ public class MallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void moduleAsksForTheSamePageAgainAfterALoadMoreFails() {
+        server.put("mall.modules", "{\"id\":\"5\",\"title\":\"秋季新品\",\"product_ids\":[\"101\"]}");
+        ModuleDetailActivity module = launch(ModuleDetailActivity.class,
+                new Intent(app, ModuleDetailActivity.class).putExtra("isauto", false).putExtra("id", "5"));
+        row(module, R.id.recyclerView, 1);
+        server.route("mall/product/manual_module_detail", call -> standin.ApiServer.fail("50000", "busy"));
+        module.load("more");
+        waitUntil("failed page", () -> server.received("mall/product/manual_module_detail").size() == 2);
+        module.load("more");
+        waitUntil("retried page", () -> server.received("mall/product/manual_module_detail").size() == 3);
+        assertEquals("2", server.last("mall/product/manual_module_detail").param("page"));
+    }
+
+    @Test
     public void topicListsItsProductsUnderItsName() {
         server.put("mall.topics", "{\"id\":\"8\",\"name\":\"书房\",\"product_ids\":[\"101\"]}");
         ProductTopicActivity topic = launch(ProductTopicActivity.class,

@@ -47,6 +47,12 @@ public class MallHomeRequest extends BaseRequest {
         this.homeView = homeView;
     }
 
+    private void rollbackPage(int requestedPage, String isRefresh) {
+        if (!"all".equals(isRefresh) && pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
+    }
+
     /**
      * Get the product list of the given id.
      *
@@ -61,10 +67,10 @@ public class MallHomeRequest extends BaseRequest {
             // Example: a refresh sets 1, then two load-more calls send pages 2 and 3.
             pageNum = 1;
         } else {//Add 1 if load more.
-            // Incremented before the call is made. It stays advanced whether or not the response
-            // succeeds.
+            // Incremented before the call is made. It is stepped back if the response fails.
             pageNum++;
         }
+        final int requestedPage = pageNum;
         map.put("page", pageNum + "");
         map.put("id", id);
         String decodedAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
@@ -108,10 +114,12 @@ public class MallHomeRequest extends BaseRequest {
                             } else {
                                 // Failure passes a null list and total 0, so the view must handle
                                 // a null list.
+                                rollbackPage(requestedPage, isRefresh);
                                 homeView.setContent("加载失败", 0, null, isRefresh);
                             }
                         } catch (Exception e) {
                             ErrorReporter.reportException("catch", e);
+                            rollbackPage(requestedPage, isRefresh);
                             homeView.setContent("加载失败", 0, null, isRefresh);
                         }
                     }
@@ -121,6 +129,7 @@ public class MallHomeRequest extends BaseRequest {
                         ErrorReporter.reportException("catch", t);
                         // A transport failure leaves the view in the same state as a server-side
                         // failure.
+                        rollbackPage(requestedPage, isRefresh);
                         homeView.setContent("加载失败", 0, null, isRefresh);
                     }
                 });
@@ -142,6 +151,7 @@ public class MallHomeRequest extends BaseRequest {
         } else {//Add 1 if load more.
             pageNum++;
         }
+        final int requestedPage = pageNum;
         map.put("page", pageNum + "");
         // The module type is sent under "type", not "id".
         map.put("type", module);
@@ -163,10 +173,12 @@ public class MallHomeRequest extends BaseRequest {
                         homeView.setContent((ModuleDetailBean) NBSGsonInstrumentation.fromJson(new GsonBuilder().create(), NBSJSONObjectInstrumentation.toString(jsonObject.optJSONObject("data")), ModuleDetailBean.class), isRefresh);
                     } else {
                         // A null bean is the only failure signal this view gets.
+                        rollbackPage(requestedPage, isRefresh);
                         homeView.setContent(null, isRefresh);
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportException("catch", e);
+                    rollbackPage(requestedPage, isRefresh);
                     homeView.setContent(null, isRefresh);
                 }
             }
@@ -174,6 +186,7 @@ public class MallHomeRequest extends BaseRequest {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
+                rollbackPage(requestedPage, isRefresh);
                 homeView.setContent(null, isRefresh);
             }
         });
@@ -193,6 +206,7 @@ public class MallHomeRequest extends BaseRequest {
         } else {//Add 1 if load more.
             pageNum++;
         }
+        final int requestedPage = pageNum;
         map.put("page", pageNum + "");
         // Sent as "module_id", while loadHomeList sends its id as "id".
         map.put("module_id", id);
@@ -214,10 +228,12 @@ public class MallHomeRequest extends BaseRequest {
                             if ("00006".equals(jsonObject.optString("code"))) {
                                 homeView.setContent((ModuleDetailBean) NBSGsonInstrumentation.fromJson(new GsonBuilder().create(), NBSJSONObjectInstrumentation.toString(jsonObject.optJSONObject("data")), ModuleDetailBean.class), isRefresh);
                             } else {
+                                rollbackPage(requestedPage, isRefresh);
                                 homeView.setContent(null, isRefresh);
                             }
                         } catch (Exception e) {
                             ErrorReporter.reportException("catch", e);
+                            rollbackPage(requestedPage, isRefresh);
                             homeView.setContent(null, isRefresh);
                         }
                     }
@@ -225,6 +241,7 @@ public class MallHomeRequest extends BaseRequest {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
+                        rollbackPage(requestedPage, isRefresh);
                         homeView.setContent(null, isRefresh);
                     }
                 });
