@@ -90,6 +90,8 @@ public class OrderDetailPresenter extends BaseRequest {
                             } else {
                                 view.setDetail(0, null, null);
                             }
+                        } else {
+                            view.setDetail(0, null, null);
                         }
                     }catch (Exception e){
                         ErrorReporter.reportException("catch",e);
