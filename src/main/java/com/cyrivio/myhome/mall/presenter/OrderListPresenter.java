@@ -83,6 +83,7 @@ public class OrderListPresenter extends BaseRequest {
         ApiClient.getRetrofit().create(ApiClient.MyOrderApi.class).getMyOrderList(sign, lh_authinfo, order_status, "" + page, ruleCodesMap).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                boolean advanced = false;
                 try {
                     // Everything from parsing to building rows sits in this try, so any failure
                     // skips openRefresh. closeRefresh still runs in finally.
@@ -190,6 +191,7 @@ public class OrderListPresenter extends BaseRequest {
                     }
                     // The page advances even when every order on it was skipped.
                     page++;
+                    advanced = true;
                     // The next page URL rides on the first row only. When no rows were built, it
                     // is not passed on.
                     if (monthData.size()>0){
@@ -198,7 +200,9 @@ public class OrderListPresenter extends BaseRequest {
                     view.openRefresh(monthData,refresh);
 
                 }catch (Exception e){
-                    page--;
+                    if (advanced) {
+                        page--;
+                    }
                     ErrorReporter.reportException("catch",e);
 
                 }finally {
