@@ -55,10 +55,11 @@ public class OrderListPresenter2 extends BaseRequest {
         if ("all".equals(args[0])) {
             page = 1;
         } else {
-            // Incremented before the request is sent, whatever the request's outcome.
+            // Incremented before the request is sent, and stepped back if the request fails.
             page++;
         }
         params.put("page", page + "");
+        final int requestedPage = page;
         params.put("pagesize", "16");
 
         if ("orderdetail".equals(args[1])) {
@@ -134,11 +135,13 @@ public class OrderListPresenter2 extends BaseRequest {
                                 // Non-success codes, parse errors and transport failures all
                                 // report a total of 0, a null list and a null desc, and echo
                                 // args[0].
+                                rollBackPage(args[0], requestedPage);
                                 view.setContent(0, null, args[0], null);
                             }
 
                         } catch (Exception e) {
                             ErrorReporter.reportException("catch", e);
+                            rollBackPage(args[0], requestedPage);
                             view.setContent(0, null, args[0], null);
                         }
                     }
@@ -146,8 +149,15 @@ public class OrderListPresenter2 extends BaseRequest {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
+                        rollBackPage(args[0], requestedPage);
                         view.setContent(0, null, args[0], null);
                     }
                 });
+    }
+
+    private void rollBackPage(String mode, int requestedPage) {
+        if (!"all".equals(mode) && page == requestedPage) {
+            page--;
+        }
     }
 }
