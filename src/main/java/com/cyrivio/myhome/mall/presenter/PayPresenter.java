@@ -380,6 +380,8 @@ public class PayPresenter extends BaseRequest {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ErrorReporter.reportException("catch", t);
+                view.closeLoading();
+                view.showError(null);
 
             }
         });
