@@ -33,6 +33,7 @@ public class ProductHistoryPresenter extends BaseRequest {
      * request must undo the advance.
      */
     public void loadProductHistory(final boolean isRefresh) {
+        final int previousPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -69,7 +70,7 @@ public class ProductHistoryPresenter extends BaseRequest {
                                     }
                                 }
                                 if (isRefresh) {
-                                    if (productHistoryBean.getData().getData().size() == 0) {
+                                    if (productHistoryBean.getData() == null || productHistoryBean.getData().getData().size() == 0) {
                                         view.showEmpty();
                                     } else {
                                         view.refreshList(productHistoryBean.getData().getData());
@@ -85,8 +86,7 @@ public class ProductHistoryPresenter extends BaseRequest {
                             // load-more retry the same page.
                             view.closeRefresh();
                             LogUtil.info("accept");
-                            if (page != 0)
-                                page--;
+                            page = previousPage;
                         },
                         () -> {
                             LogUtil.info("TOPACTICEAction");
