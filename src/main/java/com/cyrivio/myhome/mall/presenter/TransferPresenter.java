@@ -103,7 +103,7 @@ public class TransferPresenter extends BaseRequest{
                                @Override
                                public void accept(Throwable throwable) {
                                    LogUtil.info(throwable.toString());
-                                   view.showAgainSendInfo("重新发送成功");
+                                   view.showAgainSendInfo("重新发送失败");
                                }
                            }, new Action() {
                                @Override
