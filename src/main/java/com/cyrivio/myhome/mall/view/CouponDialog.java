@@ -193,7 +193,7 @@ public class CouponDialog extends BottomSheetDialog {
                     public void handleResponse(BaseResponseBean<CouponListEntity> response) {
                         // Only a response whose code equals "00006" and whose data is non-null is
                         // applied. Any other response leaves the list, page and total as they
-                        // were.
+                        // were and, for load-more, reports the load as failed.
                         if ("00006".equals(response.getCode())) {
                             if (response.getData() != null) {
                                 // Both page and total come from the server and drive the load-more
@@ -208,16 +208,28 @@ public class CouponDialog extends BottomSheetDialog {
 
                                 }
 
+                            } else {
+                                onLoadMoreFailed(isLoadMore);
                             }
+                        } else {
+                            onLoadMoreFailed(isLoadMore);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        onLoadMoreFailed(isLoadMore);
                     }
                 });
 
+    }
+
+    private void onLoadMoreFailed(boolean isLoadMore) {
+        if (isLoadMore) {
+            page--;
+            couponAdapter.loadMoreFail();
+        }
     }
 
 }
