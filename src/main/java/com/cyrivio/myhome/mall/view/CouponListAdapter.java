@@ -29,7 +29,8 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponItemEntity, BaseVi
     public void convert(final BaseViewHolder helper, final CouponItemEntity item) {
 
         TextView tvMoney = (TextView) helper.getView(R.id.tvMoney);
-        // Types other than reduce or discount leave tvMoney with the text it had before.
+        // Types other than reduce or discount show no amount.
+        tvMoney.setText("");
         if (item.getAProps()!=null) {
             if ("reduce".equals(item.getAProps().getType())) {
                 tvMoney.setText(PriceFormatter.formatCompactPrice(item.getAProps().getValues()));
