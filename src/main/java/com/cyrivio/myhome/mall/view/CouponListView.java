@@ -67,11 +67,11 @@ public class CouponListView extends LinearLayout {
             LogUtil.info("tWidth="+tWidth);
             LogUtil.info("childW=" + childW + "childH=" + childH);
             if (tWidth > meW) {
-                cutCount = index;
+                cutCount = Math.max(index, 1);
                 break;
             }
         }
-        // cutCount stays 0 when everything fits. It is also 0 when the very first label alone
+        // cutCount stays 0 when everything fits. It is 1 when the very first label alone
         // overflows, so that label is kept and ellipsized.
         if (cutCount != 0) {
             // Removal is permanent. A later measure with more width does not bring the labels
