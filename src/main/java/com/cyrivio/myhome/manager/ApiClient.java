@@ -39,7 +39,7 @@ public class ApiClient {
      * Returns the shared instance, built on the first call and again whenever ApiConfig.BASE_URL
      * has changed since (the environment switch), so calls go to the server set now.
      */
-    public static Retrofit getRetrofit() {
+    public static synchronized Retrofit getRetrofit() {
         if (retrofit == null || !ApiConfig.BASE_URL.equals(retrofitBaseUrl)) {
             retrofitBaseUrl = ApiConfig.BASE_URL;
             // Connect, write and read timeouts are separate limits of 30 seconds each, and no
@@ -66,7 +66,7 @@ public class ApiClient {
             // handled by Retrofit's built-in converters before Gson is asked, so every endpoint
             // here passes the bytes through undecoded.
             retrofit = new Retrofit.Builder()
-                    .baseUrl(ApiConfig.BASE_URL)
+                    .baseUrl(retrofitBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
