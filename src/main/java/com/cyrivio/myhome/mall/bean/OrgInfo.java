@@ -1,10 +1,12 @@
 package com.cyrivio.myhome.mall.bean;
 
+import java.io.Serializable;
+
 /**
  * Getter names differ from the keys: getAvatar reads profile_picture and getUserId reads
  * super_user_id.
  */
-public class OrgInfo {
+public class OrgInfo implements Serializable {
 
     private String name;
     private String org_id;
