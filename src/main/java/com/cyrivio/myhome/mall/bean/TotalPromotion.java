@@ -1,9 +1,11 @@
 package com.cyrivio.myhome.mall.bean;
 
+import java.io.Serializable;
+
 /**
  * Both getter sets read the same fields; the snake-case pair mirrors the field names.
  */
-public class TotalPromotion {
+public class TotalPromotion implements Serializable {
     private String activity_id;
     private String activity_title;
     private int min_price;
