@@ -23,11 +23,13 @@ public class TopicMatchAdapter
   protected void convert(BaseViewHolder paramViewHolder, GroupTopicMatchBean paramGroupTopicMatchBean)
   {
     paramViewHolder.setText(R.id.tvItemTopic, String.format(ResourceHelper.getString(R.string.text_group_topic), paramGroupTopicMatchBean.getTopicContent()));
-    // Only types 1 and 0 set tvItemCount. Any other type leaves whatever the reused row last held.
+    // Only types 1 and 0 show a count text; any other type clears it.
     if (paramGroupTopicMatchBean.getType() == 1) {
       paramViewHolder.setText(R.id.tvItemCount, R.string.text_create_topic);
     } else if (paramGroupTopicMatchBean.getType() == 0) {
       paramViewHolder.setText(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count), paramGroupTopicMatchBean.getCountStr()));
+    } else {
+      paramViewHolder.setText(R.id.tvItemCount, "");
     }
   }
 }
