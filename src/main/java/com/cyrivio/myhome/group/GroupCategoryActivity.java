@@ -43,6 +43,8 @@ public class GroupCategoryActivity extends BaseActivity implements ViewCallbacks
     GroupDiscoverAdapter adapter;
     int offset;
     int clickedPosition;
+    /** The group last applied for; a refresh may have moved or dropped its row. */
+    GroupInfoBean applying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,20 +119,26 @@ public class GroupCategoryActivity extends BaseActivity implements ViewCallbacks
 
     @Override
     public void directApply() {
-        applyRequest.applyToGroup(adapter.getItem(clickedPosition).getGroupId(), AppSettingsHelper.getUserId());
+        applying = adapter.getItem(clickedPosition);
+        applyRequest.applyToGroup(applying.getGroupId(), AppSettingsHelper.getUserId());
     }
 
     @Override
     public void setApplyResult(boolean result, String msg, boolean needValidate) {
-        GroupInfoBean group = adapter.getItem(clickedPosition);
+        GroupInfoBean group = applying;
+        int position = adapter.getData().indexOf(group);
         if (result) {
             group.setEnterGroup(GroupInfoBean.GROUP_JOINED);
-            adapter.notifyItemChanged(clickedPosition);
+            if (position >= 0) {
+                adapter.notifyItemChanged(position);
+            }
             new ToastHelper().showComplete(ResourceHelper.getString(R.string.tip_join_success));
             RxBus.get().post("bus_action_join_group", group.getGroupId());
         } else if (needValidate) {
             group.setEnterGroup(GroupInfoBean.GROUP_WAIT_VALIDATE);
-            adapter.notifyItemChanged(clickedPosition);
+            if (position >= 0) {
+                adapter.notifyItemChanged(position);
+            }
             CommonViewHelper.showNoticeDialog(this, "验证后可加入", "群主确认后即可参与群内互动\n查看精彩内容",
                     ResourceHelper.getString(R.string.text_finish), null);
         } else {
