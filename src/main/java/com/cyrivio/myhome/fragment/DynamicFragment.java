@@ -80,6 +80,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
     private Animation praiseAnimation;
     private GroupHomePresenter presenter2;
     private int clickedPosition;
+    /** The item whose group was last applied for; setApplyResult acts on it wherever it now is. */
+    private GroupHomeContentItemBean applyItem;
     private ArrayList<String> exposedIds = new ArrayList<>();
     private String pageName2;
     /**
@@ -184,8 +186,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 int viewId = view.getId();
-                // Stored as the plain data position. setApplyResult and directApply read it back
-                // later, so a newer click before the apply reply makes them act on the newer item.
+                // Stored as the plain data position. directApply reads it back later, when the join
+                // dialog returns.
                 clickedPosition = position;// 记录click位置，用于关注请求回调
                 final GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) DynamicFragment.this.adapter.getItem(position);
                 if (viewId == R.id.ivPraise || viewId == R.id.tvPraiseCount) {// 点赞
@@ -449,9 +451,9 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void setApplyResult(boolean result, String msg, boolean verifyNeeded) {
-        // The item is looked up by clickedPosition. include_group is set to 1 when the join
-        // succeeds and to 2 when it awaits verification. Any other failure only shows the message.
-        GroupHomeContentItemBean contentItemBean = (GroupHomeContentItemBean) adapter.getItem(clickedPosition);
+        // The item applied for, wherever a refresh has moved it. include_group is set to 1 when the
+        // join succeeds and to 2 when it awaits verification. Any other failure only shows the message.
+        GroupHomeContentItemBean contentItemBean = applyItem;
         if (result) {
             new ToastHelper().showComplete(ResourceHelper.getString(R.string.tip_join_success));
             contentItemBean.getGroup().setInclude_group(1);
@@ -466,7 +468,10 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
             CommonViewHelper.showToastIfValid(msg);
         }
         // The refresh adds adapter.getHeaderLayoutCount(), matching the offset used for the praise view lookups.
-        adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());//刷新position 如果有header view 需要携带
+        int position = adapter.getData().indexOf(contentItemBean);
+        if (position >= 0) {
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());//刷新position 如果有header view 需要携带
+        }
     }
 
     @Override
@@ -544,7 +549,8 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         }
         // The group id comes from the item at clickedPosition, which is the one whose join dialog
         // was opened.
-        applyPresenter.applyToGroup(((GroupHomeContentItemBean) adapter.getItem(clickedPosition)).getGroup().getGroup_id(), AppSettingsHelper.getUserId());
+        applyItem = (GroupHomeContentItemBean) adapter.getItem(clickedPosition);
+        applyPresenter.applyToGroup(applyItem.getGroup().getGroup_id(), AppSettingsHelper.getUserId());
     }
 
     /**
