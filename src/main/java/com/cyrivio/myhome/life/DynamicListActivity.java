@@ -157,6 +157,10 @@ public class DynamicListActivity extends BaseActivity implements ViewCallbacks.R
     /** A resent post's pictures are up: the post goes out with them. */
     @Override
     public void setUploadResult(ArrayList<String> imgs, long id) {
+        if (sendRecordManager.findByTime(id) == null) {
+            againSendFail(id);
+            return;
+        }
         publishPresenter.publishMoment("", "", sendRecordManager.findByTime(id).getContent(),
                 String.join(",", imgs), id, null, 0, 0, null, null, null, null, null, null);
     }
