@@ -801,6 +801,9 @@ public class NoticeFragment extends BaseOnScrollFragment implements SwipeRefresh
      */
     @Override
     public void showResult(boolean showResult, String error, String group) {
+        if (pendingIntent == null) {
+            return;
+        }
         if (showResult) {
             if ("article".equals(group)) {
                 pendingIntent.setClass(activity, GroupArticleActivity.class);
