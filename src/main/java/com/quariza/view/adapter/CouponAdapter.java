@@ -66,8 +66,9 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemEntity, BaseViewHo
         }
 
         TextView tvMoney = helper.getView(R.id.tvMoney);
-        // Only "reduce" and "discount" set the amount text. Other types, or null props, leave
-        // tvMoney as it is.
+        // Only "reduce" and "discount" set the amount text. Other types, or null props, show no
+        // amount.
+        tvMoney.setText("");
         if (null != item.getAProps()) {
             if ("reduce".equals(item.getAProps().getType())) {
                 tvMoney.setText(PriceFormatter.formatCompactPrice(item.getAProps().getValues()));
