@@ -20,6 +20,9 @@ class DynamicListActivity$7$4$1$1
   @Override
   public void onUnfollowResult(boolean paramBoolean, String paramString)
   {
+    if (!paramBoolean) {
+      return;
+    }
     // Unlike the list's own follow button, this reads the item's current is_followed. 2 becomes 0
     // and 3 becomes 1.
     if (this.this$3.this$2.val$data.getIs_followed() == 2) {
