@@ -155,7 +155,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                                 }
                             }
                         });
-                        ivPraise.setImageResource(R.mipmap.content_ic_praise);
+                        ivPraise.setImageResource(R.mipmap.content_ic_praise_sel);
                     } else {
                         ivPraise.setImageResource(R.mipmap.content_ic_praise_sel);
 
@@ -264,13 +264,16 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                     final int followState = data.getIs_followed();
                     final FollowPresenter followPresenter = new FollowPresenter(((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow)));
                     // States 0 and 1 mean not followed and follow at once; anything else asks for
-                    // confirmation before unfollowing. On a follow result, 0 becomes 2 and 1
-                    // becomes 3, and the reverse mapping is applied on unfollow. Other rows by the
-                    // same user are then updated through FollowStateUpdater.
+                    // confirmation before unfollowing. On a successful follow, 0 becomes 2 and 1
+                    // becomes 3, and the reverse mapping is applied on a successful unfollow. Other
+                    // rows by the same user are then updated through FollowStateUpdater.
                     if (followState == 0 || followState == 1) {
                         followPresenter.follow(data.getEntity_user_info().getId() + "", followState, new FollowPresenter.FollowListener() {
                             @Override
                             public void onFollowResult(boolean success, String message) {
+                                if (!success) {
+                                    return;
+                                }
                                 // The state is compared against followState captured at click
                                 // time, not re-read from the item, so later changes to the item do
                                 // not affect this mapping.
@@ -294,6 +297,9 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
 
                                     @Override
                                     public void onUnfollowResult(boolean success, String message) {
+                                        if (!success) {
+                                            return;
+                                        }
                                         if (followState == 2) {
                                             ((CommentListBean.Data) adapter.getItem(position)).setIs_followed(0);
                                         } else if (followState == 3) {
@@ -342,6 +348,9 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
 
                                             @Override
                                             public void onUnfollowResult(boolean success, String message) {
+                                                if (!success) {
+                                                    return;
+                                                }
                                                 // Here the mapping reads data.getIs_followed() when
                                                 // the result arrives: 2 becomes 0 and 3 becomes 1;
                                                 // any other value is left as it is.
