@@ -282,11 +282,14 @@ public class FollowPopup implements FansView, BooleanView {
     }
 
     /**
-     * Transitions: 1 becomes 3, 3 stays 3, and anything else becomes 2. The success flag is not
-     * checked before the state and button change.
+     * Transitions: 1 becomes 3, 3 stays 3, and anything else becomes 2. A failed follow changes
+     * neither the state nor the button.
      */
     @Override
     public void setFollowResult(boolean success, String msg) {
+        if (!success) {
+            return;
+        }
         if (relation == 1) {
             relation = 3;
         } else if (relation != 3) {
@@ -304,6 +307,9 @@ public class FollowPopup implements FansView, BooleanView {
      */
     @Override
     public void setUnfollowResult(boolean success, String msg) {
+        if (!success) {
+            return;
+        }
         if (relation == 3) {
             relation = 1;
         } else {
