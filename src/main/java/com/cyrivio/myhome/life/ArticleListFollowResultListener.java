@@ -27,6 +27,9 @@ class ArticleListFollowResultListener implements FollowTextPresenter.FollowResul
 
     @Override
     public void onFollowed(boolean result, String message) {
+        if (!result) {
+            return;
+        }
         // Stores the new state on the adapter item at position: 0 becomes 2 and 1 becomes 3. Other
         // values are left unchanged.
         if (followed == 0) {
