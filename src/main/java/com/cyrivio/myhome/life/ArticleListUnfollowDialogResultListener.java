@@ -18,6 +18,9 @@ final ArticleListUnfollowDialogListener owner;
 
     @Override
     public void onUnfollowed(boolean result, String message) {
+        if (!result) {
+            return;
+        }
         // is_followed is read again from the data object. 2 becomes 0 and 3 becomes 1 on the
         // adapter item before FollowToggler.unfollow runs.
         if (owner.owner.data.getIs_followed() == 2) {
