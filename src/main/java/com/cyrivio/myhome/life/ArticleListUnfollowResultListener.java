@@ -18,6 +18,9 @@ final ArticleListUnfollowClickListener owner;
 
     @Override
     public void onUnfollowed(boolean result, String message) {
+        if (!result) {
+            return;
+        }
         // Reverses the follow mapping on the adapter item: 2 becomes 0 and 3 becomes 1. Other
         // values are left as they are.
         if (owner.isFollowed == 2) {
