@@ -16,11 +16,14 @@ class TopicDetailsActivity$6$3$1 implements FollowTextPresenter.FollowResultList
     }
 
     /**
-     * Reverses the follow mapping: 2 becomes 0, 3 becomes 1. Any other state leaves data
-     * unchanged, but the unfollow is still passed on.
+     * On success, reverses the follow mapping: 2 becomes 0, 3 becomes 1. Any other state leaves
+     * data unchanged, but the unfollow is still passed on.
      */
     @Override
     public void onUnfollowed(boolean unfollowResult, String errorMsg) {
+        if (!unfollowResult) {
+            return;
+        }
 
         if (parent.followState == 2) {
             parent.data.setIs_followed(0);
