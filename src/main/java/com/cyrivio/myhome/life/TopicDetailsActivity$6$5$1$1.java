@@ -22,6 +22,9 @@ class TopicDetailsActivity$6$5$1$1 implements FollowTextPresenter.FollowResultLi
      */
     @Override
     public void onUnfollowed(boolean unfollowResult, String errorMsg) {
+        if (!unfollowResult) {
+            return;
+        }
         if (parent.parent.data.getIs_followed() == 2) {
             ((TopicDetailsItemBean) parent.parent.adapter.getItem(parent.parent.position)).getData().setIs_followed(0);
         } else if (parent.parent.data.getIs_followed() == 3) {
