@@ -37,7 +37,7 @@ class TopicDetailsActivity$10 implements WhCallback.OnPraiseListener {
                 thumbsUpPresenter.setMode(1);
                 thumbsUpPresenter.submitPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
                 thumbsUpPresenter.setListener(new TopicDetailsActivity$10$1(this, data));
-                imageView.setImageResource(R.mipmap.content_ic_praise);
+                imageView.setImageResource(R.mipmap.content_ic_praise_sel);
             } else {
                 imageView.setImageResource(R.mipmap.content_ic_praise_sel);
             }
