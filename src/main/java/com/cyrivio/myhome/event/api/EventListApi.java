@@ -41,6 +41,7 @@ public class EventListApi extends BaseRequest {
 
         HashMap<String, String> map = new HashMap<>(12);
         String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
+        final int previousPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -80,10 +81,9 @@ public class EventListApi extends BaseRequest {
                     }
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch", e, "getList");
-                    // After a failed refresh this makes page 0, so the next load-more requests
-                    // page 1. Parse failures show no error message; only transport failures call
-                    // showErro.
-                    page--;
+                    // After a failed refresh page goes back to the pages still shown. Parse
+                    // failures show no error message; only transport failures call showErro.
+                    page = previousPage;
                 } finally {
                     // closeRefresh runs on every response path, including parse failures.
                     view.closeRefresh();
@@ -94,7 +94,7 @@ public class EventListApi extends BaseRequest {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.showErro("网络似乎出现了点问题");
                 view.closeRefresh();
-                page--;
+                page = previousPage;
             }
         });
     }
