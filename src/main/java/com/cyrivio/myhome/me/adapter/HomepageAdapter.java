@@ -293,11 +293,12 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                                 if (whClickListener instanceof WhCallback.OnWhDoubleClickListener) {
                                     final WhCallback.OnWhDoubleClickListener listener = (WhCallback.OnWhDoubleClickListener) whClickListener;
                                     if (listener.lastTime == 0) {
-                                        listener.lastTime = System.currentTimeMillis();
+                                        final long clickTime = System.currentTimeMillis();
+                                        listener.lastTime = clickTime;
                                         v.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (listener.lastTime > 0) {
+                                                if (listener.lastTime == clickTime) {
                                                     listener.lastTime = 0;
                                                     // Listeners get the adapter position minus one, not
                                                     // the raw adapter position, and a null view.
