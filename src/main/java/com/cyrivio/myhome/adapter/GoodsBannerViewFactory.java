@@ -188,11 +188,12 @@ public class GoodsBannerViewFactory implements BannerViewCreator {
                             if (whClickListener instanceof WhCallback.OnWhDoubleClickListener) {
                                 WhCallback.OnWhDoubleClickListener listener = (WhCallback.OnWhDoubleClickListener) whClickListener;
                                 if (listener.lastTime == 0) {
-                                    listener.lastTime = System.currentTimeMillis();
+                                    final long clickTime = System.currentTimeMillis();
+                                    listener.lastTime = clickTime;
                                     v.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (listener.lastTime > 0) {
+                                            if (listener.lastTime == clickTime) {
                                                 listener.lastTime = 0;
                                                 whClickListener.onWhClick(imageView, position);
                                             }
