@@ -50,13 +50,14 @@ public class BannerImageFactory
               if (doubleListener.lastTime == 0L)
               {
                 // first tap: report a single click unless a second tap arrives within the interval
-                doubleListener.lastTime = System.currentTimeMillis();
+                final long clickTime = System.currentTimeMillis();
+                doubleListener.lastTime = clickTime;
                 view.postDelayed(new Runnable()
                 {
                   @Override
                   public void run()
                   {
-                    if (doubleListener.lastTime > 0L)
+                    if (doubleListener.lastTime == clickTime)
                     {
                       doubleListener.lastTime = 0L;
                       BannerImageFactory.this.listener.onWhClick(image, position);
