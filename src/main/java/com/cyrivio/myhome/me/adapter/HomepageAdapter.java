@@ -346,10 +346,12 @@ public class HomepageAdapter extends BaseMultiItemQuickAdapter<HomepageBean, Bas
                     } else if (bestyType == 1) {
                         // substring(5) drops the first five characters, so a 7-character title
                         // keeps its last 2 and a 5-character title becomes empty. Shorter titles
-                        // leave tvTitleName untouched, so a recycled view keeps its earlier text.
+                        // are shown in full.
                         if (bean.getExtraTitle().length() >= 5) {
                             TextView tvTitleName = holder.getView(R.id.tvTitleName);
                             tvTitleName.setText(bean.getExtraTitle().substring(5, bean.getExtraTitle().length()));
+                        } else {
+                            holder.setText(R.id.tvTitleName, bean.getExtraTitle());
                         }
                         flBottomTopic.setVisibility(View.GONE);
                         rlThumps.setVisibility(View.VISIBLE);
