@@ -49,7 +49,7 @@ public class EventAdapter extends BaseQuickAdapter<EventBean, BaseViewHolder> {
         ivShopEvent.setLayoutParams(ivShopEventParams);
         com.bumptech.glide.Glide.with(mContext).load(item.getListImage()).placeholder(R.drawable.bg_place_color).into(ivShopEvent);
         EventBean.EntityExtra extra = item.getEntity_extra();
-        String[] buttonLabels = EventEnrollHelper.getButtonLabels(
+        String[] buttonLabels = extra == null ? null : EventEnrollHelper.getButtonLabels(
                 item.isJoin(),
                 item.getEnrollState(),
                 item.getEventState(),
