@@ -168,6 +168,8 @@ public class GoodsDynamicAdapter extends BaseMultiItemQuickAdapter<GoodsDynamicL
             TextView textViewBrand = holder.getView(R.id.tvItemHPLevel);
             if (!TextUtils.isEmpty(dynamic.getPublish_time())) {
                 tvDate.setText(TimeFormatUtils.formatRelativeDate(dynamic.getPublish_time(), true));
+            } else {
+                tvDate.setText("");
             }
 
             // The boolean given to alignWithHead is true only when there is no signature line, so
