@@ -22,6 +22,7 @@ public class CouponListPresenter extends BaseRequest {
      * just requested.
      */
     public void requestCoupons(boolean isRefresh) {
+        final int previousPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -50,11 +51,9 @@ public class CouponListPresenter extends BaseRequest {
 
                     @Override
                     public void onFailure(String msg) {
-                        // Undoes the advance so the next load-more asks for the same page. The 0
-                        // check keeps page from going below zero.
-                        if (page != 0) {
-                            page--;
-                        }
+                        // Undoes the advance so the next load-more asks for the same page; after
+                        // a failed refresh, page returns to the count of the pages still shown.
+                        page = previousPage;
                     }
 
                     @Override
