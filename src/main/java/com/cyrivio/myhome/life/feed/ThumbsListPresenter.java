@@ -48,7 +48,8 @@ public class ThumbsListPresenter extends BaseRequest {
         params.put("lh_authinfo",authinfo);
         params.put("entity_type", entityType+"");
         params.put("entity_id", entityId+"");
-        // Advance before the request; the error path subtracts one to undo it.
+        final int previousPage = page;
+        // Advance before the request; the error path puts the previous page back to undo it.
         if(refresh){
             page=1;
         }else{
@@ -94,8 +95,8 @@ public class ThumbsListPresenter extends BaseRequest {
                         view.closeRefresh();
                         view.showErro(WhApplication.getContext().getString(R.string.net_error));
                         // Undo the advance so the same page is retried; after a failed refresh
-                        // this leaves page at 0, and the next load-more asks for page 1.
-                        page-=1;
+                        // page returns to the count of the pages still shown.
+                        page = previousPage;
                         if(!refresh){
                             view.loadMoreFail();
                         }
@@ -125,6 +126,7 @@ public class ThumbsListPresenter extends BaseRequest {
         String authinfo=AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo",authinfo);
         params.put("activity_id",entityId);
+        final int previousPage = page;
         if(refresh){
             page=1;
         }else{
@@ -168,7 +170,7 @@ public class ThumbsListPresenter extends BaseRequest {
                         view.closeRefresh();
                         view.showErro(WhApplication.getContext().getString(R.string.net_error));
                         // Rolls back the advance so the same page is retried.
-                        page-=1;
+                        page = previousPage;
                         if(!refresh){
                             view.loadMoreFail();
                         }
