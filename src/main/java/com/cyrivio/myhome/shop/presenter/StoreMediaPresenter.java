@@ -81,6 +81,7 @@ public class StoreMediaPresenter extends BaseRequest {
      * appends the results through loadMore.
      */
     public void loadSongs(final boolean refresh) {
+        final int previousPage = pageIndex;
         if (refresh) pageIndex = 1;
         else pageIndex++;
 
@@ -134,7 +135,7 @@ public class StoreMediaPresenter extends BaseRequest {
                         LogUtil.info("accept");
                         // Steps back the page advanced in loadSongs, so the next non-refresh call
                         // requests the same page again.
-                        if (pageIndex != 0) pageIndex--;
+                        pageIndex = previousPage;
                     }
                 }, new Action() {
                     @Override
