@@ -39,9 +39,10 @@ public class MyBargainListFetcher extends BaseRequest {
         HashMap<String, String> params = new HashMap<>(14);
         String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo", authInfo);
+        final int previousPage = page;
         if (isFirstPage) {
             // A first-page load restarts at 1; any other call asks for the page after the last one
-            // requested, e.g. 1, 2, 3.
+            // loaded, e.g. 1, 2, 3. A failed request puts the previous page back.
             page = 1;
         } else {
             page++;
@@ -91,12 +92,14 @@ public class MyBargainListFetcher extends BaseRequest {
                                 }
                                 view.setContent(count, datas, isFirstPage);
                             } else {
+                                page = previousPage;
                                 view.setContent(0, null, isFirstPage);
                             }
                         } catch (Exception e) {
                             // A malformed body or a missing data object ends here, and the view
                             // gets the same empty result as for a bad code.
                             ErrorReporter.reportException("catch", e);
+                            page = previousPage;
                             view.setContent(0, null, isFirstPage);
                         }
                     }
@@ -104,6 +107,7 @@ public class MyBargainListFetcher extends BaseRequest {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
+                        page = previousPage;
                         view.setContent(0, null, isFirstPage);
                     }
                 });
