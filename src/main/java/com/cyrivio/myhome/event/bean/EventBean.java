@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cyrivio.myhome.util.common.ImageUrlUtils;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class EventBean {
@@ -150,7 +151,7 @@ public class EventBean {
         }
     }
 
-    public static class ActivityImg {
+    public static class ActivityImg implements Serializable {
 
         private String activity_surface;//活动详情封面
         private String image_list;//活动列表封面
