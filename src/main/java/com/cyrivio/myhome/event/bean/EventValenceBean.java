@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * des:期望值bean
  */
-public class EventValenceBean {
+public class EventValenceBean implements Serializable {
     private String valence;                         //意向值
     private int enrolledNum;
     private List<String> enroll_photo;
