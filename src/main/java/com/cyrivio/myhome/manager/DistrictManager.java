@@ -71,6 +71,7 @@ public class DistrictManager {
                         provinceBeans.add(provinceBean);
                     }
                     if (provinceBeans.size() > 0) {
+                        provinces.clear();
                         for (int i = 0; i < provinceBeans.size(); i++) {
                             DistrictBean provinceBean = provinceBeans.get(i);
                             String provinceName = provinceBean.getName();
@@ -123,7 +124,7 @@ public class DistrictManager {
                 DistrictBean districtBean = districtBeans.get(k);
                 String districtName = districtBean.getName();
                 String districtCode = districtBean.getAdcode();
-                District district = new District(districtName, districtCode, city.getAdcode(), city.getProvinceAdcode());
+                District district = new District(districtName, districtCode, city.getAdcode(), city.getName());
                 city.addDistrict(district);
             }
         }
