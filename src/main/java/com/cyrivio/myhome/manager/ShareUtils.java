@@ -78,6 +78,10 @@ public class ShareUtils {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody body = response.body();
+                if (body != null) {
+                    body.close();
+                }
                 try {
                     if(shareType != 13) {
                         if(skipPromotion) {
@@ -128,6 +132,10 @@ public class ShareUtils {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        listener.onResult(false, response.message());
+                        return;
+                    }
                     JSONObject json = NBSJSONObjectInstrumentation.init(response.body().string());
 
                     String code = json.optString("code");
