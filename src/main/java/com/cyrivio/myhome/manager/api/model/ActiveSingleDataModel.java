@@ -122,16 +122,16 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
                     if ("00006".equals(response.getCode())) {
                         return converData(response);
                     }
-                    // Any code other than "00006" becomes null, which the subscriber turns into
-                    // onFailure("").
-                    return null;
+                    // Any code other than "00006" becomes an empty result without header data,
+                    // which the subscriber turns into onFailure("").
+                    return new ActiveDetailResult();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ActiveDetailResult>() {
                         @Override
                         public void accept(ActiveDetailResult eventDetailResult) throws Exception {
-                            if (eventDetailResult != null)
+                            if (eventDetailResult != null && eventDetailResult.getActiveHeadBean() != null)
                                 callback.onSuccess(eventDetailResult);
                             else
                                 callback.onFailure("");
@@ -535,10 +535,10 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
         }
 
         public String getDeductibleInfo() {
-            // With a balance, the cap is the full price when bouns >= price / 10 (integer
-            // division), else bouns * 10. For example, price 1000 and bouns 40 shows 400; price
-            // 1005 and bouns 100 shows the full 1005. Without a balance, an earn prompt is shown.
-            String tag = bouns > 0 ? (bouns >= price / 10 ? " (本活动最多可抵 " + AppSettingsHelper.formatAmount(price, 1) + ")"
+            // With a balance, the cap is the full price when bouns * 10 >= price, else bouns * 10.
+            // For example, price 1000 and bouns 40 shows 400; price 1005 and bouns 100 shows
+            // 1000. Without a balance, an earn prompt is shown.
+            String tag = bouns > 0 ? (bouns * 10 >= price ? " (本活动最多可抵 " + AppSettingsHelper.formatAmount(price, 1) + ")"
                     : " (本活动最多可抵 " + AppSettingsHelper.formatAmount(bouns * 10, 1) + ")")
                     : " (可兑换活动, 快去赚果币吧)";
             return tag;
