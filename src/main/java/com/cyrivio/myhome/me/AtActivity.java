@@ -100,7 +100,8 @@ public class AtActivity extends BaseActivity implements ViewCallbacks.UserListVi
             }
             adapter.setNewData(list);
         }
-        if (TextUtils.isEmpty(keyword) && adapter.getData().size() < total) {
+        if ((TextUtils.isEmpty(keyword) || ValidationUtils.isNotNullOrPlaceholder(groupId))
+                && adapter.getData().size() < total) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(true);
