@@ -88,7 +88,6 @@ public class FriendInviteActivity extends BaseActivity implements ViewCallbacks.
     @Override
     public void setInviteDetail(FriendInviteBean bean) {
         if (bean == null) {
-            adapter.loadMoreFail();
             return;
         }
         invite = bean;
@@ -109,6 +108,10 @@ public class FriendInviteActivity extends BaseActivity implements ViewCallbacks.
 
     @Override
     public void updateList(FriendInviteListBean bean, boolean isLoadMore) {
+        if (bean == null) {
+            adapter.loadMoreFail();
+            return;
+        }
         ArrayList<FriendInviteBean.InviteUser> list = bean == null || bean.getList() == null
                 ? new ArrayList<FriendInviteBean.InviteUser>() : bean.getList();
         if (isLoadMore) {

@@ -159,24 +159,23 @@ public class FriendInvitePresenter extends BaseRequest{
                             if ("00006".equals(code)) {
                                 Gson gson = new GsonBuilder().create();
                                 FriendInviteListBean    homepageBean = gson.fromJson(!(object.optJSONObject("data") instanceof JSONObject)?object.optJSONObject("data").toString():NBSJSONObjectInstrumentation.toString((JSONObject) object.optJSONObject("data")), FriendInviteListBean.class);
-                                // update is passed through unchanged. updateList is only reached
-                                // on "00006".
+                                // update is passed through unchanged.
                                 view.updateList(homepageBean,update);
                             }else {
-                                // Every other code, a parse error or a Throwable reports through
-                                // setInviteDetail(null), not updateList.
-                                view.setInviteDetail(null);
+                                // Every other code, a parse error or a Throwable reports a null
+                                // list through updateList.
+                                view.updateList(null,update);
                             }
                         }catch (Exception e){
                             ErrorReporter.reportException("catch", e);
-                            view.setInviteDetail(null);
+                            view.updateList(null,update);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ErrorReporter.reportException("catch", t);
-                        view.setInviteDetail(null);
+                        view.updateList(null,update);
                     }
                 });
     }
