@@ -60,8 +60,10 @@ public class AddressSelectAdapter extends BaseQuickAdapter<AddressBean, BaseView
             if (item.isValidDistribution()) {
                 // For a default address, the tag's selected state follows isValidDistribution.
                 addressTagsTV.setSelected(true);
+                address.setTextColor(ResourceHelper.getColor(R.color.color_b2));
             } else {
                 addressTagsTV.setSelected(false);
+                address.setTextColor(ResourceHelper.getColor(R.color.home_item_title_50));
             }
 
         } else {
