@@ -23,10 +23,11 @@ public class MemberValueAdapter extends BaseQuickAdapter<MemberValueListBean.Mem
     @Override
     protected void convert(BaseViewHolder helper, MemberValueListBean.MemberValueItem item) {
         TextView tvTitleName = (TextView) helper.getView(R.id.tvTitleName);
-        // The title is set only for a real value. Otherwise the view keeps whatever text it
-        // already had.
+        // The title is set only for a real value. Otherwise the view's text is cleared.
         if (ValidationUtils.isNotNullOrPlaceholder(item.getUsed_reason())) {
             tvTitleName.setText(item.getUsed_reason());
+        } else {
+            tvTitleName.setText("");
         }
         helper.setText(R.id.tvDate, item.getCreated_at());
 
