@@ -49,6 +49,10 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MyMessageItemBean,
                 setHtmlText(tvContent, data.getMessage_desc());
                 helper.setImageResource(R.id.ivHead, R.mipmap.ic_msg_integral);
 
+            } else {
+                tvContent.setVisibility(View.GONE);
+                helper.setText(R.id.tvTitle, "");
+                helper.setImageResource(R.id.ivHead, 0);
             }
 
         } else if (item.getItemType() == 2) {
@@ -59,6 +63,12 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MyMessageItemBean,
                 helper.setImageResource(R.id.ivHead, R.mipmap.ic_msg_order);
                 ImageView ivContent = (ImageView) helper.getView(R.id.ivContent);
                 com.bumptech.glide.Glide.with(mContext).load(data.getImageUrl()).into(ivContent);
+            } else {
+                tvContent.setVisibility(View.GONE);
+                helper.setText(R.id.tvTitle, "");
+                helper.setImageResource(R.id.ivHead, 0);
+                ImageView ivContent = (ImageView) helper.getView(R.id.ivContent);
+                com.bumptech.glide.Glide.with(mContext).load((String) null).into(ivContent);
             }
 
         }
