@@ -68,6 +68,9 @@ public class UserInfoAdapter extends BaseMultiItemQuickAdapter<UserInfo, BaseVie
                 if (ValidationUtils.isHttpUrl(item.getAvatar())) {
                     final ImageView ivItemAt = (ImageView) holder.getView(R.id.ivItemAt);
                     GlideImageLoader.loadImageWithTransforms(mContext, item.getAvatar(), ivItemAt, new BitmapTransformation[]{new CircleCropTransform(mContext)});
+                } else {
+                    com.bumptech.glide.Glide.clear((ImageView) holder.getView(R.id.ivItemAt));
+                    ((ImageView) holder.getView(R.id.ivItemAt)).setImageDrawable(null);
                 }
                 holder.setGone(R.id.ivItemAt, true);
                 holder.setText(R.id.tvItemAt, item.getNickname());
