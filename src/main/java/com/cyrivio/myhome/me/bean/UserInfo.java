@@ -191,7 +191,7 @@ public class UserInfo implements MultiItemEntity, Serializable {
     }
 
     public String getCover() {
-        if (ValidationUtils.isNotNullOrPlaceholder(background_img)) {
+        if (ValidationUtils.isNotNullOrPlaceholder(cover)) {
             return cover;
         } else {
             return "";
