@@ -521,6 +521,9 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
     )
     public void deleteDynamic(String deleteEntityId) {
 
+        if (!(adapter instanceof HomepageAdapter2)) {
+            return;
+        }
         List<HpContentBean> pageList = adapter.getData();
         // The size is read before any removal, so a list that held one item switches to the empty
         // view.
