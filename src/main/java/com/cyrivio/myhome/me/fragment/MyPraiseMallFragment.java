@@ -196,7 +196,7 @@ public class MyPraiseMallFragment extends BaseOnScrollFragment implements SwipeR
 
     @Override
     public void showMessage(String msg) {
-        recyclerView.showEmptyMessage("");
+        recyclerView.showEmptyMessage(msg);
     }
 
     @Override
