@@ -41,6 +41,12 @@ public class BlockListPresenter extends BaseRequest {
           this.view=view;
     }
 
+    private void rollbackPage(String mode, int requested) {
+        if (!"all".equals(mode) && page == requested) {
+            page = requested - 1;
+        }
+    }
+
     @Override
     public void request(int action, String ...args) {
         if (action == 1) {//获取被屏蔽用户列表
@@ -49,10 +55,11 @@ public class BlockListPresenter extends BaseRequest {
            if("all".equals(args[0])){
                page=1;
            }else {
-               // The counter is advanced before the request is sent and is not rolled back when
-               // the request fails.
+               // The counter is advanced before the request is sent and is rolled back when the
+               // request fails.
                ++page;
            }
+            final int requestPage = page;
             params.put("page",page+"");
             String authInfo = AppSettingsHelper.getDecodedAuthInfo();
             params.put("lh_authinfo", authInfo);
@@ -95,10 +102,12 @@ public class BlockListPresenter extends BaseRequest {
                                     }
                                     view.setContent(count,users,args[0]);
                                 } else {
+                                    rollbackPage(args[0], requestPage);
                                     view.setContent(0,null,args[0]);
                                 }
                             }catch (Exception e){
                                 ErrorReporter.reportException("catch", e);
+                                rollbackPage(args[0], requestPage);
                                 view.setContent(0,null,args[0]);
                             }
                         }
@@ -106,6 +115,7 @@ public class BlockListPresenter extends BaseRequest {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             ErrorReporter.reportException("catch", t);
+                            rollbackPage(args[0], requestPage);
                             view.setContent(0,null,args[0]);
                         }
                     });
