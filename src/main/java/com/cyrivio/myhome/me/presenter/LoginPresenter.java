@@ -397,6 +397,8 @@ public class LoginPresenter extends BaseRequest {
                             view.success("qqbind",obj.optString("message"));
                         }else if("00006".equals(obj.optString("code"))){
                             view.success(obj.optString("authinfo"),obj.optString("message"));
+                        }else {
+                            view.showErrorTip(obj.optString("message"));
                         }
                     }catch (Exception e){
                         ErrorReporter.reportException("catch",e);
