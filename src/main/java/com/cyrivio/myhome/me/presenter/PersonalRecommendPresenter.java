@@ -50,7 +50,7 @@ public class PersonalRecommendPresenter extends BaseRequest{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
-
+                LogUtil.info("personalRecommend failed: " + throwable);
             }
         }, new Action() {
             @Override
