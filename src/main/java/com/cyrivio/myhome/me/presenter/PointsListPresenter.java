@@ -33,6 +33,7 @@ public class PointsListPresenter extends BaseRequest{
      * before the request and the result goes to loadMore.
      */
     public void loadIntegralList(final boolean refresh){
+        final int prevPage = this.page;
         HashMap<String,String> tempParams = new HashMap<>(10);
         String lh_authinfo =AppSettingsHelper.getDecodedAuthInfo();
         if(refresh)
@@ -74,10 +75,10 @@ public class PointsListPresenter extends BaseRequest{
                         LogUtil.info(throwable.toString());
                         listView.showErro(WhApplication.getContext().getString(R.string.net_error));
                         // 请求失败，页码回退
-                        page -= 1;
+                        page = refresh ? prevPage : page - 1;
                         // E.g. a failed load of page 3 drops the counter to 2, so the next
-                        // load-more asks for 3 again; a failed refresh leaves it at 0. Only
-                        // load-more failures call loadMoreFail.
+                        // load-more asks for 3 again; a failed refresh restores the page held
+                        // before it. Only load-more failures call loadMoreFail.
                         if (!refresh)
                             listView.loadMoreFail();
                     }
@@ -93,6 +94,7 @@ public class PointsListPresenter extends BaseRequest{
      * Same flow as loadIntegralList against getMemberValueList, sharing the same page counter.
      */
     public void loadMemberValueList(final boolean refresh){
+        final int prevPage = this.page;
         HashMap<String,String> tempParams = new HashMap<>(10);
         String lh_authinfo =AppSettingsHelper.getDecodedAuthInfo();
         if(refresh)
@@ -130,7 +132,7 @@ public class PointsListPresenter extends BaseRequest{
                         LogUtil.info(throwable.toString());
                         listView.showErro(WhApplication.getContext().getString(R.string.net_error));
                         // 请求失败，页码回退
-                        page -= 1;
+                        page = refresh ? prevPage : page - 1;
                         if (!refresh)
                             listView.loadMoreFail();
                     }
@@ -144,7 +146,7 @@ public class PointsListPresenter extends BaseRequest{
     }
 
     /**
-     * Returns the page last requested, or the lowered value after a failed request.
+     * Returns the page last requested, or the restored value after a failed request.
      */
     public int getPage() {
         return page;
