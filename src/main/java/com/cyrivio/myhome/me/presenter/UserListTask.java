@@ -42,7 +42,7 @@ public class UserListTask extends BaseRequest {
 
     /**
      * Page counter for action 2 only. It lives across calls, and the response handler reads the
-     * field when the response arrives, not the value that was sent.
+     * value that was sent, not the field when the response arrives.
      */
     private int page;
 
@@ -195,6 +195,7 @@ public class UserListTask extends BaseRequest {
                 page = page + 1;
             }
             content.put("page", page + "");
+            final int requestPage = page;
             String groupId = "0";
             // group_id stays "0" unless a third param is given and passes isNotNullOrPlaceholder.
             if (params.length >= 3 && ValidationUtils.isNotNullOrPlaceholder(params[2])) {
@@ -231,7 +232,7 @@ public class UserListTask extends BaseRequest {
                                     Gson gson = new GsonBuilder().create();
                                     // relation_user is read only for page 1. Later pages add
                                     // follow_user entries only.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         JSONArray dataArray = data.optJSONArray("relation_user");
                                         if (dataArray != null && dataArray.length() > 0) {
                                             // Section headers (item type 3) are added only for
