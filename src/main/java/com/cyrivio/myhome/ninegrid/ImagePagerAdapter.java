@@ -54,6 +54,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 		// Stays null until the pager sets a primary item. getCurrentImageView throws if it is
 		// called before then.
 		primaryView = (View) object;
+		currentPosition = position;
 	}
 
 	public View getPrimaryView(){
@@ -75,7 +76,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 		photoView.setOnLongClickListener(this);
 		photoView.setOnViewTapListener(this);
 
-		// Holds the last page instantiated, which onLongClick reports.
+		// Overwritten by setPrimaryItem, so onLongClick reports the page being shown.
 		this.currentPosition = position;
 		prepareItem(info, photoView);
 
