@@ -50,6 +50,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
         super.setPrimaryItem(container, position, object);
         // Tracks the page the pager reports as current. Share size is read from this view.
         primaryView = (View) object;
+        currentPosition = position;
     }
 
     public View getPrimaryView() {
