@@ -59,5 +59,12 @@ final class StoragePermissionHelper {
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 20);
         }
+
+        @Override
+        public void cancel() {
+            WhImagePreviewActivity activity = activityRef.get();
+            if (activity == null) return;
+            activity.onStoragePermissionDenied();
+        }
     }
 }
