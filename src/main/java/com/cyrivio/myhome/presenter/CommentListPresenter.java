@@ -79,8 +79,8 @@ public class CommentListPresenter {
     }
 
     public void loadNextPage() {
-        // Page is incremented before the request is sent and is never decremented, whether the
-        // call fails or the response throws.
+        // Page is incremented before the request is sent and is stepped back when the call
+        // fails or the response throws, so a retry asks for the same page.
         this.page = this.page + 1;
         HashMap<String, String> params = AppSettingsHelper.getCommonParams();
 
@@ -99,12 +99,15 @@ public class CommentListPresenter {
                             // false marks a following page. No closeRefresh here on success.
                             view.displayCommentList(bean, false);
                         } catch (Exception e) {
+                            page = page - 1;
                             ErrorReporter.reportException("catch", e);
+                            view.closeRefresh();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        page = page - 1;
                         ErrorReporter.reportException("catch", t);
                         view.closeRefresh();
                     }
