@@ -33,8 +33,8 @@ public class MessageListLoader extends BaseRequest {
     private ViewCallbacks.RefreshView callback;
     /**
      * Each list keeps its own page counter, so paging one list never moves another. A counter
-     * holds the page last requested: it is advanced before the request and stepped back when that
-     * request fails.
+     * holds the page last requested: it is advanced before the request and restored to its earlier
+     * value when that request fails.
      */
     private int boxPage = 1;
     private int noticePage = 1;
@@ -51,6 +51,7 @@ public class MessageListLoader extends BaseRequest {
         // A reload restarts at page 1; otherwise the next page is requested. For example, after
         // pages 1 and 2 have loaded, a load-more asks for 3, and a failure puts the counter back
         // to 2.
+        final int lastBoxPage = boxPage;
         if (isReload) {
             boxPage = 1;
         } else {
@@ -94,7 +95,7 @@ public class MessageListLoader extends BaseRequest {
                         } catch (Exception e) {
                             ErrorReporter.reportWithTag("catch", e, "getBoxList");
                             // 出现异常，加载失败，页数恢复原状
-                            boxPage--;
+                            boxPage = lastBoxPage;
                         } finally {
                             // 关闭刷新
                             callback.closeReferesh();
@@ -111,7 +112,7 @@ public class MessageListLoader extends BaseRequest {
                             callback.loadFail(isReload);
                         }
                         callback.closeReferesh();
-                        boxPage--;
+                        boxPage = lastBoxPage;
                     }
                 });
     }
@@ -124,6 +125,7 @@ public class MessageListLoader extends BaseRequest {
         // Notice and interactive lists share one endpoint and differ only in type: "1" here, "2"
         // for interactive.
         String type = "1";
+        final int lastNoticePage = noticePage;
         if (isReload) {
             noticePage = 1;
         } else {
@@ -151,7 +153,7 @@ public class MessageListLoader extends BaseRequest {
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch", e, "getNoticeList");
                     // 出现异常，加载失败，页数恢复原状
-                    noticePage--;
+                    noticePage = lastNoticePage;
                 } finally {
                     // 关闭刷新
                     callback.closeReferesh();
@@ -165,7 +167,7 @@ public class MessageListLoader extends BaseRequest {
                     callback.loadFail(isReload);
                 }
                 callback.closeReferesh();
-                noticePage--;
+                noticePage = lastNoticePage;
             }
         });
     }
@@ -175,6 +177,7 @@ public class MessageListLoader extends BaseRequest {
         HashMap<String, String> map = new HashMap<>(16);
         String authinfo = AppSettingsHelper.getDecodedAuthInfo();
         String type = "2";
+        final int lastInteractivePage = interactivePage;
         if (isReload) {
             interactivePage = 1;
         } else {
@@ -200,7 +203,7 @@ public class MessageListLoader extends BaseRequest {
                 } catch (Exception e) {
                     ErrorReporter.reportWithTag("catch", e, "getInteractiveList");
                     // 出现异常，加载失败，页数恢复原状
-                    interactivePage--;
+                    interactivePage = lastInteractivePage;
                 } finally {
                     // 关闭刷新
                     callback.closeReferesh();
@@ -214,7 +217,7 @@ public class MessageListLoader extends BaseRequest {
                     callback.loadFail(isReload);
                 }
                 callback.closeReferesh();
-                interactivePage--;
+                interactivePage = lastInteractivePage;
             }
         });
     }
