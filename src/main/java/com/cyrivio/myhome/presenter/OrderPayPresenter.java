@@ -249,7 +249,8 @@ class OrderPayPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        LogUtil.error(t.toString());
+                        view.onEnd();
                     }
                 });
     }
