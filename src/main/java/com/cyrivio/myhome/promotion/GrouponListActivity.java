@@ -18,6 +18,7 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
 import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -28,6 +29,7 @@ public class GrouponListActivity extends BaseActivity {
     WebView webView;
     SharePopup2 sharePopup;
     String pageUrl;
+    private final CompositeDisposable shareDisposables = new CompositeDisposable();
 
     @Override
     public int getLayout() {
@@ -60,13 +62,13 @@ public class GrouponListActivity extends BaseActivity {
         HashMap<String, String> commonParams = AppSettingsHelper.getCommonParams();
         params.putAll(commonParams);
         String sign = AppSettingsHelper.signParams(params);
-        ApiClient.getService().shareGroupSaleList(sign, authInfo, commonParams)
+        shareDisposables.add(ApiClient.getService().shareGroupSaleList(sign, authInfo, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showShare, e -> {
                     ErrorReporter.reportException("catch", e);
                     toast(getString(R.string.error_network));
-                });
+                }));
     }
 
     void showShare(GroupListShareResultBean result) {
@@ -86,6 +88,7 @@ public class GrouponListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        shareDisposables.clear();
         webView.destroy();
         super.onDestroy();
     }
