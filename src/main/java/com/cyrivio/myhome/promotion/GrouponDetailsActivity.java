@@ -92,7 +92,7 @@ public class GrouponDetailsActivity extends BaseActivity implements ViewCallback
 
     @Override
     public void ShareContent(ShareGroupResultBean.Data pd) {
-        // The request also ends with an empty answer: only a share text opens the sheet.
+        // A failed request gives an empty answer: only a share text opens the sheet.
         if (pd == null) {
             return;
         }

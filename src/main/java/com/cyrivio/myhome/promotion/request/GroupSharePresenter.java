@@ -35,6 +35,7 @@ public class GroupSharePresenter extends BaseRequest {
         // product_id in the signed map.
         serviceParams.putAll(commonParams);
         String realSign = AppSettingsHelper.signParams(serviceParams);
+        final boolean[] delivered = {false};
         ApiClient.getService()
                 .shareGroupDetailData(realSign, authinfo, productId, commonParams)
                 .subscribeOn(Schedulers.io())
@@ -44,6 +45,7 @@ public class GroupSharePresenter extends BaseRequest {
                     public void accept(ShareGroupResultBean shareGroupResultBean) throws Exception {
                         // A non-success code sends nothing to the view from onNext.
                         if ("00006".equals(shareGroupResultBean.getCode())) {
+                            delivered[0] = true;
                             view.ShareContent(shareGroupResultBean.getData());
                         }
                     }
@@ -57,10 +59,11 @@ public class GroupSharePresenter extends BaseRequest {
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        // onComplete also sends null, after any data from onNext. A successful
-                        // request therefore reaches the view twice, first with data and then with
-                        // null.
-                        view.ShareContent(null);
+                        // onComplete sends null only when onNext delivered no data, so a
+                        // successful request reaches the view once, with its data.
+                        if (!delivered[0]) {
+                            view.ShareContent(null);
+                        }
                     }
                 });
     }
