@@ -97,16 +97,18 @@ public class OrderGrouponView extends LinearLayout {
         } else {
             margin = DensityUtil.dpToPx(context, 20.0f);
             avatarSize = DensityUtil.dpToPx(context, 56.0f);
+            ownerIconSize = DensityUtil.dpToPx(context, 18.0f);
+            topMargin = DensityUtil.dpToPx(context, 4.0f);
+            ownerOffset = DensityUtil.dpToPx(context, 6.0f);
         }
         // A quarter of the avatar, applied in pixels (COMPLEX_UNIT_PX) to the unpaid label.
         textSize = avatarSize / 4;
         LogUtil.info("groupon-->margin=" + margin + ",avatar=" + avatarSize);
-        // Built on the first call only. It is then reused by later calls, by every non-owner cell
+        // Rebuilt on every call for the current size. It is shared by every non-owner cell
         // and by every placeholder.
-        if (avatarParams == null) {
-            avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
-            avatarParams.setMargins(margin, topMargin, 0, 0);
-        }
+        avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
+        avatarParams.setMargins(margin, topMargin, 0, 0);
+        frameParams = null;
         int size = 0;
         if (members != null && members.size() > 0) {
             size = members.size();
