@@ -60,8 +60,10 @@ public class JPushIdReceiver extends BroadcastReceiver{
                 intentA.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intentA.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    Uri uri = Uri.parse(NBSJSONObjectInstrumentation.init(extraDate).getString("url"));
-                    intentA.setData(uri);
+                    if (!TextUtils.isEmpty(extraDate)) {
+                        Uri uri = Uri.parse(NBSJSONObjectInstrumentation.init(extraDate).getString("url"));
+                        intentA.setData(uri);
+                    }
                 } catch (JSONException e) {
                     ErrorReporter.reportException("catch" , e);
                 }
