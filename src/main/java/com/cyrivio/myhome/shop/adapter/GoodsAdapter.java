@@ -68,6 +68,10 @@ public class GoodsAdapter
                         .placeholder(R.drawable.bg_place_color)
                         .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform(mContext, 2)})
                         .into((ImageView) helper.getView(R.id.ivFoods));
+            } else {
+                ImageView ivFoods = (ImageView) helper.getView(R.id.ivFoods);
+                com.bumptech.glide.Glide.clear(ivFoods);
+                ivFoods.setImageResource(R.drawable.bg_place_color);
             }
             AddWidget addWidget = (AddWidget) helper.getView(R.id.addwidget);
             addWidget.bind(listener, item.getBagCount());
