@@ -38,6 +38,9 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
                             new RoundedCornersTransform(mContext, 2)
                     })
                     .into((ImageView) helper.getView(R.id.ivHead));
+        } else {
+            com.bumptech.glide.Glide.clear((ImageView) helper.getView(R.id.ivHead));
+            ((ImageView) helper.getView(R.id.ivHead)).setImageDrawable(null);
         }
 
         // 设置名字
@@ -46,6 +49,8 @@ public class MediaAdapter extends BaseQuickAdapter<MediaResultBean.MediaItemBean
         TextView tvCSongName = (TextView) helper.getView(R.id.tvCSongName);
         if (!TextUtils.isEmpty(item.getName())) {
             tvName.setText(item.getName());
+        } else {
+            tvName.setText("");
         }
 
         // Player names are joined with "/", so A, B and C give "A/B/C". An empty list clears the
