@@ -1171,7 +1171,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         // This event is recorded before ok is checked, so failed adds are recorded too.
         BuryingExtraBean extraBean = new BuryingExtraBean();
         extraBean.setStore_id(storeId);
-        extraBean.setMsu_id(addBagResultBean.getData().getOption_id());
+        if (addBagResultBean != null && addBagResultBean.getData() != null) {
+            extraBean.setMsu_id(addBagResultBean.getData().getOption_id());
+        }
         BuryingUploader.recordBurying(ShopFragment.this.getContext(), 112, "shop_detail", "click", extraBean);
 
         if (ok) {

@@ -109,6 +109,7 @@ public class BagPresenter extends BaseRequest {
                             public void handleError(Throwable throwable) throws Exception {
                                 LogUtil.info(throwable.toString());
                                 view.setEnabled(true);
+                                BagPresenter.this.view.AddBag(false, "服务器开小差了", null, view, productId, count, ifFromCar);
                             }
                         },
                         new Action() {
