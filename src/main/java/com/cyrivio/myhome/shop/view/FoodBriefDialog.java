@@ -305,7 +305,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
                     updateButtonStates(0);
                 }
                 skuChangeListener.onSkuChanged(null);
-                if (Integer.valueOf(textStr) >= product.getStockQuantity()) {
+                if (!TextUtils.isEmpty(textStr) && Integer.valueOf(textStr) >= product.getStockQuantity()) {
                     plusButton.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.detail_ic_add_grey));
                 } else {
                     plusButton.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.detail_ic_add_black));
@@ -350,7 +350,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
                 }
 
                 skuChangeListener.onSkuChanged(sku);
-                if (Integer.valueOf(textStr) >= selectedSku.getStockQuantity()) {
+                if (!TextUtils.isEmpty(textStr) && Integer.valueOf(textStr) >= selectedSku.getStockQuantity()) {
                     plusButton.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.detail_ic_add_grey));
                 } else {
                     plusButton.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.detail_ic_add_black));
@@ -359,7 +359,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
                 // If the new SKU has less stock than the current quantity, the quantity is pulled
                 // down. For example, 5 against stock 3 becomes "3", and the text watcher then
                 // refreshes the icons.
-                if (Integer.parseInt(quantityInput.getText().toString()) > sku.getStockQuantity())
+                if (!TextUtils.isEmpty(quantityInput.getText()) && Integer.parseInt(quantityInput.getText().toString()) > sku.getStockQuantity())
                     quantityInput.setText("" + sku.getStockQuantity());
             }
         });
@@ -506,7 +506,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
 
     /**
      * With no SKU selected, both buttons stay enabled. With one, minus is disabled at 1 or below
-     * (plus is left as it was), and plus is disabled at stock. The listener is told the quantity
+     * (plus is enabled only below stock), and plus is disabled at stock. The listener is told the quantity
      * only strictly between those bounds.
      */
     private void updateButtonStates(int quantity) {
@@ -516,6 +516,7 @@ public class FoodBriefDialog extends Dialog implements View.OnClickListener {
         } else {
             if (quantity <= 1) {
                 minusButton.setEnabled(false);
+                plusButton.setEnabled(quantity < selectedSku.getStockQuantity());
             } else if (quantity >= selectedSku.getStockQuantity()) {
                 minusButton.setEnabled(true);
                 plusButton.setEnabled(false);
