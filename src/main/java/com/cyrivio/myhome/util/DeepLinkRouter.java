@@ -35,7 +35,11 @@ public class DeepLinkRouter {
         String vCode;
         if (substringIndex != -1) {
             vCode = data.substring(("?id=").length() + substringIndex, data.length());
-            id = Integer.parseInt(vCode);
+            try {
+                id = Integer.parseInt(vCode);
+            } catch (NumberFormatException e) {
+                id = 0;
+            }
             LogUtil.info("id="+vCode);
         } else {
             vCode = null;
