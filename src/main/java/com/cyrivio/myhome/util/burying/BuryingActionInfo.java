@@ -452,6 +452,9 @@ public class BuryingActionInfo {
             builder.append(",value_id=");
             builder.append(value_id);
         }
+        if (builder.length() > 1 && builder.charAt(1) == ',') {
+            builder.deleteCharAt(1);
+        }
         builder.append("}");
         return builder.toString();
     }
