@@ -307,6 +307,33 @@ public class BuryingExtraBean
         if(ValidationUtils.isNotEmpty(music_id)){
             sb.append(",music_id=").append(music_id);
         }
+        if(region_id > 0){
+            sb.append(",region_id=").append(region_id);
+        }
+        if(position_id > 0){
+            sb.append(",position_id=").append(position_id);
+        }
+        if(ValidationUtils.isNotEmpty(topic_type)){
+            sb.append(",topic_type=").append(topic_type);
+        }
+        if(ValidationUtils.isNotEmpty(list_id)){
+            sb.append(",list_id=").append(list_id);
+        }
+        if(ValidationUtils.isNotEmpty(guide_id)){
+            sb.append(",guide_id=").append(guide_id);
+        }
+        if(ValidationUtils.isNotEmpty(group_id)){
+            sb.append(",group_id=").append(group_id);
+        }
+        if(ValidationUtils.isNotEmpty(category2_id)){
+            sb.append(",category2_id=").append(category2_id);
+        }
+        if(ValidationUtils.isNotEmpty(testing_id)){
+            sb.append(",testing_id=").append(testing_id);
+        }
+        if(ValidationUtils.isNotEmpty(testing_version)){
+            sb.append(",testing_version=").append(testing_version);
+        }
         sb.append("}");
         return sb.toString();
     }
