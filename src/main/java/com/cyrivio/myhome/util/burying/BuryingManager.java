@@ -84,7 +84,7 @@ public class BuryingManager {
     }
 
     /** Sends the queue when it is full or when forced; what the server took is removed. */
-    public static void uploadBuryingData(Context context, boolean force) {
+    public static synchronized void uploadBuryingData(Context context, boolean force) {
         final Context appContext = context.getApplicationContext();
         final List<String> queue = readQueue(appContext);
         if (queue.isEmpty() || uploading || (!force && queue.size() < BATCH)) {
