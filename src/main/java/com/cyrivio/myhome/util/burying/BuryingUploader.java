@@ -200,6 +200,7 @@ public class BuryingUploader {
             //2.isCompelUpload为true时强制上传
             if ((isCompelUpload || resultData.size() >= 20) && uploading) {
                 uploading = false;
+                final int sentCount = resultData.size();
                 Map<String, Object> bodyMap = new HashMap<>(2);
                 String decodedAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
                 bodyMap.put("lh_authinfo", decodedAuthInfo);
@@ -223,12 +224,16 @@ public class BuryingUploader {
                         .subscribe(new Consumer<BaseBean>() {
                                        @Override
                                        public void accept(BaseBean baseBean) throws Exception {
-                                           // Only the response code "00006" empties the stored
-                                           // queue. Any other reply keeps every event, so the same
+                                           // Only the response code "00006" removes the sent
+                                           // events from the stored queue. Any other reply keeps every event, so the same
                                            // events are sent again in the next upload.
                                            if ("00006".equals(baseBean.getCode())) {
-                                               //返回码为00006时清空埋点数据
-                                               SpUtils2.saveValueApply(context, "burying", "upload_new_burying", "");
+                                               //返回码为00006时移除已上传的埋点数据
+                                               String current = (String) SpUtils2.getValueByKey(context, "burying", "upload_new_burying", "");
+                                               List<BuryingPostBean> remain = TextUtils.isEmpty(current) ? null : new Gson().<List<BuryingPostBean>>fromJson(current, new TypeToken<List<BuryingPostBean>>() {
+                                               }.getType());
+                                               String rest = (remain == null || remain.size() <= sentCount) ? "" : new Gson().toJson(remain.subList(sentCount, remain.size()));
+                                               SpUtils2.saveValueApply(context, "burying", "upload_new_burying", rest);
                                                LogUtil.info("Burying-->已清空埋点数据");
                                            }
                                            uploading = true;
