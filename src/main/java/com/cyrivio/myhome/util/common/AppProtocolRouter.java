@@ -316,7 +316,7 @@ public class AppProtocolRouter {
                             originUrlStr = baseUrl.toString();
                         }
                     }
-                    if (isAppWebHost(originUrlStr.toString())) {
+                    if (originUrlStr != null && isAppWebHost(originUrlStr.toString())) {
                         originUrlStr = AppSettingsHelper.appendCommonParams(originUrlStr.toString());
                     }
                     return new Intent(context, H5DetailsActivity.class)
