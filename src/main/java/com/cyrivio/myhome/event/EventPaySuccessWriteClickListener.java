@@ -32,8 +32,10 @@ class EventPaySuccessWriteClickListener implements View.OnClickListener {
         Bitmap shareBitmap = owner.createViewBitmap(owner.contentView);
         File file = BitmapUtil.saveBitmapToFile(shareBitmap);
         List<Image> imagelist = new ArrayList<>();
-        String imagePath = file.getAbsolutePath();
-        imagelist.add(new Image(1, imagePath));
+        if (file != null) {
+            String imagePath = file.getAbsolutePath();
+            imagelist.add(new Image(1, imagePath));
+        }
         // Entity id and type are empty because the review is not tied to an entity. "main" marks
         // it as coming from payment success.
         intent.setClass(owner, WriteEvaluationActivity.class)

@@ -35,8 +35,10 @@ class EventProofWriteClickListener implements View.OnClickListener {
         Bitmap shareBitmap = owner.createViewBitmap(owner.contentView);
         File file = BitmapUtil.saveBitmapToFile(shareBitmap);
         List<Image> imagelist = new ArrayList<>();
-        String imagePath = file.getAbsolutePath();
-        imagelist.add(new Image(1, imagePath));
+        if (file != null) {
+            String imagePath = file.getAbsolutePath();
+            imagelist.add(new Image(1, imagePath));
+        }
         // The extras match the payment-success writer, including "main" set to "paySuccess". The
         // entity id and type are empty.
         intent.setClass(owner, WriteEvaluationActivity.class)

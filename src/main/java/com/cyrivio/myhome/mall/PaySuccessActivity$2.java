@@ -40,8 +40,10 @@ class PaySuccessActivity$2 implements View.OnClickListener {
         }
         File saveBitmapToFile = BitmapUtil.saveBitmapToFile(this.this$0.createViewBitmap(this.this$0.shareLayout));
         // A media-scan broadcast for the saved file makes it visible to gallery apps.
-        this.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
-        this.this$0.toast("保存成功");
+        if (saveBitmapToFile != null) {
+            this.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
+            this.this$0.toast("保存成功");
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }

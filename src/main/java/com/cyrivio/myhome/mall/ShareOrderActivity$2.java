@@ -37,10 +37,11 @@ class ShareOrderActivity$2 implements View.OnClickListener {
             return;
         }
         File saveBitmapToFile = BitmapUtil.saveBitmapToFile(this.this$0.createViewBitmap(this.this$0.captureRoot));
-        // The scan broadcast names the saved file by file URI, which assumes saveBitmapToFile
-        // returned a file.
-        this.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
-        this.this$0.toast("保存成功");
+        // The scan broadcast names the saved file by file URI; a failed save returns no file.
+        if (saveBitmapToFile != null) {
+            this.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
+            this.this$0.toast("保存成功");
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -42,8 +42,10 @@ class ShareDynamicPosterActivity$2 implements View.OnClickListener {
         File file = BitmapUtil.saveBitmapToFile(bitmap);
         // The scan broadcast makes the new file show up in gallery apps; it points at the same
         // path as file.
-        this.this$0.sendBroadcast(new  Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new  File(file.getPath()))));
-        this.this$0.toast("保存成功");
+        if (file != null) {
+            this.this$0.sendBroadcast(new  Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new  File(file.getPath()))));
+            this.this$0.toast("保存成功");
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -52,8 +52,10 @@ class ShareGroupContentPosterActivity$2 implements View.OnClickListener {
         // from a callback.
         File saveFilePath = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.posterLayout));
         // The media scanner broadcast makes the new file visible to gallery apps.
-        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveFilePath.getPath()))));
-        this.activity.toast("保存成功");
+        if (saveFilePath != null) {
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveFilePath.getPath()))));
+            this.activity.toast("保存成功");
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -40,8 +40,10 @@ class ShareGroupPosterActivity$2
         }
         File localFile = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.posterLayout));
         // Ask the media scanner to index the saved image so it shows up in the gallery
-        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
-        this.activity.toast("保存成功");
+        if (localFile != null) {
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
+            this.activity.toast("保存成功");
+        }
         NBSEventTraceEngine.onClickEventExit();
 
 

@@ -30,8 +30,10 @@ class ShareImageActivity$3
         File localFile = BitmapUtil.saveBitmapToFile(this.activity.getBitmap(this.activity.shareView));
         // Asks the media scanner to index the saved file so it appears in the gallery. The toast
         // follows regardless of the scan.
-        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
-        this.activity.toast("保存成功");
+        if (localFile != null) {
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
+            this.activity.toast("保存成功");
+        }
         NBSEventTraceEngine.onClickEventExit();
 
 

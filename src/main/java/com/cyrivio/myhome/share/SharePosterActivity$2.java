@@ -44,8 +44,10 @@ class SharePosterActivity$2
         }
         File localFile = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.captureView));
         // Lets the media scanner index the new file so it appears in the gallery.
-        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
-        this.activity.toast("保存成功");
+        if (localFile != null) {
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
+            this.activity.toast("保存成功");
+        }
         NBSEventTraceEngine.onClickEventExit();
 
 

@@ -62,9 +62,8 @@ public class BitmapUtil {
                 ErrorReporter.reportException("catch" , e);
             }
         }
-        // Reached only after an exception; the returned file may be missing or only partly
-        // written.
-        return file;
+        // Reached only after an exception; no file is returned.
+        return null;
     }
 
     /**
