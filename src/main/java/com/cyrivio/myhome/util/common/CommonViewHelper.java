@@ -227,8 +227,8 @@ public class CommonViewHelper {
                     int startIndex = text.indexOf(section.getText() + " ", section.getStart() + indexBias);
                     //从原位置后面插入一个空格
                     if (startIndex == -1) {
-                        String subText1 = text.substring(0, section.getEnd());
-                        String subText2 = text.substring(section.getEnd());
+                        String subText1 = text.substring(0, section.getEnd() + indexBias);
+                        String subText2 = text.substring(section.getEnd() + indexBias);
                         StringBuilder buffer = new StringBuilder(subText1);
                         buffer.append(" ").append(subText2);
                         text = buffer.toString();
