@@ -36,9 +36,13 @@ public class DeepLinkResolver {
         if (index != -1) {
             id_ = path.substring(index + "?id=".length(), path.length());
 
-            // Whenever "?id=" is present the id must parse as an int, even for routes that pass it
-            // on as a string; otherwise NumberFormatException is thrown.
-            id = Integer.parseInt(id_);
+            // Whenever "?id=" is present the id is also parsed as an int; an id that is not an int
+            // stays 0 here and is still passed on as a string by routes that use it that way.
+            try {
+                id = Integer.parseInt(id_);
+            } catch (NumberFormatException e) {
+                id = 0;
+            }
             LogUtil.info("id=" + id_);
             }
 
