@@ -262,7 +262,7 @@ public class GoodsConverter {
                     }
                 int mainIndex = 0;
                 for (int k = 0; k < data.getSpecs().size(); k++) {
-                    if ((specTitle.equals(data.getSpecs().get(k).getSpecTitle()))) {
+                    if ((specTitle != null) && specTitle.equals(data.getSpecs().get(k).getSpecTitle())) {
                         //主规格index索引
                         mainIndex = k;
                         }
