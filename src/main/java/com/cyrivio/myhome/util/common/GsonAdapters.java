@@ -5,7 +5,6 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
@@ -55,11 +54,10 @@ public class GsonAdapters {
         }
 
         /**
-         * The output is a single JSON string holding toString(), not an object, so parse() would
-         * read it back as null.
+         * The output is a JSON object built from the bean's fields, so parse() can read it back.
          */
         public JsonElement toJson(DynamicFromBean src, Type typeOfSrc, JsonSerializationContext context) {
-            return new JsonPrimitive(src.toString());
+            return new Gson().toJsonTree(src);
         }
     }
 
@@ -113,7 +111,7 @@ public class GsonAdapters {
         }
 
         public JsonElement toJson(CommentListBean.Entity_user_info src, Type typeOfSrc, JsonSerializationContext context) {
-            return new JsonPrimitive(src.toString());
+            return new Gson().toJsonTree(src);
         }
     }
 
@@ -140,7 +138,7 @@ public class GsonAdapters {
 
     /**
      * CommentListBean.Data adapter. Non-object input yields null, and serialization writes
-     * toString() as a JSON string.
+     * the bean as a JSON object.
      */
     public static class CommentDataAdapter implements JsonDeserializer<CommentListBean.Data>, JsonSerializer<CommentListBean.Data> {
 
@@ -163,7 +161,7 @@ public class GsonAdapters {
         }
 
         public JsonElement toJson(CommentListBean.Data src, Type typeOfSrc, JsonSerializationContext context) {
-            return new JsonPrimitive(src.toString());
+            return new Gson().toJsonTree(src);
         }
     }
 
@@ -192,7 +190,7 @@ public class GsonAdapters {
 
     /**
      * FirstFollowBean.Item adapter. Non-object input yields null, and serialization writes
-     * toString() as a JSON string.
+     * the bean as a JSON object.
      */
     public static class FirstFollowItemAdapter implements JsonDeserializer<FirstFollowBean.Item>, JsonSerializer<FirstFollowBean.Item> {
 
@@ -215,7 +213,7 @@ public class GsonAdapters {
         }
 
         public JsonElement toJson(FirstFollowBean.Item src, Type typeOfSrc, JsonSerializationContext context) {
-            return new JsonPrimitive(src.toString());
+            return new Gson().toJsonTree(src);
         }
     }
 
