@@ -125,10 +125,12 @@ public class MessageTimeFormatter {
                     displayTime =monthForMsg+"-"+dateForMsg+" "+hourForMsg+":"+minuteForMsg;
                 }
             }else if (monthForMsg==2){
+                int yearNum = Integer.parseInt(yearForMsg);
+                int febDays = ((yearNum % 4 == 0 && yearNum % 100 != 0) || yearNum % 400 == 0) ? 29 : 28;
                 if (monthForNow - monthForMsg==1){
-                    if ((dateForMsg==27 && dateForNow==1) || (dateForMsg==28 && dateForNow==2)){
+                    if ((dateForMsg==febDays-1 && dateForNow==1) || (dateForMsg==febDays && dateForNow==2)){
                         displayTime = "前天 "+hourForMsg+":"+minuteForMsg;
-                    }else if (dateForMsg==28 && dateForNow==1){
+                    }else if (dateForMsg==febDays && dateForNow==1){
                         displayTime = "昨天 "+hourForMsg+":"+minuteForMsg;
                     }else {
                         displayTime =monthForMsg+"-"+dateForMsg+" "+hourForMsg+":"+minuteForMsg;
