@@ -41,10 +41,11 @@ public class SkuCountDownHelper {
         for (Sku sku : skuList) {
             if (SkuUtils.isSpecialBusiness(sku) && sku.getActivityInfo().getActivity_end_time() > 0) {
                 // Emits 0, 1, 2… once a second, starting at once, and stops after
-                // activity_end_time ticks. Values arrive on the main thread, so the callback may
-                // touch views.
+                // activity_end_time ticks or when the remaining time reaches zero, whichever is
+                // first. Values arrive on the main thread, so the callback may touch views.
                 Disposable disposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
-                        .take(sku.getActivityInfo().getActivity_end_time())
+                        .take(Math.min(sku.getActivityInfo().getActivity_end_time(),
+                                Math.max(0L, sku.getActivityInfo().getActivity_time_diff() + 1L)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Consumer<Long>() {
                             @Override
