@@ -49,10 +49,11 @@ public class SkuCountDownTimer {
                     && sku.getActivityInfo().getActivity_end_time() > 0) {
 
                 // Emits 0, 1, 2 and so on every second, starting at once, and delivers them on the
-                // main thread. activity_end_time caps the tick count, while the value shown counts
-                // down from activity_time_diff.
+                // main thread. activity_end_time caps the tick count, as does activity_time_diff so
+                // that the value shown counts down from it and stops at zero.
                 Disposable disposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
-                        .take(sku.getActivityInfo().getActivity_end_time())
+                        .take(Math.max(0L, Math.min(sku.getActivityInfo().getActivity_end_time(),
+                                sku.getActivityInfo().getActivity_time_diff() + 1L)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Consumer<Long>() {
                             @Override
