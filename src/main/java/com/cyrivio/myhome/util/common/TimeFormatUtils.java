@@ -244,8 +244,8 @@ public class TimeFormatUtils {
             }
             // Month values are 0-based, so 11 below is December. A stored 0 (the default) is the
             // epoch, so the first call shows the tip.
-            if (day > time0 || day > 27) {
-                return true;
+            if (month - time04 == 1) {
+                return day > time0 || day > 27;
             }
         } else if (year - time1 == 1) {
             // 上次提示在去年十二月
@@ -540,7 +540,7 @@ public class TimeFormatUtils {
      */
     public static String formatTimeSlot(int seconds) {
         int hour = seconds / 3600;
-        int min = seconds % 60;
+        int min = (seconds % 3600) / 60;
         return padZero(hour) + ":" + padZero(min) + "-" + padZero(hour + 1) + ":" + padZero(min);
     }
 
@@ -553,9 +553,9 @@ public class TimeFormatUtils {
      */
     public static String formatTimeSlotRange(int startSeconds, int endSeconds) {
         int startHour = startSeconds / 3600;
-        int startMin = startSeconds % 60;
+        int startMin = (startSeconds % 3600) / 60;
         int endHour = endSeconds / 3600;
-        int endMin = endSeconds % 60;
+        int endMin = (endSeconds % 3600) / 60;
         return padZero(startHour) + ":" + padZero(startMin) + "-" + padZero(endHour + 1) + ":" + padZero(endMin);
     }
 
