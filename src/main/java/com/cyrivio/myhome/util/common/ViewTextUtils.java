@@ -1,6 +1,7 @@
 package com.cyrivio.myhome.util.common;
 
 import android.view.View;
+import java.math.BigDecimal;
 import android.widget.TextView;
 
 public class ViewTextUtils {
@@ -9,7 +10,11 @@ public class ViewTextUtils {
      */
     public static String formatFloat(float f) {
         String str = String.valueOf(f);
-        return str.substring(0, str.lastIndexOf("."));
+        if (str.indexOf('E') >= 0) {
+            str = new BigDecimal(str).toPlainString();
+        }
+        int dot = str.lastIndexOf(".");
+        return dot < 0 ? str : str.substring(0, dot);
     }
 
     public static void setBadgeCount(TextView badgeCount, int count) {
