@@ -140,7 +140,8 @@ public class CycleViewPager extends ViewPager {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			adapter.destroyItem(container, position, object);
+			adapter.destroyItem(container, position == 0 ? adapter.getCount() - 1
+					: position == adapter.getCount() + 1 ? 0 : position - 1, object);
 		}
 
 	}
