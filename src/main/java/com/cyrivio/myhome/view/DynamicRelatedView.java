@@ -68,7 +68,7 @@ public class DynamicRelatedView extends LinearLayout {
             removeAllViews();
         beans = new ArrayList<>();
         // With null or empty input the view is left with no children and its visibility unchanged;
-        // visibility is only ever set to GONE here.
+        // visibility is set to GONE when nothing qualifies and to VISIBLE when a list is added.
         if (dynamicRelatedBeans != null && dynamicRelatedBeans.size() > 0) {
             int size = dynamicRelatedBeans.size();
             for (int i = 0; i < size; i++) {
@@ -177,6 +177,7 @@ public class DynamicRelatedView extends LinearLayout {
                 }
             });
             addView(recyclerView);
+            setVisibility(View.VISIBLE);
         }
     }
 }
