@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
@@ -55,10 +56,15 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
     private RelationPresenter presenter;
     private CustomDialog unfollowDialog;
     /**
-     * Child index of the row whose follow button was last tapped. Follow and unfollow results are
-     * applied to whichever row this holds when they arrive.
+     * Child index of the row whose follow button was last tapped. The unfollow dialog reads the
+     * user from this row.
      */
     private int clickedIndex;
+
+    /**
+     * Bean of the user whose follow or unfollow request was last sent. Results are applied to it.
+     */
+    private ThumpsListBean.Items clickedItem;
 
     /**
      * Lazily filled from R.dimen.dp10 on first use by layoutMiddleTag.
@@ -225,6 +231,8 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
             }
             if (!TextUtils.isEmpty(items.getUser_photo_url())) {
                 GlideImageLoader.loadImageWithTransforms(this.getContext(), items.getUser_photo_url(), (ImageView) itemView.findViewById(R.id.ivHead), new BitmapTransformation[]{new CircleCropTransform(getContext())});
+            } else {
+                Glide.clear((ImageView) itemView.findViewById(R.id.ivHead));
             }
             final int is_followed = items.getIs_followed();
 
@@ -256,6 +264,7 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
                     // States 2 and 3 count as followed and ask for confirmation before
                     // unfollowing. Any other state follows straight away.
                     if (followState != 3 && followState != 2) {
+                        FindFollowView.this.clickedItem = tag;
                         presenter.follow("" + tag.getId());
                     } else {
                         // The dialog is built once and reused for every row. Its button reads
@@ -266,6 +275,7 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
                                 public void onClick(DialogInterface dialog, int which) {
                                     RelativeLayout item = (RelativeLayout) getChildAt(clickedIndex);
                                     ThumpsListBean.Items tag = (ThumpsListBean.Items) item.getTag();
+                                    FindFollowView.this.clickedItem = tag;
                                     presenter.unfollow("" + tag.getId());
                                 }
                             }).create(true);
@@ -340,13 +350,16 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
     public void setFollowResult(boolean result, String errMsg) {
         if (result) {
             final RelativeLayout item = (RelativeLayout) getChildAt(clickedIndex);
-            final ThumpsListBean.Items tag = (ThumpsListBean.Items) item.getTag();
-            // After a successful follow, state 1 becomes 3 and anything else becomes 2. Both the
-            // bean and the button are updated, so the next tap takes the unfollow path.
+            final ThumpsListBean.Items tag = clickedItem;
+            // After a successful follow, state 1 becomes 3 and anything else becomes 2. The bean,
+            // and the button if the row still shows it, are updated, so the next tap takes the
+            // unfollow path.
             int followState = tag.getIs_followed() == 1 ? 3 : 2;
             tag.setIs_followed(followState);
-            TextView tvFollow = (TextView) item.findViewById(R.id.btnItemFollow);
-            CommonViewHelper.setFollowState(tvFollow, followState);
+            if (item.getTag() == tag) {
+                TextView tvFollow = (TextView) item.findViewById(R.id.btnItemFollow);
+                CommonViewHelper.setFollowState(tvFollow, followState);
+            }
         } else {
             // Failures are shown only when the view is hosted by an Activity.
             if (getContext() instanceof Activity) {
@@ -359,13 +372,15 @@ public class FindFollowView extends LinearLayout implements ViewCallbacks.FansVi
     public void setUnfollowResult(boolean result, String errMsg) {
         if (result) {
             final RelativeLayout item = (RelativeLayout) getChildAt(clickedIndex);
-            final ThumpsListBean.Items tag = (ThumpsListBean.Items) item.getTag();
+            final ThumpsListBean.Items tag = clickedItem;
             // After a successful unfollow, state 3 goes back to 1 and anything else to 0,
             // mirroring setFollowResult.
             int followState = tag.getIs_followed() == 3 ? 1 : 0;
             tag.setIs_followed(followState);
-            TextView tvFollow = (TextView) getChildAt(clickedIndex).findViewById(R.id.btnItemFollow);
-            CommonViewHelper.setFollowState(tvFollow, followState);
+            if (item.getTag() == tag) {
+                TextView tvFollow = (TextView) item.findViewById(R.id.btnItemFollow);
+                CommonViewHelper.setFollowState(tvFollow, followState);
+            }
         } else {
             if (getContext() instanceof Activity) {
                 CommonViewHelper.showToastFromActivity((Activity) getContext(), errMsg);
