@@ -22,6 +22,8 @@ import java.util.List;
  * dropped from the end.
  */
 public class GoodsLabView extends LinearLayout {
+    private ViewTreeObserver.OnGlobalLayoutListener labLayoutListener;
+
     public GoodsLabView(Context context) {
         super(context);
         applyPadding();
@@ -67,7 +69,9 @@ public class GoodsLabView extends LinearLayout {
             addView(labView, labViewLP);
         }
 
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (labLayoutListener != null)
+            getViewTreeObserver().removeGlobalOnLayoutListener(labLayoutListener);
+        labLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -84,7 +88,8 @@ public class GoodsLabView extends LinearLayout {
                     removeViewAt(getChildCount() - 1);
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(labLayoutListener);
     }
 
     @Override
