@@ -55,7 +55,7 @@ public class ImageOverlapView extends FrameLayout {
         // An empty list adds nothing, and a null list throws.
         if (images.size() > 0) {
             // Images overlap each other, each one shifted by 12dp; at most 8 are shown
-            int translationX = DensityUtil.dpToPx(context, (images.size() - 1) * 12);
+            int translationX = DensityUtil.dpToPx(context, (Math.min(images.size(), 8) - 1) * 12);
             for (int i = 0; i < images.size(); i++) {
                 // Index 8 ends the loop, so only indices 0 to 7 are added.
                 if (i != 8) {
