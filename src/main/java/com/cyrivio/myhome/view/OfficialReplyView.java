@@ -40,6 +40,7 @@ public class OfficialReplyView extends LinearLayout {
 
     private void initVertical(){
         setOrientation(VERTICAL);
+        setWillNotDraw(false);
     }
 
     @Override
