@@ -128,11 +128,11 @@ public class ParameterSizeView extends RelativeLayout {
         // loop then stops, and views already added, including a partly built row, stay on screen.
         try {
             for (int i = 0; i < sizeses.size(); i++) {
-                // Any run of non-digits, including '.', is a separator. For example, "120*60*80"
-                // gives [120, 60, 80], and a leading non-digit gives an empty first element.
+                // Any run of characters other than digits and '.' is a separator. For example,
+                // "1.2*0.6*0.8" gives [1.2, 0.6, 0.8], and a leading separator gives an empty first element.
                 String s = sizeses.get(i).getVolume();
-                // volume holds length, width and height separated by non-digit characters
-                String[] spe = s.split("[^\\d]+");
+                // volume holds length, width and height separated by characters other than digits and '.'
+                String[] spe = s.split("[^\\d.]+");
 
                 TextView xian = new TextView(getContext());
                 xian.setText(sizeses.get(i).getSize_name());
@@ -196,10 +196,9 @@ public class ParameterSizeView extends RelativeLayout {
 
                 View view = new View(getContext());
                 view.setBackgroundColor(Color.parseColor("#dfdfdf"));
-                // This divider uses the same position for every row, so each pass stacks another
-                // one in the same place.
+                // This divider sits under row i, one row pitch (28 dp) below the previous divider.
                 RelativeLayout.LayoutParams bglp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(getContext(), 268), DensityUtil.dpToPx(getContext(), 0.5f));
-                bglp.setMargins(DensityUtil.dpToPx(getContext(), 150), DensityUtil.dpToPx(getContext(), 33), DensityUtil.dpToPx(getContext(), 24.5f), 0);
+                bglp.setMargins(DensityUtil.dpToPx(getContext(), 150), DensityUtil.dpToPx(getContext(), 33 + 28 * (i + 1)), DensityUtil.dpToPx(getContext(), 24.5f), 0);
                 addView(view, bglp);
 
                 int m = i + 1;
