@@ -29,6 +29,7 @@ public class PhotoContents extends FlowLayout {
     private PhotoContentsBaseAdapter adapter;
     private OnPhotoItemClickListener onItemClickListener;
     private boolean inList;
+    private int lastCell;
 
     public PhotoContents(Context context) {
         this(context, null);
@@ -76,12 +77,13 @@ public class PhotoContents extends FlowLayout {
             View child = getChildAt(i);
             if (child.getTag(R.id.photo_contents_cell) != null && child.getLayoutParams() instanceof LayoutParams) {
                 LayoutParams params = (LayoutParams) child.getLayoutParams();
-                if (params.width == 0 || params.width == cell || params.height == 0) {
+                if (params.width == 0 || params.width == cell || params.width == lastCell || params.height == 0) {
                     params.width = cell;
                     params.height = cell;
                 }
             }
         }
+        lastCell = cell;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
