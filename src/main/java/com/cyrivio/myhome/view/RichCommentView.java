@@ -126,7 +126,7 @@ public class RichCommentView extends RichTextView {
                     icon = ResourceHelper.getDrawable(richTextBean.getIconResource());
                 }
                 if (icon != null) {
-                    icon.setBounds(0, 0, icon.getIntrinsicHeight(), icon.getIntrinsicWidth());
+                    icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                     spannable.setSpan(new EmoticonSpan(icon, 0), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 } else {
