@@ -200,7 +200,7 @@ public class RichEditText extends EmoticonsEditText {
             if (richTextBean.getType() == 1) {
                 Drawable icon = ResourceHelper.getDrawable(richTextBean.getIconResource());
                 if (icon != null) {
-                    icon.setBounds(0, 0, icon.getIntrinsicHeight(), icon.getIntrinsicWidth());
+                    icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                     editable.setSpan(new EmoticonSpan(icon, 0), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     editable.setSpan(new ImageSpan(ResourceHelper.getDrawable(R.drawable.bg_place_color)), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
