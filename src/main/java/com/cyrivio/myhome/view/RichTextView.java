@@ -138,7 +138,7 @@ public class RichTextView extends EventTextView {
                         drawable = ResourceHelper.getDrawable(richTextBean.getIconResource());
                     }
                     if (drawable != null) {
-                        drawable.setBounds(0, 0, drawable.getIntrinsicHeight(), drawable.getIntrinsicWidth()); //设置表情图片的显示大小
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()); //设置表情图片的显示大小
                         EmoticonSpan span = new EmoticonSpan(drawable, 0);
                         spanContent.setSpan(span, start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
