@@ -53,19 +53,19 @@ public class RoundImageView extends AbsRoundImageView {
 		int height = getHeight();
 
 		// Each radius is limited to half of the shorter side
-		topLeftRadius = Math.min(topLeftRadius, 0.5f * Math.min(width, height));
-		// The clamped value is written back to the field. A radius reduced for a small size stays
-		// reduced when the view later gets larger.
-		topRightRadius = Math.min(topRightRadius, 0.5f * Math.min(width, height));
-		bottomRightRadius = Math.min(bottomRightRadius, 0.5f * Math.min(width, height));
-		bottomLeftRadius = Math.min(bottomLeftRadius, 0.5f * Math.min(width, height));
+		float topLeft = Math.min(topLeftRadius, 0.5f * Math.min(width, height));
+		// The clamped value is kept in a local, so the fields keep the configured radii for
+		// later, larger sizes.
+		float topRight = Math.min(topRightRadius, 0.5f * Math.min(width, height));
+		float bottomRight = Math.min(bottomRightRadius, 0.5f * Math.min(width, height));
+		float bottomLeft = Math.min(bottomLeftRadius, 0.5f * Math.min(width, height));
 
 		RectF rect = new RectF(0, 0, width, height);
 		// addRoundRect takes an x and y radius per corner, clockwise from top-left.
-		float[] radii = new float[]{topLeftRadius, topLeftRadius,
-				topRightRadius, topRightRadius,
-				bottomRightRadius, bottomRightRadius,
-				bottomLeftRadius, bottomLeftRadius};
+		float[] radii = new float[]{topLeft, topLeft,
+				topRight, topRight,
+				bottomRight, bottomRight,
+				bottomLeft, bottomLeft};
 
 		clipPath.addRoundRect(rect, radii, Path.Direction.CW);
 	}
@@ -80,17 +80,17 @@ public class RoundImageView extends AbsRoundImageView {
 		int width = getWidth();
 		int height = getHeight();
 
-		topLeftRadius = Math.min(topLeftRadius, 0.5f * Math.min(width, height));
-		topRightRadius = Math.min(topRightRadius, 0.5f * Math.min(width, height));
-		bottomRightRadius = Math.min(bottomRightRadius, 0.5f * Math.min(width, height));
-		bottomLeftRadius = Math.min(bottomLeftRadius, 0.5f * Math.min(width, height));
+		float topLeft = Math.min(topLeftRadius, 0.5f * Math.min(width, height));
+		float topRight = Math.min(topRightRadius, 0.5f * Math.min(width, height));
+		float bottomRight = Math.min(bottomRightRadius, 0.5f * Math.min(width, height));
+		float bottomLeft = Math.min(bottomLeftRadius, 0.5f * Math.min(width, height));
 
 		RectF rect = new RectF(halfBorderWidth, halfBorderWidth,
 				width - halfBorderWidth, height - halfBorderWidth);
-		float[] radii = new float[]{topLeftRadius, topLeftRadius,
-				topRightRadius, topRightRadius,
-				bottomRightRadius, bottomRightRadius,
-				bottomLeftRadius, bottomLeftRadius};
+		float[] radii = new float[]{topLeft, topLeft,
+				topRight, topRight,
+				bottomRight, bottomRight,
+				bottomLeft, bottomLeft};
 		borderPath.addRoundRect(rect, radii, Path.Direction.CW);
 	}
 }
