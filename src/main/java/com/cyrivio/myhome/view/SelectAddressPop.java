@@ -84,11 +84,17 @@ public class SelectAddressPop extends DialogFragment implements ItemActionListen
 
     /**
      * The arguments are looked up as adcodes. Each level is resolved only when its parent was
-     * found. A blank or placeholder argument leaves that field as it was.
+     * found. A blank or placeholder argument leaves that field as it was, except that a changed
+     * province clears city and district.
      */
     public void selectAddressByName(String province, String city, String district) {
         if (ValidationUtils.isNotNullOrPlaceholder(province)) {
-            this.province = DistrictManager.getInstance().findProvinceByAdcode(province);
+            DistrictManager.Province found = DistrictManager.getInstance().findProvinceByAdcode(province);
+            if (found != this.province) {
+                this.city = null;
+                this.district = null;
+            }
+            this.province = found;
             if (this.province != null && ValidationUtils.isNotNullOrPlaceholder(city)) {
                 this.city = this.province.findCityByAdcode(city);
                 if (this.city != null && ValidationUtils.isNotNullOrPlaceholder(district)) {
@@ -104,7 +110,12 @@ public class SelectAddressPop extends DialogFragment implements ItemActionListen
      */
     public void selectAddressById(String province, String city, String district) {
         if (ValidationUtils.isNotNullOrPlaceholder(province)) {
-            this.province = DistrictManager.getInstance().findProvinceByName(province);
+            DistrictManager.Province found = DistrictManager.getInstance().findProvinceByName(province);
+            if (found != this.province) {
+                this.city = null;
+                this.district = null;
+            }
+            this.province = found;
             if (this.province != null && ValidationUtils.isNotNullOrPlaceholder(city)) {
                 this.city = this.province.findCityByName(city);
                 if (this.city != null && ValidationUtils.isNotNullOrPlaceholder(district)) {
