@@ -66,7 +66,7 @@ public class SelectViewPage extends HackyViewPager {
         int left = location[0];
         int top = location[1];
 
-        if (event.getX() < left || event.getX() > left + targetView.getWidth() || event.getY() < top || event.getY() > top + targetView.getHeight()) {
+        if (event.getRawX() < left || event.getRawX() > left + targetView.getWidth() || event.getRawY() < top || event.getRawY() > top + targetView.getHeight()) {
             return false;
         }
         return true;
