@@ -40,6 +40,7 @@ public class UnderlineTextView extends TextView {
         underlineSpacing = (int)typedArray.getDimension(2,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
         typedArray.recycle();
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     @Override
