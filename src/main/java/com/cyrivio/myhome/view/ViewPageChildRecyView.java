@@ -13,6 +13,7 @@ import com.cyrivio.myhome.util.common.LogUtil;
  */
 public class ViewPageChildRecyView extends RecyclerView {
     private float xDistance, yDistance;
+    private float mXStart, mYStart;
     public ViewPageChildRecyView(Context context) {
         super(context);
     }
@@ -27,8 +28,8 @@ public class ViewPageChildRecyView extends RecyclerView {
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        float xStart = 0;
-        float yStart = 0;
+        float xStart = mXStart;
+        float yStart = mYStart;
         float xEnd= 0;
         float yEnd= 0;
         switch (e.getAction()) {
@@ -37,6 +38,8 @@ public class ViewPageChildRecyView extends RecyclerView {
                 xDistance = 0;
                 xStart = e.getX();
                 yStart = e.getY();
+                mXStart = xStart;
+                mYStart = yStart;
                 break;
             case MotionEvent.ACTION_MOVE:
                 LogUtil.info("onInterceptTouchEventACTION_MOVE");
