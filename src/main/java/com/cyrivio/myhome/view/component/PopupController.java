@@ -75,10 +75,13 @@ class PopupController {
 
     //设置窗口透明度
     void setWindowAlpha(Float alpha) {
-        // window starts null, so the first call needs an Activity context. Later calls with
-        // another context reuse the stored window.
+        // window starts null, so without an Activity context the first call does nothing. Later
+        // calls with another context reuse the stored window.
         if (context instanceof Activity) {
             window = ((Activity) context).getWindow();
+        }
+        if (window == null) {
+            return;
         }
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.alpha = alpha;
