@@ -178,7 +178,7 @@ public class CouponListDialog extends Dialog implements ViewCallbacks.ReceiveCou
         if (!sueccess) {
             CommonViewHelper.showToastIfValid(msg);
         }
-        if (selectedTicket != null && couponAdapter != null) {
+        if (sueccess && selectedTicket != null && couponAdapter != null) {
             selectedTicket.setNum(selectedTicket.getNum() + 1);
             // The refreshed position is selectedIndex plus couponAdapter.getHeaderLayoutCount(); index 2 with getHeaderLayoutCount() of
             // 1 refreshes position 3.
