@@ -246,7 +246,7 @@ public class DailySignDialog extends Dialog {
 
         /**
          * Fetches three random products and refills the grid. The spinner starts here and is
-         * stopped only on a "00006" response.
+         * stopped on a "00006" response or when the request fails.
          */
         public void loadProducts() {
             startRefreshAnimation();
@@ -302,6 +302,7 @@ public class DailySignDialog extends Dialog {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            stopRefreshAnimation();
 
                         }
                     });
