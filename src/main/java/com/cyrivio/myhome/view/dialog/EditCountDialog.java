@@ -95,7 +95,12 @@ public class EditCountDialog extends Dialog {
                             CommonViewHelper.showToastFromActivity((Activity)context,"未输入数量哟");
                             return;
                         }
-                        count = Integer.parseInt(countStr);
+                        try{
+                            count = Integer.parseInt(countStr);
+                        }catch (Exception e){
+                            CommonViewHelper.showToastRes(R.string.tip_invalid_number);
+                            return;
+                        }
 
                         if(count<=0){
                             CommonViewHelper.showToastById((Activity)context,R.string.tip_out_min);
@@ -178,6 +183,7 @@ public class EditCountDialog extends Dialog {
                         count = Integer.parseInt(countStr);
                     }catch (Exception e){
                         CommonViewHelper.showToastRes(R.string.tip_invalid_number);
+                        return;
                     }
                     count++;
                     if(count>maxCount){
