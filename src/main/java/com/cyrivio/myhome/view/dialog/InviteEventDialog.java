@@ -62,7 +62,9 @@ public class InviteEventDialog {
                 contentView.findViewById(R.id.coupon_confirm_btn).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Confirm opens the advertisement's jump URL and then closes the popup.
-                        InviteBuyH5Activity.gotoInviteBuyH5Activity(advertisement.getJump_url(), activity);
+                        if (advertisement != null) {
+                            InviteBuyH5Activity.gotoInviteBuyH5Activity(advertisement.getJump_url(), activity);
+                        }
                         popupWindow.dismiss();
                     }
                 });
