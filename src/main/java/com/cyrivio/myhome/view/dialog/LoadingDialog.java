@@ -34,9 +34,6 @@ public class LoadingDialog extends Dialog {
         LinearLayout root = (LinearLayout) view.findViewById(R.id.llLoading);
         this.messageView = (TextView) view.findViewById(R.id.tvInfo);
         this.loadingView = (ImageView) view.findViewById(R.id.ivLoading);
-        // Loads the image through the application context at 30dp square, so the request is not
-        // tied to the dialog's context.
-        Glide.with(context.getApplicationContext()).load(Integer.valueOf(R.drawable.loading)).asGif().override(DensityUtil.dpToPx(context.getApplicationContext(), 30), DensityUtil.dpToPx(context.getApplicationContext(), 30)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(loadingView);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         // The toast appears only after setDismissible(true) makes a back-press cancel possible.
@@ -46,6 +43,17 @@ public class LoadingDialog extends Dialog {
             }
         });
         this.setContentView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.loadingView != null) {
+            // Loads the image through the application context at 30dp square, so the request is
+            // not tied to the dialog's context. It starts on every show, as a dismiss clears it.
+            Context appContext = getContext().getApplicationContext();
+            Glide.with(appContext).load(Integer.valueOf(R.drawable.loading)).asGif().override(DensityUtil.dpToPx(appContext, 30), DensityUtil.dpToPx(appContext, 30)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(loadingView);
+        }
     }
 
     @Override
@@ -78,7 +86,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setMessageVisible(boolean visible) {
-        this.messageView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        this.messageView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
