@@ -344,7 +344,7 @@ public class ProductSkuDialog extends Dialog {
                 // before any SKU is selected.
                 skuCallback.onSkuChanged(sku);
 
-                if (Integer.valueOf(text) >= selectedSku.getStockQuantity()) {
+                if (!TextUtils.isEmpty(text) && Integer.valueOf(text) >= selectedSku.getStockQuantity()) {
                     plusButton.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.detail_ic_add_grey));
 
                 } else {
@@ -353,7 +353,7 @@ public class ProductSkuDialog extends Dialog {
 
                 // The quantity is clamped to the new SKU's stock. setText triggers the
                 // TextWatcher, which recolours the plus and minus icons for the clamped value.
-                if (Integer.parseInt(quantityInput.getText().toString()) > sku.getStockQuantity()) {
+                if (!TextUtils.isEmpty(text) && Integer.parseInt(quantityInput.getText().toString()) > sku.getStockQuantity()) {
                     quantityInput.setText(sku.getStockQuantity() + "");
                 }
 
@@ -484,6 +484,7 @@ public class ProductSkuDialog extends Dialog {
                 try {
 
                     int itemQuantity = Integer.parseInt(editable.toString());
+                    quantity = itemQuantity;
                     if (selectedSku == null) {
                         if (itemQuantity >= product.getStockQuantity()) {
                             plusButton.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.detail_ic_add_grey));
@@ -708,8 +709,8 @@ public class ProductSkuDialog extends Dialog {
     }
 
     /**
-     * With no SKU selected, both buttons are enabled. At 1 or below only minus is disabled, and
-     * plus keeps its previous state. At or above stock only plus is disabled. onQuantityChanged
+     * With no SKU selected, both buttons are enabled. At 1 or below minus is disabled, and plus
+     * is enabled only while below stock. At or above stock only plus is disabled. onQuantityChanged
      * fires only in the in-between branch.
      */
     private void updateQuantityButtons(int currentQuantity) {
@@ -718,6 +719,7 @@ public class ProductSkuDialog extends Dialog {
             plusButton.setEnabled(true);
         } else if (currentQuantity <= 1) {
             minusButton.setEnabled(false);
+            plusButton.setEnabled(currentQuantity < selectedSku.getStockQuantity());
         } else if (currentQuantity >= selectedSku.getStockQuantity()) {
             minusButton.setEnabled(true);
             plusButton.setEnabled(false);
