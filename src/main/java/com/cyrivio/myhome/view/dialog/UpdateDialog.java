@@ -137,15 +137,26 @@ public class UpdateDialog extends Dialog {
             progressBar = (ProgressBar) layout.findViewById(R.id.pb);
             loadingView = layout.findViewById(R.id.llLoading);
 
-            ImageView imageView = (ImageView) layout.findViewById(R.id.ivLoading);
+            final ImageView imageView = (ImageView) layout.findViewById(R.id.ivLoading);
 
-            // The loading image is 30dp square and is requested with the application context.
-            com.bumptech.glide.Glide.with(context.getApplicationContext())
-                    .load(R.drawable.loading)
-                    .asGif()
-                    .override(DensityUtil.dpToPx(context.getApplicationContext(), 30.0F), DensityUtil.dpToPx(context.getApplicationContext(), 30.0F))
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
-                    .into(imageView);
+            // The loading image is 30dp square and is requested with the application context
+            // while the image view is attached to a window.
+            imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    com.bumptech.glide.Glide.with(context.getApplicationContext())
+                            .load(R.drawable.loading)
+                            .asGif()
+                            .override(DensityUtil.dpToPx(context.getApplicationContext(), 30.0F), DensityUtil.dpToPx(context.getApplicationContext(), 30.0F))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                            .into(imageView);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    com.bumptech.glide.Glide.clear(imageView);
+                }
+            });
 
             dialog.setContentView(layout);
             dialog.setCancelable(cancelable);
