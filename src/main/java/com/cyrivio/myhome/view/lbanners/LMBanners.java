@@ -215,6 +215,16 @@ public class LMBanners extends FrameLayout {
         return count == 0 ? 0 : position % count;
     }
 
+    private void refreshPages() {
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
+        int real = toRealPosition(viewPager.getCurrentItem());
+        viewPager.setAdapter(new PagesAdapter());
+        int start = isLooping() ? getRealCount() * (LOOP_ROUNDS / 2) : 0;
+        viewPager.setCurrentItem(start + real, false);
+    }
+
     private void showPosition(int real) {
         tvIndicator.setText((real + 1) + "/" + getRealCount());
         indicatorLayout.select(real);
@@ -224,11 +234,13 @@ public class LMBanners extends FrameLayout {
 
     public void setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
+        refreshPages();
     }
 
     /** Guide mode: pages neither loop nor play by themselves. */
     public void setGuide(boolean guide) {
         this.guideMode = guide;
+        refreshPages();
     }
 
     /** Banner mode is the opposite of guide mode. */
