@@ -57,7 +57,10 @@ public class SkuSelectScrollView extends ScrollView {
     /** The product whose SKUs are shown; a new product clears what was picked. */
     public void setProductId(String productId) {
         if (productId == null ? this.productId != null : !productId.equals(this.productId)) {
-            selected.clear();
+            for (int i = 0; i < selected.size(); i++) {
+                selected.set(i, null);
+            }
+            refreshStates();
         }
         this.productId = productId;
     }
