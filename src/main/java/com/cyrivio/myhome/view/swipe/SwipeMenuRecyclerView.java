@@ -53,11 +53,12 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     /** Passes everything to the given adapter and puts the rows it makes into swipe layouts. */
     private class MenuAdapter extends Adapter<ViewHolder> {
         private final Adapter<ViewHolder> inner;
+        private final AdapterDataObserver innerObserver;
 
         MenuAdapter(Adapter<ViewHolder> inner) {
             this.inner = inner;
             setHasStableIds(inner.hasStableIds());
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            innerObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -87,7 +88,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyItemMoved(fromPosition, toPosition);
                 }
-            });
+            };
         }
 
         @NonNull
@@ -167,12 +168,14 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
         @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+            inner.registerAdapterDataObserver(innerObserver);
             inner.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
         public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
             inner.onDetachedFromRecyclerView(recyclerView);
+            inner.unregisterAdapterDataObserver(innerObserver);
         }
     }
 }
