@@ -87,7 +87,7 @@ public class WrapMoreView extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		contentView.layout(l, t, r, b);
+		contentView.layout(0, 0, r - l, b - t);
 	}
 
 	@Override
@@ -191,6 +191,11 @@ public class WrapMoreView extends ViewGroup {
 
 			return true;
 		} else {
+			// Until the end is reached, the drag start follows the finger, so a drag that reaches
+			// the end mid-gesture starts from there.
+			scrollOffset = 0;
+			downX = event.getX();
+			downY = event.getY();
 			return true;
 		}
 	}
@@ -198,13 +203,15 @@ public class WrapMoreView extends ViewGroup {
 	private void sendCancelEvent(MotionEvent event) {
 		// Sent through super so it reaches the children without running this class's drag
 		// handling.
-		super.dispatchTouchEvent(MotionEvent.obtain(event.getDownTime(),
+		MotionEvent cancelEvent = MotionEvent.obtain(event.getDownTime(),
 				event.getEventTime() + ViewConfiguration.getLongPressTimeout(),
 				MotionEvent.ACTION_CANCEL,
 				event.getX(),
 				event.getY(),
 				event.getMetaState()
-		));
+		);
+		super.dispatchTouchEvent(cancelEvent);
+		cancelEvent.recycle();
 	}
 
 	private void settle() {
