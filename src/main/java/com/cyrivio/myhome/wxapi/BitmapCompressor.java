@@ -30,6 +30,9 @@ public class BitmapCompressor {
 			// JPEG at quality 100. The size of the output is not limited here.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			byte[] bytes = stream.toByteArray();
+			if (needRecycle) {
+				bitmap.recycle();
+			}
 			stream.close();
 			return bytes;
 		}catch (Exception e)
