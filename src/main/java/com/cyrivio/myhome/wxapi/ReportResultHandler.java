@@ -16,9 +16,9 @@ public class ReportResultHandler implements ViewCallbacks.BooleanView{
 	@Override
 	public void setEnabled(boolean enabled) {
 
-		// Any result, true or false, shows the success toast and dismisses the popup, but only
+		// A true result shows the success toast and dismisses the popup, but only
 		// when the host is a BaseActivity.
-		if(activity instanceof BaseActivity) {
+		if(enabled && activity instanceof BaseActivity) {
 			((BaseActivity) activity).toast("举报成功");
 			dismissPopup();
 		}
