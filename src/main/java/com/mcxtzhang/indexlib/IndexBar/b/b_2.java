@@ -46,7 +46,8 @@ public class b_2 implements a_2 {
             com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean indexField = dataList.get(i);
             if (indexField.isNeedToPinyin()) {
                 //拼音已是大写
-                String first = indexField.getBaseIndexPinyin().toString().substring(0, 1);
+                String pinyinText = indexField.getBaseIndexPinyin().toString();
+                String first = pinyinText.length() > 0 ? pinyinText.substring(0, 1) : "";
                 if (first.matches("[A-Z]")) {
                     indexField.setBaseIndexTag(first);
                 } else {
@@ -69,16 +70,16 @@ public class b_2 implements a_2 {
         Collections.sort(dataList, new Comparator<com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean>() {
             @Override
             public int compare(com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean o1, com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean o2) {
-                // Items that skip pinyin compare equal to everything; among the rest, tag "#"
-                // sorts after letter tags.
+                // Items that skip pinyin sort before the rest and keep their order; among the
+                // rest, tag "#" sorts after letter tags.
                 if (!o1.isNeedToPinyin()) {
-                    return 0;
+                    return o2.isNeedToPinyin() ? -1 : 0;
                 } else if (!o2.isNeedToPinyin()) {
-                    return 0;
-
-                } else if ("#".equals(o1.getBaseIndexTag())) {
                     return 1;
-                } else if ("#".equals(o2.getBaseIndexTag())) {
+
+                } else if ("#".equals(o1.getBaseIndexTag()) && !"#".equals(o2.getBaseIndexTag())) {
+                    return 1;
+                } else if ("#".equals(o2.getBaseIndexTag()) && !"#".equals(o1.getBaseIndexTag())) {
                     return -1;
                 } else {
                     return o1.getBaseIndexPinyin().compareTo(o2.getBaseIndexPinyin());
