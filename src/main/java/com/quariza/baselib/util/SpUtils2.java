@@ -178,9 +178,9 @@ public class SpUtils2 {
      * @param sharedRef
      */
     public static void clearPrefs(Context context, String sharedRef) {
-        // Clears the sharedRef file. The shop-bag flag is read from "myhome" before the clear and
-        // written back to "myhome" afterwards, so it survives only through this read-then-restore
-        // order.
+        // Clears the sharedRef file. The shop-bag and feeds flags are read from "myhome" before the
+        // clear and written back to "myhome" afterwards, so they survive only through this
+        // read-then-restore order.
         SharedPreferences sharedpreferences = context.getApplicationContext()
                 .getSharedPreferences(sharedRef,
                         Context.MODE_PRIVATE);
@@ -190,6 +190,7 @@ public class SpUtils2 {
         editor.clear();
         EditorApplier.applyEditor(editor);
         restoreShopBagTips(context,showShopBagTips);
+        saveValue(context, "is_open_feeds_joyful", isOpenFeedsJoyful);
     }
 
 	/**
