@@ -5,4 +5,4 @@ import java.util.Date
 
 private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
-fun getCurrentTime(): String = DATE_FORMAT.format(Date())
+fun getCurrentTime(): String = synchronized(DATE_FORMAT) { DATE_FORMAT.format(Date()) }
