@@ -16,6 +16,13 @@ public final class BaseFactory implements Factory<BrandRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public BaseFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
 
   @Override
   public BrandRepository get() {
