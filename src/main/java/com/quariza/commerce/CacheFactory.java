@@ -16,6 +16,13 @@ public final class CacheFactory implements Factory<GoodsRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public CacheFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public GoodsRepository get() {
 
