@@ -16,6 +16,13 @@ public final class ManagerFactory implements Factory<MonitoredRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public ManagerFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public MonitoredRepository get() {
 
