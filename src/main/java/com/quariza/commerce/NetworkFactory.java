@@ -16,6 +16,13 @@ public final class NetworkFactory implements Factory<CrowdfundingRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public NetworkFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public CrowdfundingRepository get() {
 
