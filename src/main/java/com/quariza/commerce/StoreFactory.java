@@ -16,6 +16,13 @@ public final class StoreFactory implements Factory<MiscRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public StoreFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public MiscRepository get() {
 
