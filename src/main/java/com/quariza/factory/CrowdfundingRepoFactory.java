@@ -16,6 +16,12 @@ public final class CrowdfundingRepoFactory implements Factory<CrowdfundingContra
 
   private Provider<CrowdfundingRepository> dataSource;
 
+  public CrowdfundingRepoFactory(
+      CrowdfundingEventsPresenterFactory module, Provider<CrowdfundingRepository> dataSource) {
+    this.module = module;
+    this.dataSource = dataSource;
+  }
+
   @Override
   public CrowdfundingContract.Api get() {
     return provideInstance();
