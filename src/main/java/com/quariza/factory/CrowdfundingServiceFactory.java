@@ -28,6 +28,21 @@ public final class CrowdfundingServiceFactory implements Factory<CrowdfundingPre
 
   private Provider<RepositoryManager> repositoryManager;
 
+  public CrowdfundingServiceFactory(
+      CrowdfundingEventsPresenterFactory module,
+      Provider<CrowdfundingContract.View2> crowdfundingApi,
+      Provider<CrowdfundingContract.Api> crowdfundingRepo,
+      Provider<CrowdfundingEventsPageEntity> crowdfundingEventsPage,
+      Provider<Application> application,
+      Provider<RepositoryManager> repositoryManager) {
+    this.module = module;
+    this.crowdfundingApi = crowdfundingApi;
+    this.crowdfundingRepo = crowdfundingRepo;
+    this.crowdfundingEventsPage = crowdfundingEventsPage;
+    this.application = application;
+    this.repositoryManager = repositoryManager;
+  }
+
   @Override
   public CrowdfundingPresenter get() {
     return provideInstance();
