@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class GoodsDetailPageFactory implements Factory<GoodsSingleDetailPageEntity> {
   private GoodsSingleDetailPresenterFactory module;
 
+  public GoodsDetailPageFactory(GoodsSingleDetailPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public GoodsSingleDetailPageEntity get() {
     return provideInstance();
