@@ -16,6 +16,13 @@ public final class TemplateModelFactory implements Factory<PlaceholderContractAl
 
   private Provider<MonitoredRepository> monitoredRepositoryProvider;
 
+  public TemplateModelFactory(
+          TemplatePresenterFactory module,
+          Provider<MonitoredRepository> monitoredRepositoryProvider) {
+    this.module = module;
+    this.monitoredRepositoryProvider = monitoredRepositoryProvider;
+  }
+
   @Override
   public PlaceholderContractAlt.Api get() {
 
