@@ -57,18 +57,6 @@ class GoodsDetailPresenter(
     var lastPage = 0
         private set
 
-    /**
-     * 排除无需用户关注的异常
-     */
-    private object DetailErrorIgnorer {
-        /**
-         * This drops the error code and message, so a failed detail request shows nothing to the
-         * user.
-         */
-        val onError: (Int, String) -> Unit = { _, s ->
-        }
-    }
-
     //加载商品详情信息
     fun loadProductDetail(productId: String) {
         // The request runs on the IO scheduler and its callbacks run on the main thread, so view
@@ -79,7 +67,9 @@ class GoodsDetailPresenter(
             ?.compose(RxLifecycleHelper.bindToLifecycle(view as ViewTagProvider))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                ErrorConsumerObserver<BaseResponseBean<GoodsSingleDetailEntity>>(DetailErrorIgnorer.onError) {
+                ErrorConsumerObserver<BaseResponseBean<GoodsSingleDetailEntity>>({ _, _ ->
+                    hideLoading()
+                }) {
                     hideLoading()
                     val data = it.data
                     // The view is bound only for code 00006 with non-null data. Code 00007 and
