@@ -147,6 +147,7 @@ open class MallDiscoveryPresenter(
                     // Handled the same way as the other loaders: only code "00006" with a
                     // non-empty list updates paging state and the view.
                     if ("00006" == response.getCode()) {
+                        response.getData() ?: return@ErrorConsumerObserver
                         response.getData()!!.getData() ?: return@ErrorConsumerObserver
                         val list = response.getData()!!.getData()
                         if (list.size > 0) {
