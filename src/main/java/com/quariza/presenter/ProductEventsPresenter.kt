@@ -151,6 +151,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View2, Produc
     }
 
     private fun startCountdown(data: ProductEventsEntity) {
+        cancelCountdown()
         val status = data.status
         // Statuses 0 and 3 get no countdown.
         if (status == 0 || 3 == status) return
