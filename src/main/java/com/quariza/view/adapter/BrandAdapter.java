@@ -91,6 +91,9 @@ public class BrandAdapter extends BaseQuickAdapter<BrandListEntity, BaseViewHold
             public void onSuccess(Object object) {
                 CommonViewHelper.showToastIfValid("关注成功");
                 btnItemFollow.setVisibility(View.GONE);
+                for (BrandListEntity entity : getData()) {
+                    if (id.equals(entity.getOrg_user_id())) entity.setFollow_status(1);
+                }
             }
 
             @Override
