@@ -68,10 +68,9 @@ public class GoodsDetailBannerFactory implements BannerViewCreator {
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         if(clickListener!=null){
-                            // This asks the shared manager, not this view. So while any registered
-                            // player runs, a tap pauses this one and forwards the click instead of
-                            // starting playback.
-                            if(VideoViewManager.instance().isPlaying()){
+                            // This asks this view itself. So while this player runs, a tap pauses
+                            // it and forwards the click instead of starting playback.
+                            if(videoView.isPlaying()){
                                 videoView.pause();
                                 clickListener.onWhClick(frame,position);
                             }else {
