@@ -72,7 +72,7 @@ class CouponListFragment : BaseFragment<CouponListPresenter>(), SwipeRefreshLayo
     }
 
     override fun showEmptyView(message: String) {
-        mall_recyclerView.showEmptyMessage("")
+        mall_recyclerView.showEmptyMessage(message)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
