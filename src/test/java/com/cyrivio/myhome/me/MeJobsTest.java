@@ -559,4 +559,28 @@ public class MeJobsTest extends AppTestBase {
         home.findViewById(R.id.btnHPLetter).performClick();
         assertEquals(SplashActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
+
+    /** In a group, the @mention search finds the matching members past its first page. */
+    @Test
+    public void mentionInAGroupFindsMembersPastTheFirstPage() {
+        user("10001", "小林", "13800000001");
+        for (int i = 1; i <= 16; i++) {
+            user(String.valueOf(20000 + i), "花友" + i, "");
+            server.put("group.members", "{group_id:'g1', user_id:'" + (20000 + i) + "', role:3, state:1}");
+        }
+        loginAs("10001");
+        AtActivity at = launch(AtActivity.class, new Intent().putExtra("iGroupId", "g1"));
+        type(at, R.id.etSearch, "花友");
+        RecyclerView list = (RecyclerView) at.findViewById(R.id.recyclerView);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() >= 15);
+        waitUntil("the second page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return server.received("group/search_ait_user").size() >= 2;
+        });
+        assertEquals("15", server.last("group/search_ait_user").param("offset"));
+        waitUntil("the last member", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return rows(list, R.id.tvItemAt).contains("花友16");
+        });
+    }
 }
