@@ -377,4 +377,17 @@ public class EventJobsTest extends AppTestBase {
         }
         return out.toString();
     }
+
+    /** Coins worth a little less than the price cover only what they are worth. */
+    @Test
+    public void coinsShortOfThePriceCoverWhatTheyAreWorth() {
+        me(300);
+        organiser();
+        event("12", "花艺课", 3005, "");
+
+        EventActivity screen = launch(EventActivity.class, new Intent(app, EventActivity.class).putExtra("active_id", "12"));
+        TextView deduct = screen.findViewById(R.id.tvEventDeduct);
+        waitUntil("the coins", () -> deduct.getText().length() > 0);
+        assertEquals(" (本活动最多可抵 30)", deduct.getText().toString());
+    }
 }
