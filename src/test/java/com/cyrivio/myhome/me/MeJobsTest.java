@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.ApiServer;
+
 /** The me part's jobs: login, account, profile, people, messages and the user's own pages. */
 public class MeJobsTest extends AppTestBase {
 
@@ -582,5 +584,31 @@ public class MeJobsTest extends AppTestBase {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return rows(list, R.id.tvItemAt).contains("花友16");
         });
+    }
+
+    /** A page of the block list that fails to load is asked for again by the row's retry, not skipped. */
+    @Test
+    public void blockListAsksForAFailedPageAgain() {
+        user("10001", "小林", "13800000001");
+        for (int i = 10; i < 26; i++) {
+            user("100" + i, "阿" + i, "138000000" + i);
+            server.put("me.blacklist", "{user_id:'10001', be_blacklist_user_id:'100" + i + "'}");
+        }
+        loginAs("10001");
+        BlockListActivity blocked = launch(BlockListActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) blocked.findViewById(R.id.recyclerView);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() > 15);
+        server.route("blacklist", call -> ApiServer.fail("50000", "busy"));
+        waitUntil("the retry row", () -> {
+            rows(list, R.id.tvItemBLName);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            return last instanceof TextView && "加载失败，点击重试".equals(((TextView) last).getText().toString());
+        });
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        waitUntil("the page asked again", () -> {
+            rows(list, R.id.tvItemBLName);
+            return server.received("blacklist").size() == 3;
+        });
+        assertEquals("2", server.last("blacklist").param("page"));
     }
 }
