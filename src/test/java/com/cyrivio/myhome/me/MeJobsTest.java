@@ -23,6 +23,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.quariza.baselib.config.UrlConfigHolder;
 import com.quariza.baselib.util.SpUtils2;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.MainActivity;
@@ -610,5 +611,27 @@ public class MeJobsTest extends AppTestBase {
             return server.received("blacklist").size() == 3;
         });
         assertEquals("2", server.last("blacklist").param("page"));
+    }
+
+    /** A pull to refresh of the coin records that fails (no network) keeps the next page in turn: no record shows twice. */
+    @Test
+    public void coinRecordsGoOnAfterAFailedRefresh() {
+        user("10001", "小林", "13800000001");
+        loginAs("10001");
+        for (int i = 1; i <= 20; i++) {
+            server.put("me.bonus_records", "{user_id:'10001', used_reason:'签到" + i + "', bonus:'15', created_at:'2024-01-01'}");
+        }
+        IntegralDetailsListActivity records = launch(IntegralDetailsListActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.recyclerView);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() > 15);
+        SpUtils2.saveValue(app, "valuecustomurl", "http://127.0.0.1:9/");
+        UrlConfigHolder.UrlConfig.switchEnvironment();
+        records.onRefresh();
+        waitUntil("the failed refresh", () -> toastSays(app.getString(R.string.net_error)));
+        SpUtils2.saveValue(app, "valuecustomurl", server.baseUrl());
+        UrlConfigHolder.UrlConfig.switchEnvironment();
+        waitUntil("the next page", () -> rows(list, R.id.tvTitleName).contains("签到20"));
+        assertEquals("2", server.received("bonus_records").get(1).param("page"));
+        assertEquals(20, rows(list, R.id.tvTitleName).size());
     }
 }
