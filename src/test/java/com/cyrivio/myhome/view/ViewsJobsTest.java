@@ -266,4 +266,30 @@ public class ViewsJobsTest extends AppTestBase {
         }
         return null;
     }
+
+    /** The feed's "find people to follow" card: a follow answered after "change" shows the next five users marks the user followed, not the row's new user. */
+    @Test
+    public void findFollowMarksTheFollowedUserAfterThePageChanges() {
+        loginAs("1001");
+        AppCompatActivity activity = screen();
+        StringBuilder users = new StringBuilder("{\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            users.append(i == 0 ? "" : ",").append("{\"id\":").append(2001 + i).append(",\"user_name\":\"用户").append(i + 1).append("\",\"is_followed\":0}");
+        }
+        com.cyrivio.myhome.life.bean.FindFollowTopBean bean = new Gson().fromJson(users.append("]}").toString(),
+                com.cyrivio.myhome.life.bean.FindFollowTopBean.class);
+        FindFollowView card = new FindFollowView(activity);
+        activity.setContentView(card);
+        card.bindItems(bean, 0);
+
+        card.getChildAt(1).findViewById(R.id.btnItemFollow).performClick();
+        ((ViewGroup) card.getChildAt(11)).getChildAt(0).performClick();
+        waitUntil("the follow's answer", () -> bean.getData().get(0).getIs_followed() != 0 || bean.getData().get(5).getIs_followed() != 0);
+
+        assertEquals("2001", server.last("user/new_follow").param("bigshotid"));
+        assertEquals(2, bean.getData().get(0).getIs_followed());
+        assertEquals(0, bean.getData().get(5).getIs_followed());
+        assertEquals(app.getString(R.string.btn_add_follow),
+                ((TextView) card.getChildAt(1).findViewById(R.id.btnItemFollow)).getText().toString());
+    }
 }
