@@ -101,7 +101,7 @@ class GoodsDetailPresenter(
                 }) {
                     hideLoading()
                     if (it.code == "00006") {
-                        val data = it.data!!
+                        val data = it.data ?: return@ErrorConsumerObserver
                         // An empty page leaves currentPage and lastPage unchanged and does not
                         // call the view, so paging state always reflects the last non-empty page.
                         if (data.data != null && data.data!!.size > 0) {
