@@ -40,7 +40,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemEntity, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, final CouponItemEntity item) {
-        // Without from_user, the avatar, name, badge and user click are not bound.
+        // Without from_user, the avatar, name, badge and user click are cleared.
         if (item.getFrom_user() != null) {
             helper.getView(R.id.user_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -63,6 +63,13 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemEntity, BaseViewHo
                 ContentStyleHelper.setContentIconPlaceholder(icon, 0, item.getFrom_user().getRank());
             }
             helper.setText(R.id.brand_name, item.getFrom_user().getUser_name());
+        } else {
+            helper.getView(R.id.user_layout).setOnClickListener(null);
+            helper.getView(R.id.user_layout).setClickable(false);
+            com.bumptech.glide.Glide.clear((ImageView) helper.getView(R.id.brand_avatar));
+            ((ImageView) helper.getView(R.id.brand_avatar)).setImageDrawable(null);
+            ((ImageView) helper.getView(R.id.image_badge)).setImageDrawable(null);
+            helper.setText(R.id.brand_name, "");
         }
 
         TextView tvMoney = helper.getView(R.id.tvMoney);
