@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.quariza.view.activity.BrandsActivity;
 import com.quariza.view.activity.CouponListActivity;
 import com.quariza.view.activity.CrowdfundingEventsActivity;
 import com.quariza.view.activity.GoodsSingleDetailActivity;
+import com.quariza.view.activity.MallDiscoveryActivity;
 import com.quariza.view.activity.ProductEventsActivity;
 import com.quariza.view.activity.ShareProductPosterActivity;
 import com.cyrivio.myhome.AppTestBase;
@@ -26,6 +28,7 @@ import com.cyrivio.myhome.share.ShareJobsTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -268,5 +271,19 @@ public class CommerceScreensTest extends AppTestBase {
 
         assertEquals("木作坊", text(root, R.id.item_brands_name));
         assertEquals("粉丝 0  在售商品 1", text(root, R.id.item_brands_follow_text));
+    }
+
+    /** 发现好物 still shows its brands when its recommended products come back as a success without data. */
+    @Test
+    public void discoveryShowsWhenItsRecommendationsHaveNoData() {
+        server.put("commerce.orgs", "{\"org_user_id\":\"501\",\"name\":\"木作坊\"}");
+        server.route("mall/product/home_page_recommend_list", call -> standin.ApiServer.fail(standin.ApiServer.OK, "success"));
+        MallDiscoveryActivity screen = launch(MallDiscoveryActivity.class, new Intent(app, MallDiscoveryActivity.class));
+        waitUntil("the recommendations", () -> !server.received("mall/product/home_page_recommend_list").isEmpty());
+        long asked = System.currentTimeMillis();
+        waitUntil("their answer", () -> System.currentTimeMillis() > asked + 200);
+
+        waitUntil("the brands", () -> screen.findViewById(R.id.layoutDiscoveryOrgs).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
