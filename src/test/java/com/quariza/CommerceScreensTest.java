@@ -286,4 +286,18 @@ public class CommerceScreensTest extends AppTestBase {
         waitUntil("the brands", () -> screen.findViewById(R.id.layoutDiscoveryOrgs).getVisibility() == View.VISIBLE);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
+
+    /** A product still shows when its recommended products come back as a success without data. */
+    @Test
+    public void productShowsWhenItsRecommendationsHaveNoData() {
+        server.put("mall.products", CHAIR);
+        server.route("mall/product/home_page_recommend_list", call -> standin.ApiServer.fail(standin.ApiServer.OK, "success"));
+        View root = openProduct("12").getWindow().getDecorView();
+        waitUntil("the recommendations", () -> !server.received("mall/product/home_page_recommend_list").isEmpty());
+        long asked = System.currentTimeMillis();
+        waitUntil("their answer", () -> System.currentTimeMillis() > asked + 200);
+
+        assertEquals("橡木椅", text(root, R.id.tvGoodsTitle));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
 }
