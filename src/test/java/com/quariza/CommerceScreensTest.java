@@ -2,6 +2,7 @@ package com.quariza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.quariza.view.activity.GoodsSingleDetailActivity;
 import com.quariza.view.activity.MallDiscoveryActivity;
 import com.quariza.view.activity.ProductEventsActivity;
 import com.quariza.view.activity.ShareProductPosterActivity;
+import com.quariza.view.fragment.CouponListFragment;
 import com.cyrivio.myhome.AppTestBase;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.ConfirmOrderActivity;
@@ -299,5 +301,27 @@ public class CommerceScreensTest extends AppTestBase {
 
         assertEquals("橡木椅", text(root, R.id.tvGoodsTitle));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** After a refresh, a coupon without a sender shows no sender in the row that showed one, and its sender line opens nothing. */
+    @Test
+    public void refreshedCouponWithoutSenderShowsNoSender() {
+        loginAs("7");
+        server.put("mall.coupons", "{\"ticket_relation_id\":1,\"ticket_title\":\"满100减10\",\"user\":\"auth-7\",\"values\":1000,"
+                + "\"time_end\":\"2999-01-01\",\"used\":0,\"from_user\":{\"user_id\":\"501\",\"user_name\":\"木作坊\",\"user_type\":\"brand\",\"rank\":0}}");
+        CouponListActivity screen = launch(CouponListActivity.class,
+                new Intent(app, CouponListActivity.class).putExtra("coupon_num", "1"));
+        View unused = tab(screen, 1);
+        waitUntil("the coupon", () -> unused.findViewById(R.id.brand_name) != null && "木作坊".equals(text(unused, R.id.brand_name)));
+
+        server.set("mall.coupons", "{\"ticket_relation_id\":2,\"ticket_title\":\"新人券\",\"user\":\"auth-7\",\"values\":500,"
+                + "\"time_end\":\"2999-01-01\",\"used\":0}");
+        ((CouponListFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("status") == 1).findFirst().get()).onRefresh();
+        waitUntil("the new coupon", () -> "新人券".equals(text(unused, R.id.tvCouponName)));
+
+        assertEquals("", text(unused, R.id.brand_name));
+        unused.findViewById(R.id.user_layout).performClick();
+        assertNull(nextStarted(screen));
     }
 }
