@@ -323,4 +323,14 @@ public class SharedScreensJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("myhome://goods?id=3", opened.getDataString());
     }
+
+    @Test
+    public void aTappedNotificationWithoutALinkOpensTheApp() {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.MSG_ID", "20001"));
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertNull(opened.getData());
+    }
 }
