@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -392,5 +393,30 @@ public class ShopJobsTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** A food's options: "+" stops at the option's stock, and after "-" it raises the quantity again. */
+    @Test
+    public void foodOptionQuantityRisesAgainAfterSteppingDownFromTheStock() {
+        loginAs("42");
+        menu();
+        for (JsonElement option : server.table("mall.products").get(1).getAsJsonArray("options")) {
+            option.getAsJsonObject().addProperty("stock", 2);
+        }
+        ShopFoodListActivity screen = openMenu();
+        row(screen.findViewById(R.id.rvShopFoods), 1).findViewById(R.id.btnAdd).performClick(); // 摩卡
+        idle();
+        assertTrue(screen.foodDialog.isShowing());
+        View plus = screen.foodDialog.findViewById(R.id.btn_sku_quantity_plus);
+        View minus = screen.foodDialog.findViewById(R.id.btn_sku_quantity_minus);
+        TextView quantity = screen.foodDialog.findViewById(R.id.et_sku_quantity_input);
+        assertEquals("1", quantity.getText().toString());
+
+        plus.performClick();
+        assertEquals("2", quantity.getText().toString());
+        assertFalse(plus.isEnabled());
+        minus.performClick();
+        assertEquals("1", quantity.getText().toString());
+        assertTrue("+ can raise the quantity again", plus.isEnabled());
     }
 }
