@@ -27,6 +27,7 @@ import com.cyrivio.myhome.life.H5DetailsActivity;
 import com.cyrivio.myhome.mall.ConfirmOrderActivity;
 import com.cyrivio.myhome.mall.bean.CartBean;
 import com.cyrivio.myhome.ninegrid.WhImagePreviewActivity;
+import com.cyrivio.myhome.share.ShareJobsTest;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.cyrivio.myhome.util.common.TimeFormatUtils;
 
@@ -418,5 +419,24 @@ public class ShopJobsTest extends AppTestBase {
         minus.performClick();
         assertEquals("1", quantity.getText().toString());
         assertTrue("+ can raise the quantity again", plus.isEnabled());
+    }
+
+    /** The shop tab: "+" on a food whose whole stock is already in the bag is refused, and the tab says why. */
+    @Test
+    public void shopTabTellsWhyAFoodIsNotAdded() {
+        loginAs("42");
+        store("2", "静安店", 31.2304, 121.4737);
+        server.put("mall.products", "{\"id\":\"11\",\"title\":\"拿铁\",\"store_id\":\"2\",\"category_id\":\"c1\",\"category_name\":\"咖啡\","
+                + "\"options\":[{\"optionId\":\"101\",\"title\":\"中杯\",\"price\":1200,\"stock\":1}]}");
+        server.put("shop.bag", "{\"user\":\"auth-42\",\"store_id\":\"2\",\"option_id\":\"101\",\"quantity\":1}");
+        MainActivity screen = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("maintab", 3));
+        RecyclerView page = screen.findViewById(R.id.rvShop);
+        waitUntil("the store", () -> "静安店".equals(((TextView) screen.findViewById(R.id.tvShopTopName)).getText().toString()));
+        RecyclerView foods = row(page, page.getAdapter().getItemCount() - 1).findViewById(R.id.rvShopFood);
+        waitUntil("the foods", () -> foods.getAdapter().getItemCount() > 0);
+
+        row(foods, 0).findViewById(R.id.btnShopFoodAdd).performClick();
+        waitUntil("the refusal", () -> "库存不足".equals(ShareJobsTest.toastText()));
+        assertEquals(1, server.table("shop.bag").get(0).get("quantity").getAsInt());
     }
 }
