@@ -507,4 +507,11 @@ public class LifeJobsTest extends AppTestBase {
         });
         return found[0];
     }
+
+    /** A web page address that names only its title: the page opens under that title. */
+    @Test
+    public void webPageWithoutAnAddressOpensUnderItsTitle() {
+        H5DetailsActivity screen = launch(H5DetailsActivity.class, link("/web_page?title=活动说明"));
+        assertEquals("活动说明", screen.titleView.getText().toString());
+    }
 }
