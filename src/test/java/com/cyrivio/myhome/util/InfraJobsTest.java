@@ -8,6 +8,7 @@ import com.cyrivio.myhome.manager.ApiClient;
 import com.cyrivio.myhome.manager.CacheManager;
 import com.cyrivio.myhome.manager.DistrictManager;
 import com.cyrivio.myhome.util.burying.BuryingActionFactory;
+import com.cyrivio.myhome.util.burying.BuryingUploader;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.google.gson.JsonObject;
 import com.quariza.baselib.config.ApiConfig;
@@ -25,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.ApiServer;
 
@@ -161,5 +164,26 @@ public class InfraJobsTest extends AppTestBase {
         waitUntil("the upload", () -> result[0] != null);
         assertTrue(result[0], new File(new File(app.getCacheDir(), "uploads"), result[0] + ".mp4").isFile());
         assertTrue(new File(android.net.Uri.parse(result[1]).getPath()).isFile());
+    }
+
+    /** A usage record kept while the queue is being sent stays for the next upload when the server takes the rest. */
+    @Test
+    public void usageRecordKeptDuringAnUploadStaysQueued() {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("user_action_log", call -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return null;
+        });
+        for (int i = 0; i < 20; i++) {
+            BuryingUploader.recordBurying(app, 37, "mall_home", "click", null);
+        }
+        waitUntil("the upload", () -> server.received("user_action_log").size() == 1);
+        BuryingUploader.recordBurying(app, 38, "mall_home", "click", null);
+        answer.countDown();
+
+        waitUntil("the sent records to leave the queue",
+                () -> !((String) SpUtils2.getValueByKey(app, "burying", "upload_new_burying", "")).contains("\"action\":37"));
+        String queue = (String) SpUtils2.getValueByKey(app, "burying", "upload_new_burying", "");
+        assertTrue(queue, queue.contains("\"action\":38"));
     }
 }
