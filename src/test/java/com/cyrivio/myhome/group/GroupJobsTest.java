@@ -703,4 +703,25 @@ public class GroupJobsTest extends AppTestBase {
         }
         return out.toString();
     }
+
+    /** A group tapped on the discover page: the usage record names the group as its content. */
+    @Test
+    public void discoverGroupTapIsRecordedWithTheGroup() {
+        loginAs("1001");
+        user("1001", "我");
+        server.put("group.categories", "{\"group_type\":\"1\",\"title_desc\":\"生活方式\"}");
+        group("11", "咖啡时光", 1, "1");
+
+        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
+                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
+        waitUntil("the discover page", () -> discover(main) != null && discover(main).getView() != null);
+        RecyclerView list = discover(main).getView().findViewById(R.id.recyclerView);
+        waitUntil("the groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        row(list, 1).performClick();
+
+        String[] records = new com.google.gson.Gson().fromJson((String) com.quariza.baselib.util.SpUtils2.getValueByKey(
+                app, "burying", "upload_action_info", ""), String[].class);
+        String tap = records[records.length - 1];
+        assertTrue(tap, tap.contains(",content_ext={content_type=17,content_id=11},"));
+    }
 }
