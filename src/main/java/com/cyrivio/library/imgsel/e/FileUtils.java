@@ -114,7 +114,7 @@ public class FileUtils {
     /**
      * Downscales wide images and writes a JPEG copy to the cache. It returns the original path
      * when the size is unreadable or no downscale is needed, the new path on success, and null
-     * when the file cannot be opened or decoded.
+     * when the file cannot be opened or decoded or the copy cannot be written.
      */
     public static String compressImageWrapper(String originalPath) {
         FileInputStream inputStream = null;
@@ -182,7 +182,7 @@ public class FileUtils {
 
     /**
      * Encodes as JPEG at quality 90 in memory, then copies it to a millisecond-named file under
-     * cache/QUARIZA. The path is returned even when writing failed.
+     * cache/QUARIZA. Returns null when writing failed.
      */
     private static String saveCompressedBitmap(Bitmap bmp){
         if(bmp == null){
@@ -225,7 +225,7 @@ public class FileUtils {
                 ErrorReporter.reportWithTag("catch", ioe, "compressImageFinally");
             }
         }
-        return tempFile.getAbsolutePath();
+        return null;
     }
 
 
