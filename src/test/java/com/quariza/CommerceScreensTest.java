@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
+
 /**
  * The commerce screens' jobs, each started with the Intent its callers build, against the stand-in
  * server.
@@ -323,5 +325,25 @@ public class CommerceScreensTest extends AppTestBase {
         assertEquals("", text(unused, R.id.brand_name));
         unused.findViewById(R.id.user_layout).performClick();
         assertNull(nextStarted(screen));
+    }
+
+    /** A coupon claim the server refuses says so, and the coupon stays to be claimed. */
+    @Test
+    public void refusedCouponClaimStaysClaimable() {
+        loginAs("7");
+        server.put("mall.products", CHAIR);
+        server.put("commerce.product_tickets", "{\"product_id\":\"12\",\"ticket_id\":5,\"ticket_title\":\"满99减10\",\"each_person\":1}");
+        server.route("asset/link/ticket", call -> ApiServer.fail("00001", "已领完"));
+        GoodsSingleDetailActivity screen = openProduct("12");
+        View coupons = screen.findViewById(R.id.layoutGoodsCoupon);
+        waitUntil("the coupons", () -> coupons.getVisibility() == View.VISIBLE);
+        coupons.performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        sheet.findViewById(R.id.receiveCoupon).performClick();
+        waitUntil("the refusal", () -> "已领完".equals(ShareJobsTest.toastText()));
+        idle();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.receiveCoupon).getVisibility());
     }
 }
