@@ -346,4 +346,22 @@ public class CommerceScreensTest extends AppTestBase {
         idle();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.receiveCoupon).getVisibility());
     }
+
+    /** With two in stock, plus then minus leaves plus usable again. */
+    @Test
+    public void quantityGoesBackUpAfterComingDown() {
+        server.put("mall.products", CHAIR.replace("\"stock\":3", "\"stock\":2"));
+        GoodsSingleDetailActivity screen = openProduct("12");
+        screen.findViewById(R.id.layoutGoodsSku).performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View plus = sheet.findViewById(R.id.btn_sku_quantity_plus);
+
+        plus.performClick();
+        assertEquals("2", text(sheet, R.id.et_sku_quantity_input));
+        assertFalse(plus.isEnabled());
+        sheet.findViewById(R.id.btn_sku_quantity_minus).performClick();
+        assertEquals("1", text(sheet, R.id.et_sku_quantity_input));
+        assertTrue(plus.isEnabled());
+    }
 }
