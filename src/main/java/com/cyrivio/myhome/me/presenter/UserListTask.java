@@ -50,6 +50,12 @@ public class UserListTask extends BaseRequest {
         this.callback = callback;
     }
 
+    private void rollbackPage(String mode, int requested) {
+        if (!"all".equals(mode) && page == requested) {
+            page = requested - 1;
+        }
+    }
+
     @Override
     public void notifyAction(int action, String... params) {
         if (action == 0) {
@@ -278,10 +284,12 @@ public class UserListTask extends BaseRequest {
                                     // asked for.
                                     callback.setContent(userInfos, params[1], total);
                                 } else {
+                                    rollbackPage(params[1], requestPage);
                                     callback.setContent(null, params[1], 0);
                                 }
                             } catch (Exception ex) {
                                 ErrorReporter.reportException("catch", ex);
+                                rollbackPage(params[1], requestPage);
                                 callback.setContent(null, params[1], 0);
                             }
                         }
@@ -289,6 +297,7 @@ public class UserListTask extends BaseRequest {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             ErrorReporter.reportException("catch", t);
+                            rollbackPage(params[1], requestPage);
                             callback.setContent(null, params[1], 0);
                         }
                     });
