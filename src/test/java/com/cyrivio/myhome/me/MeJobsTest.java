@@ -634,4 +634,31 @@ public class MeJobsTest extends AppTestBase {
         assertEquals("2", server.received("bonus_records").get(1).param("page"));
         assertEquals(20, rows(list, R.id.tvTitleName).size());
     }
+
+    /** The @mention picker's contacts: a page that fails is asked for again when the retry row is tapped. */
+    @Test
+    public void mentionContactsAskForAFailedPageAgain() {
+        user("10001", "小林", "13800000001");
+        for (int i = 0; i < 25; i++) {
+            user(String.valueOf(20000 + i), "友" + i, "139000000" + (10 + i));
+            follow("10001", String.valueOf(20000 + i));
+        }
+        loginAs("10001");
+        AtActivity at = launch(AtActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) at.findViewById(R.id.recyclerView);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() > 20);
+        server.route("users/user_ait_follower", call -> standin.ApiServer.fail("50000", "busy"));
+        waitUntil("the failed page", () -> {
+            rows(list, R.id.tvItemAt);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            return last instanceof TextView && "加载失败，点击重试".equals(((TextView) last).getText().toString());
+        });
+        assertEquals("2", server.last("users/user_ait_follower").param("page"));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        waitUntil("the retried page", () -> {
+            rows(list, R.id.tvItemAt);
+            return server.received("users/user_ait_follower").size() == 3;
+        });
+        assertEquals("2", server.last("users/user_ait_follower").param("page"));
+    }
 }
