@@ -43,6 +43,12 @@ public class HomePresenter extends BaseRequest {
         this.view = view;
     }
 
+    private void rollbackPage(String mode, int requested) {
+        if (!"all".equals(mode) && page == requested) {
+            page = requested - 1;
+        }
+    }
+
     /**
      * No params are passed, so only states that ignore params (1, 3, 4, 5) can run from here.
      * States 2 and 6 index into params and would throw.
@@ -97,6 +103,7 @@ public class HomePresenter extends BaseRequest {
             } else {
                 page += 1;
             }
+            final int requestPage = page;
             HashMap<String, String> bodyMap = new HashMap<>(16);
             bodyMap.put("page", page + "");
             bodyMap.put("with_options", "1");
@@ -150,10 +157,12 @@ public class HomePresenter extends BaseRequest {
                                     // included, so each reply carries the mode that requested it.
                                     view.setContent(total, list, params[0]);
                                 }else{
+                                    rollbackPage(params[0], requestPage);
                                     view.setContent(0,null,params[0]);
                                 }
                             } catch (Exception e) {
                                 ErrorReporter.reportException("catch",e);
+                                rollbackPage(params[0], requestPage);
                                 view.setContent(0,null,params[0]);
                             }
                         }
@@ -161,6 +170,7 @@ public class HomePresenter extends BaseRequest {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             LogUtil.info("HomePresenter", "onFailure-->" + t.getCause());
+                            rollbackPage(params[0], requestPage);
                             view.setContent(0,null,params[0]);
                         }
                     });
