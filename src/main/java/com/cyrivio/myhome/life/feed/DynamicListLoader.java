@@ -32,6 +32,7 @@ public class DynamicListLoader extends BaseRequest{
         HashMap<String, String> params = new HashMap<>(16);
         String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo",  authInfo);
+        final int previousPage = page;
         // b set to true restarts at page 1.
         if (b) {
             page = 1;
@@ -60,12 +61,13 @@ public class DynamicListLoader extends BaseRequest{
                         // Only "00006" shows data; any other code shows the server's message.
                         if (c.getCode().equals("00006")) {
                             view.showTopic(c.getData().getData());
+                            // The page advances only after a page has come. On a failure it goes
+                            // back to where it was, so the same page is asked for again.
+                            page ++;
                         } else {
                             view.showError2(c.getMessage());
+                            page = previousPage;
                         }
-                        // The page advances after every response, success or not. It does not
-                        // advance on a network error, so the same page is asked for again.
-                        page ++;
 
                     }
                 }, new Consumer<Throwable>() {
@@ -78,6 +80,7 @@ public class DynamicListLoader extends BaseRequest{
                         LogUtil.info("accept");
                         view.showError2(" 网络连接超时");
                         LogUtil.error(throwable.toString());
+                        page = previousPage;
 
                     }
                 }, new Action() {
