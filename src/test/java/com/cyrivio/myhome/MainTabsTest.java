@@ -98,4 +98,27 @@ public class MainTabsTest extends AppTestBase {
         screen.findViewById(R.id.btnMapShare).performClick();
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
+
+    /** The gift tab's products: a page that fails is asked for again, not skipped. */
+    @Test
+    public void giftTabAsksForAFailedPageAgain() {
+        loginAs("1001");
+        for (int i = 1; i <= 40; i++) {
+            server.put("mall.products", "{\"id\": \"" + (500 + i) + "\", \"title\": \"礼品" + i + "\","
+                    + "\"options\": [{\"optionId\": " + (5000 + i) + ", \"title\": \"标准\", \"price\": 9900, \"stock\": 9}]}");
+        }
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("maintab", 7));
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.rvGift);
+        waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        server.route("mall/product/list", call -> standin.ApiServer.fail("50000", "busy"));
+        waitUntil("a failed page and its retry", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+            return server.received("mall/product/list").size() >= 3;
+        });
+        for (standin.ApiServer.Call call : server.received("mall/product/list").subList(1, 3)) {
+            assertEquals("2", call.param("page"));
+        }
+    }
 }
