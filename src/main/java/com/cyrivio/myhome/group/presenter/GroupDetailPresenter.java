@@ -263,6 +263,7 @@ public class GroupDetailPresenter {
 
         // A refresh restarts from the first page. A load-more keeps the offset left by the last
         // successful response.
+        final int previousOffset = offset;
         if (!isLoadMore) {
             offset = 0;
         }
@@ -281,7 +282,8 @@ public class GroupDetailPresenter {
         String sig = AppSettingsHelper.signParams(map);
 
         // offset is read here when the request is built. It is advanced only in the success branch
-        // below, so a failed page is requested again with the same offset.
+        // below; a failure puts back the offset held before the call, so a failed load-more asks
+        // for the same page again and a failed refresh keeps the offset of the pages shown.
         com.cyrivio.myhome.manager.api.ApiClient.getService().groupContentList(sig, decodedAuthInfo, groupId, offset + "", "10", params)
                 .subscribeOn(Schedulers.io()).compose(RxLifecycleHelper.Companion.bindToLifecycle(view2))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber() {
@@ -320,6 +322,7 @@ public class GroupDetailPresenter {
                         }
                     }
                 } else {
+                    offset = previousOffset;
                     if (!isLoadMore) {
                         view2.showEmptyError(responseBody.getMessage());
                     }
@@ -331,6 +334,7 @@ public class GroupDetailPresenter {
                 // Transport errors are shown on refresh and load-more alike, unlike the code-based
                 // errors above.
                 super.onError(e);
+                offset = previousOffset;
                 view2.finishRefresh();
                 //刷新出错，显示错误提醒
                 view2.showRefreshError("");
@@ -345,6 +349,7 @@ public class GroupDetailPresenter {
      */
     public void loadGroupContentSorted(String groupId, boolean isLoadMore) {
 
+        final int previousOffset = offset;
         if (!isLoadMore) {
             offset = 0;
         }
@@ -395,6 +400,7 @@ public class GroupDetailPresenter {
                         }
                     }
                 } else {
+                    offset = previousOffset;
                     if (!isLoadMore) {
                         view2.showEmptyError(responseBody.getMessage());
                     }
@@ -404,6 +410,7 @@ public class GroupDetailPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                offset = previousOffset;
                 view2.finishRefresh();
                 //刷新出错，显示错误提醒
                 view2.showRefreshError("");
