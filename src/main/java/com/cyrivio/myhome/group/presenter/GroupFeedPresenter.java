@@ -134,13 +134,15 @@ public class GroupFeedPresenter extends BasePresenter {
      * 加载小组信息流，按 offset/limit 分页
      */
     public void loadFeedByOffset(boolean isLoadMore) {
-        // Same flow as loadFeed, but the keys are offset/limit instead of iOffset/iLimit, and the
-        // request is tied to the view's lifecycle through RxLifecycleHelper.
+        // Same flow as loadFeed, but the keys are offset/limit instead of iOffset/iLimit, the
+        // request is tied to the view's lifecycle through RxLifecycleHelper, and a failure
+        // puts back the offset held before the call.
         HashMap<String, String> map = new HashMap<>(10);
 
         String decodedAuthInfo = AppSettingsHelper.getDecodedAuthInfo();
 
         map.put("lh_authinfo", decodedAuthInfo);
+        final int previousOffset = offset;
         if (isLoadMore) {
             map.put("offset", offset + "");
         } else {
@@ -182,6 +184,7 @@ public class GroupFeedPresenter extends BasePresenter {
                                 }
                             }
                         } else {
+                            offset = previousOffset;
                             if (!isLoadMore){
                                 view.showListError(responseBody.getMessage());
                             }
@@ -191,6 +194,7 @@ public class GroupFeedPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        offset = previousOffset;
                         view.finishLoading();
                         view.showListError("");
                     }
