@@ -49,6 +49,7 @@ public class GoodsDynamicPresenter extends BaseRequest {
         if (productMode) {
             HashMap<String, String> map = new HashMap<>(10);
             String info = AppSettingsHelper.getDecodedAuthInfo();
+            final int previousPage = page;
             if (isRefresh) {
                 page = 1;
             }
@@ -67,8 +68,9 @@ public class GoodsDynamicPresenter extends BaseRequest {
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(
                             (GoodsDynamicListBean goodsDynamicListBean) -> {
-                                // page advances only on code "00006". With any other code, the
-                                // same page is requested again next time.
+                                // page advances only on code "00006". With any other code it goes
+                                // back to the page held before the call, so a load-more asks for
+                                // the same page again.
                                 if ("00006".equals(goodsDynamicListBean.getCode())) {
                                     page++;
                                     // An empty page shows the empty state during load-more as well
@@ -78,6 +80,8 @@ public class GoodsDynamicPresenter extends BaseRequest {
                                     } else {
                                         view.openRefresh(goodsDynamicListBean, isRefresh);
                                     }
+                                } else {
+                                    page = previousPage;
                                 }
                             },
                             (throwable -> {
@@ -99,6 +103,7 @@ public class GoodsDynamicPresenter extends BaseRequest {
     private void loadActivityList(boolean isRefresh) {
         HashMap<String, String> map = new HashMap<>(10);
         String info = AppSettingsHelper.getDecodedAuthInfo();
+        final int previousPage = page;
         if (isRefresh) {
             page = 1;
         }
@@ -133,6 +138,8 @@ public class GoodsDynamicPresenter extends BaseRequest {
                                     }
                                     view.openRefresh(goodsDynamicListBean, isRefresh);
                                 }
+                            } else {
+                                page = previousPage;
                             }
                         },
                         (throwable -> {
