@@ -35,7 +35,8 @@ public class OrderListPresenter extends BaseRequest {
     ViewCallbacks.OpenRefreshView view;
     /**
      * The next page to request. A refresh resets it to 1, and it advances after each response that
-     * is parsed. The Throwable overload leaves it unchanged, so a retry asks for the same page.
+     * is parsed; a response that is not parsed puts back the page held before the call. The
+     * Throwable overload leaves it unchanged, so a retry asks for the same page.
      */
     private int page;
 
@@ -55,6 +56,7 @@ public class OrderListPresenter extends BaseRequest {
     public void loadOrders(String order_status, boolean refresh) {
 
 
+        final int previousPage = page;
         if (refresh){
             page=1;
         }
@@ -202,6 +204,8 @@ public class OrderListPresenter extends BaseRequest {
                 }catch (Exception e){
                     if (advanced) {
                         page--;
+                    } else {
+                        page = previousPage;
                     }
                     ErrorReporter.reportException("catch",e);
 
