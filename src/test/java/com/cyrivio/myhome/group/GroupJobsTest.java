@@ -724,4 +724,39 @@ public class GroupJobsTest extends AppTestBase {
         String tap = records[records.length - 1];
         assertTrue(tap, tap.contains(",content_ext={content_type=17,content_id=11},"));
     }
+
+    /** A group's feed that fits the screen: a pull-to-refresh that fails does not ask for the first page again as the next page. */
+    @Test
+    public void groupFeedEndsAfterAFailedRefresh() {
+        loginAs("1001");
+        group("11", "咖啡时光", 1, "1");
+        server.put("group.members", "{\"group_id\":\"11\",\"user_id\":\"1001\",\"role\":3,\"state\":1}");
+        content("11", 6, "101", "新到的耶加雪菲", "2024-03-05 09:30:00", "\"content_top\":0");
+        content("11", 6, "102", "今天的拿铁", "2024-03-05 10:30:00", "\"content_top\":0");
+
+        GroupHomeDetailActivity page = launch(GroupHomeDetailActivity.class,
+                new Intent(app, GroupHomeDetailActivity.class).putExtra("groupId", "11"));
+        RecyclerView feed = feed(page, 0);
+        com.chad.library.adapter.base.BaseQuickAdapter items = (com.chad.library.adapter.base.BaseQuickAdapter) feed.getAdapter();
+        waitUntil("the end of the feed", () -> items.getData().size() == 2 && lastRowSays(feed, "没有更多数据"));
+
+        server.route("v1/content/get_group_content_list", call -> standin.ApiServer.fail("50000", "busy"));
+        android.support.v4.widget.SwipeRefreshLayout pull = page.pages[0].getView().findViewById(R.id.group_swiperefresh);
+        pull.setRefreshing(true);
+        page.pages[0].onRefresh();
+        waitUntil("the failed refresh", () -> !pull.isRefreshing());
+        waitUntil("the end of the feed again, or a next page", () -> lastRowSays(feed, "没有更多数据")
+                || server.received("v1/content/get_group_content_list").size() > 2);
+        assertEquals(2, server.received("v1/content/get_group_content_list").size());
+        assertEquals(2, items.getData().size());
+    }
+
+    /** Lays the list out as a phone screen would and tells whether its last row (the load-more row) shows this text. */
+    private boolean lastRowSays(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return last instanceof TextView && text.equals(((TextView) last).getText().toString());
+    }
 }
