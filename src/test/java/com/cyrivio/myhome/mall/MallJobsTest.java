@@ -141,7 +141,12 @@ public class MallJobsTest extends AppTestBase {
         row(module, R.id.recyclerView, 1);
         server.route("mall/product/manual_module_detail", call -> standin.ApiServer.fail("50000", "busy"));
         module.load("more");
-        waitUntil("failed page", () -> server.received("mall/product/manual_module_detail").size() == 2);
+        RecyclerView list = module.findViewById(R.id.recyclerView);
+        waitUntil("failed page", () -> {
+            layOut(module);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            return last instanceof TextView && "加载失败，点击重试".equals(((TextView) last).getText().toString());
+        });
         module.load("more");
         waitUntil("retried page", () -> server.received("mall/product/manual_module_detail").size() == 3);
         assertEquals("2", server.last("mall/product/manual_module_detail").param("page"));
