@@ -59,6 +59,13 @@ public class GroupJobsTest extends AppTestBase {
         Intent next = nextStarted(main);
         assertEquals(GroupCategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
+
+        // A group tapped: the usage record names the group as its content.
+        row(list, 1).performClick();
+        String[] records = new com.google.gson.Gson().fromJson((String) com.quariza.baselib.util.SpUtils2.getValueByKey(
+                app, "burying", "upload_action_info", ""), String[].class);
+        String tap = records[records.length - 1];
+        assertTrue(tap, tap.contains(",content_ext={content_type=17,content_id=11},"));
     }
 
     /** A join tapped while a refresh drops the group above it, answered after the refresh: the joined group's row shows it. */
@@ -702,27 +709,6 @@ public class GroupJobsTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    /** A group tapped on the discover page: the usage record names the group as its content. */
-    @Test
-    public void discoverGroupTapIsRecordedWithTheGroup() {
-        loginAs("1001");
-        user("1001", "我");
-        server.put("group.categories", "{\"group_type\":\"1\",\"title_desc\":\"生活方式\"}");
-        group("11", "咖啡时光", 1, "1");
-
-        com.cyrivio.myhome.MainActivity main = launch(com.cyrivio.myhome.MainActivity.class,
-                new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2));
-        waitUntil("the discover page", () -> discover(main) != null && discover(main).getView() != null);
-        RecyclerView list = discover(main).getView().findViewById(R.id.recyclerView);
-        waitUntil("the groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        row(list, 1).performClick();
-
-        String[] records = new com.google.gson.Gson().fromJson((String) com.quariza.baselib.util.SpUtils2.getValueByKey(
-                app, "burying", "upload_action_info", ""), String[].class);
-        String tap = records[records.length - 1];
-        assertTrue(tap, tap.contains(",content_ext={content_type=17,content_id=11},"));
     }
 
     /** A group's feed that fits the screen: a pull-to-refresh that fails does not ask for the first page again as the next page. */
