@@ -20,7 +20,7 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 import java.util.ArrayList;
 
 /**
- * The user's delivery addresses: add (AddressActivity$1), edit, delete, make one the default.
+ * The user's delivery addresses: add (AddressAddClickListener), edit, delete, make one the default.
  */
 public class AddressActivity extends BaseActivity implements ViewCallbacks.AddressView {
 
@@ -42,7 +42,7 @@ public class AddressActivity extends BaseActivity implements ViewCallbacks.Addre
         addressAdapter = new AddressAdapter(R.layout.item_address, new ArrayList<>());
         addressAdapter.setOnItemChildClickListener(this::onAddressAction);
         list.setAdapter(addressAdapter);
-        findViewById(R.id.btnAddressAdd).setOnClickListener(new AddressActivity$1(this));
+        findViewById(R.id.btnAddressAdd).setOnClickListener(new AddressAddClickListener(this));
         listTask = new AddressListTask(this);
         load();
     }

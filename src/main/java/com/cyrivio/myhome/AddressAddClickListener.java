@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class AddressActivity$1 implements View.OnClickListener {
+class AddressAddClickListener implements View.OnClickListener {
     final AddressActivity activity;
 
-    AddressActivity$1(AddressActivity activity) {
+    AddressAddClickListener(AddressActivity activity) {
         this.activity = activity;
     }
 
