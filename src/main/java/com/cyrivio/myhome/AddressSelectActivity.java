@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Picks the delivery address of an order ("sale_type" of the order): a tap on a deliverable address
- * returns it as "address" (AddressBean); new (AddressSelectActivity$1) and edit (AddressSelectActivity$2)
+ * returns it as "address" (AddressBean); new (AddressSelectAddClickListener) and edit (AddressSelectEditClickListener)
  * go to AddressEditActivity and the list is read again when they save.
  */
 public class AddressSelectActivity extends BaseActivity implements ViewCallbacks.AddressView {
@@ -43,9 +43,9 @@ public class AddressSelectActivity extends BaseActivity implements ViewCallbacks
         list.setLayoutManager(new LinearLayoutManager(this));
         addressAdapter = new AddressSelectAdapter(new ArrayList<>());
         addressAdapter.setOnItemClickListener(this::onAddressPicked);
-        addressAdapter.setOnItemChildClickListener(new AddressSelectActivity$2(this));
+        addressAdapter.setOnItemChildClickListener(new AddressSelectEditClickListener(this));
         list.setAdapter(addressAdapter);
-        findViewById(R.id.btnAddressAdd).setOnClickListener(new AddressSelectActivity$1(this));
+        findViewById(R.id.btnAddressAdd).setOnClickListener(new AddressSelectAddClickListener(this));
         listTask = new AddressListTask(this);
         load();
     }

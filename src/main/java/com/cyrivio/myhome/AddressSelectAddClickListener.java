@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class AddressSelectActivity$1 implements View.OnClickListener {
+class AddressSelectAddClickListener implements View.OnClickListener {
     final AddressSelectActivity activity;
 
-    AddressSelectActivity$1(AddressSelectActivity activity) {
+    AddressSelectAddClickListener(AddressSelectActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.me.bean.AddressBean;
 
-class AddressSelectActivity$2 implements BaseQuickAdapter.OnItemChildClickListener {
+class AddressSelectEditClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final AddressSelectActivity activity;
 
-    AddressSelectActivity$2(AddressSelectActivity activity) {
+    AddressSelectEditClickListener(AddressSelectActivity activity) {
         this.activity = activity;
     }
 
