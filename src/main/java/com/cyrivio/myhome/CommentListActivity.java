@@ -27,7 +27,7 @@ public class CommentListActivity extends BaseActivity implements ViewCallbacks.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_list);
         ((TextView) findViewById(R.id.title)).setText(R.string.comment_list_title);
-        findViewById(R.id.btnTitleBack).setOnClickListener(new CommentListActivity$1(this));
+        findViewById(R.id.btnTitleBack).setOnClickListener(new CommentListBackClickListener(this));
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshComment);
         RecyclerView list = (RecyclerView) findViewById(R.id.rvComment);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -37,7 +37,7 @@ public class CommentListActivity extends BaseActivity implements ViewCallbacks.C
         list.setAdapter(adapter);
         presenter = new CommentListPresenter(this);
         refreshLayout.setOnRefreshListener(() -> presenter.loadFirstPage());
-        refreshLayout.post(new CommentListActivity$2(this));
+        refreshLayout.post(new CommentListRefreshStarter(this));
     }
 
     @Override

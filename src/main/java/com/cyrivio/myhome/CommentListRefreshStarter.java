@@ -1,9 +1,9 @@
 package com.cyrivio.myhome;
 
-class CommentListActivity$2 implements Runnable {
+class CommentListRefreshStarter implements Runnable {
     final CommentListActivity activity;
 
-    CommentListActivity$2(CommentListActivity activity) {
+    CommentListRefreshStarter(CommentListActivity activity) {
         this.activity = activity;
     }
 

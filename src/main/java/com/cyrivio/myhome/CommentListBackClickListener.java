@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class CommentListActivity$1 implements View.OnClickListener {
+class CommentListBackClickListener implements View.OnClickListener {
     final CommentListActivity activity;
 
-    CommentListActivity$1(CommentListActivity activity) {
+    CommentListBackClickListener(CommentListActivity activity) {
         this.activity = activity;
     }
 
