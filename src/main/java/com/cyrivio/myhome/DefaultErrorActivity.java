@@ -25,13 +25,13 @@ public class DefaultErrorActivity extends AppCompatActivity {
         View restartButton = findViewById(R.id.btnErrorRestart);
         View closeButton = findViewById(R.id.btnErrorClose);
         if (pageConfig.isShowRestartButton()) {
-            restartButton.setOnClickListener(new DefaultErrorActivity$1(this, pageConfig));
+            restartButton.setOnClickListener(new DefaultErrorRestartClickListener(this, pageConfig));
             closeButton.setVisibility(View.GONE);
         } else {
             restartButton.setVisibility(View.GONE);
-            closeButton.setOnClickListener(new DefaultErrorActivity$2(this, pageConfig));
+            closeButton.setOnClickListener(new DefaultErrorCloseClickListener(this, pageConfig));
         }
-        findViewById(R.id.btnErrorDetails).setOnClickListener(new DefaultErrorActivity$3(this));
+        findViewById(R.id.btnErrorDetails).setOnClickListener(new DefaultErrorDetailsClickListener(this));
     }
 
     void copyErrorDetailsToClipboard() {

@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.base.CrashReporter;
 
 @NBSInstrumented
-class DefaultErrorActivity$3 implements View.OnClickListener {
+class DefaultErrorDetailsClickListener implements View.OnClickListener {
     final DefaultErrorActivity activity;
 
-    DefaultErrorActivity$3(DefaultErrorActivity activity) {
+    DefaultErrorDetailsClickListener(DefaultErrorActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class DefaultErrorActivity$3 implements View.OnClickListener {
         // The positive button has no listener, so it only closes the dialog.
         AlertDialog build = new AlertDialog.Builder(activity).setTitle(R.string.crash_error_details_title).setMessage(CrashReporter.getErrorDetails(activity, activity.getIntent()))
                 .setPositiveButton(R.string.crash_error_details_close, null).setNeutralButton(
-                        R.string.crash_error_details_copy, new DefaultErrorActivity$3$1(this)).show();
+                        R.string.crash_error_details_copy, new DefaultErrorCopyClickListener(this)).show();
         // The message view can only be found after show(), and it may be null, so it is checked
         // before resizing.
         View findViewById = build.findViewById(android.R.id.message);

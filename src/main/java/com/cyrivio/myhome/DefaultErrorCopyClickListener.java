@@ -2,10 +2,10 @@ package com.cyrivio.myhome;
 
 import android.content.DialogInterface;
 
-class DefaultErrorActivity$3$1 implements DialogInterface.OnClickListener {
-    final DefaultErrorActivity$3 parent;
+class DefaultErrorCopyClickListener implements DialogInterface.OnClickListener {
+    final DefaultErrorDetailsClickListener parent;
 
-    DefaultErrorActivity$3$1(DefaultErrorActivity$3 parent) {
+    DefaultErrorCopyClickListener(DefaultErrorDetailsClickListener parent) {
         this.parent = parent;
     }
 

@@ -8,11 +8,11 @@ import com.cyrivio.myhome.base.CrashReporter;
 import com.cyrivio.myhome.base.PageConfig;
 
 @NBSInstrumented
-class DefaultErrorActivity$2 implements View.OnClickListener {
+class DefaultErrorRestartClickListener implements View.OnClickListener {
     final DefaultErrorActivity activity;
     final PageConfig pageConfig;
 
-    DefaultErrorActivity$2(DefaultErrorActivity activity, PageConfig pageConfig) {
+    DefaultErrorRestartClickListener(DefaultErrorActivity activity, PageConfig pageConfig) {
         this.activity = activity;
         this.pageConfig = pageConfig;
     }
@@ -20,8 +20,8 @@ class DefaultErrorActivity$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // Closes the app using the page config captured when this listener was created.
-        CrashReporter.closeApplication(activity, pageConfig);
+        // Restarts the app using the page config captured when this listener was created.
+        CrashReporter.restartApplication(activity, pageConfig);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -8,11 +8,11 @@ import com.cyrivio.myhome.base.CrashReporter;
 import com.cyrivio.myhome.base.PageConfig;
 
 @NBSInstrumented
-class DefaultErrorActivity$1 implements View.OnClickListener {
+class DefaultErrorCloseClickListener implements View.OnClickListener {
     final DefaultErrorActivity activity;
     final PageConfig pageConfig;
 
-    DefaultErrorActivity$1(DefaultErrorActivity activity, PageConfig pageConfig) {
+    DefaultErrorCloseClickListener(DefaultErrorActivity activity, PageConfig pageConfig) {
         this.activity = activity;
         this.pageConfig = pageConfig;
     }
@@ -20,8 +20,8 @@ class DefaultErrorActivity$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // Restarts the app using the page config captured when this listener was created.
-        CrashReporter.restartApplication(activity, pageConfig);
+        // Closes the app using the page config captured when this listener was created.
+        CrashReporter.closeApplication(activity, pageConfig);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
