@@ -24,11 +24,11 @@ public class FacadeActivity extends AppCompatActivity {
             return;
         }
         if (notice.getMessageType() == 1 || notice.getMessageType() == 2) {
-            CommonViewHelper.showNoticeDialog(this, notice, new FacadeActivity$2(this));
+            CommonViewHelper.showNoticeDialog(this, notice, new FacadeNoticeConfirmListener(this));
         } else {
             String title = notice.getMessageTitle();
             new AlertDialog.Builder(this).setMessage(TextUtils.isEmpty(title) ? notice.getTicketTitle() : title)
-                    .setPositiveButton(R.string.facade_ok, new FacadeActivity$1(this))
+                    .setPositiveButton(R.string.facade_ok, new FacadeOkClickListener(this))
                     .setCancelable(false)
                     .show();
         }

@@ -2,10 +2,10 @@ package com.cyrivio.myhome;
 
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 
-class FacadeActivity$2 implements CommonViewHelper.ConfirmListener {
+class FacadeNoticeConfirmListener implements CommonViewHelper.ConfirmListener {
     final FacadeActivity activity;
 
-    FacadeActivity$2(FacadeActivity activity) {
+    FacadeNoticeConfirmListener(FacadeActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.cyrivio.myhome;
 
 import android.content.DialogInterface;
 
-class FacadeActivity$1 implements DialogInterface.OnClickListener {
+class FacadeOkClickListener implements DialogInterface.OnClickListener {
     final FacadeActivity activity;
 
-    FacadeActivity$1(FacadeActivity activity) {
+    FacadeOkClickListener(FacadeActivity activity) {
         this.activity = activity;
     }
 
