@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * One parcel's tracking ("package": PackageBean; "image": the product picture to show): carrier and
- * number, status, the path of the parcel, and a call to the carrier (LogisticsDetailActivity$1).
+ * number, status, the path of the parcel, and a call to the carrier (LogisticsDetailCallClickListener).
  */
 public class LogisticsDetailActivity extends BaseActivity implements ViewCallbacks.LogisticsView {
 
@@ -37,7 +37,7 @@ public class LogisticsDetailActivity extends BaseActivity implements ViewCallbac
         findViewById(R.id.btnTitleBack).setOnClickListener(this::goBack);
         packageBean = (PackageBean) getIntent().getSerializableExtra("package");
         phoneView = (TextView) findViewById(R.id.tvLogisticsPhone);
-        findViewById(R.id.btnLogisticsCall).setOnClickListener(new LogisticsDetailActivity$1(this));
+        findViewById(R.id.btnLogisticsCall).setOnClickListener(new LogisticsDetailCallClickListener(this));
 
         RecyclerView paths = (RecyclerView) findViewById(R.id.rvLogisticsPath);
         paths.setLayoutManager(new LinearLayoutManager(this));

@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 @NBSInstrumented
-class LogisticsDetailActivity$1 implements View.OnClickListener {
+class LogisticsDetailCallClickListener implements View.OnClickListener {
     final LogisticsDetailActivity activity;
 
-    LogisticsDetailActivity$1(LogisticsDetailActivity activity) {
+    LogisticsDetailCallClickListener(LogisticsDetailActivity activity) {
         this.activity = activity;
     }
 
