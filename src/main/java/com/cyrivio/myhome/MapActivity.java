@@ -68,18 +68,18 @@ public class MapActivity extends BaseActivity {
         }
 
         ((TextView) findViewById(R.id.tvMapTitle)).setText(TextUtils.isEmpty(addressBrief) ? getString(R.string.map_title) : addressBrief);
-        findViewById(R.id.btnMapBack).setOnClickListener(new MapActivity$1(this));
-        findViewById(R.id.btnShowPlace).setOnClickListener(new MapActivity$2(this));
-        findViewById(R.id.btnZoomIn).setOnClickListener(new MapActivity$6(this));
-        findViewById(R.id.btnZoomOut).setOnClickListener(new MapActivity$7(this));
-        findViewById(R.id.btnLocate).setOnClickListener(new MapActivity$5(this));
+        findViewById(R.id.btnMapBack).setOnClickListener(new MapBackClickListener(this));
+        findViewById(R.id.btnShowPlace).setOnClickListener(new MapShowPlaceClickListener(this));
+        findViewById(R.id.btnZoomIn).setOnClickListener(new MapZoomInClickListener(this));
+        findViewById(R.id.btnZoomOut).setOnClickListener(new MapZoomOutClickListener(this));
+        findViewById(R.id.btnLocate).setOnClickListener(new MapLocateClickListener(this));
 
         View bottomView = findViewById(R.id.layoutMapBottom);
         if (intent.getBooleanExtra("show_bottom_view", false) || !TextUtils.isEmpty(addressDetail)) {
             bottomView.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tvMapBrief)).setText(addressBrief);
             ((TextView) findViewById(R.id.tvMapDetail)).setText(addressDetail);
-            findViewById(R.id.btnMapGo).setOnClickListener(new MapActivity$8(this));
+            findViewById(R.id.btnMapGo).setOnClickListener(new MapGoClickListener(this));
         } else {
             bottomView.setVisibility(View.GONE);
         }
@@ -140,8 +140,8 @@ public class MapActivity extends BaseActivity {
         if (optionsDialog == null) {
             optionsDialog = new Dialog(this, R.style.PayDialog);
             View content = getLayoutInflater().inflate(R.layout.dialog_map_options, null);
-            content.findViewById(R.id.btnMapNavigate).setOnClickListener(new MapActivity$4(this));
-            content.findViewById(R.id.btnMapOptionsCancel).setOnClickListener(new MapActivity$9(this));
+            content.findViewById(R.id.btnMapNavigate).setOnClickListener(new MapNavigateClickListener(this));
+            content.findViewById(R.id.btnMapOptionsCancel).setOnClickListener(new MapOptionsCancelClickListener(this));
             optionsDialog.setContentView(content);
             Window window = optionsDialog.getWindow();
             if (window != null) {

@@ -6,20 +6,18 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class MapActivity$9 implements View.OnClickListener {
+class MapGoClickListener implements View.OnClickListener {
     final MapActivity activity;
 
-    MapActivity$9(MapActivity activity) {
+    MapGoClickListener(MapActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // The dialog may never have been created. The reference is kept after dismiss.
-        if (activity.optionsDialog != null) {
-            activity.optionsDialog.dismiss();
-        }
+        // The options dialog is built and shown by the activity.
+        activity.showOptionsDialog();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,18 +6,18 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class MapActivity$8 implements View.OnClickListener {
+class MapNavigateClickListener implements View.OnClickListener {
     final MapActivity activity;
 
-    MapActivity$8(MapActivity activity) {
+    MapNavigateClickListener(MapActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // The options dialog is built and shown by the activity.
-        activity.showOptionsDialog();
+        // Confirming is delegated to the activity, and nothing is passed from the view.
+        activity.confirmLocation();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

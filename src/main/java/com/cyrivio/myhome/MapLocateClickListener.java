@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 
 @NBSInstrumented
-class MapActivity$5 implements View.OnClickListener {
+class MapLocateClickListener implements View.OnClickListener {
     final MapActivity activity;
 
-    MapActivity$5(MapActivity activity) {
+    MapLocateClickListener(MapActivity activity) {
         this.activity = activity;
     }
 

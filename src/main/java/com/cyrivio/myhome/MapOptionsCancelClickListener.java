@@ -6,18 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class MapActivity$4 implements View.OnClickListener {
+class MapOptionsCancelClickListener implements View.OnClickListener {
     final MapActivity activity;
 
-    MapActivity$4(MapActivity activity) {
+    MapOptionsCancelClickListener(MapActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // Confirming is delegated to the activity, and nothing is passed from the view.
-        activity.confirmLocation();
+        // The dialog may never have been created. The reference is kept after dismiss.
+        if (activity.optionsDialog != null) {
+            activity.optionsDialog.dismiss();
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -7,21 +7,21 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class MapActivity$7 implements View.OnClickListener {
+class MapZoomInClickListener implements View.OnClickListener {
     final MapActivity activity;
 
-    MapActivity$7(MapActivity activity) {
+    MapZoomInClickListener(MapActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // Zoom drops by one only while above 0, so 0.5 becomes -0.5. The camera is moved even when
-        // the level is unchanged.
-        if (activity.zoomLevel > 0.0f) {
+        // Zoom rises by one only while below 19, so 18.5 becomes 19.5. The camera is moved even
+        // when the level is unchanged.
+        if (activity.zoomLevel < 19.0f) {
             MapActivity mapActivity = activity;
-            mapActivity.zoomLevel--;
+            mapActivity.zoomLevel++;
         }
         activity.aMap.moveCamera(CameraUpdateFactory.zoomTo(activity.zoomLevel));
         NBSEventTraceEngine.onClickEventExit();

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class MapActivity$1 implements View.OnClickListener {
+class MapBackClickListener implements View.OnClickListener {
     final MapActivity activity;
 
-    MapActivity$1(MapActivity activity) {
+    MapBackClickListener(MapActivity activity) {
         this.activity = activity;
     }
 

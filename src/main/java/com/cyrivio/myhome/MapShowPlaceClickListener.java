@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * The trace calls bracket the handler. With a null location the click does nothing.
  */
 @NBSInstrumented
-    class MapActivity$2 implements View.OnClickListener {
+    class MapShowPlaceClickListener implements View.OnClickListener {
         final MapActivity activity;
 
-        MapActivity$2(MapActivity MapActivity) {
+        MapShowPlaceClickListener(MapActivity MapActivity) {
             activity = MapActivity;
         }
 
