@@ -33,7 +33,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
         indicatorView = (TextView) findViewById(R.id.tvPhotoIndicator);
         HackyViewPager pager = (HackyViewPager) findViewById(R.id.vpPhoto);
         pager.setAdapter(new PhotoAdapter());
-        pager.addOnPageChangeListener(new PhotoViewPagerActivity$1(this));
+        pager.addOnPageChangeListener(new PhotoViewPagerPageListener(this));
         int position = Math.max(0, Math.min(getIntent().getIntExtra("position", 0), photoUrls.size() - 1));
         indicatorView.setText((position + 1) + "/" + photoUrls.size());
         pager.setCurrentItem(position);

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class PhotoViewPagerActivity$1 implements ViewPager.OnPageChangeListener {
+class PhotoViewPagerPageListener implements ViewPager.OnPageChangeListener {
     final PhotoViewPagerActivity activity;
 
-    PhotoViewPagerActivity$1(PhotoViewPagerActivity activity) {
+    PhotoViewPagerPageListener(PhotoViewPagerActivity activity) {
         this.activity = activity;
     }
 
