@@ -49,19 +49,19 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_poi);
-        findViewById(R.id.btnPoiBack).setOnClickListener(new SearchPoiActivity$3(this));
+        findViewById(R.id.btnPoiBack).setOnClickListener(new SearchPoiBackClickListener(this));
         searchEdit = (EditText) findViewById(R.id.etPoiSearch);
         clearButton = findViewById(R.id.btnPoiClear);
-        clearButton.setOnClickListener(new SearchPoiActivity$4(this));
+        clearButton.setOnClickListener(new SearchPoiClearClickListener(this));
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshPoi);
         RecyclerView list = (RecyclerView) findViewById(R.id.rvPoi);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.addItemDecoration(new SearchPoiActivity$2(this));
+        list.addItemDecoration(new SearchPoiSectionDecoration(this));
         poiAdapter = new PoiSearchAdapter(R.layout.item_poi_search, new ArrayList<>());
         poiAdapter.setOnItemClickListener(this::onPlacePicked);
         list.setAdapter(poiAdapter);
         searchEdit.addTextChangedListener(new KeywordWatcher());
-        refreshLayout.post(new SearchPoiActivity$1(this));
+        refreshLayout.post(new SearchPoiRefreshStarter(this));
         SearchPoiPermissionHelper.requestLocationPermission(this);
     }
 

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class SearchPoiActivity$4 implements View.OnClickListener {
+class SearchPoiClearClickListener implements View.OnClickListener {
     final SearchPoiActivity activity;
 
-    SearchPoiActivity$4(SearchPoiActivity activity) {
+    SearchPoiClearClickListener(SearchPoiActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class SearchPoiActivity$3 implements View.OnClickListener {
+class SearchPoiBackClickListener implements View.OnClickListener {
     final SearchPoiActivity activity;
 
-    SearchPoiActivity$3(SearchPoiActivity activity) {
+    SearchPoiBackClickListener(SearchPoiActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class SearchPoiActivity$2 extends SectionDecoration {
+class SearchPoiSectionDecoration extends SectionDecoration {
     final SearchPoiActivity activity;
 
-    SearchPoiActivity$2(SearchPoiActivity activity) {
+    SearchPoiSectionDecoration(SearchPoiActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.cyrivio.myhome;
 
-class SearchPoiActivity$1 implements Runnable {
+class SearchPoiRefreshStarter implements Runnable {
     final SearchPoiActivity activity;
 
-    SearchPoiActivity$1(SearchPoiActivity activity) {
+    SearchPoiRefreshStarter(SearchPoiActivity activity) {
         this.activity = activity;
     }
 
