@@ -23,7 +23,7 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import org.json.JSONObject;
 
 /**
- * The launcher screen. A slideshow of two image pairs cross-fades (SplashActivity$1) while the logo
+ * The launcher screen. A slideshow of two image pairs cross-fades (SplashSlideshowHandler) while the logo
  * fades in; when the logo's animation ends, SplashAnimationListener decides: a user who is not
  * logged in gets the login entry (showLogin), a logged-in user the WeChat-auth tip or the main
  * screen (goToMain). Gated actions open this screen again through AppSettingsHelper.startSplash.
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         setmIUiListener(authListener);
         registerReceiver(loginReceiver, new IntentFilter("action_login_success"));
 
-        handler = new SplashActivity$1(this);
+        handler = new SplashSlideshowHandler(this);
         handler.sendEmptyMessage(1);
         // One show and one cross-fade of the slideshow, then the listener decides where to go.
         logoAnimation = new AlphaAnimation(0.2f, 1f);

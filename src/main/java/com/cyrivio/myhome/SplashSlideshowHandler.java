@@ -8,12 +8,12 @@ import android.os.Message;
  * current pair and queues 2 after 2000 ms. Message 2 animates to the next pair and queues 1 after
  * 1500 ms. The cycle never ends on its own.
  */
-class SplashActivity$1
+class SplashSlideshowHandler
   extends Handler
 {
   final SplashActivity this$0;
 
-  SplashActivity$1(SplashActivity activity)
+  SplashSlideshowHandler(SplashActivity activity)
   {
     this.this$0 = activity;
   }
