@@ -49,7 +49,7 @@ public class GrouponDetailsActivity extends BaseActivity implements ViewCallback
         setContentView(getLayout());
         orderId = getIntent().getStringExtra("order_id");
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.title_groupon_detail);
-        findViewById(R.id.ivBack).setOnClickListener(new GrouponDetailsActivity$1(this));
+        findViewById(R.id.ivBack).setOnClickListener(new GrouponDetailsBackClickListener(this));
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Click handler that closes the activity it was created for.
  */
 @NBSInstrumented
-class GrouponDetailsActivity$1 implements View.OnClickListener {
+class GrouponDetailsBackClickListener implements View.OnClickListener {
     final GrouponDetailsActivity this$0;
 
-    GrouponDetailsActivity$1(GrouponDetailsActivity this$0) {
+    GrouponDetailsBackClickListener(GrouponDetailsActivity this$0) {
         this.this$0 = this$0;
     }
 
