@@ -10,10 +10,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class GrouponDetailsBackClickListener implements View.OnClickListener {
-    final GrouponDetailsActivity this$0;
+    final GrouponDetailsActivity activity;
 
-    GrouponDetailsBackClickListener(GrouponDetailsActivity this$0) {
-        this.this$0 = this$0;
+    GrouponDetailsBackClickListener(GrouponDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,7 +21,7 @@ class GrouponDetailsBackClickListener implements View.OnClickListener {
         // Enter and exit bracket the finish call, so the traced click covers all the work done in
         // between.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.finish();
+        activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
