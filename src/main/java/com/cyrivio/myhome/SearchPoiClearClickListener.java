@@ -18,8 +18,8 @@ class SearchPoiClearClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         activity.searchEdit.setText("");
         activity.searchPoi("");
-        // 8 is View.GONE. Clearing the box also runs an empty search and hides this button.
-        activity.clearButton.setVisibility(8);
+        // Clearing the box also runs an empty search and hides this button.
+        activity.clearButton.setVisibility(View.GONE);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

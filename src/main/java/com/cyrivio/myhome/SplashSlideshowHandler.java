@@ -2,6 +2,7 @@ package com.cyrivio.myhome;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs the splash slideshow with two message types that schedule each other. Message 1 shows the
@@ -27,18 +28,18 @@ class SplashSlideshowHandler
       // show the pair of images for the current step, then swap after 2s
       if (activity.step % 2 == 0)
       {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden pair keeps its layout space.
-        activity.upperImageA.setVisibility(0);
-        activity.lowerImageA.setVisibility(0);
-        activity.upperImageB.setVisibility(4);
-        activity.lowerImageB.setVisibility(4);
+        // INVISIBLE, not GONE, so the hidden pair keeps its layout space.
+        activity.upperImageA.setVisibility(View.VISIBLE);
+        activity.lowerImageA.setVisibility(View.VISIBLE);
+        activity.upperImageB.setVisibility(View.INVISIBLE);
+        activity.lowerImageB.setVisibility(View.INVISIBLE);
       }
       else
       {
-        activity.upperImageA.setVisibility(4);
-        activity.lowerImageA.setVisibility(4);
-        activity.upperImageB.setVisibility(0);
-        activity.lowerImageB.setVisibility(0);
+        activity.upperImageA.setVisibility(View.INVISIBLE);
+        activity.lowerImageA.setVisibility(View.INVISIBLE);
+        activity.upperImageB.setVisibility(View.VISIBLE);
+        activity.lowerImageB.setVisibility(View.VISIBLE);
       }
       activity.handler.sendEmptyMessageDelayed(2, 2000L);
       break;
