@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -99,7 +100,7 @@ public class CartAdapter
           bean.setBtnStatus(2);
           checkImage.setImageResource(R.mipmap.ic_invalid);
         }
-        statusImage.setVisibility(8);
+        statusImage.setVisibility(View.GONE);
         titleText.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
       }
     }
@@ -113,12 +114,12 @@ public class CartAdapter
       }
       if (3 == calcStatus)
       {
-        statusImage.setVisibility(8);
+        statusImage.setVisibility(View.GONE);
       }
       else
       {
         // Status image shown only for calcStatus 2, not enough stock.
-        statusImage.setVisibility(0);
+        statusImage.setVisibility(View.VISIBLE);
         statusImage.setImageResource(R.mipmap.ic_not_enough);
       }
       titleText.setTextColor(ResourceHelper.getColor(R.color.home_item_title));

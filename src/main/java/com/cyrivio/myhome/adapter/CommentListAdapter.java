@@ -1,6 +1,7 @@
 package com.cyrivio.myhome.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -39,53 +40,53 @@ public class CommentListAdapter
     // getComment_image() is dereferenced directly, so it must return a list. An empty list hides
     // the photo row.
     if (data.getComment_image().size() == 0) {
-      photoLayout.setVisibility(8);
+      photoLayout.setVisibility(View.GONE);
     } else {
-      photoLayout.setVisibility(0);
+      photoLayout.setVisibility(View.VISIBLE);
     }
     // A null or empty reply hides the reply view.
     if (TextUtils.isEmpty(data.getReply())) {
-      replyView.setVisibility(8);
+      replyView.setVisibility(View.GONE);
     } else {
-      replyView.setVisibility(0);
+      replyView.setVisibility(View.VISIBLE);
     }
     // Each case sets all four children because rows are recycled. With more than four images the
     // default branch runs and shows the first four.
     switch (data.getComment_image().size())
     {
     case 0: 
-      photoLayout.setVisibility(8);
+      photoLayout.setVisibility(View.GONE);
       break;
     case 1: 
       // Assumes the photo layout has at least four children and that each is an ImageView.
-      photoLayout.getChildAt(0).setVisibility(0);
+      photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
-      photoLayout.getChildAt(1).setVisibility(8);
-      photoLayout.getChildAt(2).setVisibility(8);
-      photoLayout.getChildAt(3).setVisibility(8);
+      photoLayout.getChildAt(1).setVisibility(View.GONE);
+      photoLayout.getChildAt(2).setVisibility(View.GONE);
+      photoLayout.getChildAt(3).setVisibility(View.GONE);
       break;
     case 2:
-      photoLayout.getChildAt(0).setVisibility(0);
+      photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
-      photoLayout.getChildAt(1).setVisibility(0);
+      photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(1)).into((ImageView)photoLayout.getChildAt(1));
-      photoLayout.getChildAt(2).setVisibility(8);
-      photoLayout.getChildAt(3).setVisibility(8);
+      photoLayout.getChildAt(2).setVisibility(View.GONE);
+      photoLayout.getChildAt(3).setVisibility(View.GONE);
       break;
     case 3:
-      photoLayout.getChildAt(0).setVisibility(0);
+      photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
-      photoLayout.getChildAt(1).setVisibility(0);
+      photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(1)).into((ImageView)photoLayout.getChildAt(1));
-      photoLayout.getChildAt(2).setVisibility(0);
+      photoLayout.getChildAt(2).setVisibility(View.VISIBLE);
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(2)).into((ImageView)photoLayout.getChildAt(2));
-      photoLayout.getChildAt(3).setVisibility(8);
+      photoLayout.getChildAt(3).setVisibility(View.GONE);
       break;
     case 4:
-      photoLayout.getChildAt(0).setVisibility(0);
-      photoLayout.getChildAt(1).setVisibility(0);
-      photoLayout.getChildAt(2).setVisibility(0);
-      photoLayout.getChildAt(3).setVisibility(0);
+      photoLayout.getChildAt(0).setVisibility(View.VISIBLE);
+      photoLayout.getChildAt(1).setVisibility(View.VISIBLE);
+      photoLayout.getChildAt(2).setVisibility(View.VISIBLE);
+      photoLayout.getChildAt(3).setVisibility(View.VISIBLE);
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(0)).into((ImageView)photoLayout.getChildAt(0));
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(1)).into((ImageView)photoLayout.getChildAt(1));
       Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(2)).into((ImageView)photoLayout.getChildAt(2));
@@ -93,7 +94,7 @@ public class CommentListAdapter
       break;
     default:
       for (int i = 0; i < 4; i++) {
-        photoLayout.getChildAt(i).setVisibility(0);
+        photoLayout.getChildAt(i).setVisibility(View.VISIBLE);
         Glide.with(this.mContext.getApplicationContext()).load((String)data.getComment_image().get(i)).into((ImageView)photoLayout.getChildAt(i));
       }
       break;
