@@ -1027,7 +1027,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
         } else {
             mEmptyView = LayoutInflater.from(activity).inflate(R.layout.layout_dd_empty_new, null);
         }
-        mEmptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView button = mEmptyView.findViewById(R.id.tvDDEmpty);
         if (isSelf) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -1402,7 +1402,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener,
             // With no user the header is replaced by a full-size no-person view, and the profile
             // parts above are hidden.
             View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_hp_no_person, null);
-            headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             homeAdapter.setEmptyView(headerView);
 
         }

@@ -360,7 +360,7 @@ public class MallTabFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void showEmptyView() {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.layout_dd_empty_new, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView textView = (TextView) inflate.findViewById(R.id.tvDDEmpty);
         if (AppSettingsHelper.isNetworkAvailable((Context) activity)) {
             textView.setText(R.string.error_product_list);

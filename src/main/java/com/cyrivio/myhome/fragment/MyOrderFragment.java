@@ -828,7 +828,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         // The card is 92% of the screen width. The product image box is 84% and square. For
         // example, on a 1080 px screen these are 993 px and 907 px.
         int widthAsSharePic = (int) ((DensityUtil.getScreenWidth(activity) * 0.92));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthAsSharePic, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthAsSharePic, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         int margin = DensityUtil.dpToPx(activity, 20);
         layoutParams.setMargins(0, margin, 0, 0);
@@ -836,7 +836,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
         int widthSkuImage = (int) ((DensityUtil.getScreenWidth(activity) * 0.84));
-        LinearLayout.LayoutParams skuContain = new LinearLayout.LayoutParams(widthSkuImage, -2);
+        LinearLayout.LayoutParams skuContain = new LinearLayout.LayoutParams(widthSkuImage, LinearLayout.LayoutParams.WRAP_CONTENT);
         skuContain.gravity = Gravity.CENTER_HORIZONTAL;
         int marginSku = DensityUtil.dpToPx(activity, 15);
         skuContain.setMargins(0, marginSku, 0, 0);
