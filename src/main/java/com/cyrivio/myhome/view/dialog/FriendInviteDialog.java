@@ -76,7 +76,7 @@ public class FriendInviteDialog extends Dialog {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.dialog = new FriendInviteDialog(this.context, R.style.CustomDialog);
                 View view = inflater.inflate(R.layout.dialog_friend_invite, null);
-                this.dialog.addContentView(view, new ViewGroup.LayoutParams(-2, -2));
+                this.dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 if (this.message != null) {
                     this.messageView = (TextView) view.findViewById(R.id.invite_messge_id);
                     this.messageView.setText(this.message);

@@ -39,7 +39,7 @@ public class LoadingDialog extends Dialog {
         // The toast appears only after setDismissible(true) makes a back-press cancel possible.
         this.setOnCancelListener(new OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
-                Toast.makeText(context, "加载取消", 0).show();
+                Toast.makeText(context, "加载取消", Toast.LENGTH_SHORT).show();
             }
         });
         this.setContentView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
