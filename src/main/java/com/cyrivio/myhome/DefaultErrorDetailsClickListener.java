@@ -1,6 +1,7 @@
 package com.cyrivio.myhome;
 
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,15 +21,15 @@ class DefaultErrorDetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The positive button has no listener, so it only closes the dialog.
-        AlertDialog build = new AlertDialog.Builder(activity).setTitle(R.string.crash_error_details_title).setMessage(CrashReporter.getErrorDetails(activity, activity.getIntent()))
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.crash_error_details_title).setMessage(CrashReporter.getErrorDetails(activity, activity.getIntent()))
                 .setPositiveButton(R.string.crash_error_details_close, null).setNeutralButton(
                         R.string.crash_error_details_copy, new DefaultErrorCopyClickListener(this)).show();
         // The message view can only be found after show(), and it may be null, so it is checked
         // before resizing.
-        View findViewById = build.findViewById(android.R.id.message);
-        // Unit 0 is pixels, which matches the already-converted value from getDimension.
-        if (findViewById != null) {
-            ((TextView) findViewById).setTextSize(0, activity.getResources().getDimension(R.dimen.textsize_12));
+        View messageView = dialog.findViewById(android.R.id.message);
+        // Pixels, which match the already-converted value from getDimension.
+        if (messageView != null) {
+            ((TextView) messageView).setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.textsize_12));
         }
         NBSEventTraceEngine.onClickEventExit();
     }
