@@ -20,8 +20,7 @@ class MapZoomInClickListener implements View.OnClickListener {
         // Zoom rises by one only while below 19, so 18.5 becomes 19.5. The camera is moved even
         // when the level is unchanged.
         if (activity.zoomLevel < 19.0f) {
-            MapActivity mapActivity = activity;
-            mapActivity.zoomLevel++;
+            activity.zoomLevel++;
         }
         activity.aMap.moveCamera(CameraUpdateFactory.zoomTo(activity.zoomLevel));
         NBSEventTraceEngine.onClickEventExit();

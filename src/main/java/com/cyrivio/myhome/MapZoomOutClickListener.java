@@ -20,8 +20,7 @@ class MapZoomOutClickListener implements View.OnClickListener {
         // Zoom drops by one only while above 0, so 0.5 becomes -0.5. The camera is moved even when
         // the level is unchanged.
         if (activity.zoomLevel > 0.0f) {
-            MapActivity mapActivity = activity;
-            mapActivity.zoomLevel--;
+            activity.zoomLevel--;
         }
         activity.aMap.moveCamera(CameraUpdateFactory.zoomTo(activity.zoomLevel));
         NBSEventTraceEngine.onClickEventExit();
