@@ -12,8 +12,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
     class MapShowPlaceClickListener implements View.OnClickListener {
         final MapActivity activity;
 
-        MapShowPlaceClickListener(MapActivity MapActivity) {
-            activity = MapActivity;
+        MapShowPlaceClickListener(MapActivity activity) {
+            this.activity = activity;
         }
 
         @Override
