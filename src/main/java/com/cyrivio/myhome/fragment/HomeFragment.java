@@ -221,32 +221,32 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         });
 
         cyclePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                NBSEventTraceEngine.onPageSelectedEnter(arg0, this);
-                position = arg0;
+            public void onPageSelected(int page) {
+                NBSEventTraceEngine.onPageSelectedEnter(page, this);
+                position = page;
                 updateDots();
                 NBSEventTraceEngine.onPageSelectedExit();
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
             }
 
-            // State 0 is idle. The pager then moves to resetPosition so an edge position is
+            // When idle, the pager moves to resetPosition so an edge position is
             // replaced by its real page, and auto-scroll resumes. Dragging or settling pauses
             // auto-scroll so it does not fight the user.
             @Override
-            public void onPageScrollStateChanged(int statePosition) {
-                if (statePosition == 0) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     cyclePager.setCurrentItem(resetPosition, true);
                     startAutoScroll();
                 } else {
