@@ -1055,22 +1055,22 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (1 == cartBean.getBtnStatus() && cartBean.getItemType() == 0) {
                 totalPrice += cartBean.getPrice() * cartBean.getQuantity();
                 selectedCount += cartBean.getQuantity();
-                CartBean item31 = null;
+                CartBean tabRow = null;
                 // Same rule outside edit mode: the tab row gets btnStatus 1 only while every item
                 // row of its type has btnStatus 1.
                 for (CartBean item : dataList) {
                     if (item.getProductType() == cartBean.getProductType() && item
                             .getItemType() == 1) {
                         item.setBtnStatus(1);
-                        item31 = item;
+                        tabRow = item;
                         break;
                     }
                 }
                 for (CartBean item : dataList) {
                     if (item.getProductType() == cartBean.getProductType() && item
                             .getItemType() == 0 && item.getBtnStatus() != 1) {
-                        if (item31 != null) {
-                            item31.setBtnStatus(0);
+                        if (tabRow != null) {
+                            tabRow.setBtnStatus(0);
                         }
                         break;
                     }

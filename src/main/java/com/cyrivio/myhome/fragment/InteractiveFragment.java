@@ -330,10 +330,10 @@ public class InteractiveFragment extends BaseOnScrollFragment
                     // open it as a web page; the rest trigger a manual update check.
                     if (data.getObject_id() != 0 && data.getObject_type() != 0)
                     {
-                        Intent intent3 = new Intent(activity, H5DetailsActivity.class);
-                        intent3.putExtra("topTitle", data.getMessage_desc());
-                        intent3.putExtra("h5Url", data.getRedirect_url());
-                        startActivity(intent3);
+                        Intent webIntent = new Intent(activity, H5DetailsActivity.class);
+                        webIntent.putExtra("topTitle", data.getMessage_desc());
+                        webIntent.putExtra("h5Url", data.getRedirect_url());
+                        startActivity(webIntent);
                     } else
                     {
                         if (loginPresenter == null)
