@@ -105,7 +105,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 	}
 
 	@Override
-	public void onPhotoTap(View view, float v, float v1) {
+	public void onPhotoTap(View view, float x, float y) {
 		((WhImagePreviewActivity) context).exitPreview();
 	}
 
@@ -123,7 +123,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickL
 	}
 
 	@Override
-	public void onViewTap(View view, float v, float v1) {
+	public void onViewTap(View view, float x, float y) {
 		((WhImagePreviewActivity) context).exitPreview();
 	}
 }

@@ -110,7 +110,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
      * A tap on the photo closes the preview. This requires context to be a WhImagePreviewActivity.
      */
     @Override
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         ((WhImagePreviewActivity)context).finishActivityAnim();
     }
 
@@ -131,7 +131,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements View.OnLongClic
      * A tap on the view area also closes the preview, with the same cast requirement.
      */
     @Override
-    public void onViewTap(View view, float v, float v1) {
+    public void onViewTap(View view, float x, float y) {
         ((WhImagePreviewActivity)context).finishActivityAnim();
     }
 
