@@ -10,7 +10,7 @@ class FacadeOkClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Any press of this button also closes the activity.
         activity.finish();
     }
