@@ -118,12 +118,12 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                         LogUtil.info("GiftFragment-->delay-CurrentPos=" + broadcastIndex);
                         // The index grows without bound and is wrapped here. With broadcastSize 3,
                         // index 4 shows entry 1.
-                        AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
-                        shownTip = todo;
-                        com.bumptech.glide.Glide.with(activity).load(todo.getAvatar()).into(tipAvatar);
-                        tipNicknameView.setText(todo.getUserName());
-                        tipContentView.setText(todo.getMsg());
-                        tipDateView.setText(todo.getShowTime());
+                        AnnounceBean tip = broadcastList.get(broadcastIndex % broadcastSize);
+                        shownTip = tip;
+                        com.bumptech.glide.Glide.with(activity).load(tip.getAvatar()).into(tipAvatar);
+                        tipNicknameView.setText(tip.getUserName());
+                        tipContentView.setText(tip.getMsg());
+                        tipDateView.setText(tip.getShowTime());
                         tipLayout.setVisibility(View.VISIBLE);
                         broadcastHandler.sendEmptyMessageDelayed(MSG_REMOVE, INTERVAL);
                     } else {
@@ -144,12 +144,12 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                     // cycle stops until the next onResume.
                     if (broadcastSize > 0){
                         LogUtil.info("GiftFragment-->interval-CurrentPos=" + broadcastIndex);
-                        AnnounceBean todo = broadcastList.get(broadcastIndex % broadcastSize);
-                        shownTip = todo;
-                        com.bumptech.glide.Glide.with(activity).load(todo.getAvatar()).into(tipAvatar);
-                        tipNicknameView.setText(todo.getUserName());
-                        tipContentView.setText(todo.getMsg());
-                        tipDateView.setText(todo.getShowTime());
+                        AnnounceBean tip = broadcastList.get(broadcastIndex % broadcastSize);
+                        shownTip = tip;
+                        com.bumptech.glide.Glide.with(activity).load(tip.getAvatar()).into(tipAvatar);
+                        tipNicknameView.setText(tip.getUserName());
+                        tipContentView.setText(tip.getMsg());
+                        tipDateView.setText(tip.getShowTime());
                         tipLayout.setVisibility(View.VISIBLE);
                         broadcastHandler.sendEmptyMessageDelayed(MSG_REMOVE, INTERVAL);
                     }
