@@ -131,8 +131,7 @@ public class GsonAdapters {
             if(json.isJsonObject()) {
                 return gson.fromJson(json, CommentListBean.Entity_user_info.class);
             }
-            CommentListBean.Entity_user_info userInfo = new CommentListBean.Entity_user_info();
-            return userInfo;
+            return new CommentListBean.Entity_user_info();
         }
     }
 
@@ -183,8 +182,7 @@ public class GsonAdapters {
             LifeActiveDetailsBean activeDetails = new LifeActiveDetailsBean();
             // Entity_user_info is created through an outer LifeActiveDetailsBean instance, because
             // it is an inner class that needs an enclosing object.
-            LifeActiveDetailsBean.Entity_user_info userInfo = activeDetails.new Entity_user_info();
-            return userInfo;
+            return activeDetails.new Entity_user_info();
         }
     }
 
@@ -234,8 +232,7 @@ public class GsonAdapters {
                 return gson.fromJson(json, LifeTopicDetailBean.Join_user.class);
             }
             LifeTopicDetailBean topicDetailBean = new LifeTopicDetailBean();
-            LifeTopicDetailBean.Join_user userInfo = topicDetailBean.new Join_user();
-            return userInfo;
+            return topicDetailBean.new Join_user();
         }
     }
 
