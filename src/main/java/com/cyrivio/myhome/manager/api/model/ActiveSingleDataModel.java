@@ -538,10 +538,9 @@ public class ActiveSingleDataModel extends ApiRequest<ActiveSingleDataModel.Acti
             // With a balance, the cap is the full price when bouns * 10 >= price, else bouns * 10.
             // For example, price 1000 and bouns 40 shows 400; price 1005 and bouns 100 shows
             // 1000. Without a balance, an earn prompt is shown.
-            String tag = bouns > 0 ? (bouns * 10 >= price ? " (本活动最多可抵 " + AppSettingsHelper.formatAmount(price, 1) + ")"
+            return bouns > 0 ? (bouns * 10 >= price ? " (本活动最多可抵 " + AppSettingsHelper.formatAmount(price, 1) + ")"
                     : " (本活动最多可抵 " + AppSettingsHelper.formatAmount(bouns * 10, 1) + ")")
                     : " (可兑换活动, 快去赚果币吧)";
-            return tag;
         }
 
 
