@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 文件夹的Adapter
  */
-public class FolderAdapter extends com.m.a.a.a_2<Folder> {
+public class FolderAdapter extends com.m.a.a.EasyLVAdapter<Folder> {
     /**
      * Starts at 0, so the first folder counts as selected before any click.
      */
@@ -41,20 +41,20 @@ public class FolderAdapter extends com.m.a.a.a_2<Folder> {
     }
 
     @Override
-    public void a(com.m.a.a.b_2 holder, final int position, final Folder folder) {
+    public void convert(com.m.a.a.EasyLVHolder holder, final int position, final Folder folder) {
 
         // folder.images must be non-null, because its size is shown as the count.
-        holder.a(R.id.tvFolderName, folder.folderId)
-                .a(R.id.tvImageNum, "(" + folder.images.size() + ")");
+        holder.setText(R.id.tvFolderName, folder.folderId)
+                .setText(R.id.tvImageNum, "(" + folder.images.size() + ")");
 
-        ImageView ivFolder = (ImageView) holder.b(R.id.ivFolder);
+        ImageView ivFolder = (ImageView) holder.getView(R.id.ivFolder);
 
         // folder.cover must be non-null here, because its path is read without a check.
         if (folders.size() > 0) {
             ImgSel.getInstance().displayImage(context, folder.cover.path, ivFolder);
         }
 
-        holder.a().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
