@@ -4,7 +4,7 @@ package com.mcxtzhang.indexlib.IndexBar.bean;
  * A row of an index-bar list: its text (getTarget), that text's pinyin and its index tag, which is
  * also the title of its floating group.
  */
-public abstract class BaseIndexPinyinBean implements com.mcxtzhang.indexlib.a.a_2 {
+public abstract class BaseIndexPinyinBean implements com.mcxtzhang.indexlib.suspension.ISuspensionInterface {
     private String baseIndexTag;
     private String baseIndexPinyin;
 

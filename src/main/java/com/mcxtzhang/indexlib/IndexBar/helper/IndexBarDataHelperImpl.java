@@ -1,4 +1,4 @@
-package com.mcxtzhang.indexlib.IndexBar.b;
+package com.mcxtzhang.indexlib.IndexBar.helper;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 
@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Description:默认的汉字转拼音
  */
-public class b_2 implements a_2 {
+public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
 
     //填充Pinyin
     @Override
-    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
+    public IIndexBarDataHelper convert(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
      if (null == dataList || dataList.isEmpty()) {
             return this;
         }
@@ -37,7 +37,7 @@ public class b_2 implements a_2 {
 
     //填充BaseIndexTag
     @Override
-    public a_2 b(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
+    public IIndexBarDataHelper fillIndexTag(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
        if (null == dataList || dataList.isEmpty()) {
             return this;
         }
@@ -60,13 +60,13 @@ public class b_2 implements a_2 {
 
     //按照字典序排序，
     @Override
-    public a_2 c(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
+    public IIndexBarDataHelper sortSourceDatas(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> dataList) {
         if (null == dataList || dataList.isEmpty()) {
             return this;
         }
         // Pinyin and tags must be filled before sorting, because the comparator reads both.
-        a(dataList);
-        b(dataList);
+        convert(dataList);
+        fillIndexTag(dataList);
         Collections.sort(dataList, new Comparator<com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean>() {
             @Override
             public int compare(com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean o1, com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean o2) {
@@ -90,7 +90,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public a_2 a(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> sourceList, List<String> tags) {
+    public IIndexBarDataHelper getSortedIndexDatas(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> sourceList, List<String> tags) {
        if (null == sourceList || sourceList.isEmpty()) {
             return this;
         }

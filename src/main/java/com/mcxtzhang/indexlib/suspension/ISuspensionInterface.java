@@ -1,9 +1,9 @@
-package com.mcxtzhang.indexlib.a;
+package com.mcxtzhang.indexlib.suspension;
 
 /**
  * A row of a list with floating group titles: whether it takes part, and its group's title.
  */
-public interface a_2 {
+public interface ISuspensionInterface {
     boolean isShowSuspension();
 
     String getSuspensionTag();
