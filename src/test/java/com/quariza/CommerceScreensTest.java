@@ -230,7 +230,7 @@ public class CommerceScreensTest extends AppTestBase {
         server.put("mall.coupons",
                 "{\"ticket_relation_id\":1,\"ticket_title\":\"满100减10\",\"user\":\"auth-7\",\"values\":1000,\"time_end\":\"2999-01-01\",\"used\":0}",
                 "{\"ticket_relation_id\":2,\"ticket_title\":\"新人券\",\"user\":\"auth-7\",\"values\":500,\"time_end\":\"2999-01-01\",\"used\":1}");
-        // as the me tab does: CouponListActivity.Companion.a(couponView.getText().toString(), activity)
+        // as the me tab does: CouponListActivity.Companion.start(couponView.getText().toString(), activity)
         CouponListActivity screen = launch(CouponListActivity.class,
                 new Intent(app, CouponListActivity.class).putExtra("coupon_num", "1"));
         // the pager makes all three tabs at once, each loading its own status

@@ -314,7 +314,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 // The position is resolved through the adapter. The product id is turned into a
                 // String by concatenation.
-                GoodsSingleDetailActivity.Companion.a(""+((HomeGridBean) GiftFragment.this.adapter.getItem(i)).getProductId(),"",GiftFragment.this.activity);
+                GoodsSingleDetailActivity.Companion.start(""+((HomeGridBean) GiftFragment.this.adapter.getItem(i)).getProductId(),"",GiftFragment.this.activity);
             }
         });
 
@@ -419,18 +419,18 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.layoutGiftTip:
-                GoodsSingleDetailActivity.Companion.a(""+shownTip.getProductId(),"",GiftFragment.this.activity);
+                GoodsSingleDetailActivity.Companion.start(""+shownTip.getProductId(),"",GiftFragment.this.activity);
                 break;
             case R.id.layoutGiftL:
                 // The left card needs at least one preview item and the right card needs two. This
                 // keeps a tap from reading past a shorter list.
                 if (previewGoods != null && previewGoods.size() > 0) {
-                    GoodsSingleDetailActivity.Companion.a(""+previewGoods.get(0).getProductId(),"",GiftFragment.this.activity);
+                    GoodsSingleDetailActivity.Companion.start(""+previewGoods.get(0).getProductId(),"",GiftFragment.this.activity);
                 }
                 break;
             case R.id.layoutGiftR:
                 if (previewGoods != null && previewGoods.size() > 1) {
-                    GoodsSingleDetailActivity.Companion.a(""+previewGoods.get(1).getProductId(),"",GiftFragment.this.activity);
+                    GoodsSingleDetailActivity.Companion.start(""+previewGoods.get(1).getProductId(),"",GiftFragment.this.activity);
                 }
                 break;
         }

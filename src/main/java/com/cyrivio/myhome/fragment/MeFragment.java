@@ -314,7 +314,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Vi
                 if (AppSettingsHelper.isLoggedIn()) {
                     // The coupon count currently shown on screen is passed along, so it reflects
                     // the last refreshBalance and not a fresh value.
-                    CouponListActivity.Companion.a(couponView.getText().toString(), getActivity());
+                    CouponListActivity.Companion.start(couponView.getText().toString(), getActivity());
                 } else {
                     AppSettingsHelper.startSplashDefault(activity);
                 }

@@ -499,7 +499,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         browseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsSingleDetailActivity.Companion.a(""+browseAdapter.getItem(position).getProductId(),"",activity);
+                GoodsSingleDetailActivity.Companion.start(""+browseAdapter.getItem(position).getProductId(),"",activity);
             }
         });
 
@@ -550,7 +550,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                GoodsSingleDetailActivity.Companion.a(""+recAdapter.getItem(position).getProductId(),"",activity);
+                GoodsSingleDetailActivity.Companion.start(""+recAdapter.getItem(position).getProductId(),"",activity);
 
             }
         });

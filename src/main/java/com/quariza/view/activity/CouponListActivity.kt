@@ -25,7 +25,7 @@ class CouponListActivity : BaseActivity<CouponListPresenter>(), ViewTagProvider 
 
     companion object {
         /** The me tab's entry: its coupon count goes into the unused tab's title. */
-        fun a(couponNum: String?, context: Context?) {
+        fun start(couponNum: String?, context: Context?) {
             if (context == null) return
             val intent = Intent(context, CouponListActivity::class.java).putExtra("coupon_num", couponNum)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -70,11 +70,6 @@ class GoodsSingleDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDet
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-
-        /** The name the gift tab calls [start] by. */
-        fun a(productId: String?, optionId: String?, context: Context?) {
-            start(productId, optionId, context)
-        }
     }
 
     var productId: String = ""
