@@ -50,7 +50,7 @@ class ProductEventsPresenter : BasePresenter<ProductEventsContract.View2, Produc
          * The tick argument is unused. remainingTime drops by one per 1000 ms tick, so it counts
          * seconds and stops at zero.
          */
-        override fun onTick(p0: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             val timeText = TimeFormatUtils.formatRemainingTime(remainingTime)
             view.updateCountdownText(timeText)
             if (remainingTime > 0) {

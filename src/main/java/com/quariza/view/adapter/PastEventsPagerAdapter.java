@@ -30,7 +30,7 @@ public class PastEventsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Each page shows title, status, sold count with the 件 suffix (12 becomes "12件") and
         // sell-out time.
         View viewItem = LayoutInflater.from(this.context).inflate(R.layout.item_product_events_past_card, null);
@@ -38,19 +38,19 @@ public class PastEventsPagerAdapter extends PagerAdapter {
         ((TextView)viewItem.findViewById(R.id.past_events_status)).setText(this.events.get(position).getStatus_desc());
         ((TextView)viewItem.findViewById(R.id.past_events_num)).setText(this.events.get(position).getSold_num()+"件");
         ((TextView)viewItem.findViewById(R.id.past_events_time)).setText(this.events.get(position).getSell_out_time());
-        paramViewGroup.addView(viewItem);
+        container.addView(viewItem);
         // The page view itself is the key handed to the pager. isViewFromObject and destroyItem
         // both rely on that identity.
         return viewItem;
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int position, Object paramObject) {
-        paramViewGroup.removeView((View)paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View)object);
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
