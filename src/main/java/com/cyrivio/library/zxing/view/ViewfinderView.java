@@ -99,13 +99,11 @@ public final class ViewfinderView extends View {
    * manager is used, not only to this view.
    */
   private void loadAttributes(Context context, AttributeSet attrs) {
-    // Indices 0 to 8 are raw positions in R.styleable.ViewfinderView, so they must follow the
-    // attribute order declared there.
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ViewfinderView);
     /*
      * 扫描框的尺寸，未配置时保持默认
      */
-    float scanFrameSize = ta.getDimension(4, -1);
+    float scanFrameSize = ta.getDimension(R.styleable.ViewfinderView_vfFrameSize, -1);
     // -1 marks an unset attribute. A configured size of exactly -1 would be ignored too.
     if (scanFrameSize != -1) {
       CameraManager.frameSize = (int) scanFrameSize;
@@ -114,26 +112,26 @@ public final class ViewfinderView extends View {
     /*
      * 横向预留值，默认为屏幕宽度的 2/3
      */
-    CameraManager.reserveWidth = (int) ta.getDimension(8, ScannerDimens.screenWidth * 2 / 3);
+    CameraManager.reserveWidth = (int) ta.getDimension(R.styleable.ViewfinderView_vfScanWidth, ScannerDimens.screenWidth * 2 / 3);
     /*
      * 纵向预留值与横向相同
      */
     CameraManager.reserveHeight = CameraManager.reserveWidth;
 
-    frameColor = ta.getColor(0, Color.parseColor("#0072dd"));
+    frameColor = ta.getColor(R.styleable.ViewfinderView_vfCornerColor, Color.parseColor("#0072dd"));
     // The defaults 66 and 16 are taken as pixels, because getDimension returns its default value
     // unconverted.
-    cornerLength = (int) ta.getDimension(1, 66);
-    cornerThickness = (int) ta.getDimension(2, 16);
+    cornerLength = (int) ta.getDimension(R.styleable.ViewfinderView_vfCornerLength, 66);
+    cornerThickness = (int) ta.getDimension(R.styleable.ViewfinderView_vfCornerThickness, 16);
 
 
-    ta.getDrawable(5);
-    // Falls back to the scan_light drawable when attribute 5 is unset.
-    scanLightBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), ta.getResourceId(5,
+    ta.getDrawable(R.styleable.ViewfinderView_vfScanLight);
+    // Falls back to the scan_light drawable when vfScanLight is unset.
+    scanLightBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), ta.getResourceId(R.styleable.ViewfinderView_vfScanLight,
             R.drawable.scan_light));
     // Pixels moved per frame. The default of 5 at 80 ms per frame is about 62 pixels per second.
-    scanLineSpeed = ta.getInt(7, 5);
-    showResultPoints = ta.getBoolean(6, true);
+    scanLineSpeed = ta.getInt(R.styleable.ViewfinderView_vfScanSpeed, 5);
+    showResultPoints = ta.getBoolean(R.styleable.ViewfinderView_vfScanPoints, true);
     // Must come after every read, since the TypedArray cannot be used once recycled.
     ta.recycle();
   }
