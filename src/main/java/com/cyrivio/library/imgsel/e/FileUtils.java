@@ -99,8 +99,7 @@ public class FileUtils {
                 ErrorReporter.report("catch","get application info = null, has no meta data! ");
                 return "com.cyrivio.myhome";
             }
-            String applicationId = appInfo.metaData.getString("APP_ID");
-            return applicationId;
+            return appInfo.metaData.getString("APP_ID");
         } catch (PackageManager.NameNotFoundException e) {
             ErrorReporter.reportException("catch", e);
             return "com.cyrivio.myhome";

@@ -61,7 +61,7 @@ public class VodUploader {
         svideoInfo.setCateId(1);//设置上传视频的分类
         // getCredentials() is read four times and must be non-null; parts are 1048576 bytes, i.e.
         // 1 MiB each.
-        VodSessionCreateInfo sessionCreateInfo = new VodSessionCreateInfo.Builder()
+        return new VodSessionCreateInfo.Builder()
                 .setImagePath(thumb)//传入用来当做封面的图片路径
                 .setVideoPath(file)//传入要上传的视频
                 .setAccessKeyId(mOSSConfigBean.getCredentials().getAccessKeyId())
@@ -74,7 +74,6 @@ public class VodUploader {
                 .setPartSize(1048576)
                 .setVodHttpClientConfig(config)
                 .build();
-        return sessionCreateInfo;
     }
 
 
