@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 /**
  * 选择日期: a month calendar from this month on ("months", 2 if not given); a day of a month is
- * picked and goes back as "result" ({@code CalendarSelectActivity$1}). The day given as "date"
+ * picked and goes back as "result" ({@code CalendarSelectDayClickListener}). The day given as "date"
  * (year-month-day, as {@link CalendarDay#getDate()} writes it) shows picked.
  */
 public class CalendarSelectActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class CalendarSelectActivity extends BaseActivity {
         String picked = getIntent().getStringExtra("date");
         int months = getIntent().getIntExtra("months", 2);
         calendarAdapter = new CalendarAdapter(buildDays(Calendar.getInstance(), months, picked));
-        calendarAdapter.setOnItemClickListener(new CalendarSelectActivity$1(this));
+        calendarAdapter.setOnItemClickListener(new CalendarSelectDayClickListener(this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, WEEK);
         layoutManager.setSpanSizeLookup(new MonthTabSpans(calendarAdapter));
