@@ -123,13 +123,13 @@ public class ConfirmOrderActivity extends BaseActivity implements ViewCallbacks.
         adapter.setShippingMode(saleType);
         adapter.setActivityType(postOrderBean.getBusiness_type());
         adapter.setBonusListener(this);
-        adapter.setOnItemChildClickListener(new ConfirmOrderActivity$3(this));
+        adapter.setOnItemChildClickListener(new ConfirmOrderChildClickListener(this));
         recyclerView.setAdapter(adapter);
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_leave, null);
         dialogContent = (TextView) dialogView.findViewById(R.id.tvContent);
-        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new ConfirmOrderActivity$1(this));
-        dialogView.findViewById(R.id.btnSure).setOnClickListener(new ConfirmOrderActivity$2(this));
+        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new ConfirmOrderDialogCancelListener(this));
+        dialogView.findViewById(R.id.btnSure).setOnClickListener(new ConfirmOrderDialogSureListener(this));
         dialog = new CenterDialog.Builder(this)
                 .setWidth(280)
                 .setContentView2(dialogView)

@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class ConfirmOrderActivity$1 implements View.OnClickListener {
-    final ConfirmOrderActivity this$0;
+class ConfirmOrderDialogCancelListener implements View.OnClickListener {
+    final ConfirmOrderActivity activity;
 
-    ConfirmOrderActivity$1(ConfirmOrderActivity this$0) {
-        this.this$0 = this$0;
+    ConfirmOrderDialogCancelListener(ConfirmOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,8 +18,8 @@ class ConfirmOrderActivity$1 implements View.OnClickListener {
         // The trace enter and exit calls must stay paired around the handler. Dismissing only
         // happens when a dialog exists.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (this.this$0.dialog != null) {
-            this.this$0.dialog.dismiss();
+        if (activity.dialog != null) {
+            activity.dialog.dismiss();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

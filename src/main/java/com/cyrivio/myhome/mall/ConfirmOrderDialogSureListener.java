@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class ConfirmOrderActivity$2 implements View.OnClickListener {
-    final ConfirmOrderActivity this$0;
+class ConfirmOrderDialogSureListener implements View.OnClickListener {
+    final ConfirmOrderActivity activity;
 
-    ConfirmOrderActivity$2(ConfirmOrderActivity this$0) {
-        this.this$0 = this$0;
+    ConfirmOrderDialogSureListener(ConfirmOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,8 +18,8 @@ class ConfirmOrderActivity$2 implements View.OnClickListener {
         // Same as the other button's handler: dismiss the dialog if present, inside the paired
         // trace calls.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (this.this$0.dialog != null) {
-            this.this$0.dialog.dismiss();
+        if (activity.dialog != null) {
+            activity.dialog.dismiss();
         }
         NBSEventTraceEngine.onClickEventExit();
     }
