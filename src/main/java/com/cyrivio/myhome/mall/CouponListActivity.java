@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * 我的优惠券: the user's coupons, paged; a coupon opens its detail, "use" goes where the coupon
- * can be spent; the rules are a web page ({@code CouponListActivity$1}).
+ * can be spent; the rules are a web page ({@code CouponListRulesClickListener}).
  */
 public class CouponListActivity extends BaseActivity implements ViewCallbacks.ListRefreshView {
     Context context;
@@ -46,20 +46,20 @@ public class CouponListActivity extends BaseActivity implements ViewCallbacks.Li
         context = this;
         ((TextView) findViewById(R.id.title)).setText(R.string.title_coupon_list);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        findViewById(R.id.tvCouponRules).setOnClickListener(new CouponListActivity$1(this));
+        findViewById(R.id.tvCouponRules).setOnClickListener(new CouponListRulesClickListener(this));
         emptyView = findViewById(R.id.emptyView);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener(new CouponListActivity$3(this));
+        refreshLayout.setOnRefreshListener(new CouponListRefreshListener(this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CouponListAdapter(R.layout.item_coupon_list, new ArrayList<CouponListBean.Ticket_list>());
-        adapter.setOnItemClickListener(new CouponListActivity$4(this));
-        adapter.setOnItemChildClickListener(new CouponListActivity$5(this));
+        adapter.setOnItemClickListener(new CouponListItemClickListener(this));
+        adapter.setOnItemChildClickListener(new CouponListUseClickListener(this));
         adapter.setOnLoadMoreListener(() -> presenter.requestCoupons(false), recyclerView);
         recyclerView.setAdapter(adapter);
         presenter = new CouponListPresenter(this);
         RxBus.get().register(this);
-        refreshLayout.post(new CouponListActivity$2(this));
+        refreshLayout.post(new CouponListRefreshStarter(this));
     }
 
     /** A coupon was used up elsewhere (its page went to the main feed): this list closes. */

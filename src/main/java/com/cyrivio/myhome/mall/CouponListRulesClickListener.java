@@ -11,11 +11,11 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 
 @NBSInstrumented
-class CouponListActivity$1 implements View.OnClickListener {
-    final CouponListActivity this$0;
+class CouponListRulesClickListener implements View.OnClickListener {
+    final CouponListActivity activity;
 
-    CouponListActivity$1(CouponListActivity this$0) {
-        this.this$0 = this$0;
+    CouponListRulesClickListener(CouponListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ class CouponListActivity$1 implements View.OnClickListener {
         StringBuilder sb = new StringBuilder();
         // Only a stored "release" environment selects the production host. Any other or missing
         // value selects staging.
-        if ("release".equals(SpUtils2.getValue(this.this$0, "environment", ""))) {
+        if ("release".equals(SpUtils2.getValue(activity, "environment", ""))) {
             sb.append("https://m.shop.example");
         } else {
             sb.append("http://m.staging.example");
@@ -34,7 +34,7 @@ class CouponListActivity$1 implements View.OnClickListener {
         // page opens titled 使用规则.
         String url = AppSettingsHelper.appendCommonParams(sb.toString());
         LogUtil.info("url=" + url);
-        this.this$0.startActivity(new Intent(this.this$0.context, H5DetailsActivity.class).putExtra("topTitle", "使用规则").putExtra("h5Url", url));
+        activity.startActivity(new Intent(activity.context, H5DetailsActivity.class).putExtra("topTitle", "使用规则").putExtra("h5Url", url));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -12,11 +12,11 @@ import com.cyrivio.myhome.mall.bean.CouponListBean;
 import com.cyrivio.myhome.util.common.AppProtocolRouter;
 import com.cyrivio.myhome.util.rxbus.BusObject;
 
-class CouponListActivity$5 implements BaseQuickAdapter.OnItemChildClickListener {
-    final CouponListActivity this$0;
+class CouponListUseClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+    final CouponListActivity activity;
 
-    CouponListActivity$5(CouponListActivity this$0) {
-        this.this$0 = this$0;
+    CouponListUseClickListener(CouponListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,14 +27,14 @@ class CouponListActivity$5 implements BaseQuickAdapter.OnItemChildClickListener 
             // With no jump url, back_coupon_detail is posted and this screen closes.
             if (TextUtils.isEmpty(url)) {
                 RxBus.get().post("back_coupon_detail", new BusObject());
-                this.this$0.finish();
+                activity.finish();
                 return;
             }
-            Intent intent = new AppProtocolRouter(this.this$0.context).getIntentFromString(url);
+            Intent intent = new AppProtocolRouter(activity.context).getIntentFromString(url);
             // A url the router cannot map opens as a web page. Protocol and main-tab intents post
             // finish_coupon before the navigation event. Other intents start directly.
             if (intent == null) {
-                this.this$0.startActivity(new Intent(this.this$0.context, H5DetailsActivity.class).putExtra("topTitle", " ")
+                activity.startActivity(new Intent(activity.context, H5DetailsActivity.class).putExtra("topTitle", " ")
                         .putExtra("h5Url", url));
             } else if (intent.getBooleanExtra("fromProtocol", false)) {
                 RxBus.get().post("finish_coupon", new BusObject());
@@ -43,7 +43,7 @@ class CouponListActivity$5 implements BaseQuickAdapter.OnItemChildClickListener 
                 RxBus.get().post("finish_coupon", new BusObject());
                 RxBus.get().post("switch_main_tab", intent);
             } else {
-                this.this$0.startActivity(intent);
+                activity.startActivity(intent);
             }
         }
     }
