@@ -72,17 +72,17 @@ public class GoodsDynamicListActivity extends BaseActivity implements ViewCallba
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GoodsDynamicAdapter(new ArrayList<GoodsDynamicListAdapterBean>());
-        adapter.setImageClickListener(new GoodsDynamicListActivity$1(this));
+        adapter.setImageClickListener(new GoodsDynamicListImageClickListener(this));
         headView = LayoutInflater.from(this).inflate(R.layout.header_goods_dynamic, recyclerView, false);
         adapter.addHeaderView(headView);
         adapter.setOnLoadMoreListener(() -> presenter.loadList(false), recyclerView);
-        recyclerView.addItemDecoration(new GoodsDynamicListActivity$2(this));
-        recyclerView.addOnScrollListener(new GoodsDynamicListActivity$4(this, layoutManager));
-        recyclerView.addOnChildAttachStateChangeListener(new GoodsDynamicListActivity$5(this));
+        recyclerView.addItemDecoration(new GoodsDynamicListDividerDecoration(this));
+        recyclerView.addOnScrollListener(new GoodsDynamicListScrollListener(this, layoutManager));
+        recyclerView.addOnChildAttachStateChangeListener(new GoodsDynamicListVideoDetachListener(this));
         recyclerView.setAdapter(adapter);
 
         presenter = new GoodsDynamicPresenter(productId, this, productMode);
-        GoodsDynamicListActivity$3 reload = new GoodsDynamicListActivity$3(this);
+        GoodsDynamicListReloader reload = new GoodsDynamicListReloader(this);
         refreshLayout.setOnRefreshListener(reload::run);
         presenter.loadDetail();
         refreshLayout.post(reload);

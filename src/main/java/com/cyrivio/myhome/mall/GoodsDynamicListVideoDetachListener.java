@@ -7,11 +7,11 @@ import android.view.View;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.cyrivio.myhome.R;
 
-class GoodsDynamicListActivity$5 implements RecyclerView.OnChildAttachStateChangeListener {
-    final GoodsDynamicListActivity this$0;
+class GoodsDynamicListVideoDetachListener implements RecyclerView.OnChildAttachStateChangeListener {
+    final GoodsDynamicListActivity activity;
 
-    GoodsDynamicListActivity$5(GoodsDynamicListActivity this$0) {
-        this.this$0 = this$0;
+    GoodsDynamicListVideoDetachListener(GoodsDynamicListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
