@@ -52,8 +52,8 @@ public class MallCategoryActivity extends BaseActivity implements ViewCallbacks.
     View cartDot;
     CategoryPresenter presenter;
     List<ClassifyMallResultBean.ClassifyMallDataChildBean> categories = new ArrayList<>();
-    MallCategoryActivity$2 openListListener;
-    MallCategoryActivity$3 openRouteListener;
+    MallCategoryOpenListListener openListListener;
+    MallCategoryOpenRouteListener openRouteListener;
 
     @Override
     public int getLayout() {
@@ -74,16 +74,16 @@ public class MallCategoryActivity extends BaseActivity implements ViewCallbacks.
         stairView = (RecyclerView) findViewById(R.id.stairRecyclerView);
         stairView.setLayoutManager(new LinearLayoutManager(this));
         stairAdapter = new CategoryStairAdapter(R.layout.item_category_stair, new ArrayList<MallClassStairBean>());
-        stairAdapter.setOnItemClickListener(new MallCategoryActivity$1(this));
+        stairAdapter.setOnItemClickListener(new MallCategoryStairClickListener(this));
         stairView.setAdapter(stairAdapter);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.addItemDecoration(new MallCategoryActivity$4(this));
-        openListListener = new MallCategoryActivity$2(this);
-        openRouteListener = new MallCategoryActivity$3(this);
+        recyclerView.addItemDecoration(new MallCategoryGridDecoration(this));
+        openListListener = new MallCategoryOpenListListener(this);
+        openRouteListener = new MallCategoryOpenRouteListener(this);
 
-        new SocialPresenter(new MallCategoryActivity$5(this)).getSearchHot();
+        new SocialPresenter(new MallCategorySearchHotCallback(this)).getSearchHot();
         presenter = new CategoryPresenter(this);
         presenter.loadCategories();
     }

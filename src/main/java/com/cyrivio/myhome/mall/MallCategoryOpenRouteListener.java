@@ -10,20 +10,20 @@ import com.cyrivio.myhome.util.common.AppProtocolRouter;
 /**
  * Click handler for a second-level item that follows the item's own route string.
  */
-class MallCategoryActivity$3 implements BaseQuickAdapter.OnItemClickListener {
-    final MallCategoryActivity this$0;
+class MallCategoryOpenRouteListener implements BaseQuickAdapter.OnItemClickListener {
+    final MallCategoryActivity activity;
 
-    MallCategoryActivity$3(MallCategoryActivity this$0) {
-        this.this$0 = this$0;
+    MallCategoryOpenRouteListener(MallCategoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MallClassSencondBean sencondBean = (MallClassSencondBean) adapter.getItem(position);
-        Intent intent = new AppProtocolRouter(this.this$0).getIntentFromString(sencondBean.getRoute());
+        Intent intent = new AppProtocolRouter(activity).getIntentFromString(sencondBean.getRoute());
         // If the router gives no intent for the route, the tap is silently ignored.
         if (intent != null) {
-            this.this$0.startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 }

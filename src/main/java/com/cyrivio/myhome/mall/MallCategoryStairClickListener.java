@@ -12,28 +12,28 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
  * Click handler for the first-level category list. Tapping the row that is already selected
  * returns at once, so no tracking event or reload fires for it.
  */
-class MallCategoryActivity$1 implements BaseQuickAdapter.OnItemClickListener {
-    final MallCategoryActivity this$0;
+class MallCategoryStairClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final MallCategoryActivity activity;
 
-    MallCategoryActivity$1(MallCategoryActivity this$0) {
-        this.this$0 = this$0;
+    MallCategoryStairClickListener(MallCategoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            if (this.this$0.stairAdapter.getSelectedPosition() == position) {
+            if (activity.stairAdapter.getSelectedPosition() == position) {
                 return;
             }
             BuryingExtraBean bean = new BuryingExtraBean();
             bean.setCategory_id(((MallClassStairBean) adapter.getData().get(position)).getId());
-            BuryingUploader.recordBurying(this.this$0, 179, "category_home", "click", bean);
-            this.this$0.onStairSelected(position);
-            MallCategoryActivity.access$2800(this.this$0, position);
-            MallCategoryActivity.access$2600(this.this$0, view, position);
+            BuryingUploader.recordBurying(activity, 179, "category_home", "click", bean);
+            activity.onStairSelected(position);
+            MallCategoryActivity.access$2800(activity, position);
+            MallCategoryActivity.access$2600(activity, view, position);
             // The new selection is stored last. If any earlier step throws, the old selection
             // stays and the same row can be tapped again.
-            this.this$0.stairAdapter.setSelectedPosition(position);
+            activity.stairAdapter.setSelectedPosition(position);
         } catch (Exception e) {
             // Exceptions are reported and swallowed, so a failing click never crashes the
             // activity.

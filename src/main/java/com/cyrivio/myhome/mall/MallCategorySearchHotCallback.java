@@ -4,22 +4,22 @@ import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.life.feed.SocialPresenter;
 
-class MallCategoryActivity$5 implements SocialPresenter.SearchHotCallback {
-    final MallCategoryActivity this$0;
+class MallCategorySearchHotCallback implements SocialPresenter.SearchHotCallback {
+    final MallCategoryActivity activity;
 
-    MallCategoryActivity$5(MallCategoryActivity this$0) {
-        this.this$0 = this$0;
+    MallCategorySearchHotCallback(MallCategoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSearchHot(String hotStr) {
         // Does nothing if the search field is null.
-        if (this.this$0.etSearch != null) {
+        if (activity.etSearch != null) {
             // Falls back to the fixed hint when the hot word fails the placeholder check.
             if (ValidationUtils.isNotNullOrPlaceholder(hotStr)) {
-                this.this$0.etSearch.setHint(hotStr);
+                activity.etSearch.setHint(hotStr);
             } else {
-                this.this$0.etSearch.setHint(R.string.hint_search_product2);
+                activity.etSearch.setHint(R.string.hint_search_product2);
             }
         }
     }

@@ -10,11 +10,11 @@ import com.cyrivio.myhome.mall.bean.MallClassSencondBean;
 /**
  * Click handler for a second-level item that opens the mall listing.
  */
-class MallCategoryActivity$2 implements BaseQuickAdapter.OnItemClickListener {
-    final MallCategoryActivity this$0;
+class MallCategoryOpenListListener implements BaseQuickAdapter.OnItemClickListener {
+    final MallCategoryActivity activity;
 
-    MallCategoryActivity$2(MallCategoryActivity this$0) {
-        this.this$0 = this$0;
+    MallCategoryOpenListListener(MallCategoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ class MallCategoryActivity$2 implements BaseQuickAdapter.OnItemClickListener {
         String categoryId = sencondBean.getCategoryId();
         // Both category ids must be non-empty, or the tap is ignored and nothing starts.
         if (!TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(categoryId2)) {
-            this.this$0.startActivity(new Intent(this.this$0, MallActivity.class).putExtra("id", categoryId).putExtra("second_id", categoryId2));
+            activity.startActivity(new Intent(activity, MallActivity.class).putExtra("id", categoryId).putExtra("second_id", categoryId2));
         }
     }
 }
