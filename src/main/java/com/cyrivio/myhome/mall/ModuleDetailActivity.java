@@ -69,8 +69,8 @@ public class ModuleDetailActivity extends BaseActivity implements ViewCallbacks.
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivMore = (ImageView) findViewById(R.id.ivMore);
         scrollTitleView = (TextView) findViewById(R.id.scrollTitleView);
-        ivBack.setOnClickListener(new ModuleDetailActivity$5(this));
-        ivMore.setOnClickListener(new ModuleDetailActivity$3(this));
+        ivBack.setOnClickListener(new ModuleDetailBackListener(this));
+        ivMore.setOnClickListener(new ModuleDetailShareClickListener(this));
         sharePopup = new SharePopup2(this, findViewById(R.id.moduleRoot), 0);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
@@ -96,7 +96,7 @@ public class ModuleDetailActivity extends BaseActivity implements ViewCallbacks.
                 adapter.loadMoreEnd();
             }
         }, recyclerView);
-        recyclerView.addOnScrollListener(new ModuleDetailActivity$4(this));
+        recyclerView.addOnScrollListener(new ModuleDetailTitleScrollListener(this));
         recyclerView.setAdapter(adapter);
 
         request = new MallHomeRequest(this);

@@ -9,17 +9,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Forwards the click to handleClick between the trace enter and exit calls.
  */
 @NBSInstrumented
-class ModuleDetailActivity$5 implements View.OnClickListener {
-    final ModuleDetailActivity this$0;
+class ModuleDetailBackListener implements View.OnClickListener {
+    final ModuleDetailActivity activity;
 
-    ModuleDetailActivity$5(ModuleDetailActivity this$0) {
-        this.this$0 = this$0;
+    ModuleDetailBackListener(ModuleDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.handleClick();
+        activity.handleClick();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

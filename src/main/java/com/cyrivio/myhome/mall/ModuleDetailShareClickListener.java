@@ -11,25 +11,25 @@ import com.cyrivio.myhome.manager.ShareUtils;
  * Share button. Until shareUrl is non-empty, a tap only shows a loading toast.
  */
 @NBSInstrumented
-class ModuleDetailActivity$3 implements View.OnClickListener {
-    final ModuleDetailActivity this$0;
+class ModuleDetailShareClickListener implements View.OnClickListener {
+    final ModuleDetailActivity activity;
 
-    ModuleDetailActivity$3(ModuleDetailActivity this$0) {
-        this.this$0 = this$0;
+    ModuleDetailShareClickListener(ModuleDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (TextUtils.isEmpty(this.this$0.shareUrl) || TextUtils.isEmpty(this.this$0.shareUrl) || TextUtils.isEmpty(this.this$0.shareUrl) || TextUtils.isEmpty(this.this$0.shareUrl)) {
-            this.this$0.toast("分享信息加载中");
+        if (TextUtils.isEmpty(activity.shareUrl) || TextUtils.isEmpty(activity.shareUrl) || TextUtils.isEmpty(activity.shareUrl) || TextUtils.isEmpty(activity.shareUrl)) {
+            activity.toast("分享信息加载中");
             // The trace exit must also run on this early return to keep enter and exit paired.
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        this.this$0.sharePopup.showShareList(this.this$0.shareUrl, this.this$0.shareImage, this.this$0.shareTitle, this.this$0.shareDesc, 0);
+        activity.sharePopup.showShareList(activity.shareUrl, activity.shareImage, activity.shareTitle, activity.shareDesc, 0);
         ShareUtils.setShareTarget(10, "0");
-        this.this$0.sharePopup.show3();
+        activity.sharePopup.show3();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
