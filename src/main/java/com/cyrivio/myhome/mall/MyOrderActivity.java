@@ -40,8 +40,8 @@ public class MyOrderActivity extends BaseActivity {
         setContentView(getLayout());
         activity = this;
         ((TextView) findViewById(R.id.title)).setText(R.string.title_my_order);
-        findViewById(R.id.ivBack).setOnClickListener(new MyOrderActivity$2(this));
-        findViewById(R.id.tvAfterSale).setOnClickListener(new MyOrderActivity$1(this));
+        findViewById(R.id.ivBack).setOnClickListener(new MyOrderBackListener(this));
+        findViewById(R.id.tvAfterSale).setOnClickListener(new MyOrderAfterSaleClickListener(this));
         for (int status : STATUSES) {
             fragments.add(MyOrderFragment.newInstance(status));
         }
@@ -50,7 +50,7 @@ public class MyOrderActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(STATUSES.length);
         viewPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments,
                 getResources().getStringArray(R.array.order_tabs)));
-        viewPager.addOnPageChangeListener(new MyOrderActivity$3(this));
+        viewPager.addOnPageChangeListener(new MyOrderTabTrackListener(this));
         tabLayout.setViewPager(viewPager);
     }
 

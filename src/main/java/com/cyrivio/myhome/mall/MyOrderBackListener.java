@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * After-sales button. It only shows a not-yet-open toast; there is no navigation.
+ * Back button. It finishes the order list activity between the trace calls.
  */
 @NBSInstrumented
-class MyOrderActivity$1 implements View.OnClickListener {
-    final MyOrderActivity this$0;
+class MyOrderBackListener implements View.OnClickListener {
+    final MyOrderActivity screen;
 
-    MyOrderActivity$1(MyOrderActivity this$0) {
-        this.this$0 = this$0;
+    MyOrderBackListener(MyOrderActivity screen) {
+        this.screen = screen;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.toast("暂未开放售后功能");
+        screen.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -11,11 +11,11 @@ import com.cyrivio.myhome.util.burying.BuryingUploader;
  * Sends one tracking event (89, order_list/entry) each time an order tab is selected.
  */
 @NBSInstrumented
-class MyOrderActivity$3 implements ViewPager.OnPageChangeListener {
-    final MyOrderActivity this$0;
+class MyOrderTabTrackListener implements ViewPager.OnPageChangeListener {
+    final MyOrderActivity screen;
 
-    MyOrderActivity$3(MyOrderActivity this$0) {
-        this.this$0 = this$0;
+    MyOrderTabTrackListener(MyOrderActivity screen) {
+        this.screen = screen;
     }
 
     /**
@@ -44,7 +44,7 @@ class MyOrderActivity$3 implements ViewPager.OnPageChangeListener {
         } else if (position == 3) {
             buryingExtraBean.setStatus("4");
         }
-        BuryingUploader.recordBurying(this.this$0.activity, 89, "order_list", "entry", buryingExtraBean);
+        BuryingUploader.recordBurying(screen.activity, 89, "order_list", "entry", buryingExtraBean);
         NBSEventTraceEngine.onPageSelectedExit();
     }
 }

@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Back button. It finishes the order list activity between the trace calls.
+ * After-sales button. It only shows a not-yet-open toast; there is no navigation.
  */
 @NBSInstrumented
-class MyOrderActivity$2 implements View.OnClickListener {
-    final MyOrderActivity this$0;
+class MyOrderAfterSaleClickListener implements View.OnClickListener {
+    final MyOrderActivity screen;
 
-    MyOrderActivity$2(MyOrderActivity this$0) {
-        this.this$0 = this$0;
+    MyOrderAfterSaleClickListener(MyOrderActivity screen) {
+        this.screen = screen;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.finish();
+        screen.toast("暂未开放售后功能");
         NBSEventTraceEngine.onClickEventExit();
     }
 }
