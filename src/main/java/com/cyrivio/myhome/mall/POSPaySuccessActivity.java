@@ -44,8 +44,8 @@ public class POSPaySuccessActivity extends BaseActivity {
         countDown = Flowable.interval(1, TimeUnit.SECONDS)
                 .take(secondsLeft)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(new POSPaySuccessActivity$1(this))
-                .subscribe(new POSPaySuccessActivity$2(this));
+                .doOnComplete(new POSPaySuccessCompleteAction(this))
+                .subscribe(new POSPaySuccessTickConsumer(this));
     }
 
     /** One second went by: the count goes down, and at 0 the screen closes. */

@@ -5,15 +5,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Calls onTick once per emitted Long; the value is ignored.
  */
-class POSPaySuccessActivity$2 implements Consumer<Long> {
-    final POSPaySuccessActivity this$0;
+class POSPaySuccessTickConsumer implements Consumer<Long> {
+    final POSPaySuccessActivity activity;
 
-    POSPaySuccessActivity$2(POSPaySuccessActivity this$0) {
-        this.this$0 = this$0;
+    POSPaySuccessTickConsumer(POSPaySuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void accept(Long aLong) throws Exception {
-        this.this$0.onTick();
+        activity.onTick();
     }
 }
