@@ -32,9 +32,9 @@ import retrofit2.Response;
 
 /**
  * 支付成功: the paid order ("order_id") with its amount, the way to its detail
- * ({@code PaySuccessActivity$3}) or back to the list ({@code $4}), and a share card of the order's
- * QR code that can be shared ({@code $1}, the share buttons' tags 0 WeChat, 1 Moments, 2 QQ) or
- * saved ({@code $2}).
+ * ({@code PaySuccessLookOrderListener}) or back to the list ({@code PaySuccessBackListener}), and
+ * a share card of the order's QR code that can be shared ({@code PaySuccessShareClickListener}, the
+ * share buttons' tags 0 WeChat, 1 Moments, 2 QQ) or saved ({@code PaySuccessSaveClickListener}).
  */
 public class PaySuccessActivity extends BaseActivity implements ViewCallbacks.OrderView {
     String orderId;
@@ -67,16 +67,16 @@ public class PaySuccessActivity extends BaseActivity implements ViewCallbacks.Or
         ivShareQr = (ImageView) findViewById(R.id.ivShareQr);
         ivShareWx = (ImageView) findViewById(R.id.ivShareWx);
         ivShareFriend = (ImageView) findViewById(R.id.ivShareFriend);
-        PaySuccessActivity$1 shareListener = new PaySuccessActivity$1(this);
+        PaySuccessShareClickListener shareListener = new PaySuccessShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new PaySuccessActivity$2(this));
-        findViewById(R.id.btnLookOrder).setOnClickListener(new PaySuccessActivity$3(this));
-        PaySuccessActivity$4 backListener = new PaySuccessActivity$4(this);
+        findViewById(R.id.btnSavePicture).setOnClickListener(new PaySuccessSaveClickListener(this));
+        findViewById(R.id.btnLookOrder).setOnClickListener(new PaySuccessLookOrderListener(this));
+        PaySuccessBackListener backListener = new PaySuccessBackListener(this);
         findViewById(R.id.btnGoList).setOnClickListener(backListener);
         findViewById(R.id.ivBack).setOnClickListener(backListener);
         presenter = new OrderDetailPresenter(this);

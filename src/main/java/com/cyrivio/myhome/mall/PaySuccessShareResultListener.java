@@ -9,11 +9,11 @@ import com.cyrivio.myhome.util.common.LogUtil;
 /**
  * Result callback for the payment-success image share.
  */
-class PaySuccessActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
-    final PaySuccessActivity$1 this$1;
+class PaySuccessShareResultListener extends SocializeListeners.ShareListenerAdapter {
+    final PaySuccessShareClickListener listener;
 
-    PaySuccessActivity$1$1(PaySuccessActivity$1 this$1) {
-        this.this$1 = this$1;
+    PaySuccessShareResultListener(PaySuccessShareClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

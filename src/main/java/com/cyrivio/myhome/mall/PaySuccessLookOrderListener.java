@@ -11,18 +11,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens order details only when orderId is non-empty; otherwise the tap does nothing.
  */
 @NBSInstrumented
-class PaySuccessActivity$3 implements View.OnClickListener {
-    final PaySuccessActivity this$0;
+class PaySuccessLookOrderListener implements View.OnClickListener {
+    final PaySuccessActivity activity;
 
-    PaySuccessActivity$3(PaySuccessActivity this$0) {
-        this.this$0 = this$0;
+    PaySuccessLookOrderListener(PaySuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (!TextUtils.isEmpty(this.this$0.orderId)) {
-            this.this$0.startActivity(new Intent(this.this$0, OrderDetailActivity.class).putExtra("order_id", this.this$0.orderId));
+        if (!TextUtils.isEmpty(activity.orderId)) {
+            activity.startActivity(new Intent(activity, OrderDetailActivity.class).putExtra("order_id", activity.orderId));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

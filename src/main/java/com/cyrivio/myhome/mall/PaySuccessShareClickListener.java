@@ -16,11 +16,11 @@ import com.cyrivio.myhome.manager.ShareUtils;
  * Share button for the payment-success image.
  */
 @NBSInstrumented
-class PaySuccessActivity$1 implements View.OnClickListener {
-    final PaySuccessActivity this$0;
+class PaySuccessShareClickListener implements View.OnClickListener {
+    final PaySuccessActivity activity;
 
-    PaySuccessActivity$1(PaySuccessActivity this$0) {
-        this.this$0 = this$0;
+    PaySuccessShareClickListener(PaySuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,12 +28,12 @@ class PaySuccessActivity$1 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The visible images are copied into the share layout first, so the check below sees what
         // will be rendered.
-        this.this$0.ivShareQr.setImageDrawable(this.this$0.ivQr.getDrawable());
-        this.this$0.ivShareWx.setImageDrawable(this.this$0.ivWx.getDrawable());
-        Drawable wxDrawable = this.this$0.ivShareWx.getDrawable();
-        Drawable friendDrawable = this.this$0.ivShareFriend.getDrawable();
-        Drawable qrDrawable = this.this$0.ivShareQr.getDrawable();
-        Bitmap bitmap = this.this$0.createViewBitmap(this.this$0.shareLayout);
+        activity.ivShareQr.setImageDrawable(activity.ivQr.getDrawable());
+        activity.ivShareWx.setImageDrawable(activity.ivWx.getDrawable());
+        Drawable wxDrawable = activity.ivShareWx.getDrawable();
+        Drawable friendDrawable = activity.ivShareFriend.getDrawable();
+        Drawable qrDrawable = activity.ivShareQr.getDrawable();
+        Bitmap bitmap = activity.createViewBitmap(activity.shareLayout);
         ShareParamImage shareImage = new ShareParamImage("分享图片", "图片很漂亮");
         shareImage.setImage(new ShareImage(bitmap));
         SocializeMedia mediaType = null;
@@ -53,14 +53,14 @@ class PaySuccessActivity$1 implements View.OnClickListener {
         // If any of the three share-layout images has no drawable yet, only a wait toast appears
         // and nothing is sent.
         if (wxDrawable == null || friendDrawable == null || qrDrawable == null) {
-            this.this$0.toast("请等待图片加载完成");
+            activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
         // shareTitle and the share target are set before the share starts.
-        ShareUtils.shareTitle = this.this$0.hostActivity.getClass().getName();
-        ShareUtils.setShareTarget(11, this.this$0.orderId);
-        WhApplication.shareClient.share(this.this$0, mediaType, shareImage, new PaySuccessActivity$1$1(this));
+        ShareUtils.shareTitle = activity.hostActivity.getClass().getName();
+        ShareUtils.setShareTarget(11, activity.orderId);
+        WhApplication.shareClient.share(activity, mediaType, shareImage, new PaySuccessShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -15,11 +15,11 @@ import java.io.File;
  * Save-image button for the payment-success layout.
  */
 @NBSInstrumented
-class PaySuccessActivity$2 implements View.OnClickListener {
-    final PaySuccessActivity this$0;
+class PaySuccessSaveClickListener implements View.OnClickListener {
+    final PaySuccessActivity activity;
 
-    PaySuccessActivity$2(PaySuccessActivity this$0) {
-        this.this$0 = this$0;
+    PaySuccessSaveClickListener(PaySuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,22 +27,22 @@ class PaySuccessActivity$2 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The images are copied first, so the null check covers what will be drawn into the saved
         // bitmap.
-        this.this$0.ivShareQr.setImageDrawable(this.this$0.ivQr.getDrawable());
-        this.this$0.ivShareWx.setImageDrawable(this.this$0.ivWx.getDrawable());
-        Drawable wxDrawable = this.this$0.ivShareWx.getDrawable();
-        Drawable friendDrawable = this.this$0.ivShareFriend.getDrawable();
-        Drawable qrDrawable = this.this$0.ivShareQr.getDrawable();
+        activity.ivShareQr.setImageDrawable(activity.ivQr.getDrawable());
+        activity.ivShareWx.setImageDrawable(activity.ivWx.getDrawable());
+        Drawable wxDrawable = activity.ivShareWx.getDrawable();
+        Drawable friendDrawable = activity.ivShareFriend.getDrawable();
+        Drawable qrDrawable = activity.ivShareQr.getDrawable();
         // If any of the three images is missing, only a wait toast appears and no file is written.
         if (wxDrawable == null || friendDrawable == null || qrDrawable == null) {
-            this.this$0.toast("请等待图片加载完成");
+            activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        File saveBitmapToFile = BitmapUtil.saveBitmapToFile(this.this$0.createViewBitmap(this.this$0.shareLayout));
+        File saveBitmapToFile = BitmapUtil.saveBitmapToFile(activity.createViewBitmap(activity.shareLayout));
         // A media-scan broadcast for the saved file makes it visible to gallery apps.
         if (saveBitmapToFile != null) {
-            this.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
-            this.this$0.toast("保存成功");
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
+            activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();
     }
