@@ -47,12 +47,12 @@ public class ProductAccessRecordsActivity extends BaseActivity implements ViewCa
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new HomeGridAdapter(new ArrayList<HomeGridBean>());
-        adapter.setOnItemClickListener(new ProductAccessRecordsActivity$1(this));
+        adapter.setOnItemClickListener(new ProductAccessRecordsItemClickListener(this));
         adapter.setOnLoadMoreListener(() -> presenter.loadProductHistory(false), recyclerView);
-        recyclerView.addItemDecoration(new ProductAccessRecordsActivity$2(this, DensityUtil.dpToPx(this, 15)));
+        recyclerView.addItemDecoration(new ProductAccessRecordsSpacingDecoration(this, DensityUtil.dpToPx(this, 15)));
         recyclerView.setAdapter(adapter);
         presenter = new ProductHistoryPresenter(getIntent().getStringExtra("store_id"), this);
-        refreshLayout.post(new ProductAccessRecordsActivity$3(this));
+        refreshLayout.post(new ProductAccessRecordsRefreshStarter(this));
     }
 
     @Override

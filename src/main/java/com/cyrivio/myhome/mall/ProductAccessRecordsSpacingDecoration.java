@@ -8,13 +8,13 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 /**
  * Item spacing for the access-record list, using the spacing passed in.
  */
-class ProductAccessRecordsActivity$2 extends SectionDecoration {
-    final ProductAccessRecordsActivity this$0;
+class ProductAccessRecordsSpacingDecoration extends SectionDecoration {
+    final ProductAccessRecordsActivity screen;
     final int spacing;
 
-    ProductAccessRecordsActivity$2(ProductAccessRecordsActivity this$0, int i) {
-        this.this$0 = this$0;
-        this.spacing = i;
+    ProductAccessRecordsSpacingDecoration(ProductAccessRecordsActivity screen, int spacing) {
+        this.screen = screen;
+        this.spacing = spacing;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ProductAccessRecordsActivity$2 extends SectionDecoration {
         SolidSectionStyle solidSectionStyle = new SolidSectionStyle();
         LogUtil.info("p[oxmn=" + position);
         // For a null or empty list, a default style is returned.
-        if (this.this$0.adapter.getData() == null || this.this$0.adapter.getData().size() == 0) {
+        if (screen.adapter.getData() == null || screen.adapter.getData().size() == 0) {
             return solidSectionStyle;
         }
         // Even positions get full left spacing and odd positions half. For example, spacing 30
@@ -35,7 +35,7 @@ class ProductAccessRecordsActivity$2 extends SectionDecoration {
         // Positions 0 and 1 get the bottom gap only when the list has one or two items. Later
         // positions always get it.
         if (position == 0 || position == 1) {
-            if (this.this$0.adapter.getData().size() == 1 || this.this$0.adapter.getData().size() == 2) {
+            if (screen.adapter.getData().size() == 1 || screen.adapter.getData().size() == 2) {
                 solidSectionStyle.bottom = (int) ResourceHelper.getDimension(R.dimen.dp15);
             }
         } else {
