@@ -44,7 +44,7 @@ public class ProductTopicActivity extends BaseActivity implements ViewCallbacks.
         context = this;
         topicId = getIntent().getStringExtra("id");
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        findViewById(R.id.ivCart).setOnClickListener(new ProductTopicActivity$2(this));
+        findViewById(R.id.ivCart).setOnClickListener(new ProductTopicCartClickListener(this));
         tvCartCount = (TextView) findViewById(R.id.tvCartCount);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(() -> request.loadHomeList("all", topicId));

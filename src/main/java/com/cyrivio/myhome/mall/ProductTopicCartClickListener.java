@@ -10,17 +10,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Cart button. It opens CartActivity from the activity's context field.
  */
 @NBSInstrumented
-class ProductTopicActivity$2 implements View.OnClickListener {
-    final ProductTopicActivity this$0;
+class ProductTopicCartClickListener implements View.OnClickListener {
+    final ProductTopicActivity activity;
 
-    ProductTopicActivity$2(ProductTopicActivity this$0) {
-        this.this$0 = this$0;
+    ProductTopicCartClickListener(ProductTopicActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.startActivity(new Intent(this.this$0.context, CartActivity.class));
+        activity.startActivity(new Intent(activity.context, CartActivity.class));
         NBSEventTraceEngine.onClickEventExit();
     }
 }
