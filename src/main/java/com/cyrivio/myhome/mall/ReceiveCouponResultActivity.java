@@ -8,7 +8,7 @@ import com.cyrivio.myhome.base.BaseActivity;
 
 /**
  * 领券结果: tells whether claiming a coupon worked ("success") with the server's words
- * ("message"); the close button leaves ({@code ReceiveCouponResultActivity$1}).
+ * ("message"); the close button leaves ({@code ReceiveCouponResultCloseListener}).
  */
 public class ReceiveCouponResultActivity extends BaseActivity {
 
@@ -25,6 +25,6 @@ public class ReceiveCouponResultActivity extends BaseActivity {
         String message = getIntent().getStringExtra("message");
         ((TextView) findViewById(R.id.tvReceiveResult)).setText(success ? R.string.text_receive_ok : R.string.text_receive_fail);
         ((TextView) findViewById(R.id.tvReceiveMessage)).setText(message == null ? "" : message);
-        findViewById(R.id.btnClose).setOnClickListener(new ReceiveCouponResultActivity$1(this));
+        findViewById(R.id.btnClose).setOnClickListener(new ReceiveCouponResultCloseListener(this));
     }
 }

@@ -9,17 +9,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Close button. It finishes this activity between the trace enter and exit calls.
  */
 @NBSInstrumented
-class ReceiveCouponResultActivity$1 implements View.OnClickListener {
-    final ReceiveCouponResultActivity this$0;
+class ReceiveCouponResultCloseListener implements View.OnClickListener {
+    final ReceiveCouponResultActivity activity;
 
-    ReceiveCouponResultActivity$1(ReceiveCouponResultActivity this$0) {
-        this.this$0 = this$0;
+    ReceiveCouponResultCloseListener(ReceiveCouponResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.finish();
+        activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
