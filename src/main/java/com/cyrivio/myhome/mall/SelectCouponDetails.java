@@ -50,15 +50,15 @@ public class SelectCouponDetails extends BaseActivity implements ViewCallbacks.L
         findViewById(R.id.layoutNoCoupon).setOnClickListener(v -> selectNone());
         findViewById(R.id.btnSubmit).setOnClickListener(v -> confirm());
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener(new SelectCouponDetails$2(this));
+        refreshLayout.setOnRefreshListener(new SelectCouponDetailsRefreshListener(this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CouponAdapter(R.layout.item_coupon_select, new ArrayList<CouponListBean.Ticket_list>());
-        adapter.setOnItemClickListener(new SelectCouponDetails$3(this));
+        adapter.setOnItemClickListener(new SelectCouponDetailsItemClickListener(this));
         adapter.setOnLoadMoreListener(() -> presenter.requestCoupons(false), recyclerView);
         recyclerView.setAdapter(adapter);
         presenter = new CouponListPresenter(this);
-        refreshLayout.post(new SelectCouponDetails$1(this));
+        refreshLayout.post(new SelectCouponDetailsRefreshStarter(this));
     }
 
     /** Picks the coupon at this position, and no other. */

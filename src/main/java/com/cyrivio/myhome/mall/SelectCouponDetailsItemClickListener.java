@@ -6,11 +6,11 @@ import android.view.View;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.mall.bean.CouponListBean;
 
-class SelectCouponDetails$3 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
-    final SelectCouponDetails this$0;
+class SelectCouponDetailsItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
+    final SelectCouponDetails activity;
 
-    SelectCouponDetails$3(SelectCouponDetails selectCouponDetails) {
-        this.this$0 = selectCouponDetails;
+    SelectCouponDetailsItemClickListener(SelectCouponDetails activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,9 +20,9 @@ class SelectCouponDetails$3 implements com.chad.library.adapter.base.BaseQuickAd
         if (((CouponListBean.Ticket_list) adapter.getItem(i)).isSingeSelect()) {
             return;
         }
-        SelectCouponDetails.access$2500(this.this$0, i);
+        SelectCouponDetails.access$2500(activity, i);
         // The flag and the check icon are reset together so they never disagree.
-        this.this$0.selected = false;
-        this.this$0.checkIcon.setImageDrawable(ContextCompat.getDrawable(this.this$0, R.mipmap.selected_no_icon));
+        activity.selected = false;
+        activity.checkIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.selected_no_icon));
     }
 }
