@@ -31,8 +31,8 @@ import java.util.Map;
 /**
  * 选择支付方式: pays one order with Alipay or WeChat. The order comes as "order_id"; "from" is
  * "active_type" for an event order (then "pay_moeny" is its amount) and anything else for a mall
- * order. A payment that is left unpaid asks whether to keep paying ({@code SelectPayTypeActivity$1})
- * or to leave for the order ({@code SelectPayTypeActivity$2}).
+ * order. A payment that is left unpaid asks whether to keep paying
+ * ({@code SelectPayTypeKeepPayingListener}) or to leave for the order ({@code SelectPayTypeLeaveListener}).
  */
 public class SelectPayTypeActivity extends BaseActivity implements ViewCallbacks.PayView {
     static final int PAY_ALI = 1;
@@ -80,8 +80,8 @@ public class SelectPayTypeActivity extends BaseActivity implements ViewCallbacks
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_leave, null);
         ((TextView) dialogView.findViewById(R.id.tvContent)).setText(R.string.tip_pay_leave);
-        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new SelectPayTypeActivity$1(this));
-        dialogView.findViewById(R.id.btnSure).setOnClickListener(new SelectPayTypeActivity$2(this));
+        dialogView.findViewById(R.id.btnCancel).setOnClickListener(new SelectPayTypeKeepPayingListener(this));
+        dialogView.findViewById(R.id.btnSure).setOnClickListener(new SelectPayTypeLeaveListener(this));
         dialog = new CenterDialog.Builder(this)
                 .setWidth(280)
                 .setContentView2(dialogView)

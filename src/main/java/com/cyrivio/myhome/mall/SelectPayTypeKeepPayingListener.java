@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class SelectPayTypeActivity$1 implements View.OnClickListener {
-    final SelectPayTypeActivity this$0;
+class SelectPayTypeKeepPayingListener implements View.OnClickListener {
+    final SelectPayTypeActivity activity;
 
-    SelectPayTypeActivity$1(SelectPayTypeActivity selectPayTypeActivity) {
-        this.this$0 = selectPayTypeActivity;
+    SelectPayTypeKeepPayingListener(SelectPayTypeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ class SelectPayTypeActivity$1 implements View.OnClickListener {
         // The enter and exit calls wrap the click so NBS traces it as one event. Every return path
         // must reach onClickEventExit.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        this.this$0.dialog.dismiss();
+        activity.dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
