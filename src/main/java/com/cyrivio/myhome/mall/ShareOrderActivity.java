@@ -27,7 +27,8 @@ import retrofit2.Response;
 
 /**
  * 分享订单: a poster of an order ("order_id") with its QR code; shared to WeChat, Moments or QQ
- * (the buttons' tags 0, 1, 2, {@code ShareOrderActivity$1}) or saved to the gallery ({@code $2}).
+ * (the buttons' tags 0, 1, 2, {@code ShareOrderShareClickListener}) or saved to the gallery
+ * ({@code ShareOrderSaveClickListener}).
  */
 public class ShareOrderActivity extends BaseActivity {
     Context pageContext;
@@ -58,14 +59,14 @@ public class ShareOrderActivity extends BaseActivity {
         qrCodeImage = (ImageView) findViewById(R.id.ivCaptureQrCode);
         logoImage = (ImageView) findViewById(R.id.ivCaptureLogo);
         bottomImage = (ImageView) findViewById(R.id.ivCaptureBottom);
-        ShareOrderActivity$1 shareListener = new ShareOrderActivity$1(this);
+        ShareOrderShareClickListener shareListener = new ShareOrderShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareOrderActivity$2(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareOrderSaveClickListener(this));
         loadQrCode();
     }
 

@@ -12,11 +12,11 @@ import com.cyrivio.myhome.base.WhApplication;
 import com.cyrivio.myhome.manager.ShareUtils;
 
 @NBSInstrumented
-class ShareOrderActivity$1 implements View.OnClickListener {
-    final ShareOrderActivity this$0;
+class ShareOrderShareClickListener implements View.OnClickListener {
+    final ShareOrderActivity activity;
 
-    ShareOrderActivity$1(ShareOrderActivity shareOrderActivity) {
-        this.this$0 = shareOrderActivity;
+    ShareOrderShareClickListener(ShareOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,12 +24,12 @@ class ShareOrderActivity$1 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The loaded QR code and logo are copied into the capture layout before the layout is
         // checked and rendered.
-        this.this$0.qrCodeImage.setImageDrawable(this.this$0.qrCodeView.getDrawable());
-        this.this$0.logoImage.setImageDrawable(this.this$0.logoView.getDrawable());
-        Drawable drawable = this.this$0.qrCodeImage.getDrawable();
-        Drawable drawable2 = this.this$0.bottomImage.getDrawable();
-        Drawable drawable3 = this.this$0.logoImage.getDrawable();
-        Bitmap bitmap = this.this$0.createViewBitmap(this.this$0.captureRoot);
+        activity.qrCodeImage.setImageDrawable(activity.qrCodeView.getDrawable());
+        activity.logoImage.setImageDrawable(activity.logoView.getDrawable());
+        Drawable drawable = activity.qrCodeImage.getDrawable();
+        Drawable drawable2 = activity.bottomImage.getDrawable();
+        Drawable drawable3 = activity.logoImage.getDrawable();
+        Bitmap bitmap = activity.createViewBitmap(activity.captureRoot);
         ShareParamImage shareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
         shareParamImage.setImage(new ShareImage(bitmap));
         // The view tag picks the target: 0 is WeChat, 1 is WeChat Moments, 2 is QQ, and any other
@@ -51,14 +51,14 @@ class ShareOrderActivity$1 implements View.OnClickListener {
         // All three images need drawables. Otherwise the user is asked to wait, no share starts,
         // and the trace is closed before returning.
         if (drawable == null || drawable2 == null || drawable3 == null) {
-            this.this$0.toast("请等待图片加载完成");
+            activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        ShareUtils.shareTitle = this.this$0.pageContext.getClass().getSimpleName().toString();
-        // 11 tags this share source, and ShareOrderActivity$1$1 posts the same value on success.
-        ShareUtils.setShareTarget(11, this.this$0.shareTarget);
-        WhApplication.shareClient.share(this.this$0, media, shareParamImage, new ShareOrderActivity$1$1(this));
+        ShareUtils.shareTitle = activity.pageContext.getClass().getSimpleName().toString();
+        // 11 tags this share source, and ShareOrderShareResultListener posts the same value on success.
+        ShareUtils.setShareTarget(11, activity.shareTarget);
+        WhApplication.shareClient.share(activity, media, shareParamImage, new ShareOrderShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

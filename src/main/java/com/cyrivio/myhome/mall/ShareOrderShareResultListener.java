@@ -4,11 +4,11 @@ import com.hwangjr.rxbus.RxBus;
 import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.LogUtil;
 
-class ShareOrderActivity$1$1 extends com.bilibili.socialize.share.core.SocializeListeners.ShareListenerAdapter {
-    final ShareOrderActivity$1 this$1;
+class ShareOrderShareResultListener extends com.bilibili.socialize.share.core.SocializeListeners.ShareListenerAdapter {
+    final ShareOrderShareClickListener listener;
 
-    ShareOrderActivity$1$1(ShareOrderActivity$1 shareOrderActivity$1) {
-        this.this$1 = shareOrderActivity$1;
+    ShareOrderShareResultListener(ShareOrderShareClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ShareOrderActivity$1$1 extends com.bilibili.socialize.share.core.Socialize
         // 200 marks a successful share
         if (i == 200) {
             // The share is counted and "share_article_success" is posted only on 200. The "11"
-            // matches the value passed to setShareTarget in ShareOrderActivity$1.
+            // matches the value passed to setShareTarget in ShareOrderShareClickListener.
             ShareUtils.share();
             RxBus.get().post("share_article_success", "11");
         }
