@@ -25,7 +25,8 @@ import java.util.ArrayList;
  * 晒单: the products the user bought, each with the number of its buyer shows; a tap posts
  * one (pick pictures, then write it in {@link WriteEvaluationActivity}). The list can be narrowed
  * to one order ("from" "orderdetail" with "order_id") or one product ("from" "goodssingle" with
- * "product_id"). The strategy page explains how shows are rewarded ({@code ShowListActivity$2}).
+ * "product_id"). The strategy page explains how shows are rewarded
+ * ({@code ShowListStrategyClickListener}).
  */
 public class ShowListActivity extends BaseActivity implements ViewCallbacks.ShowItemView {
     static final int REQUEST_PICTURES = 11;
@@ -59,7 +60,7 @@ public class ShowListActivity extends BaseActivity implements ViewCallbacks.Show
         sort = valueOf(getIntent().getStringExtra("product_id"));
         ((TextView) findViewById(R.id.title)).setText(R.string.title_show_list);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        findViewById(R.id.tvStrategy).setOnClickListener(new ShowListActivity$2(this));
+        findViewById(R.id.tvStrategy).setOnClickListener(new ShowListStrategyClickListener(this));
         emptyView = findViewById(R.id.emptyView);
         tvDesc = (TextView) findViewById(R.id.tvShowDesc);
         imageSelectConfig = new ImageSelectConfig2.ImageSelectConfigBuilder()
@@ -70,7 +71,7 @@ public class ShowListActivity extends BaseActivity implements ViewCallbacks.Show
                 .build();
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener(new ShowListActivity$1(this));
+        refreshLayout.setOnRefreshListener(new ShowListRefreshListener(this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShowItemAdapter(R.layout.item_show_list, new ArrayList<ShowItemBean>());

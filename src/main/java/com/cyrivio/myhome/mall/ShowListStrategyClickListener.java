@@ -11,11 +11,11 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.LogUtil;
 
 @NBSInstrumented
-class ShowListActivity$2 implements View.OnClickListener {
-    final ShowListActivity this$0;
+class ShowListStrategyClickListener implements View.OnClickListener {
+    final ShowListActivity activity;
 
-    ShowListActivity$2(ShowListActivity showListActivity) {
-        this.this$0 = showListActivity;
+    ShowListStrategyClickListener(ShowListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ShowListActivity$2 implements View.OnClickListener {
         StringBuilder stringBuilder = new StringBuilder();
         // Only the exact stored value "release" selects the production host. A missing value
         // defaults to "" and therefore to staging.
-        if ("release".equals((String) SpUtils2.getValue(this.this$0.context, "environment", ""))) {
+        if ("release".equals((String) SpUtils2.getValue(activity.context, "environment", ""))) {
             stringBuilder.append("https://m.shop.example");
         } else {
             stringBuilder.append("http://m.release.shop-staging.example");
@@ -33,7 +33,7 @@ class ShowListActivity$2 implements View.OnClickListener {
         // Common parameters are appended after the path so they apply to the complete URL.
         String url = AppSettingsHelper.appendCommonParams(stringBuilder.toString());
         LogUtil.info("url=" + url);
-        this.this$0.startActivity(new Intent(this.this$0.context, H5StatusBarActivity.class).putExtra("h5Url", url));
+        activity.startActivity(new Intent(activity.context, H5StatusBarActivity.class).putExtra("h5Url", url));
         NBSEventTraceEngine.onClickEventExit();
     }
 }
