@@ -37,7 +37,7 @@ public class ShowSelectActivity extends BaseActivity implements ViewCallbacks.Sh
         ((TextView) findViewById(R.id.title)).setText(R.string.title_show_select);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener(new ShowSelectActivity$1(this));
+        refreshLayout.setOnRefreshListener(new ShowSelectRefreshListener(this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShowSelectAdapter(new ArrayList<ShowItemBean>());
