@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 不满意: tells why an order ("order_id", "order_status") was not satisfying: which of its
  * products, which reasons (a tag cloud) and in own words; customer service is a tap away
- * ({@code UnJoyfulActivity$1}).
+ * ({@code UnJoyfulContactCsListener}).
  */
 public class UnJoyfulActivity extends BaseActivity implements ViewCallbacks.UnjoyfulDetailView {
     String orderId;
@@ -49,10 +49,10 @@ public class UnJoyfulActivity extends BaseActivity implements ViewCallbacks.Unjo
         orderId = getIntent().getStringExtra("order_id");
         ((TextView) findViewById(R.id.title)).setText(R.string.title_un_joyful);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        findViewById(R.id.tvContactCs).setOnClickListener(new UnJoyfulActivity$1(this));
+        findViewById(R.id.tvContactCs).setOnClickListener(new UnJoyfulContactCsListener(this));
         findViewById(R.id.btnSubmit).setOnClickListener(v -> submit());
         tagLayout = (TagFlowLayout) findViewById(R.id.tagLayout);
-        tagLayout.setOnTagClickListener(new UnJoyfulActivity$2(this));
+        tagLayout.setOnTagClickListener(new UnJoyfulTagClickListener(this));
         productLayout = (LinearLayout) findViewById(R.id.productLayout);
         etContent = (EditText) findViewById(R.id.etContent);
         presenter = new EvaluatePresenter(this, orderId, getIntent().getIntExtra("order_status", 0));

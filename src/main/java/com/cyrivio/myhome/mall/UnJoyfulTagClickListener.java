@@ -10,11 +10,11 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
 
-class UnJoyfulActivity$2 implements TagFlowLayout.OnTagClickListener {
-    final UnJoyfulActivity this$0;
+class UnJoyfulTagClickListener implements TagFlowLayout.OnTagClickListener {
+    final UnJoyfulActivity activity;
 
-    UnJoyfulActivity$2(UnJoyfulActivity unJoyfulActivity) {
-        this.this$0 = unJoyfulActivity;
+    UnJoyfulTagClickListener(UnJoyfulActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class UnJoyfulActivity$2 implements TagFlowLayout.OnTagClickListener {
         TagView tagLayout = (TagView) view;
         TextView textView = (TextView) tagLayout.getTagView();
         if (tagLayout.isChecked()) {
-            textView.setTextColor(ContextCompat.getColor(this.this$0, R.color.main_tab_sel));
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.main_tab_sel));
         } else {
             textView.setTextColor(Color.parseColor("#777777"));
         }

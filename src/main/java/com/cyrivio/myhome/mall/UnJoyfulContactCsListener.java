@@ -7,11 +7,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 @NBSInstrumented
-class UnJoyfulActivity$1 implements View.OnClickListener {
-    final UnJoyfulActivity this$0;
+class UnJoyfulContactCsListener implements View.OnClickListener {
+    final UnJoyfulActivity activity;
 
-    UnJoyfulActivity$1(UnJoyfulActivity unJoyfulActivity) {
-        this.this$0 = unJoyfulActivity;
+    UnJoyfulContactCsListener(UnJoyfulActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ class UnJoyfulActivity$1 implements View.OnClickListener {
         // Hands off to AppSettingsHelper.startCsChat. The enter and exit calls wrap it so the
         // click is traced as one event.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        AppSettingsHelper.startCsChat(this.this$0);
+        AppSettingsHelper.startCsChat(activity);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
