@@ -161,7 +161,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ViewCallbacks.
         requestPrice();
     }
 
-    static void access$2700(ConfirmOrderActivity activity, boolean use) {
+    static void applyIntegralUsed(ConfirmOrderActivity activity, boolean use) {
         activity.setIntegralUsed(use);
     }
 

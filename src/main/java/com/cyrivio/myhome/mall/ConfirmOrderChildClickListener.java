@@ -39,17 +39,17 @@ class ConfirmOrderChildClickListener implements BaseQuickAdapter.OnItemChildClic
                 return;
             }
             // The flag is flipped, the icon is switched, and the new state is passed to
-            // access$2700. Both branches end with the same flag value being sent.
+            // applyIntegralUsed. Both branches end with the same flag value being sent.
             if (activity.useIntegral) {
                 activity.useIntegral = false;
                 if (imageView != null) {
                     imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.icon_close));
                 }
-                ConfirmOrderActivity.access$2700(activity, activity.useIntegral);
+                ConfirmOrderActivity.applyIntegralUsed(activity, activity.useIntegral);
                 return;
             }
             activity.useIntegral = true;
-            ConfirmOrderActivity.access$2700(activity, activity.useIntegral);
+            ConfirmOrderActivity.applyIntegralUsed(activity, activity.useIntegral);
             if (imageView != null) {
                 imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.icon_open));
             }

@@ -155,12 +155,12 @@ public class MallCategoryActivity extends BaseActivity implements ViewCallbacks.
         recyclerView.setAdapter(secondAdapter);
     }
 
-    static void access$2800(MallCategoryActivity activity, int position) {
+    static void scrollSecondListToTop(MallCategoryActivity activity, int position) {
         activity.recyclerView.scrollToPosition(0);
     }
 
     /** Brings the tapped top-level row into the middle of the left column. */
-    static void access$2600(MallCategoryActivity activity, View view, int position) {
+    static void centerStairRow(MallCategoryActivity activity, View view, int position) {
         int offset = view.getTop() - (activity.stairView.getHeight() - view.getHeight()) / 2;
         activity.stairView.smoothScrollBy(0, offset);
     }

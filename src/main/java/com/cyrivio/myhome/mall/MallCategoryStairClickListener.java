@@ -29,8 +29,8 @@ class MallCategoryStairClickListener implements BaseQuickAdapter.OnItemClickList
             bean.setCategory_id(((MallClassStairBean) adapter.getData().get(position)).getId());
             BuryingUploader.recordBurying(activity, 179, "category_home", "click", bean);
             activity.onStairSelected(position);
-            MallCategoryActivity.access$2800(activity, position);
-            MallCategoryActivity.access$2600(activity, view, position);
+            MallCategoryActivity.scrollSecondListToTop(activity, position);
+            MallCategoryActivity.centerStairRow(activity, view, position);
             // The new selection is stored last. If any earlier step throws, the old selection
             // stays and the same row can be tapped again.
             activity.stairAdapter.setSelectedPosition(position);

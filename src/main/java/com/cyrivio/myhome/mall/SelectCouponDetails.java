@@ -62,7 +62,7 @@ public class SelectCouponDetails extends BaseActivity implements ViewCallbacks.L
     }
 
     /** Picks the coupon at this position, and no other. */
-    static void access$2500(SelectCouponDetails activity, int position) {
+    static void selectOnlyCoupon(SelectCouponDetails activity, int position) {
         List<CouponListBean.Ticket_list> coupons = activity.adapter.getData();
         for (int i = 0; i < coupons.size(); i++) {
             coupons.get(i).setSingeSelect(i == position);
@@ -73,7 +73,7 @@ public class SelectCouponDetails extends BaseActivity implements ViewCallbacks.L
     void selectNone() {
         selected = true;
         checkIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.selected_icon));
-        access$2500(this, -1);
+        selectOnlyCoupon(this, -1);
     }
 
     void confirm() {

@@ -20,7 +20,7 @@ class SelectCouponDetailsItemClickListener implements com.chad.library.adapter.b
         if (((CouponListBean.Ticket_list) adapter.getItem(i)).isSingeSelect()) {
             return;
         }
-        SelectCouponDetails.access$2500(activity, i);
+        SelectCouponDetails.selectOnlyCoupon(activity, i);
         // The flag and the check icon are reset together so they never disagree.
         activity.selected = false;
         activity.checkIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.selected_no_icon));
