@@ -22,7 +22,7 @@ class MyOrderTabTrackListener implements ViewPager.OnPageChangeListener {
      * Only page selection is tracked; the scroll callbacks stay empty.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -13,7 +13,7 @@ class POSPaySuccessTickConsumer implements Consumer<Long> {
     }
 
     @Override
-    public void accept(Long aLong) throws Exception {
+    public void accept(Long tick) throws Exception {
         activity.onTick();
     }
 }

@@ -38,10 +38,10 @@ class PaySuccessSaveClickListener implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        File saveBitmapToFile = BitmapUtil.saveBitmapToFile(activity.createViewBitmap(activity.shareLayout));
+        File savedFile = BitmapUtil.saveBitmapToFile(activity.createViewBitmap(activity.shareLayout));
         // A media-scan broadcast for the saved file makes it visible to gallery apps.
-        if (saveBitmapToFile != null) {
-            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
+        if (savedFile != null) {
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savedFile.getPath()))));
             activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

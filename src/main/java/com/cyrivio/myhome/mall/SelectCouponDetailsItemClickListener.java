@@ -14,13 +14,13 @@ class SelectCouponDetailsItemClickListener implements com.chad.library.adapter.b
     }
 
     @Override
-    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Tapping an item whose isSingeSelect is already true does nothing, so repeated taps
         // change no state.
-        if (((CouponListBean.Ticket_list) adapter.getItem(i)).isSingeSelect()) {
+        if (((CouponListBean.Ticket_list) adapter.getItem(position)).isSingeSelect()) {
             return;
         }
-        SelectCouponDetails.selectOnlyCoupon(activity, i);
+        SelectCouponDetails.selectOnlyCoupon(activity, position);
         // The flag and the check icon are reset together so they never disagree.
         activity.selected = false;
         activity.checkIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.selected_no_icon));

@@ -26,20 +26,20 @@ class ShareOrderSaveClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         activity.logoImage.setImageDrawable(activity.logoView.getDrawable());
         activity.qrCodeImage.setImageDrawable(activity.qrCodeView.getDrawable());
-        Drawable drawable = activity.qrCodeImage.getDrawable();
-        Drawable drawable2 = activity.bottomImage.getDrawable();
-        Drawable drawable3 = activity.logoImage.getDrawable();
+        Drawable qrDrawable = activity.qrCodeImage.getDrawable();
+        Drawable bottomDrawable = activity.bottomImage.getDrawable();
+        Drawable logoDrawable = activity.logoImage.getDrawable();
         // The check is the same as for sharing: nothing is saved until all three images have
         // drawables.
-        if (drawable == null || drawable2 == null || drawable3 == null) {
+        if (qrDrawable == null || bottomDrawable == null || logoDrawable == null) {
             activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        File saveBitmapToFile = BitmapUtil.saveBitmapToFile(activity.createViewBitmap(activity.captureRoot));
+        File savedFile = BitmapUtil.saveBitmapToFile(activity.createViewBitmap(activity.captureRoot));
         // The scan broadcast names the saved file by file URI; a failed save returns no file.
-        if (saveBitmapToFile != null) {
-            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveBitmapToFile.getPath()))));
+        if (savedFile != null) {
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savedFile.getPath()))));
             activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

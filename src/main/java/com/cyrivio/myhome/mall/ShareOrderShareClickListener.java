@@ -26,23 +26,23 @@ class ShareOrderShareClickListener implements View.OnClickListener {
         // checked and rendered.
         activity.qrCodeImage.setImageDrawable(activity.qrCodeView.getDrawable());
         activity.logoImage.setImageDrawable(activity.logoView.getDrawable());
-        Drawable drawable = activity.qrCodeImage.getDrawable();
-        Drawable drawable2 = activity.bottomImage.getDrawable();
-        Drawable drawable3 = activity.logoImage.getDrawable();
+        Drawable qrDrawable = activity.qrCodeImage.getDrawable();
+        Drawable bottomDrawable = activity.bottomImage.getDrawable();
+        Drawable logoDrawable = activity.logoImage.getDrawable();
         Bitmap bitmap = activity.createViewBitmap(activity.captureRoot);
         ShareParamImage shareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
         shareParamImage.setImage(new ShareImage(bitmap));
         // The view tag picks the target: 0 is WeChat, 1 is WeChat Moments, 2 is QQ, and any other
         // tag leaves media null. The tag must be an Integer or the cast throws.
-        int intValue = ((Integer) view.getTag()).intValue();
+        int tag = ((Integer) view.getTag()).intValue();
         com.bilibili.socialize.share.core.SocializeMedia media;
-        if (intValue == 0) {
+        if (tag == 0) {
             media = com.bilibili.socialize.share.core.SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
-        } else if (intValue == 1) {
+        } else if (tag == 1) {
             media = com.bilibili.socialize.share.core.SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
-        } else if (intValue == 2) {
+        } else if (tag == 2) {
             media = com.bilibili.socialize.share.core.SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
         } else {
@@ -50,7 +50,7 @@ class ShareOrderShareClickListener implements View.OnClickListener {
         }
         // All three images need drawables. Otherwise the user is asked to wait, no share starts,
         // and the trace is closed before returning.
-        if (drawable == null || drawable2 == null || drawable3 == null) {
+        if (qrDrawable == null || bottomDrawable == null || logoDrawable == null) {
             activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;

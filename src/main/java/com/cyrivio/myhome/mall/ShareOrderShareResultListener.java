@@ -12,9 +12,9 @@ class ShareOrderShareResultListener extends com.bilibili.socialize.share.core.So
     }
 
     @Override
-    protected void onComplete(com.bilibili.socialize.share.core.SocializeMedia media, int i, Throwable th) {
-        LogUtil.info("code=" + i + "SocializeMediatype=" + media.toString());
-        LogUtil.info("code=" + i + "SocializeMediatype=" + media.toString());
+    protected void onComplete(com.bilibili.socialize.share.core.SocializeMedia media, int code, Throwable error) {
+        LogUtil.info("code=" + code + "SocializeMediatype=" + media.toString());
+        LogUtil.info("code=" + code + "SocializeMediatype=" + media.toString());
         if ("weixin".equals(media.toString())) {
             ShareUtils.setSharedTo("1");
         } else if ("weixin_moment".equals(media.toString())) {
@@ -23,7 +23,7 @@ class ShareOrderShareResultListener extends com.bilibili.socialize.share.core.So
             ShareUtils.setSharedTo("3");
         }
         // 200 marks a successful share
-        if (i == 200) {
+        if (code == 200) {
             // The share is counted and "share_article_success" is posted only on 200. The "11"
             // matches the value passed to setShareTarget in ShareOrderShareClickListener.
             ShareUtils.share();

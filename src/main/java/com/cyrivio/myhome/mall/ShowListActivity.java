@@ -97,10 +97,10 @@ public class ShowListActivity extends BaseActivity implements ViewCallbacks.Show
     }
 
     @Override
-    public void setContent(int page, ArrayList<ShowItemBean> l, String coverUrl, String listTitle) {
+    public void setContent(int page, ArrayList<ShowItemBean> items, String coverUrl, String listTitle) {
         refreshLayout.setRefreshing(false);
         boolean refresh = "all".equals(coverUrl);
-        if (l == null) {
+        if (items == null) {
             if (!refresh) {
                 adapter.loadMoreFail();
             }
@@ -111,10 +111,10 @@ public class ShowListActivity extends BaseActivity implements ViewCallbacks.Show
             tvDesc.setText(listTitle);
         }
         if (refresh) {
-            adapter.setNewData(l);
-            emptyView.setVisibility(l.isEmpty() ? View.VISIBLE : View.GONE);
+            adapter.setNewData(items);
+            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
-            adapter.addData(l);
+            adapter.addData(items);
             adapter.loadMoreComplete();
         }
     }

@@ -63,12 +63,12 @@ public class ShowSelectActivity extends BaseActivity implements ViewCallbacks.Sh
     }
 
     @Override
-    public void setContent(int page, ArrayList<ShowItemBean> l, String coverUrl, String listTitle) {
+    public void setContent(int page, ArrayList<ShowItemBean> items, String coverUrl, String listTitle) {
         refreshLayout.setRefreshing(false);
         ArrayList<ShowItemBean> rows = new ArrayList<>();
         rows.add(new ShowItemBean(ShowItemBean.TYPE_TOP));
-        if (l != null) {
-            rows.addAll(l);
+        if (items != null) {
+            rows.addAll(items);
         }
         adapter.setNewData(rows);
     }

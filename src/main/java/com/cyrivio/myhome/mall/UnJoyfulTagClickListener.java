@@ -18,7 +18,7 @@ class UnJoyfulTagClickListener implements TagFlowLayout.OnTagClickListener {
     }
 
     @Override
-    public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+    public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
         TagView tagLayout = (TagView) view;
         TextView textView = (TextView) tagLayout.getTagView();
         if (tagLayout.isChecked()) {

@@ -13,9 +13,9 @@ public interface MallChannelsContract {
 
         void showChannels(List<MallChannelsItemEntity> channelsList, String style);
 
-        void showEmpty(String str);
+        void showEmpty(String message);
 
-        void showMessage(String str);
+        void showMessage(String message);
 
         void hideLoading();
 
