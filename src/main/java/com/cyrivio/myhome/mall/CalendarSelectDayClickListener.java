@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.mall;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,10 +17,10 @@ class CalendarSelectDayClickListener implements BaseQuickAdapter.OnItemClickList
     @Override
     public void onItemClick(BaseQuickAdapter parent, View view, int position) {
         // Only days inside the shown month can be picked. The pick returns as extra "result" with
-        // code -1 (RESULT_OK) and closes the screen.
+        // RESULT_OK and closes the screen.
         CalendarDay day = (CalendarDay) activity.calendarAdapter.getItem(position);
         if (day.isInCurrentMonth()) {
-            activity.setResult(-1, new Intent().putExtra("result", day));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", day));
             activity.finish();
         }
     }

@@ -29,7 +29,7 @@ class ConfirmOrderChildClickListener implements BaseQuickAdapter.OnItemChildClic
             Intent intent = new Intent(activity, AddressSelectActivity.class);
             intent.putExtra("sale_type", activity.saleType);
             // Request code 40002 must match the one handled when the address screen returns.
-            activity.startActivityForResult(intent, 40002);
+            activity.startActivityForResult(intent, ConfirmOrderActivity.REQUEST_ADDRESS);
         } else if (view.getId() == R.id.ivUseIntegral) {
             ImageView imageView = (ImageView) adapter.getViewByPosition(position, R.id.ivUseIntegral);
             // The toggle is ignored when the ticket deduction already covers the original total

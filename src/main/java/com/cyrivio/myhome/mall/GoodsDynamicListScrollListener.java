@@ -17,9 +17,9 @@ class GoodsDynamicListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is SCROLL_STATE_IDLE, so this runs only once scrolling stops. Autoplay happens only
+        // This runs only once scrolling stops. Autoplay happens only
         // when settings allow it.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (AppSettingsHelper.shouldAutoPlayInList(activity.hostActivity, recyclerView)) {
                 activity.hostActivity.autoPlayVideo(recyclerView);
             }

@@ -1,6 +1,7 @@
 package com.cyrivio.myhome.mall;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.DensityUtil;
@@ -42,9 +43,9 @@ class ModuleDetailTitleScrollListener extends RecyclerView.OnScrollListener {
                 activity.ivMore.setImageResource(R.mipmap.nav_ic_operation_white);
             }
         } else if (activity.scrollRatio > 0.9f) {
-            activity.scrollTitleView.setVisibility(0);
+            activity.scrollTitleView.setVisibility(View.VISIBLE);
         } else {
-            activity.scrollTitleView.setVisibility(8);
+            activity.scrollTitleView.setVisibility(View.GONE);
         }
     }
 

@@ -106,9 +106,9 @@ public class MallV2Adapter extends BaseMultiItemQuickAdapter<MallV2Bean, BaseVie
             }
 
             LinearLayout indicator = helper.getView(R.id.indicatorLayout);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The dots are pinned to the banner
-            // bottom.
-            RelativeLayout.LayoutParams layPar = new RelativeLayout.LayoutParams(-1, -2);
+            // The dots are pinned to the banner bottom.
+            RelativeLayout.LayoutParams layPar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             layPar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             indicator.setLayoutParams(layPar);
         } else if (itemViewType == 5) {
