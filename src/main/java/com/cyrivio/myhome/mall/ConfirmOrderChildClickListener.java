@@ -76,7 +76,7 @@ class ConfirmOrderChildClickListener implements BaseQuickAdapter.OnItemChildClic
             // Confirmation is handled by ConfirmOrderCountDialogListener.
             new EditCountDialog.EditCountBuilder(activity, Integer.parseInt(bean.getSkuBean().getCount()),
                     bean.getSkuBean().getStock()).setPositiveButton("", new ConfirmOrderCountDialogListener(this, bean, adapter, position))
-                    .create(Boolean.valueOf(true)).show();
+                    .create(true).show();
         }
     }
 }

@@ -55,7 +55,7 @@ class ShareOrderShareClickListener implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        ShareUtils.shareTitle = activity.pageContext.getClass().getSimpleName().toString();
+        ShareUtils.shareTitle = activity.pageContext.getClass().getSimpleName();
         // 11 tags this share source, and ShareOrderShareResultListener posts the same value on success.
         ShareUtils.setShareTarget(11, activity.shareTarget);
         WhApplication.shareClient.share(activity, media, shareParamImage, new ShareOrderShareResultListener(this));

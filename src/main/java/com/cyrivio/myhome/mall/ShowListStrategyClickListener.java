@@ -24,7 +24,7 @@ class ShowListStrategyClickListener implements View.OnClickListener {
         StringBuilder stringBuilder = new StringBuilder();
         // Only the exact stored value "release" selects the production host. A missing value
         // defaults to "" and therefore to staging.
-        if ("release".equals((String) SpUtils2.getValue(activity.context, "environment", ""))) {
+        if ("release".equals(SpUtils2.getValue(activity.context, "environment", ""))) {
             stringBuilder.append("https://m.shop.example");
         } else {
             stringBuilder.append("http://m.release.shop-staging.example");
