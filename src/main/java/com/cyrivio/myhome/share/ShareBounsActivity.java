@@ -29,8 +29,8 @@ import retrofit2.Response;
 
 /**
  * 分享果币: the coins picture ("sharePic") with the user's coins code ({@code share_bonus_qrcode}),
- * shared from a window ({@code ShareBounsActivity$2}) to WeChat, Moments or QQ (the window's
- * buttons' tags 0, 1, 2, {@code $1}).
+ * shared from a window ({@code ShareBounsWindowClickListener}) to WeChat, Moments or QQ (the
+ * window's buttons' tags 0, 1, 2, {@code ShareBounsShareClickListener}).
  */
 public class ShareBounsActivity extends BaseActivity {
     Context context;
@@ -55,7 +55,7 @@ public class ShareBounsActivity extends BaseActivity {
         posterImageView = (ImageView) findViewById(R.id.ivPosterPicture);
         qrCodeImageView = (ImageView) findViewById(R.id.ivPosterQr);
         PosterPictures.loadPhoto(this, getIntent().getStringExtra("sharePic"), posterImageView);
-        findViewById(R.id.btnPosterShare).setOnClickListener(new ShareBounsActivity$2(this));
+        findViewById(R.id.btnPosterShare).setOnClickListener(new ShareBounsWindowClickListener(this));
         loadQrCode();
     }
 
@@ -86,7 +86,7 @@ public class ShareBounsActivity extends BaseActivity {
         if (shareWindow == null) {
             View window = getLayoutInflater().inflate(R.layout.window_promo_share, null);
             int[] buttons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
-            ShareBounsActivity$1 listener = new ShareBounsActivity$1(this);
+            ShareBounsShareClickListener listener = new ShareBounsShareClickListener(this);
             for (int i = 0; i < buttons.length; i++) {
                 View button = window.findViewById(buttons[i]);
                 button.setTag(i);

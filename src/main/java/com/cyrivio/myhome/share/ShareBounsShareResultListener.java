@@ -8,10 +8,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * Completion handler for the poster share; it only logs the result code and target and changes no
  * state.
  */
-class ShareBounsActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
-    final ShareBounsActivity$1 this$1;
+class ShareBounsShareResultListener extends SocializeListeners.ShareListenerAdapter {
+    final ShareBounsShareClickListener this$1;
 
-    ShareBounsActivity$1$1(ShareBounsActivity$1 this$1) {
+    ShareBounsShareResultListener(ShareBounsShareClickListener this$1) {
         super();
         this.this$1=this$1;
     }

@@ -18,10 +18,10 @@ import com.cyrivio.myhome.util.burying.BuryingUploader;
  * Share button handler: the clicked view's tag must be an Integer 0, 1 or 2, picking the target.
  */
 @NBSInstrumented
-class ShareBounsActivity$1 implements View.OnClickListener {
+class ShareBounsShareClickListener implements View.OnClickListener {
     final ShareBounsActivity this$0;
 
-    ShareBounsActivity$1(ShareBounsActivity this$0) {
+    ShareBounsShareClickListener(ShareBounsActivity this$0) {
         this.this$0=this$0;
     }
 
@@ -68,7 +68,7 @@ class ShareBounsActivity$1 implements View.OnClickListener {
 
         }
 
-        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareBounsActivity$1$1(this));
+        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareBounsShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -10,10 +10,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * agent.
  */
 @NBSInstrumented
-class ShareBounsActivity$2 implements View.OnClickListener {
+class ShareBounsWindowClickListener implements View.OnClickListener {
     final ShareBounsActivity this$0;
 
-    ShareBounsActivity$2(ShareBounsActivity this$0) {
+    ShareBounsWindowClickListener(ShareBounsActivity this$0) {
         this.this$0=this$0;
     }
 
