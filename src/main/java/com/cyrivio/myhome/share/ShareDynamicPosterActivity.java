@@ -19,7 +19,8 @@ import com.cyrivio.myhome.util.common.DensityUtil;
  * 动态海报: the poster of a moment ("share_poster", a {@link SharePosterBean} of the share sheet's
  * "share moment poster" entry): its author, text, picture and the moment's code. The shown
  * author's photo and picture are copied into the poster drawn for a share (WeChat, Moments or QQ:
- * the buttons' tags 0, 1, 2, {@code ShareDynamicPosterActivity$1}) or for the gallery ({@code $2}).
+ * the buttons' tags 0, 1, 2, {@code ShareDynamicPosterShareClickListener}) or for the gallery
+ * ({@code ShareDynamicPosterSaveClickListener}).
  */
 public class ShareDynamicPosterActivity extends BaseActivity implements ViewCallbacks.ShareUrlView {
     String dynamicId;
@@ -63,14 +64,14 @@ public class ShareDynamicPosterActivity extends BaseActivity implements ViewCall
         String picture = TextUtils.isEmpty(poster.getShowPicUrl()) ? poster.getUserPic() : poster.getShowPicUrl();
         PosterPictures.loadPhoto(this, picture, coverImageView);
 
-        ShareDynamicPosterActivity$1 shareListener = new ShareDynamicPosterActivity$1(this);
+        ShareDynamicPosterShareClickListener shareListener = new ShareDynamicPosterShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareDynamicPosterActivity$2(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareDynamicPosterSaveClickListener(this));
         if (!TextUtils.isEmpty(dynamicId)) {
             new ShareContentPresenter(this).loadShareUrl(PosterPictures.MOMENT + dynamicId);
         }

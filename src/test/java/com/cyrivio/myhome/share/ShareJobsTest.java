@@ -82,7 +82,7 @@ public class ShareJobsTest extends AppTestBase {
         assertNull(server.last("users/add_share"));
 
         // the share app answering that the share went through
-        new ShareDynamicPosterActivity$1$1(new ShareDynamicPosterActivity$1(screen)).onSuccess(SocializeMedia.WEIXIN_MONMENT, 200);
+        new ShareDynamicPosterShareResultListener(new ShareDynamicPosterShareClickListener(screen)).onSuccess(SocializeMedia.WEIXIN_MONMENT, 200);
         waitUntil("the count", () -> server.last("users/add_share") != null);
         assertEquals("2", server.last("users/add_share").param("shared_to"));
         assertEquals("13", server.last("users/add_share").param("share_type"));

@@ -16,10 +16,10 @@ import java.io.File;
  * Saves the rendered poster as a file and has the media scanner index it.
  */
 @NBSInstrumented
-class ShareDynamicPosterActivity$2 implements View.OnClickListener {
+class ShareDynamicPosterSaveClickListener implements View.OnClickListener {
     final ShareDynamicPosterActivity this$0;
 
-    ShareDynamicPosterActivity$2(ShareDynamicPosterActivity this$0) {
+    ShareDynamicPosterSaveClickListener(ShareDynamicPosterActivity this$0) {
         this.this$0=this$0;
     }
 

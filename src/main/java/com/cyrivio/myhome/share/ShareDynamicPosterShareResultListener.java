@@ -9,10 +9,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
 /**
  * On completion, records which target was used and, on success, counts the share.
  */
-class ShareDynamicPosterActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
-    final ShareDynamicPosterActivity$1 this$1;
+class ShareDynamicPosterShareResultListener extends SocializeListeners.ShareListenerAdapter {
+    final ShareDynamicPosterShareClickListener this$1;
 
-    ShareDynamicPosterActivity$1$1(ShareDynamicPosterActivity$1 this$1) {
+    ShareDynamicPosterShareResultListener(ShareDynamicPosterShareClickListener this$1) {
         super();
         this.this$1=this$1;
     }

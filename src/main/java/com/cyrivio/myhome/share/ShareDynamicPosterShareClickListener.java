@@ -17,10 +17,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * Share handler for the dynamic poster; the view tag must be an Integer 0, 1 or 2.
  */
 @NBSInstrumented
-class ShareDynamicPosterActivity$1 implements View.OnClickListener {
+class ShareDynamicPosterShareClickListener implements View.OnClickListener {
     final ShareDynamicPosterActivity this$0;
 
-    ShareDynamicPosterActivity$1(ShareDynamicPosterActivity this$0) {
+    ShareDynamicPosterShareClickListener(ShareDynamicPosterActivity this$0) {
         this.this$0=this$0;
     }
 
@@ -62,7 +62,7 @@ class ShareDynamicPosterActivity$1 implements View.OnClickListener {
         }
         // The share target is set only after all three images are present.
         ShareUtils.setShareTarget(13, this.this$0.dynamicId);
-        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareDynamicPosterActivity$1$1(this));
+        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareDynamicPosterShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 
