@@ -19,7 +19,8 @@ import com.cyrivio.myhome.util.common.DensityUtil;
  * 群组文章海报: the poster of a group article ("share_poster", a {@link SharePosterBean} of entity
  * type 1): its picture, title, text, topics, author, group and the article's code. The poster is
  * captured as it shows for a share (WeChat, Moments or QQ: the buttons' tags 0, 1, 2,
- * {@code ShareGroupArticlePosterActivity$1}) or for the gallery ({@code $2}).
+ * {@code ShareGroupArticlePosterShareClickListener}) or for the gallery
+ * ({@code ShareGroupArticlePosterSaveClickListener}).
  */
 public class ShareGroupArticlePosterActivity extends BaseActivity implements ViewCallbacks.ShareUrlView {
     Context context;
@@ -60,14 +61,14 @@ public class ShareGroupArticlePosterActivity extends BaseActivity implements Vie
             }
         }
 
-        ShareGroupArticlePosterActivity$1 shareListener = new ShareGroupArticlePosterActivity$1(this);
+        ShareGroupArticlePosterShareClickListener shareListener = new ShareGroupArticlePosterShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupArticlePosterActivity$2(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupArticlePosterSaveClickListener(this));
     }
 
     /** The article's share address, shown as the poster's code. */

@@ -5,10 +5,10 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 /**
  * Shows the save success toast, run from the poster view's queue so it lands on the UI thread.
  */
-class ShareGroupArticlePosterActivity$2$1$1 implements Runnable {
-    final ShareGroupArticlePosterActivity$2$1 listener;
+class ShareGroupArticlePosterSavedToastRunnable implements Runnable {
+    final ShareGroupArticlePosterSaveSnapshotCallback listener;
 
-    ShareGroupArticlePosterActivity$2$1$1(ShareGroupArticlePosterActivity$2$1 listener) {
+    ShareGroupArticlePosterSavedToastRunnable(ShareGroupArticlePosterSaveSnapshotCallback listener) {
         this.listener = listener;
     }
 

@@ -13,10 +13,10 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  * Completion callback for an article poster share. It writes a burying record on every outcome,
  * success or not.
  */
-class ShareGroupArticlePosterActivity$1$1$1 extends SocializeListeners.ShareListenerAdapter {
-    final ShareGroupArticlePosterActivity$1$1 listener;
+class ShareGroupArticlePosterShareResultListener extends SocializeListeners.ShareListenerAdapter {
+    final ShareGroupArticlePosterShareSnapshotCallback listener;
 
-    ShareGroupArticlePosterActivity$1$1$1(ShareGroupArticlePosterActivity$1$1 listener) {
+    ShareGroupArticlePosterShareResultListener(ShareGroupArticlePosterShareSnapshotCallback listener) {
         this.listener = listener;
     }
 

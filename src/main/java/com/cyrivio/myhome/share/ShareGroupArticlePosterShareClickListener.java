@@ -11,10 +11,10 @@ import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
 @NBSInstrumented
-class ShareGroupArticlePosterActivity$1 implements View.OnClickListener {
+class ShareGroupArticlePosterShareClickListener implements View.OnClickListener {
     final ShareGroupArticlePosterActivity activity;
 
-    ShareGroupArticlePosterActivity$1(ShareGroupArticlePosterActivity activity) {
+    ShareGroupArticlePosterShareClickListener(ShareGroupArticlePosterActivity activity) {
         this.activity = activity;
     }
 
@@ -62,7 +62,7 @@ class ShareGroupArticlePosterActivity$1 implements View.OnClickListener {
         BuryingUploader.recordBurying(this.activity.context, action_id, this.activity.getBuryingPageName(), "click", extra);
         // Capture completes asynchronously, so sharing continues in the snapshot callback. That is
         // why media and shareType are passed to it.
-        ViewSnapshot.Capturer.getInstance().capture(this.activity, this.activity.posterView, new ShareGroupArticlePosterActivity$1$1(this, media, shareType));
+        ViewSnapshot.Capturer.getInstance().capture(this.activity, this.activity.posterView, new ShareGroupArticlePosterShareSnapshotCallback(this, media, shareType));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

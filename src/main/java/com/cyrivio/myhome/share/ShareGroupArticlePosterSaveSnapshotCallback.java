@@ -6,15 +6,15 @@ import com.snapshot.view.core.callback.SnapshotCallback;
 /**
  * Save callback. It doesn't read imageData; it only posts the success toast through posterView.
  */
-class ShareGroupArticlePosterActivity$2$1 implements SnapshotCallback {
-    final ShareGroupArticlePosterActivity$2 clickListener;
+class ShareGroupArticlePosterSaveSnapshotCallback implements SnapshotCallback {
+    final ShareGroupArticlePosterSaveClickListener clickListener;
 
-    ShareGroupArticlePosterActivity$2$1(ShareGroupArticlePosterActivity$2 clickListener) {
+    ShareGroupArticlePosterSaveSnapshotCallback(ShareGroupArticlePosterSaveClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void onSnapshot(SnapshotResult imageData) {
-        this.clickListener.activity.posterView.post(new ShareGroupArticlePosterActivity$2$1$1(this));
+        this.clickListener.activity.posterView.post(new ShareGroupArticlePosterSavedToastRunnable(this));
     }
 }

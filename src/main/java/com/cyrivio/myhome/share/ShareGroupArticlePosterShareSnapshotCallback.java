@@ -11,12 +11,12 @@ import com.cyrivio.myhome.base.WhApplication;
  * Receives the captured poster and hands it on for sharing. Media and shareType are fixed when the
  * click handler builds this object.
  */
-class ShareGroupArticlePosterActivity$1$1 implements SnapshotCallback {
+class ShareGroupArticlePosterShareSnapshotCallback implements SnapshotCallback {
     final String shareType;
     final SocializeMedia media;
-    final ShareGroupArticlePosterActivity$1 clickListener;
+    final ShareGroupArticlePosterShareClickListener clickListener;
 
-    ShareGroupArticlePosterActivity$1$1(ShareGroupArticlePosterActivity$1 clickListener, SocializeMedia media, String shareType) {
+    ShareGroupArticlePosterShareSnapshotCallback(ShareGroupArticlePosterShareClickListener clickListener, SocializeMedia media, String shareType) {
         this.clickListener = clickListener;
         this.media = media;
         this.shareType = shareType;
@@ -27,6 +27,6 @@ class ShareGroupArticlePosterActivity$1$1 implements SnapshotCallback {
         ShareParamImage shareParamImage = new ShareParamImage("分享海报", "文章海报");
         // The shared image is the snapshot of posterView, not the loaded source picture.
         shareParamImage.setImage(new ShareImage(imageData.getImage()));
-        WhApplication.shareClient.share(this.clickListener.activity, this.media, shareParamImage, new ShareGroupArticlePosterActivity$1$1$1(this));
+        WhApplication.shareClient.share(this.clickListener.activity, this.media, shareParamImage, new ShareGroupArticlePosterShareResultListener(this));
     }
 }
