@@ -21,8 +21,8 @@ import com.cyrivio.myhome.util.common.DensityUtil;
  * 群组内容海报: the poster of a group post ("share_poster", a {@link SharePosterBean}: a moment with
  * its {@link DynamicPosterBean}, or an article): its author, text, picture if any, group and the
  * post's code. The shown picture and code are copied into the poster drawn for a share (WeChat,
- * Moments or QQ: the buttons' tags 0, 1, 2, {@code ShareGroupContentPosterActivity$1}) or for the
- * gallery ({@code $2}).
+ * Moments or QQ: the buttons' tags 0, 1, 2, {@code ShareGroupContentPosterShareClickListener}) or
+ * for the gallery ({@code ShareGroupContentPosterSaveClickListener}).
  */
 public class ShareGroupContentPosterActivity extends BaseActivity implements ViewCallbacks.ShareUrlView {
     Context context;
@@ -94,14 +94,14 @@ public class ShareGroupContentPosterActivity extends BaseActivity implements Vie
             PosterPictures.loadPhoto(this, picture, pictureSource);
         }
 
-        ShareGroupContentPosterActivity$1 shareListener = new ShareGroupContentPosterActivity$1(this);
+        ShareGroupContentPosterShareClickListener shareListener = new ShareGroupContentPosterShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupContentPosterActivity$2(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupContentPosterSaveClickListener(this));
         if (!TextUtils.isEmpty(targetId)) {
             new ShareContentPresenter(this).loadShareUrl(schema + targetId);
         }

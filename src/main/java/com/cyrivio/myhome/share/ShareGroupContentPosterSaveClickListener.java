@@ -14,10 +14,10 @@ import com.cyrivio.myhome.util.burying.BuryingUploader;
 import java.io.File;
 
 @NBSInstrumented
-class ShareGroupContentPosterActivity$2 implements View.OnClickListener {
+class ShareGroupContentPosterSaveClickListener implements View.OnClickListener {
     final ShareGroupContentPosterActivity activity;
 
-    ShareGroupContentPosterActivity$2(ShareGroupContentPosterActivity activity) {
+    ShareGroupContentPosterSaveClickListener(ShareGroupContentPosterActivity activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  * Completion callback for a content poster share. Unlike the other poster screens, shareType is
  * passed in directly.
  */
-class ShareGroupContentPosterActivity$1$1 extends SocializeListeners.ShareListenerAdapter {
-    final ShareGroupContentPosterActivity$1 clickListener;
+class ShareGroupContentPosterShareResultListener extends SocializeListeners.ShareListenerAdapter {
+    final ShareGroupContentPosterShareClickListener clickListener;
     final String shareType;
 
-    ShareGroupContentPosterActivity$1$1(ShareGroupContentPosterActivity$1 clickListener, String shareType) {
+    ShareGroupContentPosterShareResultListener(ShareGroupContentPosterShareClickListener clickListener, String shareType) {
         this.clickListener = clickListener;
         this.shareType = shareType;
     }

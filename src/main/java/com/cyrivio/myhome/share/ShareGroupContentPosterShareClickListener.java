@@ -15,10 +15,10 @@ import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
 @NBSInstrumented
-class ShareGroupContentPosterActivity$1 implements View.OnClickListener {
+class ShareGroupContentPosterShareClickListener implements View.OnClickListener {
     final ShareGroupContentPosterActivity activity;
 
-    ShareGroupContentPosterActivity$1(ShareGroupContentPosterActivity activity) {
+    ShareGroupContentPosterShareClickListener(ShareGroupContentPosterActivity activity) {
         this.activity = activity;
     }
 
@@ -77,7 +77,7 @@ class ShareGroupContentPosterActivity$1 implements View.OnClickListener {
         BuryingUploader.recordBurying(this.activity.context, action_id, this.activity.getBuryingPageName(), "click", extra);
         // Records the share target before handing off to the share client.
         ShareUtils.setShareTarget(13, this.activity.targetId);
-        WhApplication.shareClient.share(this.activity, media, shareParamImage, new ShareGroupContentPosterActivity$1$1(this, shareType));
+        WhApplication.shareClient.share(this.activity, media, shareParamImage, new ShareGroupContentPosterShareResultListener(this, shareType));
         NBSEventTraceEngine.onClickEventExit();
     }
 }
