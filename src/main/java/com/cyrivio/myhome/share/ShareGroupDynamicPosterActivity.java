@@ -20,8 +20,8 @@ import com.cyrivio.myhome.util.common.DensityUtil;
  * 群组动态海报: the poster of a group moment ("share_poster", a {@link SharePosterBean} holding its
  * {@link DynamicPosterBean}): its author and time, text, first picture, topics, group and the
  * moment's code. The poster is captured as it shows for a share (WeChat, Moments or QQ: the
- * buttons' tags 0, 1, 2, {@code ShareGroupDynamicPosterActivity$1}) or for the gallery
- * ({@code $2}).
+ * buttons' tags 0, 1, 2, {@code ShareGroupDynamicPosterShareClickListener}) or for the gallery
+ * ({@code ShareGroupDynamicPosterSaveClickListener}).
  */
 public class ShareGroupDynamicPosterActivity extends BaseActivity implements ViewCallbacks.ShareUrlView {
     Context context;
@@ -63,14 +63,14 @@ public class ShareGroupDynamicPosterActivity extends BaseActivity implements Vie
             }
         }
 
-        ShareGroupDynamicPosterActivity$1 shareListener = new ShareGroupDynamicPosterActivity$1(this);
+        ShareGroupDynamicPosterShareClickListener shareListener = new ShareGroupDynamicPosterShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupDynamicPosterActivity$2(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupDynamicPosterSaveClickListener(this));
     }
 
     /** The moment's share address, shown as the poster's code. */

@@ -13,10 +13,10 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  * Completion callback for a dynamic poster share. It writes a burying record on every outcome,
  * success or not.
  */
-class ShareGroupDynamicPosterActivity$1$1$1 extends SocializeListeners.ShareListenerAdapter {
-    final ShareGroupDynamicPosterActivity$1$1 listener;
+class ShareGroupDynamicPosterShareResultListener extends SocializeListeners.ShareListenerAdapter {
+    final ShareGroupDynamicPosterShareSnapshotCallback listener;
 
-    ShareGroupDynamicPosterActivity$1$1$1(ShareGroupDynamicPosterActivity$1$1 listener) {
+    ShareGroupDynamicPosterShareResultListener(ShareGroupDynamicPosterShareSnapshotCallback listener) {
         this.listener = listener;
     }
 

@@ -11,10 +11,10 @@ import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
 @NBSInstrumented
-class ShareGroupDynamicPosterActivity$1 implements View.OnClickListener {
+class ShareGroupDynamicPosterShareClickListener implements View.OnClickListener {
     final ShareGroupDynamicPosterActivity activity;
 
-    ShareGroupDynamicPosterActivity$1(ShareGroupDynamicPosterActivity activity) {
+    ShareGroupDynamicPosterShareClickListener(ShareGroupDynamicPosterActivity activity) {
         this.activity = activity;
     }
 
@@ -62,7 +62,7 @@ class ShareGroupDynamicPosterActivity$1 implements View.OnClickListener {
         BuryingUploader.recordBurying(this.activity.context, action_id, this.activity.getBuryingPageName(), "click", extra);
         // Capture completes asynchronously, so sharing continues in the snapshot callback. That is
         // why media and shareType are passed to it.
-        ViewSnapshot.Capturer.getInstance().capture(this.activity, this.activity.posterView, new ShareGroupDynamicPosterActivity$1$1(this, media, shareType));
+        ViewSnapshot.Capturer.getInstance().capture(this.activity, this.activity.posterView, new ShareGroupDynamicPosterShareSnapshotCallback(this, media, shareType));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -5,10 +5,10 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 /**
  * Shows the save success toast, run from the poster view's queue so it lands on the UI thread.
  */
-class ShareGroupDynamicPosterActivity$2$1$1 implements Runnable {
-    final ShareGroupDynamicPosterActivity$2$1 listener;
+class ShareGroupDynamicPosterSavedToastRunnable implements Runnable {
+    final ShareGroupDynamicPosterSaveSnapshotCallback listener;
 
-    ShareGroupDynamicPosterActivity$2$1$1(ShareGroupDynamicPosterActivity$2$1 listener) {
+    ShareGroupDynamicPosterSavedToastRunnable(ShareGroupDynamicPosterSaveSnapshotCallback listener) {
         this.listener = listener;
     }
 

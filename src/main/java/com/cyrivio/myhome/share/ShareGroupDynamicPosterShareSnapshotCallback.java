@@ -11,12 +11,12 @@ import com.cyrivio.myhome.base.WhApplication;
  * Receives the captured poster and hands it on for sharing. Media and shareType are fixed when the
  * click handler builds this object.
  */
-class ShareGroupDynamicPosterActivity$1$1 implements SnapshotCallback {
-    final ShareGroupDynamicPosterActivity$1 clickListener;
+class ShareGroupDynamicPosterShareSnapshotCallback implements SnapshotCallback {
+    final ShareGroupDynamicPosterShareClickListener clickListener;
     final SocializeMedia media;
     final String shareType;
 
-    ShareGroupDynamicPosterActivity$1$1(ShareGroupDynamicPosterActivity$1 clickListener, SocializeMedia media, String shareType) {
+    ShareGroupDynamicPosterShareSnapshotCallback(ShareGroupDynamicPosterShareClickListener clickListener, SocializeMedia media, String shareType) {
         this.clickListener = clickListener;
         this.media = media;
         this.shareType = shareType;
@@ -27,6 +27,6 @@ class ShareGroupDynamicPosterActivity$1$1 implements SnapshotCallback {
         ShareParamImage shareParamImage = new ShareParamImage("分享海报", "文章海报");
         // The shared image is the snapshot of posterView, not the loaded source picture.
         shareParamImage.setImage(new ShareImage(imageData.getImage()));
-        WhApplication.shareClient.share(this.clickListener.activity, this.media, shareParamImage, new ShareGroupDynamicPosterActivity$1$1$1(this));
+        WhApplication.shareClient.share(this.clickListener.activity, this.media, shareParamImage, new ShareGroupDynamicPosterShareResultListener(this));
     }
 }

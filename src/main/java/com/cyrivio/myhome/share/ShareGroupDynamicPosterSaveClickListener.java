@@ -9,10 +9,10 @@ import com.cyrivio.myhome.util.burying.BuryingExtraBean;
 import com.cyrivio.myhome.util.burying.BuryingUploader;
 
 @NBSInstrumented
-class ShareGroupDynamicPosterActivity$2 implements View.OnClickListener {
+class ShareGroupDynamicPosterSaveClickListener implements View.OnClickListener {
     final ShareGroupDynamicPosterActivity activity;
 
-    ShareGroupDynamicPosterActivity$2(ShareGroupDynamicPosterActivity activity) {
+    ShareGroupDynamicPosterSaveClickListener(ShareGroupDynamicPosterActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ class ShareGroupDynamicPosterActivity$2 implements View.OnClickListener {
         // 238 is one past the share ids 235 to 237.
         BuryingUploader.recordBurying(this.activity.context, 238, this.activity.getBuryingPageName(), "click", extra);
         // The success toast comes from the snapshot callback, not from this handler.
-        ViewSnapshot.Capturer.getInstance().capture(this.activity, this.activity.posterView, new ShareGroupDynamicPosterActivity$2$1(this));
+        ViewSnapshot.Capturer.getInstance().capture(this.activity, this.activity.posterView, new ShareGroupDynamicPosterSaveSnapshotCallback(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,15 +6,15 @@ import com.snapshot.view.core.callback.SnapshotCallback;
 /**
  * Save callback. It doesn't read imageData; it only posts the success toast through posterView.
  */
-class ShareGroupDynamicPosterActivity$2$1 implements SnapshotCallback {
-    final ShareGroupDynamicPosterActivity$2 clickListener;
+class ShareGroupDynamicPosterSaveSnapshotCallback implements SnapshotCallback {
+    final ShareGroupDynamicPosterSaveClickListener clickListener;
 
-    ShareGroupDynamicPosterActivity$2$1(ShareGroupDynamicPosterActivity$2 clickListener) {
+    ShareGroupDynamicPosterSaveSnapshotCallback(ShareGroupDynamicPosterSaveClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void onSnapshot(SnapshotResult imageData) {
-        this.clickListener.activity.posterView.post(new ShareGroupDynamicPosterActivity$2$1$1(this));
+        this.clickListener.activity.posterView.post(new ShareGroupDynamicPosterSavedToastRunnable(this));
     }
 }
