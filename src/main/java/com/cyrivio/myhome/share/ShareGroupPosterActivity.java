@@ -22,7 +22,8 @@ import com.cyrivio.myhome.util.common.GlideImageLoader;
  * 群组海报: the poster of a group ("share_poster", a {@link SharePosterBean} holding the group):
  * its picture, name, members and posts, and the group's code. The shown picture and code are
  * copied into the poster drawn for a share (WeChat, Moments or QQ: the buttons' tags 0, 1, 2,
- * {@code ShareGroupPosterActivity$1}) or for the gallery ({@code $2}).
+ * {@code ShareGroupPosterShareClickListener}) or for the gallery
+ * ({@code ShareGroupPosterSaveClickListener}).
  */
 public class ShareGroupPosterActivity extends BaseActivity implements ViewCallbacks.ShareUrlView {
     Activity hostContext;
@@ -66,14 +67,14 @@ public class ShareGroupPosterActivity extends BaseActivity implements ViewCallba
         String picture = TextUtils.isEmpty(poster.getShowPicUrl()) ? poster.getGroupAvatar() : poster.getShowPicUrl();
         GlideImageLoader.loadImage(this, picture, sourceImage);
 
-        ShareGroupPosterActivity$1 shareListener = new ShareGroupPosterActivity$1(this);
+        ShareGroupPosterShareClickListener shareListener = new ShareGroupPosterShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupPosterActivity$2(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareGroupPosterSaveClickListener(this));
         String groupId = poster.getContentGroupBean() != null ? poster.getContentGroupBean().getGroupId() : poster.getId();
         if (!TextUtils.isEmpty(groupId)) {
             new ShareContentPresenter(this).loadShareUrl(PosterPictures.GROUP + groupId);

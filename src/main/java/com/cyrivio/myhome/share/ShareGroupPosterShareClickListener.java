@@ -15,11 +15,11 @@ import com.cyrivio.myhome.manager.ShareUtils;
  * Share button handler for the group poster; the clicked view's tag picks the target.
  */
 @NBSInstrumented
-class ShareGroupPosterActivity$1
+class ShareGroupPosterShareClickListener
         implements View.OnClickListener {
     final ShareGroupPosterActivity activity;
 
-    ShareGroupPosterActivity$1(ShareGroupPosterActivity activity) {
+    ShareGroupPosterShareClickListener(ShareGroupPosterActivity activity) {
         this.activity = activity;
     }
 
@@ -58,7 +58,7 @@ class ShareGroupPosterActivity$1
             shareType = "7";
         }
         WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage,
-                new ShareGroupPosterActivity$1$1(this, shareType));
+                new ShareGroupPosterShareResultListener(this, shareType));
         // Must pair with the enter call at the start of onClick.
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -14,11 +14,11 @@ import java.io.File;
  * Save button handler that renders the group poster and writes it to a file.
  */
 @NBSInstrumented
-class ShareGroupPosterActivity$2
+class ShareGroupPosterSaveClickListener
         implements View.OnClickListener {
     final ShareGroupPosterActivity activity;
 
-    ShareGroupPosterActivity$2(ShareGroupPosterActivity activity) {
+    ShareGroupPosterSaveClickListener(ShareGroupPosterActivity activity) {
         this.activity = activity;
     }
 

@@ -17,12 +17,12 @@ import com.cyrivio.myhome.util.burying.BuryingManager;
  * Completion callback for a group poster share. It records the target and the outcome, and on
  * success it shows a centered confirmation.
  */
-class ShareGroupPosterActivity$1$1
+class ShareGroupPosterShareResultListener
         extends SocializeListeners.ShareListenerAdapter {
-    final ShareGroupPosterActivity$1 listener;
+    final ShareGroupPosterShareClickListener listener;
     final String shareType;
 
-    ShareGroupPosterActivity$1$1(ShareGroupPosterActivity$1 listener, String shareType) {
+    ShareGroupPosterShareResultListener(ShareGroupPosterShareClickListener listener, String shareType) {
         this.listener = listener;
         this.shareType = shareType;
     }
