@@ -18,8 +18,9 @@ import com.cyrivio.myhome.util.common.DensityUtil;
 /**
  * 分享图片: a picture of a post as a card ("sharePic", sized by "sharePicWidth"/"sharePicHeight"),
  * with its author ("sharePicToUserIV", "sharePicToUserName") and the post's code ("entity_id");
- * shared to WeChat, Moments or QQ (the buttons' tags 0, 1, 2, {@code ShareImageActivity$2}), saved
- * to the gallery ({@code $3}) or closed ({@code $1}).
+ * shared to WeChat, Moments or QQ (the buttons' tags 0, 1, 2, {@code ShareImageShareClickListener}),
+ * saved to the gallery ({@code ShareImageSaveClickListener}) or closed
+ * ({@code ShareImageCloseClickListener}).
  */
 public class ShareImageActivity extends BaseActivity implements ViewCallbacks.ShareUrlView {
     View shareView;
@@ -52,15 +53,15 @@ public class ShareImageActivity extends BaseActivity implements ViewCallbacks.Sh
         PosterPictures.loadPhoto(this, getIntent().getStringExtra("sharePic"), sourceImage);
         PosterPictures.loadPhoto(this, getIntent().getStringExtra("sharePicToUserIV"), posterImage);
 
-        findViewById(R.id.ivClose).setOnClickListener(new ShareImageActivity$1(this));
-        ShareImageActivity$2 shareListener = new ShareImageActivity$2(this);
+        findViewById(R.id.ivClose).setOnClickListener(new ShareImageCloseClickListener(this));
+        ShareImageShareClickListener shareListener = new ShareImageShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareImageActivity$3(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new ShareImageSaveClickListener(this));
         String entityId = getIntent().getStringExtra("entity_id");
         if (!TextUtils.isEmpty(entityId)) {
             new ShareContentPresenter(this).loadShareUrl(PosterPictures.MOMENT + entityId);

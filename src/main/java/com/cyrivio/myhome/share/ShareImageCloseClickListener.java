@@ -10,11 +10,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * calls.
  */
 @NBSInstrumented
-class ShareImageActivity$1
+class ShareImageCloseClickListener
         implements View.OnClickListener {
     final ShareImageActivity activity;
 
-    ShareImageActivity$1(ShareImageActivity activity) {
+    ShareImageCloseClickListener(ShareImageActivity activity) {
         this.activity = activity;
     }
 

@@ -14,11 +14,11 @@ import java.io.File;
  * Save button handler that writes the rendered share view to a file.
  */
 @NBSInstrumented
-class ShareImageActivity$3
+class ShareImageSaveClickListener
         implements View.OnClickListener {
     final ShareImageActivity activity;
 
-    ShareImageActivity$3(ShareImageActivity activity) {
+    ShareImageSaveClickListener(ShareImageActivity activity) {
         this.activity = activity;
     }
 

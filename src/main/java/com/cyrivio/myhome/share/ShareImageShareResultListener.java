@@ -9,11 +9,11 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * Completion callback for an image share. On code 200 it calls ShareUtils.share(); otherwise it
  * only logs.
  */
-class ShareImageActivity$2$1
+class ShareImageShareResultListener
         extends SocializeListeners.ShareListenerAdapter {
-    final ShareImageActivity$2 listener;
+    final ShareImageShareClickListener listener;
 
-    ShareImageActivity$2$1(ShareImageActivity$2 listener) {
+    ShareImageShareResultListener(ShareImageShareClickListener listener) {
         this.listener = listener;
     }
 

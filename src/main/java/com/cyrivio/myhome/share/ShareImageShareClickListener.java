@@ -17,11 +17,11 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * Share button handler for the image screen; tag 0, 1 or 2 selects WeChat, WeChat Moments or QQ.
  */
 @NBSInstrumented
-class ShareImageActivity$2
+class ShareImageShareClickListener
         implements View.OnClickListener {
     final ShareImageActivity activity;
 
-    ShareImageActivity$2(ShareImageActivity activity) {
+    ShareImageShareClickListener(ShareImageActivity activity) {
         this.activity = activity;
     }
 
@@ -58,7 +58,7 @@ class ShareImageActivity$2
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage, new ShareImageActivity$2$1(this));
+        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage, new ShareImageShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
 
     }
