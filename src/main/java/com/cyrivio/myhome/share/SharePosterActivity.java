@@ -18,8 +18,8 @@ import com.cyrivio.myhome.util.common.DensityUtil;
 /**
  * 分享海报: the poster of a post ("share_poster", a {@link SharePosterBean}): its picture and text,
  * its author and its code. The shown poster's pictures are copied into the poster drawn for a
- * share (WeChat, Moments or QQ: the buttons' tags 0, 1, 2, {@code SharePosterActivity$1}) or for
- * the gallery ({@code $2}).
+ * share (WeChat, Moments or QQ: the buttons' tags 0, 1, 2, {@code SharePosterShareClickListener}) or
+ * for the gallery ({@code SharePosterSaveClickListener}).
  */
 public class SharePosterActivity extends BaseActivity implements ViewCallbacks.ShareUrlView {
     String shareId;
@@ -63,14 +63,14 @@ public class SharePosterActivity extends BaseActivity implements ViewCallbacks.S
         PosterPictures.loadPhoto(this, picture, sourceImage);
         PosterPictures.loadPhoto(this, poster.getUserPic(), bottomImage);
 
-        SharePosterActivity$1 shareListener = new SharePosterActivity$1(this);
+        SharePosterShareClickListener shareListener = new SharePosterShareClickListener(this);
         int[] shareButtons = {R.id.btnShareWx, R.id.btnShareMoment, R.id.btnShareQQ};
         for (int i = 0; i < shareButtons.length; i++) {
             View button = findViewById(shareButtons[i]);
             button.setTag(i);
             button.setOnClickListener(shareListener);
         }
-        findViewById(R.id.btnSavePicture).setOnClickListener(new SharePosterActivity$2(this));
+        findViewById(R.id.btnSavePicture).setOnClickListener(new SharePosterSaveClickListener(this));
         if (!TextUtils.isEmpty(shareId)) {
             new ShareContentPresenter(this).loadShareUrl(PosterPictures.ARTICLE + shareId);
         }

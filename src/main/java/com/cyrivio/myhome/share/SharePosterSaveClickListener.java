@@ -15,11 +15,11 @@ import java.io.File;
  * Save button handler for the poster screen.
  */
 @NBSInstrumented
-class SharePosterActivity$2
+class SharePosterSaveClickListener
         implements View.OnClickListener {
     final SharePosterActivity activity;
 
-    SharePosterActivity$2(SharePosterActivity activity) {
+    SharePosterSaveClickListener(SharePosterActivity activity) {
         this.activity = activity;
     }
 

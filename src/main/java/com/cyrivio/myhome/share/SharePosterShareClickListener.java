@@ -17,11 +17,11 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * Share button handler for the poster screen.
  */
 @NBSInstrumented
-class SharePosterActivity$1
+class SharePosterShareClickListener
         implements View.OnClickListener {
     final SharePosterActivity activity;
 
-    SharePosterActivity$1(SharePosterActivity activity) {
+    SharePosterShareClickListener(SharePosterActivity activity) {
         this.activity = activity;
     }
 
@@ -63,7 +63,7 @@ class SharePosterActivity$1
         // The share target is recorded only once the share is about to go ahead, not on a refused
         // click.
         ShareUtils.setShareTarget(13, this.activity.shareId);
-        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage, new SharePosterActivity$1$1(this));
+        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage, new SharePosterShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
 
     }

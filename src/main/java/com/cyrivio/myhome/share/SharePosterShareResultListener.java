@@ -9,11 +9,11 @@ import com.cyrivio.myhome.util.common.LogUtil;
 /**
  * Completion callback for a poster share.
  */
-class SharePosterActivity$1$1
+class SharePosterShareResultListener
         extends SocializeListeners.ShareListenerAdapter {
-    final SharePosterActivity$1 listener;
+    final SharePosterShareClickListener listener;
 
-    SharePosterActivity$1$1(SharePosterActivity$1 listener) {
+    SharePosterShareResultListener(SharePosterShareClickListener listener) {
         this.listener = listener;
     }
 
