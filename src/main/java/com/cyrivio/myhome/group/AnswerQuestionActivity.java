@@ -55,7 +55,7 @@ public class AnswerQuestionActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new LhJsBean(webView, this), "quariza");
-        findViewById(R.id.btnSubmitAnswer).setOnClickListener(new AnswerQuestionActivity$1(this));
+        findViewById(R.id.btnSubmitAnswer).setOnClickListener(new AnswerQuestionSubmitClickListener(this));
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(TextUtils.isEmpty(url) ? questionPage(groupId) : url);
     }

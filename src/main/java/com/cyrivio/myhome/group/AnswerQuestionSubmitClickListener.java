@@ -10,12 +10,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * submission is handled by the loaded page.
  */
 @NBSInstrumented
-class AnswerQuestionActivity$1
+class AnswerQuestionSubmitClickListener
   implements View.OnClickListener
 {
   final AnswerQuestionActivity this$0;
   
-  AnswerQuestionActivity$1(AnswerQuestionActivity paramAnswerQuestionActivity)
+  AnswerQuestionSubmitClickListener(AnswerQuestionActivity paramAnswerQuestionActivity)
   {
     this.this$0 = paramAnswerQuestionActivity;
   }
