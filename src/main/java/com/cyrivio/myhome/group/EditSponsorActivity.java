@@ -28,6 +28,6 @@ public class EditSponsorActivity extends BaseActivity {
             sponsorEdit.setText(title);
             sponsorEdit.setSelection(title.length());
         }
-        findViewById(R.id.btnSponsorConfirm).setOnClickListener(new EditSponsorActivity$1(this));
+        findViewById(R.id.btnSponsorConfirm).setOnClickListener(new EditSponsorConfirmClickListener(this));
     }
 }

@@ -13,12 +13,12 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
  * toast and stays open.
  */
 @NBSInstrumented
-class EditSponsorActivity$1
+class EditSponsorConfirmClickListener
   implements View.OnClickListener
 {
   final EditSponsorActivity this$0;
   
-  EditSponsorActivity$1(EditSponsorActivity paramEditSponsorActivity)
+  EditSponsorConfirmClickListener(EditSponsorActivity paramEditSponsorActivity)
   {
     this.this$0 = paramEditSponsorActivity;
   }
