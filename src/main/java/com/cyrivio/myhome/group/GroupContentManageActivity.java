@@ -35,7 +35,7 @@ public class GroupContentManageActivity extends BaseActivity implements ViewCall
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupContentManageAdapter(new ArrayList<GroupInfoBean>());
         adapter.bindToRecyclerView(list);
-        adapter.setOnItemChildClickListener(new GroupContentManageActivity$1(this));
+        adapter.setOnItemChildClickListener(new GroupContentManageChildClickListener(this));
         adapter.setOnItemClickListener((a, view, position) -> GroupHomeDetailActivity
                 .gotoGroupHomeDetailActivity(adapter.getItem(position).getGroupId(), this));
         presenter = new GroupListPresenter(this);

@@ -44,7 +44,7 @@ public class GroupContentManageAdapter
       paramViewHolder.setGone(R.id.tvItemGDTip, true);
       paramViewHolder.setText(R.id.tvItemGDTip, paramGroupInfoBean.getsGroupDesc());
     }
-    // btnItemGDOperate is the id that GroupContentManageActivity$1 checks in onItemChildClick.
+    // btnItemGDOperate is the id that GroupContentManageChildClickListener checks in onItemChildClick.
     paramViewHolder.addOnClickListener(new int[] { R.id.btnItemGDOperate });
   }
 }

@@ -10,12 +10,12 @@ import com.cyrivio.myhome.group.bean.GroupInfoBean;
  * Child-click listener for the content manage list. It only reacts to clicks whose view id is
  * btnItemGDOperate.
  */
-class GroupContentManageActivity$1
+class GroupContentManageChildClickListener
   implements BaseQuickAdapter.OnItemChildClickListener
 {
   final GroupContentManageActivity this$0;
   
-  GroupContentManageActivity$1(GroupContentManageActivity paramGroupContentManageActivity)
+  GroupContentManageChildClickListener(GroupContentManageActivity paramGroupContentManageActivity)
   {
     this.this$0 = paramGroupContentManageActivity;
   }
