@@ -74,8 +74,8 @@ public class VerifyQuestionActivity extends BaseActivity implements ViewCallback
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VerifyQuestionAdapter(rows);
         adapter.bindToRecyclerView(list);
-        adapter.setOnItemChildClickListener(new VerifyQuestionActivity$2(this));
-        findViewById(R.id.btnSaveVerifyQuestion).setOnClickListener(new VerifyQuestionActivity$1(this));
+        adapter.setOnItemChildClickListener(new VerifyQuestionChildClickListener(this));
+        findViewById(R.id.btnSaveVerifyQuestion).setOnClickListener(new VerifyQuestionSaveClickListener(this));
     }
 
     /** Hands the checked questions back to the screen that opened this one. */

@@ -9,13 +9,13 @@ import com.cyrivio.myhome.view.component.OnActionSheetClickListener;
 /**
  * Handles the delete action sheet for one question. val$position is captured when the sheet opens.
  */
-class VerifyQuestionActivity$2$1
+class VerifyQuestionDeleteSheetListener
   implements OnActionSheetClickListener
 {
-  final VerifyQuestionActivity$2 this$1;
+  final VerifyQuestionChildClickListener this$1;
   final int val$position;
   
-  VerifyQuestionActivity$2$1(VerifyQuestionActivity$2 paramListener, int paramInt)
+  VerifyQuestionDeleteSheetListener(VerifyQuestionChildClickListener paramListener, int paramInt)
   {
     this.this$1 = paramListener;
     this.val$position = paramInt;

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * Child clicks on verify-question rows: the add button turns a row into a question; the delete
  * button asks for confirmation.
  */
-class VerifyQuestionActivity$2
+class VerifyQuestionChildClickListener
   implements BaseQuickAdapter.OnItemChildClickListener
 {
   final VerifyQuestionActivity this$0;
   
-  VerifyQuestionActivity$2(VerifyQuestionActivity paramVerifyQuestionActivity)
+  VerifyQuestionChildClickListener(VerifyQuestionActivity paramVerifyQuestionActivity)
   {
     this.this$0 = paramVerifyQuestionActivity;
   }
@@ -41,7 +41,7 @@ class VerifyQuestionActivity$2
         ArrayList<ActionSheetBean> localList = new ArrayList<>();
         localList.add(new ActionSheetBean(String.format(ResourceHelper.getString(R.string.tip_delete_verify_question), questionTitle), 3));
         localList.add(new ActionSheetBean(ResourceHelper.getString(R.string.btn_delete_verify_question), 2));
-        ActionSheetPopupHelper.show(this.this$0.context, localList, new VerifyQuestionActivity$2$1(this, paramInt));
+        ActionSheetPopupHelper.show(this.this$0.context, localList, new VerifyQuestionDeleteSheetListener(this, paramInt));
       }
     }
     else

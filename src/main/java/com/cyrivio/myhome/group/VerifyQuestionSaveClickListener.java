@@ -20,12 +20,12 @@ import java.util.List;
  * question among them.
  */
 @NBSInstrumented
-class VerifyQuestionActivity$1
+class VerifyQuestionSaveClickListener
   implements View.OnClickListener
 {
   final VerifyQuestionActivity this$0;
   
-  VerifyQuestionActivity$1(VerifyQuestionActivity paramVerifyQuestionActivity)
+  VerifyQuestionSaveClickListener(VerifyQuestionActivity paramVerifyQuestionActivity)
   {
     this.this$0 = paramVerifyQuestionActivity;
   }
