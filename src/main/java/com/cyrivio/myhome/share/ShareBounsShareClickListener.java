@@ -19,10 +19,10 @@ import com.cyrivio.myhome.util.burying.BuryingUploader;
  */
 @NBSInstrumented
 class ShareBounsShareClickListener implements View.OnClickListener {
-    final ShareBounsActivity this$0;
+    final ShareBounsActivity activity;
 
-    ShareBounsShareClickListener(ShareBounsActivity this$0) {
-        this.this$0=this$0;
+    ShareBounsShareClickListener(ShareBounsActivity activity) {
+        this.activity=activity;
     }
 
     @Override
@@ -30,12 +30,12 @@ class ShareBounsShareClickListener implements View.OnClickListener {
         // Every return path must call onClickEventExit to pair with this enter, including the
         // early return below.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        Drawable dra= this.this$0.posterImageView.getDrawable();
-        Drawable dra2= this.this$0.qrCodeImageView.getDrawable();
-        Drawable dra3= this.this$0.posterImageView.getDrawable();
+        Drawable dra= this.activity.posterImageView.getDrawable();
+        Drawable dra2= this.activity.qrCodeImageView.getDrawable();
+        Drawable dra3= this.activity.posterImageView.getDrawable();
         // The layout is rendered before the image check, so a rejected click still pays for the
         // bitmap.
-        Bitmap mBitMap= this.this$0.createViewBitmap(this.this$0.shareLayout);
+        Bitmap mBitMap= this.activity.createViewBitmap(this.activity.shareLayout);
         LogUtil.info("");
         ShareParamImage image = new ShareParamImage("分享图片","图片很漂亮");
         image.setImage(new ShareImage(mBitMap));
@@ -44,7 +44,7 @@ class ShareBounsShareClickListener implements View.OnClickListener {
         SocializeMedia shareType = null;
         // Sharing is refused until the poster and QR images have both loaded.
         if(dra==null||dra3==null||dra2==null){
-            this.this$0.toast("请等待图片加载完成");
+            this.activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
@@ -54,21 +54,21 @@ class ShareBounsShareClickListener implements View.OnClickListener {
             // same targets.
             ShareUtils.setSharedTo("1");
             // Each target records its own event id: 22, 23 and 24.
-            BuryingUploader.recordBurying(this.this$0.context,22, "share_bouns", "click", null);
+            BuryingUploader.recordBurying(this.activity.context,22, "share_bouns", "click", null);
 
         } else if (index == 1) {  //微信朋友圈
             shareType = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
-            BuryingUploader.recordBurying(this.this$0.context,23, "share_bouns", "click", null);
+            BuryingUploader.recordBurying(this.activity.context,23, "share_bouns", "click", null);
 
         } else if (index == 2) {  //QQ
             shareType = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
-            BuryingUploader.recordBurying(this.this$0.context,24, "share_bouns", "click", null);
+            BuryingUploader.recordBurying(this.activity.context,24, "share_bouns", "click", null);
 
         }
 
-        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareBounsShareResultListener(this));
+        WhApplication.shareClient.share(this.activity, shareType, image, new ShareBounsShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 

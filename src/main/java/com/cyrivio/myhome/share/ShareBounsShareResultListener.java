@@ -9,11 +9,11 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * state.
  */
 class ShareBounsShareResultListener extends SocializeListeners.ShareListenerAdapter {
-    final ShareBounsShareClickListener this$1;
+    final ShareBounsShareClickListener listener;
 
-    ShareBounsShareResultListener(ShareBounsShareClickListener this$1) {
+    ShareBounsShareResultListener(ShareBounsShareClickListener listener) {
         super();
-        this.this$1=this$1;
+        this.listener=listener;
     }
 
     @Override

@@ -11,16 +11,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class ShareBounsWindowClickListener implements View.OnClickListener {
-    final ShareBounsActivity this$0;
+    final ShareBounsActivity activity;
 
-    ShareBounsWindowClickListener(ShareBounsActivity this$0) {
-        this.this$0=this$0;
+    ShareBounsWindowClickListener(ShareBounsActivity activity) {
+        this.activity=activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.showWindow();
+        this.activity.showWindow();
         NBSEventTraceEngine.onClickEventExit();
     }
 

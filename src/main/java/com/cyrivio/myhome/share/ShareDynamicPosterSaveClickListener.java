@@ -17,34 +17,34 @@ import java.io.File;
  */
 @NBSInstrumented
 class ShareDynamicPosterSaveClickListener implements View.OnClickListener {
-    final ShareDynamicPosterActivity this$0;
+    final ShareDynamicPosterActivity activity;
 
-    ShareDynamicPosterSaveClickListener(ShareDynamicPosterActivity this$0) {
-        this.this$0=this$0;
+    ShareDynamicPosterSaveClickListener(ShareDynamicPosterActivity activity) {
+        this.activity=activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Same copy as the share handler, so the saved poster matches what would be shared.
-        this.this$0.posterAvatarImageView.setImageDrawable(this.this$0.avatarImageView.getDrawable());
-        this.this$0.posterCoverImageView.setImageDrawable(this.this$0.coverImageView.getDrawable());
-        Drawable dra= this.this$0.posterCoverImageView.getDrawable();
-        Drawable dra2= this.this$0.qrCodeImageView.getDrawable();
-        Drawable dra3= this.this$0.posterAvatarImageView.getDrawable();
+        this.activity.posterAvatarImageView.setImageDrawable(this.activity.avatarImageView.getDrawable());
+        this.activity.posterCoverImageView.setImageDrawable(this.activity.coverImageView.getDrawable());
+        Drawable dra= this.activity.posterCoverImageView.getDrawable();
+        Drawable dra2= this.activity.qrCodeImageView.getDrawable();
+        Drawable dra3= this.activity.posterAvatarImageView.getDrawable();
         if(dra==null||dra2==null||dra3==null){
-            this.this$0.toast("请等待图片加载完成");
+            this.activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
         // Rendering happens only after the check, unlike the share handler.
-        Bitmap bitmap = this.this$0.createViewBitmap(this.this$0.posterLayout);
+        Bitmap bitmap = this.activity.createViewBitmap(this.activity.posterLayout);
         File file = BitmapUtil.saveBitmapToFile(bitmap);
         // The scan broadcast makes the new file show up in gallery apps; it points at the same
         // path as file.
         if (file != null) {
-            this.this$0.sendBroadcast(new  Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new  File(file.getPath()))));
-            this.this$0.toast("保存成功");
+            this.activity.sendBroadcast(new  Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new  File(file.getPath()))));
+            this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -18,10 +18,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
  */
 @NBSInstrumented
 class ShareDynamicPosterShareClickListener implements View.OnClickListener {
-    final ShareDynamicPosterActivity this$0;
+    final ShareDynamicPosterActivity activity;
 
-    ShareDynamicPosterShareClickListener(ShareDynamicPosterActivity this$0) {
-        this.this$0=this$0;
+    ShareDynamicPosterShareClickListener(ShareDynamicPosterActivity activity) {
+        this.activity=activity;
     }
 
     @Override
@@ -29,15 +29,15 @@ class ShareDynamicPosterShareClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Avatar and cover are copied into the poster views first, so the check below and the
         // rendered bitmap both use the copies.
-        this.this$0.posterAvatarImageView.setImageDrawable(this.this$0.avatarImageView.getDrawable());
-        this.this$0.posterCoverImageView.setImageDrawable(this.this$0.coverImageView.getDrawable());
-        Drawable dra= this.this$0.posterCoverImageView.getDrawable();
+        this.activity.posterAvatarImageView.setImageDrawable(this.activity.avatarImageView.getDrawable());
+        this.activity.posterCoverImageView.setImageDrawable(this.activity.coverImageView.getDrawable());
+        Drawable dra= this.activity.posterCoverImageView.getDrawable();
 
-        Drawable dra2= this.this$0.qrCodeImageView.getDrawable();
-        Drawable dra3= this.this$0.posterAvatarImageView.getDrawable();
+        Drawable dra2= this.activity.qrCodeImageView.getDrawable();
+        Drawable dra3= this.activity.posterAvatarImageView.getDrawable();
 
         // Rendered before the load check, so a rejected click still builds the bitmap.
-        Bitmap mBitMap= this.this$0.createViewBitmap(this.this$0.posterLayout);
+        Bitmap mBitMap= this.activity.createViewBitmap(this.activity.posterLayout);
         LogUtil.info("");
         ShareParamImage image = new ShareParamImage("分享图片","图片很漂亮");
         image.setImage(new ShareImage(mBitMap));
@@ -56,13 +56,13 @@ class ShareDynamicPosterShareClickListener implements View.OnClickListener {
             ShareUtils.setSharedTo("3");
         }
         if(dra==null||dra2==null||dra3==null){
-            this.this$0.toast("请等待图片加载完成");
+            this.activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
         // The share target is set only after all three images are present.
-        ShareUtils.setShareTarget(13, this.this$0.dynamicId);
-        WhApplication.shareClient.share(this.this$0, shareType, image, new ShareDynamicPosterShareResultListener(this));
+        ShareUtils.setShareTarget(13, this.activity.dynamicId);
+        WhApplication.shareClient.share(this.activity, shareType, image, new ShareDynamicPosterShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }
 

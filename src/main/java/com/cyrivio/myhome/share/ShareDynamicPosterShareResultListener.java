@@ -10,11 +10,11 @@ import com.cyrivio.myhome.util.common.LogUtil;
  * On completion, records which target was used and, on success, counts the share.
  */
 class ShareDynamicPosterShareResultListener extends SocializeListeners.ShareListenerAdapter {
-    final ShareDynamicPosterShareClickListener this$1;
+    final ShareDynamicPosterShareClickListener listener;
 
-    ShareDynamicPosterShareResultListener(ShareDynamicPosterShareClickListener this$1) {
+    ShareDynamicPosterShareResultListener(ShareDynamicPosterShareClickListener listener) {
         super();
-        this.this$1=this$1;
+        this.listener=listener;
     }
 
     @Override
