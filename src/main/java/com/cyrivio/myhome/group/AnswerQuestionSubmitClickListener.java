@@ -13,11 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class AnswerQuestionSubmitClickListener
   implements View.OnClickListener
 {
-  final AnswerQuestionActivity this$0;
+  final AnswerQuestionActivity activity;
   
-  AnswerQuestionSubmitClickListener(AnswerQuestionActivity paramAnswerQuestionActivity)
+  AnswerQuestionSubmitClickListener(AnswerQuestionActivity activity)
   {
-    this.this$0 = paramAnswerQuestionActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -26,7 +26,7 @@ class AnswerQuestionSubmitClickListener
     // Every exit path below must reach onClickEventExit so each enter call stays paired with an
     // exit.
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
-    this.this$0.webView.loadUrl("javascript:submit()");
+    this.activity.webView.loadUrl("javascript:submit()");
     NBSEventTraceEngine.onClickEventExit();
   }
 }

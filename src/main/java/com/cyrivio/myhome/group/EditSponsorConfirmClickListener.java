@@ -16,11 +16,11 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 class EditSponsorConfirmClickListener
   implements View.OnClickListener
 {
-  final EditSponsorActivity this$0;
+  final EditSponsorActivity activity;
   
-  EditSponsorConfirmClickListener(EditSponsorActivity paramEditSponsorActivity)
+  EditSponsorConfirmClickListener(EditSponsorActivity activity)
   {
-    this.this$0 = paramEditSponsorActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -29,7 +29,7 @@ class EditSponsorConfirmClickListener
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     // The text is trimmed first, so leading and trailing spaces neither count toward the limit nor
     // get returned.
-    String localTitle = this.this$0.sponsorEdit.getText().toString().trim();
+    String localTitle = this.activity.sponsorEdit.getText().toString().trim();
     if (ValidationUtils.isNotNullOrPlaceholder(localTitle)) {
       // Chinese characters count twice. For example, 10 Chinese plus 10 Latin characters give 10 +
       // 20 = 30, which passes; 37 is rejected.
@@ -40,8 +40,8 @@ class EditSponsorConfirmClickListener
         localIntent.putExtra("sponsor_title", localTitle);
         localIntent.putExtra("sponsor_price", 1000);
         // -1 is Activity.RESULT_OK. The price extra is always 1000, whatever was typed.
-        this.this$0.setResult(-1, localIntent);
-        this.this$0.finish();
+        this.activity.setResult(-1, localIntent);
+        this.activity.finish();
       }
     } else {
       CommonViewHelper.showToastIfValid("未输入内容哟");

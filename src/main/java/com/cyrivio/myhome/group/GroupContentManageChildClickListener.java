@@ -13,18 +13,18 @@ import com.cyrivio.myhome.group.bean.GroupInfoBean;
 class GroupContentManageChildClickListener
   implements BaseQuickAdapter.OnItemChildClickListener
 {
-  final GroupContentManageActivity this$0;
+  final GroupContentManageActivity activity;
   
-  GroupContentManageChildClickListener(GroupContentManageActivity paramGroupContentManageActivity)
+  GroupContentManageChildClickListener(GroupContentManageActivity activity)
   {
-    this.this$0 = paramGroupContentManageActivity;
+    this.activity = activity;
   }
   
   @Override
   public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
   {
     if (paramView.getId() == R.id.btnItemGDOperate) {
-      GroupInfoBean localGroupInfoBean = (GroupInfoBean)this.this$0.adapter.getItem(paramInt);
+      GroupInfoBean localGroupInfoBean = (GroupInfoBean)this.activity.adapter.getItem(paramInt);
     }
   }
 }

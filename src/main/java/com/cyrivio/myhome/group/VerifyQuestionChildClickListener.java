@@ -19,11 +19,11 @@ import java.util.ArrayList;
 class VerifyQuestionChildClickListener
   implements BaseQuickAdapter.OnItemChildClickListener
 {
-  final VerifyQuestionActivity this$0;
+  final VerifyQuestionActivity activity;
   
-  VerifyQuestionChildClickListener(VerifyQuestionActivity paramVerifyQuestionActivity)
+  VerifyQuestionChildClickListener(VerifyQuestionActivity activity)
   {
-    this.this$0 = paramVerifyQuestionActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -34,28 +34,28 @@ class VerifyQuestionChildClickListener
     {
       if (id == R.id.btnDeleteVerifyQuestion)
       {
-        KeyboardUtil.hideKeyboard(this.this$0.context, this.this$0.focusView);
-        String str = ((VerifyQuestionBean)this.this$0.adapter.getItem(paramInt)).getQuestionTitle();
+        KeyboardUtil.hideKeyboard(this.activity.context, this.activity.focusView);
+        String str = ((VerifyQuestionBean)this.activity.adapter.getItem(paramInt)).getQuestionTitle();
         // A null title becomes "" so String.format does not print the text "null" in the prompt.
         String questionTitle = str == null ? "" : str;
         ArrayList<ActionSheetBean> localList = new ArrayList<>();
         localList.add(new ActionSheetBean(String.format(ResourceHelper.getString(R.string.tip_delete_verify_question), questionTitle), 3));
         localList.add(new ActionSheetBean(ResourceHelper.getString(R.string.btn_delete_verify_question), 2));
-        ActionSheetPopupHelper.show(this.this$0.context, localList, new VerifyQuestionDeleteSheetListener(this, paramInt));
+        ActionSheetPopupHelper.show(this.activity.context, localList, new VerifyQuestionDeleteSheetListener(this, paramInt));
       }
     }
     else
     {
-      KeyboardUtil.hideKeyboard(this.this$0.context, this.this$0.focusView);
+      KeyboardUtil.hideKeyboard(this.activity.context, this.activity.focusView);
       // The size is read before conversion and includes the add row. For example, size 3 (two
       // questions plus the add row) converts without appending, which caps the list at three
       // questions.
-      int i = this.this$0.adapter.getData().size();
-      ((VerifyQuestionBean)this.this$0.adapter.getItem(paramInt)).setItemType(0);
+      int i = this.activity.adapter.getData().size();
+      ((VerifyQuestionBean)this.activity.adapter.getItem(paramInt)).setItemType(0);
       if (i < 3) {
-        this.this$0.adapter.addData(new VerifyQuestionBean(1));
+        this.activity.adapter.addData(new VerifyQuestionBean(1));
       }
-      this.this$0.adapter.notifyDataSetChanged();
+      this.activity.adapter.notifyDataSetChanged();
     }
   }
 }

@@ -7,18 +7,18 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 import com.cyrivio.myhome.view.component.OnActionSheetClickListener;
 
 /**
- * Handles the delete action sheet for one question. val$position is captured when the sheet opens.
+ * Handles the delete action sheet for one question, at the position captured when the sheet opens.
  */
 class VerifyQuestionDeleteSheetListener
   implements OnActionSheetClickListener
 {
-  final VerifyQuestionChildClickListener this$1;
-  final int val$position;
+  final VerifyQuestionChildClickListener listener;
+  final int position;
   
-  VerifyQuestionDeleteSheetListener(VerifyQuestionChildClickListener paramListener, int paramInt)
+  VerifyQuestionDeleteSheetListener(VerifyQuestionChildClickListener listener, int position)
   {
-    this.this$1 = paramListener;
-    this.val$position = paramInt;
+    this.listener = listener;
+    this.position = position;
   }
   
   @Override
@@ -28,13 +28,13 @@ class VerifyQuestionDeleteSheetListener
     // Matching is by the tapped item's title, so tapping the tip entry does nothing.
     if (ResourceHelper.getString(R.string.btn_delete_verify_question).equals(localTitle))
     {
-      this.this$1.this$0.adapter.remove(this.val$position);
-      this.this$1.this$0.adapter.notifyItemRemoved(this.val$position);
-      int size = this.this$1.this$0.adapter.getData().size();
+      this.listener.activity.adapter.remove(this.position);
+      this.listener.activity.adapter.notifyItemRemoved(this.position);
+      int size = this.listener.activity.adapter.getData().size();
       int hasAddItem = 0;
       for (int index = 0; index < size; index++)
       {
-        if (((VerifyQuestionBean)this.this$1.this$0.adapter.getData().get(index)).getItemType() == 1)
+        if (((VerifyQuestionBean)this.listener.activity.adapter.getData().get(index)).getItemType() == 1)
         {
           hasAddItem = 1;
           break;
@@ -44,7 +44,7 @@ class VerifyQuestionDeleteSheetListener
       if (hasAddItem == 0) {
         // This keeps an add row present after a delete, including when the list was full at three
         // questions with no add row.
-        this.this$1.this$0.adapter.addData(new VerifyQuestionBean(1));
+        this.listener.activity.adapter.addData(new VerifyQuestionBean(1));
       }
       return;
     }

@@ -23,11 +23,11 @@ import java.util.List;
 class VerifyQuestionSaveClickListener
   implements View.OnClickListener
 {
-  final VerifyQuestionActivity this$0;
+  final VerifyQuestionActivity activity;
   
-  VerifyQuestionSaveClickListener(VerifyQuestionActivity paramVerifyQuestionActivity)
+  VerifyQuestionSaveClickListener(VerifyQuestionActivity activity)
   {
-    this.this$0 = paramVerifyQuestionActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -35,8 +35,8 @@ class VerifyQuestionSaveClickListener
   {
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     // The keyboard is hidden before any dialog or save, on every path.
-    KeyboardUtil.hideKeyboard(this.this$0.context, this.this$0.focusView);
-    List localList = this.this$0.adapter.getData();
+    KeyboardUtil.hideKeyboard(this.activity.context, this.activity.focusView);
+    List localList = this.activity.adapter.getData();
     int size = localList.size();
     int questionCount = 0;
     int emptyCount = 0;
@@ -49,7 +49,7 @@ class VerifyQuestionSaveClickListener
       {
         questionCount += 1;
         // Text is trimmed, so an answer made only of spaces counts as empty.
-        if (TextUtils.isEmpty(((EditText)this.this$0.adapter.getViewByPosition(index, R.id.editVerifyQuestion)).getText().toString().trim())) {
+        if (TextUtils.isEmpty(((EditText)this.activity.adapter.getViewByPosition(index, R.id.editVerifyQuestion)).getText().toString().trim())) {
           emptyCount += 1;
         }
       }
@@ -58,7 +58,7 @@ class VerifyQuestionSaveClickListener
     // question.
     if ((questionCount == 0) || ((questionCount > 0) && (emptyCount == questionCount)))
     {
-      new CustomDialog.Builder(this.this$0.context).setMessage("至少设置一个问题").setNegativeVisible(false).create(Boolean.valueOf(true)).show();
+      new CustomDialog.Builder(this.activity.context).setMessage("至少设置一个问题").setNegativeVisible(false).create(Boolean.valueOf(true)).show();
       // The exit call must come before each early return to stay paired with the enter call.
       NBSEventTraceEngine.onClickEventExit();
       return;
@@ -66,26 +66,26 @@ class VerifyQuestionSaveClickListener
     // At this point some questions are filled and some are blank.
     if (emptyCount > 0)
     {
-      new CustomDialog.Builder(this.this$0.context).setMessage("请设置验证问题").setNegativeVisible(false).create(Boolean.valueOf(true)).show();
+      new CustomDialog.Builder(this.activity.context).setMessage("请设置验证问题").setNegativeVisible(false).create(Boolean.valueOf(true)).show();
       NBSEventTraceEngine.onClickEventExit();
       return;
     }
-    this.this$0.questionList = new ArrayList<>();
+    this.activity.questionList = new ArrayList<>();
     // This copies indices 0 to questionCount-1. It relies on all type 0 rows coming before any
     // other row type in the list.
     for (int index = 0; index < questionCount; index++) {
-      this.this$0.questionList.add(localList.get(index));
+      this.activity.questionList.add(localList.get(index));
     }
-    if (this.this$0.isEditMode)
+    if (this.activity.isEditMode)
     {
-      this.this$0.presenter = new GroupInfoPresenter(this.this$0);
+      this.activity.presenter = new GroupInfoPresenter(this.activity);
       // "2" is the same participateWay value that JoinMethodAdapter treats as question
       // verification.
-      this.this$0.presenter.updateGroupInfo(this.this$0.groupId, "", "", "", "", "2", this.this$0.questionList);
+      this.activity.presenter.updateGroupInfo(this.activity.groupId, "", "", "", "", "2", this.activity.questionList);
     }
     else
     {
-      this.this$0.saveQuestions();
+      this.activity.saveQuestions();
     }
     NBSEventTraceEngine.onClickEventExit();
   }
