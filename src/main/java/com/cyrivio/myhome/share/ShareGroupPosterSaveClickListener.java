@@ -23,9 +23,9 @@ class ShareGroupPosterSaveClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        NBSEventTraceEngine.onClickEventEnter(view, this);
         this.activity.posterImage.setImageDrawable(this.activity.sourceImage.getDrawable());
         if (this.activity.qrSource.getDrawable() != null) {
             this.activity.qrImage.setImageDrawable(this.activity.qrSource.getDrawable());
@@ -38,10 +38,10 @@ class ShareGroupPosterSaveClickListener
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        File localFile = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.posterLayout));
+        File file = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.posterLayout));
         // Ask the media scanner to index the saved image so it shows up in the gallery
-        if (localFile != null) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
+        if (file != null) {
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
             this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

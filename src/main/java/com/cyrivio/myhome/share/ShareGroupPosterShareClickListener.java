@@ -24,9 +24,9 @@ class ShareGroupPosterShareClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        NBSEventTraceEngine.onClickEventEnter(view, this);
         // Copies the loaded images into the poster layout before it is rendered, so the bitmap
         // shows them.
         this.activity.posterImage.setImageDrawable(this.activity.sourceImage.getDrawable());
@@ -34,30 +34,30 @@ class ShareGroupPosterShareClickListener
         if (this.activity.qrSource.getDrawable() != null) {
             this.activity.qrImage.setImageDrawable(this.activity.qrSource.getDrawable());
         }
-        Bitmap localBitmap = this.activity.createViewBitmap(this.activity.posterLayout);
-        ShareParamImage localShareParamImage = new ShareParamImage("分享海报", "群组海报");
-        localShareParamImage.setImage(new ShareImage(localBitmap));
+        Bitmap bitmap = this.activity.createViewBitmap(this.activity.posterLayout);
+        ShareParamImage shareParamImage = new ShareParamImage("分享海报", "群组海报");
+        shareParamImage.setImage(new ShareImage(bitmap));
         // The view's tag selects the target: 0 WeChat, 1 WeChat Moments, 2 QQ
-        int i = ((Integer) paramView.getTag()).intValue();
+        int type = ((Integer) view.getTag()).intValue();
 
-        SocializeMedia localSocializeMedia = null;
+        SocializeMedia media = null;
         // shareType is passed to the completion callback for its analytics record: "5", "6" or "7"
         // per target.
         String shareType = "";
-        if (i == 0) {
-            localSocializeMedia = SocializeMedia.WEIXIN;
+        if (type == 0) {
+            media = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
             shareType = "5";
-        } else if (i == 1) {
-            localSocializeMedia = SocializeMedia.WEIXIN_MONMENT;
+        } else if (type == 1) {
+            media = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
             shareType = "6";
-        } else if (i == 2) {
-            localSocializeMedia = SocializeMedia.QQ;
+        } else if (type == 2) {
+            media = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
             shareType = "7";
         }
-        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage,
+        WhApplication.shareClient.share(this.activity, media, shareParamImage,
                 new ShareGroupPosterShareResultListener(this, shareType));
         // Must pair with the enter call at the start of onClick.
         NBSEventTraceEngine.onClickEventExit();

@@ -28,35 +28,35 @@ class ShareGroupPosterShareResultListener
     }
 
     @Override
-    protected void onComplete(SocializeMedia paramSocializeMedia, int paramInt, Throwable paramThrowable) {
-        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
+    protected void onComplete(SocializeMedia platform, int code, Throwable error) {
+        LogUtil.info("code=" + code + "SocializeMediatype=" + platform.toString());
         // Maps the reported media name back to the same sharedTo codes the click handler set. Any
         // other name leaves the value as it was.
-        if ("weixin".equals(paramSocializeMedia.toString())) {
+        if ("weixin".equals(platform.toString())) {
             ShareUtils.setSharedTo("1");
-        } else if ("weixin_moment".equals(paramSocializeMedia.toString())) {
+        } else if ("weixin_moment".equals(platform.toString())) {
             ShareUtils.setSharedTo("2");
-        } else if ("qq".equals(paramSocializeMedia.toString())) {
+        } else if ("qq".equals(platform.toString())) {
             ShareUtils.setSharedTo("3");
         }
         // An analytics record is saved on every completion, whether or not the share succeeded.
-        BuryingActionInfo localBuryingActionInfo = new BuryingActionInfo(this.listener.activity.getBuryingPageName(), "1002", "14");
-        BuryingExtendInfo localBuryingExtendInfo = new BuryingExtendInfo();
-        localBuryingExtendInfo.setShareType(this.shareType);
+        BuryingActionInfo actionInfo = new BuryingActionInfo(this.listener.activity.getBuryingPageName(), "1002", "14");
+        BuryingExtendInfo extendInfo = new BuryingExtendInfo();
+        extendInfo.setShareType(this.shareType);
         // Only code 200 counts as success; any other code records result "0".
-        if (paramInt == 200) {
+        if (code == 200) {
             ShareUtils.share();
-            LinearLayout localLinearLayout = (LinearLayout) this.listener.activity.hostContext.getLayoutInflater().inflate(R.layout.dialog_share_success, null);
-            ((TextView) localLinearLayout.findViewById(R.id.tvTTip)).setText("期待好友加入群组");
-            ToastHelper localToastHelper = new ToastHelper(this.listener.activity.context, localLinearLayout, 3000);
+            LinearLayout tipLayout = (LinearLayout) this.listener.activity.hostContext.getLayoutInflater().inflate(R.layout.dialog_share_success, null);
+            ((TextView) tipLayout.findViewById(R.id.tvTTip)).setText("期待好友加入群组");
+            ToastHelper toastHelper = new ToastHelper(this.listener.activity.context, tipLayout, 3000);
             // 17 is Gravity.CENTER.
-            localToastHelper.setToastGravity(17);
-            localToastHelper.show();
-            localBuryingExtendInfo.setResult("1");
+            toastHelper.setToastGravity(17);
+            toastHelper.show();
+            extendInfo.setResult("1");
         } else {
-            localBuryingExtendInfo.setResult("0");
+            extendInfo.setResult("0");
         }
-        localBuryingActionInfo.setExtendInfo(localBuryingExtendInfo);
-        BuryingManager.saveActionInfo(this.listener.activity.context, localBuryingActionInfo);
+        actionInfo.setExtendInfo(extendInfo);
+        BuryingManager.saveActionInfo(this.listener.activity.context, actionInfo);
     }
 }

@@ -19,9 +19,9 @@ class ShareImageCloseClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        NBSEventTraceEngine.onClickEventEnter(view, this);
         this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
 

@@ -23,15 +23,15 @@ class ShareImageSaveClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
 
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
-        File localFile = BitmapUtil.saveBitmapToFile(this.activity.getBitmap(this.activity.shareView));
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        File file = BitmapUtil.saveBitmapToFile(this.activity.getBitmap(this.activity.shareView));
         // Asks the media scanner to index the saved file so it appears in the gallery. The toast
         // follows regardless of the scan.
-        if (localFile != null) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
+        if (file != null) {
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
             this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

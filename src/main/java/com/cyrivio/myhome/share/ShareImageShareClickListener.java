@@ -26,39 +26,39 @@ class ShareImageShareClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
 
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
-        Drawable localDrawable1 = this.activity.sourceImage.getDrawable();
-        Drawable localDrawable2 = this.activity.qrImage.getDrawable();
-        Drawable localDrawable3 = this.activity.posterImage.getDrawable();
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        Drawable sourceDrawable = this.activity.sourceImage.getDrawable();
+        Drawable qrDrawable = this.activity.qrImage.getDrawable();
+        Drawable posterDrawable = this.activity.posterImage.getDrawable();
         // The bitmap is captured and the target chosen before the load check, so sharedTo is
         // already set even when the share is refused below.
-        Bitmap localBitmap = this.activity.getBitmap(this.activity.shareView);
+        Bitmap bitmap = this.activity.getBitmap(this.activity.shareView);
         LogUtil.info("");
-        ShareParamImage localShareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
-        localShareParamImage.setImage(new ShareImage(localBitmap));
-        int i = ((Integer) paramView.getTag()).intValue();
-        SocializeMedia localSocializeMedia = null;
-        if (i == 0) {
-            localSocializeMedia = SocializeMedia.WEIXIN;
+        ShareParamImage shareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
+        shareParamImage.setImage(new ShareImage(bitmap));
+        int type = ((Integer) view.getTag()).intValue();
+        SocializeMedia media = null;
+        if (type == 0) {
+            media = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
-        } else if (i == 1) {
-            localSocializeMedia = SocializeMedia.WEIXIN_MONMENT;
+        } else if (type == 1) {
+            media = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
-        } else if (i == 2) {
-            localSocializeMedia = SocializeMedia.QQ;
+        } else if (type == 2) {
+            media = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
         }
         // Sharing needs all three images loaded.
-        if ((localDrawable1 == null) || (localDrawable3 == null) || (localDrawable2 == null)) {
+        if ((sourceDrawable == null) || (posterDrawable == null) || (qrDrawable == null)) {
             this.activity.toast("请等待图片加载完成");
             // Closes the click trace on the early return as well.
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage, new ShareImageShareResultListener(this));
+        WhApplication.shareClient.share(this.activity, media, shareParamImage, new ShareImageShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
 
     }

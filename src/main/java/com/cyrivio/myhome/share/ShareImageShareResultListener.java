@@ -18,9 +18,9 @@ class ShareImageShareResultListener
     }
 
     @Override
-    protected void onComplete(SocializeMedia paramSocializeMedia, int paramInt, Throwable paramThrowable) {
-        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
-        if (paramInt == 200) {
+    protected void onComplete(SocializeMedia platform, int code, Throwable error) {
+        LogUtil.info("code=" + code + "SocializeMediatype=" + platform.toString());
+        if (code == 200) {
             ShareUtils.share();
         }
     }

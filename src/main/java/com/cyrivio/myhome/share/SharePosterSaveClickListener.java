@@ -24,28 +24,28 @@ class SharePosterSaveClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
 
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        NBSEventTraceEngine.onClickEventEnter(view, this);
         // The source images are copied into the capture view first, so the load check and the
         // saved bitmap both reflect them.
         this.activity.posterImage.setImageDrawable(this.activity.sourceImage.getDrawable());
         this.activity.qrImage.setImageDrawable(this.activity.qrSource.getDrawable());
-        Drawable localDrawable1 = this.activity.qrImage.getDrawable();
-        Drawable localDrawable2 = this.activity.bottomImage.getDrawable();
-        Drawable localDrawable3 = this.activity.posterImage.getDrawable();
+        Drawable qrDrawable = this.activity.qrImage.getDrawable();
+        Drawable bottomDrawable = this.activity.bottomImage.getDrawable();
+        Drawable posterDrawable = this.activity.posterImage.getDrawable();
         // Nothing is saved until all three images are loaded, so a saved poster is never missing
         // one.
-        if ((localDrawable1 == null) || (localDrawable2 == null) || (localDrawable3 == null)) {
+        if ((qrDrawable == null) || (bottomDrawable == null) || (posterDrawable == null)) {
             this.activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        File localFile = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.captureView));
+        File file = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.captureView));
         // Lets the media scanner index the new file so it appears in the gallery.
-        if (localFile != null) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile.getPath()))));
+        if (file != null) {
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
             this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

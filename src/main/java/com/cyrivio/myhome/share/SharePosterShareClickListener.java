@@ -26,36 +26,36 @@ class SharePosterShareClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        NBSEventTraceEngine.onClickEventEnter(view, this);
         // Both image copies happen first, so the null tests below show whether the source images
         // have loaded.
         this.activity.posterImage.setImageDrawable(this.activity.sourceImage.getDrawable());
         this.activity.qrImage.setImageDrawable(this.activity.qrSource.getDrawable());
-        Drawable localDrawable1 = this.activity.qrImage.getDrawable();
-        Drawable localDrawable2 = this.activity.bottomImage.getDrawable();
-        Drawable localDrawable3 = this.activity.posterImage.getDrawable();
+        Drawable qrDrawable = this.activity.qrImage.getDrawable();
+        Drawable bottomDrawable = this.activity.bottomImage.getDrawable();
+        Drawable posterDrawable = this.activity.posterImage.getDrawable();
         // Rendered before the load check; the bitmap is used only when all three images are
         // present.
-        Bitmap localBitmap = this.activity.createViewBitmap(this.activity.captureView);
+        Bitmap bitmap = this.activity.createViewBitmap(this.activity.captureView);
         LogUtil.info("");
-        ShareParamImage localShareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
-        localShareParamImage.setImage(new ShareImage(localBitmap));
-        int i = ((Integer) paramView.getTag()).intValue();
-        SocializeMedia localSocializeMedia = null;
-        if (i == 0) {
-            localSocializeMedia = SocializeMedia.WEIXIN;
+        ShareParamImage shareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
+        shareParamImage.setImage(new ShareImage(bitmap));
+        int type = ((Integer) view.getTag()).intValue();
+        SocializeMedia media = null;
+        if (type == 0) {
+            media = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
-        } else if (i == 1) {
-            localSocializeMedia = SocializeMedia.WEIXIN_MONMENT;
+        } else if (type == 1) {
+            media = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
-        } else if (i == 2) {
-            localSocializeMedia = SocializeMedia.QQ;
+        } else if (type == 2) {
+            media = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
         }
         // The QR, bottom and poster images must all be loaded before sharing.
-        if ((localDrawable1 == null) || (localDrawable2 == null) || (localDrawable3 == null)) {
+        if ((qrDrawable == null) || (bottomDrawable == null) || (posterDrawable == null)) {
             this.activity.toast("请等待图片加载完成");
             NBSEventTraceEngine.onClickEventExit();
             return;
@@ -63,7 +63,7 @@ class SharePosterShareClickListener
         // The share target is recorded only once the share is about to go ahead, not on a refused
         // click.
         ShareUtils.setShareTarget(13, this.activity.shareId);
-        WhApplication.shareClient.share(this.activity, localSocializeMedia, localShareParamImage, new SharePosterShareResultListener(this));
+        WhApplication.shareClient.share(this.activity, media, shareParamImage, new SharePosterShareResultListener(this));
         NBSEventTraceEngine.onClickEventExit();
 
     }

@@ -18,19 +18,19 @@ class SharePosterShareResultListener
     }
 
     @Override
-    protected void onComplete(SocializeMedia paramSocializeMedia, int paramInt, Throwable paramThrowable) {
-        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
-        LogUtil.info("code=" + paramInt + "SocializeMediatype=" + paramSocializeMedia.toString());
+    protected void onComplete(SocializeMedia platform, int code, Throwable error) {
+        LogUtil.info("code=" + code + "SocializeMediatype=" + platform.toString());
+        LogUtil.info("code=" + code + "SocializeMediatype=" + platform.toString());
         // Sets sharedTo from the media name the callback reports, using the same codes as the
         // click handler.
-        if (paramSocializeMedia.toString().equals("weixin")) {
+        if (platform.toString().equals("weixin")) {
             ShareUtils.setSharedTo("1");
-        } else if (paramSocializeMedia.toString().equals("weixin_moment")) {
+        } else if (platform.toString().equals("weixin_moment")) {
             ShareUtils.setSharedTo("2");
-        } else if (paramSocializeMedia.toString().equals("qq")) {
+        } else if (platform.toString().equals("qq")) {
             ShareUtils.setSharedTo("3");
         }
-        if (paramInt == 200) {
+        if (code == 200) {
             ShareUtils.share();
             // On success, other screens are told through the "share_article_success" event with
             // "0".
