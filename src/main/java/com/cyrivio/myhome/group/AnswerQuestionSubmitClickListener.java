@@ -21,11 +21,11 @@ class AnswerQuestionSubmitClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Every exit path below must reach onClickEventExit so each enter call stays paired with an
     // exit.
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
     this.activity.webView.loadUrl("javascript:submit()");
     NBSEventTraceEngine.onClickEventExit();
   }

@@ -24,23 +24,23 @@ class EditSponsorConfirmClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
     // The text is trimmed first, so leading and trailing spaces neither count toward the limit nor
     // get returned.
-    String localTitle = this.activity.sponsorEdit.getText().toString().trim();
-    if (ValidationUtils.isNotNullOrPlaceholder(localTitle)) {
+    String title = this.activity.sponsorEdit.getText().toString().trim();
+    if (ValidationUtils.isNotNullOrPlaceholder(title)) {
       // Chinese characters count twice. For example, 10 Chinese plus 10 Latin characters give 10 +
       // 20 = 30, which passes; 37 is rejected.
-      if (ValidationUtils.countChineseChars(localTitle) + localTitle.length() > 36) {
+      if (ValidationUtils.countChineseChars(title) + title.length() > 36) {
         CommonViewHelper.showToastIfValid("已超出最大长度限制");
       } else {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("sponsor_title", localTitle);
-        localIntent.putExtra("sponsor_price", 1000);
+        Intent intent = new Intent();
+        intent.putExtra("sponsor_title", title);
+        intent.putExtra("sponsor_price", 1000);
         // -1 is Activity.RESULT_OK. The price extra is always 1000, whatever was typed.
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(-1, intent);
         this.activity.finish();
       }
     } else {

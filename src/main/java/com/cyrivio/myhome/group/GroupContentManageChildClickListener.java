@@ -21,10 +21,10 @@ class GroupContentManageChildClickListener
   }
   
   @Override
-  public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
+  public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
   {
-    if (paramView.getId() == R.id.btnItemGDOperate) {
-      GroupInfoBean localGroupInfoBean = (GroupInfoBean)this.activity.adapter.getItem(paramInt);
+    if (view.getId() == R.id.btnItemGDOperate) {
+      GroupInfoBean group = (GroupInfoBean)this.activity.adapter.getItem(position);
     }
   }
 }

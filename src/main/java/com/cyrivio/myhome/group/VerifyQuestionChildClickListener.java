@@ -27,21 +27,21 @@ class VerifyQuestionChildClickListener
   }
   
   @Override
-  public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
+  public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
   {
-    int id = paramView.getId();
+    int id = view.getId();
     if (id != R.id.btnAddVerifyQuestion)
     {
       if (id == R.id.btnDeleteVerifyQuestion)
       {
         KeyboardUtil.hideKeyboard(this.activity.context, this.activity.focusView);
-        String str = ((VerifyQuestionBean)this.activity.adapter.getItem(paramInt)).getQuestionTitle();
+        String str = ((VerifyQuestionBean)this.activity.adapter.getItem(position)).getQuestionTitle();
         // A null title becomes "" so String.format does not print the text "null" in the prompt.
         String questionTitle = str == null ? "" : str;
-        ArrayList<ActionSheetBean> localList = new ArrayList<>();
-        localList.add(new ActionSheetBean(String.format(ResourceHelper.getString(R.string.tip_delete_verify_question), questionTitle), 3));
-        localList.add(new ActionSheetBean(ResourceHelper.getString(R.string.btn_delete_verify_question), 2));
-        ActionSheetPopupHelper.show(this.activity.context, localList, new VerifyQuestionDeleteSheetListener(this, paramInt));
+        ArrayList<ActionSheetBean> sheetItems = new ArrayList<>();
+        sheetItems.add(new ActionSheetBean(String.format(ResourceHelper.getString(R.string.tip_delete_verify_question), questionTitle), 3));
+        sheetItems.add(new ActionSheetBean(ResourceHelper.getString(R.string.btn_delete_verify_question), 2));
+        ActionSheetPopupHelper.show(this.activity.context, sheetItems, new VerifyQuestionDeleteSheetListener(this, position));
       }
     }
     else
@@ -50,9 +50,9 @@ class VerifyQuestionChildClickListener
       // The size is read before conversion and includes the add row. For example, size 3 (two
       // questions plus the add row) converts without appending, which caps the list at three
       // questions.
-      int i = this.activity.adapter.getData().size();
-      ((VerifyQuestionBean)this.activity.adapter.getItem(paramInt)).setItemType(0);
-      if (i < 3) {
+      int rowCount = this.activity.adapter.getData().size();
+      ((VerifyQuestionBean)this.activity.adapter.getItem(position)).setItemType(0);
+      if (rowCount < 3) {
         this.activity.adapter.addData(new VerifyQuestionBean(1));
       }
       this.activity.adapter.notifyDataSetChanged();

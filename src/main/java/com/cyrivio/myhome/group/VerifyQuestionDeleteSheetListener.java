@@ -22,11 +22,11 @@ class VerifyQuestionDeleteSheetListener
   }
   
   @Override
-  public void onActionSheetClick(ActionSheetBean paramActionSheetBean, int paramInt)
+  public void onActionSheetClick(ActionSheetBean sheetItem, int sheetPosition)
   {
-    String localTitle = paramActionSheetBean.getTitle();
+    String title = sheetItem.getTitle();
     // Matching is by the tapped item's title, so tapping the tip entry does nothing.
-    if (ResourceHelper.getString(R.string.btn_delete_verify_question).equals(localTitle))
+    if (ResourceHelper.getString(R.string.btn_delete_verify_question).equals(title))
     {
       this.listener.activity.adapter.remove(this.position);
       this.listener.activity.adapter.notifyItemRemoved(this.position);

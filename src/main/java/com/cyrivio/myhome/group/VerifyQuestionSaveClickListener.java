@@ -31,13 +31,13 @@ class VerifyQuestionSaveClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
     // The keyboard is hidden before any dialog or save, on every path.
     KeyboardUtil.hideKeyboard(this.activity.context, this.activity.focusView);
-    List localList = this.activity.adapter.getData();
-    int size = localList.size();
+    List rows = this.activity.adapter.getData();
+    int size = rows.size();
     int questionCount = 0;
     int emptyCount = 0;
     // Count the question items and how many of them are still empty
@@ -45,7 +45,7 @@ class VerifyQuestionSaveClickListener
     {
       // Only itemType 0 rows are questions. Other rows, such as the type 1 add row, are ignored in
       // both counts.
-      if (((VerifyQuestionBean)localList.get(index)).getItemType() == 0)
+      if (((VerifyQuestionBean)rows.get(index)).getItemType() == 0)
       {
         questionCount += 1;
         // Text is trimmed, so an answer made only of spaces counts as empty.
@@ -74,7 +74,7 @@ class VerifyQuestionSaveClickListener
     // This copies indices 0 to questionCount-1. It relies on all type 0 rows coming before any
     // other row type in the list.
     for (int index = 0; index < questionCount; index++) {
-      this.activity.questionList.add(localList.get(index));
+      this.activity.questionList.add(rows.get(index));
     }
     if (this.activity.isEditMode)
     {
