@@ -20,31 +20,31 @@ import java.util.List;
 public class GroupContentManageAdapter
   extends BaseQuickAdapter<GroupInfoBean, BaseViewHolder>
 {
-  public GroupContentManageAdapter(List<GroupInfoBean> paramList)
+  public GroupContentManageAdapter(List<GroupInfoBean> data)
   {
-    super(R.layout.item_group_content_manage, paramList);
+    super(R.layout.item_group_content_manage, data);
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupInfoBean paramGroupInfoBean)
+  protected void convert(BaseViewHolder helper, GroupInfoBean item)
   {
-    TextView localTextView = (TextView)paramViewHolder.getView(R.id.tvItemGDName);
-    localTextView.setText(paramGroupInfoBean.getGroupName());
+    TextView nameView = (TextView)helper.getView(R.id.tvItemGDName);
+    nameView.setText(item.getGroupName());
     // The icon follows getiOfficial() as passed in.
-    ContentStyleHelper.setGroupOfficialIcon(localTextView, paramGroupInfoBean.getiOfficial());
+    ContentStyleHelper.setGroupOfficialIcon(nameView, item.getiOfficial());
     // The avatar is loaded with image style 13 and a border argument of 2.
-    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupInfoBean.getGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.ivItemGDAvatar), 2);
+    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(item.getGroupAvatar(), 13), (ImageView)helper.getView(R.id.ivItemGDAvatar), 2);
     // Both branches set tvItemGDTip, so a reused row never keeps another group's description.
-    if (TextUtils.isEmpty(paramGroupInfoBean.getsGroupDesc()))
+    if (TextUtils.isEmpty(item.getsGroupDesc()))
     {
-      paramViewHolder.setGone(R.id.tvItemGDTip, false);
+      helper.setGone(R.id.tvItemGDTip, false);
     }
     else
     {
-      paramViewHolder.setGone(R.id.tvItemGDTip, true);
-      paramViewHolder.setText(R.id.tvItemGDTip, paramGroupInfoBean.getsGroupDesc());
+      helper.setGone(R.id.tvItemGDTip, true);
+      helper.setText(R.id.tvItemGDTip, item.getsGroupDesc());
     }
     // btnItemGDOperate is the id that GroupContentManageChildClickListener checks in onItemChildClick.
-    paramViewHolder.addOnClickListener(new int[] { R.id.btnItemGDOperate });
+    helper.addOnClickListener(new int[] { R.id.btnItemGDOperate });
   }
 }

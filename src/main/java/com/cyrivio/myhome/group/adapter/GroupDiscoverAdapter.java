@@ -22,9 +22,9 @@ import java.util.List;
 public class GroupDiscoverAdapter
   extends BaseMultiItemQuickAdapter<GroupInfoBean, BaseViewHolder>
 {
-  public GroupDiscoverAdapter(List<GroupInfoBean> paramList)
+  public GroupDiscoverAdapter(List<GroupInfoBean> data)
   {
-    super(paramList);
+    super(data);
     // Types 0 and 1 are paired here with their layouts. bind treats 0 as a group row and anything
     // else as a tab.
     addItemType(0, R.layout.item_group_discover);
@@ -32,59 +32,59 @@ public class GroupDiscoverAdapter
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupInfoBean paramGroupInfoBean)
+  protected void convert(BaseViewHolder helper, GroupInfoBean item)
   {
-    if (paramGroupInfoBean.getItemType() == 0)
+    if (item.getItemType() == 0)
     {
-      TextView localTextView = (TextView)paramViewHolder.getView(R.id.tvItemGDName);
-      localTextView.setText(paramGroupInfoBean.getGroupName());
-      ContentStyleHelper.setGroupOfficialIcon(localTextView, paramGroupInfoBean.getiOfficial());
-      GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupInfoBean.getGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.ivItemGDAvatar), 2);
-      if (TextUtils.isEmpty(paramGroupInfoBean.getsGroupDesc()))
+      TextView nameView = (TextView)helper.getView(R.id.tvItemGDName);
+      nameView.setText(item.getGroupName());
+      ContentStyleHelper.setGroupOfficialIcon(nameView, item.getiOfficial());
+      GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(item.getGroupAvatar(), 13), (ImageView)helper.getView(R.id.ivItemGDAvatar), 2);
+      if (TextUtils.isEmpty(item.getsGroupDesc()))
       {
-        paramViewHolder.setGone(R.id.tvItemGDTip, false);
+        helper.setGone(R.id.tvItemGDTip, false);
       }
       else
       {
-        paramViewHolder.setGone(R.id.tvItemGDTip, true);
-        paramViewHolder.setText(R.id.tvItemGDTip, paramGroupInfoBean.getsGroupDesc());
+        helper.setGone(R.id.tvItemGDTip, true);
+        helper.setText(R.id.tvItemGDTip, item.getsGroupDesc());
       }
-      TextView localOperateView = (TextView)paramViewHolder.getView(R.id.btnItemGDOperate);
+      TextView operateView = (TextView)helper.getView(R.id.btnItemGDOperate);
       // The membership state is checked before the join rule, so an entered or pending group shows
       // its state even when the group is invite-only.
-      int enterGroup = paramGroupInfoBean.getiEnterGroup();
+      int enterGroup = item.getiEnterGroup();
       // Every branch sets text, colour and background together, so a reused row never mixes styles
       // from a previous group.
       if (enterGroup == 1)
       {
-        localOperateView.setText("查看");
-        localOperateView.setTextColor(ResourceHelper.getColor(R.color.color_b1));
-        ResourceHelper.setViewBackgroundRes(localOperateView, R.drawable.bg_radius_stroke_b1);
+        operateView.setText("查看");
+        operateView.setTextColor(ResourceHelper.getColor(R.color.color_b1));
+        ResourceHelper.setViewBackgroundRes(operateView, R.drawable.bg_radius_stroke_b1);
       }
       else if (enterGroup == 2)
       {
-        localOperateView.setText("待验证");
-        localOperateView.setTextColor(ResourceHelper.getColor(R.color.white));
-        ResourceHelper.setViewBackgroundRes(localOperateView, R.drawable.bg_radius_solid_line_account);
+        operateView.setText("待验证");
+        operateView.setTextColor(ResourceHelper.getColor(R.color.white));
+        ResourceHelper.setViewBackgroundRes(operateView, R.drawable.bg_radius_solid_line_account);
       }
-      else if (paramGroupInfoBean.getiParticipateWay() == 3)
+      else if (item.getiParticipateWay() == 3)
       {
-        localOperateView.setText("仅邀请");
-        localOperateView.setTextColor(ResourceHelper.getColor(R.color.white));
-        ResourceHelper.setViewBackgroundRes(localOperateView, R.drawable.bg_radius_solid_line_account);
+        operateView.setText("仅邀请");
+        operateView.setTextColor(ResourceHelper.getColor(R.color.white));
+        ResourceHelper.setViewBackgroundRes(operateView, R.drawable.bg_radius_solid_line_account);
       }
       else
       {
-        localOperateView.setText("加入");
-        localOperateView.setTextColor(ResourceHelper.getColor(R.color.color_b1));
-        ResourceHelper.setViewBackgroundRes(localOperateView, R.drawable.bg_radius_solid_v1);
+        operateView.setText("加入");
+        operateView.setTextColor(ResourceHelper.getColor(R.color.color_b1));
+        ResourceHelper.setViewBackgroundRes(operateView, R.drawable.bg_radius_solid_v1);
       }
       // The operate button id is registered for every group row, whatever label it shows.
-      paramViewHolder.addOnClickListener(new int[] { R.id.btnItemGDOperate });
+      helper.addOnClickListener(new int[] { R.id.btnItemGDOperate });
     }
     else
     {
-      paramViewHolder.setText(R.id.tvItemGDTab, paramGroupInfoBean.getGroupName());
+      helper.setText(R.id.tvItemGDTab, item.getGroupName());
     }
   }
 }

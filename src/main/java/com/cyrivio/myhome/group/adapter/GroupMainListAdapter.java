@@ -20,29 +20,29 @@ import java.util.List;
 public class GroupMainListAdapter
   extends BaseQuickAdapter<GroupItemBean, BaseViewHolder>
 {
-  public GroupMainListAdapter(List<GroupItemBean> paramList)
+  public GroupMainListAdapter(List<GroupItemBean> data)
   {
-    super(R.layout.item_group_main_list, paramList);
+    super(R.layout.item_group_main_list, data);
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupItemBean paramGroupItemBean)
+  protected void convert(BaseViewHolder helper, GroupItemBean item)
   {
-    TextView localTextView = (TextView)paramViewHolder.getView(R.id.group_name);
-    localTextView.setText(paramGroupItemBean.getSGroupName());
+    TextView nameView = (TextView)helper.getView(R.id.group_name);
+    nameView.setText(item.getSGroupName());
     // getIOfficial() must be non-null, because intValue() on a null Integer throws.
-    ContentStyleHelper.setGroupOfficialIcon(localTextView, paramGroupItemBean.getIOfficial().intValue());
-    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupItemBean.getSGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.group_vartar), 2);
+    ContentStyleHelper.setGroupOfficialIcon(nameView, item.getIOfficial().intValue());
+    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(item.getSGroupAvatar(), 13), (ImageView)helper.getView(R.id.group_vartar), 2);
     // Both branches set group_detail_text, so an empty getSShowContent() never shows a reused
     // row's old text.
-    if (TextUtils.isEmpty(paramGroupItemBean.getSShowContent()))
+    if (TextUtils.isEmpty(item.getSShowContent()))
     {
-      paramViewHolder.setGone(R.id.group_detail_text, false);
+      helper.setGone(R.id.group_detail_text, false);
     }
     else
     {
-      paramViewHolder.setGone(R.id.group_detail_text, true);
-      paramViewHolder.setText(R.id.group_detail_text, paramGroupItemBean.getSShowContent());
+      helper.setGone(R.id.group_detail_text, true);
+      helper.setText(R.id.group_detail_text, item.getSShowContent());
     }
   }
 }

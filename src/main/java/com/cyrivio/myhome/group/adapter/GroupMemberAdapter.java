@@ -22,57 +22,57 @@ import java.util.List;
 public class GroupMemberAdapter
   extends BaseMultiItemQuickAdapter<GroupUserBean, BaseViewHolder>
 {
-  public GroupMemberAdapter(List<GroupUserBean> paramList)
+  public GroupMemberAdapter(List<GroupUserBean> data)
   {
-    super(paramList);
+    super(data);
     addItemType(0, R.layout.item_group_member);
     addItemType(2, R.layout.item_group_tab);
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupUserBean paramGroupUserBean)
+  protected void convert(BaseViewHolder helper, GroupUserBean item)
   {
-    int itemType = paramGroupUserBean.getItemType();
+    int itemType = item.getItemType();
     if (itemType == 0)
     {
-      ContentStyleHelper.setGroupRoleBadge((TextView)paramViewHolder.getView(R.id.tvMemberRole), paramGroupUserBean.getUserRole());
+      ContentStyleHelper.setGroupRoleBadge((TextView)helper.getView(R.id.tvMemberRole), item.getUserRole());
       // The avatar uses image style 11 here, unlike the 13 used in the other lists.
-      GlideImageLoader.loadImageWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupUserBean.getAvatar(), 11), (ImageView)paramViewHolder.getView(R.id.ivMemberAvatar));
-      ContentStyleHelper.setContentIconPlaceholder((ImageView)paramViewHolder.getView(R.id.ivMemberBadge), paramGroupUserBean.getBrandLevel(), paramGroupUserBean.getUserType());
-      View localView = paramViewHolder.getView(R.id.layoutNameContainer);
-      paramViewHolder.setText(R.id.tvMemberName, paramGroupUserBean.getUserName());
-      TextView localTextView = (TextView)paramViewHolder.getView(R.id.tvMemberSign);
+      GlideImageLoader.loadImageWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(item.getAvatar(), 11), (ImageView)helper.getView(R.id.ivMemberAvatar));
+      ContentStyleHelper.setContentIconPlaceholder((ImageView)helper.getView(R.id.ivMemberBadge), item.getBrandLevel(), item.getUserType());
+      View nameContainer = helper.getView(R.id.layoutNameContainer);
+      helper.setText(R.id.tvMemberName, item.getUserName());
+      TextView signView = (TextView)helper.getView(R.id.tvMemberSign);
       // The cast requires layoutNameContainer's parent to be a FrameLayout.
-      FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)localView.getLayoutParams();
+      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)nameContainer.getLayoutParams();
       // With a signature the name block sits at the top (48 is Gravity.TOP); without one it is
       // centred (16 is Gravity.CENTER_VERTICAL).
-      if (ValidationUtils.isNotNullOrPlaceholder(paramGroupUserBean.getUserSign()))
+      if (ValidationUtils.isNotNullOrPlaceholder(item.getUserSign()))
       {
-        localTextView.setText(paramGroupUserBean.getUserSign());
-        localLayoutParams.gravity = 48;
+        signView.setText(item.getUserSign());
+        layoutParams.gravity = 48;
       }
       else
       {
         // The text is cleared so a reused row never shows the previous member's signature.
-        localTextView.setText("");
-        localLayoutParams.gravity = 16;
+        signView.setText("");
+        layoutParams.gravity = 16;
       }
-      localView.setLayoutParams(localLayoutParams);
-      paramViewHolder.addOnClickListener(new int[] { R.id.ivMemberAvatar });
+      nameContainer.setLayoutParams(layoutParams);
+      helper.addOnClickListener(new int[] { R.id.ivMemberAvatar });
       // The operation button is set and registered only for members that isCanOperate() allows.
-      if (paramGroupUserBean.isCanOperate())
+      if (item.isCanOperate())
       {
-        paramViewHolder.setGone(R.id.btnMemberOperation, true);
-        paramViewHolder.addOnClickListener(new int[] { R.id.btnMemberOperation });
+        helper.setGone(R.id.btnMemberOperation, true);
+        helper.addOnClickListener(new int[] { R.id.btnMemberOperation });
       }
       else
       {
-        paramViewHolder.setGone(R.id.btnMemberOperation, false);
+        helper.setGone(R.id.btnMemberOperation, false);
       }
     }
     else if (itemType == 2)
     {
-      paramViewHolder.setText(R.id.tvGroupTab, paramGroupUserBean.getUserName());
+      helper.setText(R.id.tvGroupTab, item.getUserName());
     }
   }
 }

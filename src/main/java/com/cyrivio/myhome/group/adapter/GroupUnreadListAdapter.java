@@ -21,30 +21,30 @@ import java.util.List;
 public class GroupUnreadListAdapter
   extends BaseQuickAdapter<GroupItemBean, BaseViewHolder>
 {
-  public GroupUnreadListAdapter(List<GroupItemBean> paramList)
+  public GroupUnreadListAdapter(List<GroupItemBean> data)
   {
-    super(R.layout.item_group_main_list, paramList);
+    super(R.layout.item_group_main_list, data);
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupItemBean paramGroupItemBean)
+  protected void convert(BaseViewHolder helper, GroupItemBean item)
   {
-    TextView localTextView = (TextView)paramViewHolder.getView(R.id.group_name);
-    localTextView.setText(paramGroupItemBean.getSGroupName());
+    TextView nameView = (TextView)helper.getView(R.id.group_name);
+    nameView.setText(item.getSGroupName());
     // The official icon is shown only when getIOfficial() is exactly 1. A null value throws on
     // unboxing.
-    ContentStyleHelper.setOfficialGroupIcon(localTextView, paramGroupItemBean.getIOfficial().intValue() == 1);
-    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupItemBean.getSGroupAvatar(), 13), (ImageView)paramViewHolder.getView(R.id.group_vartar), 2);
-    if (TextUtils.isEmpty(paramGroupItemBean.getSShowContent()))
+    ContentStyleHelper.setOfficialGroupIcon(nameView, item.getIOfficial().intValue() == 1);
+    GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(item.getSGroupAvatar(), 13), (ImageView)helper.getView(R.id.group_vartar), 2);
+    if (TextUtils.isEmpty(item.getSShowContent()))
     {
-      paramViewHolder.setGone(R.id.group_detail_text, false);
+      helper.setGone(R.id.group_detail_text, false);
     }
     else
     {
-      paramViewHolder.setGone(R.id.group_detail_text, true);
-      paramViewHolder.setText(R.id.group_detail_text, paramGroupItemBean.getSShowContent());
+      helper.setGone(R.id.group_detail_text, true);
+      helper.setText(R.id.group_detail_text, item.getSShowContent());
     }
     // getIUnReadNum() must be non-null. The count is passed to setBadgeCount as is.
-    ViewTextUtils.setBadgeCount((TextView)paramViewHolder.getView(R.id.group_dot), paramGroupItemBean.getIUnReadNum().intValue());
+    ViewTextUtils.setBadgeCount((TextView)helper.getView(R.id.group_dot), item.getIUnReadNum().intValue());
   }
 }

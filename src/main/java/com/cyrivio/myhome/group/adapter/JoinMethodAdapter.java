@@ -18,51 +18,51 @@ import java.util.ArrayList;
 public class JoinMethodAdapter
   extends BaseQuickAdapter<GroupJoinMethodBean, BaseViewHolder>
 {
-  public JoinMethodAdapter(ArrayList<GroupJoinMethodBean> paramArrayList)
+  public JoinMethodAdapter(ArrayList<GroupJoinMethodBean> data)
   {
-    super(R.layout.item_group_join_method, paramArrayList);
+    super(R.layout.item_group_join_method, data);
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupJoinMethodBean paramGroupJoinMethodBean)
+  protected void convert(BaseViewHolder helper, GroupJoinMethodBean item)
   {
-    ImageView localImageView = (ImageView)paramViewHolder.getView(R.id.ivJoinMethod);
-    if (paramGroupJoinMethodBean.isSelected()) {
-      localImageView.setImageResource(R.mipmap.selected_icon);
+    ImageView checkView = (ImageView)helper.getView(R.id.ivJoinMethod);
+    if (item.isSelected()) {
+      checkView.setImageResource(R.mipmap.selected_icon);
     } else {
-      localImageView.setImageResource(R.mipmap.selected_no_icon);
+      checkView.setImageResource(R.mipmap.selected_no_icon);
     }
-    paramViewHolder.setText(R.id.tvJoinMethod, paramGroupJoinMethodBean.getParticipateWayName());
+    helper.setText(R.id.tvJoinMethod, item.getParticipateWayName());
     // The block shows only when participateWay is "2" and the option is selected; otherwise it is
     // turned off.
-    if (("2".equals(paramGroupJoinMethodBean.getParticipateWay())) && (paramGroupJoinMethodBean.isSelected()))
+    if (("2".equals(item.getParticipateWay())) && (item.isSelected()))
     {
-      paramViewHolder.setGone(R.id.layoutVerifyQuestion, true);
-      TextView localTipView = (TextView)paramViewHolder.getView(R.id.tvVerifyQuestion);
-      TextView localCountView = (TextView)paramViewHolder.getView(R.id.tvVerifyQuestionCnt);
+      helper.setGone(R.id.layoutVerifyQuestion, true);
+      TextView tipView = (TextView)helper.getView(R.id.tvVerifyQuestion);
+      TextView countView = (TextView)helper.getView(R.id.tvVerifyQuestionCnt);
       // A null question list is treated like an empty one: the prompt asks to set questions and
       // the count is blank.
-      if ((paramGroupJoinMethodBean.getQuestionList() != null) && (paramGroupJoinMethodBean.getQuestionList().size() > 0))
+      if ((item.getQuestionList() != null) && (item.getQuestionList().size() > 0))
       {
-        localTipView.setText(R.string.tip_check_verify_question);
-        localTipView.setTextColor(ResourceHelper.getColor(R.color.color_b2));
+        tipView.setText(R.string.tip_check_verify_question);
+        tipView.setTextColor(ResourceHelper.getColor(R.color.color_b2));
         // The count is the number of questions, for example "3".
-        localCountView.setText("" + paramGroupJoinMethodBean.getQuestionList().size());
+        countView.setText("" + item.getQuestionList().size());
       }
       else
       {
-        localTipView.setText(R.string.tip_set_verify_question);
-        localTipView.setTextColor(ResourceHelper.getColor(R.color.color_set_verify_question));
-        localCountView.setText("");
+        tipView.setText(R.string.tip_set_verify_question);
+        tipView.setTextColor(ResourceHelper.getColor(R.color.color_set_verify_question));
+        countView.setText("");
       }
     }
     else
     {
-      paramViewHolder.setGone(R.id.layoutVerifyQuestion, false);
+      helper.setGone(R.id.layoutVerifyQuestion, false);
     }
     // All three ids are registered on every row, including when the verify block is off.
-    paramViewHolder.addOnClickListener(new int[] { R.id.ivJoinMethod });
-    paramViewHolder.addOnClickListener(new int[] { R.id.tvJoinMethod });
-    paramViewHolder.addOnClickListener(new int[] { R.id.layoutVerifyQuestion });
+    helper.addOnClickListener(new int[] { R.id.ivJoinMethod });
+    helper.addOnClickListener(new int[] { R.id.tvJoinMethod });
+    helper.addOnClickListener(new int[] { R.id.layoutVerifyQuestion });
   }
 }

@@ -23,44 +23,44 @@ public class TopMemberAdapter
 {
   private int itemWidth;
   
-  public TopMemberAdapter(List<GroupUserBean> paramList)
+  public TopMemberAdapter(List<GroupUserBean> data)
   {
-    super(paramList);
+    super(data);
     addItemType(0, R.layout.item_group_top_member);
     addItemType(1, R.layout.item_group_top_more);
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupUserBean paramGroupUserBean)
+  protected void convert(BaseViewHolder helper, GroupUserBean item)
   {
-    int itemType = paramGroupUserBean.getItemType();
+    int itemType = item.getItemType();
     // Five avatars share the screen width left after 104dp of spacing
     if (this.itemWidth == 0) {
       this.itemWidth = ((DensityUtil.getScreenWidth(this.mContext) - DensityUtil.dpToPx(this.mContext, 104.0F)) / 5);
     }
     if (itemType == 0)
     {
-      ImageView localImageView = (ImageView)paramViewHolder.getView(R.id.ivMemberAvatar);
+      ImageView avatarView = (ImageView)helper.getView(R.id.ivMemberAvatar);
       // The cast requires the avatar's parent to be a RelativeLayout.
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localImageView.getLayoutParams();
-      localLayoutParams.width = this.itemWidth;
-      localLayoutParams.height = this.itemWidth;
-      localImageView.setLayoutParams(localLayoutParams);
-      ContentStyleHelper.setGroupRoleBadge((TextView)paramViewHolder.getView(R.id.tvMemberRole), paramGroupUserBean.getUserRole());
-      GlideImageLoader.loadImageWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(paramGroupUserBean.getAvatar(), 13), localImageView);
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)avatarView.getLayoutParams();
+      layoutParams.width = this.itemWidth;
+      layoutParams.height = this.itemWidth;
+      avatarView.setLayoutParams(layoutParams);
+      ContentStyleHelper.setGroupRoleBadge((TextView)helper.getView(R.id.tvMemberRole), item.getUserRole());
+      GlideImageLoader.loadImageWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(item.getAvatar(), 13), avatarView);
       // The avatar uses image style 13, and the badge goes through clearContentIcon rather than
       // setContentIconPlaceholder.
-      ContentStyleHelper.clearContentIcon((ImageView)paramViewHolder.getView(R.id.ivMemberBadge), paramGroupUserBean.getBrandLevel(), paramGroupUserBean.getUserType());
-      paramViewHolder.setText(R.id.tvMemberName, paramGroupUserBean.getUserName());
+      ContentStyleHelper.clearContentIcon((ImageView)helper.getView(R.id.ivMemberBadge), item.getBrandLevel(), item.getUserType());
+      helper.setText(R.id.tvMemberName, item.getUserName());
     }
     else if (itemType == 1)
     {
-      ImageView localImageView = (ImageView)paramViewHolder.getView(R.id.ivMemberAvatar);
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localImageView.getLayoutParams();
+      ImageView avatarView = (ImageView)helper.getView(R.id.ivMemberAvatar);
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)avatarView.getLayoutParams();
       // The "more" cell gets the same square size so it lines up with the avatars.
-      localLayoutParams.width = this.itemWidth;
-      localLayoutParams.height = this.itemWidth;
-      localImageView.setLayoutParams(localLayoutParams);
+      layoutParams.width = this.itemWidth;
+      layoutParams.height = this.itemWidth;
+      avatarView.setLayoutParams(layoutParams);
     }
   }
 }

@@ -14,22 +14,22 @@ import java.util.ArrayList;
 public class TopicMatchAdapter
   extends BaseQuickAdapter<GroupTopicMatchBean, BaseViewHolder>
 {
-  public TopicMatchAdapter(ArrayList<GroupTopicMatchBean> paramArrayList)
+  public TopicMatchAdapter(ArrayList<GroupTopicMatchBean> data)
   {
-    super(R.layout.item_group_topic_match, paramArrayList);
+    super(R.layout.item_group_topic_match, data);
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupTopicMatchBean paramGroupTopicMatchBean)
+  protected void convert(BaseViewHolder helper, GroupTopicMatchBean item)
   {
-    paramViewHolder.setText(R.id.tvItemTopic, String.format(ResourceHelper.getString(R.string.text_group_topic), paramGroupTopicMatchBean.getTopicContent()));
+    helper.setText(R.id.tvItemTopic, String.format(ResourceHelper.getString(R.string.text_group_topic), item.getTopicContent()));
     // Only types 1 and 0 show a count text; any other type clears it.
-    if (paramGroupTopicMatchBean.getType() == 1) {
-      paramViewHolder.setText(R.id.tvItemCount, R.string.text_create_topic);
-    } else if (paramGroupTopicMatchBean.getType() == 0) {
-      paramViewHolder.setText(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count), paramGroupTopicMatchBean.getCountStr()));
+    if (item.getType() == 1) {
+      helper.setText(R.id.tvItemCount, R.string.text_create_topic);
+    } else if (item.getType() == 0) {
+      helper.setText(R.id.tvItemCount, String.format(ResourceHelper.getString(R.string.text_dynamic_count), item.getCountStr()));
     } else {
-      paramViewHolder.setText(R.id.tvItemCount, "");
+      helper.setText(R.id.tvItemCount, "");
     }
   }
 }

@@ -18,27 +18,27 @@ public class TopicTabAdapter
    */
   private boolean showClose = false;
   
-  public TopicTabAdapter(ArrayList<GroupTopicMatchBean> paramArrayList)
+  public TopicTabAdapter(ArrayList<GroupTopicMatchBean> data)
   {
-    super(R.layout.item_group_topic_tab, paramArrayList);
+    super(R.layout.item_group_topic_tab, data);
   }
   
-  public TopicTabAdapter(ArrayList<GroupTopicMatchBean> paramArrayList, boolean paramBoolean)
+  public TopicTabAdapter(ArrayList<GroupTopicMatchBean> data, boolean showClose)
   {
-    super(R.layout.item_group_topic_tab, paramArrayList);
-    this.showClose = paramBoolean;
+    super(R.layout.item_group_topic_tab, data);
+    this.showClose = showClose;
   }
   
   @Override
-  protected void convert(BaseViewHolder paramViewHolder, GroupTopicMatchBean paramGroupTopicMatchBean)
+  protected void convert(BaseViewHolder helper, GroupTopicMatchBean item)
   {
-    paramViewHolder.setText(R.id.tvItemGroupTopicTab, paramGroupTopicMatchBean.getTopicContent());
+    helper.setText(R.id.tvItemGroupTopicTab, item.getTopicContent());
     if (this.showClose) {
-      paramViewHolder.setGone(R.id.btnItemGroupTopicClose, true);
+      helper.setGone(R.id.btnItemGroupTopicClose, true);
     } else {
-      paramViewHolder.setGone(R.id.btnItemGroupTopicClose, false);
+      helper.setGone(R.id.btnItemGroupTopicClose, false);
     }
     // The close id is registered even while the button is off.
-    paramViewHolder.addOnClickListener(new int[] { R.id.btnItemGroupTopicClose });
+    helper.addOnClickListener(new int[] { R.id.btnItemGroupTopicClose });
   }
 }
