@@ -53,7 +53,7 @@ class ShareGroupContentPosterSaveClickListener implements View.OnClickListener {
         File saveFilePath = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.posterLayout));
         // The media scanner broadcast makes the new file visible to gallery apps.
         if (saveFilePath != null) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(saveFilePath.getPath()))));
+            this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveFilePath.getPath()))));
             this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

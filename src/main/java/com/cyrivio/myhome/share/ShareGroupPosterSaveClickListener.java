@@ -41,7 +41,7 @@ class ShareGroupPosterSaveClickListener
         File file = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.posterLayout));
         // Ask the media scanner to index the saved image so it shows up in the gallery
         if (file != null) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
+            this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
             this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.share;
 
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,8 +50,7 @@ class ShareGroupPosterShareResultListener
             LinearLayout tipLayout = (LinearLayout) this.listener.activity.hostContext.getLayoutInflater().inflate(R.layout.dialog_share_success, null);
             ((TextView) tipLayout.findViewById(R.id.tvTTip)).setText("期待好友加入群组");
             ToastHelper toastHelper = new ToastHelper(this.listener.activity.context, tipLayout, 3000);
-            // 17 is Gravity.CENTER.
-            toastHelper.setToastGravity(17);
+            toastHelper.setToastGravity(Gravity.CENTER);
             toastHelper.show();
             extendInfo.setResult("1");
         } else {

@@ -31,7 +31,7 @@ class ShareImageSaveClickListener
         // Asks the media scanner to index the saved file so it appears in the gallery. The toast
         // follows regardless of the scan.
         if (file != null) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
+            this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
             this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -45,7 +45,7 @@ class SharePosterSaveClickListener
         File file = BitmapUtil.saveBitmapToFile(this.activity.createViewBitmap(this.activity.captureView));
         // Lets the media scanner index the new file so it appears in the gallery.
         if (file != null) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
+            this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
             this.activity.toast("保存成功");
         }
         NBSEventTraceEngine.onClickEventExit();
