@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.group;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -39,8 +40,8 @@ class EditSponsorConfirmClickListener
         Intent intent = new Intent();
         intent.putExtra("sponsor_title", title);
         intent.putExtra("sponsor_price", 1000);
-        // -1 is Activity.RESULT_OK. The price extra is always 1000, whatever was typed.
-        this.activity.setResult(-1, intent);
+        // The price extra is always 1000, whatever was typed.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
       }
     } else {

@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.group.adapter;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -44,18 +45,17 @@ public class GroupMemberAdapter
       TextView signView = (TextView)helper.getView(R.id.tvMemberSign);
       // The cast requires layoutNameContainer's parent to be a FrameLayout.
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)nameContainer.getLayoutParams();
-      // With a signature the name block sits at the top (48 is Gravity.TOP); without one it is
-      // centred (16 is Gravity.CENTER_VERTICAL).
+      // With a signature the name block sits at the top; without one it is centred.
       if (ValidationUtils.isNotNullOrPlaceholder(item.getUserSign()))
       {
         signView.setText(item.getUserSign());
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
       }
       else
       {
         // The text is cleared so a reused row never shows the previous member's signature.
         signView.setText("");
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
       }
       nameContainer.setLayoutParams(layoutParams);
       helper.addOnClickListener(new int[] { R.id.ivMemberAvatar });
