@@ -24,7 +24,7 @@ class GroupContentManageChildClickListener
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
   {
     if (view.getId() == R.id.btnItemGDOperate) {
-      GroupInfoBean group = (GroupInfoBean)this.activity.adapter.getItem(position);
+      GroupInfoBean group = this.activity.adapter.getItem(position);
     }
   }
 }

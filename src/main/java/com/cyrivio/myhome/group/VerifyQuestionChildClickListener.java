@@ -35,7 +35,7 @@ class VerifyQuestionChildClickListener
       if (id == R.id.btnDeleteVerifyQuestion)
       {
         KeyboardUtil.hideKeyboard(this.activity.context, this.activity.focusView);
-        String str = ((VerifyQuestionBean)this.activity.adapter.getItem(position)).getQuestionTitle();
+        String str = this.activity.adapter.getItem(position).getQuestionTitle();
         // A null title becomes "" so String.format does not print the text "null" in the prompt.
         String questionTitle = str == null ? "" : str;
         ArrayList<ActionSheetBean> sheetItems = new ArrayList<>();
@@ -51,7 +51,7 @@ class VerifyQuestionChildClickListener
       // questions plus the add row) converts without appending, which caps the list at three
       // questions.
       int rowCount = this.activity.adapter.getData().size();
-      ((VerifyQuestionBean)this.activity.adapter.getItem(position)).setItemType(0);
+      this.activity.adapter.getItem(position).setItemType(0);
       if (rowCount < 3) {
         this.activity.adapter.addData(new VerifyQuestionBean(1));
       }

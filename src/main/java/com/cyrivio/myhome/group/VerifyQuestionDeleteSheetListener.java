@@ -34,7 +34,7 @@ class VerifyQuestionDeleteSheetListener
       int hasAddItem = 0;
       for (int index = 0; index < size; index++)
       {
-        if (((VerifyQuestionBean)this.listener.activity.adapter.getData().get(index)).getItemType() == 1)
+        if (this.listener.activity.adapter.getData().get(index).getItemType() == 1)
         {
           hasAddItem = 1;
           break;

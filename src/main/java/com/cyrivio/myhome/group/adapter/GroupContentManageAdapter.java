@@ -28,7 +28,7 @@ public class GroupContentManageAdapter
   @Override
   protected void convert(BaseViewHolder helper, GroupInfoBean item)
   {
-    TextView nameView = (TextView)helper.getView(R.id.tvItemGDName);
+    TextView nameView = helper.getView(R.id.tvItemGDName);
     nameView.setText(item.getGroupName());
     // The icon follows getiOfficial() as passed in.
     ContentStyleHelper.setGroupOfficialIcon(nameView, item.getiOfficial());

@@ -36,7 +36,7 @@ public class GroupDiscoverAdapter
   {
     if (item.getItemType() == 0)
     {
-      TextView nameView = (TextView)helper.getView(R.id.tvItemGDName);
+      TextView nameView = helper.getView(R.id.tvItemGDName);
       nameView.setText(item.getGroupName());
       ContentStyleHelper.setGroupOfficialIcon(nameView, item.getiOfficial());
       GlideImageLoader.loadAvatarWithBorder(this.mContext, ImageUrlUtils.applyImageStyle(item.getGroupAvatar(), 13), (ImageView)helper.getView(R.id.ivItemGDAvatar), 2);
@@ -49,7 +49,7 @@ public class GroupDiscoverAdapter
         helper.setGone(R.id.tvItemGDTip, true);
         helper.setText(R.id.tvItemGDTip, item.getsGroupDesc());
       }
-      TextView operateView = (TextView)helper.getView(R.id.btnItemGDOperate);
+      TextView operateView = helper.getView(R.id.btnItemGDOperate);
       // The membership state is checked before the join rule, so an entered or pending group shows
       // its state even when the group is invite-only.
       int enterGroup = item.getiEnterGroup();

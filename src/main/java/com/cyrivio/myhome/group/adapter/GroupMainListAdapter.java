@@ -28,7 +28,7 @@ public class GroupMainListAdapter
   @Override
   protected void convert(BaseViewHolder helper, GroupItemBean item)
   {
-    TextView nameView = (TextView)helper.getView(R.id.group_name);
+    TextView nameView = helper.getView(R.id.group_name);
     nameView.setText(item.getSGroupName());
     // getIOfficial() must be non-null, because intValue() on a null Integer throws.
     ContentStyleHelper.setGroupOfficialIcon(nameView, item.getIOfficial().intValue());

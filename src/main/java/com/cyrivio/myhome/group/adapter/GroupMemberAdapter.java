@@ -42,7 +42,7 @@ public class GroupMemberAdapter
       ContentStyleHelper.setContentIconPlaceholder((ImageView)helper.getView(R.id.ivMemberBadge), item.getBrandLevel(), item.getUserType());
       View nameContainer = helper.getView(R.id.layoutNameContainer);
       helper.setText(R.id.tvMemberName, item.getUserName());
-      TextView signView = (TextView)helper.getView(R.id.tvMemberSign);
+      TextView signView = helper.getView(R.id.tvMemberSign);
       // The cast requires layoutNameContainer's parent to be a FrameLayout.
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)nameContainer.getLayoutParams();
       // With a signature the name block sits at the top; without one it is centred.

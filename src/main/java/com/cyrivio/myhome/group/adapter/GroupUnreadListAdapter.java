@@ -29,7 +29,7 @@ public class GroupUnreadListAdapter
   @Override
   protected void convert(BaseViewHolder helper, GroupItemBean item)
   {
-    TextView nameView = (TextView)helper.getView(R.id.group_name);
+    TextView nameView = helper.getView(R.id.group_name);
     nameView.setText(item.getSGroupName());
     // The official icon is shown only when getIOfficial() is exactly 1. A null value throws on
     // unboxing.

@@ -26,7 +26,7 @@ public class JoinMethodAdapter
   @Override
   protected void convert(BaseViewHolder helper, GroupJoinMethodBean item)
   {
-    ImageView checkView = (ImageView)helper.getView(R.id.ivJoinMethod);
+    ImageView checkView = helper.getView(R.id.ivJoinMethod);
     if (item.isSelected()) {
       checkView.setImageResource(R.mipmap.selected_icon);
     } else {
@@ -38,8 +38,8 @@ public class JoinMethodAdapter
     if (("2".equals(item.getParticipateWay())) && (item.isSelected()))
     {
       helper.setGone(R.id.layoutVerifyQuestion, true);
-      TextView tipView = (TextView)helper.getView(R.id.tvVerifyQuestion);
-      TextView countView = (TextView)helper.getView(R.id.tvVerifyQuestionCnt);
+      TextView tipView = helper.getView(R.id.tvVerifyQuestion);
+      TextView countView = helper.getView(R.id.tvVerifyQuestionCnt);
       // A null question list is treated like an empty one: the prompt asks to set questions and
       // the count is blank.
       if ((item.getQuestionList() != null) && (item.getQuestionList().size() > 0))

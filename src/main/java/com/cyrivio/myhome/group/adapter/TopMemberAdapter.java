@@ -40,7 +40,7 @@ public class TopMemberAdapter
     }
     if (itemType == 0)
     {
-      ImageView avatarView = (ImageView)helper.getView(R.id.ivMemberAvatar);
+      ImageView avatarView = helper.getView(R.id.ivMemberAvatar);
       // The cast requires the avatar's parent to be a RelativeLayout.
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)avatarView.getLayoutParams();
       layoutParams.width = this.itemWidth;
@@ -55,7 +55,7 @@ public class TopMemberAdapter
     }
     else if (itemType == 1)
     {
-      ImageView avatarView = (ImageView)helper.getView(R.id.ivMemberAvatar);
+      ImageView avatarView = helper.getView(R.id.ivMemberAvatar);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)avatarView.getLayoutParams();
       // The "more" cell gets the same square size so it lines up with the avatars.
       layoutParams.width = this.itemWidth;
