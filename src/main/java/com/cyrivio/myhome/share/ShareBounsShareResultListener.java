@@ -17,7 +17,7 @@ class ShareBounsShareResultListener extends SocializeListeners.ShareListenerAdap
     }
 
     @Override
-    protected void onComplete(SocializeMedia share_media, int i, Throwable throwable) {
-        LogUtil.info("code="+i+"SocializeMediatype="+share_media.toString());
+    protected void onComplete(SocializeMedia share_media, int code, Throwable throwable) {
+        LogUtil.info("code="+code+"SocializeMediatype="+share_media.toString());
     }
 }

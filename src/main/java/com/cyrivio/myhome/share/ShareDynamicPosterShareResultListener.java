@@ -18,9 +18,9 @@ class ShareDynamicPosterShareResultListener extends SocializeListeners.ShareList
     }
 
     @Override
-    protected void onComplete(SocializeMedia share_media, int i, Throwable throwable) {
-        LogUtil.info("code="+i+"SocializeMediatype="+share_media.toString());
-        LogUtil.info("code="+i+"SocializeMediatype="+share_media.toString());
+    protected void onComplete(SocializeMedia share_media, int code, Throwable throwable) {
+        LogUtil.info("code="+code+"SocializeMediatype="+share_media.toString());
+        LogUtil.info("code="+code+"SocializeMediatype="+share_media.toString());
 
 
         // The target's string form is mapped back to the same codes "1", "2" and "3", overriding
@@ -36,7 +36,7 @@ class ShareDynamicPosterShareResultListener extends SocializeListeners.ShareList
         }
         // Only result 200 counts as success: the share is recorded and "share_article_success"
         // with "6" is posted on RxBus.
-        if (i == 200) {
+        if (code == 200) {
             ShareUtils.share();
             RxBus.get().post("share_article_success", "6");
         }

@@ -47,16 +47,16 @@ class ShareGroupContentPosterShareClickListener implements View.OnClickListener 
         String shareType = "";
         ShareParamImage shareParamImage = new ShareParamImage("分享图片", "图片很漂亮");
         shareParamImage.setImage(new ShareImage(bitmap));
-        int eCode = ((Integer) view.getTag()).intValue();
-        if (eCode == 0) {
+        int type = ((Integer) view.getTag()).intValue();
+        if (type == 0) {
             media = SocializeMedia.WEIXIN;
             ShareUtils.setSharedTo("1");
             shareType = "5";
-        } else if (eCode == 1) {
+        } else if (type == 1) {
             media = SocializeMedia.WEIXIN_MONMENT;
             ShareUtils.setSharedTo("2");
             shareType = "6";
-        } else if (eCode == 2) {
+        } else if (type == 2) {
             media = SocializeMedia.QQ;
             ShareUtils.setSharedTo("3");
             shareType = "7";
@@ -68,7 +68,7 @@ class ShareGroupContentPosterShareClickListener implements View.OnClickListener 
             return;
         }
         // action ids 235, 236 and 237 follow the order of the share targets
-        int action_id = 235 + eCode;
+        int action_id = 235 + type;
         BuryingExtraBean extra = new BuryingExtraBean();
         if (this.activity.entity != null) {
             extra.setEntity_type(this.activity.entity.getEntityType() + "");
