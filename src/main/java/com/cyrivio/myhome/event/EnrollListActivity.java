@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 /**
  * 报名的人: who enrolled in an event ("active_id"), page by page; a tap opens the user's homepage
- * ({@code EnrollListActivity$3}), the button follows or, after asking, unfollows the user
- * ({@code $4}).
+ * ({@code EnrollListItemClickListener}), the button follows or, after asking, unfollows the user
+ * ({@code EnrollListItemChildClickListener}).
  */
 public class EnrollListActivity extends BaseActivity implements ViewCallbacks.ListRefreshView,
         ViewCallbacks.FansView {
@@ -56,14 +56,14 @@ public class EnrollListActivity extends BaseActivity implements ViewCallbacks.Li
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new EnrollListActivity$1(this));
+        recyclerView.addItemDecoration(new EnrollListSectionDecoration(this));
         adapter = new EnrollListAdapter(R.layout.item_thumbs_user, new ArrayList<EnrollListBean.Items>());
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnItemClickListener(new EnrollListActivity$3(this));
-        adapter.setOnItemChildClickListener(new EnrollListActivity$4(this));
+        adapter.setOnItemClickListener(new EnrollListItemClickListener(this));
+        adapter.setOnItemChildClickListener(new EnrollListItemChildClickListener(this));
         adapter.setOnLoadMoreListener(() -> listPresenter.loadEnrollList(false), recyclerView);
         refreshLayout.setOnRefreshListener(() -> listPresenter.loadEnrollList(true));
-        refreshLayout.post(new EnrollListActivity$2(this));
+        refreshLayout.post(new EnrollListRefreshRunnable(this));
     }
 
     @Override

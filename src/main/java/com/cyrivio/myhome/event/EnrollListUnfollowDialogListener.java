@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.cyrivio.myhome.event.bean.EnrollListBean;
 
-class EnrollListActivity$4$1 implements DialogInterface.OnClickListener {
-    final EnrollListActivity$4 parent;
+class EnrollListUnfollowDialogListener implements DialogInterface.OnClickListener {
+    final EnrollListItemChildClickListener parent;
 
-    EnrollListActivity$4$1(EnrollListActivity$4 paramAnonymous4) {
+    EnrollListUnfollowDialogListener(EnrollListItemChildClickListener paramAnonymous4) {
         this.parent=paramAnonymous4;
     }
 

@@ -10,10 +10,10 @@ import com.cyrivio.myhome.util.common.AppSettingsHelper;
 import com.cyrivio.myhome.util.common.ToastHelper;
 import com.cyrivio.myhome.view.dialog.CustomDialog;
 
-class EnrollListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener {
+class EnrollListItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
   final EnrollListActivity activity;
 
-  EnrollListActivity$4(EnrollListActivity paramEnrollListActivity) {
+  EnrollListItemChildClickListener(EnrollListActivity paramEnrollListActivity) {
     this.activity=paramEnrollListActivity;
   }
   
@@ -42,7 +42,7 @@ class EnrollListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener 
         if (this.activity.unfollowDialog == null)
           this.activity.unfollowDialog = (new CustomDialog.Builder(this.activity.context))
                   .setMessageRes(R.string.msg_unfollow)
-                  .setPositiveButton("", new EnrollListActivity$4$1(this))
+                  .setPositiveButton("", new EnrollListUnfollowDialogListener(this))
                   .create(Boolean.valueOf(true));
         this.activity.unfollowDialog.show();
         return;

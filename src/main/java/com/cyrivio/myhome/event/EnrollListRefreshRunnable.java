@@ -1,9 +1,9 @@
 package com.cyrivio.myhome.event;
 
-class EnrollListActivity$2 implements Runnable {
+class EnrollListRefreshRunnable implements Runnable {
     final EnrollListActivity activity;
 
-    EnrollListActivity$2(EnrollListActivity paramEnrollListActivity) {
+    EnrollListRefreshRunnable(EnrollListActivity paramEnrollListActivity) {
         this.activity=paramEnrollListActivity;
     }
 

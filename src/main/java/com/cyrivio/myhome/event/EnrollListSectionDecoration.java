@@ -5,10 +5,10 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class EnrollListActivity$1 extends SectionDecoration {
+class EnrollListSectionDecoration extends SectionDecoration {
     final EnrollListActivity activity;
 
-    EnrollListActivity$1(EnrollListActivity paramEnrollListActivity) {
+    EnrollListSectionDecoration(EnrollListActivity paramEnrollListActivity) {
         this.activity=paramEnrollListActivity;
     }
 

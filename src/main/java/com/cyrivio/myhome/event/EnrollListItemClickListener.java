@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.event.bean.EnrollListBean;
 import com.cyrivio.myhome.util.common.ActivityNavigator;
 
-class EnrollListActivity$3 implements BaseQuickAdapter.OnItemClickListener {
+class EnrollListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final EnrollListActivity activity;
 
-    EnrollListActivity$3(EnrollListActivity paramEnrollListActivity) {
+    EnrollListItemClickListener(EnrollListActivity paramEnrollListActivity) {
         this.activity=paramEnrollListActivity;
     }
 
