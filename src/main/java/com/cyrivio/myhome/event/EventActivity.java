@@ -46,10 +46,10 @@ import java.util.List;
 /**
  * 活动详情: one event ("active_id"): its pictures, title, price and what the user's coins cover,
  * time and place (a tap shows the map), who enrolled (a tap lists them), the posts about it
- * (praise, comments, chat with the poster: {@code EventActivity$11}), what it is about and the
+ * (praise, comments, chat with the poster: {@code EventDynamicActionListener}), what it is about and the
  * tips (a tap opens them whole), enrolment, a chat with the service and sharing. The title bar
- * fills in and the enrol bar appears as the page scrolls ({@code $12}); a picture opens full
- * screen ({@code $10} hides the bars meanwhile).
+ * fills in and the enrol bar appears as the page scrolls ({@code EventTitleBarScrollListener}); a picture opens full
+ * screen ({@code EventImageStateListener} hides the bars meanwhile).
  */
 public class EventActivity extends BaseActivity implements ViewCallbacks.EventDetailView {
     Activity context;
@@ -94,7 +94,7 @@ public class EventActivity extends BaseActivity implements ViewCallbacks.EventDe
         bottomBar = findViewById(R.id.bottomBar);
         backIcon.setOnClickListener(v -> finish());
         moreIcon.setOnClickListener(v -> share());
-        EventActivity$12 scrollListener = new EventActivity$12(this);
+        EventTitleBarScrollListener scrollListener = new EventTitleBarScrollListener(this);
         ((GradationScrollView) findViewById(R.id.scrollView)).setScrollViewListener(
                 (scrollView, x, y, oldX, oldY) -> scrollListener.onViewLayout(scrollView, x, y, oldX, oldY));
 
@@ -120,19 +120,19 @@ public class EventActivity extends BaseActivity implements ViewCallbacks.EventDe
 
         RecyclerView enrollPhotos = (RecyclerView) findViewById(R.id.rvEnrollPhotos);
         enrollPhotos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        enrollPhotos.addItemDecoration(new EventActivity$1(this));
+        enrollPhotos.addItemDecoration(new EventEnrollPhotoDecoration(this));
         enrollPhotoAdapter = new EventPhotoAdapter(R.layout.item_event_avatar, new ArrayList<String>(), true);
         enrollPhotos.setAdapter(enrollPhotoAdapter);
         RecyclerView experiencePhotos = (RecyclerView) findViewById(R.id.rvExperiencePhotos);
         experiencePhotos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        experiencePhotos.addItemDecoration(new EventActivity$9(this));
+        experiencePhotos.addItemDecoration(new EventExperiencePhotoDecoration(this));
         experiencePhotoAdapter = new EventPhotoAdapter(R.layout.item_event_photo, new ArrayList<String>(), false);
         experiencePhotos.setAdapter(experiencePhotoAdapter);
 
-        imageBrowser = ImageWatcherHelper.with(this).addOnStateChangedListener(new EventActivity$10(this));
+        imageBrowser = ImageWatcherHelper.with(this).addOnStateChangedListener(new EventImageStateListener(this));
         dataList = new ArrayList<>();
         adapter = new EventDynamicAdapter(dataList);
-        adapter.setOnDynamicActionListener(new EventActivity$11(this));
+        adapter.setOnDynamicActionListener(new EventDynamicActionListener(this));
         adapter.setOnImageClickListener(this::showPictures);
 
         presenter = new ActiveDetailPresenter(productId, this);

@@ -3,11 +3,11 @@ package com.cyrivio.myhome.event;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.share.ThumbsUpPresenter;
 
-class EventActivity$11$2 implements ThumbsUpPresenter.ThumbsUpListener {
-  final EventActivity$11 parent;
+class EventPraiseMoreResultListener implements ThumbsUpPresenter.ThumbsUpListener {
+  final EventDynamicActionListener parent;
   final CommentListBean.Data data;
 
-  EventActivity$11$2(EventActivity$11 paramAnonymous11, final CommentListBean.Data param) {
+  EventPraiseMoreResultListener(EventDynamicActionListener paramAnonymous11, final CommentListBean.Data param) {
       this.parent=paramAnonymous11;
       this.data=param;
   }

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class EventActivity$1 extends SectionDecoration {
+class EventEnrollPhotoDecoration extends SectionDecoration {
     final EventActivity activity;
 
-    EventActivity$1(EventActivity paramEventActivity) {
+    EventEnrollPhotoDecoration(EventActivity paramEventActivity) {
         this.activity=paramEventActivity;
     }
 

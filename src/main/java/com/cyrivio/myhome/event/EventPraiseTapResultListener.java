@@ -5,12 +5,12 @@ import android.view.View;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 import com.cyrivio.myhome.life.share.ThumbsUpPresenter;
 
-class EventActivity$11$1 implements ThumbsUpPresenter.ThumbsUpListener {
-  final EventActivity$11 parent;
+class EventPraiseTapResultListener implements ThumbsUpPresenter.ThumbsUpListener {
+  final EventDynamicActionListener parent;
   final View view;
   final CommentListBean.Data data;
 
-  EventActivity$11$1(EventActivity$11 paramAnonymous11, final View paramView, final CommentListBean.Data param) {
+  EventPraiseTapResultListener(EventDynamicActionListener paramAnonymous11, final View paramView, final CommentListBean.Data param) {
       this.parent=paramAnonymous11;
       this.view=paramView;
       this.data=param;

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.gyf.immersionbar.BarHide;
 import com.cyrivio.myhome.view.ielse.ImageWatcher;
 
-class EventActivity$10 implements ImageWatcher.OnStateChangedListener {
+class EventImageStateListener implements ImageWatcher.OnStateChangedListener {
     final EventActivity activity;
 
-    EventActivity$10(EventActivity paramEventActivity) {
+    EventImageStateListener(EventActivity paramEventActivity) {
         this.activity=paramEventActivity;
     }
     

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class EventActivity$9 extends SectionDecoration {
+class EventExperiencePhotoDecoration extends SectionDecoration {
     final EventActivity activity;
 
-    EventActivity$9(EventActivity paramEventActivity) {
+    EventExperiencePhotoDecoration(EventActivity paramEventActivity) {
         this.activity=paramEventActivity;
     }
 

@@ -9,10 +9,10 @@ import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.callback.ViewLayoutListener;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class EventActivity$12 implements ViewLayoutListener {
+class EventTitleBarScrollListener implements ViewLayoutListener {
     final EventActivity activity;
 
-    EventActivity$12(EventActivity paramEventActivity) {
+    EventTitleBarScrollListener(EventActivity paramEventActivity) {
         this.activity=paramEventActivity;
     }
 

@@ -25,10 +25,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import com.cyrivio.myhome.util.common.ToastHelper;
 import com.cyrivio.myhome.util.log.ErrorReporter;
 
-class EventActivity$11 implements EventDynamicAdapter.OnDynamicActionListener {
+class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionListener {
     final EventActivity activity;
 
-    EventActivity$11(EventActivity paramEventActivity) {
+    EventDynamicActionListener(EventActivity paramEventActivity) {
         this.activity=paramEventActivity;
     }
 
@@ -51,7 +51,7 @@ class EventActivity$11 implements EventDynamicAdapter.OnDynamicActionListener {
               // Sends the thumbed state from before the tap. The listener flips is_thumbed only
               // when the request succeeds.
               presenter.submitPraise(""+entityData.getEntity_id(),""+entityData.getEntity_type(), entityData.getIs_thumbed(),""+entityData.getEntity_user_info().getId());
-              presenter.setListener(new EventActivity$11$1(this, paramView, entityData));
+              presenter.setListener(new EventPraiseTapResultListener(this, paramView, entityData));
               // The icon changes from the old state at once: an unthumbed item shows the selected
               // icon and a thumbed one shows the plain icon.
               if (entityData.getIs_thumbed() == 0) {
@@ -188,7 +188,7 @@ class EventActivity$11 implements EventDynamicAdapter.OnDynamicActionListener {
                 ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(textView, imageView);
                 thumbsUpPresenter.setMode(1);
                 thumbsUpPresenter.submitPraise(""+entityData.getEntity_id(), ""+entityData.getEntity_type(), entityData.getIs_thumbed(), ""+entityData.getEntity_user_info().getId());
-                thumbsUpPresenter.setListener(new EventActivity$11$2(this, entityData));
+                thumbsUpPresenter.setListener(new EventPraiseMoreResultListener(this, entityData));
               }
               imageView.setImageResource(R.mipmap.content_ic_praise_sel);
               if (this.activity.praiseAnimation == null)
