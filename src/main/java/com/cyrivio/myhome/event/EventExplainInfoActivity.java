@@ -11,7 +11,7 @@ import com.cyrivio.myhome.base.BaseActivity;
 /**
  * 活动说明: what an event is about ("activity_info") and what to mind ("activity_tip"), opened from
  * the event's detail and tips rows; with "event_go_tip" the page opens at the tips
- * ({@code EventExplainInfoActivity$1}).
+ * ({@code EventExplainScrollRunnable}).
  */
 public class EventExplainInfoActivity extends BaseActivity {
     ScrollView scrollView;
@@ -34,6 +34,6 @@ public class EventExplainInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tvExplainInfo)).setText(getIntent().getStringExtra("activity_info"));
         ((TextView) findViewById(R.id.tvExplainTip)).setText(getIntent().getStringExtra("activity_tip"));
         shouldScroll = getIntent().getBooleanExtra("event_go_tip", false);
-        scrollView.post(new EventExplainInfoActivity$1(this));
+        scrollView.post(new EventExplainScrollRunnable(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.cyrivio.myhome.event;
 
-class EventExplainInfoActivity$1 implements Runnable {
+class EventExplainScrollRunnable implements Runnable {
     final EventExplainInfoActivity activity;
 
-    EventExplainInfoActivity$1(EventExplainInfoActivity paramEventExplainInfoActivity) {
+    EventExplainScrollRunnable(EventExplainInfoActivity paramEventExplainInfoActivity) {
         this.activity=paramEventExplainInfoActivity;
     }
 
