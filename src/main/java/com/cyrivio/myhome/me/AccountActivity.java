@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * account signs in with, and the third-party accounts tied to it ("3" WeChat, "2" QQ, as the
  * stored "binding" lists them). A tied account can be untied (op 8); an untied one is authorised
  * through its SDK and then tied (op 12: WeChat answers through action_bind, QQ through
- * AccountActivity$3).
+ * AccountQQAuthListener).
  */
 public class AccountActivity extends BaseActivity implements ViewCallbacks.SmsView, View.OnClickListener {
 
@@ -63,10 +63,10 @@ public class AccountActivity extends BaseActivity implements ViewCallbacks.SmsVi
         findViewById(R.id.layoutQQ).setOnClickListener(this);
 
         loginPresenter = new LoginPresenter(this);
-        qqListener = new AccountActivity$3(this);
+        qqListener = new AccountQQAuthListener(this);
         setmIUiListener(qqListener);
 
-        receiver = new AccountActivity$1(this);
+        receiver = new AccountBindReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_bind");
         filter.addAction("auth_user_cancel");

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class SwtichAccountActivity$1 extends SectionDecoration {
+class SwtichAccountBindReceiver extends SectionDecoration {
 
     final SwtichAccountActivity activity;
 
-    SwtichAccountActivity$1(SwtichAccountActivity swtichAccountActivity) {
+    SwtichAccountBindReceiver(SwtichAccountActivity swtichAccountActivity) {
         this.activity= swtichAccountActivity;
     }
 

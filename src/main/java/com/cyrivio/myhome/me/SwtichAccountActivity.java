@@ -34,7 +34,7 @@ public class SwtichAccountActivity extends BaseActivity {
         setTitleText(getString(R.string.me_switch_account));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new SwtichAccountActivity$1(this));
+        recyclerView.addItemDecoration(new SwtichAccountBindReceiver(this));
         ThirdPartyAccountAdapter adapter = new ThirdPartyAccountAdapter(R.layout.item_third_party_account, accounts(this));
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener(new SwtichAccountActivity$2(this));

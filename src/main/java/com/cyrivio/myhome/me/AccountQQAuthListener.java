@@ -6,10 +6,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import org.json.JSONObject;
 
 @NBSInstrumented
-class AccountActivity$3 extends AccountActivity.AuthListener {
+class AccountQQAuthListener extends AccountActivity.AuthListener {
     final AccountActivity activity;
 
-    AccountActivity$3(AccountActivity activity) {
+    AccountQQAuthListener(AccountActivity activity) {
         // AuthListener is an inner class of AccountActivity, so its constructor needs the
         // enclosing activity.
         activity.super();

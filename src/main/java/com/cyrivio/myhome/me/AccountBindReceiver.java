@@ -11,10 +11,10 @@ import com.cyrivio.myhome.me.presenter.LoginPresenter;
  * Receives bind results and third-party auth outcomes for this activity. Any action other than the
  * four below is ignored.
  */
-class AccountActivity$1 extends BroadcastReceiver {
+class AccountBindReceiver extends BroadcastReceiver {
     final AccountActivity activity;
 
-    AccountActivity$1(AccountActivity activity) {
+    AccountBindReceiver(AccountActivity activity) {
         this.activity = activity;
     }
 
