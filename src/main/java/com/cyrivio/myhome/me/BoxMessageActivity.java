@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * One message box (extra "message_type"; from a box row of the message tab's notices and
  * interactions, and from its link): the box's messages a page at a time (MessageListLoader
- * loadBoxList), a tap opening what a message points at (BoxMessageActivity$3).
+ * loadBoxList), a tap opening what a message points at (BoxMessageItemClickListener).
  */
 public class BoxMessageActivity extends BaseActivity implements ViewCallbacks.RefreshView,
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -51,12 +51,12 @@ public class BoxMessageActivity extends BaseActivity implements ViewCallbacks.Re
         refreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new BoxMessageActivity$1(this));
+        recyclerView.addItemDecoration(new BoxMessageSectionDecoration(this));
         adapter = new MessageAdapter(new ArrayList<MyMessageItemBean>());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setOnItemClickListener(new BoxMessageActivity$3(this));
-        refreshLayout.post(new BoxMessageActivity$2(this));
+        adapter.setOnItemClickListener(new BoxMessageItemClickListener(this));
+        refreshLayout.post(new BoxMessageRefreshRunnable(this));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.me;
 
-class BoxMessageActivity$2 implements Runnable {
+class BoxMessageRefreshRunnable implements Runnable {
 
     final BoxMessageActivity activity;
 
-    BoxMessageActivity$2(BoxMessageActivity activity) {
+    BoxMessageRefreshRunnable(BoxMessageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class BoxMessageActivity$1 extends SectionDecoration {
+class BoxMessageSectionDecoration extends SectionDecoration {
 
     final BoxMessageActivity activity;
 
-    BoxMessageActivity$1(BoxMessageActivity activity) {
+    BoxMessageSectionDecoration(BoxMessageActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.cyrivio.myhome.bean.MyMessageItemBean;
 import com.cyrivio.myhome.life.H5DetailsActivity;
 import com.cyrivio.myhome.me.bean.MyMessageListBean;
 
-class BoxMessageActivity$3 implements BaseQuickAdapter.OnItemClickListener {
+class BoxMessageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final BoxMessageActivity activity;
 
-    BoxMessageActivity$3(BoxMessageActivity activity) {
+    BoxMessageItemClickListener(BoxMessageActivity activity) {
         this.activity = activity;
     }
 
