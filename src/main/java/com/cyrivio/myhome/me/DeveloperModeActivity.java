@@ -18,7 +18,7 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 /**
  * Developer settings (from the settings): the server environment the app talks to, kept as
  * "environment" and read by UrlConfigHolder.switchEnvironment() at the next start (two groups of
- * presets, DeveloperModeActivity$2/$3; "custom" with its address "valuecustomurl", saved here), and
+ * presets, DeveloperModeEnvironmentListener/DeveloperModeEnvironment2Listener; "custom" with its address "valuecustomurl", saved here), and
  * the switch to another account used on this device (SwtichAccountActivity). Changing the
  * environment logs the user out.
  */
@@ -54,9 +54,9 @@ public class DeveloperModeActivity extends BaseActivity implements View.OnClickL
         } else {
             customUrlLayout.setVisibility(View.GONE);
         }
-        group.setOnCheckedChangeListener(new DeveloperModeActivity$2(this));
-        group2.setOnCheckedChangeListener(new DeveloperModeActivity$3(this));
-        findViewById(R.id.btnSwitchAccount).setOnClickListener(new DeveloperModeActivity$1(this));
+        group.setOnCheckedChangeListener(new DeveloperModeEnvironmentListener(this));
+        group2.setOnCheckedChangeListener(new DeveloperModeEnvironment2Listener(this));
+        findViewById(R.id.btnSwitchAccount).setOnClickListener(new DeveloperModeSwitchAccountClickListener(this));
         findViewById(R.id.btnSaveUrl).setOnClickListener(this);
     }
 

@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class DeveloperModeActivity$1 implements View.OnClickListener {
+class DeveloperModeSwitchAccountClickListener implements View.OnClickListener {
     final DeveloperModeActivity activity;
 
-    DeveloperModeActivity$1(DeveloperModeActivity activity) {
+    DeveloperModeSwitchAccountClickListener(DeveloperModeActivity activity) {
         this.activity = activity;
     }
 

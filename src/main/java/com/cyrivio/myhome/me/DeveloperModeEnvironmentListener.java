@@ -15,10 +15,10 @@ import com.cyrivio.myhome.util.HeartBeatService;
  * Switches the server environment from this radio group. Every change also logs the user out,
  * including rbCustom and unknown ids.
  */
-class DeveloperModeActivity$2 implements RadioGroup.OnCheckedChangeListener {
+class DeveloperModeEnvironmentListener implements RadioGroup.OnCheckedChangeListener {
     final DeveloperModeActivity activity;
 
-    DeveloperModeActivity$2(DeveloperModeActivity activity) {
+    DeveloperModeEnvironmentListener(DeveloperModeActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import com.cyrivio.myhome.util.HeartBeatService;
  * This second radio group writes the same "environment" key as the other listener, so the latest
  * check in either group wins.
  */
-class DeveloperModeActivity$3 implements RadioGroup.OnCheckedChangeListener {
+class DeveloperModeEnvironment2Listener implements RadioGroup.OnCheckedChangeListener {
     final DeveloperModeActivity activity;
 
-    DeveloperModeActivity$3(DeveloperModeActivity activity) {
+    DeveloperModeEnvironment2Listener(DeveloperModeActivity activity) {
         this.activity = activity;
     }
 
