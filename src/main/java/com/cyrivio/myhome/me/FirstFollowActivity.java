@@ -30,8 +30,8 @@ import java.util.List;
 /**
  * People to follow (after a new account's login, from the feed's hot users "from" "hot_user", and
  * from a followed user's row, "user_id": the people that user follows): each row can be picked
- * (FirstFollowActivity$3), all at once (FirstFollowActivity$4), and "follow n" follows the picked
- * ones in one call (FirstFollowActivity$5); "skip" (FirstFollowActivity$1) goes on without.
+ * (FirstFollowItemChildClickListener), all at once (FirstFollowSelectAllClickListener), and "follow n" follows the picked
+ * ones in one call (FirstFollowNextClickListener); "skip" (FirstFollowSkipClickListener) goes on without.
  */
 public class FirstFollowActivity extends BaseActivity implements ViewCallbacks.InterestUserView {
 
@@ -61,11 +61,11 @@ public class FirstFollowActivity extends BaseActivity implements ViewCallbacks.I
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FirstFollowAdapter();
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnItemClickListener(new FirstFollowActivity$2(this));
-        adapter.setOnItemChildClickListener(new FirstFollowActivity$3(this));
-        findViewById(R.id.tvSkip).setOnClickListener(new FirstFollowActivity$1(this));
-        tvSelectAll.setOnClickListener(new FirstFollowActivity$4(this));
-        btnNext.setOnClickListener(new FirstFollowActivity$5(this));
+        adapter.setOnItemClickListener(new FirstFollowItemClickListener(this));
+        adapter.setOnItemChildClickListener(new FirstFollowItemChildClickListener(this));
+        findViewById(R.id.tvSkip).setOnClickListener(new FirstFollowSkipClickListener(this));
+        tvSelectAll.setOnClickListener(new FirstFollowSelectAllClickListener(this));
+        btnNext.setOnClickListener(new FirstFollowNextClickListener(this));
 
         presenter = new InterestUserRequest(this);
         String userId = getIntent().getStringExtra("user_id");

@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class FirstFollowActivity$1 implements View.OnClickListener {
+class FirstFollowSkipClickListener implements View.OnClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowActivity$1(FirstFollowActivity this$0) {
+    FirstFollowSkipClickListener(FirstFollowActivity this$0) {
         this.activity = this$0;
     }
 

@@ -9,10 +9,10 @@ import com.cyrivio.myhome.life.bean.FirstFollowBean;
 import java.util.List;
 
 @NBSInstrumented
-class FirstFollowActivity$4 implements View.OnClickListener {
+class FirstFollowSelectAllClickListener implements View.OnClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowActivity$4(FirstFollowActivity this$0) {
+    FirstFollowSelectAllClickListener(FirstFollowActivity this$0) {
         this.activity = this$0;
     }
 

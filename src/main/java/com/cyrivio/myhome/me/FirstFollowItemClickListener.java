@@ -7,10 +7,10 @@ import com.cyrivio.myhome.life.bean.FirstFollowBean;
 
 import java.util.List;
 
-class FirstFollowActivity$2 implements BaseQuickAdapter.OnItemClickListener {
+class FirstFollowItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowActivity$2(FirstFollowActivity this$0) {
+    FirstFollowItemClickListener(FirstFollowActivity this$0) {
         this.activity = this$0;
     }
 

@@ -8,10 +8,10 @@ import com.cyrivio.myhome.life.bean.FirstFollowBean;
 
 import java.util.List;
 
-class FirstFollowActivity$3 implements BaseQuickAdapter.OnItemChildClickListener {
+class FirstFollowItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowActivity$3(FirstFollowActivity this$0) {
+    FirstFollowItemChildClickListener(FirstFollowActivity this$0) {
         this.activity = this$0;
     }
 

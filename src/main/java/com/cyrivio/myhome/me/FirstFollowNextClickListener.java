@@ -10,10 +10,10 @@ import com.cyrivio.myhome.life.bean.FirstFollowBean;
 import java.util.List;
 
 @NBSInstrumented
-class FirstFollowActivity$5 implements View.OnClickListener {
+class FirstFollowNextClickListener implements View.OnClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowActivity$5(FirstFollowActivity this$0) {
+    FirstFollowNextClickListener(FirstFollowActivity this$0) {
         this.activity = this$0;
     }
 
