@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 /**
  * The first new-user gift pack (/new_user_gift): its picture and text (gift_copywriting) to share
- * (FirstPackageActivity$1); its claim has ended (FirstPackageActivity$2).
+ * (FirstPackageShareClickListener); its claim has ended (FirstPackageClaimClickListener).
  */
 public class FirstPackageActivity extends BaseActivity {
 
@@ -39,8 +39,8 @@ public class FirstPackageActivity extends BaseActivity {
         setContentView(R.layout.activity_first_package);
         setTitleText(getString(R.string.me_first_package));
         sharePresenter = new GiftSharePresenter(this);
-        findViewById(R.id.btnPackageShare).setOnClickListener(new FirstPackageActivity$1(this));
-        findViewById(R.id.btnPackageClaim).setOnClickListener(new FirstPackageActivity$2(this));
+        findViewById(R.id.btnPackageShare).setOnClickListener(new FirstPackageShareClickListener(this));
+        findViewById(R.id.btnPackageClaim).setOnClickListener(new FirstPackageClaimClickListener(this));
         HashMap<String, String> params = AppSettingsHelper.getCommonParams();
         ApiClient.getRetrofit().create(ApiClient.MiscApi.class)
                 .getGiftCopywriting(AppSettingsHelper.signParams(params), params).enqueue(new CopyAnswer());

@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 
 @NBSInstrumented
-class FirstPackageActivity$2 implements View.OnClickListener {
+class FirstPackageClaimClickListener implements View.OnClickListener {
     final FirstPackageActivity activity;
 
-    FirstPackageActivity$2(FirstPackageActivity activity) {
+    FirstPackageClaimClickListener(FirstPackageActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.manager.ShareUtils;
 
 @NBSInstrumented
-class FirstPackageActivity$1 implements View.OnClickListener {
+class FirstPackageShareClickListener implements View.OnClickListener {
     final FirstPackageActivity activity;
 
-    FirstPackageActivity$1(FirstPackageActivity activity) {
+    FirstPackageShareClickListener(FirstPackageActivity activity) {
         this.activity = activity;
     }
 
