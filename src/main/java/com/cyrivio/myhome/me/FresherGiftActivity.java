@@ -31,7 +31,7 @@ import retrofit2.Response;
  * The new-user gift (the mall's gift banner, /new_gift): who sends it and its coupons
  * (new_user_gift), a claim that only a new user can make (a logged-in user is an old one; the
  * login that follows marks the account as come for the gift, login_from "1"), and the gift's page to
- * share (gift_copywriting; FresherGiftActivity$2). FresherGiftActivity$1 closes it.
+ * share (gift_copywriting; FresherGiftShareClickListener). FresherGiftCloseClickListener closes it.
  */
 public class FresherGiftActivity extends BaseActivity implements View.OnClickListener {
 
@@ -49,8 +49,8 @@ public class FresherGiftActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_fresher_gift);
         sharePresenter = new GiftSharePresenter(this);
         ticketLayout = (LinearLayout) findViewById(R.id.layoutTickets);
-        findViewById(R.id.ivGiftClose).setOnClickListener(new FresherGiftActivity$1(this));
-        findViewById(R.id.btnGiftShare).setOnClickListener(new FresherGiftActivity$2(this));
+        findViewById(R.id.ivGiftClose).setOnClickListener(new FresherGiftCloseClickListener(this));
+        findViewById(R.id.btnGiftShare).setOnClickListener(new FresherGiftShareClickListener(this));
         findViewById(R.id.btnGiftClaim).setOnClickListener(this);
         HashMap<String, String> params = AppSettingsHelper.getCommonParams();
         String sign = AppSettingsHelper.signParams(params);

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cyrivio.myhome.manager.ShareUtils;
 
 @NBSInstrumented
-class FresherGiftActivity$2 implements View.OnClickListener {
+class FresherGiftShareClickListener implements View.OnClickListener {
     final FresherGiftActivity activity;
 
-    FresherGiftActivity$2(FresherGiftActivity activity) {
+    FresherGiftShareClickListener(FresherGiftActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class FresherGiftActivity$1 implements View.OnClickListener {
+class FresherGiftCloseClickListener implements View.OnClickListener {
     final FresherGiftActivity activity;
 
-    FresherGiftActivity$1(FresherGiftActivity activity) {
+    FresherGiftCloseClickListener(FresherGiftActivity activity) {
         this.activity = activity;
     }
 
