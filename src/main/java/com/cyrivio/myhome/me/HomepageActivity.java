@@ -11,7 +11,7 @@ import com.cyrivio.myhome.view.image.ImageViewer;
 /**
  * A user's homepage in the first layout (the likers list, quariza://myhome links of the older
  * router): the brand page BrandFragment shown for "user_id". The page's picture viewer hides the
- * bars while it is up (HomepageActivity$12).
+ * bars while it is up (HomepageImageViewerListener).
  */
 public class HomepageActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class HomepageActivity extends BaseActivity {
         setContentView(R.layout.activity_homepage);
         immersionBar = ImmersionBar.with(this);
         immersionBar.init();
-        ((ImageViewer) findViewById(R.id.imageViewer)).setListener(new HomepageActivity$12(this));
+        ((ImageViewer) findViewById(R.id.imageViewer)).setListener(new HomepageImageViewerListener(this));
         fragment = (BrandFragment) getSupportFragmentManager().findFragmentById(R.id.frameHomepage);
         if (fragment == null) {
             fragment = new BrandFragment();

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.gyf.immersionbar.BarHide;
 import com.cyrivio.myhome.view.image.ImageViewer;
 
-class HomepageActivity$12 implements ImageViewer.Listener {
+class HomepageImageViewerListener implements ImageViewer.Listener {
     final HomepageActivity activity;
 
-    HomepageActivity$12(HomepageActivity this$0) {
+    HomepageImageViewerListener(HomepageActivity this$0) {
         this.activity = this$0;
     }
 
