@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * The user's coin (果币) records (/personIntegralRecords, the bonus log link): the balance, then
  * the records a page at a time (PointsListPresenter loadIntegralList); "how to earn"
- * (IntegralDetailsListActivity$3) opens IntegralGetIntroduceActivity.
+ * (IntegralDetailsIntroduceClickListener) opens IntegralGetIntroduceActivity.
  */
 public class IntegralDetailsListActivity extends BaseActivity implements ViewCallbacks.ListRefreshView,
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -43,18 +43,18 @@ public class IntegralDetailsListActivity extends BaseActivity implements ViewCal
         ((TextView) findViewById(R.id.tvPoints)).setText(String.valueOf(AppSettingsHelper.getBonus() / 10f));
         TextView tvHow = (TextView) findViewById(R.id.tvPointsHow);
         tvHow.setText(R.string.me_integral_how);
-        tvHow.setOnClickListener(new IntegralDetailsListActivity$3(this));
+        tvHow.setOnClickListener(new IntegralDetailsIntroduceClickListener(this));
         emptyView = (TextView) findViewById(R.id.tvEmpty);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new IntegralDetailsListActivity$1(this));
+        recyclerView.addItemDecoration(new IntegralDetailsSectionDecoration(this));
         adapter = new IntegralAdapter(R.layout.item_points, new ArrayList<IntegralListBean.IntegralItem>());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this, recyclerView);
         presenter = new PointsListPresenter(this);
-        refreshLayout.post(new IntegralDetailsListActivity$2(this));
+        refreshLayout.post(new IntegralDetailsRefreshRunnable(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class IntegralDetailsListActivity$1 extends SectionDecoration {
+class IntegralDetailsSectionDecoration extends SectionDecoration {
 
     final IntegralDetailsListActivity activity;
 
-    IntegralDetailsListActivity$1(IntegralDetailsListActivity integralActivity) {
+    IntegralDetailsSectionDecoration(IntegralDetailsListActivity integralActivity) {
         this.activity=integralActivity;
     }
 

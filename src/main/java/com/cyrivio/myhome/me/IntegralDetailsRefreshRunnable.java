@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.me;
 
-class IntegralDetailsListActivity$2 implements Runnable {
+class IntegralDetailsRefreshRunnable implements Runnable {
 
     final IntegralDetailsListActivity activity;
 
-    IntegralDetailsListActivity$2(IntegralDetailsListActivity integralActivity) {
+    IntegralDetailsRefreshRunnable(IntegralDetailsListActivity integralActivity) {
         this.activity =integralActivity;
     }
 

@@ -7,11 +7,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class IntegralDetailsListActivity$3 implements View.OnClickListener {
+class IntegralDetailsIntroduceClickListener implements View.OnClickListener {
 
     final IntegralDetailsListActivity activity;
 
-    IntegralDetailsListActivity$3(IntegralDetailsListActivity integralActivity) {
+    IntegralDetailsIntroduceClickListener(IntegralDetailsListActivity integralActivity) {
         this.activity =integralActivity;
     }
 
