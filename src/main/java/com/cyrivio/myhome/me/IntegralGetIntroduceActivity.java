@@ -10,7 +10,7 @@ import com.cyrivio.myhome.base.BaseActivity;
 /**
  * How coins (果币) are earned (the gift, shop and welfare tabs, the bonus log link): the ways, with
  * what a moment earns as the user's detail gave it ("sendMomentBonus", in tenths); the records
- * button (IntegralGetIntroduceActivity$1) opens IntegralDetailsListActivity.
+ * button (IntegralIntroduceRecordsClickListener) opens IntegralDetailsListActivity.
  */
 public class IntegralGetIntroduceActivity extends BaseActivity {
 
@@ -22,6 +22,6 @@ public class IntegralGetIntroduceActivity extends BaseActivity {
         Object momentBonus = SpUtils2.getValue(this, "sendMomentBonus", 0);
         int bonus = momentBonus instanceof Integer ? (Integer) momentBonus : 0;
         ((TextView) findViewById(R.id.tvWayMoment)).setText(getString(R.string.me_way_moment, String.valueOf(bonus / 10f)));
-        findViewById(R.id.btnIntegralRecords).setOnClickListener(new IntegralGetIntroduceActivity$1(this));
+        findViewById(R.id.btnIntegralRecords).setOnClickListener(new IntegralIntroduceRecordsClickListener(this));
     }
 }

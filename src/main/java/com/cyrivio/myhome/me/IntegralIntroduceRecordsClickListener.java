@@ -7,11 +7,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class IntegralGetIntroduceActivity$1 implements View.OnClickListener {
+class IntegralIntroduceRecordsClickListener implements View.OnClickListener {
 
     final IntegralGetIntroduceActivity activity;
 
-    IntegralGetIntroduceActivity$1(IntegralGetIntroduceActivity getIntroduceActivity) {
+    IntegralIntroduceRecordsClickListener(IntegralGetIntroduceActivity getIntroduceActivity) {
         this.activity =getIntroduceActivity;
     }
 
