@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * The SMS code step of a login (extras "phone", "country_num"; from PhoneLoginActivity, which has
  * sent the code, or from a deep link): the code is entered and a new code can be asked for once
- * the 60 s countdown (LoginActivity$1) has run out. An unknown phone is registered on the way
+ * the 60 s countdown (LoginCountdownHandler) has run out. An unknown phone is registered on the way
  * (the server answers "000015" and asks for a nickname). In register mode (extra "register") the
  * screen sends the register code itself and registers with a password; with "open_id" and "type"
  * (a QQ account not tied to a phone yet) the code ties that account to the phone.
@@ -89,9 +89,9 @@ public class LoginActivity extends BaseActivity implements ViewCallbacks.SmsView
         findViewById(R.id.ivBack).setOnClickListener(this);
 
         loginPresenter = new LoginPresenter(this);
-        qqListener = new LoginActivity$6(this);
+        qqListener = new LoginQQAuthListener(this);
         setmIUiListener(qqListener);
-        handler = new LoginActivity$1(this);
+        handler = new LoginCountdownHandler(this);
 
         if (!TextUtils.isEmpty(phone)) {
             etPhone.setText(phone);

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.quariza.baselib.util.ValidationUtils;
 import com.cyrivio.myhome.me.presenter.LoginPresenter;
 
-class PhoneLoginActivity$1 extends BroadcastReceiver {
+class PhoneLoginCountdownHandler extends BroadcastReceiver {
     final PhoneLoginActivity activity;
 
-    PhoneLoginActivity$1(PhoneLoginActivity activity) {
+    PhoneLoginCountdownHandler(PhoneLoginActivity activity) {
         this.activity = activity;
     }
 

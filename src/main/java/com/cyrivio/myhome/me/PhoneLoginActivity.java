@@ -77,7 +77,7 @@ public class PhoneLoginActivity extends BaseActivity implements ViewCallbacks.Sm
         bindType = getIntent().getStringExtra("type");
         showBindMode(ValidationUtils.isNotNullOrPlaceholder(openId));
 
-        receiver = new PhoneLoginActivity$1(this);
+        receiver = new PhoneLoginCountdownHandler(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_login_success");
         filter.addAction("action_login_close");

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.cyrivio.myhome.R;
 import com.cyrivio.myhome.util.common.ResourceHelper;
 
-class LoginActivity$1 extends Handler {
+class LoginCountdownHandler extends Handler {
     final LoginActivity activity;
 
-    LoginActivity$1(LoginActivity this$0) {
+    LoginCountdownHandler(LoginActivity this$0) {
         this.activity = this$0;
     }
 

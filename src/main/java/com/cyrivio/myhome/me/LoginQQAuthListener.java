@@ -6,10 +6,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import org.json.JSONObject;
 
 @NBSInstrumented
-class LoginActivity$6 extends LoginActivity.AuthListener {
+class LoginQQAuthListener extends LoginActivity.AuthListener {
     final LoginActivity activity;
 
-    LoginActivity$6(LoginActivity this$0) {
+    LoginQQAuthListener(LoginActivity this$0) {
         // The qualified super() call binds the inner AuthListener superclass to this same
         // LoginActivity.
         this$0.super();
