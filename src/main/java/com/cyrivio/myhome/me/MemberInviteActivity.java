@@ -44,7 +44,7 @@ public class MemberInviteActivity extends BaseActivity implements ViewCallbacks.
         btnInvite.setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new MemberInviteActivity$1(this));
+        recyclerView.addItemDecoration(new MemberInviteSectionDecoration(this));
         adapter = new InviteDetailAdapter(new ArrayList<InviteDetail.UserInfo>());
         adapter.bindToRecyclerView(recyclerView);
         presenter = new InvitePresenter(this);

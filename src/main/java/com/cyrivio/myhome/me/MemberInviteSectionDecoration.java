@@ -3,11 +3,11 @@ package com.cyrivio.myhome.me;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class MemberInviteActivity$1 extends SectionDecoration {
+class MemberInviteSectionDecoration extends SectionDecoration {
 
     final MemberInviteActivity activity;
 
-    MemberInviteActivity$1(MemberInviteActivity memberInviteActivity) {
+    MemberInviteSectionDecoration(MemberInviteActivity memberInviteActivity) {
         this.activity=memberInviteActivity;
     }
 
