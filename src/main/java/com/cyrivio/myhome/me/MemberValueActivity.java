@@ -46,12 +46,12 @@ public class MemberValueActivity extends BaseActivity implements ViewCallbacks.L
         refreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new MemberValueActivity$1(this));
+        recyclerView.addItemDecoration(new MemberValueSectionDecoration(this));
         adapter = new MemberValueAdapter(R.layout.item_points, new ArrayList<MemberValueListBean.MemberValueItem>());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this, recyclerView);
         presenter = new PointsListPresenter(this);
-        refreshLayout.post(new MemberValueActivity$2(this));
+        refreshLayout.post(new MemberValueRefreshRunnable(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class MemberValueActivity$1 extends SectionDecoration {
+class MemberValueSectionDecoration extends SectionDecoration {
 
     final MemberValueActivity activity;
 
-    MemberValueActivity$1(MemberValueActivity memberValueActivity) {
+    MemberValueSectionDecoration(MemberValueActivity memberValueActivity) {
         this.activity=memberValueActivity;
     }
 

@@ -1,10 +1,10 @@
 package com.cyrivio.myhome.me;
 
-class MemberValueActivity$2 implements Runnable {
+class MemberValueRefreshRunnable implements Runnable {
 
     final MemberValueActivity activity;
 
-    MemberValueActivity$2(MemberValueActivity memberValueActivity) {
+    MemberValueRefreshRunnable(MemberValueActivity memberValueActivity) {
         this.activity=memberValueActivity;
     }
 
