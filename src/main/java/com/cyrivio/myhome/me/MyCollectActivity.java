@@ -15,7 +15,7 @@ import com.cyrivio.myhome.life.fragment.PraiseDynamicFragment;
 
 /**
  * The user's favourites: the articles and moments collected ("isUsercollect" lists of the praise
- * fragments) and the goods collected, one tab each. MyCollectActivity$1 closes it.
+ * fragments) and the goods collected, one tab each. MyCollectBackClickListener closes it.
  */
 public class MyCollectActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class MyCollectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_tabs);
         setTitleText(getString(R.string.me_my_collect));
-        findViewById(R.id.ivBack).setOnClickListener(new MyCollectActivity$1(this));
+        findViewById(R.id.ivBack).setOnClickListener(new MyCollectBackClickListener(this));
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new Pages(getSupportFragmentManager(), new String[]{
                 getString(R.string.me_tab_article), getString(R.string.me_tab_moment), getString(R.string.me_tab_goods)}));

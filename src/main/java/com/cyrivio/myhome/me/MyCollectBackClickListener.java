@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class MyCollectActivity$1 implements View.OnClickListener {
+class MyCollectBackClickListener implements View.OnClickListener {
     final MyCollectActivity activity;
 
-    MyCollectActivity$1(MyCollectActivity this$0) {
+    MyCollectBackClickListener(MyCollectActivity this$0) {
         this.activity = this$0;
     }
 
