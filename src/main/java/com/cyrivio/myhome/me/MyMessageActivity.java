@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The user's messages (quariza://myhome/message_center): the notices a page at a time
- * (MessageListLoader loadNoticeList), a tap opening what a message points at (MyMessageActivity$3).
+ * (MessageListLoader loadNoticeList), a tap opening what a message points at (MyMessageItemClickListener).
  */
 public class MyMessageActivity extends BaseActivity implements ViewCallbacks.RefreshView,
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -45,12 +45,12 @@ public class MyMessageActivity extends BaseActivity implements ViewCallbacks.Ref
         refreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new MyMessageActivity$1(this));
+        recyclerView.addItemDecoration(new MyMessageDividerDecoration(this));
         adapter = new MessageAdapter(new ArrayList<MyMessageItemBean>());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setOnItemClickListener(new MyMessageActivity$3(this));
-        refreshLayout.post(new MyMessageActivity$2(this));
+        adapter.setOnItemClickListener(new MyMessageItemClickListener(this));
+        refreshLayout.post(new MyMessageRefreshRunnable(this));
     }
 
     /** A page's messages as rows: those that show content (types 2, 5, 6 and the order messages, 7) as content rows, the rest as notices. */

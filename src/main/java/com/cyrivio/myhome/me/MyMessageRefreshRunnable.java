@@ -3,11 +3,11 @@ package com.cyrivio.myhome.me;
 /**
  * Shows the refresh indicator before loadData(true) starts.
  */
-class MyMessageActivity$2
+class MyMessageRefreshRunnable
         implements Runnable {
     final MyMessageActivity activity;
 
-    MyMessageActivity$2(MyMessageActivity paramMyMessageActivity) {
+    MyMessageRefreshRunnable(MyMessageActivity paramMyMessageActivity) {
         activity = paramMyMessageActivity;
     }
 

@@ -8,11 +8,11 @@ import com.cyrivio.myhome.util.common.DensityUtil;
 /**
  * Every row gets the same divider: 0.5 dp in pixels, colour #f1f1f1, whatever the position.
  */
-class MyMessageActivity$1
+class MyMessageDividerDecoration
         extends DividerDecoration {
     final MyMessageActivity activity;
 
-    MyMessageActivity$1(MyMessageActivity paramMyMessageActivity) {
+    MyMessageDividerDecoration(MyMessageActivity paramMyMessageActivity) {
         activity = paramMyMessageActivity;
     }
 

@@ -15,11 +15,11 @@ import com.cyrivio.myhome.me.bean.MyMessageListBean;
 /**
  * Opens the target of a tapped message.
  */
-class MyMessageActivity$3
+class MyMessageItemClickListener
         implements BaseQuickAdapter.OnItemClickListener {
     final MyMessageActivity activity;
 
-    MyMessageActivity$3(MyMessageActivity paramMyMessageActivity) {
+    MyMessageItemClickListener(MyMessageActivity paramMyMessageActivity) {
         activity = paramMyMessageActivity;
     }
 
