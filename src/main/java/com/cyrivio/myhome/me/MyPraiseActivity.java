@@ -15,7 +15,7 @@ import com.cyrivio.myhome.me.fragment.MyPraiseMallFragment;
 
 /**
  * What the user has liked: articles, moments and goods (MyPraiseMallFragment), one tab each.
- * MyPraiseActivity$1 closes it.
+ * MyPraiseBackClickListener closes it.
  */
 public class MyPraiseActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class MyPraiseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_tabs);
         setTitleText(getString(R.string.me_my_praise));
-        findViewById(R.id.ivBack).setOnClickListener(new MyPraiseActivity$1(this));
+        findViewById(R.id.ivBack).setOnClickListener(new MyPraiseBackClickListener(this));
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new Pages(getSupportFragmentManager(), new String[]{
                 getString(R.string.me_tab_article), getString(R.string.me_tab_moment), getString(R.string.me_tab_goods)}));

@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class MyPraiseActivity$1 implements View.OnClickListener {
+class MyPraiseBackClickListener implements View.OnClickListener {
 
     final MyPraiseActivity activity;
 
-    MyPraiseActivity$1(MyPraiseActivity praiseActivity) {
+    MyPraiseBackClickListener(MyPraiseActivity praiseActivity) {
         this.activity =praiseActivity;
     }
 
