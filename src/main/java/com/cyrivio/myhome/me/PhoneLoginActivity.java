@@ -70,7 +70,7 @@ public class PhoneLoginActivity extends BaseActivity implements ViewCallbacks.Sm
         findViewById(R.id.ivBack).setOnClickListener(this);
 
         loginPresenter = new LoginPresenter(this);
-        qqListener = new PhoneLoginActivity$3(this);
+        qqListener = new PhoneLoginQQAuthListener(this);
         setmIUiListener(qqListener);
 
         openId = getIntent().getStringExtra("open_id");

@@ -6,10 +6,10 @@ import com.cyrivio.myhome.util.common.LogUtil;
 import org.json.JSONObject;
 
 @NBSInstrumented
-class PhoneLoginActivity$3 extends PhoneLoginActivity.AuthListener {
+class PhoneLoginQQAuthListener extends PhoneLoginActivity.AuthListener {
     final PhoneLoginActivity activity;
 
-    PhoneLoginActivity$3(PhoneLoginActivity activity) {
+    PhoneLoginQQAuthListener(PhoneLoginActivity activity) {
         // AuthListener is an inner class of PhoneLoginActivity, so its constructor needs the
         // enclosing instance.
         activity.super();
