@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Switch to another account that has logged in on this device (from the developer settings): each
  * login leaves its auth info (name) and phone (code, empty for a third-party login) here, and a tap
- * (SwtichAccountActivity$2) makes that account the current one.
+ * (SwitchAccountItemClickListener) makes that account the current one.
  */
 public class SwtichAccountActivity extends BaseActivity {
 
@@ -37,7 +37,7 @@ public class SwtichAccountActivity extends BaseActivity {
         recyclerView.addItemDecoration(new SwtichAccountBindReceiver(this));
         ThirdPartyAccountAdapter adapter = new ThirdPartyAccountAdapter(R.layout.item_third_party_account, accounts(this));
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnItemClickListener(new SwtichAccountActivity$2(this));
+        adapter.setOnItemClickListener(new SwitchAccountItemClickListener(this));
     }
 
     /** The accounts that logged in on this device, the latest first. */

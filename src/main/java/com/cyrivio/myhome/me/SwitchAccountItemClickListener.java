@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.manager.model.CodedItem;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
-class SwtichAccountActivity$2 implements BaseQuickAdapter.OnItemClickListener {
+class SwitchAccountItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final SwtichAccountActivity activity;
 
-    SwtichAccountActivity$2(SwtichAccountActivity swtichAccountActivity) {
+    SwitchAccountItemClickListener(SwtichAccountActivity swtichAccountActivity) {
         this.activity= swtichAccountActivity;
     }
 
