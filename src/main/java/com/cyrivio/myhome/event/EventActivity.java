@@ -48,7 +48,8 @@ import java.util.List;
  * time and place (a tap shows the map), who enrolled (a tap lists them), the posts about it
  * (praise, comments, chat with the poster: {@code EventDynamicActionListener}), what it is about and the
  * tips (a tap opens them whole), enrolment, a chat with the service and sharing. The title bar
- * fills in and the enrol bar appears as the page scrolls ({@code EventTitleBarScrollListener}); a picture opens full
+ * fills in and the enrol bar appears as the page scrolls ({@code EventTitleBarScrollListener});
+ * a picture opens full
  * screen ({@code EventImageStateListener} hides the bars meanwhile).
  */
 public class EventActivity extends BaseActivity implements ViewCallbacks.EventDetailView {

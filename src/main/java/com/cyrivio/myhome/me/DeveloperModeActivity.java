@@ -18,7 +18,8 @@ import com.cyrivio.myhome.util.common.CommonViewHelper;
 /**
  * Developer settings (from the settings): the server environment the app talks to, kept as
  * "environment" and read by UrlConfigHolder.switchEnvironment() at the next start (two groups of
- * presets, DeveloperModeEnvironmentListener/DeveloperModeEnvironment2Listener; "custom" with its address "valuecustomurl", saved here), and
+ * presets, DeveloperModeEnvironmentListener/DeveloperModeEnvironment2Listener; "custom" with
+ * its address "valuecustomurl", saved here), and
  * the switch to another account used on this device (SwtichAccountActivity). Changing the
  * environment logs the user out.
  */

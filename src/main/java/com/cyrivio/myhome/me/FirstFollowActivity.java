@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * People to follow (after a new account's login, from the feed's hot users "from" "hot_user", and
  * from a followed user's row, "user_id": the people that user follows): each row can be picked
- * (FirstFollowItemChildClickListener), all at once (FirstFollowSelectAllClickListener), and "follow n" follows the picked
+ * (FirstFollowItemChildClickListener), all at once (FirstFollowSelectAllClickListener), and
+ * "follow n" follows the picked
  * ones in one call (FirstFollowNextClickListener); "skip" (FirstFollowSkipClickListener) goes on without.
  */
 public class FirstFollowActivity extends BaseActivity implements ViewCallbacks.InterestUserView {
