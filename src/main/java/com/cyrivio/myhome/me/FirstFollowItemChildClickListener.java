@@ -11,8 +11,8 @@ import java.util.List;
 class FirstFollowItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowItemChildClickListener(FirstFollowActivity this$0) {
-        this.activity = this$0;
+    FirstFollowItemChildClickListener(FirstFollowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

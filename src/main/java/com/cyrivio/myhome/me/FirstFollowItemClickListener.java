@@ -10,8 +10,8 @@ import java.util.List;
 class FirstFollowItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowItemClickListener(FirstFollowActivity this$0) {
-        this.activity = this$0;
+    FirstFollowItemClickListener(FirstFollowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.List;
 class FirstFollowNextClickListener implements View.OnClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowNextClickListener(FirstFollowActivity this$0) {
-        this.activity = this$0;
+    FirstFollowNextClickListener(FirstFollowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
 class FirstFollowSelectAllClickListener implements View.OnClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowSelectAllClickListener(FirstFollowActivity this$0) {
-        this.activity = this$0;
+    FirstFollowSelectAllClickListener(FirstFollowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

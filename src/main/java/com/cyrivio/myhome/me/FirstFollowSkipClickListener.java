@@ -10,8 +10,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class FirstFollowSkipClickListener implements View.OnClickListener {
     final FirstFollowActivity activity;
 
-    FirstFollowSkipClickListener(FirstFollowActivity this$0) {
-        this.activity = this$0;
+    FirstFollowSkipClickListener(FirstFollowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.cyrivio.myhome.view.image.ImageViewer;
 class HomepageImageViewerListener implements ImageViewer.Listener {
     final HomepageActivity activity;
 
-    HomepageImageViewerListener(HomepageActivity this$0) {
-        this.activity = this$0;
+    HomepageImageViewerListener(HomepageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.cyrivio.myhome.util.common.ResourceHelper;
 class LoginCountdownHandler extends Handler {
     final LoginActivity activity;
 
-    LoginCountdownHandler(LoginActivity this$0) {
-        this.activity = this$0;
+    LoginCountdownHandler(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

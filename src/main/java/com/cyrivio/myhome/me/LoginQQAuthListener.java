@@ -9,11 +9,11 @@ import org.json.JSONObject;
 class LoginQQAuthListener extends LoginActivity.AuthListener {
     final LoginActivity activity;
 
-    LoginQQAuthListener(LoginActivity this$0) {
+    LoginQQAuthListener(LoginActivity activity) {
         // The qualified super() call binds the inner AuthListener superclass to this same
         // LoginActivity.
-        this$0.super();
-        this.activity = this$0;
+        activity.super();
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class MyCollectBackClickListener implements View.OnClickListener {
     final MyCollectActivity activity;
 
-    MyCollectBackClickListener(MyCollectActivity this$0) {
-        this.activity = this$0;
+    MyCollectBackClickListener(MyCollectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
