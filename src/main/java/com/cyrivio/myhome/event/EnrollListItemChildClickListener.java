@@ -13,15 +13,15 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
 class EnrollListItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
   final EnrollListActivity activity;
 
-  EnrollListItemChildClickListener(EnrollListActivity paramEnrollListActivity) {
-    this.activity=paramEnrollListActivity;
+  EnrollListItemChildClickListener(EnrollListActivity activity) {
+    this.activity=activity;
   }
   
   @Override
-  public void onItemChildClick(BaseQuickAdapter paramBaseItemAdapter, View paramView, int paramInt) {
-    this.activity.selectedPosition = paramInt;
-    EnrollListBean.Items items = (EnrollListBean.Items) this.activity.adapter.getItem(paramInt);
-    if (paramView.getId() == R.id.btnItemFollow) {
+  public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    this.activity.selectedPosition = position;
+    EnrollListBean.Items items = (EnrollListBean.Items) this.activity.adapter.getItem(position);
+    if (view.getId() == R.id.btnItemFollow) {
       // The network check comes first, so an offline user gets a toast rather than the splash
       // screen.
       if (!AppSettingsHelper.isNetworkAvailable((Context)this.activity.context)) {
@@ -32,7 +32,7 @@ class EnrollListItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
         AppSettingsHelper.startSplashDefault(this.activity);
         return;
       } 
-      this.activity.selectedPosition = paramInt;
+      this.activity.selectedPosition = position;
       int followStatus = ((EnrollListBean.Items) this.activity.adapter.getItem(this.activity.selectedPosition)).getIs_followed();
       // Statuses 2 and 3 count as already followed and need confirmation before unfollowing. Any
       // other value follows straight away.

@@ -3,8 +3,8 @@ package com.cyrivio.myhome.event;
 class EnrollListRefreshRunnable implements Runnable {
     final EnrollListActivity activity;
 
-    EnrollListRefreshRunnable(EnrollListActivity paramEnrollListActivity) {
-        this.activity=paramEnrollListActivity;
+    EnrollListRefreshRunnable(EnrollListActivity activity) {
+        this.activity=activity;
     }
 
     @Override

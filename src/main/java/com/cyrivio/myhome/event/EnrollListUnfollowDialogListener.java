@@ -7,12 +7,12 @@ import com.cyrivio.myhome.event.bean.EnrollListBean;
 class EnrollListUnfollowDialogListener implements DialogInterface.OnClickListener {
     final EnrollListItemChildClickListener parent;
 
-    EnrollListUnfollowDialogListener(EnrollListItemChildClickListener paramAnonymous4) {
-        this.parent=paramAnonymous4;
+    EnrollListUnfollowDialogListener(EnrollListItemChildClickListener listener) {
+        this.parent=listener;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Reads selectedPosition when the button is pressed, not when the dialog was built. The
         // dialog is reused, so it always acts on the last tapped row.
         parent.activity.refreshLayout.setRefreshing(true);

@@ -28,30 +28,30 @@ import com.cyrivio.myhome.util.log.ErrorReporter;
 class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionListener {
     final EventActivity activity;
 
-    EventDynamicActionListener(EventActivity paramEventActivity) {
-        this.activity=paramEventActivity;
+    EventDynamicActionListener(EventActivity activity) {
+        this.activity=activity;
     }
 
     @Override
-    public void onItemViewClick(CommentListBean.Data paramData, View paramView, int paramInt, ViewGroup paramViewGroup) {
-        // The position indexes activity.dataList, and the paramData argument is not used. Every
+    public void onItemViewClick(CommentListBean.Data data, View view, int position, ViewGroup group) {
+        // The position indexes activity.dataList, and the data argument is not used. Every
         // branch below works from this item's dynamics.
-        EventSingleAdapterBean eventSingleAdapterBean = (EventSingleAdapterBean)this.activity.dataList.get(paramInt);
+        EventSingleAdapterBean eventSingleAdapterBean = (EventSingleAdapterBean)this.activity.dataList.get(position);
         CommentListBean.Data entityData = eventSingleAdapterBean.getDynamics();
-        if (paramView.getId() == R.id.ivPraise || paramView.getId() == R.id.tvPraiseCount) {
+        if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
           if (AppSettingsHelper.isNetworkAvailable((Context)this.activity.context)) {
             if (AppSettingsHelper.isLoggedIn()) {
-              ImageView imgUp = (ImageView)paramViewGroup.findViewById(R.id.ivPraise);
-              TextView tvUp = (TextView)paramViewGroup.findViewById(R.id.tvPraiseCount);
+              ImageView imgUp = (ImageView)group.findViewById(R.id.ivPraise);
+              TextView tvUp = (TextView)group.findViewById(R.id.tvPraiseCount);
               // Stays disabled until the listener re-enables it, so repeated taps can't start a
               // second submit while one is pending.
-              paramView.setEnabled(false);
+              view.setEnabled(false);
               ThumbsUpPresenter presenter = new ThumbsUpPresenter(tvUp, imgUp);
               presenter.setMode(1);
               // Sends the thumbed state from before the tap. The listener flips is_thumbed only
               // when the request succeeds.
               presenter.submitPraise(""+entityData.getEntity_id(),""+entityData.getEntity_type(), entityData.getIs_thumbed(),""+entityData.getEntity_user_info().getId());
-              presenter.setListener(new EventPraiseTapResultListener(this, paramView, entityData));
+              presenter.setListener(new EventPraiseTapResultListener(this, view, entityData));
               // The icon changes from the old state at once: an unthumbed item shows the selected
               // icon and a thumbed one shows the plain icon.
               if (entityData.getIs_thumbed() == 0) {
@@ -71,7 +71,7 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
           new ToastHelper().showText(this.activity.context, "请检查网络连接是否可用");
           return;
         }
-        if (paramView.getId() == R.id.ivComment) {
+        if (view.getId() == R.id.ivComment) {
           // Entity type 1 opens the article page and type 6 opens the dynamic detail page. Other
           // types do nothing.
           if (entityData.getEntity_type() == 1) {
@@ -84,7 +84,7 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
             // For video items, detail opens only when the video view exists and status is 4. The
             // current playback position is passed as keyVideo.
             if (eventSingleAdapterBean.isVideo()) {
-              IjkVideoView videoView = (IjkVideoView)paramViewGroup.findViewById(R.id.ijkVideo);
+              IjkVideoView videoView = (IjkVideoView)group.findViewById(R.id.ijkVideo);
               if (videoView != null) {
                 if (entityData.getStatus() != 4)
                   return;
@@ -106,7 +106,7 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
             }
           }
 
-        } else if (paramView.getId() == R.id.goAfterSale) {
+        } else if (view.getId() == R.id.goAfterSale) {
             // Only the exact value "release" picks the first host. Any other value, including a
             // missing one (default ""), picks the second.
             String environment = (String) SpUtils.get(this.activity.context, "environment","");
@@ -123,18 +123,18 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
             this.activity.startActivity((new Intent(this.activity.context, H5DetailsActivity.class))
                     .putExtra("topTitle", "服务与常见问题")
                     .putExtra("h5Url", urlString));
-        } else if (paramView.getId() == R.id.goDetail) {
+        } else if (view.getId() == R.id.goDetail) {
             // Both detail buttons need eventInfo to be set. goDetailTip differs only by adding
             // event_go_tip true.
             this.activity.startActivity((new Intent(this.activity, EventExplainInfoActivity.class))
                     .putExtra("activity_info", this.activity.eventInfo.getActivity_detail_desc())
                     .putExtra("activity_tip", this.activity.eventInfo.getReminder()));
-        } else if (paramView.getId() == R.id.goDetailTip) {
+        } else if (view.getId() == R.id.goDetailTip) {
             this.activity.startActivity((new Intent(this.activity, EventExplainInfoActivity.class))
                     .putExtra("activity_info", this.activity.eventInfo.getActivity_detail_desc())
                     .putExtra("activity_tip", this.activity.eventInfo.getReminder())
                     .putExtra("event_go_tip", true));
-        } else if (paramView.getId() == R.id.goItemUserIm) {
+        } else if (view.getId() == R.id.goItemUserIm) {
             // Chat needs login but, unlike praise, has no network check.
             if (!AppSettingsHelper.isLoggedIn()) {
               AppSettingsHelper.startSplashDefault(this.activity);
@@ -145,19 +145,19 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
                     .putExtra("user_id", ""+entityData.getEntity_user_info().getId())
                     .putExtra("jmessage_user_name", entityData.getEntity_user_info().getIm_user_name())
                     .putExtra("avatar", entityData.getEntity_user_info().getUser_photo_url()));
-        } else if (paramView.getId() == R.id.lookMoreView) {
+        } else if (view.getId() == R.id.lookMoreView) {
             this.activity.startActivity((new Intent(this.activity, GoodsDynamicListActivity.class))
                     .putExtra("product_id", this.activity.productId)
                     .putExtra("from", false)
                     .putExtra("act_begain_time", this.activity.eventInfo.getBegainTime()));
-        } else if (paramView.getId() == R.id.tvContentInner) {
+        } else if (view.getId() == R.id.tvContentInner) {
             // Missing dynamics give type 0, so nothing opens.
             int entityType = eventSingleAdapterBean.getDynamics() != null ? eventSingleAdapterBean.getDynamics().getEntity_type() : 0;
             if (entityType == 6) {
               // For view type 5 the ijkVideo view is looked up by position and its playback
               // position is passed on. If the view is absent, nothing opens.
-              if (this.activity.adapter.getItemViewType(paramInt) == 5) {
-                IjkVideoView videoView = (IjkVideoView)this.activity.adapter.getViewByPosition(paramInt, R.id.ijkVideo);
+              if (this.activity.adapter.getItemViewType(position) == 5) {
+                IjkVideoView videoView = (IjkVideoView)this.activity.adapter.getViewByPosition(position, R.id.ijkVideo);
                 if (videoView != null) {
                   this.activity.startActivity((new Intent(this.activity, DynamicDetailActivity.class))
                           .putExtra("from", "product")
@@ -174,17 +174,17 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
     }
 
     @Override
-    public void onItemPraised(CommentListBean.Data paramData, final int selectedPosition, ViewGroup paramViewGroup) {
+    public void onItemPraised(CommentListBean.Data data, final int selectedPosition, ViewGroup group) {
         // The whole praise path is guarded; any exception is reported instead of propagating.
         try {
           final CommentListBean.Data entityData = ((EventSingleAdapterBean)this.activity.dataList.get(selectedPosition)).getDynamics();
           if (AppSettingsHelper.isLoggedIn()) {
-            ImageView imageView = (ImageView)paramViewGroup.findViewById(R.id.ivPraise);
+            ImageView imageView = (ImageView)group.findViewById(R.id.ivPraise);
             if (imageView != null) {
               // Submits only when the item is not yet thumbed, so this path can add a praise but
               // never remove one. The icon is set to selected either way.
               if (entityData.getIs_thumbed() == 0) {
-                TextView textView = (TextView)paramViewGroup.findViewById(R.id.tvPraiseCount);
+                TextView textView = (TextView)group.findViewById(R.id.tvPraiseCount);
                 ThumbsUpPresenter thumbsUpPresenter = new ThumbsUpPresenter(textView, imageView);
                 thumbsUpPresenter.setMode(1);
                 thumbsUpPresenter.submitPraise(""+entityData.getEntity_id(), ""+entityData.getEntity_type(), entityData.getIs_thumbed(), ""+entityData.getEntity_user_info().getId());
@@ -201,8 +201,8 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
             return;
           }
           AppSettingsHelper.startSplashDefault(this.activity);
-        } catch (Exception param) {
-          ErrorReporter.reportException("catch", param);
+        } catch (Exception e) {
+          ErrorReporter.reportException("catch", e);
         }
     }
 }

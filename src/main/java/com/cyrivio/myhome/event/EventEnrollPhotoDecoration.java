@@ -8,16 +8,16 @@ import com.cyrivio.myhome.util.common.DensityUtil;
 class EventEnrollPhotoDecoration extends SectionDecoration {
     final EventActivity activity;
 
-    EventEnrollPhotoDecoration(EventActivity paramEventActivity) {
-        this.activity=paramEventActivity;
+    EventEnrollPhotoDecoration(EventActivity activity) {
+        this.activity=activity;
     }
 
     @Override
-    public SectionDecoration.SectionStyle getSectionStyle(int paramInt) {
+    public SectionDecoration.SectionStyle getSectionStyle(int position) {
         // Every section gets a 4dp white spacing on the right, whatever the position argument is.
-        SolidSectionStyle localSectionStyle = new SolidSectionStyle();
-        localSectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
-        localSectionStyle.color = Color.parseColor("#ffffff");
-        return localSectionStyle;
+        SolidSectionStyle sectionStyle = new SolidSectionStyle();
+        sectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
+        sectionStyle.color = Color.parseColor("#ffffff");
+        return sectionStyle;
     }
 }

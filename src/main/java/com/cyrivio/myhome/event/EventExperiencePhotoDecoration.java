@@ -8,15 +8,15 @@ import com.cyrivio.myhome.util.common.DensityUtil;
 class EventExperiencePhotoDecoration extends SectionDecoration {
     final EventActivity activity;
 
-    EventExperiencePhotoDecoration(EventActivity paramEventActivity) {
-        this.activity=paramEventActivity;
+    EventExperiencePhotoDecoration(EventActivity activity) {
+        this.activity=activity;
     }
 
     @Override
-    public SectionDecoration.SectionStyle getSectionStyle(int paramInt) {
-        SolidSectionStyle localSectionStyle = new SolidSectionStyle();
-        localSectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
-        localSectionStyle.color = Color.parseColor("#ffffff");
-        return localSectionStyle;
+    public SectionDecoration.SectionStyle getSectionStyle(int position) {
+        SolidSectionStyle sectionStyle = new SolidSectionStyle();
+        sectionStyle.right = DensityUtil.dpToPx(this.activity, 4.0F);
+        sectionStyle.color = Color.parseColor("#ffffff");
+        return sectionStyle;
     }
 }

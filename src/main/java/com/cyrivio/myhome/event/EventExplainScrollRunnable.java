@@ -3,8 +3,8 @@ package com.cyrivio.myhome.event;
 class EventExplainScrollRunnable implements Runnable {
     final EventExplainInfoActivity activity;
 
-    EventExplainScrollRunnable(EventExplainInfoActivity paramEventExplainInfoActivity) {
-        this.activity=paramEventExplainInfoActivity;
+    EventExplainScrollRunnable(EventExplainInfoActivity activity) {
+        this.activity=activity;
     }
 
     @Override

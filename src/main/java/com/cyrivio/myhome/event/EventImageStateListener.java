@@ -9,19 +9,19 @@ import com.cyrivio.myhome.view.ielse.ImageWatcher;
 class EventImageStateListener implements ImageWatcher.OnStateChangedListener {
     final EventActivity activity;
 
-    EventImageStateListener(EventActivity paramEventActivity) {
-        this.activity=paramEventActivity;
+    EventImageStateListener(EventActivity activity) {
+        this.activity=activity;
     }
     
     @Override
-    public void onStateChanged(ImageWatcher paramImageWatcher, int paramInt1, Uri paramUri, int paramInt2) {
+    public void onStateChanged(ImageWatcher imageWatcher, int position, Uri uri, int state) {
       // State 3 hides the system bars and state 4 shows them again. Any other state leaves them as
       // they are.
-      if (paramInt2 == 3) {
+      if (state == 3) {
         this.activity.immersionBar.hideBar(BarHide.FLAG_HIDE_BAR).init();
         return;
       } 
-      if (paramInt2 == 4)
+      if (state == 4)
         this.activity.immersionBar.hideBar(BarHide.FLAG_SHOW_BAR).init(); 
     }
     
@@ -29,5 +29,5 @@ class EventImageStateListener implements ImageWatcher.OnStateChangedListener {
      * Intermediate updates are ignored.
      */
     @Override
-    public void onStateChangeUpdate(ImageWatcher paramImageWatcher, ImageView paramImageView, int paramInt1, Uri paramUri, float paramFloat, int paramInt2) {}
+    public void onStateChangeUpdate(ImageWatcher imageWatcher, ImageView clicked, int position, Uri uri, float animatedValue, int state) {}
 }

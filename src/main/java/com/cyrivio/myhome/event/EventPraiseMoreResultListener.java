@@ -7,16 +7,16 @@ class EventPraiseMoreResultListener implements ThumbsUpPresenter.ThumbsUpListene
   final EventDynamicActionListener parent;
   final CommentListBean.Data data;
 
-  EventPraiseMoreResultListener(EventDynamicActionListener paramAnonymous11, final CommentListBean.Data param) {
-      this.parent=paramAnonymous11;
-      this.data=param;
+  EventPraiseMoreResultListener(EventDynamicActionListener listener, final CommentListBean.Data data) {
+      this.parent=listener;
+      this.data=data;
   }
   
   @Override
-  public void onResult(boolean paramBoolean) {
+  public void onResult(boolean isPraised) {
     // Same flip as the tap handler. Nothing was disabled before submitting, so there is no view to
     // re-enable.
-    if (paramBoolean) {
+    if (isPraised) {
       if (this.data.getIs_thumbed() == 0) {
         this.data.setIs_thumbed(1);
         return;

@@ -10,20 +10,20 @@ class EventPraiseTapResultListener implements ThumbsUpPresenter.ThumbsUpListener
   final View view;
   final CommentListBean.Data data;
 
-  EventPraiseTapResultListener(EventDynamicActionListener paramAnonymous11, final View paramView, final CommentListBean.Data param) {
-      this.parent=paramAnonymous11;
-      this.view=paramView;
-      this.data=param;
+  EventPraiseTapResultListener(EventDynamicActionListener listener, final View view, final CommentListBean.Data data) {
+      this.parent=listener;
+      this.view=view;
+      this.data=data;
   }
   
   @Override
-  public void onResult(boolean paramBoolean) {
+  public void onResult(boolean isPraised) {
     // Re-enables the praise button whatever the outcome, undoing the disable done before
     // submitting.
     this.view.setEnabled(true);
     // Flips the local 0/1 thumbed flag only on success; after a failure the entity keeps its old
     // value.
-    if (paramBoolean) {
+    if (isPraised) {
       if (this.data.getIs_thumbed() == 0) {
         this.data.setIs_thumbed(1);
         return;
