@@ -12,15 +12,15 @@ class MyMessageDividerDecoration
         extends DividerDecoration {
     final MyMessageActivity activity;
 
-    MyMessageDividerDecoration(MyMessageActivity paramMyMessageActivity) {
-        activity = paramMyMessageActivity;
+    MyMessageDividerDecoration(MyMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public DividerDecoration.DividerInfo getDividerStyle(int paramInt) {
-        DividerDecoration.DividerStyle localDividerStyle = new DividerDecoration.DividerStyle();
-        localDividerStyle.height = DensityUtil.dpToPx(activity, 0.5F);
-        localDividerStyle.color = Color.parseColor("#f1f1f1");
-        return localDividerStyle;
+    public DividerDecoration.DividerInfo getDividerStyle(int position) {
+        DividerDecoration.DividerStyle dividerStyle = new DividerDecoration.DividerStyle();
+        dividerStyle.height = DensityUtil.dpToPx(activity, 0.5F);
+        dividerStyle.color = Color.parseColor("#f1f1f1");
+        return dividerStyle;
     }
 }

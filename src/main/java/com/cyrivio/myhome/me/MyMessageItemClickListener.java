@@ -19,30 +19,30 @@ class MyMessageItemClickListener
         implements BaseQuickAdapter.OnItemClickListener {
     final MyMessageActivity activity;
 
-    MyMessageItemClickListener(MyMessageActivity paramMyMessageActivity) {
-        activity = paramMyMessageActivity;
+    MyMessageItemClickListener(MyMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt) {
-        MyMessageListBean.Data localData = ((MyMessageItemBean) paramBaseQuickAdapter.getItem(paramInt)).getData();
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MyMessageListBean.Data data = ((MyMessageItemBean) adapter.getItem(position)).getData();
         // A redirect URL takes precedence over object id and type. A router match opens natively;
         // otherwise the URL opens in H5DetailsActivity titled with the message description.
-        if (!TextUtils.isEmpty(localData.getRedirect_url())) {
-            if (activity.router.getIntentFromString(localData.getRedirect_url()) != null) {
-                activity.startActivity(activity.router.getIntentFromString(localData.getRedirect_url()));
+        if (!TextUtils.isEmpty(data.getRedirect_url())) {
+            if (activity.router.getIntentFromString(data.getRedirect_url()) != null) {
+                activity.startActivity(activity.router.getIntentFromString(data.getRedirect_url()));
             } else {
-                activity.startActivity(new Intent(activity, H5DetailsActivity.class).putExtra("topTitle", localData.getMessage_desc()).putExtra("h5Url", localData.getRedirect_url()));
+                activity.startActivity(new Intent(activity, H5DetailsActivity.class).putExtra("topTitle", data.getMessage_desc()).putExtra("h5Url", data.getRedirect_url()));
             }
-        } else if ((localData.getObject_id() != 0) && (localData.getObject_type() != 0)) {
-            if (localData.getObject_type() == 1) {
-                activity.startActivity(new Intent(activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", localData.getObject_id()));
-            } else if (localData.getObject_type() == 2) {
+        } else if ((data.getObject_id() != 0) && (data.getObject_type() != 0)) {
+            if (data.getObject_type() == 1) {
+                activity.startActivity(new Intent(activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", data.getObject_id()));
+            } else if (data.getObject_type() == 2) {
                 Toast.makeText(activity, "暂时未上线活动", 0).show();
-            } else if (localData.getObject_type() == 3) {
+            } else if (data.getObject_type() == 3) {
                 // The topic screen gets the id as a string, while the article screen gets the raw
                 // value under the same "lifeDetailid" key.
-                activity.startActivity(new Intent(activity, TopicDetailsActivity.class).putExtra("lifeDetailid", "" + localData.getObject_id()));
+                activity.startActivity(new Intent(activity, TopicDetailsActivity.class).putExtra("lifeDetailid", "" + data.getObject_id()));
             }
         }
     }

@@ -7,8 +7,8 @@ class MyMessageRefreshRunnable
         implements Runnable {
     final MyMessageActivity activity;
 
-    MyMessageRefreshRunnable(MyMessageActivity paramMyMessageActivity) {
-        activity = paramMyMessageActivity;
+    MyMessageRefreshRunnable(MyMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
