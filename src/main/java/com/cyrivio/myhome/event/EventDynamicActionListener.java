@@ -156,7 +156,7 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
             if (entityType == 6) {
               // For view type 5 the ijkVideo view is looked up by position and its playback
               // position is passed on. If the view is absent, nothing opens.
-              if (this.activity.adapter.getItemViewType(position) == 5) {
+              if (this.activity.adapter.getItemViewType(position) == EventSingleAdapterBean.SHOW_VIDEO) {
                 IjkVideoView videoView = (IjkVideoView)this.activity.adapter.getViewByPosition(position, R.id.ijkVideo);
                 if (videoView != null) {
                   this.activity.startActivity((new Intent(this.activity, DynamicDetailActivity.class))

@@ -17,11 +17,11 @@ class EventImageStateListener implements ImageWatcher.OnStateChangedListener {
     public void onStateChanged(ImageWatcher imageWatcher, int position, Uri uri, int state) {
       // State 3 hides the system bars and state 4 shows them again. Any other state leaves them as
       // they are.
-      if (state == 3) {
+      if (state == ImageWatcher.STATE_ENTER_DISPLAYING) {
         this.activity.immersionBar.hideBar(BarHide.FLAG_HIDE_BAR).init();
         return;
       } 
-      if (state == 4)
+      if (state == ImageWatcher.STATE_EXIT_HIDING)
         this.activity.immersionBar.hideBar(BarHide.FLAG_SHOW_BAR).init(); 
     }
     

@@ -63,21 +63,21 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
 
     public EventDynamicAdapter(List<EventSingleAdapterBean> data) {
         super(data);
-        // These view-type numbers map to layouts and must match the getItemViewType checks in the
+        // These view types map to layouts and must match the getItemViewType checks in the
         // bind method.
-        addItemType(2, R.layout.item_dynamic);
-        addItemType(5, R.layout.item_recy_dy_video);
-        addItemType(3, R.layout.item_recy_event_detail);
-        addItemType(4, R.layout.item_recy_event_tips);
-        addItemType(7, R.layout.item_recy_event_go_sevice_im);
-        addItemType(6, R.layout.recy_item_lookmore_good_dynamic);
+        addItemType(EventSingleAdapterBean.SHOW, R.layout.item_dynamic);
+        addItemType(EventSingleAdapterBean.SHOW_VIDEO, R.layout.item_recy_dy_video);
+        addItemType(EventSingleAdapterBean.ACTIVE_DETAIL, R.layout.item_recy_event_detail);
+        addItemType(EventSingleAdapterBean.ACTIVE_TIP, R.layout.item_recy_event_tips);
+        addItemType(EventSingleAdapterBean.IM_SERVICE, R.layout.item_recy_event_go_sevice_im);
+        addItemType(EventSingleAdapterBean.LOOK_MORE_DYNAMIC, R.layout.recy_item_lookmore_good_dynamic);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, EventSingleAdapterBean item) {
         // Types 2 (pictures) and 5 (video) share the header, praise and count binding below. Type
         // 5 returns after its video setup.
-        if (holder.getItemViewType() == 2||holder.getItemViewType() == 5) {
+        if (holder.getItemViewType() == EventSingleAdapterBean.SHOW||holder.getItemViewType() == EventSingleAdapterBean.SHOW_VIDEO) {
             final CommentListBean.Data data = item.getDynamics();
 
             TextView tvHot = holder.getView(R.id.tvHot);
@@ -185,7 +185,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
             }
 
 
-            if(holder.getItemViewType() == 5){
+            if(holder.getItemViewType() == EventSingleAdapterBean.SHOW_VIDEO){
                 setVideoItem(holder,data);
                 if(banner!=null){
                     banner.setVisibility(View.GONE);
@@ -206,9 +206,9 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 return;
             }
 
-            if (holder.getItemViewType() == 2) {
+            if (holder.getItemViewType() == EventSingleAdapterBean.SHOW) {
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The banner sits under the avatar when there is no brief, otherwise under the
                 // content text with a smaller top margin.
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
@@ -285,12 +285,12 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                     banner.setVisibility(View.GONE);
                 }
             }
-        }else if (holder.getItemViewType() == 3) {
+        }else if (holder.getItemViewType() == EventSingleAdapterBean.ACTIVE_DETAIL) {
             if(!TextUtils.isEmpty(item.getDetailStr())){
                 holder.setText(R.id.tvDetailContent,item.getDetailStr());
             }
             holder.addOnClickListener(new int[]{R.id.goDetail});
-        }else if (holder.getItemViewType() == 4) {
+        }else if (holder.getItemViewType() == EventSingleAdapterBean.ACTIVE_TIP) {
             holder.addOnClickListener(new int[]{R.id.goDetailTip});
             if(!TextUtils.isEmpty(item.getTipStr())){
                 TextView textView = holder.getView(R.id.tvTipContent);
@@ -299,11 +299,11 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 }
 
             }
-        }else if (holder.getItemViewType() == 6) {
+        }else if (holder.getItemViewType() == EventSingleAdapterBean.LOOK_MORE_DYNAMIC) {
             // The see-more label embeds the experience-show count from the item's joyful data.
             holder.setText(R.id.tvMoreCount, "查看 "+item.getJoyful().getExperience_show()+" 条体验秀");
             holder.addOnClickListener(new int[]{R.id.lookMoreView});
-        }else if (holder.getItemViewType() == 7) {
+        }else if (holder.getItemViewType() == EventSingleAdapterBean.IM_SERVICE) {
             // The customer-service name and avatar come from stored values with empty defaults.
             // Each is applied only when non-empty.
             String username = (String) SpUtils2.getValue(mContext, "csusername", "");
@@ -728,7 +728,7 @@ public class EventDynamicAdapter extends BaseMultiItemQuickAdapter<EventSingleAd
                 }
             }else{
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (TextUtils.isEmpty(data.getEntity_brief())) {
                     params.addRule(RelativeLayout.BELOW, R.id.ivHead);
                     params.setMargins(0, DensityUtil.dpToPx(activity, 12), 0, 0);

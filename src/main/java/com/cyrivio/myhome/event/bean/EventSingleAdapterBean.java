@@ -12,8 +12,7 @@ import java.io.Serializable;
 public class EventSingleAdapterBean implements MultiItemEntity, Serializable {
 
     /**
-     * Values for the type passed to the constructor and returned by getItemType. isVideo tests
-     * against the literal 2, so renumbering SHOW changes its result.
+     * Values for the type passed to the constructor and returned by getItemType.
      */
     public static final int TOP = 0;
     public static final int MAX_SHOW = 1;
@@ -36,7 +35,7 @@ public class EventSingleAdapterBean implements MultiItemEntity, Serializable {
      * items also return true.
      */
     public boolean isVideo() {
-        return getItemType() != 2;
+        return getItemType() != SHOW;
     }
 
     public EventValenceBean getJoyful() {
