@@ -38,7 +38,7 @@ class MyMessageItemClickListener
             if (data.getObject_type() == 1) {
                 activity.startActivity(new Intent(activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", data.getObject_id()));
             } else if (data.getObject_type() == 2) {
-                Toast.makeText(activity, "暂时未上线活动", 0).show();
+                Toast.makeText(activity, "暂时未上线活动", Toast.LENGTH_SHORT).show();
             } else if (data.getObject_type() == 3) {
                 // The topic screen gets the id as a string, while the article screen gets the raw
                 // value under the same "lifeDetailid" key.
