@@ -1,6 +1,5 @@
 package com.cyrivio.myhome.event;
 
-import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,11 +19,11 @@ class EnrollListItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     this.activity.selectedPosition = position;
-    EnrollListBean.Items items = (EnrollListBean.Items) this.activity.adapter.getItem(position);
+    EnrollListBean.Items items = this.activity.adapter.getItem(position);
     if (view.getId() == R.id.btnItemFollow) {
       // The network check comes first, so an offline user gets a toast rather than the splash
       // screen.
-      if (!AppSettingsHelper.isNetworkAvailable((Context)this.activity.context)) {
+      if (!AppSettingsHelper.isNetworkAvailable(this.activity.context)) {
         (new ToastHelper()).showText(this.activity.context, "请检查网络连接是否可用");
         return;
       } 
@@ -33,7 +32,7 @@ class EnrollListItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
         return;
       } 
       this.activity.selectedPosition = position;
-      int followStatus = ((EnrollListBean.Items) this.activity.adapter.getItem(this.activity.selectedPosition)).getIs_followed();
+      int followStatus = this.activity.adapter.getItem(this.activity.selectedPosition).getIs_followed();
       // Statuses 2 and 3 count as already followed and need confirmation before unfollowing. Any
       // other value follows straight away.
       if (followStatus == 3 || followStatus == 2) {
@@ -48,7 +47,7 @@ class EnrollListItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
         return;
       } 
       this.activity.refreshLayout.setRefreshing(true);
-      this.activity.followPresenter.follow(""+((EnrollListBean.Items)this.activity.adapter.getItem(this.activity.selectedPosition)).getId());
+      this.activity.followPresenter.follow(""+this.activity.adapter.getItem(this.activity.selectedPosition).getId());
     } 
   }
 }

@@ -2,8 +2,6 @@ package com.cyrivio.myhome.event;
 
 import android.content.DialogInterface;
 
-import com.cyrivio.myhome.event.bean.EnrollListBean;
-
 class EnrollListUnfollowDialogListener implements DialogInterface.OnClickListener {
     final EnrollListItemChildClickListener parent;
 
@@ -16,6 +14,6 @@ class EnrollListUnfollowDialogListener implements DialogInterface.OnClickListene
         // Reads selectedPosition when the button is pressed, not when the dialog was built. The
         // dialog is reused, so it always acts on the last tapped row.
         parent.activity.refreshLayout.setRefreshing(true);
-        parent.activity.followPresenter.unfollow("" + ((EnrollListBean.Items) parent.activity.adapter.getItem(parent.activity.selectedPosition)).getId());
+        parent.activity.followPresenter.unfollow("" + parent.activity.adapter.getItem(parent.activity.selectedPosition).getId());
     }
 }

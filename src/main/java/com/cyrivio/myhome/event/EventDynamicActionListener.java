@@ -1,6 +1,5 @@
 package com.cyrivio.myhome.event;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +35,10 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
     public void onItemViewClick(CommentListBean.Data data, View view, int position, ViewGroup group) {
         // The position indexes activity.dataList, and the data argument is not used. Every
         // branch below works from this item's dynamics.
-        EventSingleAdapterBean eventSingleAdapterBean = (EventSingleAdapterBean)this.activity.dataList.get(position);
+        EventSingleAdapterBean eventSingleAdapterBean = this.activity.dataList.get(position);
         CommentListBean.Data entityData = eventSingleAdapterBean.getDynamics();
         if (view.getId() == R.id.ivPraise || view.getId() == R.id.tvPraiseCount) {
-          if (AppSettingsHelper.isNetworkAvailable((Context)this.activity.context)) {
+          if (AppSettingsHelper.isNetworkAvailable(this.activity.context)) {
             if (AppSettingsHelper.isLoggedIn()) {
               ImageView imgUp = (ImageView)group.findViewById(R.id.ivPraise);
               TextView tvUp = (TextView)group.findViewById(R.id.tvPraiseCount);
@@ -177,7 +176,7 @@ class EventDynamicActionListener implements EventDynamicAdapter.OnDynamicActionL
     public void onItemPraised(CommentListBean.Data data, final int selectedPosition, ViewGroup group) {
         // The whole praise path is guarded; any exception is reported instead of propagating.
         try {
-          final CommentListBean.Data entityData = ((EventSingleAdapterBean)this.activity.dataList.get(selectedPosition)).getDynamics();
+          final CommentListBean.Data entityData = this.activity.dataList.get(selectedPosition).getDynamics();
           if (AppSettingsHelper.isLoggedIn()) {
             ImageView imageView = (ImageView)group.findViewById(R.id.ivPraise);
             if (imageView != null) {

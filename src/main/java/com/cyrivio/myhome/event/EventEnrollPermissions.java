@@ -1,7 +1,6 @@
 package com.cyrivio.myhome.event;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -25,7 +24,7 @@ final class EventEnrollPermissions {
       */
      static void requestContactsPermission(EventEnrollActivity target) {
 
-        if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.onContactsPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showContactsRationale(new PermissionRetryRequest(target));
