@@ -1,6 +1,5 @@
 package com.cyrivio.myhome.me;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -21,7 +20,7 @@ final class CameraPermission {
      */
     static void requestPermission(MyCodeActivity activity) {
         // If the first check passes, no request is made and the activity is told at once.
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.onPermissionGranted();
         } else {
             // Otherwise this check picks between showing a rationale first (retry through the

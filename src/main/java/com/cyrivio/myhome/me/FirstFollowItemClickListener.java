@@ -23,8 +23,8 @@ class FirstFollowItemClickListener implements BaseQuickAdapter.OnItemClickListen
         for (FirstFollowBean.Item item : datas) {
             item.setIsopen(false);
         }
-        if (!((FirstFollowBean.Item) datas.get(position)).isIsopen()) {
-            ((FirstFollowBean.Item) datas.get(position)).setIsopen(true);
+        if (!datas.get(position).isIsopen()) {
+            datas.get(position).setIsopen(true);
         }
         adapter.setNewData(datas);
         views.setEnabled(true);
