@@ -40,23 +40,23 @@ public class MyEventAdapter extends BaseMultiItemQuickAdapter<EventOrderBean, Ba
             holder.setText(R.id.tvItemEventAddress, String.format(ResourceHelper.getString(R.string.text_event_address), data.getAddress()));
             // Statuses 0, 1 and 2 mirror the child-click actions: pay, view the proof, and open
             // image selection. Other statuses hide both the button and the price.
-            int i = data.getStatus();
-            holder.setGone(R.id.btnItemEvent, i >= 0 && i <= 2);
+            int status = data.getStatus();
+            holder.setGone(R.id.btnItemEvent, status >= 0 && status <= 2);
             // Only the unpaid status shows a price, formatted with text_price.
-            if (i == 0) {
+            if (status == 0) {
                 holder.setGone(R.id.tvItemEventPrice,true);
                 holder.setText(R.id.tvItemEventPrice, String.format(ResourceHelper.getString(R.string.text_price),data.getPrice()));
                 TextView textView=holder.getView(R.id.btnItemEvent);
                 textView.setText(R.string.btn_pay_now);
                 textView.setTextColor(ResourceHelper.getColor(R.color.color_b1));
                 textView.setBackgroundResource(R.drawable.bg_radius_solid_v1);
-            } else if (i == 1) {
+            } else if (status == 1) {
                 holder.setGone(R.id.tvItemEventPrice,false);
                 TextView textView=holder.getView(R.id.btnItemEvent);
                 textView.setText(R.string.btn_view_detail);
                 textView.setTextColor(ResourceHelper.getColor(R.color.home_item_title));
                 textView.setBackgroundResource(R.drawable.bg_radius_stroke_b1);
-            } else if (i == 2) {
+            } else if (status == 2) {
                 holder.setGone(R.id.tvItemEventPrice,false);
                 TextView textView=holder.getView(R.id.btnItemEvent);
                 textView.setText(R.string.btn_dynamic_show);
