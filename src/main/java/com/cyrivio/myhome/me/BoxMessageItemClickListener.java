@@ -18,8 +18,8 @@ class BoxMessageItemClickListener implements BaseQuickAdapter.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseItemAdapter, View view, int i) {
-        MyMessageListBean.Data data = ((MyMessageItemBean) baseItemAdapter.getItem(i)).getData();
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MyMessageListBean.Data data = ((MyMessageItemBean) adapter.getItem(position)).getData();
         // Items without a redirect URL do nothing on click.
         if (!TextUtils.isEmpty(data.getRedirect_url())) {
             // A router intent wins. Without one, a web page opens only when both object id and

@@ -17,7 +17,7 @@ class BoxMessageSectionDecoration extends SectionDecoration {
      * Every section gets the same 0.5 dp bottom divider in #f1f1f1. The index is ignored.
      */
     @Override
-    public SectionDecoration.SectionStyle getSectionStyle(int i) {
+    public SectionDecoration.SectionStyle getSectionStyle(int position) {
 
         SectionDecoration.SolidSectionStyle solidSectionStyle = new SectionDecoration.SolidSectionStyle();
         solidSectionStyle.bottom = DensityUtil.dpToPx(activity, 0.5f);

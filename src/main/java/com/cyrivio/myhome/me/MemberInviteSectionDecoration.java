@@ -12,7 +12,7 @@ class MemberInviteSectionDecoration extends SectionDecoration {
     }
 
     @Override
-    public SectionDecoration.SectionStyle getSectionStyle(int i) {
+    public SectionDecoration.SectionStyle getSectionStyle(int position) {
         SectionDecoration.SolidSectionStyle solidSectionStyle = new SectionDecoration.SolidSectionStyle();
         solidSectionStyle.bottom = DensityUtil.dpToPx(activity.context, 10.0f);
         // Color 0 is fully transparent, so the 10 dp bottom space shows as a gap rather than a

@@ -14,7 +14,7 @@ class MemberValueSectionDecoration extends SectionDecoration {
     }
 
     @Override
-    public SectionDecoration.SectionStyle getSectionStyle(int i) {
+    public SectionDecoration.SectionStyle getSectionStyle(int position) {
 
         SectionDecoration.SolidSectionStyle solidSectionStyle = new SectionDecoration.SolidSectionStyle();
         // Every section gets the same 0.5 dp #f1f1f1 bottom divider. Density is taken from

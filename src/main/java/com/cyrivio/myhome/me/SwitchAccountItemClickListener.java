@@ -16,8 +16,8 @@ class SwitchAccountItemClickListener implements BaseQuickAdapter.OnItemClickList
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseItemAdapter, View view, int i) {
-        CodedItem codedItem = (CodedItem) baseItemAdapter.getItem(i);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CodedItem codedItem = (CodedItem) adapter.getItem(position);
         // Old user data is cleared first, so only the chosen item's name and code remain as auth
         // info and account.
         AppSettingsHelper.clearUserData();

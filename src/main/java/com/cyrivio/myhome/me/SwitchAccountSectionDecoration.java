@@ -14,12 +14,12 @@ class SwtichAccountBindReceiver extends SectionDecoration {
     }
 
     @Override
-    public SectionDecoration.SectionStyle getSectionStyle(int i) {
+    public SectionDecoration.SectionStyle getSectionStyle(int position) {
 
         SectionDecoration.SolidSectionStyle solidSectionStyle = new SectionDecoration.SolidSectionStyle();
         // Section 0 gets an empty style with no divider. Later sections get a 0.5 dp #e8e8e8 top
         // line.
-        if (i != 0) {
+        if (position != 0) {
             solidSectionStyle.top = DensityUtil.dpToPx(activity, 0.5f);
             solidSectionStyle.color = Color.parseColor("#e8e8e8");
         }

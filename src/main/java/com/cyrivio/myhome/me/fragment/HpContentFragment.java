@@ -146,10 +146,10 @@ public class HpContentFragment extends BaseFragment implements SwipeRefreshLayou
                     // one cell of the 3-wide grid. Each inner gap sums to 3 (col 0 right 2 + col 1
                     // left 1, col 1 right 1 + col 2 left 2), matching bottom 3, and every cell
                     // loses 2 in total, so widths stay equal.
-                    int i = position % 3;
-                    if (i == 0) {
+                    int column = position % 3;
+                    if (column == 0) {
                         style.right = 2;
-                    } else if (i == 1) {
+                    } else if (column == 1) {
                         style.left = 1;
                         style.right = 1;
                     } else {
