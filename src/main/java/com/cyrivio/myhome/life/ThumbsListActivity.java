@@ -55,14 +55,14 @@ public class ThumbsListActivity extends BaseActivity implements ViewCallbacks.Li
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new ThumbsListActivity$1(this));
+        recyclerView.addItemDecoration(new ThumbsListDividerDecoration(this));
         adapter = new ThumbsListAdapter(R.layout.item_thumbs_user, new ArrayList<ThumpsListBean.Items>());
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnItemClickListener(new ThumbsListActivity$3(this));
-        adapter.setOnItemChildClickListener(new ThumbsListActivity$4(this));
+        adapter.setOnItemClickListener(new ThumbsListItemClickListener(this));
+        adapter.setOnItemChildClickListener(new ThumbsListFollowClickListener(this));
         adapter.setOnLoadMoreListener(() -> listPresenter.loadThumbsList(false), recyclerView);
         refreshLayout.setOnRefreshListener(() -> listPresenter.loadThumbsList(true));
-        refreshLayout.post(new ThumbsListActivity$2(this));
+        refreshLayout.post(new ThumbsListRefreshStarter(this));
     }
 
     @Override
