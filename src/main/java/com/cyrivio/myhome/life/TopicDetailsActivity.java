@@ -100,15 +100,15 @@ public class TopicDetailsActivity extends BaseActivity implements ViewCallbacks.
         adapter.bindToRecyclerView(recyclerView);
         headView = getLayoutInflater().inflate(R.layout.layout_topic_details_head, recyclerView, false);
         adapter.addHeaderView(headView);
-        recyclerView.addItemDecoration(new TopicDetailsActivity$1(this));
-        adapter.setCallback(new TopicDetailsActivity$7(this));
-        adapter.setOnPraiseListener(new TopicDetailsActivity$10(this));
-        adapter.setOnItemClickListener(new TopicDetailsActivity$8(this));
-        adapter.setOnItemChildClickListener(new TopicDetailsActivity$9(this));
+        recyclerView.addItemDecoration(new TopicDetailsDividerDecoration(this));
+        adapter.setCallback(new TopicDetailsImageClickListener(this));
+        adapter.setOnPraiseListener(new TopicDetailsPraiseListener(this));
+        adapter.setOnItemClickListener(new TopicDetailsItemClickListener(this));
+        adapter.setOnItemChildClickListener(new TopicDetailsChildClickListener(this));
         adapter.setOnLoadMoreListener(() -> presenter.loadDynamicList(topicId, false), recyclerView);
-        recyclerView.addOnScrollListener(new TopicDetailsActivity$11(this));
+        recyclerView.addOnScrollListener(new TopicDetailsScrollListener(this));
         refreshLayout.setOnRefreshListener(() -> presenter.loadTopicDetail(topicId));
-        refreshLayout.post(new TopicDetailsActivity$12(this));
+        refreshLayout.post(new TopicDetailsRefreshStarter(this));
     }
 
     /** The topic itself: cover, title, text and how many joined and read it. */
