@@ -63,7 +63,7 @@ public class DynamicListActivity extends BaseActivity implements ViewCallbacks.R
         titleDivider = findViewById(R.id.titleDivider);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.title_dynamic_list);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        findViewById(R.id.ivPublish).setOnClickListener(new DynamicListActivity$1(this));
+        findViewById(R.id.ivPublish).setOnClickListener(new DynamicListPublishClickListener(this));
         sendingView = findViewById(R.id.ivSending);
         sendingAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         imageSelectConfig = new ImageSelectConfig2.ImageSelectConfigBuilder()
@@ -86,21 +86,21 @@ public class DynamicListActivity extends BaseActivity implements ViewCallbacks.R
         adapter = new CommentAdapter2(R.layout.item_dynamic_list, new ArrayList<CommentListBean.Data>());
         adapter.bindToRecyclerView(recyclerView);
         adapter.addHeaderView(getLayoutInflater().inflate(R.layout.layout_dynamic_list_head, recyclerView, false));
-        recyclerView.addItemDecoration(new DynamicListActivity$3(this));
-        adapter.setPraiseListener(new DynamicListActivity$5(this));
-        adapter.setOnItemClickListener(new DynamicListActivity$6(this));
-        adapter.setOnItemChildClickListener(new DynamicListActivity$7(this));
+        recyclerView.addItemDecoration(new DynamicListDividerDecoration(this));
+        adapter.setPraiseListener(new DynamicListPraiseListener(this));
+        adapter.setOnItemClickListener(new DynamicListItemClickListener(this));
+        adapter.setOnItemChildClickListener(new DynamicListChildClickListener(this));
         adapter.setOnLoadMoreListener(() -> {
             refreshing = false;
             presenter.loadDynamicList(false);
         }, recyclerView);
-        recyclerView.addOnScrollListener(new DynamicListActivity$8(this));
+        recyclerView.addOnScrollListener(new DynamicListScrollListener(this));
         refreshLayout.setOnRefreshListener(() -> {
             refreshing = true;
             presenter.loadDynamicList(true);
         });
         refreshing = true;
-        refreshLayout.post(new DynamicListActivity$4(this));
+        refreshLayout.post(new DynamicListRefreshStarter(this));
     }
 
     /** A row (or a hidden follow button) opens the moment. */

@@ -8,30 +8,30 @@ import com.cyrivio.library.imgsel.ImgSel;
 import com.cyrivio.myhome.util.common.AppSettingsHelper;
 
 @NBSInstrumented
-class DynamicListActivity$1
+class DynamicListPublishClickListener
   implements View.OnClickListener
 {
-  final DynamicListActivity this$0;
+  final DynamicListActivity screen;
   
-  DynamicListActivity$1(DynamicListActivity paramDynamicListActivity)
+  DynamicListPublishClickListener(DynamicListActivity screen)
   {
-    this.this$0 = paramDynamicListActivity;
+    this.screen = screen;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Every exit from this handler must reach onClickEventExit, so any early return added here
     // needs its own exit call.
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
     // Users who are not logged in are sent to the splash screen instead of the image picker.
     if (AppSettingsHelper.isLoggedIn())
     {
-      ImgSel.getInstance().openList(this.this$0.activity, this.this$0.imageSelectConfig, 11);
+      ImgSel.getInstance().openList(screen.activity, screen.imageSelectConfig, 11);
     }
     else
     {
-      AppSettingsHelper.startSplashDefault(this.this$0.activity);
+      AppSettingsHelper.startSplashDefault(screen.activity);
     }
     NBSEventTraceEngine.onClickEventExit();
   }

@@ -5,21 +5,21 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
-class DynamicListActivity$6
+class DynamicListItemClickListener
   implements BaseQuickAdapter.OnItemClickListener
 {
-  final DynamicListActivity this$0;
+  final DynamicListActivity screen;
   
-  DynamicListActivity$6(DynamicListActivity paramDynamicListActivity)
+  DynamicListItemClickListener(DynamicListActivity screen)
   {
-    this.this$0 = paramDynamicListActivity;
+    this.screen = screen;
   }
   
   @Override
-  public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position)
   {
     // A tap on the row hands its item to openDetail, the same call made when the follow button is
     // hidden.
-    this.this$0.openDetail((CommentListBean.Data)paramBaseQuickAdapter.getItem(paramInt));
+    screen.openDetail((CommentListBean.Data)adapter.getItem(position));
   }
 }
