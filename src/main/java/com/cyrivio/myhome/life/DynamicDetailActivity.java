@@ -90,7 +90,7 @@ public class DynamicDetailActivity extends BaseActivity implements ViewCallbacks
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         headView = getLayoutInflater().inflate(R.layout.layout_dynamic_detail_head, recyclerView, false);
         imagePager = (ViewPager) headView.findViewById(R.id.vpDDImages);
-        imagePager.addOnPageChangeListener(new DynamicDetailActivity$12(this));
+        imagePager.addOnPageChangeListener(new DynamicDetailPageSyncListener(this));
         videoView = (IjkVideoView) headView.findViewById(R.id.vDDVideo);
         headView.findViewById(R.id.ivDDPraise).setOnClickListener(this::praiseMoment);
         headView.findViewById(R.id.tvDDPraiseCount).setOnClickListener(v -> startActivity(

@@ -6,15 +6,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class DynamicDetailActivity$12 implements ViewPager.OnPageChangeListener {
-    final /* synthetic */ DynamicDetailActivity this$0;
+class DynamicDetailPageSyncListener implements ViewPager.OnPageChangeListener {
+    final DynamicDetailActivity activity;
 
-    DynamicDetailActivity$12(DynamicDetailActivity this$0) {
-        this.this$0 = this$0;
+    DynamicDetailPageSyncListener(DynamicDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -23,14 +23,14 @@ class DynamicDetailActivity$12 implements ViewPager.OnPageChangeListener {
         // Enter and exit calls must pair, so no return may come between them.
         NBSEventTraceEngine.onPageSelectedEnter(position, this);
         // linkedPager may be unset; then only this pager moves.
-        if (this$0.linkedPager != null) {
-            this$0.linkedPager.setCurrentItem(position);
+        if (activity.linkedPager != null) {
+            activity.linkedPager.setCurrentItem(position);
         }
         NBSEventTraceEngine.onPageSelectedExit();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
