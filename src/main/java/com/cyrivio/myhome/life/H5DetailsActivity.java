@@ -53,8 +53,8 @@ public class H5DetailsActivity extends BaseActivity implements ViewCallbacks.Sha
         titleView = (TextView) findViewById(R.id.tvTitle);
         webView = (WebView) findViewById(R.id.webView);
         View shareButton = findViewById(R.id.ivShare);
-        findViewById(R.id.ivBack).setOnClickListener(new H5DetailsActivity$2(this));
-        shareButton.setOnClickListener(new H5DetailsActivity$1(this));
+        findViewById(R.id.ivBack).setOnClickListener(new H5DetailsBackClickListener(this));
+        shareButton.setOnClickListener(new H5DetailsShareClickListener(this));
         shareDialog = new SharePopup2(this, webView, 0);
         presenter = new ShareContentPresenter(this);
 

@@ -10,28 +10,28 @@ import com.cyrivio.myhome.manager.ShareUtils;
 import com.cyrivio.myhome.util.common.CommonViewHelper;
 
 @NBSInstrumented
-class H5DetailsActivity$1
+class H5DetailsShareClickListener
   implements View.OnClickListener
 {
-  final H5DetailsActivity this$0;
+  final H5DetailsActivity activity;
   
-  H5DetailsActivity$1(H5DetailsActivity paramH5DetailsActivity)
+  H5DetailsShareClickListener(H5DetailsActivity activity)
   {
-    this.this$0 = paramH5DetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
     // Sharing needs all four fields to pass the check. Otherwise a loading toast is shown, since
     // the page has not supplied them yet.
-    if ((ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareTitle)) && (ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareContent)) && (ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareImage)) && (ValidationUtils.isNotNullOrPlaceholder(this.this$0.shareUrl)))
+    if ((ValidationUtils.isNotNullOrPlaceholder(activity.shareTitle)) && (ValidationUtils.isNotNullOrPlaceholder(activity.shareContent)) && (ValidationUtils.isNotNullOrPlaceholder(activity.shareImage)) && (ValidationUtils.isNotNullOrPlaceholder(activity.shareUrl)))
     {
-      this.this$0.shareDialog.showShareList(this.this$0.shareUrl, this.this$0.shareImage, this.this$0.shareTitle, this.this$0.shareContent, 0);
+      activity.shareDialog.showShareList(activity.shareUrl, activity.shareImage, activity.shareTitle, activity.shareContent, 0);
       // The share source is recorded before the dialog opens.
       ShareUtils.setShareTarget(10, "0");
-      this.this$0.shareDialog.show3();
+      activity.shareDialog.show3();
     }
     else
     {

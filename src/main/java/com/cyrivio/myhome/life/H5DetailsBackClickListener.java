@@ -6,22 +6,22 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class H5DetailsActivity$2
+class H5DetailsBackClickListener
   implements View.OnClickListener
 {
-  final H5DetailsActivity this$0;
+  final H5DetailsActivity activity;
   
-  H5DetailsActivity$2(H5DetailsActivity paramH5DetailsActivity)
+  H5DetailsBackClickListener(H5DetailsActivity activity)
   {
-    this.this$0 = paramH5DetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
     // The trace exit still runs after finish(), as finish does not return early.
-    this.this$0.finish();
+    activity.finish();
     NBSEventTraceEngine.onClickEventExit();
   }
 }
