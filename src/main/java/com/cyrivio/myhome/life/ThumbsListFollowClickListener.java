@@ -20,9 +20,9 @@ class ThumbsListFollowClickListener implements BaseQuickAdapter.OnItemChildClick
      * Only the follow button is handled; clicks on other child views have no effect.
      */
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-        activity.clickPosition = i;
-        ThumpsListBean.Items items = activity.adapter.getItem(i);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.clickPosition = position;
+        ThumpsListBean.Items items = activity.adapter.getItem(position);
         if (view.getId() == R.id.btnItemFollow) {
             // The checks run in order: network, then login, then follow state. The first one that
             // fails ends the click.
@@ -31,12 +31,10 @@ class ThumbsListFollowClickListener implements BaseQuickAdapter.OnItemChildClick
             } else if (!AppSettingsHelper.isLoggedIn()) {
                 AppSettingsHelper.startSplashDefault(activity);
             } else {
-                activity.clickPosition = i;
-                // From here on, i holds the follow state, not the position; the position is in
-                // clickPosition.
-                i = activity.adapter.getItem(activity.clickPosition).getIs_followed();
+                activity.clickPosition = position;
+                int followState = activity.adapter.getItem(activity.clickPosition).getIs_followed();
                 // already followed: confirm before unfollowing
-                if (i == 3 || i == 2) {
+                if (followState == 3 || followState == 2) {
                     // The dialog is built once and reused. Its listener reads clickPosition when
                     // the user confirms.
                     if (activity.unfollowDialog == null) {
