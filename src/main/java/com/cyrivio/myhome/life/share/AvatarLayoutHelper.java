@@ -41,8 +41,8 @@ public class AvatarLayoutHelper {
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead);
             lp.addRule(RelativeLayout.ALIGN_TOP, R.id.ivHead);
             lp.setMargins(DensityUtil.dpToPx(context, 10), 0, 0, 0);
-            // With gravity 0, TextView falls back to its default top-start placement.
-            nameTextView.setGravity(0);
+            // With no gravity, TextView falls back to its default top-start placement.
+            nameTextView.setGravity(Gravity.NO_GRAVITY);
 
             if (typeTextView != null) {
                 RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) typeTextView.getLayoutParams();
@@ -74,7 +74,7 @@ public class AvatarLayoutHelper {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead1);
             lp.setMargins(DensityUtil.dpToPx(context, 10), 0, 0, 0);
-            nameTextView.setGravity(0);
+            nameTextView.setGravity(Gravity.NO_GRAVITY);
 
             if (typeTextView != null) {
                 RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) typeTextView.getLayoutParams();
@@ -105,7 +105,7 @@ public class AvatarLayoutHelper {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.RIGHT_OF, R.id.ivHead2);
             lp.setMargins(DensityUtil.dpToPx(context, 10), 0, 0, 0);
-            nameTextView.setGravity(0);
+            nameTextView.setGravity(Gravity.NO_GRAVITY);
 
             if (typeTextView != null) {
                 RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) typeTextView.getLayoutParams();
