@@ -46,12 +46,12 @@ final class LocationPermissionHelper {
         }
     }
 
-    static void onRequestPermissionsResult(WriteEvaluationActivity writeEvaluationActivity, int i, int[] iArr) {
-        if (i != 21) {
+    static void onRequestPermissionsResult(WriteEvaluationActivity writeEvaluationActivity, int requestCode, int[] grantResults) {
+        if (requestCode != 21) {
             return;
         }
         // There are three outcomes: locate, denied, or never ask again.
-        if (PermissionUtils.verifyPermissions(iArr)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             writeEvaluationActivity.locate();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(writeEvaluationActivity, locationPermissions)) {
             writeEvaluationActivity.onLocationDenied();
