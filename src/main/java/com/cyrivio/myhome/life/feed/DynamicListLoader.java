@@ -28,13 +28,13 @@ public class DynamicListLoader extends BaseRequest{
         this.view = view;
     }
 
-    public void loadDynamicList(boolean b) {
+    public void loadDynamicList(boolean refresh) {
         HashMap<String, String> params = new HashMap<>(16);
         String authInfo = AppSettingsHelper.getDecodedAuthInfo();
         params.put("lh_authinfo",  authInfo);
         final int previousPage = page;
-        // b set to true restarts at page 1.
-        if (b) {
+        // refresh set to true restarts at page 1.
+        if (refresh) {
             page = 1;
         }
         // pages wrap around after the 15th
