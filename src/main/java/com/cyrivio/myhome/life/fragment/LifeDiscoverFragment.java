@@ -360,8 +360,8 @@ public class LifeDiscoverFragment extends BaseFragment implements SwipeRefreshLa
         });
         discoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                TopicMatchBean topicBean = discoverAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                TopicMatchBean topicBean = discoverAdapter.getItem(position);
                 if (topicBean != null) {
                     Intent intent = new Intent(activity, TopicDetailsActivity.class).putExtra("topic_id", topicBean.getEntityId());
                     startActivity(intent);

@@ -108,16 +108,16 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
             }
 
             @Override
-            public void onPageSelected(int i) {
-                NBSEventTraceEngine.onPageSelectedEnter(i, this);
+            public void onPageSelected(int position) {
+                NBSEventTraceEngine.onPageSelectedEnter(position, this);
                 // Only landing on index 0 posts refresh_asyn_data. Every selection posts
                 // get_notice.
-                if (i == 0) {
+                if (position == 0) {
                     RxBus.get().post("refresh_asyn_data", "refresh_asyn_data");
                 }
                 LogUtil.info("打开生活x=" + viewPager.getCurrentItem());
                 RxBus.get().post("get_notice", "");
-                onTabChanged(i);
+                onTabChanged(position);
                 NBSEventTraceEngine.onPageSelectedExit();
             }
         });

@@ -197,9 +197,9 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                         thumbsUpPresenter.submitPraise("" + data.getEntity_id(), "" + data.getEntity_type(), data.getIs_thumbed(), "" + data.getEntity_user_info().getId());
                         thumbsUpPresenter.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                             @Override
-                            public void onResult(boolean b) {
+                            public void onResult(boolean success) {
                                 // The local flag flips only when the server reports success.
-                                if (b) {
+                                if (success) {
                                     if (data.getIs_thumbed() == 0) {
                                         data.setIs_thumbed(1);
                                     } else {
@@ -246,9 +246,9 @@ public class PraiseDynamicFragment extends BaseFragment implements SwipeRefreshL
                             final CommentListBean.Data praiseData = selectedData;
                             thumbsUpPresenter.setListener(new ThumbsUpPresenter.ThumbsUpListener() {
                                 @Override
-                                public void onResult(boolean b) {
+                                public void onResult(boolean success) {
                                     view.setEnabled(true);
-                                    if (b) {
+                                    if (success) {
                                         if (praiseData.getIs_thumbed() == 0) {
                                             praiseData.setIs_thumbed(1);
                                         } else {
