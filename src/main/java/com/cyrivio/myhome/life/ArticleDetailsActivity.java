@@ -126,22 +126,22 @@ public class ArticleDetailsActivity extends BaseActivity implements ViewCallback
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LifeActiveAdapter(new ArrayList<LifeActiveItemBean>());
         adapter.bindToRecyclerView(recyclerView);
-        recyclerView.addItemDecoration(new ArticleDetailsActivity$14(this));
-        adapter.setOnItemClickListener(new ArticleDetailsActivity$21(this));
-        adapter.setOnItemChildClickListener(new ArticleDetailsActivity$22(this));
-        adapter.setOnItemChildLongClickListener(new ArticleDetailsActivity$25(this));
+        recyclerView.addItemDecoration(new ArticleDetailsDividerDecoration(this));
+        adapter.setOnItemClickListener(new ArticleDetailsItemClickListener(this));
+        adapter.setOnItemChildClickListener(new ArticleDetailsChildClickListener(this));
+        adapter.setOnItemChildLongClickListener(new ArticleDetailsChildLongClickListener(this));
         adapter.setOnLoadMoreListener(this::loadMoreComments, recyclerView);
-        recyclerView.addOnScrollListener(new ArticleDetailsActivity$20(this));
-        recyclerView.addOnScrollListener(new ArticleDetailsActivity$24(this));
-        recyclerView.setOnTouchListener(new ArticleDetailsActivity$12(this));
+        recyclerView.addOnScrollListener(new ArticleDetailsTitleBarScrollListener(this));
+        recyclerView.addOnScrollListener(new ArticleDetailsEmptyScrollListener(this));
+        recyclerView.setOnTouchListener(new ArticleDetailsKeyboardResetTouchListener(this));
 
-        keyboardLayout.setOnTextChangedListener(new ArticleDetailsActivity$19(this));
+        keyboardLayout.setOnTextChangedListener(new ArticleDetailsInputWatcher(this));
         sendButton.setAlpha(0.5f);
         sendButton.setOnClickListener(v -> sendComment());
         backIcon.setOnClickListener(v -> finish());
         moreIcon.setOnClickListener(v -> showShare());
-        refreshLayout.setOnRefreshListener(() -> refreshLayout.post(new ArticleDetailsActivity$23(this)));
-        refreshLayout.post(new ArticleDetailsActivity$23(this));
+        refreshLayout.setOnRefreshListener(() -> refreshLayout.post(new ArticleDetailsRefreshStarter(this)));
+        refreshLayout.post(new ArticleDetailsRefreshStarter(this));
     }
 
     /** The keyboard asks whether this screen covers the status bar. */

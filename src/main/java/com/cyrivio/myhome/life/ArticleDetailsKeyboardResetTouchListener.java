@@ -3,11 +3,11 @@ package com.cyrivio.myhome.life;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ArticleDetailsActivity$12 implements View.OnTouchListener {
-    final ArticleDetailsActivity this$0;
+class ArticleDetailsKeyboardResetTouchListener implements View.OnTouchListener {
+    final ArticleDetailsActivity activity;
 
-    ArticleDetailsActivity$12(ArticleDetailsActivity this$1) {
-        this.this$0 = this$1;
+    ArticleDetailsKeyboardResetTouchListener(ArticleDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ class ArticleDetailsActivity$12 implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.this$0.keyboardLayout.reset();
+        this.activity.keyboardLayout.reset();
         return false;
     }
 }

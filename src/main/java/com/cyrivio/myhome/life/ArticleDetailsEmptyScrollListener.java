@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Adds no behaviour: both callbacks only call the base implementations.
  */
-class ArticleDetailsActivity$24 extends RecyclerView.OnScrollListener {
-    final ArticleDetailsActivity this$0;
+class ArticleDetailsEmptyScrollListener extends RecyclerView.OnScrollListener {
+    final ArticleDetailsActivity activity;
 
-    ArticleDetailsActivity$24(ArticleDetailsActivity this$0) {
-        this.this$0 = this$0;
+    ArticleDetailsEmptyScrollListener(ArticleDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.DividerDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class ArticleDetailsActivity$14 extends DividerDecoration {
+class ArticleDetailsDividerDecoration extends DividerDecoration {
     final ArticleDetailsActivity activity;
 
-    ArticleDetailsActivity$14(ArticleDetailsActivity activity) {
+    ArticleDetailsDividerDecoration(ArticleDetailsActivity activity) {
         this.activity = activity;
     }
 

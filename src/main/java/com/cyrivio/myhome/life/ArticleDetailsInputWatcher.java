@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.cyrivio.myhome.callback.TextChangeListener;
 import com.cyrivio.myhome.me.AtActivity;
 
-class ArticleDetailsActivity$19 implements TextChangeListener {
-    final ArticleDetailsActivity this$0;
+class ArticleDetailsInputWatcher implements TextChangeListener {
+    final ArticleDetailsActivity activity;
 
-    ArticleDetailsActivity$19(ArticleDetailsActivity this$1) {
-        this.this$0 = this$1;
+    ArticleDetailsInputWatcher(ArticleDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,15 +17,15 @@ class ArticleDetailsActivity$19 implements TextChangeListener {
         // The send button is dimmed to half opacity while the input is empty or null, and is fully
         // opaque otherwise.
         if (s == null || s.toString().length() <= 0) {
-            this.this$0.sendButton.setAlpha(0.5f);
+            this.activity.sendButton.setAlpha(0.5f);
         } else {
-            this.this$0.sendButton.setAlpha(1.0f);
+            this.activity.sendButton.setAlpha(1.0f);
         }
         // A single typed '@' opens the user picker
         if (count == 1 && s.charAt(start) == '@') {
             // Records where the '@' sits before the picker opens with request code 14.
-            this.this$0.atIndex = start;
-            this.this$0.startActivityForResult(new Intent(this.this$0, AtActivity.class), 14);
+            this.activity.atIndex = start;
+            this.activity.startActivityForResult(new Intent(this.activity, AtActivity.class), 14);
         }
     }
 }

@@ -9,11 +9,11 @@ import com.cyrivio.myhome.life.bean.CommentListBean;
 
 import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
-class ArticleDetailsActivity$21 implements BaseQuickAdapter.OnItemClickListener {
-    final ArticleDetailsActivity this$0;
+class ArticleDetailsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final ArticleDetailsActivity activity;
 
-    ArticleDetailsActivity$21(ArticleDetailsActivity this$1) {
-        this.this$0 = this$1;
+    ArticleDetailsItemClickListener(ArticleDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,15 +21,15 @@ class ArticleDetailsActivity$21 implements BaseQuickAdapter.OnItemClickListener 
         // Only view type 8 rows carry a comment to reply to. Clicks on other types are ignored.
         if (adapter.getItemViewType(position) == 8) {
             CommentListBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getComment();
-            this.this$0.isReply = true;
-            this.this$0.replyEntityId = data.getEntity_id();
+            this.activity.isReply = true;
+            this.activity.replyEntityId = data.getEntity_id();
             // A draft already typed is kept. The reply hint replaces the hint only when the input
             // is empty.
-            if (TextUtils.isEmpty(this.this$0.commentInput.getText().toString())) {
-                this.this$0.commentInput.setText("");
-                this.this$0.commentInput.setHint("回复" + data.getEntity_user_info().getOther_user_name() + ":");
+            if (TextUtils.isEmpty(this.activity.commentInput.getText().toString())) {
+                this.activity.commentInput.setText("");
+                this.activity.commentInput.setHint("回复" + data.getEntity_user_info().getOther_user_name() + ":");
             }
-            EmoticonsKeyboardUtils.openSoftKeyboard(this.this$0.commentInput);
+            EmoticonsKeyboardUtils.openSoftKeyboard(this.activity.commentInput);
         }
     }
 }
