@@ -18,8 +18,8 @@ class ArticleDetailsItemClickListener implements BaseQuickAdapter.OnItemClickLis
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only view type 8 rows carry a comment to reply to. Clicks on other types are ignored.
-        if (adapter.getItemViewType(position) == 8) {
+        // Only LIST_COMMENT rows carry a comment to reply to. Clicks on other types are ignored.
+        if (adapter.getItemViewType(position) == LifeActiveItemBean.LIST_COMMENT) {
             CommentListBean.Data data = ((LifeActiveItemBean) adapter.getItem(position)).getComment();
             this.activity.isReply = true;
             this.activity.replyEntityId = data.getEntity_id();

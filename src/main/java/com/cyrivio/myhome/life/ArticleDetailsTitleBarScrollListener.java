@@ -1,5 +1,6 @@
 package com.cyrivio.myhome.life;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class ArticleDetailsTitleBarScrollListener extends RecyclerView.OnScrollListener
         articleDetailsActivity.scrollRatio = articleDetailsActivity.scrollDistance / this.activity.headerHeight;
         // Past 20% of the header the title bar turns opaque and uses dark icons
         if (this.activity.scrollRatio > 0.2f) {
-            this.activity.titleBar.setBackgroundColor(-1);
+            this.activity.titleBar.setBackgroundColor(Color.WHITE);
             // Alpha rises from 0.2 with the ratio: 0.5 gives 0.6 and 1.0 gives 1.0.
             this.activity.titleBar.setAlpha(this.activity.scrollRatio * 0.8f + 0.2f);
             this.activity.backIcon.setImageResource(R.mipmap.nav_ic_return);
@@ -41,8 +42,8 @@ class ArticleDetailsTitleBarScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 1 is dragging, so any user drag resets the keyboard panel.
-        if (newState == 1) {
+        // Any user drag resets the keyboard panel.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             this.activity.keyboardLayout.reset();
         }
     }
