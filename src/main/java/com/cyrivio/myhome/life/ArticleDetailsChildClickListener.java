@@ -50,7 +50,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
             case R.id.btnItemMoreComment:
                 // Opens the reply list with a copy holding only the listed fields. A row with no
                 // comment bean does nothing.
-                LifeCommentBean bean = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+                LifeCommentBean bean = this.activity.adapter.getItem(position).getLifeCommentBean();
                 if (bean != null) {
                     this.activity.startActivity(new Intent(this.activity.context, LifeCommentListActivity.class).putExtra("comment_bean", new LifeCommentBean(bean.getCommentId(), bean.getThumbsUpNum(), bean.getUserInfo(), bean.getContent(), bean.getNum(), bean.getPublishTime(), bean.getIsThumbup(), bean.getIsEssence())));
                     return;
@@ -94,7 +94,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 new ToastHelper().showText(this.activity, "请检查网络连接是否可用");
                 return;
             case R.id.layoutLifeComment:
-                LifeCommentBean comment = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+                LifeCommentBean comment = this.activity.adapter.getItem(position).getLifeCommentBean();
                 if (comment != null) {
                     // replyLevel picks whose name the reply targets: 0 uses the reply name, 1 the
                     // first reply name and 2 the second reply name.
@@ -106,7 +106,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 }
                 return;
             case R.id.layoutLifeComment1:
-                LifeCommentBean comment1 = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+                LifeCommentBean comment1 = this.activity.adapter.getItem(position).getLifeCommentBean();
                 if (comment1 != null) {
                     this.activity.replyLevel = 1;
                     this.activity.isReply = true;
@@ -116,7 +116,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 }
                 return;
             case R.id.layoutLifeComment2:
-                LifeCommentBean comment2 = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+                LifeCommentBean comment2 = this.activity.adapter.getItem(position).getLifeCommentBean();
                 if (comment2 != null) {
                     this.activity.replyLevel = 2;
                     this.activity.isReply = true;
@@ -127,7 +127,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 return;
             // Tapping the content text behaves like tapping the layout of the same level.
             case R.id.tvItemLifeContent:
-                LifeCommentBean replyContent = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+                LifeCommentBean replyContent = this.activity.adapter.getItem(position).getLifeCommentBean();
                 if (replyContent != null) {
                     this.activity.replyLevel = 0;
                     this.activity.isReply = true;
@@ -137,7 +137,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 }
                 return;
             case R.id.tvItemLifeContent1:
-                LifeCommentBean replyContent1 = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+                LifeCommentBean replyContent1 = this.activity.adapter.getItem(position).getLifeCommentBean();
                 if (replyContent1 != null) {
                     this.activity.replyLevel = 1;
                     this.activity.isReply = true;
@@ -147,7 +147,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 }
                 return;
             case R.id.tvItemLifeContent2:
-                LifeCommentBean replyContent2 = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+                LifeCommentBean replyContent2 = this.activity.adapter.getItem(position).getLifeCommentBean();
                 if (replyContent2 != null) {
                     this.activity.replyLevel = 2;
                     this.activity.isReply = true;

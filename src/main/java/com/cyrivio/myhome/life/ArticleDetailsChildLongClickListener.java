@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.R;
-import com.cyrivio.myhome.bean.LifeActiveItemBean;
 
 class ArticleDetailsChildLongClickListener implements BaseQuickAdapter.OnItemChildLongClickListener {
     final ArticleDetailsActivity activity;
@@ -17,7 +16,7 @@ class ArticleDetailsChildLongClickListener implements BaseQuickAdapter.OnItemChi
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Position and comment are stored on the activity before branching.
         this.activity.clickPosition = position;
-        this.activity.longClickComment = ((LifeActiveItemBean) this.activity.adapter.getItem(position)).getLifeCommentBean();
+        this.activity.longClickComment = this.activity.adapter.getItem(position).getLifeCommentBean();
         if (this.activity.longClickComment != null) {
             // Layouts and content texts map to the same levels, 0, 1 or 2, matching replyLevel in
             // the click handler.

@@ -24,7 +24,7 @@ class ArticleDetailsFollowProfileCheck implements CheckedChangeListener {
             if (this.clickListener.activity.followState == 3 || this.clickListener.activity.followState == 2) {
                 // The unfollow waits for the dialog's positive button. The presenter is handed to
                 // that button, so it acts only then.
-                new CustomDialog.Builder(this.clickListener.activity).setMessageRes(R.string.msg_unfollow).setPositiveButton("", new ArticleDetailsUnfollowConfirmListener(this, followPresenter)).create(Boolean.valueOf(true)).show();
+                new CustomDialog.Builder(this.clickListener.activity).setMessageRes(R.string.msg_unfollow).setPositiveButton("", new ArticleDetailsUnfollowConfirmListener(this, followPresenter)).create(true).show();
             } else {
                 // States 0 and 1 follow at once, without confirmation.
                 followPresenter.follow(this.clickListener.activity.authorId, this.clickListener.activity.followState, new ArticleDetailsFollowListener(this));

@@ -19,9 +19,8 @@ class ArticleDetailsTitleBarScrollListener extends RecyclerView.OnScrollListener
         // Accumulates vertical scroll. dy is negative when scrolling up, so the total follows the
         // current offset.
         this.activity.scrollDistance += dy;
-        ArticleDetailsActivity articleDetailsActivity = this.activity;
         // Share of the header scrolled past. For example, 150 of a 300 header gives 0.5.
-        articleDetailsActivity.scrollRatio = articleDetailsActivity.scrollDistance / this.activity.headerHeight;
+        this.activity.scrollRatio = this.activity.scrollDistance / this.activity.headerHeight;
         // Past 20% of the header the title bar turns opaque and uses dark icons
         if (this.activity.scrollRatio > 0.2f) {
             this.activity.titleBar.setBackgroundColor(Color.WHITE);
