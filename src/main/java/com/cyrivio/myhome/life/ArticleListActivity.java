@@ -59,14 +59,14 @@ public class ArticleListActivity extends BaseActivity implements ViewCallbacks.L
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommentAdapter(R.layout.item_article_list, new ArrayList<CommentListBean.Data>(), 0, "article_list");
         adapter.bindToRecyclerView(recyclerView);
-        recyclerView.addItemDecoration(new ArticleListActivity$1(this));
-        adapter.setOnItemClickListener(new ArticleListActivity$3(this));
-        adapter.setOnItemChildClickListener(new ArticleListActivity$4(this));
+        recyclerView.addItemDecoration(new ArticleListSectionDecoration(this));
+        adapter.setOnItemClickListener(new ArticleListRowClickListener(this));
+        adapter.setOnItemChildClickListener(new ArticleListRowChildClickListener(this));
         adapter.setOnWhClickListener(new ArticleListDoubleClickCallback(this));
         adapter.setOnLoadMoreListener(() -> presenter.loadArticleList(false, listType), recyclerView);
-        recyclerView.addOnScrollListener(new ArticleListActivity$6(this, layoutManager));
+        recyclerView.addOnScrollListener(new ArticleListBannerIndicatorScrollListener(this, layoutManager));
         swipeRefreshLayout.setOnRefreshListener(() -> presenter.loadArticleList(true, listType));
-        swipeRefreshLayout.post(new ArticleListActivity$2(this));
+        swipeRefreshLayout.post(new ArticleListRefreshStarter(this));
     }
 
     private List<CommentListBean.Data> articles(Object contents) {

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import com.cyrivio.myhome.decoration.SectionDecoration;
 import com.cyrivio.myhome.util.common.DensityUtil;
 
-class ArticleListActivity$1 extends SectionDecoration {
-    final /* synthetic */ ArticleListActivity this$0;
+class ArticleListSectionDecoration extends SectionDecoration {
+    final ArticleListActivity screen;
 
-    ArticleListActivity$1(ArticleListActivity this$0) {
-        this.this$0 = this$0;
+    ArticleListSectionDecoration(ArticleListActivity screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -17,7 +17,7 @@ class ArticleListActivity$1 extends SectionDecoration {
         // Every row gets the same solid bottom divider, half a dp tall and light grey; pos is
         // ignored.
         SectionDecoration.SolidSectionStyle style = new SolidSectionStyle();
-        style.bottom = DensityUtil.dpToPx(this.this$0.activity, 0.5f);
+        style.bottom = DensityUtil.dpToPx(this.screen.activity, 0.5f);
         style.color = Color.parseColor("#f1f1f1");
         return style;
     }

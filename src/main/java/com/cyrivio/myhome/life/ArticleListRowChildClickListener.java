@@ -21,11 +21,11 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
  * Handles taps on a row's child views: praise, follow, comment, the collect/share popup and the
  * bound goods name.
  */
-class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener {
-    final /* synthetic */ ArticleListActivity this$0;
+class ArticleListRowChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+    final ArticleListActivity screen;
 
-    ArticleListActivity$4(ArticleListActivity this$0) {
-        this.this$0 = this$0;
+    ArticleListRowChildClickListener(ArticleListActivity screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -33,17 +33,17 @@ class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener
         CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
         if (view.getId() == R.id.ivPraiseHand || view.getId() == R.id.tvPartakeCount) {
             // Offline taps only show a toast; nothing else changes.
-            if (!AppSettingsHelper.isNetworkAvailable((Context) this.this$0.activity)) {
-                new ToastHelper().showText(this.this$0.activity, "请检查网络连接是否可用");
+            if (!AppSettingsHelper.isNetworkAvailable((Context) this.screen.activity)) {
+                new ToastHelper().showText(this.screen.activity, "请检查网络连接是否可用");
             } else {
                 // Logged-out users are sent to the splash flow before any request is made.
                 if (!AppSettingsHelper.isLoggedIn()) {
-                    AppSettingsHelper.startSplashDefault(this.this$0.activity);
+                    AppSettingsHelper.startSplashDefault(this.screen.activity);
                     return;
                 }
                 ImageView ivPraise = (ImageView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPraiseHand);
                 TextView tvPraiseCount = (TextView) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tvPartakeCount);
-                // Disabled to block repeated taps. ArticleListActivity$4$1 re-enables it on every
+                // Disabled to block repeated taps. ArticleListRowPraiseListener re-enables it on every
                 // result.
                 view.setEnabled(false);
                 ThumbsUpPresenter presenter = new ThumbsUpPresenter(tvPraiseCount, ivPraise);
@@ -51,7 +51,7 @@ class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener
                 // is_thumbed is sent as it was before the tap. The local value flips only after a
                 // successful result.
                 presenter.submitPraise("" + data.getEntity_id(), data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
-                presenter.setListener(new ArticleListActivity$4$1(ArticleListActivity$4.this, view, data));
+                presenter.setListener(new ArticleListRowPraiseListener(this, view, data));
                 // The icon changes at once from the pre-tap value: 0 shows the selected icon,
                 // anything else the plain one.
                 if (data.getIs_thumbed() == 0) {
@@ -60,37 +60,37 @@ class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener
                     ivPraise.setImageResource(R.mipmap.content_ic_praise);
                 }
                 // Loaded once and reused for every row.
-                if (this.this$0.praiseAnimation == null) {
-                    this.this$0.praiseAnimation = AnimationUtils.loadAnimation(ivPraise.getContext(), R.anim.anim_praise_more);
+                if (this.screen.praiseAnimation == null) {
+                    this.screen.praiseAnimation = AnimationUtils.loadAnimation(ivPraise.getContext(), R.anim.anim_praise_more);
                 }
-                ivPraise.startAnimation(this.this$0.praiseAnimation);
+                ivPraise.startAnimation(this.screen.praiseAnimation);
             }
         } else if (view.getId() == R.id.clickFollow) {
-            if (!AppSettingsHelper.isNetworkAvailable((Context) this.this$0.activity)) {
-                new ToastHelper().showText(this.this$0.activity, "请检查网络连接是否可用");
+            if (!AppSettingsHelper.isNetworkAvailable((Context) this.screen.activity)) {
+                new ToastHelper().showText(this.screen.activity, "请检查网络连接是否可用");
                 return;
             }
 
             if (!AppSettingsHelper.isLoggedIn()) {
-                AppSettingsHelper.startSplashDefault(this.this$0.activity);
+                AppSettingsHelper.startSplashDefault(this.screen.activity);
                 return;
             }
             View tvfollow = adapter.getViewByPosition(position, R.id.btnItemFollow);
             // When the follow button is hidden, the tap opens the article details instead of
             // following.
             if (tvfollow.getVisibility() == View.GONE) {
-                this.this$0.startActivity(new Intent(this.this$0.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
+                this.screen.startActivity(new Intent(this.screen.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
                 return;
             }
             int followType = data.getIs_followed();
             FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow));
             // 0 and 1 follow at once. Any other value asks for confirmation and then unfollows.
             if (followType == 0 || followType == 1) {
-                presenter.follow("" + data.getEntity_user_info().getId(), followType, new ArticleListActivity$4$2(ArticleListActivity$4.this, followType, adapter, position, data));
+                presenter.follow("" + data.getEntity_user_info().getId(), followType, new ArticleListRowFollowListener(this, followType, adapter, position, data));
             } else {
-                new CustomDialog.Builder(this.this$0.activity)
+                new CustomDialog.Builder(this.screen.activity)
                         .setMessageRes(R.string.msg_unfollow)
-                        .setPositiveButton("", new ArticleListActivity$4$3(ArticleListActivity$4.this, presenter, data, followType, adapter, position))
+                        .setPositiveButton("", new ArticleListConfirmUnfollowListener(this, presenter, data, followType, adapter, position))
                         .create(true)
                         .show();
             }
@@ -99,19 +99,19 @@ class ArticleListActivity$4 implements BaseQuickAdapter.OnItemChildClickListener
             if (data.getEntity_type() == 1) {
                 // The extra key is spelled "positon", and the receiving screen must read it with
                 // the same spelling.
-                this.this$0.startActivity(new Intent(this.this$0.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())).putExtra("positon", 1));
+                this.screen.startActivity(new Intent(this.screen.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())).putExtra("positon", 1));
             } else if (data.getEntity_type() == 6) {
-                this.this$0.startActivity(new Intent(this.this$0.activity, DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", data.getEntity_id() + "").putExtra("positon",1));
+                this.screen.startActivity(new Intent(this.screen.activity, DynamicDetailActivity.class).putExtra("from", "topic").putExtra("entity_id", data.getEntity_id() + "").putExtra("positon",1));
             }
         } else if (view.getId() == R.id.ivAttention) {
             // The callback is set before the popup opens so collect changes land on this row's
             // data.
-            this.this$0.sharePopup.setCallback(new ArticleListActivity$4$4(this, data));
-            this.this$0.sharePopup.showCommentPopup(data, new ArticleListActivity$4$5(ArticleListActivity$4.this, adapter, position, data), false);
+            this.screen.sharePopup.setCallback(new ArticleListCollectCallback(this, data));
+            this.screen.sharePopup.showCommentPopup(data, new ArticleListPopupUnfollowClickListener(this, adapter, position, data), false);
         } else if (view.getId() == R.id.tvGoodsName) {
             // Throws NullPointerException if the row has no entity_extra or no bound product.
             GoodsSingleDetailActivity.Companion.start(data.getEntity_extra().getBound_product().getProduct_id() + "", "",
-                    this.this$0.context);
+                    this.screen.context);
         }
     }
 }

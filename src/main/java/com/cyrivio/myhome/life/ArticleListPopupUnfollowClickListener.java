@@ -18,17 +18,17 @@ import com.cyrivio.myhome.view.dialog.CustomDialog;
  * Listener handed to the share popup. It opens the unfollow confirmation for the row's author.
  */
 @NBSInstrumented
-class ArticleListActivity$4$5 implements View.OnClickListener {
-    final /* synthetic */ ArticleListActivity$4 this$1;
-    final /* synthetic */ BaseQuickAdapter val$adapter;
-    final /* synthetic */ int val$position;
-    final /* synthetic */ CommentListBean.Data val$data;
+class ArticleListPopupUnfollowClickListener implements View.OnClickListener {
+    final ArticleListRowChildClickListener clickListener;
+    final BaseQuickAdapter adapter;
+    final int position;
+    final CommentListBean.Data data;
 
-    ArticleListActivity$4$5(ArticleListActivity$4 this$1, BaseQuickAdapter val$adapter, int val$position, CommentListBean.Data val$data) {
-        this.this$1 = this$1;
-        this.val$adapter = val$adapter;
-        this.val$position = val$position;
-        this.val$data = val$data;
+    ArticleListPopupUnfollowClickListener(ArticleListRowChildClickListener clickListener, BaseQuickAdapter adapter, int position, CommentListBean.Data data) {
+        this.clickListener = clickListener;
+        this.adapter = adapter;
+        this.position = position;
+        this.data = data;
     }
 
     @Override
@@ -36,18 +36,18 @@ class ArticleListActivity$4$5 implements View.OnClickListener {
         // Enter and exit calls must pair. The if/else has no return, so the exit at the end always
         // runs.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (!AppSettingsHelper.isNetworkAvailable((Context) this$1.this$0.activity)) {
+        if (!AppSettingsHelper.isNetworkAvailable((Context) clickListener.screen.activity)) {
             // When offline, only a toast is shown and the popup stays open.
-            new ToastHelper().showText(this$1.this$0.activity, "请检查网络连接是否可用");
+            new ToastHelper().showText(clickListener.screen.activity, "请检查网络连接是否可用");
         } else {
             // The popup is closed before the dialog appears so the two do not stack.
-            if (this$1.this$0.sharePopup != null)
-                this$1.this$0.sharePopup.dismiss();
+            if (clickListener.screen.sharePopup != null)
+                clickListener.screen.sharePopup.dismiss();
             // The presenter gets this row's follow button as its TextView.
-            FollowPresenter presenter = new FollowPresenter((TextView) val$adapter.getViewByPosition(val$position, R.id.btnItemFollow));
-            new CustomDialog.Builder(this$1.this$0.activity)
+            FollowPresenter presenter = new FollowPresenter((TextView) adapter.getViewByPosition(position, R.id.btnItemFollow));
+            new CustomDialog.Builder(clickListener.screen.activity)
                     .setMessageRes(R.string.msg_unfollow)
-                    .setPositiveButton("", new ArticleListActivity$4$5$1(ArticleListActivity$4$5.this, presenter))
+                    .setPositiveButton("", new ArticleListPopupConfirmUnfollowListener(this, presenter))
                     .create(true)
                     .show();
         }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivio.myhome.life.bean.CommentListBean;
 
-class ArticleListActivity$3 implements BaseQuickAdapter.OnItemClickListener {
-    final /* synthetic */ ArticleListActivity this$0;
+class ArticleListRowClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final ArticleListActivity screen;
 
-    ArticleListActivity$3(ArticleListActivity this$0) {
-        this.this$0 = this$0;
+    ArticleListRowClickListener(ArticleListActivity screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -18,6 +18,6 @@ class ArticleListActivity$3 implements BaseQuickAdapter.OnItemClickListener {
         CommentListBean.Data bean = (CommentListBean.Data) adapter.getItem(position);
         // The cast assumes the row holds CommentListBean.Data. parseInt throws
         // NumberFormatException when the entity id is not a plain integer.
-        this.this$0.startActivity(new Intent(this.this$0.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(bean.getEntity_id())));
+        this.screen.startActivity(new Intent(this.screen.activity, ArticleDetailsActivity.class).putExtra("lifeDetailid", Integer.parseInt(bean.getEntity_id())));
     }
 }

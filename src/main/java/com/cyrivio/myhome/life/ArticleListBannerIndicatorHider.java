@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 /**
  * Observes the two-second timer started on scroll; only completion has an effect.
  */
-class ArticleListActivity$6$1 implements Observer {
-    final /* synthetic */ ArticleListActivity$6 this$1;
-    final /* synthetic */ LMBanners val$banners;
+class ArticleListBannerIndicatorHider implements Observer {
+    final ArticleListBannerIndicatorScrollListener scrollListener;
+    final LMBanners banners;
 
-    ArticleListActivity$6$1(ArticleListActivity$6 this$1, LMBanners val$banners) {
-        this.this$1 = this$1;
-        this.val$banners = val$banners;
+    ArticleListBannerIndicatorHider(ArticleListBannerIndicatorScrollListener scrollListener, LMBanners banners) {
+        this.scrollListener = scrollListener;
+        this.banners = banners;
     }
 
     @Override
@@ -37,7 +37,7 @@ class ArticleListActivity$6$1 implements Observer {
     public void onComplete() {
         // The timer emits once and then completes, so the indicator hides about two seconds after
         // the scroll that showed it.
-        val$banners.getTvIndicator().setVisibility(View.GONE);
+        banners.getTvIndicator().setVisibility(View.GONE);
     }
 
     @Override
