@@ -26,7 +26,7 @@ final ArticleListActivity activity;
 
     @Override
     public void onWhDoubleClick(View view, int i) {
-        CommentListBean.Data data = (CommentListBean.Data) activity.adapter.getItem(i);
+        CommentListBean.Data data = activity.adapter.getItem(i);
         // Without a login nothing is animated, and the splash screen opens instead.
         if (AppSettingsHelper.isLoggedIn()) {
             activity.praiseMoreView = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.ivPraiseMore);
@@ -70,7 +70,7 @@ final ArticleListActivity activity;
     @Override
     public void onWhClick(View view, int i) {
         // Integer.parseInt throws NumberFormatException when entity_id is not a decimal integer.
-        CommentListBean.Data data = (CommentListBean.Data) activity.adapter.getItem(i);
+        CommentListBean.Data data = activity.adapter.getItem(i);
         activity.startActivity(new Intent(activity.context, ArticleDetailsActivity.class)
                 .putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
     }

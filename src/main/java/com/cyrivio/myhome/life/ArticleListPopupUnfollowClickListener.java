@@ -1,6 +1,5 @@
 package com.cyrivio.myhome.life;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ class ArticleListPopupUnfollowClickListener implements View.OnClickListener {
         // Enter and exit calls must pair. The if/else has no return, so the exit at the end always
         // runs.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (!AppSettingsHelper.isNetworkAvailable((Context) clickListener.screen.activity)) {
+        if (!AppSettingsHelper.isNetworkAvailable(clickListener.screen.activity)) {
             // When offline, only a toast is shown and the popup stays open.
             new ToastHelper().showText(clickListener.screen.activity, "请检查网络连接是否可用");
         } else {

@@ -1,6 +1,5 @@
 package com.cyrivio.myhome.life;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -33,7 +32,7 @@ class ArticleListRowChildClickListener implements BaseQuickAdapter.OnItemChildCl
         CommentListBean.Data data = (CommentListBean.Data) adapter.getItem(position);
         if (view.getId() == R.id.ivPraiseHand || view.getId() == R.id.tvPartakeCount) {
             // Offline taps only show a toast; nothing else changes.
-            if (!AppSettingsHelper.isNetworkAvailable((Context) this.screen.activity)) {
+            if (!AppSettingsHelper.isNetworkAvailable(this.screen.activity)) {
                 new ToastHelper().showText(this.screen.activity, "请检查网络连接是否可用");
             } else {
                 // Logged-out users are sent to the splash flow before any request is made.
@@ -66,7 +65,7 @@ class ArticleListRowChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 ivPraise.startAnimation(this.screen.praiseAnimation);
             }
         } else if (view.getId() == R.id.clickFollow) {
-            if (!AppSettingsHelper.isNetworkAvailable((Context) this.screen.activity)) {
+            if (!AppSettingsHelper.isNetworkAvailable(this.screen.activity)) {
                 new ToastHelper().showText(this.screen.activity, "请检查网络连接是否可用");
                 return;
             }
