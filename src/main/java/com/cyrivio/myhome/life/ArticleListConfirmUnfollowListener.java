@@ -28,7 +28,7 @@ class ArticleListConfirmUnfollowListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The user id becomes a String by being appended to "".
         presenter.follow("" + data.getEntity_user_info().getId(), followType, new ArticleListRowUnfollowListener(this));
 

@@ -25,11 +25,11 @@ final ArticleListActivity activity;
     }
 
     @Override
-    public void onWhDoubleClick(View view, int i) {
-        CommentListBean.Data data = activity.adapter.getItem(i);
+    public void onWhDoubleClick(View view, int position) {
+        CommentListBean.Data data = activity.adapter.getItem(position);
         // Without a login nothing is animated, and the splash screen opens instead.
         if (AppSettingsHelper.isLoggedIn()) {
-            activity.praiseMoreView = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.ivPraiseMore);
+            activity.praiseMoreView = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + position, R.id.ivPraiseMore);
             // The end listener is attached only when the animation is first created. It hides
             // whichever view praiseMoreView holds when the animation ends.
             if (activity.praiseMoreAnimation == null) {
@@ -44,11 +44,11 @@ final ArticleListActivity activity;
                 // may run first, and the null check turns the second into a no-op.
                 new Handler().postDelayed(new ArticleListPraiseMoreHideRunnable(this), activity.praiseMoreAnimation.getDuration());
             }
-            ImageView ivPraise = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.ivPraiseHand);
+            ImageView ivPraise = (ImageView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + position, R.id.ivPraiseHand);
             // A request is sent only when the row is not yet praised. An already praised row just
             // replays the icon animation.
             if (data.getIs_thumbed() == 0) {
-                final TextView tvPraiseCount = (TextView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + i, R.id.tvPartakeCount);
+                final TextView tvPraiseCount = (TextView) activity.adapter.getViewByPosition(activity.adapter.getHeaderLayoutCount() + position, R.id.tvPartakeCount);
                 ThumbsUpPresenter praiseWidget = new ThumbsUpPresenter(tvPraiseCount, ivPraise);
                 praiseWidget.setMode(1);
                 praiseWidget.submitPraise(data.getEntity_id() + "", data.getEntity_type() + "", data.getIs_thumbed(), data.getEntity_user_info().getId() + "");
@@ -68,9 +68,9 @@ final ArticleListActivity activity;
     }
 
     @Override
-    public void onWhClick(View view, int i) {
+    public void onWhClick(View view, int position) {
         // Integer.parseInt throws NumberFormatException when entity_id is not a decimal integer.
-        CommentListBean.Data data = activity.adapter.getItem(i);
+        CommentListBean.Data data = activity.adapter.getItem(position);
         activity.startActivity(new Intent(activity.context, ArticleDetailsActivity.class)
                 .putExtra("lifeDetailid", Integer.parseInt(data.getEntity_id())));
     }
