@@ -35,7 +35,7 @@ public class ActiveEnrollInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active_enroll_info);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.title_active_enroll_info);
-        findViewById(R.id.ivBack).setOnClickListener(new ActiveEnrollInfoActivity$1(this));
+        findViewById(R.id.ivBack).setOnClickListener(new ActiveEnrollInfoBackClickListener(this));
         titleView = (TextView) findViewById(R.id.tvActiveTitle);
         timeView = (TextView) findViewById(R.id.tvActiveTime);
         addressView = (TextView) findViewById(R.id.tvActiveAddress);

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class ActiveEnrollInfoActivity$1 implements View.OnClickListener {
+class ActiveEnrollInfoBackClickListener implements View.OnClickListener {
 	final ActiveEnrollInfoActivity activity;
 
-	ActiveEnrollInfoActivity$1(ActiveEnrollInfoActivity activity) {
+	ActiveEnrollInfoBackClickListener(ActiveEnrollInfoActivity activity) {
 		this.activity = activity;
 	}
 
