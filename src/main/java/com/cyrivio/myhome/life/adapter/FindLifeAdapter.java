@@ -96,9 +96,9 @@ public class FindLifeAdapter extends BaseMultiItemQuickAdapter<FindLifeItemBean 
         // Positions 0, 4, 8 and so on lay out left to right (0); all other positions right to left
         // (1), mirroring the tile arrangement.
         if (position % 4 == 0) {
-            layoutSmall.setLayoutDirection(0);
+            layoutSmall.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         } else {
-            layoutSmall.setLayoutDirection(1);
+            layoutSmall.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         // Data entry i goes to tile id i, so item.getData() must hold at most three entries.
         Integer[] itemEntityArray = new Integer[]{R.id.item_life_small0, R.id.item_life_small1, R.id.item_life_small2};
