@@ -1,7 +1,6 @@
 package com.cyrivio.myhome.life.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -395,7 +394,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.Data,BaseVi
                         int[] location = new int[2];
                         view.getLocationInWindow(location);
                         info.imageViewX = location[0];
-                        info.imageViewY = location[1] - DensityUtil.getStatusBarHeight((Context) mContext);
+                        info.imageViewY = location[1] - DensityUtil.getStatusBarHeight(mContext);
                         Bundle bundle = new Bundle();
                         // ArrayList implements Serializable, so the cast holds for this list.
                         bundle.putSerializable("IMAGE_INFO",
