@@ -41,7 +41,7 @@ public class CartAdapter
     titleText.setText(bean.getProductTitle());
     TextView styleText = (TextView)holder.getView(R.id.tvItemCartStyle);
     styleText.setText(bean.getStyle());
-    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceHelper.getString(R.string.text_price_all), new Object[] { AppSettingsHelper.formatPriceYuan(bean.getPrice()) }));
+    ((TextView)holder.getView(R.id.tvItemCartPrice)).setText(String.format(ResourceHelper.getString(R.string.text_price_all), AppSettingsHelper.formatPriceYuan(bean.getPrice())));
     // 1: unavailable, 2: not enough stock, 3: available
     int calcStatus = bean.getCalcStatus(bean.getQuantity());
     // Both branches set every view they touch because rows are recycled. Skipping a reset would
@@ -74,7 +74,7 @@ public class CartAdapter
       {
         holder.setVisible(R.id.tvItemCartPrice, true);
         holder.setVisible(R.id.tvItemCartCount, true);
-        holder.setText(R.id.tvItemCartCount, String.format(ResourceHelper.getString(R.string.text_count), new Object[] { Integer.valueOf(bean.getQuantity()) }));
+        holder.setText(R.id.tvItemCartCount, String.format(ResourceHelper.getString(R.string.text_count), bean.getQuantity()));
       }
     }
     holder.addOnClickListener(R.id.layoutItemCartStyle);

@@ -42,7 +42,7 @@ class EnrollListItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
           this.activity.unfollowDialog = (new CustomDialog.Builder(this.activity.context))
                   .setMessageRes(R.string.msg_unfollow)
                   .setPositiveButton("", new EnrollListUnfollowDialogListener(this))
-                  .create(Boolean.valueOf(true));
+                  .create(true);
         this.activity.unfollowDialog.show();
         return;
       } 

@@ -58,7 +58,7 @@ class VerifyQuestionSaveClickListener
     // question.
     if ((questionCount == 0) || ((questionCount > 0) && (emptyCount == questionCount)))
     {
-      new CustomDialog.Builder(this.activity.context).setMessage("至少设置一个问题").setNegativeVisible(false).create(Boolean.valueOf(true)).show();
+      new CustomDialog.Builder(this.activity.context).setMessage("至少设置一个问题").setNegativeVisible(false).create(true).show();
       // The exit call must come before each early return to stay paired with the enter call.
       NBSEventTraceEngine.onClickEventExit();
       return;
@@ -66,7 +66,7 @@ class VerifyQuestionSaveClickListener
     // At this point some questions are filled and some are blank.
     if (emptyCount > 0)
     {
-      new CustomDialog.Builder(this.activity.context).setMessage("请设置验证问题").setNegativeVisible(false).create(Boolean.valueOf(true)).show();
+      new CustomDialog.Builder(this.activity.context).setMessage("请设置验证问题").setNegativeVisible(false).create(true).show();
       NBSEventTraceEngine.onClickEventExit();
       return;
     }

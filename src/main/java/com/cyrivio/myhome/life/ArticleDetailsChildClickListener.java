@@ -100,7 +100,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                     // first reply name and 2 the second reply name.
                     this.activity.replyLevel = 0;
                     this.activity.isReply = true;
-                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment.getReplyName()}));
+                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), comment.getReplyName()));
                     EmoticonsKeyboardUtils.openSoftKeyboard(this.activity.commentInput);
                     return;
                 }
@@ -110,7 +110,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 if (comment1 != null) {
                     this.activity.replyLevel = 1;
                     this.activity.isReply = true;
-                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment1.getFirstReplyName()}));
+                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), comment1.getFirstReplyName()));
                     EmoticonsKeyboardUtils.openSoftKeyboard(this.activity.commentInput);
                     return;
                 }
@@ -120,7 +120,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 if (comment2 != null) {
                     this.activity.replyLevel = 2;
                     this.activity.isReply = true;
-                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{comment2.getSecondReplyName()}));
+                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), comment2.getSecondReplyName()));
                     EmoticonsKeyboardUtils.openSoftKeyboard(this.activity.commentInput);
                     return;
                 }
@@ -131,7 +131,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 if (replyContent != null) {
                     this.activity.replyLevel = 0;
                     this.activity.isReply = true;
-                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent.getReplyName()}));
+                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), replyContent.getReplyName()));
                     EmoticonsKeyboardUtils.openSoftKeyboard(this.activity.commentInput);
                     return;
                 }
@@ -141,7 +141,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 if (replyContent1 != null) {
                     this.activity.replyLevel = 1;
                     this.activity.isReply = true;
-                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent1.getFirstReplyName()}));
+                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), replyContent1.getFirstReplyName()));
                     EmoticonsKeyboardUtils.openSoftKeyboard(this.activity.commentInput);
                     return;
                 }
@@ -151,7 +151,7 @@ class ArticleDetailsChildClickListener implements BaseQuickAdapter.OnItemChildCl
                 if (replyContent2 != null) {
                     this.activity.replyLevel = 2;
                     this.activity.isReply = true;
-                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), new Object[]{replyContent2.getSecondReplyName()}));
+                    this.activity.commentInput.setHint(String.format(ResourceHelper.getString(R.string.hint_reply_who), replyContent2.getSecondReplyName()));
                     EmoticonsKeyboardUtils.openSoftKeyboard(this.activity.commentInput);
                     return;
                 }

@@ -28,7 +28,7 @@ class LoginCountdownHandler extends Handler {
             }
             // Decremented before display, so a count starting at 60 first shows 59.
             this.activity.countdown--;
-            this.activity.tvGetCode.setText(String.format(ResourceHelper.getString(R.string.text_get_code_cd), new Object[]{Integer.valueOf(this.activity.countdown)}));
+            this.activity.tvGetCode.setText(String.format(ResourceHelper.getString(R.string.text_get_code_cd), this.activity.countdown));
             this.activity.tvGetCode.setTextColor(ResourceHelper.getColor(R.color.home_item_content));
             this.activity.handler.sendEmptyMessageDelayed(2, 1000);
         }

@@ -1096,7 +1096,7 @@ public class GroupHomeDetailFragment extends BaseFragment implements SwipeRefres
                                         resendContent();
                                     }
                                 });
-                        resendDialog = builder.create(Boolean.valueOf(false));
+                        resendDialog = builder.create(false);
                     }
                     if (!resendDialog.isShowing()) {
                         resendDialog.show();

@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class InviteEventDialog {
         }
         // The popup is full width (-1) and wraps its height (-2). Button handlers are wired once
         // its view is created.
-        final CustomPopupWindow popupWindow = new CustomPopupWindow.Builder(activity).setContentView(contentView).setAlpha(Float.valueOf(0.4F)).setFocusable(Boolean.valueOf(true)).setSize(-1, -2).setOnViewCreatedListener(new OnPopupViewListener() {
+        final CustomPopupWindow popupWindow = new CustomPopupWindow.Builder(activity).setContentView(contentView).setAlpha(0.4F).setFocusable(true).setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setOnViewCreatedListener(new OnPopupViewListener() {
             public void onViewCreated(View contentView, int layoutResId, final CustomPopupWindow popupWindow) {
                 contentView.findViewById(R.id.coupon_confirm_btn).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
