@@ -32,7 +32,8 @@ public class HomeGridAdapter extends BaseMultiItemQuickAdapter<HomeGridBean, Bas
 
     public HomeGridAdapter(ArrayList<HomeGridBean> list) {
         super(list);
-        // 1：大图 2：小图 4：浏览
+        // 0：收藏 1：大图 2：小图 4：浏览
+        addItemType(0, R.layout.item_home_collect);
         addItemType(1, R.layout.item_gift_large);
         addItemType(2, R.layout.item_gift_small);
         addItemType(4, R.layout.item_shop_browse);
