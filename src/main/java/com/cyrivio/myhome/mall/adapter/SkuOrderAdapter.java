@@ -106,7 +106,8 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
         if (mode == MODE_AFTER_SALE) {
             ArrayList<SkuBean.Ticket> tickets = skuBean.getTickets();
             if (tickets != null && tickets.size() > 0) {//查看售后
-                btnViewSale.setVisibility(View.GONE);
+                btnViewSale.setVisibility(View.VISIBLE);
+                btnSale.setVisibility(View.GONE);
                 holder.setOnClickListener(R.id.btnItemODViewSale, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -170,7 +171,8 @@ public class SkuOrderAdapter extends BaseQuickAdapter<SkuBean, BaseViewHolder> {
                     }
                 });
             } else {//申请售后
-                btnSale.setVisibility(View.GONE);
+                btnSale.setVisibility(View.VISIBLE);
+                btnViewSale.setVisibility(View.GONE);
                 holder.setOnClickListener(R.id.btnItemODSale, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
