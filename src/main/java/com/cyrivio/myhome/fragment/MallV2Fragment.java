@@ -430,7 +430,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                                     } else {
                                         startActivity(new Intent(getActivity(), ShowListActivity.class)
                                                 .putExtra("order_id", dataBean.getOrder_id() + "")
-                                                .putExtra("order_id", "orderdetail")
+                                                .putExtra("from", "orderdetail")
                                                 .putExtra("from_mall", true)
                                         );
                                     }
