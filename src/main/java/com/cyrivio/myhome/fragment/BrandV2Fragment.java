@@ -671,7 +671,7 @@ public class BrandV2Fragment extends BaseFragment implements View.OnClickListene
             // Badge placeholder chosen from brand level and user type.
             ContentStyleHelper.setContentIconPlaceholder(badgeImage, info.getBrandLevel(), info.getUser_type());
             accountNoView.setText(String.format(ResourceHelper.getString(R.string.text_quariza_no),
-                    AppSettingsHelper.getAccountNo()));
+                    info.getQuarizaNo()));
             gender = info.getGender();
             CommonViewHelper.setGenderIcon(genderImage, gender);
             int rating = info.getMemberRating();
