@@ -35,7 +35,8 @@ public class AddressListTask extends BaseRequest {
 
     @Override
     public void setState(int state) {
-        notifyAction(state);
+        // A state brings no address id, sale type or source, so each is sent empty.
+        notifyAction(state, "", "", "");
     }
 
     @Override
