@@ -133,8 +133,8 @@ public class FollowPopup implements FansView, BooleanView {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                // The result comes back through setEnabled, which shows a toast and closes the
-                // popup.
+                // The result comes back through setEnabled, which on success shows a toast and
+                // closes the popup.
                 int attitudeSelect =3;
                 relationPresenter.report(attitudeSelect,"","");
                 NBSEventTraceEngine.onClickEventExit();
@@ -227,11 +227,14 @@ public class FollowPopup implements FansView, BooleanView {
     }
 
     /**
-     * The success flag is not read. The toast and the dismiss both happen only when the host is a
-     * BaseActivity.
+     * A failed report shows nothing and leaves the popup open. The toast and the dismiss both
+     * happen only when the host is a BaseActivity.
      */
     @Override
     public void setEnabled(boolean success) {
+            if (!success) {
+                return;
+            }
             if (activity instanceof BaseActivity) {
                 ((BaseActivity)activity).toast("举报成功");
                 dismissPopup();
