@@ -563,6 +563,18 @@ public class MeJobsTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
+    /** Another user's homepage shows that user's member number, not the viewer's own account. */
+    @Test
+    public void homepageShowsTheShownUsersNumber() {
+        user("10001", "小林", "13800000001");
+        user("10002", "阿青", "13800000002");
+        loginAs("10001");
+        AppSettingsHelper.setAccount("13800000001");
+        HomepageV2Activity home = launch(HomepageV2Activity.class, new Intent().putExtra("user_id", "10002"));
+        waitUntil("the profile", () -> "阿青".equals(text(home, R.id.tvHPName)));
+        assertEquals("果岛号：Q10002", text(home, R.id.tvHPQuarizaNo));
+    }
+
     /** In a group, the @mention search finds the matching members past its first page. */
     @Test
     public void mentionInAGroupFindsMembersPastTheFirstPage() {
