@@ -166,7 +166,8 @@ public class GroupMemberApi {
     }
 
     /**
-     * Same request shape as kickOutGroup, but the body keys are group_id and user_id.
+     * Takes back a member's partner or guest role. Same request shape as kickOutGroup, but it goes
+     * to change_member_role and the body keys are group_id and user_id.
      */
     public void cancelMembership(String group_id, String user_id) {
         Map<String, String> params = new HashMap<>(2);
@@ -182,7 +183,7 @@ public class GroupMemberApi {
         String encrypt = AppSettingsHelper.signPostBody(requestJson, AppSettingsHelper.joinParamValues(head));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestJson);
 
-        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).kickOutGroup(encrypt, token, body, deviceParams).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(ApiClient.GroupApi.class).changeMemberRole(encrypt, token, body, deviceParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
