@@ -337,10 +337,10 @@ final class GroupRoutes {
             data.add("lists", slice(found, call.intParam("offset", 0), call.intParam("limit", 15)));
             return data;
         });
-        // a manager removes a member (iGroupId, iUserId) or takes back a partner's or guest's role
-        // (group_id, user_id)
-        s.route("group/kick_out_group", call -> {
-            boolean removing = !call.param("iGroupId", "").isEmpty();
+        // a manager removes a member (kick_out_group: iGroupId, iUserId) or takes back a partner's
+        // or guest's role (change_member_role: group_id, user_id)
+        ApiServer.Route manage = call -> {
+            boolean removing = call.path.endsWith("kick_out_group");
             String groupId = removing ? call.param("iGroupId", "") : call.param("group_id", "");
             String userId = removing ? call.param("iUserId", "") : call.param("user_id", "");
             JsonObject mine = membership(s, groupId, callerId(s, call));
@@ -360,7 +360,9 @@ final class GroupRoutes {
                 target.addProperty("role", MEMBER);
             }
             return null;
-        });
+        };
+        s.route("group/kick_out_group", manage);
+        s.route("group/change_member_role", manage);
     }
 
     // ---- content -------------------------------------------------------------------------------
