@@ -558,6 +558,34 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("1002", server.last("group/kick_out_group").param("iUserId"));
     }
 
+    /** The owner takes back a partner's role from the member list: the partner stays in the group as a member. */
+    @Test
+    public void ownerTakesBackAPartnersRoleAndThePartnerStays() {
+        loginAs("1001");
+        user("1001", "组长");
+        user("1002", "小林");
+        group("11", "咖啡时光", 1, "1");
+        server.put("group.members", "{\"group_id\":\"11\",\"user_id\":\"1001\",\"role\":1,\"state\":1}",
+                "{\"group_id\":\"11\",\"user_id\":\"1002\",\"role\":2,\"state\":1}");
+
+        GroupHomeDetailActivity page = launch(GroupHomeDetailActivity.class,
+                new Intent(app, GroupHomeDetailActivity.class).putExtra("groupId", "11"));
+        waitUntil("the managers", () -> page.topMemberAdapter.getData().size() == 3);
+        row(page.findViewById(R.id.rvTopMember), 1).performClick();
+        waitUntil("the member list", () -> page.memberAdapter != null && page.memberAdapter.getData().size() == 3);
+        RecyclerView list = page.memberDialog.findViewById(R.id.rvGroupMember);
+        View partner = row(list, 2);
+        assertEquals("小林", ((TextView) partner.findViewById(R.id.tvMemberName)).getText().toString());
+        partner.findViewById(R.id.btnMemberOperation).performClick();
+        sheetItem("撤销合伙人身份").performClick();
+
+        waitUntil("the role taken back", () -> member("11", "1002").get("role").getAsInt() == 3);
+        assertEquals("1002", server.last("group/change_member_role").param("user_id"));
+        // the list reloads: the owner under the managers, 小林 under the members
+        waitUntil("the reloaded list", () -> page.memberAdapter.getData().size() == 4);
+        assertNull(server.last("group/kick_out_group"));
+    }
+
     /** The owner pins a member's moment from the feed's menu: the server keeps the mark and the row shows it. */
     @Test
     public void ownerPinsAMomentOfTheFeed() {
