@@ -543,7 +543,7 @@ final class GroupRoutes {
             return null;
         });
         // whether an order is paid (after WeChat said so)
-        s.route("my/cancel_sponsor_order", call -> {
+        s.route("my/sponsor_order_check_sign", call -> {
             JsonObject order = order(s, call);
             return order != null && num(order, "paid") == 1 ? null : ApiServer.fail("00001", "订单未支付");
         });

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the sponsor order flow: create, confirm, fetch WeChat pay parameters, upload the
- * pay result and cancel. Every request is signed the same way, and every result reaches the view
- * on the main thread.
+ * pay result and query the order's status. Every request is signed the same way, and every result
+ * reaches the view on the main thread.
  */
 @NBSInstrumented
 public class GroupOrderPresenter {
@@ -50,7 +50,7 @@ public class GroupOrderPresenter {
    */
   public void createSponsorOrder(String entityId, String entityType, String groupId) {
     // This is the only method here that shows loading. showError releases it, and so do the upload
-    // and cancel handlers.
+    // and query handlers.
     CommonViewHelper.showLoading(ActivityStack.getInstance().getResumedActivity());
     JSONObject params = new JSONObject();
     try {
@@ -280,7 +280,7 @@ public class GroupOrderPresenter {
             // Loading is released before either outcome is handled.
             CommonViewHelper.releaseLoading();
             if ("00006".equals(response.getCode())) {
-              // Success closes the pay dialog, the same as after a successful cancel.
+              // Success closes the pay dialog, the same as after a paid order is found.
               mView.dismissPayDialog();
             } else {
               GroupOrderPresenter.this.showError(response.getMessage());
@@ -298,9 +298,9 @@ public class GroupOrderPresenter {
 
 
   /**
-   * 取消订单
+   * 查询订单支付状态
    */
-  public void cancelOrder(String sponsorOrderId) {
+  public void queryOrder(String sponsorOrderId) {
     JSONObject params = new JSONObject();
     try {
       params.put("sponsor_order_id", sponsorOrderId);
@@ -320,7 +320,7 @@ public class GroupOrderPresenter {
             MediaType.parse("application/json"),
             NBSJSONObjectInstrumentation.toString(params));
     ApiClient.getService()
-        .cancelSponsorOrder(sign, common_token, requestBodyObj, commonParamsMap)
+        .sponsorOrderCheckSign(sign, common_token, requestBodyObj, commonParamsMap)
         .subscribeOn(Schedulers.io())
         .compose(RxLifecycleUtils.bindLifecycle((BaseBottomSheetDialogFragment) mView))
         .observeOn(AndroidSchedulers.mainThread())

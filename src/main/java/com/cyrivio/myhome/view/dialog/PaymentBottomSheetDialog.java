@@ -193,7 +193,7 @@ public class PaymentBottomSheetDialog extends BaseBottomSheetDialogFragment impl
         if (errCode == 0) {
             LogUtil.info(
                     "admin正在查询订单状态");
-            presenter.cancelOrder(tradeNo);
+            presenter.queryOrder(tradeNo);
         } else if (-2 == errCode) {
             presenter.showError("取消支付！");
         } else {
