@@ -97,7 +97,10 @@ public class TransferPresenter extends BaseRequest{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
                                @Override
-                               public void accept(BaseBean mTransferBean) {
+                               public void accept(BaseBean mTransferBean) throws Exception {
+                                   // A failure code goes to the error consumer below, so the
+                                   // completion does not report success.
+                                   if (!"00006".equals(mTransferBean.getCode())) throw new Exception(mTransferBean.getMessage());
                                }
                            }, new Consumer<Throwable>() {
                                @Override
