@@ -12,6 +12,10 @@ public class ReportResultHandler implements ViewCallbacks.BooleanView{
 	private PopupWindow popup;
 	private Activity activity;
 
+	public ReportResultHandler(Activity activity, PopupWindow popup) {
+		this.activity = activity;
+		this.popup = popup;
+	}
 
 	@Override
 	public void setEnabled(boolean enabled) {
