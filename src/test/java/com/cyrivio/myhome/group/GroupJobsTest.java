@@ -486,6 +486,54 @@ public class GroupJobsTest extends AppTestBase {
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("sponsor_success"));
     }
 
+    /** Sponsoring a moment by WeChat Pay that WeChat reports paid: the order is kept and the thanks sheet shows. */
+    @Test
+    public void sponsoringAMomentPaidByWeChatShowsTheThanksAndKeepsTheOrder() {
+        loginAs("1001");
+        group("11", "咖啡时光", 1, "1");
+        server.put("group.members", "{\"group_id\":\"11\",\"user_id\":\"1001\",\"role\":3,\"state\":1}");
+        moment("101", "11");
+        content("11", 6, "101", "新到的耶加雪菲", "2024-03-05 09:30:00",
+                "\"sponsor\":{\"sponsor_title\":\"帮我凑一台磨豆机\",\"sponsor_price\":1000}");
+        // test only: a phone with WeChat, which takes the payment (the server learns of it) and answers "paid" (code 0)
+        com.cyrivio.myhome.base.WhApplication.api = new com.tencent.mm.opensdk.openapi.IWXAPI() {
+            @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
+                server.table("group.sponsor_orders").get(0).addProperty("paid", 1);
+                com.hwangjr.rxbus.RxBus.get().post("wx_pay_success", "0");
+                return true;
+            }
+        };
+
+        GroupDynamicActivity screen = launch(GroupDynamicActivity.class,
+                new Intent(app, GroupDynamicActivity.class).putExtra("entity_id", "101"));
+        waitUntil("the moment", () -> screen.moment != null);
+        screen.headView.findViewById(R.id.btnSponsor).performClick();
+        idle();
+        com.cyrivio.myhome.view.dialog.PaymentBottomSheetDialog sheet = (com.cyrivio.myhome.view.dialog.PaymentBottomSheetDialog)
+                screen.getSupportFragmentManager().findFragmentByTag("sponsor_pay");
+        RecyclerView payTypes = sheet.getDialog().findViewById(R.id.recyclerView);
+        waitUntil("the pay types", () -> payTypes.findViewHolderForAdapterPosition(1) != null);
+        payTypes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.getDialog().findViewById(R.id.btn_submit).performClick();
+
+        waitUntil("the thanks or a toast", () -> screen.getSupportFragmentManager().findFragmentByTag("sponsor_success") != null
+                || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertTrue(server.received("my/cancel_sponsor_order").isEmpty());
+        assertEquals(1, server.table("group.sponsor_orders").get(0).get("paid").getAsInt());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("sponsor_success"));
+    }
+
     /** A group's article for a stranger: the group bar asks to join; joining lets the comment through. */
     @Test
     public void groupArticleAsksStrangersToJoinThenTakesTheirComment() {
