@@ -16,6 +16,13 @@ public final class ServiceFactory implements Factory<ProductEventsRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public ServiceFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public ProductEventsRepository get() {
 
