@@ -28,6 +28,21 @@ public final class CouponServiceFactory implements Factory<CouponListPresenter> 
 
   private Provider<RepositoryManager> repositoryManager;
 
+  public CouponServiceFactory(
+      CouponListPresenterFactory module,
+      Provider<CouponListContract.View2> couponApi,
+      Provider<CouponListContract.Api> couponRepo,
+      Provider<CouponListPageEntity> couponListPage,
+      Provider<Application> application,
+      Provider<RepositoryManager> repositoryManager) {
+    this.module = module;
+    this.couponApi = couponApi;
+    this.couponRepo = couponRepo;
+    this.couponListPage = couponListPage;
+    this.application = application;
+    this.repositoryManager = repositoryManager;
+  }
+
   @Override
   public CouponListPresenter get() {
     return provideInstance();
