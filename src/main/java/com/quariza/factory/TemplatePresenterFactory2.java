@@ -29,6 +29,21 @@ public final class TemplatePresenterFactory2 implements Factory<TemplatePresente
 
   private Provider<RepositoryManager> repositoryManagerProvider;
 
+  public TemplatePresenterFactory2(
+          TemplatePresenterFactory module,
+          Provider<PlaceholderContractAlt.View2> viewProvider,
+          Provider<PlaceholderContractAlt.Api> apiProvider,
+          Provider<TemplatePageEntity> entityProvider,
+          Provider<Application> applicationProvider,
+          Provider<RepositoryManager> repositoryManagerProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+    this.apiProvider = apiProvider;
+    this.entityProvider = entityProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+  }
+
   @Override
   public TemplatePresenter get() {
     return createInstance();
