@@ -16,6 +16,13 @@ public final class ClientFactory implements Factory<ChannelRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public ClientFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public ChannelRepository get() {
 
