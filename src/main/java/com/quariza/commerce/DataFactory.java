@@ -16,6 +16,13 @@ public final class DataFactory  implements Factory<CouponRepository> {
 
   private Provider<Gson> gsonProvider;
 
+  public DataFactory(
+          Provider<RepositoryManager> repositoryManagerProvider,
+          Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public CouponRepository get() {
 
