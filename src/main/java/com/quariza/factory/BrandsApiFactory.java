@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class BrandsApiFactory implements Factory<BrandListContract.View2> {
   private BrandsPresenterFactory module;
 
+  public BrandsApiFactory(BrandsPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public BrandListContract.View2 get() {
 
