@@ -16,6 +16,13 @@ public final class BrandsModelFactory implements Factory<BrandListContract.Api> 
 
   private Provider<BrandRepository> brandRepositoryProvider;
 
+  public BrandsModelFactory(
+          BrandsPresenterFactory module,
+          Provider<BrandRepository> brandRepositoryProvider) {
+    this.module = module;
+    this.brandRepositoryProvider = brandRepositoryProvider;
+  }
+
   @Override
   public BrandListContract.Api get() {
 
