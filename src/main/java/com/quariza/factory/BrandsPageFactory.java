@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class BrandsPageFactory implements Factory<BrandsPageEntity> {
   private BrandsPresenterFactory module;
 
+  public BrandsPageFactory(BrandsPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public BrandsPageEntity get() {
 
