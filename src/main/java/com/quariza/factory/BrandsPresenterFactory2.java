@@ -29,6 +29,21 @@ public final class BrandsPresenterFactory2 implements Factory<BrandsPresenter> {
 
   private Provider<RepositoryManager> repositoryManagerProvider;
 
+  public BrandsPresenterFactory2(
+          BrandsPresenterFactory module,
+          Provider<BrandListContract.View2> viewProvider,
+          Provider<BrandListContract.Api> apiProvider,
+          Provider<BrandsPageEntity> entityProvider,
+          Provider<Application> applicationProvider,
+          Provider<RepositoryManager> repositoryManagerProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+    this.apiProvider = apiProvider;
+    this.entityProvider = entityProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+  }
+
   @Override
   public BrandsPresenter get() {
     return createInstance();
