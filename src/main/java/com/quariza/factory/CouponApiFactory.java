@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class CouponApiFactory implements Factory<CouponListContract.View2> {
   private CouponListPresenterFactory module;
 
+  public CouponApiFactory(CouponListPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public CouponListContract.View2 get() {
     return provideInstance();
