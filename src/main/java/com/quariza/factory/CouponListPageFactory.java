@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class CouponListPageFactory implements Factory<CouponListPageEntity> {
   private CouponListPresenterFactory module;
 
+  public CouponListPageFactory(CouponListPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public CouponListPageEntity get() {
 
