@@ -16,6 +16,13 @@ public final class CouponModelFactory implements Factory<CouponListContract.Api>
 
   private Provider<CouponRepository> couponRepositoryProvider;
 
+  public CouponModelFactory(
+          CouponListPresenterFactory module,
+          Provider<CouponRepository> couponRepositoryProvider) {
+    this.module = module;
+    this.couponRepositoryProvider = couponRepositoryProvider;
+  }
+
   @Override
   public CouponListContract.Api get() {
 
