@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class CrowdfundingApiFactory implements Factory<CrowdfundingContract.View2> {
   private CrowdfundingEventsPresenterFactory module;
 
+  public CrowdfundingApiFactory(CrowdfundingEventsPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public CrowdfundingContract.View2 get() {
     return provideInstance();
