@@ -13,6 +13,10 @@ public final class CrowdfundingEventsPageFactory
     implements Factory<CrowdfundingEventsPageEntity> {
   private CrowdfundingEventsPresenterFactory module;
 
+  public CrowdfundingEventsPageFactory(CrowdfundingEventsPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public CrowdfundingEventsPageEntity get() {
     return provideInstance();
