@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class GoodsApiFactory implements Factory<GoodsDetailContract.View2> {
   private GoodsSingleDetailPresenterFactory module;
 
+  public GoodsApiFactory(GoodsSingleDetailPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public GoodsDetailContract.View2 get() {
     return provideInstance();
