@@ -15,6 +15,13 @@ public final class GoodsRepoFactory implements Factory<GoodsDetailContract.Api> 
 
   private Provider<com.quariza.commerce.GoodsRepository> goodsDataSource;
 
+  public GoodsRepoFactory(
+      GoodsSingleDetailPresenterFactory module,
+      Provider<com.quariza.commerce.GoodsRepository> goodsDataSource) {
+    this.module = module;
+    this.goodsDataSource = goodsDataSource;
+  }
+
   @Override
   public GoodsDetailContract.Api get() {
     return provideInstance();
