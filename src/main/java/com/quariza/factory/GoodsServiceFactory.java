@@ -29,6 +29,21 @@ public final class GoodsServiceFactory implements Factory<GoodsDetailPresenter> 
 
   private Provider<RepositoryManager> repositoryManager;
 
+  public GoodsServiceFactory(
+      GoodsSingleDetailPresenterFactory module,
+      Provider<GoodsDetailContract.View2> goodsApi,
+      Provider<GoodsDetailContract.Api> goodsRepo,
+      Provider<GoodsSingleDetailPageEntity> goodsDetailPage,
+      Provider<Application> application,
+      Provider<RepositoryManager> repositoryManager) {
+    this.module = module;
+    this.goodsApi = goodsApi;
+    this.goodsRepo = goodsRepo;
+    this.goodsDetailPage = goodsDetailPage;
+    this.application = application;
+    this.repositoryManager = repositoryManager;
+  }
+
   @Override
   public GoodsDetailPresenter get() {
     return provideInstance();
