@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class MallApiFactory implements Factory<MallChannelContract.View2> {
   private MallDiscoveryPresenterFactory module;
 
+  public MallApiFactory(MallDiscoveryPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public MallChannelContract.View2 get() {
     return provideInstance();
