@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class MallDiscoveryPageFactory implements Factory<MallDiscoveryPageEntity> {
   private MallDiscoveryPresenterFactory module;
 
+  public MallDiscoveryPageFactory(MallDiscoveryPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public MallDiscoveryPageEntity get() {
     return provideInstance();
