@@ -15,6 +15,13 @@ public final class MallRepoFactory implements Factory<MallChannelContract.Api> {
 
   private Provider<com.quariza.commerce.ChannelRepository> mallDataSource;
 
+  public MallRepoFactory(
+      MallDiscoveryPresenterFactory module,
+      Provider<com.quariza.commerce.ChannelRepository> mallDataSource) {
+    this.module = module;
+    this.mallDataSource = mallDataSource;
+  }
+
   @Override
   public MallChannelContract.Api get() {
     return provideInstance();
