@@ -28,6 +28,21 @@ public final class MallServiceFactory implements Factory<MallDiscoveryPresenter>
 
   private Provider<RepositoryManager> repositoryManager;
 
+  public MallServiceFactory(
+      MallDiscoveryPresenterFactory module,
+      Provider<MallChannelContract.View2> mallApi,
+      Provider<MallChannelContract.Api> mallRepo,
+      Provider<MallDiscoveryPageEntity> mallDiscoveryPage,
+      Provider<Application> application,
+      Provider<RepositoryManager> repositoryManager) {
+    this.module = module;
+    this.mallApi = mallApi;
+    this.mallRepo = mallRepo;
+    this.mallDiscoveryPage = mallDiscoveryPage;
+    this.application = application;
+    this.repositoryManager = repositoryManager;
+  }
+
   @Override
   public MallDiscoveryPresenter get() {
     return provideInstance();
