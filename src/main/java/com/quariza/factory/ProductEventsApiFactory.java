@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class ProductEventsApiFactory implements Factory<ProductEventsContract.View2> {
   private ProductEventsPresenterFactory2 module;
 
+  public ProductEventsApiFactory(ProductEventsPresenterFactory2 module) {
+    this.module = module;
+  }
+
   @Override
   public ProductEventsContract.View2 get() {
 
