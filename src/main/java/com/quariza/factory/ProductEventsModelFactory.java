@@ -17,6 +17,13 @@ public final class ProductEventsModelFactory implements Factory<ProductEventsCon
 
   private Provider<ProductEventsRepository> productEventsRepositoryProvider;
 
+  public ProductEventsModelFactory(
+          ProductEventsPresenterFactory2 module,
+          Provider<ProductEventsRepository> productEventsRepositoryProvider) {
+    this.module = module;
+    this.productEventsRepositoryProvider = productEventsRepositoryProvider;
+  }
+
 
   @Override
   public ProductEventsContract.Api get() {
