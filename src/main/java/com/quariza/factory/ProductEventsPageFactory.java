@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class ProductEventsPageFactory implements Factory<ProductEventsPageEntity> {
   private ProductEventsPresenterFactory2 module;
 
+  public ProductEventsPageFactory(ProductEventsPresenterFactory2 module) {
+    this.module = module;
+  }
+
   @Override
   public ProductEventsPageEntity get() {
     return createInstance();
