@@ -29,6 +29,21 @@ public final class ProductEventsPresenterFactory implements Factory<ProductEvent
 
   private Provider<RepositoryManager> repositoryManagerProvider;
 
+  public ProductEventsPresenterFactory(
+          ProductEventsPresenterFactory2 module,
+          Provider<ProductEventsContract.View2> viewProvider,
+          Provider<ProductEventsContract.Api> apiProvider,
+          Provider<ProductEventsPageEntity> entityProvider,
+          Provider<Application> applicationProvider,
+          Provider<RepositoryManager> repositoryManagerProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+    this.apiProvider = apiProvider;
+    this.entityProvider = entityProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+  }
+
   @Override
   public ProductEventsPresenter get() {
     return createInstance();
