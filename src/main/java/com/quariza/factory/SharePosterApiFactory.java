@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class SharePosterApiFactory implements Factory<PlaceholderContract.View2> {
   private ShareProductPosterPresenterFactory module;
 
+  public SharePosterApiFactory(ShareProductPosterPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public PlaceholderContract.View2 get() {
 
