@@ -16,6 +16,13 @@ public final class SharePosterModelFactory implements Factory<PlaceholderContrac
 
   private Provider<MiscRepository> miscRepositoryProvider;
 
+  public SharePosterModelFactory(
+          ShareProductPosterPresenterFactory module,
+          Provider<MiscRepository> miscRepositoryProvider) {
+    this.module = module;
+    this.miscRepositoryProvider = miscRepositoryProvider;
+  }
+
   @Override
   public PlaceholderContract.Api get() {
 
