@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class SharePosterPageFactory implements Factory<ShareProductPosterPageEntity> {
   private ShareProductPosterPresenterFactory module;
 
+  public SharePosterPageFactory(ShareProductPosterPresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public ShareProductPosterPageEntity get() {
 
