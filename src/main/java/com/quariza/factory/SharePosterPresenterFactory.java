@@ -29,6 +29,21 @@ public final class SharePosterPresenterFactory implements Factory<SharePosterPre
 
   private Provider<RepositoryManager> repositoryManagerProvider;
 
+  public SharePosterPresenterFactory(
+          ShareProductPosterPresenterFactory module,
+          Provider<PlaceholderContract.View2> viewProvider,
+          Provider<PlaceholderContract.Api> apiProvider,
+          Provider<ShareProductPosterPageEntity> entityProvider,
+          Provider<Application> applicationProvider,
+          Provider<RepositoryManager> repositoryManagerProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+    this.apiProvider = apiProvider;
+    this.entityProvider = entityProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+  }
+
   @Override
   public SharePosterPresenter get() {
     return createInstance();
