@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class TemplateApiFactory implements Factory<PlaceholderContractAlt.View2> {
   private TemplatePresenterFactory module;
 
+  public TemplateApiFactory(TemplatePresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public PlaceholderContractAlt.View2 get() {
 
