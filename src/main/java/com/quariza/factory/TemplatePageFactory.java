@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class TemplatePageFactory implements Factory<TemplatePageEntity> {
   private TemplatePresenterFactory module;
 
+  public TemplatePageFactory(TemplatePresenterFactory module) {
+    this.module = module;
+  }
+
   @Override
   public TemplatePageEntity get() {
 
