@@ -529,7 +529,7 @@ public class GroupJobsTest extends AppTestBase {
 
         waitUntil("the thanks or a toast", () -> screen.getSupportFragmentManager().findFragmentByTag("sponsor_success") != null
                 || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        assertTrue(server.received("my/cancel_sponsor_order").isEmpty());
+        assertFalse(server.received("my/sponsor_order_check_sign").isEmpty());
         assertEquals(1, server.table("group.sponsor_orders").get(0).get("paid").getAsInt());
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("sponsor_success"));
     }

@@ -153,12 +153,6 @@ public interface MyHomeApi {
             , String> paramMap);
 
     /**
-     * 取消赞助订单 (path chosen from the call, beside the other sponsor-order paths)
-     */
-    @POST(value = "my/cancel_sponsor_order")
-    Observable<BaseResponseBean> cancelSponsorOrder(@Query("sign") String sign, @Query("lh_authinfo") String lhauthinfo, @Body RequestBody body, @QueryMap Map<String, String> paramMap);
-
-    /**
      * 获取赞助订单字符串
      * @param sign sign
      * @param lhauthinfo lh_authinfo
