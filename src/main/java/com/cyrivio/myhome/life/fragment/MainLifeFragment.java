@@ -251,6 +251,10 @@ public class MainLifeFragment extends BaseFragment implements ScrollPageListener
     }
 
     public void setupTabs(boolean showMore, boolean isCreate) {
+        // A reply that arrives after the user left finds the fragment detached: nothing to build.
+        if (!isAdded()) {
+            return;
+        }
         // Both create buttons always change visibility together. The click handlers below check
         // either one before starting CreateGroupActivity.
         if (isCreate) {
