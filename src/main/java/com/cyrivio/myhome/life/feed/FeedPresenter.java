@@ -116,8 +116,7 @@ public class FeedPresenter extends BaseRequest {
     }
 
     /**
-     * The request uses the offset argument, but a successful reply still advances the shared
-     * field, which moves the cursor that loadRecommend sends next.
+     * The request uses the offset argument; the recommend cursor is left as it is.
      */
     public void loadHistory(int offset) {
         HashMap<String, String> params = new HashMap<>(16);
@@ -139,7 +138,6 @@ public class FeedPresenter extends BaseRequest {
                             Gson gson = new GsonBuilder().create();
                             RecTopBean bean = gson.fromJson(result, RecTopBean.class);
                             if ("00006".equals(bean.getCode())) {
-                                FeedPresenter.this.offset = FeedPresenter.this.offset + bean.getDataSize();
                                 callback.setCommentPage(bean.getTotalNum(), bean.getData());
                             } else {
                                 callback.setCommentPage(0, null);
