@@ -344,6 +344,30 @@ public class LifeJobsTest extends AppTestBase {
         assertTrue(started != null);
     }
 
+    /** The main screen left while the life tab still waits for the user's groups: the late answer changes nothing and breaks nothing. */
+    @Test
+    public void lifeTabLeftBeforeItsGroupsArriveClosesQuietly() throws Exception {
+        loginAs("42");
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.route("user_detail", call -> {
+            left.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            com.google.gson.JsonObject user = new com.google.gson.JsonObject();
+            user.addProperty("enterGroupNum", 0);
+            user.addProperty("isGroupCreate", 1);
+            return user;
+        });
+        org.robolectric.android.controller.ActivityController<com.cyrivio.myhome.MainActivity> main = org.robolectric.Robolectric.buildActivity(
+                com.cyrivio.myhome.MainActivity.class, new Intent(app, com.cyrivio.myhome.MainActivity.class).putExtra("maintab", 2)).setup();
+        waitUntil("the groups asked for", () -> !server.received("user_detail").isEmpty());
+        main.pause().stop().destroy();
+        left.countDown();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The moments list from its app address: its rows open their moment; publishing goes from the picked pictures to the post screen. */
     @Test
     public void momentsListOpensAMomentAndStartsAPost() {
