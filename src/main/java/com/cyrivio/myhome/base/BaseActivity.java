@@ -373,11 +373,11 @@ public class BaseActivity<T> extends com.quariza.baselib.base.BaseActivity<T> im
                 tvImage.getLocalVisibleRect(rect);
                 int width = tvImage.getHeight();
                 if (rect.top == 0 && rect.bottom == width) {
-
+                    final String shrinkTitle = hangShrinkTitle;
                     tvImage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            tvImage.setText(hangShrinkTitle);
+                            tvImage.setText(shrinkTitle);
                         }
                     }, AppSettingsHelper.getStopTime());
 
