@@ -172,6 +172,47 @@ public class LifeJobsTest extends AppTestBase {
         assertTrue(screen.adapter.getViewByPosition(1, R.id.ijkVideo).getTop() >= screen.adapter.getViewByPosition(1, R.id.tvContent).getBottom());
     }
 
+    /** A topic's moments with linked goods on a tall screen: when the list stops, each moment's goods button keeps its own count. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2500dp")
+    public void stoppedTopicListShowsEachMomentsOwnGoodsCount() {
+        server.put("life.topics", "{\"id\":\"5\",\"topic_title\":\"我的咖啡角\",\"topic_content\":\"晒晒你的角落\"}");
+        for (int n = 2; n <= 5; n++) {
+            StringBuilder goods = new StringBuilder();
+            for (int g = 0; g < n; g++) {
+                goods.append(g == 0 ? "" : ",").append("{\"type\":10,\"object_id\":\"7").append(g).append("\",\"title\":\"豆\",\"show_status\":1}");
+            }
+            server.put("life.topic_moments", "{\"topic_id\":\"5\",\"row\":{\"entity_id\":\"10" + n + "\",\"entity_type\":6,"
+                    + "\"entity_brief\":\"角落" + n + "\",\"entity_photos\":[],\"entity_statistic\":{},\"entity_user_info\":{\"id\":\"1001\",\"user_name\":\"阿青\"},"
+                    + "\"entity_extra\":{\"hangings\":{\"total\":" + n + ",\"items\":[" + goods + "]}}}}");
+        }
+
+        TopicDetailsActivity screen = launch(TopicDetailsActivity.class, link("/topic_detail/?id=5"));
+        waitUntil("the moments", () -> screen.adapter.getData().size() == 4 && screen.adapter.getViewByPosition(1, R.id.btnRelatedProduct) != null);
+        // the user drags the list up past the topic's head and lets go
+        RecyclerView list = screen.recyclerView;
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        float lift = list.getChildAt(0).getHeight() + 20;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 100, android.view.MotionEvent.ACTION_MOVE, x, y - lift * step / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, x, y - lift, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
+        int shown = 0;
+        for (int i = 0; i < screen.adapter.getData().size(); i++) {
+            TextView goods = (TextView) screen.adapter.getViewByPosition(i + 1, R.id.btnRelatedProduct);
+            if (goods != null) {
+                // moment "角落n" links n goods
+                assertEquals(" x" + screen.adapter.getItem(i).getData().getEntity_brief().substring(2), goods.getText().toString());
+                shown++;
+            }
+        }
+        assertTrue(shown >= 2);
+    }
+
     /** A column opened from its app address: its articles; a tap opens the article. */
     @Test
     public void columnListsItsArticlesAndOpensOne() {
