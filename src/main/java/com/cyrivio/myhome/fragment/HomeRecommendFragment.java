@@ -88,7 +88,7 @@ public class HomeRecommendFragment extends BaseOnScrollFragment implements Swipe
                             if ("all".equals(recommendBeans.get(0).getDataType())) {
                                 recommendAdapter.addData((Collection) recommendBeans);
                             } else {
-                                recommendAdapter.addData((Collection) recommendBeans);
+                                recommendAdapter.refreshRecommend(recommendBeans.get(0).getRecommendList());
                             }
                             recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                 @Override
