@@ -51,6 +51,44 @@ public class MainTabsTest extends AppTestBase {
         });
     }
 
+    /** The mall tab's recommendations: a further page, asked for at the list's end, joins the same grid of goods. */
+    @Test
+    public void mallTabsFurtherRecommendPageJoinsTheSameGrid() throws Exception {
+        loginAs("1001");
+        server.load(Paths.get("stubs/standin/data"));
+        String[] titles = {"花瓶", "茶杯", "木勺", "陶碗"};
+        server.route("mall/product/more_recommend", call -> {
+            int from = "0".equals(call.param("page", "0")) ? 0 : 2;
+            StringBuilder page = new StringBuilder("{\"total\": 4, \"data\": [");
+            for (int i = from; i < from + 2; i++) {
+                page.append(i == from ? "" : ",").append("{\"basic\": {\"id\": \"3").append(i).append("\", \"title\": \"").append(titles[i])
+                        .append("\"}, \"optionsMinPrice\": 100, \"optionsMaxPrice\": 100, \"marketMinPrice\": 100, \"marketMaxPrice\": 100, \"options\": []}");
+            }
+            return new com.google.gson.JsonParser().parse(page.append("]}").toString());
+        });
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.tabMall).performClick();
+        waitUntil("the first page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return RootScreensTest.hasText(main.getWindow().getDecorView(), "茶杯");
+        });
+        View grid = main.findViewById(R.id.rvRecommend);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) grid.getParent().getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("the further page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return RootScreensTest.hasText(main.getWindow().getDecorView(), "陶碗");
+        });
+
+        java.util.ArrayList<View> grids = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View g = list.getChildAt(i).findViewById(R.id.rvRecommend);
+            if (g != null) grids.add(g);
+        }
+        assertEquals(1, grids.size());
+        assertEquals(4, ((android.support.v7.widget.RecyclerView) grids.get(0)).getAdapter().getItemCount());
+    }
+
     @Test
     public void arrivalNoticeShowsTheCouponOverTheMainScreen() {
         loginAs("1001");
