@@ -132,12 +132,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager
           widthLine = top;
           heightLine = bottom;
         }
+      }
 
-        // The last item closes the final row and adds that row's height to totalHeight.
-        if(layoutLeft == this.getItemCount() - 1) {
-          this.finishRow();
-          this.totalHeight += heightLine;
-        }
+      // The last item closes the final row and adds that row's height to totalHeight.
+      if(layoutLeft == this.getItemCount() - 1) {
+        this.finishRow();
+        this.totalHeight += heightLine;
       }
     }
 
