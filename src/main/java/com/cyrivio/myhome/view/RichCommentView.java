@@ -58,7 +58,7 @@ public class RichCommentView extends RichTextView {
 
     /**
      * Order: link colour and movement method, then emoji spans, then rich-text spans, then
-     * user-name spans. setText runs only inside applyUserSpans, and only when user infos are
+     * user-name spans. setText runs only inside applyUserSpans, also when no user infos are
      * present.
      */
     @Override
@@ -156,8 +156,8 @@ public class RichCommentView extends RichTextView {
                 int end = start + userInfo.getUserName().length();
                 ssb.setSpan(new UserClickSpan(getContext(), userInfo, highlightColor, path), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            setText(ssb);
         }
+        setText(ssb);
     }
 
     private SpannableStringBuilder ellipsizedText;
