@@ -230,7 +230,7 @@ public class MallV2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                             if ("all".equals(recommendItems.get(0).getDataType())) {
                                 mallAdapter.addData((Collection) recommendItems);
                             } else {
-                                mallAdapter.addData((Collection) recommendItems);
+                                mallAdapter.refreshRecommend(recommendItems.get(0).getRecommendList());
                             }
                         } else {
                             LogUtil.info("no recommend list");
