@@ -158,7 +158,8 @@ final class MallRoutes {
             return gridPage(channel == null ? new ArrayList<>() : products(s, channel.get("product_ids")), call.intParam("page", 1));
         });
         s.route("mall/product/homepage_channel", call -> s.one("mall.channel_other"));
-        s.route("mall/product/more_recommend", call -> gridPage(s.table("mall.products"), call.intParam("page", 1)));
+        // the recommendations count their pages from 0
+        s.route("mall/product/more_recommend", call -> gridPage(s.table("mall.products"), call.intParam("page", 0) + 1));
         s.route("mall/activity/crowdfunding/grading_info",
                 call -> s.array("mall.crowdfunding", g -> str(g, "activity_id").equals(call.param("activity_id", ""))));
         // before a grade is ordered: each grade asked for must have that many left, else the grades as they are now

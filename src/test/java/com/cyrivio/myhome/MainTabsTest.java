@@ -56,21 +56,15 @@ public class MainTabsTest extends AppTestBase {
     public void mallTabsFurtherRecommendPageJoinsTheSameGrid() throws Exception {
         loginAs("1001");
         server.load(Paths.get("stubs/standin/data"));
-        String[] titles = {"花瓶", "茶杯", "木勺", "陶碗"};
-        server.route("mall/product/more_recommend", call -> {
-            int from = "0".equals(call.param("page", "0")) ? 0 : 2;
-            StringBuilder page = new StringBuilder("{\"total\": 4, \"data\": [");
-            for (int i = from; i < from + 2; i++) {
-                page.append(i == from ? "" : ",").append("{\"basic\": {\"id\": \"3").append(i).append("\", \"title\": \"").append(titles[i])
-                        .append("\"}, \"optionsMinPrice\": 100, \"optionsMaxPrice\": 100, \"marketMinPrice\": 100, \"marketMaxPrice\": 100, \"options\": []}");
-            }
-            return new com.google.gson.JsonParser().parse(page.append("]}").toString());
-        });
+        // 15 products fill the first page, the 16th and 17th come on the further one
+        for (int i = 1; i <= 14; i++) {
+            server.put("mall.products", "{\"id\":\"3" + i + "\",\"title\":\"" + (i == 14 ? "陶碗" : "杯" + i) + "\",\"options\":[{\"optionId\":3" + i + ",\"price\":100,\"stock\":1}]}");
+        }
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
         main.findViewById(R.id.tabMall).performClick();
         waitUntil("the first page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return RootScreensTest.hasText(main.getWindow().getDecorView(), "茶杯");
+            return RootScreensTest.hasText(main.getWindow().getDecorView(), "杯1");
         });
         View grid = main.findViewById(R.id.rvRecommend);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) grid.getParent().getParent();
@@ -86,7 +80,7 @@ public class MainTabsTest extends AppTestBase {
             if (g != null) grids.add(g);
         }
         assertEquals(1, grids.size());
-        assertEquals(4, ((android.support.v7.widget.RecyclerView) grids.get(0)).getAdapter().getItemCount());
+        assertEquals(17, ((android.support.v7.widget.RecyclerView) grids.get(0)).getAdapter().getItemCount());
     }
 
     @Test
