@@ -64,7 +64,8 @@ public class MainTabsTest extends AppTestBase {
         main.findViewById(R.id.tabMall).performClick();
         waitUntil("the first page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return RootScreensTest.hasText(main.getWindow().getDecorView(), "杯1");
+            View shown = main.findViewById(R.id.rvRecommend);
+            return shown != null && RootScreensTest.hasText(shown, "杯1");
         });
         View grid = main.findViewById(R.id.rvRecommend);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) grid.getParent().getParent();
