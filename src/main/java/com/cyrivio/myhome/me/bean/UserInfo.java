@@ -340,7 +340,7 @@ public class UserInfo implements MultiItemEntity, Serializable {
     /**
      * Field names match the incoming keys; the fan count arrives as funs.
      */
-    public static class Relation {
+    public static class Relation implements Serializable {
         public int is_followed;
         int followers;
         public int funs;
