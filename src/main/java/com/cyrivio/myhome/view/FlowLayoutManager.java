@@ -157,7 +157,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager
         float top = row.top;
         float bottom = row.top + row.height;
         // Rows that overlap the window are added and laid out shifted up by scrollOffset. Rows
-        // outside it are recycled.
+        // outside it are removed; they keep their views, which are added again when they return.
         if(top < (float)displayFrame.bottom && (float)displayFrame.top < bottom) {
           List rowItems = row.items;
 
@@ -172,7 +172,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager
           List rowItem = row.items;
 
           for(int i = 0; i < rowItem.size(); ++i) {
-            this.removeAndRecycleView(((FlowLayoutManager.Item)rowItem.get(i)).view, recycler);
+            this.removeView(((FlowLayoutManager.Item)rowItem.get(i)).view);
           }
         }
       }
@@ -227,7 +227,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager
 
     this.scrollOffset += dy;
     // Attached children are moved first; layoutRowsInView then adds rows scrolled into view and
-    // recycles those scrolled out.
+    // removes those scrolled out.
     this.offsetChildrenVertical(-dy);
     this.layoutRowsInView(recycler, state);
     return dy;
