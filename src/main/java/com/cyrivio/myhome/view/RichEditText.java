@@ -121,16 +121,20 @@ public class RichEditText extends EmoticonsEditText {
                     int selectionStart = getSelectionStart();
                     int selectionEnd = getSelectionEnd();
                     LogUtil.info("RichEditText", "selectionStart=" + selectionStart + ",selectionEnd=" + selectionEnd + "，selDeletePos=" + selectedIndex);
-                    // A bean is removed only if its rich text equals the selection and it was
-                    // highlighted by the previous press. Returning false lets the default delete
-                    // proceed.
+                    // Each bean whose rich text lies inside the selection is removed, whether the
+                    // previous press highlighted it or the user selected it. Returning false lets
+                    // the default delete proceed.
                     if (selectionStart != selectionEnd) {
-                        String str = getText().toString().substring(selectionStart, selectionEnd);
+                        String str = getText().toString();
+                        int from = 0;
                         for (int i = 0; i < richTextBeans.size(); i++) {
-                            if (str.equals(richTextBeans.get(i).getRichText())) {
-                                if (selectedIndex == i) {
-                                    richTextBeans.remove(i);
-                                }
+                            String rich = richTextBeans.get(i).getRichText();
+                            int start = str.indexOf(rich, from);
+                            if (start == -1)
+                                continue;
+                            from = start + rich.length();
+                            if (start >= selectionStart && from <= selectionEnd) {
+                                richTextBeans.remove(i--);
                             }
                         }
                         return false;
