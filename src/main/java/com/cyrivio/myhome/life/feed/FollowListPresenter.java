@@ -50,10 +50,10 @@ public class FollowListPresenter extends BaseRequest{
             Map<String, String> signPara = new HashMap<>(2);
             String lh_authinfo = AppSettingsHelper.getDecodedAuthInfo();
             signPara.put("lh_authinfo", lh_authinfo);
-            // The first request always uses this tag and the current page value. loadData uses the
+            // The first request always uses this tag and its first page. loadData uses the
             // tagType given to the constructor instead.
             signPara.put("tagType", "activity_report");
-            signPara.put("page", page + "");
+            signPara.put("page", "1");
             String json = new Gson().toJson(signPara);
             HashMap<String, String> signParams = new HashMap<>(16);
             //header里的参数作为签名参数
