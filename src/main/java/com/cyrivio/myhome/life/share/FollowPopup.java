@@ -77,6 +77,7 @@ public class FollowPopup implements FansView, BooleanView {
 
     public void setUserId2(String userId) {
         this.userId = userId;
+        relationPresenter = new ReportPresenter(this, userId);
     }
     private void initViews(){
         relationPresenter = new ReportPresenter(this, userId);
@@ -144,8 +145,7 @@ public class FollowPopup implements FansView, BooleanView {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                // Uses the current userId, which setUserId2 may have changed. The ReportPresenter
-                // keeps the id it received in initViews.
+                // Uses the current userId, which setUserId2 may have changed.
                 ActivityNavigator.openHomepageById(activity, userId);
                 NBSEventTraceEngine.onClickEventExit();
             }
